@@ -1,0 +1,38 @@
+package ads.provider;
+
+import ads.AdCallback;
+
+import com.velvotra.director.bench.fullscreennative.ui.activity.NativeAppOpenActivity;
+
+/**
+ * Forwards activity events to the optional AdCallback, and dismiss becomes onAdClosed. With a null
+ * callback every event is dropped.
+ */
+public final class AppOpenCallback implements NativeAppOpenActivity.AppOpenCallback {
+    public final AdCallback callback;
+
+    public AppOpenCallback(AdCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onShow() {
+        if (callback != null) {
+            callback.onAdShowed();
+        }
+    }
+
+    @Override
+    public final void onAdUnavailable() {
+        if (callback != null) {
+            callback.onAdUnavailable();
+        }
+    }
+
+    @Override
+    public final void onDismiss() {
+        if (callback != null) {
+            callback.onAdClosed();
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.accelerate;
+
+import android.os.CountDownTimer;
+
+import app.controller.ProviderEventRegistry;
+import app.download.DownloadTaskManager;
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
+import app.module.AppContext;
+
+import com.belrivia.ng.sdk.views.k_2;
+
+import config.RemoteConfig;
+
+import license.event.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lazy singleton that registers itself on the event bus when first constructed.
+ */
+public final class AccelerateTrialManager {
+    public static volatile AccelerateTrialManager instance;
+    public final DownloadTaskManager freeTrialState = DownloadTaskManager.getInstance(AppContext.instance);
+    public int remainingSeconds;
+    public FreeTrialTimer timer;
+
+    public AccelerateTrialManager() {
+        EventBus.getDefault().register(this);
+        // Starts enabled only when accelerate is enabled and the user is Pro.
+        freeTrialState.setEnabled(ProviderEventRegistry.isAccelerateEnabled() && LicenseManager.getInstance().isPro());
+    }
+
+    public static AccelerateTrialManager getInstance() {
+        // Double-checked locking; the volatile field makes the constructed instance visible to
+        // other threads.
+        if (instance == null) {
+            synchronized (AccelerateTrialManager.class) {
+                if (instance == null) {
+                    instance = new AccelerateTrialManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void refreshTrial() {
+        // For non-Pro users with accelerate enabled, the feature is switched off only when no
+        // trial timer exists, so a running trial keeps it on.
+        if (ProviderEventRegistry.isAccelerateEnabled() && !LicenseManager.getInstance().isPro()) {
+            if (timer == null && freeTrialState.isEnabled()) {
+                freeTrialState.setEnabled(false);
+                EventBus.getDefault().post(new AppSettings());
+            }
+        } else {
+            // Otherwise any trial is cancelled and the feature is unlocked with no countdown.
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            remainingSeconds = 0;
+            freeTrialState.setEnabled(true);
+            EventBus.getDefault().post(new AppSettings());
+        }
+    }
+
+    public final void startFreeTrial() {
+        // An existing timer is reused, so a later call restarts it with the duration it was built
+        // with.
+        if (timer == null) {
+            timer = new FreeTrialTimer(RemoteConfig.getInstance().getLong(60000L, "vd", "AccelerateFreeTryDurationLimit"));
+        }
+        freeTrialState.setEnabled(true);
+        // Same remote limit, default 60000 ms, so 60 seconds shows before the first tick.
+        remainingSeconds = (int) (RemoteConfig.getInstance().getLong(60000L, "vd", "AccelerateFreeTryDurationLimit") / 1000);
+        EventBus.getDefault().post(new AppSettings());
+        // Listeners are notified before the timer starts, so the full count shows at once.
+        timer.start();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLicenseStatusChangedEvent(LicenseStatusChangedEvent licenseStatusChangedEvent) {
+        boolean isPro = LicenseManager.getInstance().isPro();
+        if (isPro) {
+            remainingSeconds = 0;
+            freeTrialState.setEnabled(true);
+            FreeTrialTimer freeTrialTimer = timer;
+            if (freeTrialTimer != null) {
+                freeTrialTimer.cancel();
+                timer = null;
+            }
+        } else {
+            // The non-Pro branch disables the feature but does not cancel a running timer.
+            remainingSeconds = 0;
+            freeTrialState.setEnabled(false);
+        }
+        EventBus.getDefault().post(new AppSettings());
+    }
+
+    /**
+     * Counts down in one-second steps; ticks and the finish are reposted to the main thread.
+     */
+    final class FreeTrialTimer extends CountDownTimer {
+        final AccelerateTrialManager manager = AccelerateTrialManager.this;
+
+        public FreeTrialTimer(long millisInFuture) {
+            super(millisInFuture, 1000L);
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+            // Type 0 makes TickTask update remainingSeconds from this tick.
+            AppContext.runOnMainThread(new TickTask(this, millisUntilFinished, 0));
+        }
+
+        @Override
+        public final void onFinish() {
+            k_2 r = new k_2(this, 1);
+            AppContext.runOnMainThread(r);
+        }
+    }
+}

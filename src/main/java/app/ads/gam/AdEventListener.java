@@ -1,0 +1,10 @@
+package app.ads.gam;
+
+/**
+ * Callbacks for the shown, dismissed and clicked stages of an ad.
+ */
+public interface AdEventListener {
+    void onAdShown();
+    void onAdDismissed();
+    void onAdClicked();
+}

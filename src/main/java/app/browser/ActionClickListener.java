@@ -1,0 +1,54 @@
+package app.browser;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.ironsource.gj;
+import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
+
+import java.lang.reflect.Array;
+
+import nativead.SelectableNativeAdAdapter;
+import app.download.view.DownloadingTaskView;
+import app.module.Logger;
+
+/**
+ * Type 0 applies the action to the selected downloading tasks. Any other type schedules work for a
+ * VideoBottomBarView.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                Object obj = this.target;
+                DownloadingListFragment downloadingListFragment = (DownloadingListFragment) obj;
+                DownloadingTaskView downloadingTaskView = downloadingListFragment.presenterHolder.getPresenter();
+                SelectableNativeAdAdapter selectableNativeAdAdapter = downloadingListFragment.adapter;
+                // Boxed ids are unboxed into the primitive array the presenter takes. An empty
+                // selection gives an empty array. Edit mode is left afterwards.
+                Long[] result = (Long[]) selectableNativeAdAdapter.selectedItems.toArray((Long[]) Array.newInstance(Long.class, 0));
+                long[] taskIds = new long[result.length];
+                for (int i = 0; i < result.length; i++) {
+                    taskIds[i] = result[i];
+                }
+                downloadingTaskView.handleSelectedTasks(taskIds);
+                downloadingListFragment.setEditMode(false);
+                return;
+            default:
+                final VideoBottomBarView view2 = (VideoBottomBarView) this.target;
+                Logger logger = VideoBottomBarView.LOG;
+                // Runs 200 ms later on the current thread's looper.
+                new Handler().postDelayed(new gj(view2, 4), 200L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.browser;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+/**
+ * The parent gets the back click only if it implements Callback. The title bar leaves search mode
+ * in every case.
+ */
+public final class BackClickListener implements View.OnClickListener {
+    public BackClickListener(BrowserHomeFragment browserHomeFragment, TitleBar titleBar) {
+        this.fragment = browserHomeFragment;
+        this.titleBar = titleBar;
+    }
+
+    public final BrowserHomeFragment fragment;
+
+    public final TitleBar titleBar;
+
+    @Override
+    public final void onClick(View view) {
+        Fragment fragment = this.fragment;
+        if (fragment.getParentFragment() instanceof BrowserHomeFragment.Callback) {
+            ((BrowserHomeFragment.Callback) fragment.getParentFragment()).onBackClick();
+        }
+        this.titleBar.exitSearchMode();
+    }
+}

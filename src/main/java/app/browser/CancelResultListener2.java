@@ -1,0 +1,32 @@
+package app.browser;
+
+import android.os.Bundle;
+
+import app.action.ActionItem;
+import app.module.Logger;
+
+public final class CancelResultListener2 implements androidx.fragment.app.o0_2 {
+
+    public final DownloadFromAppFragment host;
+    public final ActionItem item;
+    public final int position;
+
+    public CancelResultListener2(DownloadFromAppFragment downloadFromAppFragment, ActionItem actionItem, int downloadItemPosition) {
+        host = downloadFromAppFragment;
+        item = actionItem;
+        position = downloadItemPosition;
+    }
+
+    @Override
+    public final void f(Bundle bundle, String requestKey) {
+        // getBoolean returns false when the key is absent, so a result bundle without the key
+        // triggers nothing.
+        boolean isConfirmed = bundle.getBoolean("is_cancelled");
+        Logger logger = DownloadFromAppFragment.log;
+        if (isConfirmed) {
+            // Acts on the stored item and position only when the flag is true. requestKey is not
+            // checked.
+            host.showCancelDownloadDialog(item, position);
+        }
+    }
+}

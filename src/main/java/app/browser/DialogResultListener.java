@@ -1,0 +1,35 @@
+package app.browser;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.o0_2;
+
+import app.actions.ActionItem;
+import app.module.Logger;
+
+public final class DialogResultListener implements o0_2 {
+
+    public final DownloadFromAppFragment host;
+    public final ActionItem target;
+    public final int requestCode;
+
+    public DialogResultListener(DownloadFromAppFragment downloadFromAppFragment, ActionItem actionItem, int requestCode) {
+        this.host = downloadFromAppFragment;
+        this.target = actionItem;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public final void f(Bundle bundle, String str) {
+        Logger logger = DownloadFromAppFragment.log;
+        DownloadFromAppFragment fragment = this.host;
+        ActionItem actionItem = this.target;
+        int i = this.requestCode;
+
+        if (actionItem == null) {
+            fragment.handleConfirm(i);
+            return;
+        }
+        fragment.handleItemConfirm(actionItem, i);
+    }
+}

@@ -1,0 +1,93 @@
+package app.browser;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+
+import app.controller.AppSettings;
+import app.ui.dialog.BottomTipsDialogFragment;
+
+import social.media.downloader.video.picture.saver.R;
+
+/**
+ * Dialog button handler that downloads a web resource, but only after the browser download
+ * disclaimer has been accepted.
+ */
+public final class DownloadClickListener2 implements DialogInterface.OnClickListener {
+    public final WebPageFragment.SaveImageDialog fragment;
+    public final String fileName;
+    public final String mimeType;
+    public final String referrerUrl;
+    public final String url;
+
+    public DownloadClickListener2(WebPageFragment.SaveImageDialog saveImageDialog, String url, String referrerUrl, String mimeType, String fileName) {
+        fragment = saveImageDialog;
+        this.url = url;
+        this.referrerUrl = referrerUrl;
+        this.mimeType = mimeType;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        String fileName = this.fileName;
+        WebPageFragment webPageFragment = (WebPageFragment) fragment.getParentFragment();
+        // If the dialog is no longer attached to a WebPageFragment, the click does nothing.
+        if (webPageFragment != null) {
+            Context context = fragment.getContext();
+            boolean accepted = AppSettings.prefs.getBoolean(context, "has_accept_web_browser_disclaim", false);
+            String url = this.url;
+            String referrerUrl = this.referrerUrl;
+            String mimeType = this.mimeType;
+            if (!accepted) {
+                // The disclaimer has to be accepted before anything is downloaded
+                WebPageFragment.DownloadConfirmDialog dialogFragment = new WebPageFragment.DownloadConfirmDialog();
+                Bundle arguments = BottomTipsDialogFragment.createArguments(context.getString(R.string.attention), context.getString(R.string.web_browser_download_disclaimer), context.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel), context.getString(com.fyber.inneractive.sdk.R.string.accept));
+                // The url, referrer and MIME type travel in the confirm dialog's arguments;
+                // fileName does not.
+                arguments.putString("url", url);
+                arguments.putString("referrer_url", referrerUrl);
+                arguments.putString("mime_type", mimeType);
+                dialogFragment.setArguments(arguments);
+                webPageFragment.showDialogFragment(dialogFragment, "DownloadDisclaimerDialogFragment");
+                return;
+            }
+            // Only APK files with a non-blob URL go to the system DownloadManager. Blob URLs, null
+            // URLs and all other types fall through to downloadMedia below.
+            if (mimeType != null && mimeType.equals("application/vnd.android.package-archive")) {
+                if (url != null && !url.startsWith("blob:")) {
+                    Uri uri;
+                    // If the URL cannot be parsed, the error is logged and nothing is downloaded.
+                    try {
+                        uri = Uri.parse(url);
+                    } catch (Exception e) {
+                        WebPageFragment.LOG.error(null, e);
+                        return;
+                    }
+                    // DownloadManager.Request rejects URIs that are not http or https with
+                    // IllegalArgumentException, which is logged here.
+                    try {
+                        DownloadManager.Request request = new DownloadManager.Request(uri);
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+                        request.allowScanningByMediaScanner();
+                        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays
+                        // after the download finishes.
+                        request.setNotificationVisibility(1);
+                        ((DownloadManager) context.getSystemService("download")).enqueue(request);
+                        return;
+                    } catch (IllegalArgumentException e2) {
+                        WebPageFragment.LOG.error(null, e2);
+                        return;
+                    }
+                }
+            }
+            // Without an imagePreDownloadController the click is ignored.
+            if (webPageFragment.imagePreDownloadController != null) {
+                WebPageFragment.downloadMedia(webPageFragment, url, referrerUrl, mimeType);
+            }
+        }
+    }
+}

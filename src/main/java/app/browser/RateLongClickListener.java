@@ -1,0 +1,28 @@
+package app.browser;
+
+import android.content.Context;
+import android.view.View;
+
+import com.drasavik.main.ui.activity.RateStartsActivity;
+
+import app.module.Logger;
+
+public final class RateLongClickListener implements View.OnLongClickListener {
+    public final DownloadFromAppFragment fragment;
+
+    public RateLongClickListener(DownloadFromAppFragment downloadFromAppFragment) {
+        this.fragment = downloadFromAppFragment;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        Logger logger = DownloadFromAppFragment.log;
+        Context context = this.fragment.getContext();
+        // The long press is consumed even when there is no context to start from.
+        if (context == null) {
+            return true;
+        }
+        RateStartsActivity.start(context);
+        return true;
+    }
+}

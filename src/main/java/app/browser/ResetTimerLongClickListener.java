@@ -1,0 +1,25 @@
+package app.browser;
+
+import android.view.View;
+
+import app.accelerate.AccelerateStateChangedEvent;
+import app.accelerate.AccelerateTrialManager;
+import app.accelerate.AccelerateTrialResetEvent;
+
+import app.eventbus.EventBus;
+
+public final class ResetTimerLongClickListener implements View.OnLongClickListener {
+    @Override
+    public boolean onLongClick(View view) {
+        AccelerateTrialManager instance = AccelerateTrialManager.getInstance();
+        instance.remainingSeconds = 0;
+        if (instance.timer != null) {
+            instance.timer.cancel();
+            instance.timer = null;
+        }
+        instance.freeTrialState.setActive(false);
+        EventBus.getDefault().post(new AccelerateTrialResetEvent());
+        EventBus.getDefault().post(new AccelerateStateChangedEvent());
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package app.browser;
+
+import android.view.View;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.lock.AppLockManager;
+import app.media.ShareHelper;
+import app.util.FileUriHelper;
+
+/**
+ * Shares the file at videoFilePath through the multi-share helper.
+ */
+public final class ShareItemClickListener implements View.OnClickListener {
+    public final DownloadedListFragment.MoreFragment fragment;
+    public final String videoFilePath;
+    public final View sourceView;
+
+    public ShareItemClickListener(DownloadedListFragment.MoreFragment moreFragment, String str, View view) {
+        this.fragment = moreFragment;
+        this.videoFilePath = str;
+        this.sourceView = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ArrayList arrayList = new ArrayList();
+        // A null fileInfo still opens the share, with an empty list.
+        if (this.fragment.fileInfo != null) {
+            arrayList.add(FileUriHelper.getUriForFile(this.sourceView.getContext(), new File(this.videoFilePath)));
+        }
+        ShareHelper.shareMultiple(this.fragment.getContext(), arrayList);
+        // The lock skip is asked for before the fragment is dismissed.
+        AppLockManager.getInstance().skipNextLock(this.fragment.getContext());
+        this.fragment.dismiss();
+    }
+}

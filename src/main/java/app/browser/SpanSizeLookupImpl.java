@@ -1,0 +1,22 @@
+package app.browser;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public final class SpanSizeLookupImpl extends GridLayoutManager.c_2 {
+
+    public final DownloadedListFragment owner;
+    public final GridLayoutManager layoutManager;
+
+    public SpanSizeLookupImpl(DownloadedListFragment owner, GridLayoutManager layoutManager) {
+        this.owner = owner;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public final int c(int i) {
+        if (owner.adapter.getItemViewType(i) == -1) {
+            return layoutManager.c;
+        }
+        return 1;
+    }
+}

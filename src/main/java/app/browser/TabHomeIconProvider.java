@@ -1,0 +1,21 @@
+package app.browser;
+
+import tab.TabIcons;
+
+import social.media.downloader.video.picture.saver.R;
+
+/**
+ * Supplies the normal and highlighted drawables for the home tab icon.
+ */
+public final class TabHomeIconProvider implements TabIcons.IconPair {
+
+    @Override
+    public final int getIcon() {
+        return R.drawable.ic_vector_tab_home;
+    }
+
+    @Override
+    public final int getHighlightedIcon() {
+        return R.drawable.ic_vector_tab_home_h;
+    }
+}

@@ -1,0 +1,32 @@
+package app.browser;
+
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResult;
+
+import app.module.Logger;
+import app.result.ActivityResultListener;
+
+/**
+ * Passes a successful "try now" result on to the parent fragment manager.
+ */
+public final class TryNowResultListener implements ActivityResultListener {
+    public final DownloadedAlbumListFragment fragment;
+
+    public TryNowResultListener(DownloadedAlbumListFragment downloadedAlbumListFragment) {
+        this.fragment = downloadedAlbumListFragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        Logger logger = DownloadedAlbumListFragment.LOG;
+        DownloadedAlbumListFragment albumListFragment = this.fragment;
+        // Throws if the fragment is null. A null result also throws on the next line.
+        albumListFragment.getClass();
+        if (result.getResultCode() == -1) {
+            // Only RESULT_OK (-1) posts an empty bundle under this request key.
+            albumListFragment.getParentFragmentManager().a0(new Bundle(), "request_key_try_now_click");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.callback;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.model.ItemInfo;
+
+/**
+ * Both callbacks default to no-ops, so implementers override only what they need.
+ */
+public interface StatusListener {
+    default void onStatusChanged(int status, @NonNull String key, @Nullable String extra) {
+    }
+
+    default void onItemChanged(@NonNull String key, @NonNull ItemInfo itemInfo, @Nullable String extra) {
+    }
+}

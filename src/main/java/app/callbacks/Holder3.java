@@ -1,0 +1,6 @@
+package app.callbacks;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public final class Holder3 {}

@@ -1,0 +1,13 @@
+package app.callbacks;
+
+import app.functions.Callback;
+
+/**
+ * Stateless. Each invoke calls s6_2.a() again, and nothing is cached.
+ */
+public final class ProfileSupplier implements Callback {
+    @Override
+    public final Object invoke() {
+        return com.inmobi.media.s6_2.a();
+    }
+}

@@ -1,0 +1,93 @@
+package app.callbacks;
+
+import app.cast.HttpServer;
+import app.http.ServerHandle;
+import app.http.WebSockets;
+import app.module.Logger;
+import vs.HttpServerHolder;
+
+import com.inmobi.media.B5;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.logging.Level;
+
+/**
+ * Kind 0 delegates to B5.H(). Any other kind stops the shared HTTP server, if one exists, and
+ * clears the holder.
+ */
+public final class ServerShutdownTask implements Runnable {
+    public final int kind;
+
+    public ServerShutdownTask(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                B5.H();
+                return;
+            default:
+                HttpServer server = HttpServerHolder.getInstance().httpServer;
+                if (server != null) {
+                    Logger logger = HttpServer.LOGGER;
+                    logger.info("Stopping HttpWebPageService...");
+                    CopyOnWriteArraySet webSockets = server.webSockets;
+                    logger.info("Closing all WebSocket connections, current connection count: " + webSockets.size());
+                    Iterator iterator = webSockets.iterator();
+                    int index;
+                    // The set's iterator works on a snapshot, so changes to the set during close
+                    // cannot disturb it. Index leaves this loop at 0 for the client loop.
+                    while (true) {
+                        boolean hasNext = iterator.hasNext();
+                        index = 0;
+                        if (!hasNext) {
+                            break;
+                        }
+                        WebSockets.WebSocket socket = (HttpServer.ClientSocket) iterator.next();
+                        try {
+                            socket.close(2, "Server shutdown", false);
+                        } catch (Exception ex) {
+                            logger.error("Error closing WebSocket connection", ex);
+                        }
+                    }
+                    webSockets.clear();
+                    server.currentSocket = null;
+                    logger.info("All WebSocket connections closed");
+                    try {
+                        ServerHandle.closeQuietly(server.serverSocket);
+                        ServerHandle.ClientManager settings = server.clientManager;
+                        // Throws NullPointerException if clientManager is null, and the catch
+                        // below logs it.
+                        settings.getClass();
+                        // Iterates a copy, so changes to clients during the loop do not affect it.
+                        ArrayList list = new ArrayList<>(settings.clients);
+                        int size = list.size();
+                        while (index < size) {
+                            Object item = list.get(index);
+                            index++;
+                            ServerHandle.ClientHandler entry = (ServerHandle.ClientHandler) item;
+                            ServerHandle.closeQuietly(entry.stream);
+                            ServerHandle.closeQuietly(entry.socket);
+                        }
+                        Thread thread = server.listenThread;
+                        if (thread != null) {
+                            // Waits for the listener thread to end. An interrupt is caught and
+                            // logged below.
+                            thread.join();
+                        }
+                    } catch (Exception ex) {
+                        ServerHandle.LOG.log(Level.SEVERE, "Could not stop all connections", ex);
+                    }
+                    HttpServer.LOGGER.info("HttpWebPageService stopped");
+                    // Runs even when stopping connections failed, so the holder is always cleared.
+                    HttpServerHolder.setHttpServer(null);
+                    return;
+                }
+                return;
+        }
+    }
+}

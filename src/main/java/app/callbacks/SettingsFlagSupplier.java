@@ -1,0 +1,15 @@
+package app.callbacks;
+
+import app.functions.Callback;
+
+import com.inmobi.media.B5;
+
+/**
+ * Stateless. Each invoke calls B5.C() again, and nothing is cached.
+ */
+public final class SettingsFlagSupplier implements Callback {
+    @Override
+    public final Object invoke() {
+        return B5.C();
+    }
+}

@@ -1,0 +1,100 @@
+package app.dispatch2;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResult;
+
+import app.browser.WebBrowserFragment2;
+import app.callback.CallbackRegistry;
+import app.event.ResponseDispatcher;
+import app.media.PlayerInterface;
+import app.playback.PlaybackData;
+import app.player.PlayerCallbacks;
+import app.result.ActivityResultHandler;
+import app.stream.PlayerStateEvent;
+import app.stream.StreamPlayer.PlaybackListener;
+import app.ui.dialog.ImageVideoSelectDialogFragment;
+import app.ui2.VideoSelectAdapter.SortMode;
+import app.util.ListenerRegistry;
+
+import com.drasavik.common.ui.OpenAdsActivity;
+
+public final class SelectionListener implements ListenerRegistry.Event, ActivityResultHandler, ResponseDispatcher.DispatchListener, CallbackRegistry.ProductCallback {
+    public final Object target;
+    public final int kind;
+
+    public SelectionListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * A count equal to total counts as all selected, so 0 of 0 also checks the select-all box and
+     * picks AllGroupFirstItem.
+     */
+    public void updateSelection(int count, int total) {
+        ImageVideoSelectDialogFragment this_ = (ImageVideoSelectDialogFragment) target;
+
+        boolean needMask = (count == total);
+        // With no selection bar, the sort mode, the count and the button state are still updated.
+        if (this_.videoSelectBar != null) {
+            this_.videoSelectBar.updateSelectedCount(
+                    count,
+                    total);
+            this_.videoSelectBar.setAllCheckBoxStates(needMask);
+        }
+
+        this_.sortMode = needMask ? SortMode.AllGroupFirstItem : SortMode.None;
+
+        this_.selectedImageCount = count;
+        this_.refreshButtonState();
+    }
+
+    @Override
+    public void invoke(Object info) {
+        int i = this.kind;
+        Object target = this.target;
+        // Kind 0 uses PlayerState and kind 3 uses PlaybackData. Every other kind reports
+        // playerError from a PlayerStateEvent.
+        switch (i) {
+            case 0:
+                PlayerState this_ = (PlayerState) target;
+                ((PlayerInterface.PlayerListener) info).onIsPlayingChanged(this_.isPlaying());
+                return;
+            case 3:
+                PlaybackData this_x = (PlaybackData) target;
+                ((PlayerCallbacks.CueListener) info).onIsPlayingChanged(this_x.isPlaying());
+                return;
+            default:
+                PlayerStateEvent this_xx = (PlayerStateEvent) target;
+                ((PlaybackListener) info).onPlayerErrorChanged(this_xx.playerError);
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object data) {
+        WebBrowserFragment2 this_ = (WebBrowserFragment2) target;
+        // -1 is Activity.RESULT_OK.
+        if (((ActivityResult) data).b==-1) {
+            Intent intent = ((ActivityResult) data).c;
+            if (intent != null) {
+                String url = intent.getStringExtra("url");
+                // A missing or empty url is ignored, and a valid one is trimmed before navigating.
+                if (!TextUtils.isEmpty(url)) {
+                    this_.dismissHomePage();
+                    this_.isGuideMode = false;
+
+                    this_.navigateUrl(url.trim());
+                }
+            }
+        }
+
+        // This runs for every result code, cancelled results included.
+        if (!this_.shouldSkipInterstitial()) {
+            OpenAdsActivity.showAdForResult(this_, "I_CloseHistoryManage", 0);
+        }
+    }
+
+
+}

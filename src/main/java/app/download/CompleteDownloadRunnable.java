@@ -1,0 +1,20 @@
+package app.download;
+
+/**
+ * Reports the task with this id as complete to the manager's speed limit callback.
+ */
+public final class CompleteDownloadRunnable implements Runnable {
+    public final DownloadTaskManager owner;
+    public final long taskId;
+
+    public CompleteDownloadRunnable(DownloadTaskManager downloadTaskManager, long j) {
+        this.owner = downloadTaskManager;
+        this.taskId = j;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        long j = this.taskId;
+        this.owner.speedLimitCallback.onComplete(j);
+    }
+}

@@ -1,0 +1,56 @@
+package app.download;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import app.download.task2.ResourceInfo;
+import downloader.MediaEventListener;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Fills a ResourceInfo from probe callbacks. Each callback counts the latch down once, so a latch
+ * of N is released after N callbacks of any kind.
+ */
+public final class ProbeCallback
+        implements MediaEventListener {
+
+    public final ResourceInfo info;
+    public final CountDownLatch latch;
+
+    public ProbeCallback(ResourceInfo res, CountDownLatch latch) {
+        this.info = res;
+        this.latch = latch;
+    }
+
+    @Override
+    public final void onTrack(int track, long totalSize) {
+        latch.countDown();
+    }
+
+    @Override
+    public final void onSeek(long position, long totalSize) {
+        VideoPreDownloadController.logger.info("onTotalSizeAvailable " + totalSize);
+        info.totalSize = totalSize;
+        latch.countDown();
+    }
+
+    @Override
+    public final void onMessage(long i, @Nullable String s) {
+        if (s != null) {
+            // These two types are stored as video/mp4.
+            if ("application/mp4".equals(s)
+                    || "binary/octet-stream".equals(s)) {
+                s = "video/mp4";
+            }
+        }
+
+        // Only the first non-empty MIME type is kept, and later ones never overwrite it.
+        if (TextUtils.isEmpty(info.mimeType)
+                && !TextUtils.isEmpty(s)) {
+            info.mimeType = s;
+        }
+        latch.countDown();
+    }
+}

@@ -1,0 +1,30 @@
+package app.download.task;
+
+import app.module.AppContext;
+
+import com.ironsource.uk_2;
+import com.drasavik.main.business.download.model.DownloadedTaskData;
+import com.drasavik.main.ui.presenter.DownloadTaskPhotoViewPresenter;
+
+/**
+ * Fetches one task's data on the running thread and hands it to the UI thread for the photo view
+ * presenter.
+ */
+public final class LoadLastVisitTask implements Runnable {
+    public final DownloadTaskPhotoViewPresenter presenter;
+    public final long taskId;
+
+    public LoadLastVisitTask(DownloadTaskPhotoViewPresenter presenter, long taskId) {
+        this.presenter = presenter;
+        this.taskId = taskId;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DownloadTaskPhotoViewPresenter presenter = this.presenter;
+        // The lookup result is handed on without a null check, so an unknown taskId reaches the UI
+        // runnable too.
+        DownloadedTaskData data = presenter.taskManager.taskStore.getTask(taskId);
+        AppContext.runOnUiThread(new uk_2(4, presenter, data));
+    }
+}

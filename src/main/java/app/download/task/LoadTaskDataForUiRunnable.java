@@ -1,0 +1,27 @@
+package app.download.task;
+
+import app.browser.TaskActionRunnable;
+import app.module.AppContext;
+import com.drasavik.main.business.download.model.DownloadedTaskData;
+import com.drasavik.main.ui.presenter.DownloadTaskVideoPreviewPresenter;
+
+/**
+ * Loads a downloaded task for the preview presenter off the posting thread, then posts whatever
+ * getTask returned, null included, through AppContext.post.
+ */
+public final class LoadTaskDataForUiRunnable implements Runnable {
+    public final DownloadTaskVideoPreviewPresenter presenter;
+    public final long taskId;
+
+    public LoadTaskDataForUiRunnable(DownloadTaskVideoPreviewPresenter downloadTaskVideoPreviewPresenter, long taskId) {
+        this.presenter = downloadTaskVideoPreviewPresenter;
+        this.taskId = taskId;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DownloadTaskVideoPreviewPresenter downloadTaskVideoPreviewPresenter = this.presenter;
+        final DownloadedTaskData task = downloadTaskVideoPreviewPresenter.taskController.database.getTask(this.taskId);
+        AppContext.post(new TaskActionRunnable(1, downloadTaskVideoPreviewPresenter, task));
+    }
+}

@@ -1,0 +1,26 @@
+package app.download.task;
+
+import com.drasavik.main.business.download.model.DownloadedTaskData;
+import com.drasavik.main.ui.presenter.DownloadTaskVideoPreviewPresenter;
+import app.module.AppContext;
+
+/**
+ * Loads a downloaded task for the preview presenter off the posting thread, then posts whatever
+ * getTask returned, null included, through AppContext.post.
+ */
+public final class NotifyTaskDataRunnable implements Runnable {
+    public final DownloadTaskVideoPreviewPresenter presenter;
+    public final long taskId;
+
+    public NotifyTaskDataRunnable(DownloadTaskVideoPreviewPresenter downloadTaskVideoPreviewPresenter, long taskId) {
+        this.presenter = downloadTaskVideoPreviewPresenter;
+        this.taskId = taskId;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DownloadTaskVideoPreviewPresenter downloadTaskVideoPreviewPresenter = this.presenter;
+        final DownloadedTaskData task = downloadTaskVideoPreviewPresenter.taskController.database.getTask(this.taskId);
+        AppContext.post(new com.applovin.impl.sdk.s1_2(2, downloadTaskVideoPreviewPresenter, task));
+    }
+}

@@ -1,0 +1,67 @@
+package app.floating;
+
+import android.view.View;
+
+import app.player.PlayerController;
+
+import com.applovin.impl.i9_2;
+
+import java.util.Objects;
+
+/**
+ * Generic click handler.
+ * Uses an 'action' type to determine the behavior.
+ */
+public final class FloatingClickHandler implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public FloatingClickHandler(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The action selects the target type; a mismatched target throws ClassCastException. Any
+        // action outside 0 to 2 takes the default branch.
+        switch (action) {
+            case 0: {
+                ABLoopController handler = (ABLoopController) target;
+                FloatingVideoPlayManagerImpl.Ref ref = handler.ref;
+                // The controller's ref must be set; a null ref throws here.
+                FloatingVideoPlayManagerImpl manager = ref.getOuter();
+                PlayerController controller = manager.player;
+                if (controller != null) {
+                    controller.playNext();
+                }
+                // restartPlayback assumes manager.player is set. It refreshes the navigation after
+                // moving to the next item.
+                manager.restartPlayback();
+                handler.nextButton.setVisibility(View.GONE);
+                handler.previousButton.setVisibility(View.VISIBLE);
+                break;
+            }
+            case 1: {
+                adloader.AdRequestManager adController = (adloader.AdRequestManager) target;
+                Objects.toString(adController.currentState);
+                // The work is posted to the controller's handler instead of running inside the
+                // click.
+                adController.handler.post(new i9_2(adController, 2));
+                break;
+            }
+            case 2: {
+                com.mbridge.msdk.config.dynamic.baseview.ComponentLinearLayout linearLayout =
+                        (com.mbridge.msdk.config.dynamic.baseview.ComponentLinearLayout) target;
+                com.mbridge.msdk.config.dynamic.baseview.ComponentLinearLayout.a(linearLayout, v);
+                break;
+            }
+            default: {
+                com.welvelix.thvideoplayer.ui.view.BackgroundAudioInAppFloatingRootLayout inApp =
+                        (com.welvelix.thvideoplayer.ui.view.BackgroundAudioInAppFloatingRootLayout) target;
+                com.welvelix.thvideoplayer.ui.view.BackgroundAudioInAppFloatingRootLayout.a(inApp);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.p_2;
+
+import app.helper.FragmentDialogHelper;
+
+/**
+ * Base fragment that shows dialogs through a helper created when the fragment is attached.
+ */
+public class BaseFragment extends Fragment {
+    /**
+     * Null until onAttach runs, so showDialog before attach throws a NullPointerException.
+     */
+    public FragmentDialogHelper presenter;
+
+    public final void showDialog(p_2 fm, String tag) {
+        this.presenter.showDialog(fm, tag);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context ctx) {
+        super.onAttach(ctx);
+        // Rebuilt on every attach, so it always holds this attachment's child manager and
+        // activity.
+        this.presenter = new FragmentDialogHelper(this.getChildFragmentManager(), this, this.getActivity());
+    }
+
+    public final <T extends View> T findViewById2(int id) {
+        View rootView = this.getView();
+        // Null when the fragment has no view yet or it was destroyed.
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+}

@@ -1,0 +1,13 @@
+package app.graphics.compat;
+
+import android.graphics.BlendMode;
+import android.graphics.Paint;
+
+public final class PaintScreenCompat {
+    /**
+     * Requires API 29, where Paint.setBlendMode was added. Callers must guard the call.
+     */
+    public static void setScreenBlendMode(Paint paint) {
+        paint.setBlendMode(BlendMode.SCREEN);
+    }
+}

@@ -1,0 +1,10 @@
+package app.interstitial;
+
+import android.app.Activity;
+
+/**
+ * Shows an interstitial, using the given activity as its host.
+ */
+public interface InterstitialShower {
+    void show(Activity activity);
+}

@@ -1,0 +1,24 @@
+package app.listener;
+
+import com.drasavik.main.ui.activity.SetSecurityActivity;
+
+import app.adsdk.AdManager;
+
+/**
+ * Hides ad layout when ad fails to show.
+ */
+public final class AdFailedHideListener implements AdManager.AdImpressionCallback {
+
+    private final SetSecurityActivity activity;
+
+    public AdFailedHideListener(SetSecurityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdFailedToShow() {
+        SetSecurityActivity.logger.warn("==> onAdFailedToShow", null);
+        // 8 is View.GONE, so the ad area takes no space once the ad cannot be shown.
+        this.activity.adsLayout.setVisibility(8);
+    }
+}

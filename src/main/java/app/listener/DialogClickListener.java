@@ -1,0 +1,56 @@
+package app.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import app.browser.DownloadFromAppFragment;
+import app.browser.WebBrowserFragment2;
+import app.controller.AppSettings;
+import app.ui.dialog.NavigationTipsDialog;
+import com.drasavik.main.ui.activity.MainActivity;
+
+import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast;
+
+/**
+ * Mode picks the target type. Modes 0 and 2 dismiss a dialog, 1 hides the last-visit URL, 3
+ * advances the tips dialog, and any other mode calls ViewControllerVast.i.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public DialogClickListener(Object paramObject, int paramInt) {
+        this.mode = paramInt;
+        this.target = paramObject;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        switch (this.mode) {
+            case 0:
+                ((MainActivity.LinkFromCopyDetectedDialogFragment) target).dismiss();
+                break;
+            case 1:
+                DownloadFromAppFragment fragment = (DownloadFromAppFragment) target;
+                // 8 is View.GONE, so the view also gives up its layout space.
+                fragment.lastVisitUrlView.setVisibility(8);
+                Context context = fragment.getContext();
+                AppSettings.prefs.putBoolean(context,
+                        "need_show_last_visit_url", false);
+                break;
+            case 2:
+                ((WebBrowserFragment2.TikTokDesktopAlertDialog) target).dismiss();
+                break;
+            case 3:
+                NavigationTipsDialog dialog = (NavigationTipsDialog) target;
+                // Page and step are both set to 1 before updateStep, so it works from the new
+                // step.
+                dialog.pager.setCurrentItem(1);
+                dialog.step = 1;
+                dialog.updateStep();
+                break;
+            default:
+                ViewControllerVast.i((ViewControllerVast) target, paramView);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.listener;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentResultListener;
+
+import app.browser.DownloadFromAppFragment;
+import app.controller.FingerprintController;
+import com.drasavik.main.ui.activity.PasscodeLockActivity;
+import com.drasavik.main.ui.view.DownloadBottomSheetView;
+
+import io.bidmachine.AdResponse;
+import io.bidmachine.AdResponseAdProcessCallback;
+
+import social.media.downloader.video.picture.saver.R;
+
+/**
+ * type picks the owner: 0 means a PasscodeLockActivity, any other value a DownloadFromAppFragment.
+ * get() instead expects an AdResponse owner. A mismatched pairing throws ClassCastException.
+ */
+public final class DialogResultHandler implements FragmentResultListener, e40.b_2 {
+    public final int type;
+    public final Object owner;
+
+    @Override
+    public void f(Bundle bundle, String key) {
+        int i = type;
+        Object obj = owner;
+        switch (i) {
+            case 0: {
+                PasscodeLockActivity activity = (PasscodeLockActivity) obj;
+                // Results under any other key are ignored.
+                if (key.equals("request_key")) {
+                    String str = bundle.getString("bundle_result");
+                    if ("bundle_positive".equals(str)) {
+                        // A positive answer while fingerprint is already started closes the dialog
+                        // and finishes with -1. Otherwise fingerprint is started and its boolean
+                        // result is stored.
+                        if (activity.fingerprintStarted) {
+                            Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), 1).show();
+                            activity.dismissDialogFragment("SetFingerprintVerificationDialogFragment");
+                            activity.setResult(-1);
+                            activity.finish();
+                        } else {
+                            Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), 1).show();
+                            activity.fingerprintStarted = FingerprintController.getInstance(activity).initFingerprint(new MediaSampleList(activity));
+                        }
+                    } else {
+                        // Any other answer, including a missing result, also finishes with -1.
+                        activity.setResult(-1);
+                        activity.finish();
+                    }
+                }
+                return;
+            }
+            default: {
+                DownloadFromAppFragment fragment = (DownloadFromAppFragment) obj;
+                // Marked cancelled before detection is stopped.
+                fragment.detectCancelled = true;
+                fragment.cancelDetect();
+                DownloadBottomSheetView bottomSheet = fragment.webBrowserArea;
+                // webBrowserArea can be null. Then only detection is cancelled.
+                if (bottomSheet != null) {
+                    bottomSheet.webView.stopLoading();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object get() {
+        return AdResponseAdProcessCallback.n((AdResponse) owner);
+    }
+
+    public DialogResultHandler(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+}

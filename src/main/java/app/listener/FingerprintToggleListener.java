@@ -1,0 +1,44 @@
+package app.listener;
+
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.ui2.SettingItemBinder;
+import app.controller.AppSettings;
+import app.controller.FingerprintController;
+import app.dispatch.TopicNames;
+import com.drasavik.main.ui.activity.SettingActivity;
+
+import social.media.downloader.video.picture.saver.R;
+
+/**
+ * onCheckedChanged expects a SettingActivity owner, get() a String.
+ */
+public final class FingerprintToggleListener implements SettingItemBinder.CheckedChangeCallback, e40.b_2 {
+    public final Object owner;
+
+    public FingerprintToggleListener(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(Boolean isChecked, SwitchCompat toggle) {
+        SettingActivity activity = (SettingActivity) owner;
+        if (isChecked) {
+            // Turning on saves nothing here. It starts verification and hands the toggle to
+            // FingerprintCallback.
+            Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), 1).show();
+            FingerprintController.getInstance(activity).initFingerprint(new FingerprintCallback(activity, toggle));
+            return;
+        }
+        // Turning off stores false for "FingerPrintUnlock" at once, with no verification.
+        AppSettings.prefs.setBoolean(activity, "FingerPrintUnlock", false);
+        Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_is_turned_off), 1).show();
+    }
+
+    @Override
+    public Object get() {
+        return TopicNames.concat("BidToken is null by bidTokenId - ", (String) owner);
+    }
+}

@@ -1,0 +1,77 @@
+package app.listener;
+
+import android.view.View;
+
+import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
+import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsActivity;
+import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsHolder;
+
+import actionbar.ActionBarListener;
+import app.video.PlayerActions;
+import app.video.VideoPlayerController;
+import whatsapp.DownloadItem;
+import whatsapp.WhatsAppMediaGroup;
+
+/**
+ * Dispatches on type. Type 0 toggles a WhatsApp media item's selection; any other type opens the
+ * player's bookmark sheet.
+ */
+public final class ItemSelectClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ItemSelectClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ChooseWhatsAppMediaItemsActivity.MediaItemAdapter.MediaViewHolder mediaViewHolder = (ChooseWhatsAppMediaItemsActivity.MediaItemAdapter.MediaViewHolder) this.target;
+                final ChooseWhatsAppMediaItemsHolder itemsHolder = mediaViewHolder.adapter.itemsHolder;
+                // The position is captured before the toggle. getAdapterPosition returns
+                // RecyclerView.NO_POSITION (-1) if the holder is no longer bound.
+                final int adapterPosition = mediaViewHolder.getAdapterPosition();
+                WhatsAppMediaGroup whatsAppMediaGroup = mediaViewHolder.group;
+                final DownloadItem downloadItem = whatsAppMediaGroup.item;
+                final ChooseWhatsAppMediaItemsActivity chooseWhatsAppMediaItemsActivity = itemsHolder.activity;
+                // Toggle the item in the selection of its type.
+                if (chooseWhatsAppMediaItemsActivity.selectionManager.itemsOf(downloadItem.type).contains(downloadItem)) {
+                    chooseWhatsAppMediaItemsActivity.selectionManager.itemsOf(downloadItem.type).remove(downloadItem);
+                    downloadItem.selected = false;
+                    // Deselecting any item always unchecks select-all.
+                    chooseWhatsAppMediaItemsActivity.selectAllCheckBox.setChecked(false);
+                } else {
+                    chooseWhatsAppMediaItemsActivity.selectionManager.itemsOf(downloadItem.type).add(downloadItem);
+                    downloadItem.selected = true;
+                    // Select-all is re-checked only when the count across all selections equals
+                    // selectedCount after this add.
+                    if (chooseWhatsAppMediaItemsActivity.selectedCount == chooseWhatsAppMediaItemsActivity.selectionManager.collectAll().size()) {
+                        chooseWhatsAppMediaItemsActivity.selectAllCheckBox.setChecked(true);
+                    }
+                }
+                // The add button is enabled exactly while some type has a selected item.
+                chooseWhatsAppMediaItemsActivity.addButton.setEnabled(chooseWhatsAppMediaItemsActivity.selectionManager.hasAny());
+                // The item refresh is posted, so it runs after the current click dispatch rather
+                // than inside it.
+                chooseWhatsAppMediaItemsActivity.itemsRecyclerView.post(new ItemChangedRunnable(adapterPosition, 0, itemsHolder));
+                break;
+
+            default:
+                VideoActionBarView videoActionBarView = (VideoActionBarView) this.target;
+                ActionBarListener listener = videoActionBarView.actionListener;
+                // With no action listener the click is ignored. Any listener other than
+                // PlayerActions throws ClassCastException.
+                if (listener != null) {
+                    VideoPlayerController player = ((PlayerActions) listener).player;
+                    // The auto-hide timer is reset so the controls stay up while the bookmark
+                    // sheet opens.
+                    VideoPlayerController.resetAutoHide(player);
+                    player.showBookmarkSheet();
+                }
+                break;
+        }
+    }
+}

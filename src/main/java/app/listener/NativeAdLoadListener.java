@@ -1,0 +1,53 @@
+package app.listener;
+
+import admanager.AdLayoutConfig;
+import admanager.AdManager;
+
+import android.view.View;
+
+import app.ads.gam.CachedAd;
+
+import com.drasavik.main.ui.activity.BookmarksActivity;
+
+import logging.MessageSupplier;
+
+import social.media.downloader.video.picture.saver.R;
+
+/**
+ * onNativeAdLoaded casts the field to BookmarksActivity, while get casts it to CachedAd. Each
+ * instance suits only one of the two uses.
+ */
+public final class NativeAdLoadListener implements AdManager.NativeAdCallback, MessageSupplier {
+    public final Object bookmarksActivity;
+
+    public NativeAdLoadListener(Object bookmarksActivity) {
+        this.bookmarksActivity = bookmarksActivity;
+    }
+
+    @Override
+    public void onNativeAdLoaded() {
+        BookmarksActivity bookmarksActivity = (BookmarksActivity) this.bookmarksActivity;
+        AdManager.AdLoader2 adLoader2 = bookmarksActivity.adView;
+        // The ad is shown only when the loader exists and has loaded, and the activity is not
+        // finishing.
+        if (adLoader2 != null && adLoader2.isLoaded()) {
+            if (bookmarksActivity.isFinishing()) {
+                return;
+            }
+            // The container is cleared only when it was hidden. A visible container keeps its
+            // current children when show is called.
+            if (bookmarksActivity.adContainer.getVisibility() == View.GONE) {
+                bookmarksActivity.adContainer.setVisibility(View.VISIBLE);
+                bookmarksActivity.adContainer.removeAllViews();
+            }
+            // Renders the ad with the view_ads_native_3 layout under the placement name
+            // "N_BookmarkList", with LoadLastVisitTask as the callback.
+            bookmarksActivity.adView.show(bookmarksActivity.adContainer, new AdLayoutConfig(R.layout.view_ads_native_3), "N_BookmarkList", new LoadLastVisitTask(bookmarksActivity));
+        }
+    }
+
+    @Override
+    public Object get() {
+        return String.format("Remove cheapest ad (%s)", (CachedAd) bookmarksActivity);
+    }
+}

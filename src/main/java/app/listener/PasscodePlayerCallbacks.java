@@ -1,0 +1,65 @@
+package app.listener;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+
+import app.controller.AppSettings;
+import app.result.ActivityResultHandler;
+import app.supplier.ResultCallback2;
+
+import com.welvelix.common.ui.view.TitleBar;
+import com.drasavik.main.ui.activity.PasscodeLockActivity;
+import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
+
+import io.bidmachine.AdResponse;
+import io.bidmachine.AdResponseAdProcessCallback;
+
+/**
+ * The owner type depends on the callback: a video player activity, an AdResponse, or a
+ * PasscodeLockActivity.
+ */
+public final class PasscodePlayerCallbacks implements ActivityResultHandler, TitleBar.ButtonClickListener, ResultCallback2 {
+    public final Object owner;
+
+    public PasscodePlayerCallbacks(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onButtonClick(View view) {
+        // Pauses playback before the delete dialog appears.
+        DownloadTaskVideoPlayerActivity activity = (DownloadTaskVideoPlayerActivity) owner;
+        activity.pausePlayback();
+        activity.showDeleteTaskDialog();
+    }
+
+    @Override
+    public Object get() {
+        return AdResponseAdProcessCallback.j((AdResponse) owner);
+    }
+
+    @Override
+    public void onActivityResult(Object activityResult) {
+        PasscodeLockActivity activity = (PasscodeLockActivity) owner;
+        ActivityResult result = (ActivityResult) activityResult;
+        // Continues only when b is -1, the value of Activity.RESULT_OK. Any other result leaves
+        // the lock state unchanged.
+        if (result.b != -1) {
+            return;
+        }
+        AppSettings.resetUnlockFailures(activity);
+        // Stops a running shake and makes the lock button usable and fully opaque again.
+        if (activity.shakeAnimator != null) {
+            activity.setAnimatorListener(null);
+            activity.lockButton.setEnabled(true);
+            activity.lockButton.setAlpha(1.0f);
+            activity.shakeAnimator.cancel();
+            activity.shakeAnimator = null;
+        }
+        // Switches the screen to setting a new passcode, then redraws it.
+        activity.mode = PasscodeLockActivity.Mode.Setup;
+        activity.step = PasscodeLockActivity.Step.Set;
+        activity.refreshState();
+    }
+}

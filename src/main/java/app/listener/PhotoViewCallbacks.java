@@ -1,0 +1,62 @@
+package app.listener;
+
+import android.view.View;
+
+import app.ads.AdLayoutConfig;
+import app.ads.AdManager;
+import app.browser.DownloadingListFragment;
+import app.deferred.DownloadTaskHolder;
+import app.events.AdLoadCallbackType;
+import app.events.AdLoadEvent;
+import app.events.AdLoadEventListener;
+
+import com.welvelix.common.ui.view.TitleBar;
+import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
+
+import social.media.downloader.video.picture.saver.R;
+
+/**
+ * One class serves three owners. Each callback casts owner to a different type, so only the
+ * callback that matches the owner passed in may be invoked.
+ */
+public final class PhotoViewCallbacks implements TitleBar.ButtonClickListener, AdManager.NativeAdLoadListener, AdLoadEventListener {
+    public final Object owner;
+
+    public PhotoViewCallbacks(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdLoadEvent(AdLoadEvent event) {
+        DownloadTaskHolder holder = (DownloadTaskHolder) owner;
+        // Holding the holder's lock keeps the queueing and the forwarding together. Events are
+        // queued only for an AdLoadCallbackType loader but are always forwarded.
+        synchronized (holder) {
+            if (holder.loader instanceof AdLoadCallbackType) {
+                holder.pendingEvents.add(event);
+            }
+            holder.loader.onAdLoadEvent(event);
+        }
+    }
+
+    @Override
+    public void onButtonClick(View view) {
+        DownloadTaskPhotoViewActivity activity = (DownloadTaskPhotoViewActivity) owner;
+        DownloadTaskPhotoViewActivity.PhotoPagerAdapter adapter = activity.adapter;
+        // With no adapter there is no current task, so the click is ignored.
+        if (adapter != null) {
+            long taskId = adapter.getCurrentTaskId();
+            activity.presenterDelegate.getPresenter().performTaskAction(taskId);
+        }
+    }
+
+    @Override
+    public void onNativeAdLoaded() {
+        DownloadingListFragment fragment = (DownloadingListFragment) owner;
+        // A detached fragment skips showing the ad.
+        if (fragment.isDetached()) {
+            return;
+        }
+        fragment.nativeAd.showAd(fragment.emptyAdContainer, new AdLayoutConfig(R.layout.view_ads_native_3), "N_DownloadListEmptyView", null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.listener;
+
+import android.view.View;
+
+import com.welvelix.common.ui.view.TitleBar;
+import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;
+
+import app.function.Mapper;
+import app.module.Logger;
+import app.task.TaskHolder;
+import app.task.TaskInfo;
+
+public final class PreviewTitleCallbacks implements TitleBar.OnTitleButtonClickListener, Mapper {
+    public final Object host;
+
+    public PreviewTitleCallbacks(Object host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onTitleButtonClick(View view) {
+        DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) this.host;
+        Logger logger = DownloadTaskVideoPreviewActivity.LOG;
+        // Shares the task this preview shows, looked up by taskId at click time.
+        activity.taskController.getManager().shareTask(activity.taskId);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        TaskHolder holder = (TaskHolder) this.host;
+        TaskInfo info = (TaskInfo) obj;
+        holder.getClass();
+        return info;
+    }
+}

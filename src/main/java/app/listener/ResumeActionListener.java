@@ -1,0 +1,51 @@
+package app.listener;
+
+import android.view.View;
+
+import app.analytics.Analytics;
+import app.browser.DownloadingListFragment;
+import app.ui2.DarkModeChoiceAdapter;
+import com.welvelix.common.ui.view.TitleBar;
+import com.welvelix.thvideoplayer.ui.view.VideoRemotePlayView;
+import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
+
+/**
+ * Mode 0 resumes the task of the photo on screen. Any other mode resumes every downloading task.
+ */
+public final class ResumeActionListener implements
+        TitleBar.OnButtonClickListener, VideoRemotePlayView.OnActionClickListener,
+        DarkModeChoiceAdapter.ChoiceListener {
+    public final int mode;
+    public final Object target;
+
+    public ResumeActionListener(Object paramObject, int paramInt) {
+        this.mode = paramInt;
+        this.target = paramObject;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                DownloadTaskPhotoViewActivity photoViewActivity =
+                        (DownloadTaskPhotoViewActivity) this.target;
+                // With no adapter yet, the click does nothing.
+                if (photoViewActivity.photoAdapter != null) {
+                    long taskId = photoViewActivity.photoAdapter.getCurrentTaskId();
+                    photoViewActivity.presenterHolder.getPresenter()
+                            .resumeTask(taskId);
+                }
+                break;
+            default:
+                DownloadingListFragment downloadingListFragment =
+                        (DownloadingListFragment) this.target;
+                // The event is sent before the ids are read, so it is logged even when no task is
+                // downloading.
+                Analytics.getInstance().sendEvent("resume_all", null);
+                long[] progressingDownloadIds = downloadingListFragment.adapter.getDownloadingIds();
+                downloadingListFragment.presenterHolder.getPresenter()
+                        .resumeTasks(progressingDownloadIds);
+        }
+    }
+
+}

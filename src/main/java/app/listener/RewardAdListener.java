@@ -1,0 +1,31 @@
+package app.listener;
+
+import android.annotation.SuppressLint;
+
+import app.ads.AdManager;
+import app.module.Logger;
+import com.drasavik.main.ui.activity.MainActivity;
+
+/**
+ * Closing the ad shows a loading dialog, and earning the reward grants it through the presenter.
+ * The two callbacks act independently.
+ */
+public final class RewardAdListener implements AdManager.AdRewardCallback {
+
+    public final MainActivity activity;
+    public RewardAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        Logger logger = MainActivity.LOG;
+        activity.showLoadingDialog();
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public final void onUserEarnedReward() {
+        activity.presenterHolder.getPresenter().grantReward();
+    }
+}

@@ -1,0 +1,60 @@
+package app.listener;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.ui2.SettingItemBinder;
+import app.controller.AppSettings;
+import app.controller.LockPinManager;
+import app.dispatch.TopicNames;
+import app.lock.AppLockManager;
+import com.drasavik.main.ui.activity.PasscodeLockActivity;
+import com.drasavik.main.ui.activity.SettingActivity;
+
+/**
+ * onCheckedChanged expects a SettingActivity owner, get() a String, accept() an ek.v_2.a_2.
+ */
+public final class SettingsToggleHandler implements SettingItemBinder.CheckedChangeCallback, e40.b_2, v4.i_2 {
+    public final Object owner;
+
+    public SettingsToggleHandler(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(Boolean isChecked, SwitchCompat toggle) {
+        SettingActivity activity = (SettingActivity) owner;
+        if (isChecked) {
+            AppLockManager.getInstance().getClass();
+            // prepare runs before the PIN check, whether or not a PIN exists.
+            AppLockManager.prepare(activity);
+            boolean hasLockPin = new LockPinManager(activity).hasLockPin();
+            // With a PIN, the lock turns on at once and screenshots are disallowed. Without one,
+            // passcode setup is launched and the lock setting stays unchanged here.
+            if (hasLockPin) {
+                AppSettings.setLockEnabled(activity, true);
+                AppSettings.setScreenshotAllowed(activity, false);
+                activity.scheduleRefresh();
+            } else {
+                Intent intent = new Intent(activity, PasscodeLockActivity.class);
+                intent.putExtra("type", PasscodeLockActivity.Type.Setup);
+                activity.documentLauncher.a(intent, null);
+            }
+        } else {
+            // Turning off clears only the lock flag. The screenshot setting is left as it was.
+            AppSettings.setLockEnabled(activity, false);
+            activity.scheduleRefresh();
+        }
+    }
+
+    @Override
+    public Object get() {
+        return TopicNames.concat("BidTokenId from bidPayload - ", (String) owner);
+    }
+
+    @Override
+    public void accept(Object value) {
+        ((ek.v_2.a_2) owner).c((q6.c_2) value);
+    }
+}

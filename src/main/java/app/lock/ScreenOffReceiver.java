@@ -1,0 +1,44 @@
+package app.lock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.ironsource.oh_2;
+
+import app.controller.AppSettings;
+import app.util2.ScreenUtils;
+import prefs.PreferenceStore;
+
+/**
+ * A {@link BroadcastReceiver} to detect when the screen is off immediately. Then turn off 'unlock'
+ * status.
+ */
+public final class ScreenOffReceiver extends BroadcastReceiver  {
+
+    public final AppLockManager lockManager;
+
+    public ScreenOffReceiver(AppLockManager lockManager) {
+        this.lockManager = lockManager;
+    }
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        if( Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) ) {
+            boolean isForeground = ScreenUtils.isAppForeground(false);
+            AppLockManager.logger.info("On screen off. Is foreground: " + isForeground + ", isUnlocked: " + AppSettings.isUnlocked(context));
+            lockManager.delayLockEnabled = false;
+            PreferenceStore preferences = AppSettings.preferences;
+            preferences.putBoolean(context, "has_show_delay_lock_toast", false);
+            preferences.putLong(context, "pass_lock_expire_time", 0L);
+            if (AppSettings.isUnlocked(context)) {
+                preferences.putBoolean(context, "is_unlocked", false);
+            }
+            long screenOffTime = SystemClock.elapsedRealtime() - lockManager.backgroundTime;
+            long delay = (screenOffTime > 0 && screenOffTime < 2000)? 0L : 1000L;
+            new Handler().postDelayed(new oh_2(6, this, context), delay);
+        }
+    }
+}

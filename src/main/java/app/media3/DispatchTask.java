@@ -1,0 +1,48 @@
+package app.media3;
+
+import app.executor.ExecutorHolder;
+import app.executor.TaskRunner;
+
+import app.http.HttpHeaders;
+import app.http.HttpResponse;
+
+import app.video.WrappedRunnable;
+
+public final class DispatchTask implements Runnable {
+
+    public final Object owner;
+    public final Object payload;
+    public final Object value;
+    public final int type;
+
+    public DispatchTask(Object owner, Object payload, Object value, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.payload = payload;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                RequestCallback callback = (RequestCallback) owner;
+                HttpHeaders headers = ((HttpResponse) payload).headers;
+                String requestUrl = (String) value;
+                MediaDetector detector = callback.jsInterface.detector;
+                if (detector.listener != null) {
+                    String cookie = !headers.values("set-cookie").isEmpty() ? headers.values("set-cookie").toString() : "";
+                    detector.listener.onCookies(requestUrl, cookie);
+                }
+                return;
+            }
+            default: {
+                ExecutorHolder holder = (ExecutorHolder) this.owner;
+                Runnable task = (Runnable) payload;
+                TaskRunner.CrashReporter reporter = (TaskRunner.CrashReporter) value;
+                holder.executor.execute(new WrappedRunnable(1, task, reporter));
+                return;
+            }
+        }
+    }
+}

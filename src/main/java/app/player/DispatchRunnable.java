@@ -1,0 +1,63 @@
+package app.player;
+
+import android.view.View;
+
+import app.ads5.AdPolicyChecker;
+import app.video.FullScreenVideoWidgetController;
+
+import com.welvelix.thvideoplayer.ui.view.SubtitleLanguageSelectSheetView;
+
+import subtitle2.SubtitleRenderer;
+
+import v4.WeakDispatch;
+
+public final class DispatchRunnable implements Runnable {
+   public final int type;
+   public final Object payload;
+
+   public DispatchRunnable(Object payload, int type) {
+      this.type = type;
+      this.payload = payload;
+   }
+
+   @Override
+   public final void run() {
+      // The type decides how payload is cast, so the two must match. Any type outside 0–4 is
+      // treated as a WeakDispatch.Sender.
+      switch(this.type) {
+      case 0:
+         ((VideoPlayerController)this.payload).onScheduledUpdate();
+         return;
+      case 1:
+         ((SubtitleRenderer)this.payload).view.setSubtitle(null);
+         return;
+      case 2:
+         FullScreenVideoWidgetController controller = (FullScreenVideoWidgetController)this.payload;
+         // The controls are refreshed only while they are visible.
+         if (controller.controllerVisible) {
+            controller.updateControlsUI();
+         }
+
+         return;
+      case 3:
+         AdPolicyChecker.recordEvent((String)this.payload);
+         return;
+      case 4:
+         View contentView = ((SubtitleLanguageSelectSheetView)this.payload).contentView;
+         if (contentView != null) {
+            contentView.setVisibility(0);
+         }
+
+         return;
+      default:
+         WeakDispatch.Sender sender = (WeakDispatch.Sender)this.payload;
+         WeakDispatch.Listener listener = sender.listener.get();
+         // The listener is held weakly. Once it has been collected, the value is dropped.
+         if (listener != null) {
+            listener.onValue(sender.owner.value());
+         }
+
+         return;
+      }
+   }
+}

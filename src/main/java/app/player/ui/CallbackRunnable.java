@@ -1,0 +1,24 @@
+package app.player.ui;
+
+import app.video.PlayManager;
+import app.video.PlayManagerCallback;
+
+/**
+ * Delivers a selected index to the play manager when run. A null target is skipped, and any
+ * implementation other than PlayManagerCallbackImpl throws ClassCastException.
+ */
+public final class CallbackRunnable implements Runnable {
+    public final PlayManagerCallback target;
+    public final int position;
+    public CallbackRunnable(PlayManagerCallback playManagerCallback, int position) {
+        this.target = playManagerCallback;
+        this.position = position;
+    }
+    @Override
+    public final void run() {
+        PlayManagerCallback playManagerCallback = this.target;
+        if (playManagerCallback != null) {
+            ((PlayManager.PlayManagerCallbackImpl)playManagerCallback).onIndexSelected(this.position);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.player.ui;
+
+import android.media.MediaPlayer;
+
+import playercore.PlayerListener;
+
+public final class CompletionListener implements MediaPlayer.OnCompletionListener{
+    public final VideoView videoView;
+
+    public CompletionListener(VideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        // The listener is optional. With none set, completion is dropped without notice.
+        if (videoView.listener != null) {
+            ((PlayerListener) videoView.listener).onCompletion();
+        }
+    }
+}

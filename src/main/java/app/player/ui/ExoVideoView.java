@@ -1,0 +1,360 @@
+package app.player.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.media.PlayerListener;
+import app.module.Logger;
+import app.render.AspectRatio;
+import app.render.RenderSurfaceView;
+import app.tasks.DispatchRunnable;
+import app.tasks.UiRunnable;
+import vs.CaptureResultListener;
+import app.util.PlayerUtils;
+
+import com.applovin.impl.wa_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Player-backed render view. updateSurface picks the video output from isAudio, isBackground and
+ * surface. PlayerEventListener maps player events onto the current PlayerListener.
+ */
+public final class ExoVideoView extends RenderSurfaceView implements VideoPlayerApi {
+    public static final Logger LOG = new Logger("ExoVideoView");
+
+    public final Context appContext;
+    public final ExoPlayer player;
+    public PlayerListener listener;
+    public boolean isAudio;
+    public boolean isBackground;
+    public boolean autoPlayPending;
+    public boolean listenerAttached;
+    public boolean errorReported;
+    public Surface surface;
+
+    public final PlayerEventListener playerListener = new PlayerEventListener();
+
+    /**
+     * autoPlayPending starts true so the first READY reports onPrepared. SurfaceCallback keeps the
+     * surface field in step with the render surface.
+     */
+    public ExoVideoView(Context context, @NonNull androidx.media3.exoplayer.c_2 player) {
+        super(context);
+        this.player = player;
+        appContext = context.getApplicationContext();
+        autoPlayPending = true;
+        surfaceListeners.add(new SurfaceCallback(this));
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        requestFocus();
+    }
+
+    @Override
+    @SuppressLint("ObsoleteSdkInt")
+    public final Bitmap captureFrame() {
+        Context context = getContext();
+        View v = getView();
+        Logger log = PlayerUtils.LOG;
+        // The context must be an Activity; the cast throws otherwise, and the check below only
+        // covers null.
+        Activity activity = (Activity) context;
+        if (activity == null) {
+            return null;
+        }
+        // 截图前临时去掉 FLAG_SECURE，否则拿不到画面
+        if ((activity.getWindow().getAttributes().flags & 0x2000) != 0) {
+            activity.getWindow().clearFlags(8192);
+        }
+        int width = v.getWidth();
+        int height = v.getHeight();
+        // A zero-size view gives null and allocates no bitmap.
+        if (width > 0 && height > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            // PixelCopy fills the bitmap asynchronously; the outcome goes to CaptureResultListener
+            // on the main looper.
+            PixelCopy.request(this, bitmap, new CaptureResultListener(), new Handler(Looper.getMainLooper()));
+            activity.getWindow().addFlags(8192);
+            return bitmap;
+        }
+        activity.getWindow().addFlags(8192);
+        PlayerUtils.LOG.warn("Capture failed, view width or height <= 0");
+        return null;
+    }
+
+    @Override
+    public final void setDataSource(Uri uri, HashMap headers, List subs) {
+        // Cleared for each new source, so the new source can report one error of its own.
+        errorReported = false;
+        try {
+            if (headers != null && !headers.isEmpty()) {
+                // 带请求头时改用 HTTP 数据源
+                y4.m_2.a_2 factoryBuilder = new y4.m_2.a_2();
+                y4.u_2 requestProperties = factoryBuilder.a;
+                // Old properties are cleared under the lock before the headers are copied in, so
+                // nothing from an earlier call remains.
+                synchronized (requestProperties) {
+                    requestProperties.b = null;
+                    requestProperties.a.clear();
+                    requestProperties.a.putAll(headers);
+                }
+
+                y4.l_2.a_2 dataSourceBuilder = new y4.l_2.a_2(appContext);
+                l5.o_2 mediaFactory = new l5.o_2(dataSourceBuilder);
+                mediaFactory.b = factoryBuilder;
+                l5.o_2.a_2 delegate = mediaFactory.a;
+                if (factoryBuilder != delegate.d) {
+                    delegate.d = factoryBuilder;
+                    delegate.b.clear();
+                    delegate.c.clear();
+                }
+                l5.x_2 mediaSource = mediaFactory.d(s4.r_2.a(uri));
+                player.A(mediaSource);
+            } else {
+                player.u(s4.r_2.a(uri));
+            }
+            // 16:9 is a placeholder until onVideoSizeChanged reports the real size.
+            // onAspectRatioChanged fires only when the value actually changes.
+            autoPlayPending = true;
+            aspectRatioSet = true;
+            AspectRatio ratio = aspectRatio;
+            if (ratio.getWidth() != 16.0f || ratio.getHeight() != 9.0f) {
+                ratio.set(16.0f, 9.0f);
+                onAspectRatioChanged();
+            }
+            // The output surface is set from the current flags before prepare.
+            updateSurface();
+            player.prepare();
+            player.setPlayWhenReady(true);
+        } catch (Exception e) {
+            LOG.error("setVideoUri", e);
+            post(new wa_2(this, 4));
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    public final boolean isPrepared() {
+        return player.getPlaybackState() == 2;
+    }
+
+    // 纯音频或后台播放时不输出画面
+    public final void updateSurface() {
+        if (isAudio || isBackground || surface == null) {
+            player.setVideoSurface(null);
+        } else {
+            player.setVideoSurface(surface);
+        }
+    }
+
+    public final void showIfHidden() {
+        if (getVisibility() != VISIBLE) {
+            setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public int getBufferPercent() {
+        return player.getBufferedPercentage();
+    }
+
+    @Override
+    public long getDuration() {
+        long duration = player.getDuration();
+        // 时长未知（TIME_UNSET）时返回 -1
+        return duration == -9223372036854775807L ? -1L : duration;
+    }
+
+    public ExoPlayer getExoPlayer() {
+        return player;
+    }
+
+    @Override
+    public long getPosition() {
+        return player.getCurrentPosition();
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return player.o().b;
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return player.o().a;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public final void hide() {
+        setVisibility(GONE);
+    }
+
+    @Override
+    public final boolean isPlaying() {
+        return player.isPlaying();
+    }
+
+    @Override
+    public final void pause() {
+        try {
+            player.pause();
+        } catch (Exception e) {
+            LOG.error("pause", e);
+        }
+    }
+
+    @Override
+    public final void play() {
+        try {
+            player.play();
+        } catch (Exception e) {
+            LOG.error("play", e);
+        }
+    }
+
+    @Override
+    public final void release() {
+        try {
+            player.setVideoSurface(null);
+        } catch (Exception e) {
+            LOG.error("release", e);
+        }
+    }
+
+    @Override
+    public final void seekTo(long millis) {
+        try {
+            player.seekTo(millis);
+        } catch (Exception e) {
+            LOG.error("seekTo", e);
+        }
+    }
+
+    @Override
+    public void setIsAudio(boolean value) {
+        isAudio = value;
+        updateSurface();
+    }
+
+    @Override
+    public void setIsBackground(boolean value) {
+        isBackground = value;
+        updateSurface();
+    }
+
+    @Override
+    public void setListener(PlayerListener listener) {
+        this.listener = listener;
+        // playerListener goes to player.z only on the first call. Later calls only replace
+        // listener, which is read on every event.
+        if (!listenerAttached) {
+            player.z(playerListener);
+            listenerAttached = true;
+        }
+    }
+
+    @Override
+    public void setPlaySpeed(float speed) {
+        try {
+            ExoPlayer current = player;
+            boolean wasPlaying = current.isPlaying();
+            s4.y_2 parameters = current.getPlaybackParameters();
+            // Only the speed is replaced; parameters.b is carried over.
+            current.i(new s4.y_2(speed, parameters.b));
+            // 调整倍速后保持原来的暂停状态
+            if (!wasPlaying) {
+                player.pause();
+            }
+        } catch (Exception e) {
+            LOG.error("setPlaySpeed", e);
+        }
+    }
+
+    @Override
+    public final void show() {
+        setVisibility(VISIBLE);
+    }
+
+    private class PlayerEventListener implements s4.z_2.c_2 {
+        @Override
+        public final void onPlaybackStateChanged(int playbackState) {
+            // State 1 is IDLE. The error is checked here and in onPlayerError; errorReported makes
+            // only the first of them report it.
+            if (playbackState == 1) {
+                s4.x_2 error = player.v();
+                if (error != null && !errorReported) {
+                    errorReported = true;
+                    LOG.error("onPlaybackStateChanged IDLE with error code=" + error.b, error);
+                    post(new com.applovin.impl.sdk.j0_2(4, this, error));
+                }
+            }
+            // With no listener, an error is still reported, but state changes go nowhere.
+            PlayerListener cb = listener;
+            if (cb == null) {
+                return;
+            }
+            // 4 is ENDED, 2 is BUFFERING and 3 is READY.
+            if (playbackState == 4) {
+                cb.onCompletion();
+            } else if (playbackState == 2) {
+                cb.onBufferingStart();
+            } else if (playbackState == 3) {
+                // The first READY after a source reports onPrepared; later READY states end
+                // buffering.
+                if (autoPlayPending) {
+                    cb.onPrepared();
+                    autoPlayPending = false;
+                } else {
+                    cb.onBufferingEnd();
+                }
+                showIfHidden();
+            }
+        }
+
+        @Override
+        public final void onPlayerError(@NonNull s4.x_2 error) {
+            // Skips errors already reported for this source.
+            if (errorReported) {
+                return;
+            }
+            errorReported = true;
+            LOG.error("onPlayerError code=" + error.b + " " + error.getMessage(), error);
+            post(new UiRunnable(6, this, error));
+        }
+
+        @Override
+        public final void onVideoSizeChanged(@NonNull s4.j0_2 videoSize) {
+            float width = videoSize.a;
+            float height = videoSize.b;
+            // The ratio follows the reported size even when it is 0x0.
+            aspectRatioSet = true;
+            AspectRatio ratio = aspectRatio;
+            if (ratio.getWidth() != width || ratio.getHeight() != height) {
+                ratio.set(width, height);
+                onAspectRatioChanged();
+            }
+            // Dispatched only when both dimensions are positive.
+            if (videoSize.a > 0 && videoSize.b > 0) {
+                post(new DispatchRunnable(ExoVideoView.this, 5));
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.player.ui;
+
+import android.media.MediaPlayer;
+
+import logging.Logger;
+
+import playback.PlayState;
+
+import playercore.PlayerListener;
+import app.video.VideoPlayer;
+
+public final class InfoListener implements MediaPlayer.OnInfoListener {
+    public final VideoView videoView;
+
+    public InfoListener(VideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public final boolean onInfo(MediaPlayer mp, int what, int extra) {
+        // The buffering flag is updated even when no listener is set.
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            videoView.buffering = true;
+            if (videoView.listener != null) {
+                ((PlayerListener) videoView.listener).onBufferingStart();
+                return true;
+            }
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            videoView.buffering = false;
+            if (videoView.listener != null) {
+                ((PlayerListener) videoView.listener).onBufferingEnd();
+                return true;
+            }
+        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            if (videoView.listener != null) {
+                PlayerListener playerListener = (PlayerListener) videoView.listener;
+                Logger log = VideoPlayer.LOG;
+                VideoPlayer player = playerListener.player;
+                log.debug("onRenderingStart, isPlaying: " + VideoPlayer.isPlaying(player));
+                // Rendering start is ignored outside a playback state.
+                if (!player.isInPlaybackState()) {
+                    log.debug("VideoPlayer is in " + player.state + ", cancel onRenderingStart handling.");
+                    return true;
+                }
+                // The render listener and the Playing state are set only when the player is
+                // actually playing.
+                if (VideoPlayer.isPlaying(player)) {
+                    if (player.renderListener != null) {
+                        player.renderListener.onRenderingStart();
+                    }
+                    player.setState(PlayState.Playing);
+                }
+            }
+        }
+        // Every info code, handled or not, returns true.
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package app.task;
+
+import app.async.BaseAsyncTask;
+import app.browser.BookmarkMapper;
+import app.module.Logger;
+
+public final class PlaceholderTask extends BaseAsyncTask {
+
+    static {
+        Logger.getLogger(PlaceholderTask.class);
+    }
+
+    @Override
+    public final void onTaskComplete(Object o) {
+        Boolean bool = (Boolean) o;
+    }
+
+    @Override
+    public final Object runInBackground(Object[] params) {
+        Void[] paramParams = (Void[])params;
+        new BookmarkMapper(null);
+        // The background work always ends with a NullPointerException.
+        throw null;
+    }
+}

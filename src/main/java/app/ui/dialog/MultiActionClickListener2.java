@@ -1,0 +1,52 @@
+package app.ui.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.welvelix.thvideoplayer.ui.view.LockView;
+
+import app.videoview.CastDeviceDetectFragment;
+
+/**
+ * type selects the target's class: 0 AlbumSelectDialog, 1 CastDeviceDetectFragment, 2 the media3
+ * class, any other value LockView. A mismatch throws ClassCastException.
+ */
+public final class MultiActionClickListener2 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public MultiActionClickListener2(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                ((AlbumSelectDialog) target).onAlbumNameClick();
+                return;
+            case 1: {
+                // dismiss() commits its removal asynchronously, so getParentFragmentManager()
+                // still works on the next line.
+                CastDeviceDetectFragment fragment = (CastDeviceDetectFragment) target;
+                fragment.dismiss();
+                fragment.getParentFragmentManager().a0(new Bundle(), "cast_to_browser");
+                return;
+            }
+            case 2: {
+                io.bidmachine.media3.ui.c_2 controlView = (io.bidmachine.media3.ui.c_2) target;
+                controlView.k(!controlView.l0);
+                return;
+            }
+            // Does nothing when no lock listener is attached.
+            default: {
+                LockView.Listener listener = ((LockView) target).listener;
+                if (listener != null) {
+                    listener.onLockClick();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.browser.ConfigHolder;
+import app.browser.DownloadedAlbumListFragment;
+
+import com.drasavik.main.model.AlbumWithCoverTask;
+
+public final class AlbumMoreClickListener implements View.OnClickListener {
+    public final AlbumListAdapter adapter;
+    public final AlbumWithCoverTask task;
+
+    @Override
+    public final void onClick(View view) {
+        ConfigHolder holder = adapter.fragment;
+        if (holder != null) {
+            AlbumWithCoverTask task = this.task;
+            int childCount = task.album.childCount;
+            DownloadedAlbumListFragment.AlbumMoreDialogFragment dialogFragment =
+                    new DownloadedAlbumListFragment.AlbumMoreDialogFragment(0);
+            dialogFragment.albumWithCoverTask = task;
+            dialogFragment.childCount = childCount;
+            FragmentManager manager = holder.config.getChildFragmentManager();
+            androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(manager, manager);
+            transaction.c(0, dialogFragment, "MoreFragment", 1);
+            transaction.e(false);
+        }
+
+    }
+
+    public AlbumMoreClickListener(AlbumListAdapter adapter, int position, AlbumWithCoverTask task) {
+        this.adapter = adapter;
+        this.task = task;
+    }
+}

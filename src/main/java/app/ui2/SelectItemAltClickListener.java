@@ -1,0 +1,29 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.drasavik.main.ui.presenter.ImageAndVideoDownloadSelectPresenter;
+
+/**
+ * Performs the same toggle as SelectItemClickListener. Does nothing when the host has no selection
+ * helper.
+ */
+public final class SelectItemAltClickListener implements View.OnClickListener {
+    public final VideoSelectAdapter.ItemAdapter host;
+    public final ImageAndVideoDownloadSelectPresenter.SelectedItem item;
+    public final int position;
+
+    public SelectItemAltClickListener(VideoSelectAdapter.ItemAdapter host, ImageAndVideoDownloadSelectPresenter.SelectedItem item, int position) {
+        this.host = host;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DownloadSelectionHelper helper = host.selectionHelper;
+        if (helper != null) {
+            helper.toggleSelection(item, position);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.update;
+
+import app.remoteconfig.RemoteConfig;
+
+/**
+ * Reloads the latest version info each time remote config delivers new values.
+ */
+public final class UpdateCallback extends RemoteConfig.Listener {
+    public final UpdateController controller;
+
+    public UpdateCallback(UpdateController updateController) {
+        this.controller = updateController;
+    }
+
+    @Override // app.remoteconfig.RemoteConfig.Listener
+    public final void onConfigUpdated() {
+        UpdateController updateController = this.controller;
+        updateController.fetchLatestVersion();
+    }
+}

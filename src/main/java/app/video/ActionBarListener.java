@@ -1,0 +1,16 @@
+package app.video;
+
+import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
+
+/**
+ * Holds the widget controller that the action bar callbacks act on.
+ */
+public final class ActionBarListener implements VideoActionBarView.ActionListener {
+
+    public final FullScreenVideoWidgetController player;
+
+    public ActionBarListener(FullScreenVideoWidgetController player) {
+        this.player = player;
+    }
+
+}

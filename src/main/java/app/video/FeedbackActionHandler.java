@@ -1,0 +1,87 @@
+package app.video;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.browser.DownloadedParentListFragment;
+import app.download.view.ActionHolder;
+import app.download.view.LinkView;
+import app.ui.dialog.PurchaseHelper;
+import com.welvelix.common.ui.view.TitleBar;
+import com.welvelix.feedback.ui.activity.FeedbackActivity;
+import com.drasavik.main.ui.presenter.DownloadedListPresenter;
+import com.drasavik.main.ui.presenter.DownloadedSelectPresenter;
+
+import java.util.List;
+
+import app.module.Logger;
+import app.util2.ScreenUtils;
+import social.media.downloader.video.picture.saver.R;
+
+/**
+ * One target serves four callback roles. Each method casts it to its own expected type, so only
+ * the callback that matches the target may be invoked.
+ */
+public final class FeedbackActionHandler implements app.player.ui.TimerSheetView.TimerSheetCallback, TitleBar.ButtonClickListener, DownloadedListPresenter.LoadTask.ResultCallback2, app.purchase.ProductDialog.ProductCallback {
+    public final Object target;
+    
+    public FeedbackActionHandler(Object target) {
+        this.target = target;
+    }
+    
+    /**
+     * The listener argument is ignored; only the list is kept as the target.
+     */
+    public FeedbackActionHandler(PurchaseHelper.PurchaseListener listener, List target) {
+        this.target = target;
+    }
+    
+    
+    @Override
+    public void onResult(ActionHolder item) {
+        LinkView linkView = (LinkView)((DownloadedSelectPresenter)target).view;
+        // With no view attached, the click is dropped.
+        if (linkView == null) {
+            return;
+        } 
+        linkView.openLink(item);
+    }
+
+    @Override
+    public void onSheetDismissed() {
+        FullScreenVideoWidgetController controller = ((PlayerActions)target).player;
+        controller.refreshTimerButton();
+        // Cleared after dismissal so the controller no longer holds the closed sheet.
+        controller.sleepTimerSheet = null;
+        if (!controller.controllerVisible) {
+            controller.showControllers();
+        }
+    }
+
+    @Override
+    public void onButtonClick(View view) {
+        DownloadedParentListFragment parentListFragment = (DownloadedParentListFragment)target;
+        Logger unused = DownloadedParentListFragment.log;
+        FragmentActivity activity = parentListFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        // Without a network connection, show an error toast instead of opening the feedback
+        // screen.
+        if (!ScreenUtils.isNetworkConnected(activity)) {
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(activity, R.string.msg_network_error, 1).show();
+            return;
+        }
+        parentListFragment.startActivity(new Intent(activity, FeedbackActivity.class));
+    }
+
+    @Override
+    public void invoke(Object object) {
+        // Nothing to do for this callback.
+    }
+    
+}

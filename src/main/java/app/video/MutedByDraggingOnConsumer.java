@@ -1,0 +1,15 @@
+package app.video;
+
+import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
+
+import java.util.function.Consumer;
+
+/**
+ * Sets the muted-by-dragging flag on each bottom bar it receives.
+ */
+public final class MutedByDraggingOnConsumer implements Consumer {
+    @Override
+    public final void accept(Object obj) {
+        ((VideoBottomBarView) obj).setIsMutedByDragging(true);
+    }
+}

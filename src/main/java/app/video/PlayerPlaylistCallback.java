@@ -1,0 +1,60 @@
+package app.video;
+
+import android.os.Handler;
+
+import app.player.VideoPlayerController;
+
+import playback.RepeatMode;
+
+import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
+
+/**
+ * Playlist callback for background audio; item changes and play-mode changes act only while a
+ * background audio manager exists.
+ */
+public final class PlayerPlaylistCallback implements PlaylistPopupView.PlaylistCallback {
+    public final ControllerHolder holder;
+
+    public PlayerPlaylistCallback(ControllerHolder controllerHolder) {
+        this.holder = controllerHolder;
+    }
+
+    @Override
+    public final void onHidden() {
+        this.holder.playlistPopup = null;
+    }
+
+    @Override
+    public final void onItemSelected(int index) {
+        ControllerHolder controllerHolder = this.holder;
+        if (controllerHolder.backgroundAudio != null) {
+            // The item switches after 500 ms, while the popup hides now.
+            new Handler().postDelayed(new ActionRunner(index, 0, this), 500L);
+        }
+        PlaylistPopupView playlistPopup = controllerHolder.playlistPopup;
+        if (playlistPopup != null) {
+            playlistPopup.hideWithAnimation();
+        }
+    }
+
+    @Override
+    public final void onPlayModeClick() {
+        VideoPlayerController videoPlayerController;
+        BackgroundAudioPlayManager backgroundAudioPlayManager = this.holder.backgroundAudio;
+        if (backgroundAudioPlayManager != null && (videoPlayerController = backgroundAudioPlayManager.player) != null) {
+            // Cycles the repeat mode: RepeatList goes to RepeatSingle, RepeatSingle goes to
+            // RANDOM, and any other mode goes back to RepeatList.
+            RepeatMode repeatMode = videoPlayerController.repeatMode;
+            RepeatMode repeatMode2 = RepeatMode.RepeatSingle;
+            RepeatMode repeatMode3 = RepeatMode.RepeatList;
+            if (repeatMode != repeatMode3) {
+                if (repeatMode == repeatMode2) {
+                    repeatMode2 = RepeatMode.RANDOM;
+                } else {
+                    repeatMode2 = repeatMode3;
+                }
+            }
+            videoPlayerController.setRepeatMode(repeatMode2);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.video;
+
+import app.player.VideoPlayerController;
+import app.ui.dialog2.PositionProvider;
+
+/**
+ * Reports the player's last known position and duration; -1 means no player is attached.
+ */
+public final class PlayerPositionProvider implements PositionProvider {
+    public final ControllerHolder holder;
+
+    public PlayerPositionProvider(ControllerHolder controllerHolder) {
+        this.holder = controllerHolder;
+    }
+
+    @Override
+    public final long getCurrentPosition() {
+        VideoPlayerController player = this.holder.getPlayer();
+        if (player != null) {
+            // Returns the cached value rather than querying the player.
+            return player.lastPosition;
+        }
+        return -1L;
+    }
+
+    @Override
+    public final long getDuration() {
+        VideoPlayerController player = this.holder.getPlayer();
+        if (player != null) {
+            return player.lastDuration;
+        }
+        return -1L;
+    }
+}

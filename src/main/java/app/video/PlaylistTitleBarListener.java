@@ -1,0 +1,77 @@
+package app.video;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.player.VideoPlayerController;
+
+import com.welvelix.common.ui.view.TitleBar;
+import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
+
+import app.player.model.RepeatMode;
+
+import app.playlist.CastingAdapter;
+
+/**
+ * Opens the playlist popup from the title bar button.
+ */
+public final class PlaylistTitleBarListener implements TitleBar.ButtonClickListener {
+
+    public final ControllerHolder owner;
+
+    public PlaylistTitleBarListener(ControllerHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void showPlaylist(View anchorView) {
+        ControllerHolder owner = this.owner;
+
+        BackgroundAudioPlayManager backgroundPlay = owner.backgroundPlay;
+        // The popup needs background play, an attached fragment, a casting adapter and a context.
+        // If any is missing, the click is ignored.
+        if (backgroundPlay == null) {
+            return;
+        }
+
+        Fragment fragment = owner.fragment;
+        if (fragment == null) {
+            return;
+        }
+
+        VideoPlayerController controller = backgroundPlay.player;
+        CastingAdapter castingAdapter =
+                controller != null
+                        ? controller.adapter
+                        : null;
+
+        if (castingAdapter == null) {
+            return;
+        }
+
+        Context context = fragment.getContext();
+        if (context == null) {
+            return;
+        }
+
+        owner.playlistPopup = new PlaylistPopupView(context);
+        owner.playlistPopup.setPlaylistCallback(
+                new PlayerPlaylistCallback(owner)
+        );
+
+        // With no player, the popup shows no current item (-1) and defaults to RepeatList.
+        VideoPlayerController player = owner.backgroundPlay.player;
+
+        owner.playlistPopup.show(
+                castingAdapter,
+                player != null
+                        ? player.currentIndex
+                        : -1,
+                player != null
+                        ? player.repeatMode
+                        : RepeatMode.RepeatList
+        );
+    }
+}

@@ -1,0 +1,80 @@
+package app.video;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResult;
+
+import app.browser.BrowserHomeFragment;
+import app.browser.DownloadFromAppFragment;
+import app.callback.ResultCallback2;
+import app.controller.AppSettings;
+import app.lock.AppLockManager;
+import app.module.Logger;
+import app.player.ui.TimerSheetView;
+import app.result.OnResultListener;
+
+import io.bidmachine.BidMachine;
+
+/**
+ * One handler for three callback interfaces, and each method assumes a different target type. get
+ * expects a Boolean and onSheetDismissed a ControllerHolder. onActivityResult expects a
+ * DownloadFromAppFragment for kind 1 and a BrowserHomeFragment otherwise.
+ */
+public final class ResultHandler implements TimerSheetView.Callback, OnResultListener, ResultCallback2 {
+    public final int kind;
+    public final Object target;
+
+    public ResultHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public Object get() {
+        return BidMachine.d((Boolean) target);
+    }
+
+    @Override
+    public void onSheetDismissed() {
+        ((ControllerHolder) target).handleSheetDismissed();
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        switch (kind) {
+            case 1:
+                DownloadFromAppFragment downloadFromAppFragment = (DownloadFromAppFragment) target;
+                ActivityResult activityResult = (ActivityResult) result;
+                Logger logger = DownloadFromAppFragment.log;
+                int resultCode = activityResult.getResultCode();
+                Intent data = activityResult.getData();
+                // -1 is Activity.RESULT_OK. A cancelled result, missing data, or an empty or
+                // missing bookmark URL opens nothing.
+                if (resultCode == -1 && data != null) {
+                    String stringExtra = data.getStringExtra("result_bookmark_url");
+                    if (!TextUtils.isEmpty(stringExtra)) {
+                        downloadFromAppFragment.openWebBrowserTab(-1L, stringExtra);
+                    }
+                }
+                return;
+            default:
+                ActivityResult activityResult2 = (ActivityResult) result;
+                BrowserHomeFragment browserHomeFragment = (BrowserHomeFragment) target;
+                Logger logger2 = BrowserHomeFragment.LOG;
+                // Only a successful result turns the lock on. A null or cancelled result changes
+                // nothing.
+                if (activityResult2 == null || activityResult2.getResultCode() != -1) {
+                    return;
+                }
+                // 8 is View.GONE. Screenshots are disallowed together with enabling the lock, and
+                // then the lock is applied.
+                browserHomeFragment.setPinView.setVisibility(8);
+                AppSettings.setLockEnabled(browserHomeFragment.getContext(), true);
+                AppSettings.setScreenshotAllowed(browserHomeFragment.getContext(), false);
+                AppLockManager.getInstance().getClass();
+                AppLockManager.applyLock(browserHomeFragment.getContext());
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.video;
+
+import android.widget.ProgressBar;
+
+import vs.ThVideoPlayerUtils;
+
+public final class SeekCallback2 implements SeekResultCallback {
+    public final ControllerHolder owner;
+    public final long targetPosition;
+
+    public SeekCallback2(ControllerHolder owner, long targetPosition) {
+        this.owner = owner;
+        this.targetPosition = targetPosition;
+    }
+
+    @Override
+    public final void onSeekResult(boolean success) {
+        if (success) {
+            ControllerHolder holder = this.owner;
+            long targetPosition = this.targetPosition;
+            holder.lastPosition = targetPosition;
+            holder.updateProgress(targetPosition);
+            if (holder.duration > 0L) {
+                ProgressBar bar = holder.getProgressBar();
+                if (bar != null) {
+                    int percent = ThVideoPlayerUtils.getClampedSeconds(targetPosition, holder.duration);
+                    int max = bar.getMax();
+                    int progress;
+                    if (max > 0) {
+                        progress = Math.min(percent, max);
+                    } else {
+                        progress = 0;
+                    }
+                    bar.setProgress(progress);
+                }
+            }
+            holder.refresh();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.video;
+
+import app.player.ui.PlaybackWidget;
+
+import app.player.ui.TimerSheetView;
+
+public final class SleepTimerFinishListener implements TimerSheetView.TimerSheetCallback {
+
+    public final FullScreenCallback owner;
+    public final PlaybackWidget session;
+
+    public SleepTimerFinishListener(FullScreenCallback owner, PlaybackWidget session) {
+        this.owner = owner;
+        this.session = session;
+    }
+
+    @Override
+    public final void onSheetDismissed() {
+        // When the sheet closes: refresh the timer button, reset the session and drop the sheet
+        // reference. The controls are shown only if they are hidden.
+        FullScreenVideoWidgetController owner = this.owner.owner;
+        owner.refreshTimerButton();
+        this.session.reset();
+        owner.sleepTimerSheet = null;
+        if (!owner.controllerVisible) {
+            owner.showControllers();
+        }
+    }
+}

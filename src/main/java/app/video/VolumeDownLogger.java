@@ -1,0 +1,11 @@
+package app.video;
+
+import cast.ResultCallback2;
+
+public final class VolumeDownLogger implements ResultCallback2 {
+    @Override
+    public final void onResult(Object result) {
+        // Only logs completion; the result value is ignored.
+        ActivityVideoPlayManager.LOGGER.info("==============> FullScreenVideoPlayManagerImpl > onVolumeDownKeyPressed > down complete");
+    }
+}

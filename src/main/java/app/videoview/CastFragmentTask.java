@@ -1,0 +1,44 @@
+package app.videoview;
+
+import app.module.Logger;
+import app.player.PlayerController;
+import app.video.ActivityVideoPlayManager;
+
+/**
+ * With action 0, target must be a ThVideoViewFragment whose player controller is refreshed. Any
+ * other action calls update(2) on a ProgressTask target.
+ */
+public final class CastFragmentTask implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public CastFragmentTask(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                ThVideoViewFragment fragment = (ThVideoViewFragment) target;
+                Logger logger2 = ThVideoViewFragment.LOG;
+                // Checked because the task may run after the fragment has been removed. A missing
+                // play manager or controller is skipped.
+                if (fragment.isAdded()) {
+                    ActivityVideoPlayManager playManager = fragment.playManager;
+                    PlayerController          playController = null;
+                    if (playManager != null) {
+                        playController = playManager.playController;
+                    }
+                    if (playController != null) {
+                        playController.refreshState();
+                    }
+                }
+                break;
+            default:
+                ((progress.ProgressTask) target).update(2);
+                break;
+        }
+    }
+}

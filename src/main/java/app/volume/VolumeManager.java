@@ -1,0 +1,26 @@
+package app.volume;
+
+import app.icons.VolumeSource;
+
+public final class VolumeManager {
+    public static VolumeManager instance;
+    public VolumeSource observer;
+
+    /**
+     * Lazily creates the shared instance; synchronized so concurrent first calls create only one.
+     */
+    public synchronized static VolumeManager getInstance(){
+        if (instance == null){
+            instance = new VolumeManager();
+        }
+        return instance;
+    }
+
+    public interface VolumeChangeListener {
+        /**
+         * 音量变化回调
+         */
+        void onVolumeChanged();
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.belrivia.ng.sdk.views;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.browser.DownloadFromAppFragment;
+import app.floating.ABLoopController;
+import app.floating.FloatingVideoPlayManagerImpl;
+import app.module.Logger;
+import player.PlayerController;
+
+import com.drasavik.main.ui.activity.WebBrowserManageTabActivity;
+
+/**
+ * A single listener for three kinds of target, chosen by mode. Any mode other than 0 or 1 expects
+ * a DownloadFromAppFragment.
+ */
+public final class ManageTabClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public ManageTabClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int currentMode = this.mode;
+        Object target = this.target;
+        switch (currentMode) {
+            case 0:
+                ((BaseView) target).handleClick();
+                return;
+            case 1:
+                ABLoopController loopController = (ABLoopController) target;
+                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
+                PlayerController playerController = floatingVideoPlayManagerImpl.player;
+                if (playerController != null) {
+                    // Pauses playback first, then hides the controls and swaps the pause button
+                    // for the play button (8 is GONE, 0 is VISIBLE).
+                    playerController.pausePlayback(true, true);
+                }
+                floatingVideoPlayManagerImpl.setControlsVisible(false);
+                loopController.pauseButton.setVisibility(8);
+                loopController.playButton.setVisibility(0);
+                return;
+            default:
+                // Opens the tab management screen through the fragment's launcher.
+                DownloadFromAppFragment homeFragment = (DownloadFromAppFragment) target;
+                Logger logger = DownloadFromAppFragment.log;
+                Intent intent = new Intent(homeFragment.getContext(), WebBrowserManageTabActivity.class);
+                homeFragment.manageTabLauncher.a(intent, null);
+        }
+    }
+}

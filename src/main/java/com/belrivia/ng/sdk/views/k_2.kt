@@ -1,0 +1,47 @@
+package com.belrivia.ng.sdk.views
+
+import android.content.Context
+import app.accelerate.AccelerateTrialManager
+import app.accelerate.TrialEndedEvent
+import app.accelerate.TrialStateChangedEvent
+import billing.PricesQueryCallback
+import app.notification.DailyNotificationConfig
+import app.presenter.ViewPresenter
+import com.inmobi.media.Ca
+import java.util.HashMap
+
+/**
+ * Shared Runnable: b picks the action, and c must be of the type that branch casts to, or run
+ * throws ClassCastException.
+ */
+class k_2(o: Any, i: Int) : Runnable {
+    val b: Int
+    val c: Any
+
+    init {
+        c = o
+        b = i
+    }
+
+    override fun run() {
+        when (b) {
+            0 -> m_2.c(c as m_2)
+            1 -> {
+                val mAccelerateTrialManager = (c as AccelerateTrialManager.FreeTrialTimer).mgr
+                // The timer and remaining seconds are cleared before the events are posted, so
+                // anything reacting to them reads the ended state.
+                mAccelerateTrialManager.timer = null
+                mAccelerateTrialManager.leftSeconds = 0
+                mAccelerateTrialManager.freeTrailStateMutableLiveData.o(false)
+                t80.c_2.b().f(TrialStateChangedEvent())
+                t80.c_2.b().f(TrialEndedEvent())
+            }
+
+            // Delivers an empty map, so the callback gets no prices.
+            2 -> (c as PricesQueryCallback).onPricesFetched(HashMap())
+            3 -> Ca.b(c as Ca)
+            4 -> DailyNotificationConfig.schedule(c as Context)
+            else -> (c as ViewPresenter).refresh()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.drasavik.application;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.work.b_2;
+
+import java.util.LinkedHashMap;
+
+import org.json.JSONObject;
+
+import workqueue.TaskRequest;
+import workqueue.TaskScheduler;
+
+public final class PushDataHandler {
+
+    public final CommonAppDelegate owner;
+
+    public PushDataHandler(CommonAppDelegate owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Packs the push fields into worker input data and enqueues a MyWorker for it. The JSON
+     * objects are stored as strings, and a missing actionData is stored as null.
+     */
+    public final void handlePushData(@NonNull String pushMessageId, @NonNull String actionType, @Nullable JSONObject actionData, @NonNull JSONObject rawPushData, boolean highPriority) {
+        CommonAppDelegate.logger.info(new StringBuilder().append("handlePushData, actionType: ").append(actionType).append(", actionData: ").append(actionData).append(", rawPushData: ").append(rawPushData).append(", highPriority: ").append(highPriority).toString());
+        // Keeps the keys in insertion order.
+        LinkedHashMap<String, Object> pushValues = new LinkedHashMap<>();
+        pushValues.put("pushMessageId", pushMessageId);
+        pushValues.put("actionType", actionType);
+        pushValues.put("highPriority", highPriority);
+        pushValues.put("rawPushData", rawPushData.toString());
+        pushValues.put("actionData", actionData == null ? null : actionData.toString());
+        b_2 pushData = new b_2(pushValues);
+        b_2.b_3.c(pushData);
+        TaskRequest pushWorkRequest = new TaskRequest.Builder(CommonAppDelegate.MyWorker.class).setInputData(pushData).build();
+        // Uses the context saved by onStart, so onStart must run before any push is handled.
+        TaskScheduler.getInstance(owner.appContext).enqueue(pushWorkRequest);
+    }
+}

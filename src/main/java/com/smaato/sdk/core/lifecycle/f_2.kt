@@ -1,0 +1,97 @@
+package com.smaato.sdk.core.lifecycle
+
+import android.widget.FrameLayout
+
+import com.google.ads.mediation.moloco.MolocoMediationAdapter
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
+import com.moloco.sdk.publisher.MolocoAdError
+import com.moloco.sdk.publisher.MolocoBidTokenListener
+import com.smaato.sdk.core.util.fi.Consumer
+
+import dk.StringSplitter
+
+import nativead.SelectableNativeAdAdapter
+
+import app.browser.DownloadingListFragment
+
+import app.ui.dialog.ExitAppDialog
+import app.ui.dialog.NativeAdPlaceholderCallback
+
+import r9.AdManager
+
+import social.media.downloader.video.picture.saver.R
+
+import app.ads5.AdsSettings
+
+/**
+ * This one class serves several callback interfaces. Each method casts target to the type its
+ * interface expects, so a wrong target type throws ClassCastException only when that callback
+ * fires.
+ */
+public class f_2(@JvmField val target: Any?) : Consumer<Any?>, StringSplitter.SplitStrategy, SelectableNativeAdAdapter.SelectionListener, AdManager.AdLoadedListener, MolocoBidTokenListener {
+
+    // dk.StringSplitter.SplitStrategy
+    override fun split(stringSplitter: StringSplitter?, charSequence: CharSequence?): Iterator<String> {
+        val str = target as String?
+        return StringSplitter.SplitIterator(stringSplitter, charSequence, str)
+    }
+
+    // com.smaato.sdk.core.util.fi.Consumer
+    override fun accept(obj: Any?) {
+        LifecycleAdapter.a(target as LifecycleAdapter?, obj as Lifecycle.Observer?)
+    }
+
+    // nativead.SelectableNativeAdAdapter.SelectionListener
+    override fun onSelectionChanged() {
+        val downloadingListFragment = target as DownloadingListFragment
+        downloadingListFragment.updateEditModeBar()
+        val selectedCount = downloadingListFragment.adapter.getSelectedCount()
+        if (downloadingListFragment.adapter.editMode) {
+            downloadingListFragment.bottomTabLayout.setVisibility(0)
+            // In edit mode with nothing selected, the enabled pause, start and delete buttons are
+            // hidden and their disabled copies are shown. Any selection flips both sets. Outside
+            // edit mode, no button visibility changes.
+            if (selectedCount == 0) {
+                (downloadingListFragment.findCachedViewById(R.id.fl_pause) as FrameLayout).setVisibility(8)
+                (downloadingListFragment.findCachedViewById(R.id.fl_start) as FrameLayout).setVisibility(8)
+                (downloadingListFragment.findCachedViewById(R.id.fl_delete) as FrameLayout).setVisibility(8)
+                (downloadingListFragment.findCachedViewById(R.id.fl_pause_unable) as FrameLayout).setVisibility(0)
+                (downloadingListFragment.findCachedViewById(R.id.fl_start_unable) as FrameLayout).setVisibility(0)
+                (downloadingListFragment.findCachedViewById(R.id.fl_delete_unable) as FrameLayout).setVisibility(0)
+                return
+            }
+            (downloadingListFragment.findCachedViewById(R.id.fl_pause) as FrameLayout).setVisibility(0)
+            (downloadingListFragment.findCachedViewById(R.id.fl_start) as FrameLayout).setVisibility(0)
+            (downloadingListFragment.findCachedViewById(R.id.fl_delete) as FrameLayout).setVisibility(0)
+            (downloadingListFragment.findCachedViewById(R.id.fl_pause_unable) as FrameLayout).setVisibility(8)
+            (downloadingListFragment.findCachedViewById(R.id.fl_start_unable) as FrameLayout).setVisibility(8)
+            (downloadingListFragment.findCachedViewById(R.id.fl_delete_unable) as FrameLayout).setVisibility(8)
+        }
+    }
+
+    // com.moloco.sdk.publisher.MolocoBidTokenListener
+    override fun onBidTokenResult(bidToken: String, errorType: MolocoAdError.ErrorType?) {
+        val signalCallbacks = target as SignalCallbacks
+        val companion = MolocoMediationAdapter.Companion
+        // A non-null errorType counts as failure even if a bidToken is present. onSuccess is
+        // reached only when errorType is null.
+        if (errorType != null) {
+            signalCallbacks.onFailure(AdError(errorType.errorCode, errorType.description, "com.moloco.sdk"))
+            return
+        }
+        signalCallbacks.onSuccess(bidToken)
+    }
+
+    // r9.AdManager.AdLoadedListener
+    override fun onNativeAdLoaded() {
+        val exitAppDialog = target as ExitAppDialog
+        // A detached dialog skips the reload, so its container is never refilled.
+        if (!exitAppDialog.isDetached()) {
+            // The container is cleared first so that an earlier ad view is not left beside the
+            // newly loaded one.
+            exitAppDialog.adContainer.removeAllViews()
+            exitAppDialog.adHandle.loadNativeAd(exitAppDialog.adContainer, AdsSettings.get().getPlacement(), "N_AppExitConfirm", NativeAdPlaceholderCallback(exitAppDialog))
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.velvotra.director.bench.fullscreennative.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.velvotra.director.bench.fullscreennative.ui.view.CountDownProgressButton;
+import com.welvelix.common.activity.ThinkActivity;
+
+import app.module.Logger;
+
+import ads.AdManager;
+
+import app.util2.Cache;
+
+import app.util2.ScreenUtils;
+
+import interstitial.InterstitialCloseListener;
+
+import social.media.downloader.video.picture.saver.R;
+
+/**
+ * Full-screen native interstitial. It can only be closed by back after the close button's
+ * countdown ends.
+ */
+public class NativeInterstitialActivity extends ThinkActivity {
+    public static final Logger logger = new Logger("NativeInterstitialActivity");
+    public boolean canClose;
+
+    @Nullable
+    public AdManager.AdLoader2 nativeAd;
+    public String sceneId;
+    public String dataRepoCallbackId;
+
+    public ViewGroup adContainer;
+    public CountDownProgressButton closeButton;
+    public InterstitialCallback callback;
+
+    @Nullable
+    @Override
+    public final View getRootView() {
+        return findViewById(com.ironsource.adqualitysdk.sdk.R.id.root_view);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_native_interstitial);
+
+        Window window = getWindow();
+        int statusBarColor = getColor(R.color.ad_bg);
+        // The last argument is a boolean taken from the background colour against a 0.5 threshold.
+        ScreenUtils.setStatusBarColor(window, statusBarColor,
+                c3.d_2.d(statusBarColor) > 0.5);
+
+        View adArea = findViewById(R.id.v_ad_area);
+        adContainer = adArea.findViewById(R.id.ll_ad_container);
+        closeButton = findViewById(R.id.btn_close);
+        // The countdown timer casts this listener to InterstitialCloseListener to set canClose, so
+        // it must stay that type.
+        closeButton.setCallback(new InterstitialCloseListener(this));
+
+        Intent intent = getIntent();
+        sceneId = intent.getStringExtra("scene_id");
+        dataRepoCallbackId = intent.getStringExtra("data_repo_callback_id");
+
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // canClose is false until the countdown finishes, so earlier back presses are
+                // ignored.
+                if (canClose) finish();
+            }
+        });
+
+        // With no callback stored under the id, there is nobody to report to, so the screen closes
+        // silently.
+        callback = (InterstitialCallback) Cache.getInstance().get(dataRepoCallbackId);
+        if (callback == null) {
+            finish();
+            return;
+        }
+
+        if (AdManager.getInstance().isNativeAdReady()) {
+            nativeAd = AdManager.getInstance().showNativeAd(new com.applovin.impl.sdk.nativeAd.j_2(this));
+            callback.onShow();
+        } else {
+            logger.info("Native ad is not ready, finish directly");
+            // finish() is asynchronous. nativeAd remains null, so onDestroy will not send
+            // onDismiss for this path.
+            finish();
+            callback.onAdUnavailable();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // onDismiss pairs with onShow. It is sent only when an ad was actually shown.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+            callback.onDismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onSaveInstanceState(@NonNull Bundle outState) {
+        // Stores the callback again under the same id so a recreated activity can look it up in
+        // onCreate.
+        Cache.getInstance().put(callback, dataRepoCallbackId);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final int getWindowMode() {
+        return 15;
+    }
+
+    public interface InterstitialCallback {
+        void onAdUnavailable();
+        void onShow();
+        void onDismiss();
+    }
+}

@@ -1,0 +1,14 @@
+package db.dao;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface WorkProgressDao {
+    void insertWorkProgress(@NotNull WorkProgress workProgress);
+
+    /**
+     * Deletes by spec id. deleteAllWorkProgress below clears every row.
+     */
+    void deleteWorkSpecById(@NotNull String workSpecId);
+
+    void deleteAllWorkProgress();
+}

@@ -1,0 +1,4 @@
+package http.client.plugins;
+
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package http.client.plugins;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public final class EmptyPlugin {
+}

@@ -1,0 +1,7 @@
+package http.client.plugins;
+
+/**
+ * Has no methods; implementers are distinguished by type alone.
+ */
+public interface PluginMarker {
+}

@@ -1,0 +1,7 @@
+package http.client.plugins;
+
+/**
+ * Declares no members; it only implements the marker interface.
+ */
+public final class SendPhaseMarker implements PluginMarker {
+}

@@ -1,0 +1,39 @@
+package io.bidmachine;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.videoview.CastListFragment;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import e40.ResultCallback2;
+
+/**
+ * fragment is a CastListFragment for clicks and an AdResponse for get(); any other type throws
+ * ClassCastException.
+ */
+public final class TitleBarClickListener implements ResultCallback2, TitleBar.g_2 {
+    public final Object fragment;
+
+    public TitleBarClickListener(Object fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(View view) {
+        CastListFragment listFragment = (CastListFragment) fragment;
+        FragmentActivity activity = listFragment.getActivity();
+        // A detached fragment or a host without cast support leaves the icon unchanged.
+        if (activity != null && activity instanceof CastListFragment.CastListHost) {
+            int castMode = ((CastListFragment.CastListHost) activity).getCastMode();
+            listFragment.updateCastModeIcon(castMode);
+        }
+    }
+
+    @Override
+    public String get() {
+        return String.format("receive - %s", (AdResponse) fragment);
+    }
+}

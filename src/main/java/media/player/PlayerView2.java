@@ -1,0 +1,24 @@
+package media.player;
+
+import android.content.Context;
+
+import ui.BaseView;
+
+/**
+ * Screen callbacks only; implementers supply their own Context through getContext.
+ */
+public interface PlayerView2 extends BaseView {
+
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showEmpty();
+
+    void dismiss();
+
+    Context getContext();
+
+    void showRetry();
+}

@@ -1,0 +1,53 @@
+package subtitle2;
+
+import app.module.AppContext;
+import app.player.ui.FileBrowserUpdater;
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.qk_2;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable whose work is chosen by kind. The owner and payload are cast to different types for
+ * each kind, so a mismatched pair fails with ClassCastException.
+ */
+public final class RootBrowseTask implements Runnable {
+
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public RootBrowseTask(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                SubtitleManager manager = (SubtitleManager) owner;
+                FileBrowserUpdater updater = (FileBrowserUpdater) payload;
+                manager.getClass();
+                // Inside the try, success and failure each post exactly one task through
+                // AppContext, and both tasks carry the updater.
+                try {
+                    manager.rootBrowser.getClass();
+                    ArrayList rootDirs = SubtitleFileBrowser.listRoots();
+                    AppContext.post(new qk_2(3, updater, rootDirs));
+                    return;
+                } catch (Exception e) {
+                    SubtitleManager.log.error("Failed to browse root directories", e);
+                    AppContext.post(new BackgroundTaskRunnable(0, updater, e));
+                    return;
+                }
+            }
+            default: {
+                LevelPlayNativeAd.f((LevelPlayNativeAd) owner, (AdInfo) payload);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package subtitle2;
+
+import android.os.Handler;
+
+import app.engine.cache.CacheProvider;
+import app.module.Logger;
+import callback.ResultCallback2;
+import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
+import inject.InstanceGuard;
+
+import io.bidmachine.AdResponse;
+import io.bidmachine.ContextProvider;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 字幕拖拽监听器
+ * 当用户拖拽调整字幕位置时，暂停字幕更新
+ */
+public final class SubtitleDragListener implements SubtitleTextView.OnSubtitleUpdatePauseListener, ResultCallback2 {
+
+    public final int kind;
+    public final Object owner;
+
+    public SubtitleDragListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Owner must be a SubtitleController. Nothing happens while its renderer is null.
+     */
+    @Override
+    public void onPauseChanged(boolean paused) {
+        SubtitleRenderer localRenderer = ((SubtitleController) owner).renderer;
+        if (localRenderer != null) {
+            // 使用 SubtitleRenderer 的 LOG
+            Logger subtitleRendererLog = SubtitleRenderer.LOG;
+            
+            // 设置暂停状态
+            localRenderer.paused = paused;
+            
+            if (paused) {
+                // 拖拽时，移除待执行的消息
+                Handler handler = localRenderer.handler;
+                if (handler != null) {
+                    handler.removeMessages(2184);
+                }
+                subtitleRendererLog.info("Subtitle update paused (dragging)");
+            } else {
+                // 拖拽结束，重新开始更新
+                if (localRenderer.player != null) {
+                    // Updates resume with zero delay, but only when a player is bound. Otherwise
+                    // no message is sent here.
+                    Handler handler = localRenderer.handler;
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(2184, 0L);
+                    }
+                }
+                subtitleRendererLog.info("Subtitle update resumed");
+            }
+        }
+    }
+
+    /**
+     * Kind 1 expects an AdResponse owner. Any other kind expects a ContextProvider owner.
+     */
+    @Override
+    public Object get() {
+        switch (kind) {
+            case 1:
+                return String.format("store - %s", (AdResponse) owner);
+            default:
+                ContextProvider provider = (ContextProvider) owner;
+                AtomicBoolean atomicBoolean = InstanceGuard.initialized;
+                return InstanceGuard.check(CacheProvider.from(provider.getApplicationContext()));
+        }
+    }
+
+}
