@@ -1,0 +1,112 @@
+package social.media.downloader.video.picture.saver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a unit test (surefire does not pick this name): a main that starts the app's Application and
+ * its launcher Activity (or the Activity named by -Dstart.activity) under Robolectric, follows the
+ * Activities that each one starts, prints the one showing and writes a PNG of its window.
+ *
+ * <pre>mvn -B test-compile exec:exec@start [-Dstart.activity=com.x.SomeActivity] [-Dscreenshot.out=target/start.png]</pre>
+ */
+public final class LaunchScreenshot {
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("screenshot.out", args[0]);
+        }
+        if (args.length > 1 && !args[1].isEmpty()) {
+            System.setProperty("start.activity", args[1]);
+        }
+        Result result = new JUnitCore().run(Shot.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.out.println(result.wasSuccessful()
+                ? "screenshot written to " + new File(System.getProperty("screenshot.out", "target/start.png")).getAbsolutePath()
+                : "start failed");
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h731dp-xhdpi")
+    public static class Shot {
+        @Test
+        public void launch() throws Exception {
+            String name = System.getProperty("start.activity", "");
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            if (name.isEmpty()) {
+                List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                        .queryIntentActivities(intent, 0);
+                if (found.isEmpty()) {
+                    throw new AssertionError("no launcher activity in the manifest");
+                }
+                name = found.get(0).activityInfo.name;
+            }
+            System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            Activity activity = start(intent.setClassName(RuntimeEnvironment.getApplication(), name));
+            // follow what each screen starts (the landing screen opens the main one, and so on)
+            for (int i = 0; i < 5; i++) {
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next == null || next.getComponent() == null) {
+                    break;
+                }
+                activity = start(next);
+            }
+            System.out.println("showing: " + activity.getClass().getName());
+
+            View root = activity.getWindow().getDecorView();
+            int w = root.getWidth() > 0 ? root.getWidth() : 822;
+            int h = root.getHeight() > 0 ? root.getHeight() : 1462;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+
+            File out = new File(System.getProperty("screenshot.out", "target/start.png"));
+            if (out.getParentFile() != null) {
+                out.getParentFile().mkdirs();
+            }
+            try (OutputStream os = new FileOutputStream(out)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                    throw new AssertionError("Bitmap.compress failed");
+                }
+            }
+            System.out.println("size: " + w + "x" + h);
+        }
+
+        private static Activity start(Intent intent) throws ClassNotFoundException {
+            String name = intent.getComponent().getClassName();
+            System.out.println("starting: " + name);
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        }
+    }
+}
