@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
-import common.Logger;
+import app.module.Logger;
 import logging.Log2;
 import model.BillingCode;
 

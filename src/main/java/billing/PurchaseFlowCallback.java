@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import common.DeviceIds;
-import common.Logger;
+import app.module.Logger;
 import app.presenter.contract.FragmentContract;
 import app.dispatch.TopicNames;
 import manager.BillingManager;

@@ -3,7 +3,7 @@ package billing;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import common.Logger;
+import app.module.Logger;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;

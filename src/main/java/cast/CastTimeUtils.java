@@ -2,7 +2,7 @@ package cast;
 
 import android.text.TextUtils;
 
-import logging.Logger;
+import app.module.Logger;
 
 import text.NumberFormatter;
 

@@ -9,8 +9,8 @@ import app.media2.DownloadStateMapper;
 
 import java.util.ArrayList;
 
-import prefs.PreferenceStore;
-import prefs.PreferenceStoreFactory;
+import app.prefs.PreferenceStore;
+import app.prefs.PreferenceStores;
 import text.NumberFormatter;
 
 /**
@@ -23,7 +23,7 @@ public final class DownloadStateStore {
      * Every key below lives in this one store. Per-download keys are built from a fixed prefix
      * plus the id, so state and size keys never collide.
      */
-    public static final PreferenceStore prefs = PreferenceStoreFactory.create("speed_limit_config");
+    public static final PreferenceStore prefs = PreferenceStores.create("speed_limit_config");
 
     /**
      * 保存某个下载任务的进行状态。

@@ -28,9 +28,9 @@ import format.NumberFormatter;
 
 import logging.LogBuilder;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adtemplate.AdTemplate;
-import logging.Logger;
+import app.module.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public abstract class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recyc
         // content index and return -1. adInterval must not be 0.
         if (position >= firstAddPosition && (position - firstAddPosition) % adInterval == 0)
         {
-            LOG.debug("isAdPosition = true", null);
+            LOG.debug("isAdPosition = true", (Throwable) null);
             return -1;
         }
         // Subtracts the ads at or before position. With firstAddPosition 2 and adInterval 4, ads

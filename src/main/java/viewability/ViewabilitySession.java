@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.dispatch3.SdkInitializer;
 
-import logging.Logger;
+import app.module.Logger;
 
 /**
  * Abstract base class for viewability ad sessions.

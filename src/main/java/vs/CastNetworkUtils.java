@@ -27,7 +27,7 @@ public final class CastNetworkUtils {
 
     static {
         STATUS_OK = 0;
-        String tag = Logger.TAG;
+        String tag = Logger.sTag;
     }
 
     /**

@@ -18,7 +18,7 @@ import vastmodel.VastResponse;
 
 import adconfig.AdConfig2;
 
-import logging.Logger;
+import app.module.Logger;
 
 /**
  * Parses a VAST response string and reports the outcome to a VastCallback instead of returning it.

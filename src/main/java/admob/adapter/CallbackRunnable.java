@@ -19,7 +19,7 @@ import app.player.ui.PlayerScreen;
 
 import app.ui.dialog.OpenBrowserDialogFragment;
 
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 
 import social.media.downloader.video.picture.saver.R;
 

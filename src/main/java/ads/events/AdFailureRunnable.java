@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.download.task2.DownloadTask;
 import app.download3.DownloadController;
 
-import logging.Logger;
+import app.module.Logger;
 
 import progress.DownloadInfo;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import ad.vast.VastProcessor;
 
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.download.task2.DownloadTask;
 import app.download3.DownloadController;
 import dispatch.AdCallbackRunnable;
@@ -26,7 +26,7 @@ import request.AdSizeOptions;
 
 import sdk.AdManager;
 
-import logging.Logger;
+import app.module.Logger;
 
 import progress.DownloadInfo;
 

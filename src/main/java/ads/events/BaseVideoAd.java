@@ -4,7 +4,7 @@ import android.content.Context;
 
 import loader.AdLoader;
 
-import logging.Logger;
+import app.module.Logger;
 
 import model.AdConfig;
 

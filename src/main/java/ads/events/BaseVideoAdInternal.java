@@ -18,7 +18,7 @@ import utils.CountDownTimer2;
 
 import viewability.DefaultViewabilitySession;
 
-import logging.Logger;
+import app.module.Logger;
 
 /**
  * Shared state of a video ad. The state is 200 when idle and 201 while loading. Callbacks run on

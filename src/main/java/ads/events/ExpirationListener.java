@@ -1,6 +1,6 @@
 package ads.events;
 
-import logging.Logger;
+import app.module.Logger;
 
 import utils.CountDownListenerTimer;
 

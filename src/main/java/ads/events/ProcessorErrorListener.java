@@ -6,7 +6,7 @@ import ad.vast.VastProcessor;
 
 import sdk.AdError2;
 
-import logging.Logger;
+import app.module.Logger;
 
 public final class ProcessorErrorListener implements VastProcessor.VastCallback {
     public final Context context;

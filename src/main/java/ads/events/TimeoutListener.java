@@ -2,7 +2,7 @@ package ads.events;
 
 import android.text.TextUtils;
 
-import logging.Logger;
+import app.module.Logger;
 
 import utils.CountDownListenerTimer;
 import utils.ServiceHelper;

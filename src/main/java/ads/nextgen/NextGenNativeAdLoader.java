@@ -8,7 +8,7 @@ import ads.request.BaseAdRequest;
 
 import errors.AdError2;
 
-import logging.Logger;
+import app.module.Logger;
 
 public final class NextGenNativeAdLoader implements BaseAdRequest.RequestFailListener {
     public final NextGenNativeAd ad = new NextGenNativeAd(null);

@@ -14,7 +14,7 @@ import com.velvotra.director.bench.fullscreennative.ui.activity.NativeAppOpenAct
 
 import java.util.UUID;
 
-import log.Logger;
+import app.module.Logger;
 
 import repository.DataRepository;
 

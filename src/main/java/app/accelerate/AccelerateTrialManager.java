@@ -10,7 +10,7 @@ import app.module.AppContext;
 
 import com.belrivia.ng.sdk.views.k_2;
 
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 
 import license.event.LicenseStatusChangedEvent;
 import license.refresh.LicenseManager;

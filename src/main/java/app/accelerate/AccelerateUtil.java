@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public final class AccelerateUtil {
     static {
-        String str = Logger.TAG;
+        String str = Logger.sTag;
     }
 
     public AccelerateUtil() {

@@ -47,7 +47,7 @@ import app.module.AppLifecycleTracker;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
 import app.privacy.ConsentHelper;
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 import app.startup.ApplicationHook;
 import app.waterfall.AdsWaterfallCallback;
 import app.waterfall.AdsWaterfallManager;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.download.view.BatchView;
 import app.lock.AppLockManager;
 import app.notification.NotificationHelper;

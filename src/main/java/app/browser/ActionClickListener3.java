@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.welvelix.thvideoplayer.ui.activity.CastHelpActivity;
 import com.drasavik.main.model.Album;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.module.Logger;
 import app.ui.dialog.BottomTipsDialogFragment;
 

@@ -3,8 +3,8 @@ package app.browser;
 import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
 
-import app.ads.AdManager;
-import app.remoteconfig.RemoteConfig;
+import ads.AdManager;
+import app.config.RemoteConfig;
 import app.ui.dialog.AdDialogs;
 import app.ui.dialog.LoadingProgressDialog;
 import com.welvelix.common.activity.ThinkActivity;

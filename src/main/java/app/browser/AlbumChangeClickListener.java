@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drasavik.main.ui.activity.AlbumActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 public final class AlbumChangeClickListener implements View.OnClickListener {
     public final DownloadedListFragment owner;

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 public final class AlbumTypeClickListener implements View.OnClickListener {
     public final DownloadedListFragment.MoreFragment dialog;

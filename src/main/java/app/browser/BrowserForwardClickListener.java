@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.module.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 

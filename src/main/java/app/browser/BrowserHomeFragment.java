@@ -26,8 +26,8 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.presenter.WebBrowserHomePresenter;
 
-import app.ads.AdManager;
-import app.analytics.Analytics;
+import ads.AdManager;
+import analytics.Analytics;
 import app.bookmark.Bookmark;
 import app.controller.AppSettings;
 import app.controller.LockPinManager;

@@ -30,7 +30,7 @@ import com.applovin.impl.y8_2;
 
 import app.adblock.AdBlockList;
 import app.adfilter.AdUrlFilter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.click.PurchaseUpdateListener;
 import app.config.RemoteConfig;
 import app.controller.AppSettings;

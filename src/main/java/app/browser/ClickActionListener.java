@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.module.Logger;
 import app.ui.dialog.BottomTipsDialogFragment;
 import app.ui.dialog.DeleteAlbumDialog;

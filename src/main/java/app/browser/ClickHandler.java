@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.listener.DeferredActionRunnable;
 import app.player.ui.BackgroundPlaybackUi;
 import app.video.VideoPlayerHost;

@@ -42,8 +42,8 @@ import com.drasavik.main.ui.view.DownloadBottomSheetView;
 import com.drasavik.main.ui.view.VDWebView;
 
 import app.adformat.AdFormat2;
-import app.ads.AdManager;
-import app.analytics.Analytics;
+import ads.AdManager;
+import analytics.Analytics;
 import app.anim.ViewAnimationRunnable;
 import app.click.IndexedClickListener;
 import app.click.IndexedViewClickListener;

@@ -45,7 +45,7 @@ import app.presenter.PresenterBinding;
 import callback.SortAndDisplayListener;
 import app.download.view.AlbumGridView;
 import app.download.view.AlbumView;
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.controller.ThumbnailHelper;
 import app.ui.dialog.BottomTipsDialogFragment;
 import app.ui.dialog.CreateAlbumDialog;

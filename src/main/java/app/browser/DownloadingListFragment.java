@@ -71,7 +71,7 @@ import app.listener.PhotoViewCallbacks;
 import listener.PlayOnlineClickListener;
 import app.listener.ResumeActionListener;
 import app.listener.TaskContinuationListener;
-import mvp.PresenterHolder;
+import app.mvp.PresenterHolder;
 import app.power.BatteryOptimizations;
 import app.receiver.WifiReceiver;
 import app.media2.DownloadStateMapper;

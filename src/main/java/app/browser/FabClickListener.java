@@ -13,7 +13,7 @@ import com.drasavik.main.ui.view.MovableFloatingActionButtonLayout;
 import social.media.downloader.video.picture.saver.R;
 
 import analytics.Analytics;
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.ui.dialog.AppDownloadTipsDialog;
 import app.ui.dialog.BlockedHostWarningDialog;
 import app.ui.dialog.ImageVideoSelectDialogFragment;

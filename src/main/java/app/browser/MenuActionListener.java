@@ -26,7 +26,7 @@ import app.media.CrashHandler;
 import app.media.FileShareHelper;
 import app.module.Logger;
 import app.notification.DailyNotificationConfig;
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 import app.review.ExitDialogHelper;
 import app.ui.dialog.DisplayModeDialog;
 import net.pubnative.lite.sdk.mraid.MRAIDView;

@@ -3,7 +3,7 @@ package app.browser;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.ui.dialog.ChangeAlbumProgressDialog;
 
 import com.drasavik.main.ui.activity.AlbumActivity;

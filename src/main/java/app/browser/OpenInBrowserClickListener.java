@@ -9,7 +9,7 @@ import com.drasavik.main.ui.activity.AlbumActivity;
 import com.drasavik.main.ui.activity.MainActivity;
 import com.drasavik.main.ui.activity.VaultActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Sends the task's referrer page to the browser.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvelix.thvideoplayer.ui.activity.CastHelpActivity;
 import com.drasavik.main.model.Album;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.module.Logger;
 import app.ui.dialog.RenameFileDialogFragment;
 

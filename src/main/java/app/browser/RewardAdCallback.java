@@ -2,7 +2,7 @@ package app.browser;
 
 import android.annotation.SuppressLint;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 /**
  * Closing the ad shows the loading dialog, and earning the reward refreshes every adapter item.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ads.convert.CallbackAdapter;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.cast2.CastWebVideoClickListener;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 import app.module.Logger;
 

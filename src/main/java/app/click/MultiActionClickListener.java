@@ -27,7 +27,7 @@ import app.player.PlayerController;
 
 import app.model.PlayMode2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.util2.FormatUtils;
 

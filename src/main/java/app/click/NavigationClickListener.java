@@ -12,7 +12,7 @@ import app.ui.dialog.DeleteProgressDialogFragment;
 
 import app.module.Logger;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 // 多用途点击监听器，按 kind 分派
 public final class NavigationClickListener implements View.OnClickListener {

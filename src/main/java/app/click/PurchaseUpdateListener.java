@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.o0_2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bridge.JsBridge;
 import app.browser.WebBrowserFragment2;
 import app.events.EventCallbacks;

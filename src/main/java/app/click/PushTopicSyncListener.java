@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.browser.WebBrowserFragment2;
 import app.consent.ConsentHelper;
 import app.dispatch.ResponseDispatcher;

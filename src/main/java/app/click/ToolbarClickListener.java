@@ -12,7 +12,7 @@ import app.ui.dialog.ErrorMessageDialogFragment;
 
 import app.module.Logger;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 // kind 0=切换选中状态, kind 1=停止加载页面, 其他=关闭对话框
 public final class ToolbarClickListener implements View.OnClickListener {

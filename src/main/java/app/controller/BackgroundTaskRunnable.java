@@ -6,11 +6,11 @@ import android.webkit.WebView;
 
 import analytics.Analytics;
 import browser.WebBrowserFragment;
-import config.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.module.AppContext;
 import app.module.AppContextHolder;
 import core.HttpClientHolder;
-import core.Logger;
+import app.module.Logger;
 import app.media3.ConfigParser;
 import detector.GlobalConfigStore;
 import app.media3.MediaDetector;

@@ -9,7 +9,7 @@ import app.browser.BrowserUtils;
 import app.mapper.BookmarkMapper;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
-import app.prefs.PreferenceStoreFactory;
+import app.prefs.PreferenceStores;
 import app.text.NumberFormatter;
 import app.util2.DeviceUtils;
 import app.util2.FormatUtils;
@@ -43,8 +43,8 @@ public final class BookmarkController
         this.context = context.getApplicationContext();
         this.bookmarkStore = new BookmarkMapper(context);
 
-        this.favColorCache = PreferenceStoreFactory.create("BookmarkFavColorCache");
-        PreferenceStoreFactory.create("OnlineBookmarkCache");
+        this.favColorCache = PreferenceStores.create("BookmarkFavColorCache");
+        PreferenceStores.create("OnlineBookmarkCache");
     }
 
     public static BookmarkController getInstance(Context context)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import account.VerificationException;
-import core.Logger;
+import app.module.Logger;
 import app.media2.LogUtil;
 import app.media.SharedInstanceHolder;
 import util.StringHelper;

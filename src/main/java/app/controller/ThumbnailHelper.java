@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import app.module.AppContext;
-import core.Logger;
+import app.module.Logger;
 import listener.BaseCallback;
 import model.MediaItem;
 import thumbnail.LocalVideoThumbnailModel;

@@ -14,7 +14,7 @@ import app.adid.IdHashes;
 import app.adinfo.AdIdReporter;
 import app.adinfo.AdvertisingInfo;
 import app.album.AlbumItem;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.events.ListenerQueue;
 import app.exoplayer2.LegacyPlayer;
 import app.exoplayer2.PlayerStateEvent;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.adconfig.AdLayoutConfig;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.event.ResponseDispatcher;
 import app.listener.RewardAdListener;
 import app.media.PlayerInterface;

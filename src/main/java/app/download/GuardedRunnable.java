@@ -14,7 +14,7 @@ import com.ironsource.uj_2;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 import com.drasavik.main.ui.presenter.WebBrowserManageTabPresenter;
 
-import player.PlayerController;
+import app.player.PlayerController;
 
 /**
  * Dispatches on type: 0 reloads a downloaded list, 1 loads tab ids, 2 refreshes a dialog, and any

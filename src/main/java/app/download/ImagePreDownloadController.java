@@ -7,7 +7,7 @@ import app.download.task2.FileSegment;
 import app.download.task2.TaskInfo;
 import app.download3.DownloadEngine;
 import app.download3.DownloadEngine.DownloadTask;
-import app.eventbus.EventDispatcher;
+import app.eventbus.EventBus;
 import app.module.Logger;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public final class ImagePreDownloadController {
     public final void notifyNotDownloadedCount(final String groupKey) {
         final FileSegment fileSegment = this.groupInfos.get(groupKey);
         // A group with no FileSegment is reported with a count of 0.
-        EventDispatcher.getDefault().post(new GroupCount(groupKey, (fileSegment == null) ? 0 : fileSegment.length));
+        EventBus.getDefault().post(new GroupCount(groupKey, (fileSegment == null) ? 0 : fileSegment.length));
     }
 
     /**
@@ -171,7 +171,7 @@ public final class ImagePreDownloadController {
     }
 
     /**
-     * Event carrying a group's not-downloaded count, posted through EventDispatcher.
+     * Event carrying a group's not-downloaded count, posted through EventBus.
      */
     public static final class GroupCount
     {

@@ -24,7 +24,7 @@ import com.drasavik.main.ui.presenter.WebBrowserHomePresenter;
 
 import downloader.SpeedLimitCallback;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import text.StringBuilders;
 

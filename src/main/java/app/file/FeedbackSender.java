@@ -90,7 +90,7 @@ public final class FeedbackSender extends AsyncTaskBase {
          String time = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.US).format(new Date());
          storage.holder.getClass();
          Context context = storage.context;
-         ScreenUtils.AppInfo appInfo = ScreenUtils.getAppInfo(context, context.getPackageName());
+         ScreenUtils.VersionInfo appInfo = ScreenUtils.getVersionInfo(context, context.getPackageName());
          // The subject is built as "[SDownloader][version][time][topics]" followed by the optional
          // " - [Key: value]" parts. For example, topics {"crash","ui"} give "[crash,ui]", and no
          // topics give "[Default]". A missing app info prints "[null]" as the version.

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import com.drasavik.main.ui.activity.BookmarksActivity;
 
 public final class AdFailedListener implements AdManager.AdImpressionCallback {

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.os.Handler;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 import com.facebook.internal.p_2;
 import com.drasavik.main.ui.activity.WebBrowserManageTabActivity;

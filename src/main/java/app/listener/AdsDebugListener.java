@@ -14,7 +14,7 @@ import ads.provider.NativeAppOpenAdProvider;
 import ads.provider.NativeInterstitialAdProvider;
 import app.adformat.AdFormat2;
 import app.adprovider.BenchAdProvider;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.ads.AdsLogger;
 import app.ads2.AdmobProvider;
 import app.ads5.AdConfig2;

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import nativead.SelectableNativeAdAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.browser.DownloadedListFragment;
 import app.browser.RenameCallback;
 import app.module.Logger;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import nativead.SelectableNativeAdAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.browser.DownloadedListFragment;
 import app.dispatch.DeleteTaskResultListener;
 import app.media.MediaUtils;

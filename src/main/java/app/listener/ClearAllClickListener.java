@@ -2,7 +2,7 @@ package app.listener;
 
 import android.content.DialogInterface;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.download.view.ClipboardView;
 import app.module.Logger;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.browser.DownloadingListFragment;
 import app.extractor.Seeker;
 import app.extractor.StreamMetadata;

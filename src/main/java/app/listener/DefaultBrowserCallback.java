@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.result.ActivityResult;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.buffer.DataBuffer;
 import app.caption.CaptionUtil;
 import app.extractor.Mp4Extractor;

@@ -20,7 +20,7 @@ import app.player.ui.RemotePlaybackPanel;
 import app.audio.SeekHelper;
 import app.audio.StreamInfo;
 import vs.CastDeviceDetectManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import cast.control.CastController;
 import cast.CastPlayer;
 import cast.model.MediaInfo2;

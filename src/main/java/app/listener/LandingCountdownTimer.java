@@ -2,7 +2,7 @@ package app.listener;
 
 import android.os.CountDownTimer;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.ads5.AdsRegistry;
 import app.dispatch2.AdShowRunnable;
 import app.module.AppContext;

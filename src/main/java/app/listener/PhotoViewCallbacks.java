@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.ads.AdLayoutConfig;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.browser.DownloadingListFragment;
 import app.deferred.DownloadTaskHolder;
 import app.events.AdLoadCallbackType;

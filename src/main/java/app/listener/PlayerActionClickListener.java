@@ -9,7 +9,7 @@ import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.drasavik.common.ui.OpenAdsActivity;
 import com.drasavik.main.ui.activity.DownloadFromAppTipsActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.browser.DownloadFromAppFragment;
 import app.media.AppJumpUtils;
 import app.module.Logger;

@@ -3,7 +3,7 @@ package app.listener;
 import android.app.Activity;
 import android.content.Context;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.controller.AppSettings;
 import app.review.ExitDialogHelper;
 import com.drasavik.main.ui.activity.RateStartsActivity;

@@ -19,7 +19,7 @@ import app.callback.ResultCallback2;
 import app.controller.AppSettings;
 import app.module.Logger;
 import app.browser.DownloadedParentListFragment;
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 import app.remoteconfig.RemoteConfigController;
 import app.remoteconfig.RemoteConfigFetcher;
 import app.ui.dialog.SortDialog;

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.annotation.SuppressLint;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.module.Logger;
 import com.drasavik.main.ui.activity.MainActivity;
 

@@ -8,7 +8,7 @@ import com.drasavik.main.ui.activity.MainActivity
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import app.module.Logger
 import app.webview.MraidWebView
 import player.PlayerControls
 import utils.CountDownListenerTimer

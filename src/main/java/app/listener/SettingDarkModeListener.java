@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.config.AppConfigController;
 import app.controller.AppSettings;
-import app.preference.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.theme.NightModeDelegate;
 import com.drasavik.main.ui.activity.SettingActivity;
 

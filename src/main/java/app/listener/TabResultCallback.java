@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentManager;
 
 import app.adconfig.AdLayoutProvider;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.browser.WebBrowserFragment;
 import app.browser.WebBrowserFragment2;
 import app.download.view.ThumbnailView;

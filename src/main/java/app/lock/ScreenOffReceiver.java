@@ -10,7 +10,7 @@ import com.ironsource.oh_2;
 
 import app.controller.AppSettings;
 import app.util2.ScreenUtils;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * A {@link BroadcastReceiver} to detect when the screen is off immediately. Then turn off 'unlock'

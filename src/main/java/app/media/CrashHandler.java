@@ -10,7 +10,7 @@ import app.module.AppContext;
 import app.module.Logger;
 import app.remoteconfig.ConfigSection;
 import app.remoteconfig.ConfigValues;
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 import app.util2.FileUtils2;
 
 import java.io.File;

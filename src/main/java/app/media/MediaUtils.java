@@ -20,7 +20,7 @@ import app.browser.AlbumFragment2;
 import app.download.DownloadedTaskController;
 import app.module.Logger;
 import app.util2.FileUtils2;
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import java.io.File;
 import java.nio.ByteBuffer;

@@ -37,7 +37,7 @@ import app.module.Logger;
 
 import app.prefs.PreferenceStore;
 
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 import app.strings.StringFormat;
 

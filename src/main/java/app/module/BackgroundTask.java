@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.accelerate.TickTask;
 import app.ads.AdSdkHolder;
-import app.analytics.Analytics;
-import app.config.PreferenceStore;
+import analytics.Analytics;
+import app.prefs.PreferenceStore;
 import app.controller.AppSettings;
 import app.download.DatabaseProvider;
 import app.download.DownloadedTaskController;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.UrlQuerySanitizer;
 import android.text.TextUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util2.FormatUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;

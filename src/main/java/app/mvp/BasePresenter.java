@@ -11,7 +11,7 @@ import app.presenter.PresenterDestroyListener;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 
 public class BasePresenter<V extends BaseView> implements Presenter {
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.presenter.PresenterDestroyListener;
 
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Lifecycle contract. BasePresenter runs destroy listeners before its own destroy hook.

@@ -6,7 +6,7 @@ import app.module.Logger;
 
 public final class PlayerCache {
     static {
-        String logPrefix = Logger.TAG;
+        String logPrefix = Logger.sTag;
     }
 
     @Nullable

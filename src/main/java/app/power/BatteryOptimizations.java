@@ -13,7 +13,7 @@ public final class BatteryOptimizations {
 
     static {
         DEFAULT_MODE = 0;
-        String tag = Logger.TAG;
+        String tag = Logger.sTag;
     }
 
     public static boolean isBatteryOptimizationIgnored(@NonNull Context context) {

@@ -8,6 +8,6 @@ import app.module.Logger;
 public abstract class ModuleBase {
 
     static {
-        String tag = Logger.TAG;
+        String tag = Logger.sTag;
     }
 }

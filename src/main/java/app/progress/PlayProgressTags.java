@@ -1,11 +1,11 @@
 package app.progress;
 
-import app.config.PreferenceStore;
-import app.config.PreferenceStoreFactory;
+import app.prefs.PreferenceStore;
+import app.prefs.PreferenceStores;
 
 public final class PlayProgressTags {
     /**
      * One static instance, so every caller shares the same store.
      */
-    public static final PreferenceStore progressTag = PreferenceStoreFactory.create("ThVideoPlayProgress");
+    public static final PreferenceStore progressTag = PreferenceStores.create("ThVideoPlayProgress");
 }

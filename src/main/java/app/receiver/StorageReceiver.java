@@ -23,7 +23,7 @@ import app.event.DownloadEvent;
 public final class StorageReceiver extends BroadcastReceiver {
 
     static {
-        String defaultTag = Logger.defaultTag;
+        String defaultTag = Logger.sTag;
     }
 
     // callback listener

@@ -48,9 +48,9 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import org.greenrobot.eventbus.meta.SubscriberInfo;
+import app.eventbus.meta.SubscriberInfo;
 
-import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import app.eventbus.meta.SubscriberInfoIndex;
 
 import tz.n_2;
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.async.BaseAsyncTask;
 import app.controller.AlbumController;
 import app.download.DownloadedTaskController;
-import app.eventbus.EventPublisher;
+import app.eventbus.EventBus;
 import app.module.Logger;
 
 import com.drasavik.main.model.Album;
@@ -75,7 +75,7 @@ public final class DeleteAlbumTask extends BaseAsyncTask {
             SQLiteDatabase writableDatabase = albumController.albumStore.helper.getWritableDatabase();
             String[] strArr = new String[]{String.valueOf(j)};
             if (writableDatabase.delete("album", "", strArr) > 0) {
-                EventPublisher eventBus = EventPublisher.getInstance();
+                EventBus eventBus = EventBus.getDefault();
                 AlbumController.AlbumUpdatedEvent albumUpdatedEvent = new AlbumController.AlbumUpdatedEvent();
                 eventBus.post(albumUpdatedEvent);
             }

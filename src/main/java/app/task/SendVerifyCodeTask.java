@@ -6,7 +6,7 @@ import android.text.Html;
 import android.widget.Toast;
 
 import app.account.VerificationException;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.async.BaseAsyncTask;
 import app.contract.VerificationCodeView;
 import app.controller.EmailVerifyClient;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.browser.BrowserHomeFragment;
 import app.data.Bookmark;
 import app.util2.FormatUtils;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.player.model.Bookmark;
 import app.player.ui.BookmarkPositionOrderComparator;
 import app.ui.dialog.AlbumNameCallback;

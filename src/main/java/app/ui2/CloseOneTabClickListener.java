@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.controller.AppSettings;
 import app.tabs.TabGroup;
 import app.tabs.TabRecord;

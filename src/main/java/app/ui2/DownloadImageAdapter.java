@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 
-import common.Logger;
+import app.module.Logger;
 import app.ui.dialog.AlbumSelectionUpdater;
 import fade.FadeFactory;
 import thumbnail.VideoThumbnail;

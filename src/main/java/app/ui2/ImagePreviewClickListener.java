@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
-import common.Logger;
+import app.module.Logger;
 import app.ui.dialog.AlbumSelectionUpdater;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.util2.Cache;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.browser.DownloadFromAppFragment;
 import app.media.FileShareHelper;
-import common.Logger;
+import app.module.Logger;
 import app.ui.dialog.OpenUrlConfirmDialogFragment;
 import model.UrlItem;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;

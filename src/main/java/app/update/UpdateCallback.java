@@ -1,6 +1,6 @@
 package app.update;
 
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 /**
  * Reloads the latest version info each time remote config delivers new values.
@@ -12,7 +12,7 @@ public final class UpdateCallback extends RemoteConfig.Listener {
         this.controller = updateController;
     }
 
-    @Override // app.remoteconfig.RemoteConfig.Listener
+    @Override // app.config.RemoteConfig.Listener
     public final void onConfigUpdated() {
         UpdateController updateController = this.controller;
         updateController.fetchLatestVersion();

@@ -9,13 +9,13 @@ import app.config.AppVersion;
 import app.media2.DispatchingCallback;
 import app.media2.LogHelper;
 import app.module.Logger;
-import app.preferences.PreferenceStore;
-import app.preferences.PreferenceStoreFactory;
+import app.prefs.PreferenceStore;
+import app.prefs.PreferenceStores;
 import app.remoteconfig.ConfigArray;
 import app.remoteconfig.ConfigRequest;
 import app.remoteconfig.ConfigSource;
 import app.remoteconfig.ConfigValues;
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 import app.text.StringFormats;
 import app.util2.FileUtils2;
 import app.util2.FormatUtils;
@@ -42,7 +42,7 @@ public final class UpdateController {
     public CachePathResolver cachePathResolver;
     public AppVersion appVersion;
     public LatestVersionInfo latestVersionInfo;
-    public final PreferenceStore taghelper = PreferenceStoreFactory.create("UpdateController");
+    public final PreferenceStore taghelper = PreferenceStores.create("UpdateController");
 
     public static UpdateController getInstance() {
         if (instance == null) {

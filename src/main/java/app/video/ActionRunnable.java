@@ -72,7 +72,7 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
                     } catch (Exception e) {
-                        app.logging.Logger.log("exception - " + EventReporter.class.getSimpleName(), e.toString());
+                        app.module.Logger.log("exception - " + EventReporter.class.getSimpleName(), e.toString());
                     }
                     i2++;
                 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bookmark.BookmarkStore;
 import app.detect.DetectResultHandler;
 import app.dialog.CastErrorDialogFragment;

@@ -1,6 +1,6 @@
 package app.video;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.cast.CastManager;
 
 public final class CastDetectRunnable implements Runnable {

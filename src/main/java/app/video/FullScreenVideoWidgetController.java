@@ -50,7 +50,7 @@ import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
 
 import app.ads.AdConfig;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bookmark.BookmarkStore;
 import app.browser.ClickHandler;
 import app.cast.CastDataSelectedListener;

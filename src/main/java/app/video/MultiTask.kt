@@ -1,6 +1,6 @@
 package app.video
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.media.SharedInstanceHolder
 import app.media3.MediaDetector
 import app.media3.RequestCallback

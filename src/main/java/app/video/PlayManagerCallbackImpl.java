@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.provider.Settings;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.model.PlayMode2;
 import app.model.PlaySpeed;
 import app.model.PlayState;

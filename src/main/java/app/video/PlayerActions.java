@@ -19,7 +19,7 @@ import com.ironsource.qi_2;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.player.model.PlaySpeed;
 import app.player.model.PlayerControlsListener;

@@ -37,7 +37,7 @@ import app.util2.ScreenUtils;
 
 import castmodel.CastEvent;
 
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 
 import java.util.ArrayList;
 

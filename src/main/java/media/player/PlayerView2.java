@@ -2,7 +2,7 @@ package media.player;
 
 import android.content.Context;
 
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Screen callbacks only; implementers supply their own Context through getContext.

@@ -10,7 +10,7 @@ public final class DefaultValues {
 
 	static {
 		defaultValue = 0;
-		String tag = Logger.sharedTag;
+		String tag = Logger.sTag;
 	}
 
 }

@@ -48,7 +48,7 @@ public abstract class BaseAdCountDownDialog extends ActivityAwareDialog {
             this.animationStarted = false;
             // The duration is in milliseconds from remote config and defaults to 3000. Zero or a
             // negative value disables the countdown.
-            int interval = (int) config.RemoteConfig.getInstance().getLong(DEFAULT_COUNT_DOWN_INTERVAL, "ads", "InterstitialCountDownProgressTime");
+            int interval = (int) app.config.RemoteConfig.getInstance().getLong(DEFAULT_COUNT_DOWN_INTERVAL, "ads", "InterstitialCountDownProgressTime");
             if (interval <= 0) LOG.debug("countDownInterval is 0, do nothing");
             else {
                 CountDownView countDownView = getCountDownView();

@@ -6,7 +6,7 @@ import analytics.Analytics;
 import app.ads5.AdPolicyChecker;
 import app.consent.UmpConsentHelper;
 import logging.AdLog;
-import player.PlayerController;
+import app.player.PlayerController;
 
 /**
  * A single Runnable that dispatches on type. 0 executes a task, 1 reports consent status, and any

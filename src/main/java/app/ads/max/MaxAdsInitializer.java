@@ -22,7 +22,7 @@ import java.util.Collections;
 import adkit.AdFreshness;
 
 import config.ConfigNode;
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 
 import app.ads5.AdConfig2;
 
@@ -75,7 +75,7 @@ public final class MaxAdsInitializer implements AdsInitializer {
 
         logger.info("Max do initialize");
         // Verbose SDK logging follows the app log level: on at level 2 or lower.
-        AppLovinSdk.getInstance(appContext).getSettings().setVerboseLogging(Logger.level <= 2);
+        AppLovinSdk.getInstance(appContext).getSettings().setVerboseLogging(Logger.sLevel <= 2);
         AppLovinPrivacySettings.setHasUserConsent(true, appContext);
         AppLovinPrivacySettings.setDoNotSell(false, appContext);
 

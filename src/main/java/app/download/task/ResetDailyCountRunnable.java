@@ -10,7 +10,7 @@ import com.drasavik.main.ui.presenter.MainPresenter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public final class ResetDailyCountRunnable implements Runnable {
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.b_2;
 
-import logging.Logger;
+import app.module.Logger;
 
 import playercore.PlayerListener;
 

@@ -2,7 +2,7 @@ package app.player.ui;
 
 import android.media.MediaPlayer;
 
-import logging.Logger;
+import app.module.Logger;
 
 import playback.PlayState;
 

@@ -7,7 +7,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
 import com.welvelix.thvideoplayer.ui.view.TitleBarController;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.model.RepeatMode;
 import app.cast.CastingAdapter;
 import app.player.VideoPlayerController;

@@ -3,7 +3,7 @@ package app.player.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.module.Logger;
 import app.player.VideoPlayerController;
 import app.video.ActivityVideoPlayManager;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import app.player.VideoPlayerController;
 import app.ui.adapter.SleepTimerAdapter;
 import app.ui.dialog2.MediaPlayerControl;
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import com.bykv.vk.openvk.preload.geckox.c.j_2;
 

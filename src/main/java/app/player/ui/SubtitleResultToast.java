@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import social.media.downloader.video.picture.saver.R;
 
-import logging.Logger;
+import app.module.Logger;
 
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.drasavik.main.business.accelerate.AccelerateRemindActivity;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 /**
  * When launchAccelerate is set, both callbacks open the accelerate reminder. Otherwise the

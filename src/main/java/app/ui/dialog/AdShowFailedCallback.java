@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 public final class AdShowFailedCallback implements AdManager.AdImpressionCallback {
     public final ImageVideoSelectDialogFragment fragment;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.controller.AppSettings;
 import app.player.ActionBarListener;
 import app.thinklist.ListItemView;
@@ -80,7 +80,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Normalised once, so " us " becomes "US". The same value goes to the static field
                 // and to the stored preference.
                 regionCode = regionCode.trim().toUpperCase();
-                ScreenUtils.fakeRegion = regionCode;
+                ScreenUtils.sFakeRegion = regionCode;
                 PreferenceStore config = AppSettings.config;
                 config.putString(activity, "FakeRegion", regionCode);
                 config.commit(activity);

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.player.overlay.OverlayClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.smaato.sdk.core.lifecycle.f_2;

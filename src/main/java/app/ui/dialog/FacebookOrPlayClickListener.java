@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.video.FullScreenVideoWidgetController;
 import app.video.PlayManager;
 import app.video.PlayerActions;

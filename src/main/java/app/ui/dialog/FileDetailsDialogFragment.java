@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.controller.ThumbnailHelper;
 import app.module.AppExecutors;
 import app.ui.widget.AbstractItemHolder;

@@ -178,6 +178,6 @@ public class FilterDialog extends AbstractItemHolder {
     }
 
     static {
-        String tag = Logger.DEFAULT_TAG;
+        String tag = Logger.sTag;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.os.CountDownTimer;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.config.RemoteConfig;
 import com.welvelix.common.activity.ThinkActivity;
 

@@ -35,9 +35,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.accelerate.AccelerateTrialManager;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.ads.format.AdFormat2;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callback.ImageSelectBarCallback;
 import app.config.RemoteConfig;
 import app.controller.AppSettings;

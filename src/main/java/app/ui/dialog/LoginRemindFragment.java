@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.detect.DetectScriptManager;
 import app.listener.ActionClickListener2;
 import app.ui.widget.AbstractItemHolder;

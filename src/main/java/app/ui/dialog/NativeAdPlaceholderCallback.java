@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import social.media.downloader.video.picture.saver.R;
 
 /**

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.module.Logger;
 import app.video.PlayerActions;
 import app.video.control.VideoActionBarCallback;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.detect.DetectScriptManager;
 import app.listener.SearchEngineClickListener;
 import app.ui.widget.AbstractItemHolder;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.drasavik.main.ui.fragment.dialogfragment.VDProgressDialogFragment;
 
 import app.ads.AdLayoutConfig;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.ads5.AdConfigManager;
 
 /**

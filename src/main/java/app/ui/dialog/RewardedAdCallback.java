@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 public final class RewardedAdCallback implements AdManager.AdRewardCallback {
     public final ImageVideoSelectDialogFragment fragment;

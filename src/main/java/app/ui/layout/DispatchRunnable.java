@@ -16,7 +16,7 @@ import callback.Callback;
 
 import util.MimeTypeUtils;
 
-import player.PlayerController;
+import app.player.PlayerController;
 
 import io.bidmachine.NetworkRegistry;
 import io.bidmachine.NetworkRegistryCallback;

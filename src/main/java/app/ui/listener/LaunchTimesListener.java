@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.content.DialogInterface;
 
-import controller.AppSettings;
+import app.controller.AppSettings;
 
 import com.drasavik.common.ui.MiscInfoActivity;
 

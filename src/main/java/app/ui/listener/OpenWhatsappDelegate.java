@@ -10,9 +10,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.browser.DownloadFromAppFragment;
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.media2.LogUtil;
-import module.Logger;
+import app.module.Logger;
 import app.ui.dialog.RequestDirectoryPermissionDialogFragment;
 import app.util2.ScreenUtils;
 

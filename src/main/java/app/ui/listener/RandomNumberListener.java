@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import controller.AppSettings;
+import app.controller.AppSettings;
 
 import com.drasavik.common.ui.DeveloperActivity;
 
-import preference.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public final class RandomNumberListener implements DialogInterface.OnClickListener {
     public final DeveloperActivity.RandomNumberDialog fragment;

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.media2.LogUtil;
 
 import com.rengwuxian.materialedittext.MaterialEditText;

@@ -21,7 +21,7 @@ import app.module.Logger;
 public final class ZoomImageView extends AppCompatImageView {
 
 	static {
-		String tag = Logger.TAG;
+		String tag = Logger.sTag;
 	}
 
 	public final RotatedBitmap image;

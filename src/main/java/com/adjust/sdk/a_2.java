@@ -15,7 +15,7 @@ import app.download.foreground.ForegroundNotificationUpdater;
 import app.ui2.DownloadListAdapter;
 
 import app.module.ErrorReporter;
-import logging.Logger;
+import app.module.Logger;
 
 import media.MimeTypeUtils;
 

@@ -12,7 +12,7 @@ import ads.AdManager;
 
 import app.media3.M3u8Cache;
 
-import logging.Logger;
+import app.module.Logger;
 
 import m3u8.CacheKeyHolder;
 

@@ -19,7 +19,7 @@ import ads.AdManager;
 
 import app.media3.MediaDetector;
 
-import logging.Logger;
+import app.module.Logger;
 
 import net.pubnative.lite.sdk.mraid.MRAIDInterstitial;
 

@@ -7,7 +7,7 @@ import com.ironsource.te;
 import ads.AdListenerRegistry;
 import ads.AdManager;
 
-import logging.Logger;
+import app.module.Logger;
 
 /**
  * Runnable that dispatches on b. c and d must be of the types that b's case casts them to.

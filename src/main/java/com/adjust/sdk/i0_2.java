@@ -10,7 +10,7 @@ import ads.AdManager;
 
 import app.consent.ConsentCallback;
 
-import logging.Logger;
+import app.module.Logger;
 
 import net.pubnative.lite.sdk.mraid.MRAIDView;
 

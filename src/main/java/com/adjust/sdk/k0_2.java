@@ -4,7 +4,7 @@ import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
 import app.download.view.DownloadTaskView;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.mvp.BasePresenter;
 

@@ -14,7 +14,7 @@ import app.ui2.DownloadListAdapter;
 import app.browser.DownloadedListFragment;
 import app.browser.WebBrowserFragment2;
 import app.controller.DesktopModeTip;
-import core.Logger;
+import app.module.Logger;
 import ads.events.SharedInstance;
 import app.download.view.AlbumGridView;
 

@@ -4,7 +4,7 @@ import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.media.sa_2;
 
 import app.consent.UmpConsentHelper;
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.module.AppContext;
 import executor.TaskRunner;
 import loader.LoadCallback;

@@ -8,7 +8,7 @@ import com.ironsource.ri_2;
 import com.drasavik.main.ui.view.VDWebView;
 
 import app.module.AppContext;
-import core.Logger;
+import app.module.Logger;
 import app.util2.FileUtils2;
 import app.ui.widget.WebStateRestorer;
 

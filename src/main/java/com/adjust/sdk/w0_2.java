@@ -7,7 +7,7 @@ import com.drasavik.main.ui.presenter.DownloadingListPresenter;
 
 import app.accelerate.AccelerateTrialManager;
 import app.module.AppContext;
-import core.Logger;
+import app.module.Logger;
 import app.download.DatabaseProvider;
 import app.download.task.DownloadingListUpdateRunnable;
 import app.download.view.SearchResultView;

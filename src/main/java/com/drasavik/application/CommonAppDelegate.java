@@ -103,7 +103,7 @@ import debugconfig.AppConfig;
 import pairs.PropertyUtils;
 
 import crashreport.TaskCallbackProvider;
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import push.PushTokenManager;
 
@@ -111,7 +111,7 @@ import network.NetworkClient;
 import network.NetworkDefaults;
 
 import downloadparams.ParamUtils;
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 import crashcore.CollectionState;
 import crashcore.TaskCallbackHolder;
@@ -230,9 +230,9 @@ public final class CommonAppDelegate implements ApplicationHook {
         // versionCode is fixed at 10318 just above, so the package lookup runs only if that
         // constant becomes 0.
         if (version.versionCode == 0) {
-            ScreenUtils.Info pkgInfo = ScreenUtils.getInfo(ctx, ctx.getPackageName());
+            ScreenUtils.VersionInfo pkgInfo = ScreenUtils.getVersionInfo(ctx, ctx.getPackageName());
             if (pkgInfo != null) {
-                version.versionCode = pkgInfo.value;
+                version.versionCode = pkgInfo.versionCode;
             }
         }
         updateCtrl.context = app.getApplicationContext();
@@ -346,7 +346,7 @@ public final class CommonAppDelegate implements ApplicationHook {
         if (!firstOpenState.prefs.getBoolean(analytics.context, "has_send_first_open_event", false)) {
             analytics.handler.postDelayed(new com.unity3d.services.ads.operation.load.b_2(analytics, 2), 2000L);
         }
-        MainApplication monitorApp = analytics.context;
+        MainApplication monitorApp = (MainApplication) analytics.context;
         // Double-checked creation, so concurrent callers share one monitor.
         if (ProcessMonitor.instance == null) {
             synchronized (ProcessMonitor.class) {
@@ -446,7 +446,7 @@ public final class CommonAppDelegate implements ApplicationHook {
         }
         CoreConfig.Builder cfgBuilder = new CoreConfig.Builder();
         cfgBuilder.callback = ThumbnailHelper.EMPTY_CALLBACK;
-        cfgBuilder.logger = new logging.Logger();
+        cfgBuilder.logger = new app.module.Logger();
         cfgBuilder.handler = new StartupHandler();
         cfgBuilder.client = new NetworkClient();
         cfgBuilder.playerLogCallback = new PlayerLogCallback();

@@ -164,7 +164,7 @@ import social.media.downloader.video.picture.saver.R;
 
 import sv.AnalyticsTracker;
 
-import tp.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import app.lock.AppForegroundCallback;
 import app.lock.AppLockManager;

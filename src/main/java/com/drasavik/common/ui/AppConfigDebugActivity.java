@@ -8,7 +8,7 @@ import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import diagnostic.DiagnosticAdapter;
 import diagnostic.DiagnosticItem;

@@ -29,9 +29,9 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.thinklist.ToggleItem;
 import com.welvelix.common.ui.view.TitleBar;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import controller.AppSettings;
+import app.controller.AppSettings;
 
 import diagnostic.ActionItem;
 import diagnostic.DiagnosticAdapter;
@@ -55,9 +55,9 @@ import app.media.HostUtils;
 
 import media3.PlayerSettings;
 
-import module.Logger;
+import app.module.Logger;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 import remoteconfig.RemoteConfigController;
 import remoteconfig.RemoteConfigSettings;
 import remoteconfig.RemoteConfigValues;

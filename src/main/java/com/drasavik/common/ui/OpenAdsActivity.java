@@ -30,7 +30,7 @@ import java.io.File;
 
 import loghelper.Log2;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 import social.media.downloader.video.picture.saver.R;
 

@@ -4,7 +4,7 @@ import strings.StringConcat;
 
 import appstate.AppState;
 
-import log.Logger;
+import app.module.Logger;
 
 import android.app.Activity;
 import android.content.Intent;

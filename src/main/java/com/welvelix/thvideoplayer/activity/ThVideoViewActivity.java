@@ -33,7 +33,7 @@ import playerview.VideoPlayerView;
 
 import social.media.downloader.video.picture.saver.R;
 
-import logging.Logger;
+import app.module.Logger;
 
 /**
  * Full-screen video host. All state lives in a single VideoFragment found by the tag
@@ -46,7 +46,7 @@ public class ThVideoViewActivity<P extends mvp.BasePresenter> extends ThemedBase
 
     static {
         // Touches Logger so that its class gets initialized
-        String tagPrefix = Logger.tagPrefix;
+        String tagPrefix = Logger.sTag;
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.browser.DownloadFromAppFragment;
 import app.floating.ABLoopController;
 import app.floating.FloatingVideoPlayManagerImpl;
 import app.module.Logger;
-import player.PlayerController;
+import app.player.PlayerController;
 
 import com.drasavik.main.ui.activity.WebBrowserManageTabActivity;
 

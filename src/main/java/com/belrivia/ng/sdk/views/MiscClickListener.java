@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.floating.ABLoopController;
 import app.floating.FloatingVideoPlayManagerImpl;
-import player.PlayerController;
+import app.player.PlayerController;
 
 /**
  * Same shape as the pause listener; mode 1 undoes what its pause branch does.

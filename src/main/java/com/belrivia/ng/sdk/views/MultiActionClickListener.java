@@ -8,7 +8,7 @@ import app.floating.ABLoopController;
 import app.floating.FloatingVideoPlayManagerImpl;
 import app.browser.DownloadFromAppFragment;
 import app.module.Logger;
-import player.PlayerController;
+import app.player.PlayerController;
 
 import com.bykv.vk.openvk.preload.geckox.c.j_2;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.accelerate.AccelerateTrialManager;
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.module.AppContext;
 import app.module.AppLifecycleTracker;
 import app.ui.dialog.AccelerateDialogFragment;
@@ -26,7 +26,7 @@ import ads.AdManager;
 
 import social.media.downloader.video.picture.saver.R;
 
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 
 public class AccelerateRemindActivity extends DialogFragmentActivity {
     public CountDownTimer adTimer;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.presenter.AlbumPresenter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.download.view.SelectionView;
 import app.download.view.TaskStatusView;
 import app.ui.dialog.AlbumSelectDialog;
@@ -31,7 +31,7 @@ import app.listener.AlbumCallbacks;
 import app.listener.AlbumSelectionResultListener;
 import app.listener.FinishClickListener;
 import app.listener.RenameFileListener;
-import logging.Logger;
+import app.module.Logger;
 import app.media2.LogHelper;
 import model.AlbumSortParams;
 import app.presenter.PresenterBinding;

@@ -30,10 +30,10 @@ import app.listener.LicenseUpgradeClickListener;
 import app.listener.MultiActionClickListener;
 import app.listener.MultiActionClickListener2;
 import app.listener.UpgradeClickListener;
-import logging.Logger;
+import app.module.Logger;
 import app.presenter.PresenterBinding;
 import pricing.PriceTips;
-import remote.RemoteConfig;
+import app.config.RemoteConfig;
 import app.presenter.contract.ContentView;
 import app.util2.ScreenUtils;
 

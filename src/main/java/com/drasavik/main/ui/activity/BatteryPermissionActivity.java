@@ -11,7 +11,7 @@ import com.welvelix.common.ui.activity.DialogFragmentActivity;
 
 import config.ProUtils;
 import app.ui.dialog.BatteryPermissionDialog;
-import preference.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.controller.AppSettings;
 
 /**

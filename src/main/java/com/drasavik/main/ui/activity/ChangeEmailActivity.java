@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.controller.AppSettings;
 import app.listener.ChangeEmailTextWatcher;
 
-import log.Logger;
+import app.module.Logger;
 
 import java.util.regex.Pattern;
 

@@ -10,7 +10,7 @@ import language.LanguageUtils;
 import app.listener.ChooseLanguageListener;
 import app.listener.DialogButtonClickListener;
 
-import log.Logger;
+import app.module.Logger;
 
 import thinklist.TextThinkListItem;
 import thinklist.ThinkListAdapter;

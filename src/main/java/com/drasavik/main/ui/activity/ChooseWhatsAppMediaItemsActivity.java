@@ -50,7 +50,7 @@ import listener.KeepOriginalFilesCheckedListener;
 import app.listener.WhatsAppAddClickListener;
 import app.listener.WhatsAppSpanSizeLookup;
 
-import log.Logger;
+import app.module.Logger;
 
 import app.media.HostUtils;
 

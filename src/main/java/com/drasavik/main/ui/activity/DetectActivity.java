@@ -27,7 +27,7 @@ import app.util2.DensityUtil;
 
 import app.model.ActionItem;
 import app.helper.AnalyticsTracker;
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import java.util.HashMap;
 

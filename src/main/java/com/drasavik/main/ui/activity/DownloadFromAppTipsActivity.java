@@ -27,7 +27,7 @@ import app.mvp.Presenter;
 
 import app.util2.ScreenUtils;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.helper.TipsState;
 import app.helper.TypefaceHolder;
 

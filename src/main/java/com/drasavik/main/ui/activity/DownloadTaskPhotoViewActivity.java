@@ -89,7 +89,7 @@ import app.listener.ValueMapper;
 
 import app.lock.AppLockManager;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.media.MediaUtils;
 

@@ -2,7 +2,7 @@ package com.drasavik.main.ui.activity;
 
 import android.widget.Toast;
 
-import controller.AppSettings;
+import app.controller.AppSettings;
 import fingerprint.FingerprintListener;
 
 import social.media.downloader.video.picture.saver.R;

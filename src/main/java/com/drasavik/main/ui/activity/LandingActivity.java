@@ -38,7 +38,7 @@ import consent.ConsentHelper;
 import deeplink.DeepLinkHandler;
 import helper.FragmentDialogHelper;
 import notification.DailyNotificationConfig;
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 import remoteconfig.RemoteConfigController;
 import remoteconfig.RemoteConfigFetcher;
 import app.util2.ScreenUtils;

@@ -44,7 +44,7 @@ import licenseui.BaseLicenseUpgradeActivity;
 
 import licensing.LicenseManager;
 
-import logging.Logger;
+import app.module.Logger;
 
 import mvp.RequiresPresenter;
 

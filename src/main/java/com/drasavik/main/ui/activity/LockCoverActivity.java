@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.welvelix.common.activity.ThinkActivity;
 
-import logging.Logger;
+import app.module.Logger;
 
 import ui.widget.UiResourceUtils;
 

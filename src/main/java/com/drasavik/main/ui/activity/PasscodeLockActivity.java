@@ -60,7 +60,7 @@ import security.LockManager;
 import security.PasscodeManager;
 
 import logging.ErrorTracker;
-import logging.Logger;
+import app.module.Logger;
 
 import enums.StageMapper;
 

@@ -41,7 +41,7 @@ import app.ui.zoom.ScaleGestureHandler;
 import app.ui.zoom.SwipeGestureDetector;
 import app.ui.zoom.ZoomImageView;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.listener.ImageTouchListener;
 import app.listener.PlayerMenuClickListener;

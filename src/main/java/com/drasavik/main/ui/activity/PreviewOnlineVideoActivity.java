@@ -11,7 +11,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.model.UriData;
 import com.welvelix.thvideoplayer.ui.activity.ThVideoViewActivity;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.util2.ScreenUtils;
 

@@ -17,11 +17,11 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.listener.PrivacyWebViewClient;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.util2.LocaleProvider;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.controller.PromoConfig;
 
-import logging.Logger;
+import app.module.Logger;
 
 import analytics.Analytics;
 

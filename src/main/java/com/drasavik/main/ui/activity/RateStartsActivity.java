@@ -27,9 +27,9 @@ import com.welvelix.common.ui.activity.DialogFragmentActivity;
 import app.listener.RateReviewCallback;
 import app.listener.RatingStarClickListener;
 
-import logging.Logger;
+import app.module.Logger;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import app.controller.AppSettings;
 

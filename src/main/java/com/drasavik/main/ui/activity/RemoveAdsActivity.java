@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.ui.dialog.RemoveAdsDialogFragment;
 

@@ -11,17 +11,17 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.listener.DefaultBrowserCallback;
 
-import logging.Logger;
+import app.module.Logger;
 
 import contract.StartActivityContract;
 
 import app.ui.AppUiHelpers;
 
-import remote.RemoteConfig;
+import app.config.RemoteConfig;
 
 import app.controller.AppSettings;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import analytics.Analytics;
 

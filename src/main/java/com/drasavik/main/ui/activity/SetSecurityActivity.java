@@ -31,7 +31,7 @@ import app.listener.CancelClickListener;
 import app.listener.SecurityPasswordTextWatcher;
 import app.listener.SecurityQuestionListener;
 import app.listener.TabResultCallback;
-import log.Logger;
+import app.module.Logger;
 import model.SecurityHelper;
 import permissions.PermissionListener;
 import permissions.RunAfterPermission;

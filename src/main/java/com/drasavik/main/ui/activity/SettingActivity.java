@@ -46,7 +46,7 @@ import app.presenter.PresenterBinding;
 import app.ui2.SettingItemBinder;
 
 import app.module.AppExecutors;
-import common.Logger;
+import app.module.Logger;
 
 import app.download.view.PlaybackView;
 import app.download.view.TransferView;
@@ -95,7 +95,7 @@ import consent.ConsentHelper;
 
 import fonts.AppConfig;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 import analytics.Analytics;
 

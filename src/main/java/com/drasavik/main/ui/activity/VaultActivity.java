@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import common.Logger;
+import app.module.Logger;
 
 import app.browser.DownloadedParentListFragment;
 

@@ -34,7 +34,7 @@ import app.listener.EmailTextWatcher;
 import app.listener.FinishOnClickListener;
 import app.listener.VerifyEmailClickListener;
 import app.listener.VerifyEmailTimerTask;
-import logging.Logger;
+import app.module.Logger;
 import app.presenter.PresenterBinding;
 
 import java.util.Timer;

@@ -21,7 +21,7 @@ import app.listener.BookmarksClickListener;
 import app.listener.BookmarksDeleteClickListener;
 import app.listener.TabSwitchClickListener;
 import app.listener.UpgradeClickListener;
-import log.Logger;
+import app.module.Logger;
 import app.mvp.Presenter;
 import app.util2.ScreenUtils;
 

@@ -12,7 +12,7 @@ import app.download.view.CompletedView;
 import app.download.DownloadedTaskController;
 import app.download.RemoveTasksRunnable;
 import app.mvp.BasePresenter;
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 import photo.RemovePhotoRunnable;
 import app.download.task.DownloadTaskPhotoViewCompleteListener;
 import app.download.task.DownloadTaskPhotoViewDataRunnable;

@@ -7,7 +7,7 @@ import androidx.work.WorkManager;
 
 import app.module.AppExecutors;
 import app.module.AsyncTaskHelper;
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 import app.download.view.DialogView;
 import app.download.view.FileListView;
 import app.controller.DownloadPaths;
@@ -15,7 +15,7 @@ import app.download.DownloadedTaskController;
 import app.download.RemoveTasksRunnable;
 import app.zenriza.ResultDispatcher;
 import app.mvp.BasePresenter;
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 import play.PlayRequest;
 import app.download.task.PlayDownloadedTaskRunnable;
 import app.download.task.PlayerCompleteCallback;

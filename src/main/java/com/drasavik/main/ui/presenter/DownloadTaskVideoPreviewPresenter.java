@@ -10,7 +10,7 @@ import app.download.view.TaskItemView;
 import app.download.DownloadedTaskController;
 import app.download.RemoveTasksRunnable;
 import app.mvp.BasePresenter;
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 import app.player.PositionCallback;
 import app.download.task.CollectPreviewFilesRunnable;
 import app.download.task.DispatchRunnable;

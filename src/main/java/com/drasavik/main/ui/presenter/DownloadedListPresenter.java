@@ -32,14 +32,14 @@ import app.module.AppContext;
 import app.module.AppExecutors;
 import app.module.AsyncTaskHelper;
 import app.module.Debouncer;
-import common.Logger;
+import app.module.Logger;
 
 import app.download.view.ActionHolder;
 import app.download.view.BatchView;
 import contract.DownloadedTaskView;
 
 import app.controller.AlbumController;
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.controller.DownloadPaths;
 
 import app.download.db.DownloadedTaskDao;
@@ -67,7 +67,7 @@ import app.task.DeleteAlbumTask;
 import app.task.MoveFilesTask;
 import app.task.TransferListener;
 
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.controller.AppSettings;
 import app.download.DatabaseProvider;
 import app.download.DownloadedTaskController;

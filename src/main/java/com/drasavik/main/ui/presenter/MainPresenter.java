@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.accelerate.AccelerateEndEvent;
 import app.accelerate.AccelerateTrialManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.config.RemoteConfig;
 import app.download.DatabaseProvider;
 import app.download.DatabaseProvider.DownloadEvent;

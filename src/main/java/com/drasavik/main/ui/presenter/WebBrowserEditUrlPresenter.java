@@ -21,7 +21,7 @@ import app.module.Logger;
 import app.mvp.BasePresenter;
 import app.task.ClearHistoryTask;
 import app.task.DeleteHistoryTask;
-import app.view.BaseView;
+import app.mvp.view.BaseView;
 
 import social.media.downloader.video.picture.saver.R;
 

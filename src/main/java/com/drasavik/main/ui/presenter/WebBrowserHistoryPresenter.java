@@ -11,7 +11,7 @@ import app.module.Logger;
 import app.mvp.BasePresenter;
 import app.task.ClearHistoryTask;
 import app.task.DeleteHistoryTask;
-import app.view.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Presenter for the history screen with a SortPanelView. Every successful change ends in

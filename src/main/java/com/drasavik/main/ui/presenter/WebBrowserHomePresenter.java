@@ -9,7 +9,7 @@ import app.download.view.SelectAllView;
 import app.download.view.TagView;
 import app.module.AppExecutors;
 import app.mvp.BasePresenter;
-import app.view.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Bookmark work runs on the background executor. The exception is the delete in onDeselectItem,

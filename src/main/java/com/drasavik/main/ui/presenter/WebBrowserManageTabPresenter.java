@@ -19,7 +19,7 @@ import app.model.TabGroup;
 import app.model.TabRecord;
 import app.module.AppExecutors;
 import app.mvp.BasePresenter;
-import app.view.BaseView;
+import app.mvp.view.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;

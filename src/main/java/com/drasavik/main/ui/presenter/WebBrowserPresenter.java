@@ -49,7 +49,7 @@ import app.tracking.Analytics;
 
 import app.util2.FormatUtils;
 
-import app.view.BaseView;
+import app.mvp.view.BaseView;
 
 import com.applovin.impl.y8_2;
 import com.ironsource.xj_2;

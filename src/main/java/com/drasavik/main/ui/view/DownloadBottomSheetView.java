@@ -38,7 +38,7 @@ import app.module.Logger;
 import com.applovin.impl.mediation.s_2;
 import com.applovin.impl.sdk.nativeAd.q_2;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import detection.ActionItem;
 import detection.GuideItem;

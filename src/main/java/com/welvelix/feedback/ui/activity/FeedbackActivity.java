@@ -47,7 +47,7 @@ import app.click.ClickDispatcher;
 import activityresult.IntentResultContract;
 import launcher.ResultLauncher;
 
-import module.Logger;
+import app.module.Logger;
 
 import java.util.ArrayList;
 

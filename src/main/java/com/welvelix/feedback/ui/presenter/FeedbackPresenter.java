@@ -14,10 +14,10 @@ import contract.IFeedbackView;
 import data.FeedbackData;
 import app.file.FeedbackSender;
 import app.module.AsyncTaskHelper;
-import module.Logger;
+import app.module.Logger;
 import app.mvp.BasePresenter;
-import prefs.PreferenceFactory;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStores;
+import app.prefs.PreferenceStore;
 import app.util2.FormatUtils;
 import app.util2.ScreenUtils;
 
@@ -164,7 +164,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> implements I
     }
 
     public static final class DraftStore {
-        public static final PreferenceStore prefs = PreferenceFactory.create("feedback_draft");
+        public static final PreferenceStore prefs = PreferenceStores.create("feedback_draft");
     }
 
     private final class FeedbackCallback implements FeedbackSender.Callback {

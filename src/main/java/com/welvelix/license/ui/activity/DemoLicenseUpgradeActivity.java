@@ -28,7 +28,7 @@ import licenseui.UpgradeOptionsLayoutManager;
 
 import app.dispatch2.TaggedListener;
 
-import logging.Logger;
+import app.module.Logger;
 
 import model.PlanItem;
 import model.SearchResult;

@@ -50,7 +50,7 @@ import app.util2.ScreenUtils;
 import cast.CastPlayer;
 import cast.control.CastController;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.adapter.CastImageAdapter;
 import app.adapter.CastingAdapter;

@@ -39,7 +39,7 @@ import vs.CastHelpLinkSpan;
 import vs.CastNetworkUtils;
 
 import app.ads.ActivityAdsLifecycleListener;
-import app.ads.AdManager;
+import ads.AdManager;
 
 import app.config.AppConfig;
 

@@ -49,7 +49,7 @@ import app.util2.ScreenUtils;
 import media.player.MediaListView;
 import media.player.VolumeView;
 import app.model.FileInfo;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.window.WindowHelper;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ public class CastSolutionActivity extends BaseCastActivity<Presenter> {
 
     static {
         DEFAULT_VALUE = 0;
-        String tag = Logger.TAG;
+        String tag = Logger.sTag;
     }
 
     @Override

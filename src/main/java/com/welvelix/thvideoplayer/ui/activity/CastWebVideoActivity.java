@@ -35,7 +35,7 @@ import app.listener.ClickActionListener;
 import app.listener.VerifyEmailClickListener;
 import app.listener.MultiActionClickListener3;
 
-import common.Logger;
+import app.module.Logger;
 import app.module.AppExecutors;
 import app.module.AppContext;
 
@@ -70,7 +70,7 @@ import app.presenter.PresenterBinding;
 import media.player.PlaybackControls;
 import media.player.ProgressView;
 
-import mvp.PresenterHolder;
+import app.mvp.PresenterHolder;
 
 import app.videoview.CastListFragment;
 import app.videoview.CastListFragment.CastListHost;

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import player.ControllerHolder;
-import player.PlayerController;
+import app.player.PlayerController;
 
 import app.player.ui.FloatingWindowView;
 import app.player.ui.RemotePlaybackPanel;
@@ -40,7 +40,7 @@ import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayServic
 import com.welvelix.thvideoplayer.model.UriData;
 import com.welvelix.thvideoplayer.ui.view.TitleBarController;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.video.BackgroundAudioFloatingManager;
 import video.FullScreenVideoPlayManagerImpl;

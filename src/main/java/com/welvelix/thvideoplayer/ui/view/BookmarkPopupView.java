@@ -54,7 +54,7 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
     public static final int DEFAULT_INDEX = 0;
 
     static {
-        String tag = Logger.TAG;
+        String tag = Logger.sTag;
     }
 
     public Context context;

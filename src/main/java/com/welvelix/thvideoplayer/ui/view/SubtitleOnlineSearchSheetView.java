@@ -35,7 +35,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.listener.ClickDispatcher;
 
-import logging.Logger;
+import app.module.Logger;
 
 import video.AlbumFragment2;
 import video.OnlineSearchCallbackImpl;

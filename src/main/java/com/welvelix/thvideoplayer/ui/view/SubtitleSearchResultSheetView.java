@@ -26,7 +26,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import app.controller.BackgroundTaskRunnable;
 import app.controller.DelayedTask;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.player.ui.SubtitleViewLayoutListener;
 

@@ -28,7 +28,7 @@ import com.applovin.impl.adview.g0_2;
 import com.applovin.impl.mediation.z_2;
 import com.welvelix.thvideoplayer.model.SubtitleStyle;
 
-import module.Logger;
+import app.module.Logger;
 import app.player.ui.ColorItemClickListener;
 import app.player.ui.ResizeOnLayoutListener;
 import app.ui.widget.ToggleClickListener;

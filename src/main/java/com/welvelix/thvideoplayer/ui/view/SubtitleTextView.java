@@ -38,7 +38,7 @@ import layout.LayoutRetryTask;
 
 import listeners.SubtitleUpdatePauseHandler;
 
-import logging.Logger;
+import app.module.Logger;
 
 import orientation.OrientationSaveTask;
 

@@ -3,7 +3,7 @@ package com.welvelix.thvideoplayer.ui.view;
 import android.view.ViewParent;
 import android.widget.SeekBar;
 
-import module.Logger;
+import app.module.Logger;
 
 import app.video.FullScreenVideoWidgetController;
 import app.video.FullScreenVideoWidgetController.VideoBottomBarSeekCallback;

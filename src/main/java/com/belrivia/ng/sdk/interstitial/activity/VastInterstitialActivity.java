@@ -22,7 +22,7 @@ import core.AdManager;
 
 import interstitial.VastInterstitialViewModel;
 
-import logging.Logger;
+import app.module.Logger;
 
 public class VastInterstitialActivity extends NextGenInterstitialActivity {
     public static final int DEFAULT_VALUE;

@@ -21,7 +21,7 @@ import core.AdManager;
 
 import rewarded.VastRewardedViewModel;
 
-import logging.Logger;
+import app.module.Logger;
 
 public class VastRewardedActivity extends NextGenRewardedActivity {
     public static final int DEFAULT_VALUE;

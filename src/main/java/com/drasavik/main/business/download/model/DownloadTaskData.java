@@ -3,7 +3,7 @@ package com.drasavik.main.business.download.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.Logger;
+import app.module.Logger;
 
 /**
  * Parcels every field except schemaVersion, in one fixed order that createFromParcel mirrors.
@@ -53,7 +53,7 @@ public class DownloadTaskData implements Parcelable {
     public int schemaVersion;
 
     static {
-        String defaultTag = Logger.DEFAULT_TAG;
+        String defaultTag = Logger.sTag;
     }
 
     public static final Creator<DownloadTaskData> CREATOR = new Creator<DownloadTaskData>() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import core.Logger;
+import app.module.Logger;
 
 import app.util2.DownloadOptionsCheck;
 import app.util2.FileUtils2;
@@ -45,7 +45,7 @@ public class DownloadedTaskData implements Parcelable {
     public String extraJson;
 
     static {
-        String defaultTag = Logger.DEFAULT_TAG;
+        String defaultTag = Logger.sTag;
     }
 
     public static final Creator<DownloadedTaskData> CREATOR = new Creator<DownloadedTaskData>() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import core.Logger;
+import app.module.Logger;
 
 import app.util2.DownloadOptionsCheck;
 

@@ -30,7 +30,7 @@ import com.drasavik.main.ui.presenter.DownloadTaskVideoPlayPresenter;
 
 import app.listener.PasscodePlayerCallbacks;
 
-import module.Logger;
+import app.module.Logger;
 
 import app.download.view.DialogView;
 import app.download.view.FileListView;

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.ads.type.AdFormat;
 import app.browser.ClickDispatcher;
 import app.browser.DialogClickListener;

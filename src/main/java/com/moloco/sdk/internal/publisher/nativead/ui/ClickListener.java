@@ -9,7 +9,7 @@ import app.browser.DownloadFromAppFragment;
 
 import app.floating.ABLoopController;
 
-import logging.Logger;
+import app.module.Logger;
 
 import app.player.ui.FloatingWindowView;
 

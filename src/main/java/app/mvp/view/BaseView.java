@@ -1,0 +1,5 @@
+package app.mvp.view;
+
+public interface BaseView {
+}
+
