@@ -22,7 +22,7 @@ import app.module.AppContext;
 import app.module.Logger;
 import app.path.PathHelper;
 import app.prefs.PreferenceStore;
-import app.text.PathJoiner;
+import text.PathJoiner;
 import app.util2.DownloadOptionsCheck;
 import app.util2.FileUtils2;
 import app.util2.FormatUtils;

@@ -9,7 +9,7 @@ import app.ui2.DownloadImageAdapter;
 
 import listener.ExpandListener;
 
-import album.AlbumItem;
+import app.album.AlbumItem;
 
 import java.util.List;
 
@@ -90,8 +90,8 @@ public final class PlayerViewCallbacks implements ExpandListener {
                 int i = 0;
                 while (i < downloadImageAdapter.items.size()) {
                     AlbumItem albumItem = downloadImageAdapter.items.get(i);
-                    if (!albumItem.checked) {
-                        albumItem.checked = true;
+                    if (!albumItem.selected) {
+                        albumItem.selected = true;
                         downloadImageAdapter.notifyItemChanged(i, DownloadImageAdapter.changePayload);
                     }
                     i++;
@@ -109,8 +109,8 @@ public final class PlayerViewCallbacks implements ExpandListener {
                 int i2 = 0;
                 while (i2 < downloadImageAdapter2.items.size()) {
                     AlbumItem albumItem2 = downloadImageAdapter2.items.get(i2);
-                    if (albumItem2.checked) {
-                        albumItem2.checked = false;
+                    if (albumItem2.selected) {
+                        albumItem2.selected = false;
                         downloadImageAdapter2.notifyItemChanged(i2, DownloadImageAdapter.changePayload);
                     }
                     i2++;

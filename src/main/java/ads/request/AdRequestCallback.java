@@ -20,9 +20,9 @@ import ads.model.NativeAdRequest;
 
 import ads.openrtb.VideoModel;
 
-import codec.Codec;
+import app.codec.Codec;
 
-import events.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 
 import intents.IntentUtils;
 

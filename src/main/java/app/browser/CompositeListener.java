@@ -8,13 +8,13 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.activity.BaseLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.BookmarksActivity;
 
-import app.dispatch.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.presenter.contract.ContentView;
 import app.listeners.EventQueue;
 import app.playback.PlaybackData;
 import app.player.PlayerEvents;
 import app.player.PlayerStateEvent;
-import app.result.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import app.session.SessionPlayer;
 
 /**
@@ -22,7 +22,7 @@ import app.session.SessionPlayer;
  * point: WebBrowserFragment2 for button clicks, BaseLicenseUpgradeActivity for activity results,
  * and the type code for invoke.
  */
-public final class CompositeListener implements TitleBar.ButtonClickListener, ActivityResultHandler, ResponseDispatcher.DispatchListener, EventQueue.ProductCallback {
+public final class CompositeListener implements TitleBar.ButtonClickListener, ActivityResultCallback, ResponseDispatcher.DispatchListener, EventQueue.ProductCallback {
     public final int type;
     public final Object target;
 

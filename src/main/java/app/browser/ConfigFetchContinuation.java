@@ -24,12 +24,12 @@ import app.remoteconfig.RemoteConfigInstance;
 import app.remoteconfig.cache.ConfigCache;
 import app.remoteconfig.cache.ConfigStorage;
 import app.remoteconfig.rollouts.RolloutsPublisher;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import app.rollouts.RolloutsState;
 import app.rollouts.RolloutsSubscriber;
 
 /** Shared callback for remote config activation, the album list result and the lock view. */
-public final class ConfigFetchContinuation implements Continuation, ActivityResultListener, LockView.UnlockListener {
+public final class ConfigFetchContinuation implements Continuation, ActivityResultCallback, LockView.UnlockListener {
     public final Object arg;
 
     public ConfigFetchContinuation(Object obj) {

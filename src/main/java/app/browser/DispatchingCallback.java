@@ -19,7 +19,7 @@ import app.input.InputContent;
 import app.lock.AppLockManager;
 import app.media.FileShareHelper;
 import app.module.Logger;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import app.ui.dialog.BottomMenuDialog;
 import app.ui2.OptionAdapter;
 import app.view.ContentPayload;
@@ -27,7 +27,7 @@ import app.view.ViewHelper;
 
 /** Shared callback for several hosts; {@code kind} selects the behaviour of {@link #get()}. */
 public final class DispatchingCallback implements
-        ActivityResultListener,
+        ActivityResultCallback,
         ResultCallback2,
         OptionAdapter.OptionClickListener {
     /**

@@ -70,7 +70,7 @@ import app.result.FilePickerResultCallback;
 import app.result.GalleryResultCallback;
 import app.sheet.MaskClickListener;
 import admob.adapter.CallbackRunnable;
-import app.text.PathJoiner;
+import text.PathJoiner;
 import app.tracking.AnalyticsTracker;
 import app.ui.ClickableLinkSpan;
 import app.ui.base.TitleBarFragment;

@@ -8,9 +8,9 @@ import com.google.android.gms.tasks.Task;
 import app.codec.Codec;
 import app.remoteconfig.RemoteConfigNotifier;
 import app.remoteconfig.RemoteConfigState;
-import app.response.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 
-public final class TaskCompletionHandler implements ResponseDispatcher.Callback, OnCompleteListener {
+public final class TaskCompletionHandler implements ResponseDispatcher.DispatchListener, OnCompleteListener {
 
     @Override
     public final void invoke(Object obj) {

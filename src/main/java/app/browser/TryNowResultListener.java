@@ -5,12 +5,12 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 
 import app.module.Logger;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Passes a successful "try now" result on to the parent fragment manager.
  */
-public final class TryNowResultListener implements ActivityResultListener {
+public final class TryNowResultListener implements ActivityResultCallback {
     public final DownloadedAlbumListFragment fragment;
 
     public TryNowResultListener(DownloadedAlbumListFragment downloadedAlbumListFragment) {

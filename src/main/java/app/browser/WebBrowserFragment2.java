@@ -104,7 +104,7 @@ import app.dispatch2.ActionTask;
 import app.dispatch2.CrashlyticsEventHandler;
 import app.dispatch2.MultiEventHandler;
 import app.dispatch2.SelectionListener;
-import app.dispatch2.StringConcat;
+import text.StringConcat;
 import app.dispatch2.TaggedClickListener;
 import app.dispatch2.TaggedListener;
 import app.dispatch2.TaggedWebListener;

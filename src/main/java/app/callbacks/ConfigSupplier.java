@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.functions.Callback;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import app.storage.StorageTracker;
 
 public final class ConfigSupplier implements Callback {
@@ -20,7 +20,7 @@ public final class ConfigSupplier implements Callback {
                 return com.inmobi.media.l1_2.d((com.inmobi.media.l1_2) this.target);
             default:
                 ((StorageTracker) this.target).getClass();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

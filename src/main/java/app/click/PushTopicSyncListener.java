@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.analytics.Analytics;
 import app.browser.WebBrowserFragment2;
 import app.consent.ConsentHelper;
-import app.dispatch.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.events.EventCallbacks;
 import app.events.EventData;
 import app.module.Logger;

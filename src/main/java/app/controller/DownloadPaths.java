@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import app.media.StorageUtils;
 import app.module.AppContext;
-import app.paths.PathJoiner;
+import text.PathJoiner;
 import app.util2.DownloadOptionsCheck;
 import com.applovin.impl.u8_2;
 import com.google.android.gms.ads.internal.util.client.a_2;

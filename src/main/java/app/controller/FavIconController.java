@@ -10,7 +10,7 @@ import app.dispatch.TopicNames;
 import app.lock.XorInputStream;
 import app.lock.XorOutputStream;
 import app.module.Logger;
-import app.paths.PathJoiner;
+import text.PathJoiner;
 import app.util2.FileUtils2;
 import app.util2.FormatUtils;
 import app.util2.StreamUtils;

@@ -12,11 +12,11 @@ import app.async.ResultCallback2;
 import app.browser.DownloadFromAppFragment;
 import app.browser.WebBrowserFragment2;
 import app.callback.CallbackRegistry;
-import app.event.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.media.PlayerInterface;
 import app.playback.PlaybackData;
 import app.player.PlayerCallbacks;
-import app.result.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import app.stream.StreamPlayer.PlaybackListener;
 import app.util.ListenerRegistry;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * gets called.
  */
 public final class ActionDispatcher implements ListenerRegistry.Event,
-        ActivityResultHandler,
+        ActivityResultCallback,
         TitleBar.g_2,
         ResultCallback2,
         ResponseDispatcher.DispatchListener,

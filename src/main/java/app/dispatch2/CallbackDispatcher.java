@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.adconfig.AdLayoutConfig;
 import app.ads.AdManager;
-import app.event.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.listener.RewardAdListener;
 import app.media.PlayerInterface;
 import app.playback.PlaybackData;

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import app.event.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.function.ObjectFunction;
 import app.media.PlayerInterface;
 import app.playback.PlaybackData;

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import app.event.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.media.PlayerInterface;
 import app.media.PlayerInterface.PlayerListener;
 import app.player.PlayerCallbacks;

@@ -7,11 +7,11 @@ import androidx.activity.result.ActivityResult;
 
 import app.browser.WebBrowserFragment2;
 import app.callback.CallbackRegistry;
-import app.event.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.media.PlayerInterface;
 import app.playback.PlaybackData;
 import app.player.PlayerCallbacks;
-import app.result.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import app.stream.PlayerStateEvent;
 import app.stream.StreamPlayer.PlaybackListener;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
@@ -20,7 +20,7 @@ import app.util.ListenerRegistry;
 
 import com.drasavik.common.ui.OpenAdsActivity;
 
-public final class SelectionListener implements ListenerRegistry.Event, ActivityResultHandler, ResponseDispatcher.DispatchListener, CallbackRegistry.ProductCallback {
+public final class SelectionListener implements ListenerRegistry.Event, ActivityResultCallback, ResponseDispatcher.DispatchListener, CallbackRegistry.ProductCallback {
     public final Object target;
     public final int kind;
 

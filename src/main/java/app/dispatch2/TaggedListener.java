@@ -9,7 +9,7 @@ import app.module.Logger;
 import app.util2.IntentDispatcher;
 
 import callbacks.CallbackSet;
-import codec.Codec;
+import app.codec.Codec;
 import dispatch.ResponseDispatcher;
 import streaming.PlayerStateEvent;
 import videoplayer.CueInfo;

@@ -11,7 +11,7 @@ import com.drasavik.main.business.download.model.DownloadEntryData;
 
 import downloader.TrackListener;
 
-import pathutil.PathJoiner;
+import text.PathJoiner;
 
 import storage.ThinkFile;
 

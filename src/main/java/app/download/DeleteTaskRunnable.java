@@ -172,7 +172,7 @@ public final class DeleteTaskRunnable implements Runnable {
                 synchronized (purchaseRequest) {
                 }
                 BidPlayer.Binder binder = bidHolder.binder;
-                int sessionMode = SessionConstants.MODE;
+                int sessionMode = SessionConstants.version;
                 BidPlayer bidPlayer = binder.bidPlayer;
                 bidPlayer.purchaseManager.remove(purchaseRequest);
                 bidPlayer.pendingRequest = null;

@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.HorizontalProgressBar;
 
 import analytics.Analytics;
 
-import playback.PlayMode2;
+import app.model.PlayMode2;
 import playback.PlaySpeed;
 import playback.PlayState;
 import playback.RepeatMode;

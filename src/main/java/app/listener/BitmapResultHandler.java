@@ -9,13 +9,13 @@ import app.decode.DecodingException;
 import app.events.EventLog;
 import app.image.BitmapDecodeException;
 import app.module.Logger;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import app.support.ResultCallback2;
 import com.drasavik.main.ui.activity.MainActivity;
 
 import java.io.IOException;
 
-public final class BitmapResultHandler implements ActivityResultListener, ResultCallback2 {
+public final class BitmapResultHandler implements ActivityResultCallback, ResultCallback2 {
     /**
      * Logs text together with str followed by i2. For example, str "count=" and i2 3 give
      * "count=3".

@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import app.codec.Codec;
 import app.common.RepeatTask;
-import app.dispatch.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.product.ProductLoader;
 import app.purchase.PurchaseHelper;
 

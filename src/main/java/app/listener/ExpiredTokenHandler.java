@@ -24,8 +24,8 @@ import app.analytics.Analytics;
 import cast.control.CastController;
 import cast.CastPlayer;
 import cast.model.MediaInfo2;
-import app.video.mode.PlayMode2;
-import app.media.SessionConstants;
+import app.model.PlayMode2;
+import session.SessionConstants;
 
 import io.bidmachine.BidToken;
 

@@ -14,7 +14,7 @@ import com.welvelix.feedback.ui.activity.FeedbackActivity;
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.LandingActivity;
 
-import activityresult.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import app.browser.WebBrowserFragment2;
 import app.consent.ConsentCallback;
 import app.media3.MediaDetector;
@@ -28,7 +28,7 @@ import search.SearchRequest;
  * instance must be built with the target its callback expects. A wrong target throws
  * ClassCastException when the callback fires; type only matters for title-button clicks.
  */
-public final class MixedActionListener implements ConsentCallback, ActivityResultListener, TitleBar.TitleButtonListener, SearchRequest.SearchListener {
+public final class MixedActionListener implements ConsentCallback, ActivityResultCallback, TitleBar.TitleButtonListener, SearchRequest.SearchListener {
     public final int type;
     public final Object target;
 
@@ -76,7 +76,7 @@ public final class MixedActionListener implements ConsentCallback, ActivityResul
         }
     }
 
-    @Override // activityresult.ActivityResultListener
+    @Override // ActivityResultCallback
     public void onActivityResult(Object obj) {
         FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;

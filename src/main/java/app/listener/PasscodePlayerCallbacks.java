@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 
 import app.controller.AppSettings;
-import app.result.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import app.supplier.ResultCallback2;
 
 import com.welvelix.common.ui.view.TitleBar;
@@ -19,7 +19,7 @@ import io.bidmachine.AdResponseAdProcessCallback;
  * The owner type depends on the callback: a video player activity, an AdResponse, or a
  * PasscodeLockActivity.
  */
-public final class PasscodePlayerCallbacks implements ActivityResultHandler, TitleBar.ButtonClickListener, ResultCallback2 {
+public final class PasscodePlayerCallbacks implements ActivityResultCallback, TitleBar.ButtonClickListener, ResultCallback2 {
     public final Object owner;
 
     public PasscodePlayerCallbacks(Object owner) {

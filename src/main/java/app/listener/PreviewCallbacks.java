@@ -9,7 +9,7 @@ import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;
 import app.codec.Codec;
 import app.colorspace.TransferFunction;
 import app.colorspace.TransferParameters;
-import app.dispatcher.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import app.format.FormatEvent;
 import app.module.Logger;
 import app.tasks.TaskWaiter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.browser.DownloadedListFragment;
 import app.codec.Codec;
-import app.events.ResponseDispatcher;
+import dispatch.ResponseDispatcher;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;
 

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult;
 
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
-import activityresult.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import ads.AdLayoutConfig;
 import ads.AdManager;
 import app.browser.DownloadedListFragment;
@@ -20,7 +20,7 @@ import social.media.downloader.video.picture.saver.R;
  * The target type depends on the method used. create needs a ComponentRegistry, onActivityResult a
  * SettingActivity and onNativeAdLoaded a DownloadedListFragment.
  */
-public final class SettingCallbackListener implements ActivityResultListener, AdManager.NativeAdListener, ComponentFactory {
+public final class SettingCallbackListener implements ActivityResultCallback, AdManager.NativeAdListener, ComponentFactory {
     public final Object target;
 
     public SettingCallbackListener(Object obj) {
@@ -32,7 +32,7 @@ public final class SettingCallbackListener implements ActivityResultListener, Ad
         return RemoteConfigRegistrar.a((ComponentRegistry) this.target, container);
     }
 
-    @Override // activityresult.ActivityResultListener
+    @Override // ActivityResultCallback
     public void onActivityResult(Object obj) {
         SettingActivity activity2 = (SettingActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;

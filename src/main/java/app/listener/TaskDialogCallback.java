@@ -10,7 +10,7 @@ import androidx.fragment.app.o0_2;
 import app.task2.TaskRunner;
 import app.ui.dialog.DeleteProgressDialogFragment;
 
-import codec.Codec;
+import app.codec.Codec;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;

@@ -9,7 +9,7 @@ import app.ads.core.AdManager;
 import app.ads.ui.AdShowListener;
 import app.browser.DownloadedListFragment;
 import app.module.Logger;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import app.touch.ItemTouchListener;
 import app.ui2.DownloadListAdapter;
 import billing.TextJoiner;
@@ -21,7 +21,7 @@ import social.media.downloader.video.picture.saver.R;
  * The type of owner depends on the callback: DownloadedListFragment, WebBrowserEditUrlActivity or
  * NativeAppOpenActivity.
  */
-public final class WebBrowserCallbackHandler implements ActivityResultListener, ItemTouchListener.SelectListener, AdManager.NativeAdCallback {
+public final class WebBrowserCallbackHandler implements ActivityResultCallback, ItemTouchListener.SelectListener, AdManager.NativeAdCallback {
     public final Object owner;
 
     public WebBrowserCallbackHandler(Object obj) {

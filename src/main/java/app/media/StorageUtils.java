@@ -8,7 +8,7 @@ import app.media2.LogUtil;
 import app.module.AppContext;
 import app.module.ErrorReporter;
 import app.module.Logger;
-import app.pathutil.PathJoiner;
+import text.PathJoiner;
 import app.util2.FileUtils2;
 import app.util2.StreamUtils;
 

@@ -41,7 +41,7 @@ import app.remoteconfig.RemoteConfig;
 
 import app.strings.StringFormat;
 
-import app.text.PathJoiner;
+import text.PathJoiner;
 
 import app.util2.FormatUtils;
 
@@ -450,7 +450,7 @@ public final class MediaDetector {
 
         @JavascriptInterface
         public void onVideoListFailedToFetch(String url, String error) {
-            logger.error(PathJoiner.concat(new StringBuilder(), this.logTag, " Failed to get video list. Error: ", error), null);
+            logger.error(PathJoiner.join(new StringBuilder(), this.logTag, " Failed to get video list. Error: ", error), null);
             if (!TextUtils.isEmpty(url)) {
                 VideoRecorder.addRecordedUrl(url);
             }
@@ -521,7 +521,7 @@ public final class MediaDetector {
 
         @JavascriptInterface
         public void onImageListFailedToFetch(String url, String error) {
-            logger.error(PathJoiner.concat(new StringBuilder(), this.logTag, " Failed to get video list. Error: ", error), null);
+            logger.error(PathJoiner.join(new StringBuilder(), this.logTag, " Failed to get video list. Error: ", error), null);
             if (!TextUtils.isEmpty(url)) {
                 VideoRecorder.addRecordedUrl(url);
             }

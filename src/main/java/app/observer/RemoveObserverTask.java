@@ -2,7 +2,7 @@ package app.observer;
 
 import app.functions.Callback;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import app.tracking.ObserverRegistry;
 
@@ -25,6 +25,6 @@ public final class RemoveObserverTask implements Callback {
                 registry.onObserversEmpty();
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import app.util2.Cache;
 import app.video.ActivityVideoPlayManager;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ResultCallback2;
-import playback.PlayMode2;
+import app.model.PlayMode2;
 import playback.PlayState;
 
 /**

@@ -17,7 +17,7 @@ import app.media.CastingAdapter;
 import app.module.AppContext;
 import app.module.AsyncTaskHelper;
 import app.module.Logger;
-import app.playback.PlayMode2;
+import app.model.PlayMode2;
 import app.playback.PlaySpeed;
 import app.playback.PlayState;
 import app.playback.RepeatMode;

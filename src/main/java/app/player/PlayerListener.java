@@ -2,7 +2,7 @@ package app.player;
 
 import androidx.annotation.Nullable;
 
-import media.PlayMode2;
+import app.model.PlayMode2;
 import media.PlaySpeed;
 import media.PlayState;
 import media.RepeatMode;

@@ -10,7 +10,7 @@ import app.ads.core.CodecConstants;
 import app.ads.core.ParentInfo;
 import app.ads.core.ViewHelper;
 import app.icons.CompletionCallback;
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 import app.reflect.ReflectUtils;
 
 /**
@@ -44,7 +44,7 @@ public final class ViewAttachCallback implements CompletionCallback {
                     } else {
                         viewGroup.addView(adBannerView, -1);
                     }
-                    KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+                    Unit kotlinUnit = Unit.INSTANCE;
                 } catch (Throwable ignored) {
                     // Re-attaching to the original parent is best effort.
                 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.data.AlbumItem;
+import app.album.AlbumItem;
 import app.ui.dialog.AlbumSelectionUpdater;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.data.AlbumItem;
+import app.album.AlbumItem;
 import app.ui.dialog.AlbumSelectionUpdater;
 import app.ui.dialog.SelectStateRunnable;
 

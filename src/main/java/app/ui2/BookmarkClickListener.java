@@ -73,7 +73,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                             for (int i = 0; i < size; i++) {
                                 Bookmark bookmark = (Bookmark) bookmarks.get(i);
                                 if (bookmark.videoPath.equals(videoPath)
-                                        && Math.abs(currentPosition - bookmark.position) < 5000L) {
+                                        && Math.abs(currentPosition - bookmark.markPosition) < 5000L) {
                                     Toast.makeText(context, context.getString(R.string.bookmark_too_close), 0).show();
                                     return;
                                 }

@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import social.media.downloader.video.picture.saver.R;
-import model.AlbumItem;
+import app.album.AlbumItem;
 
 /**
  * Grid adapter for detected images (type 1) and videos (type 2). A null items list is treated as

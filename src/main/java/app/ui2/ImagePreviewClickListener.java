@@ -18,7 +18,7 @@ import tracking.AnalyticsTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AlbumItem;
+import app.album.AlbumItem;
 import model.ImageDetailData;
 
 /**

@@ -10,7 +10,7 @@ import app.ui.dialog.AlbumSelectionUpdater;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import com.drasavik.main.ui.activity.PreviewOnlineVideoActivity;
 
-import model.AlbumItem;
+import app.album.AlbumItem;
 import tracking.AnalyticsTracker;
 
 /**
@@ -38,8 +38,8 @@ public final class OnlinePreviewClickListener implements View.OnClickListener {
                 String detail;
                 // The detail passed to ThumbnailHelper comes from the task when the source is a
                 // TaskInfo. Otherwise the item's referer is reused.
-                if (item.source instanceof TaskInfo) {
-                    detail = ((TaskInfo) item.source).detail;
+                if (item.payload instanceof TaskInfo) {
+                    detail = ((TaskInfo) item.payload).detail;
                 } else {
                     detail = item.referer;
                 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.module.Logger;
 import app.reporting.EventReporter;
-import app.strutil.StringConcat;
+import text.StringConcat;
 import app.textutil.BuilderConcat;
 import app.tracking.TrackingEvent;
 import app.tracking.TrackingListener;
@@ -131,7 +131,7 @@ public final class ActionRunnable implements Runnable {
                         int bottomTop = Math.max(0, parentHeight - viewHeight2);
                         subtitleView.moveTo(bottomTop, false);
                         subtitleView.lastHeight = viewHeight2;
-                        log.debug(StringConcat.format(bottomTop, parentHeight,
+                        log.debug(StringConcat.concatTwoInts(bottomTop, parentHeight,
                                 "Orientation changed, no saved position, set to bottom: ",
                                 " (not saved, parentHeight=", ")"));
                     } else {

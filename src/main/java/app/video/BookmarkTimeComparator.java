@@ -1,6 +1,6 @@
 package app.video;
 
-import app.model.Bookmark;
+import app.player.model.Bookmark;
 
 import java.util.Comparator;
 
@@ -15,13 +15,13 @@ public final class BookmarkTimeComparator implements Comparator {
       long secondPosition = 0L;
       long firstPosition;
       if (firstBookmark != null) {
-         firstPosition = firstBookmark.position;
+         firstPosition = firstBookmark.markPosition;
       } else {
          firstPosition = 0L;
       }
 
       if (secondBookmark != null) {
-         secondPosition = secondBookmark.position;
+         secondPosition = secondBookmark.markPosition;
       }
 
       return Long.compare(firstPosition, secondPosition);

@@ -2,7 +2,7 @@ package app.video;
 
 import java.util.Comparator;
 
-import playback.Bookmark;
+import app.player.model.Bookmark;
 
 public final class PlaybackItemComparator implements Comparator {
     @Override
@@ -11,7 +11,7 @@ public final class PlaybackItemComparator implements Comparator {
         Bookmark bookmark2 = (Bookmark) obj2;
         // Orders bookmarks by ascending position; the sign is returned rather than casting the
         // long difference to int.
-        long diff = bookmark.position - bookmark2.position;
+        long diff = bookmark.markPosition - bookmark2.markPosition;
         if (diff == 0) {
             return 0;
         }

@@ -9,7 +9,7 @@ import app.check.StateChecks;
 import app.module.Logger;
 import app.player.PreparedCallback;
 import app.player.VideoPlayerController;
-import app.player.core.PlayMode2;
+import app.model.PlayMode2;
 import app.player.core.PlayState;
 import app.player.ui.VideoPlayerApi;
 import app.settings.AppPreferences;

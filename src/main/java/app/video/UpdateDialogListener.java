@@ -8,7 +8,7 @@ import app.update.UpdateController;
 
 import app.function.UpdateListener;
 
-import app.lang.KotlinUnit;
+import kotlin.Unit;
 
 import app.sheet.PlayerSheetContract;
 
@@ -53,7 +53,7 @@ public final class UpdateDialogListener implements PlayerSheetContract.OnDismiss
         Object obj = ListenerRegistry.LOCK;
         synchronized (obj) {
             ListenerRegistry.listeners = CollectionUtils.plus((Iterable) ListenerRegistry.listeners, listener);
-            KotlinUnit unit = KotlinUnit.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import kt.KotlinUnit;
+import kotlin.Unit;
 
 import opengl.GlDebug;
 
@@ -24,7 +24,7 @@ public final class FullScreenQuad extends GlShape {
         FloatBuffer buffer = BufferAllocator.allocateFloatBuffer(8);
         buffer.put(QUAD_VERTICES);
         ((Buffer) buffer).clear();
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         this.vertexBuffer = buffer;
     }
 

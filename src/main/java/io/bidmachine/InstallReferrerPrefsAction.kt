@@ -11,8 +11,6 @@ import com.inmobi.media.q4_2
 
 import prefs.PrefsHelper
 
-import common.KotlinUnit
-
 // `kind` selects which of the two bodies this instance runs.
 class InstallReferrerPrefsAction(
     val target: Any,
@@ -44,7 +42,7 @@ class InstallReferrerPrefsAction(
                 isGooglePlayInstant
                     ?.let { editor.putInt("is_google_play_instant", it) }
                     ?: editor.remove("is_google_play_instant")
-                KotlinUnit
+                Unit
             }
             else -> Kh.a(target as Set<*>, p1 as q4_2)
         }

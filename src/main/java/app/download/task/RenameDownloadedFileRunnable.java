@@ -10,7 +10,7 @@ import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
 import java.io.File;
 
-import paths.PathJoiner;
+import text.PathJoiner;
 
 /**
  * Renames a downloaded file to newName plus a suffix, then stores the new name and path.

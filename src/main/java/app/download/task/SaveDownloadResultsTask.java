@@ -15,7 +15,7 @@ import app.download.DatabaseProvider;
 import app.download.task2.TaskInfo;
 import logs.BuilderLog;
 import logs.ConcatLog;
-import media.AlbumItem;
+import app.album.AlbumItem;
 import app.mvp.BasePresenter;
 import text.StringConcat;
 import app.ads.max.DeferredTask;
@@ -136,10 +136,10 @@ public final class SaveDownloadResultsTask implements Runnable {
                             String contentType = TextUtils.isEmpty(item.mimeType) ? "image/*" : item.mimeType;
                             TaskInfo taskInfo1 = (TaskInfo) item.payload;
                             // This writes to the TaskInfo held by the item, so the derived name
-                            // stays on the payload. item.fileName is tried first, then the current
+                            // stays on the payload. item.name is tried first, then the current
                             // millis.
                             if (taskInfo1.fileName == null) {
-                                String str = item.fileName;
+                                String str = item.name;
                                 if (str != null) {
                                     taskInfo1.fileName = str;
                                 }
@@ -193,7 +193,7 @@ public final class SaveDownloadResultsTask implements Runnable {
                             String contentType;
                             if (!TextUtils.isEmpty(item.mimeType)) contentType = item.mimeType;
                             else {
-                                switch (androidx.datastore.preferences.protobuf.w_2.a(item.mediaType)) {
+                                switch (androidx.datastore.preferences.protobuf.w_2.a(item.type)) {
                                     case 0:
                                         contentType = "image/*";
                                         break;
@@ -207,16 +207,16 @@ public final class SaveDownloadResultsTask implements Runnable {
                             }
                             // The extension is appended even if the name already has one; the only
                             // requirement is that both name and type are non-empty.
-                            if (!TextUtils.isEmpty(item.fileName) && !TextUtils.isEmpty(contentType))
-                                item.fileName += FileUtils2.extensionForMimeType(contentType);
-                            String filePath = DownloadPaths.getDownloadDir(view2.getContext(), contentType) + FileUtils2.sanitizeFileName(item.fileName);
+                            if (!TextUtils.isEmpty(item.name) && !TextUtils.isEmpty(contentType))
+                                item.name += FileUtils2.extensionForMimeType(contentType);
+                            String filePath = DownloadPaths.getDownloadDir(view2.getContext(), contentType) + FileUtils2.sanitizeFileName(item.name);
                             ConcatLog.log("newPath: ", filePath, logger);
-                            entry.title = item.fileName;
+                            entry.title = item.name;
                             entry.thumbnailUrl = contentType;
                             entry.url = item.url;
-                            entry.referrer = item.referrer;
+                            entry.referrer = item.referer;
                             entry.filePath = filePath;
-                            entry.mimeType = item.entryMimeType;
+                            entry.mimeType = item.format;
                             entry.isPrivate = item.isPrivate;
                             ActionItem actionItem = (ActionItem) item.payload;
                             entry.pageUrl = actionItem.pageUrl;

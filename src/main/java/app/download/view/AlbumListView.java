@@ -3,7 +3,7 @@ package app.download.view;
 import android.content.Context;
 
 import app.mvp.view.BaseView;
-import app.data.AlbumItem;
+import app.album.AlbumItem;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.data.BookmarkDao;
-import app.model.Bookmark;
+import app.player.model.Bookmark;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;
 

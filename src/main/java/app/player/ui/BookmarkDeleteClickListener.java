@@ -5,7 +5,7 @@ import android.view.View;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;
 import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
-import model.Bookmark;
+import app.player.model.Bookmark;
 import storage.BookmarkStore;
 
 /**

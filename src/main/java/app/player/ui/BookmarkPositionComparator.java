@@ -2,7 +2,7 @@ package app.player.ui;
 
 import java.util.Comparator;
 
-import app.model.Bookmark;
+import app.player.model.Bookmark;
 
 /**
  * Sorts bookmarks by playback position, ascending. Bookmarks at the same position compare as

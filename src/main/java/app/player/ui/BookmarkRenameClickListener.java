@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.data.BookmarkStore;
-import app.model.Bookmark;
+import app.player.model.Bookmark;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;
 

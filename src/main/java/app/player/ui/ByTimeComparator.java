@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import app.media.Bookmark;
+import app.player.model.Bookmark;
 import app.module.Logger;
 
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
@@ -18,6 +18,6 @@ public final class ByTimeComparator implements Comparator<Bookmark> {
         Logger log = VideoCoverView.LOG;
         // Ascending by videoTime; equal times give 0. Long.compare cannot overflow the way
         // subtraction can.
-        return Long.compare(a.videoTime, b.videoTime);
+        return Long.compare(a.markPosition, b.markPosition);
     }
 }

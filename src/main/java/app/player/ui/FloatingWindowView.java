@@ -40,7 +40,7 @@ import model.SizeClass;
 import player.LocalVideoPlayer;
 import player.PlayingIndexManager;
 import prefs.AppPreferences;
-import textutil.StringConcat;
+import text.StringConcat;
 import app.util2.Cache;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
@@ -475,7 +475,7 @@ public class FloatingWindowView extends FrameLayout {
                 Cache.getInstance().put(cleared, "ab_loop_point_a");
                 Cache.getInstance().put(cleared, "ab_loop_point_b");
                 ABLoopController.LOG.debug("AB loop cleared in floating window");
-                FloatingVideoPlayManagerImpl.LOG.debug(StringConcat.join(currentIndex, startIndex,
+                FloatingVideoPlayManagerImpl.LOG.debug(StringConcat.concatTwoInts(currentIndex, startIndex,
                         "Video switched from index ", " to ", ", AB loop cleared"));
             }
         }
@@ -589,7 +589,7 @@ public class FloatingWindowView extends FrameLayout {
                     Cache.getInstance().put(cleared, "ab_loop_point_a");
                     Cache.getInstance().put(cleared, "ab_loop_point_b");
                     ABLoopController.LOG.debug("AB loop cleared in floating window");
-                    FloatingVideoPlayManagerImpl.LOG.debug(StringConcat.join(currentIndex, startIndex,
+                    FloatingVideoPlayManagerImpl.LOG.debug(StringConcat.concatTwoInts(currentIndex, startIndex,
                             "Video switched from index ", " to ", ", AB loop cleared"));
                 }
             }

@@ -56,7 +56,7 @@ import app.helper.ConsentHelper;
 import license.refresh.LicenseManager;
 import app.listener.CheckClickListener;
 import app.ui.widget.ToggleClickListener;
-import app.media.AlbumItem;
+import app.album.AlbumItem;
 import app.media.DownloadSortType;
 import app.module.AppContext;
 import app.module.Logger;
@@ -352,11 +352,11 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         selectionEntry.selected = this.selectAllImages;
         // Both filePath and fileName come from taskInfo.mimeType. This call throws if that value
         // is null.
-        selectionEntry.filePath = taskInfo.mimeType;
-        selectionEntry.speed = taskInfo.speed;
-        selectionEntry.retryCount = taskInfo.retryCount;
-        selectionEntry.fileName = new File(taskInfo.mimeType).getName();
-        selectionEntry.createdTime = taskInfo.createdTime;
+        selectionEntry.path = taskInfo.mimeType;
+        selectionEntry.width = taskInfo.speed;
+        selectionEntry.height = taskInfo.retryCount;
+        selectionEntry.name = new File(taskInfo.mimeType).getName();
+        selectionEntry.timestamp = taskInfo.createdTime;
 
         // Entry type is 4 when there is no cookie. Otherwise it is 1 for video, 2 for image and 3
         // for anything else.
@@ -371,8 +371,8 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             }
         }
         selectionEntry.type = entryType;
-        selectionEntry.cookie = taskInfo.cookie;
-        selectionEntry.taskInfo = taskInfo;
+        selectionEntry.mimeType = taskInfo.cookie;
+        selectionEntry.payload = taskInfo;
 
         if (adapter.items == null) {
             adapter.items = new ArrayList<>();

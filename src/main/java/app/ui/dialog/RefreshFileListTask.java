@@ -39,17 +39,17 @@ public final class RefreshFileListTask implements Runnable {
             index++;
             ActionItem.FileEntry fileEntry = (ActionItem.FileEntry) obj;
             AlbumItem albumItem = new AlbumItem();
-            albumItem.folder = actionItem;
+            albumItem.payload = actionItem;
             albumItem.id = fileEntry.id;
             albumItem.name = fileEntry.name;
             int entryType = fileEntry.mediaType;
             // Media types 1 and 2 pass through unchanged; every other value becomes 4.
             if (entryType == 1) {
-                albumItem.mediaType = 1;
+                albumItem.type = 1;
             } else if (entryType == 2) {
-                albumItem.mediaType = 2;
+                albumItem.type = 2;
             } else {
-                albumItem.mediaType = 4;
+                albumItem.type = 4;
             }
             albumItem.path = fileEntry.path;
             albumItem.size = fileEntry.size;

@@ -47,7 +47,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
                 // With no callback, the click does nothing. A set callback must be a
                 // ProgressListener.
                 if (callback != null) {
-                    long position = bookmark.position;
+                    long position = bookmark.markPosition;
                     ((ProgressListener) callback).onTimeChanged(position);
                     return;
                 }

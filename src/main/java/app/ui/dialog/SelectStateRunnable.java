@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.model.AlbumItem;
+import app.album.AlbumItem;
 import app.selection.ItemTouchListener;
 
 /**

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;
 
-import app.model.AlbumItem;
+import app.album.AlbumItem;
 import app.selection.ItemTouchListener;
 import app.ui2.DownloadImageAdapter;
 import social.media.downloader.video.picture.saver.R;

@@ -90,7 +90,7 @@ import firebasesetup.FirebaseInitializer;
 
 import license.refresh.LicenseManager;
 
-import pathutils.PathJoiner;
+import text.PathJoiner;
 
 import downloadengine.DownloadConfig;
 import downloadengine.DownloadEngine;

@@ -1,6 +1,6 @@
 package com.welvelix.common.appupdate;
 
-import strings.StringConcat;
+import text.StringConcat;
 
 import appstate.AppState;
 

@@ -69,11 +69,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.Api35WindowInsetsController;
-import insets.InsetsControllerLegacy;
-import insets.InsetsHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Full-screen pager over a PreviewSource handed in through Cache. It lets items be selected and
@@ -221,12 +217,7 @@ public class PreviewImageActivity extends VDBaseActivity {
         super.onCreate(bundle);
         Window window = getWindow();
         View decorView = window.getDecorView();
-        InsetsHelper insetsHelper = new InsetsHelper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new Api35WindowInsetsController(window, insetsHelper)
-                : sdkInt >= 30 ? new Api30WindowInsetsController(window, insetsHelper)
-                : sdkInt >= 26 ? new Api26WindowInsetsController(window, insetsHelper)
-                : new InsetsControllerLegacy(window, insetsHelper)).setAppearanceLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
         ScreenUtils.setDecorFitsSystemWindows(getWindow(), false);
 
         setContentView(R.layout.activity_image_detail_select);

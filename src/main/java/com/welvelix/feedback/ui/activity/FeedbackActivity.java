@@ -51,11 +51,8 @@ import module.Logger;
 
 import java.util.ArrayList;
 
-import insets.InsetsHelper;
-import insets.InsetsControllerLegacy;
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.Api35WindowInsetsController;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import insets.ViewSupport;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -348,17 +345,8 @@ public class FeedbackActivity extends BaseFeedbackActivity {
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        InsetsHelper insetsHelper = new InsetsHelper(decorView);
         // WindowInsetsCompat.Type.ime() = 8
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            new Api35WindowInsetsController(window, insetsHelper).hide(8);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            new Api30WindowInsetsController(window, insetsHelper).hide(8);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            new Api26WindowInsetsController(window, insetsHelper).hide(8);
-        } else {
-            new InsetsControllerLegacy(window, insetsHelper).hide(8);
-        }
+        new WindowInsetsControllerCompat(window, decorView).hide(WindowInsetsCompat.Type.ime());
     }
 
 

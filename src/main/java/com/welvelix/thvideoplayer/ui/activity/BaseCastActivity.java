@@ -16,11 +16,7 @@ import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
 import app.util2.ScreenUtils;
 
-import app.insets.Api26WindowInsetsController;
-import app.insets.Api30WindowInsetsController;
-import app.insets.Api35WindowInsetsController;
-import app.insets.InsetsControllerLegacy;
-import app.insets.InsetsHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Base for the cast pages. It sets the status bar appearance and color right after super.onCreate
@@ -36,14 +32,7 @@ public class BaseCastActivity<P extends Presenter> extends ThemedBaseActivity<P>
         // else legacy. Each one is asked for a light status bar appearance.
         View decorView = window.getDecorView();
         //设置状态栏文本色彩
-        final InsetsHelper helper = new InsetsHelper(decorView);
-        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
-                ? new Api35WindowInsetsController(window, helper)
-                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                ? new Api30WindowInsetsController(window, helper)
-                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Api26WindowInsetsController(window, helper)
-                : new InsetsControllerLegacy(window, helper)).setAppearanceLightStatusBars(true);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         //设置状态栏颜色
         int statusBarColor = getColor(social.media.downloader.video.picture.saver.R.color.th_video_player_bg_color);

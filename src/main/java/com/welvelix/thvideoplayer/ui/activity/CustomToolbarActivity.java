@@ -45,11 +45,7 @@ import java.util.List;
 
 import action.ToolbarAction;
 
-import insets.InsetsHelper;
-import insets.InsetsControllerLegacy;
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.Api35WindowInsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import org.json.JSONArray;
 
@@ -108,12 +104,7 @@ public class CustomToolbarActivity extends ThinkActivity implements UnsavedChang
         ScreenUtils.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = window.getDecorView();
-        InsetsHelper insetsHelper = new InsetsHelper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new Api35WindowInsetsController(window, insetsHelper)
-                : sdkInt >= 30 ? new Api30WindowInsetsController(window, insetsHelper)
-                : sdkInt >= 26 ? new Api26WindowInsetsController(window, insetsHelper)
-                : new InsetsControllerLegacy(window, insetsHelper)).setLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         setContentView(R.layout.th_activity_custom_toolbar);
         Analytics.getInstance().sendEvent("click_custom_toolbars", null);

@@ -62,11 +62,7 @@ import volumedown.VolumeDownCallback;
 
 import casting.CastingAdapter;
 
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.Api35WindowInsetsController;
-import insets.InsetsControllerLegacy;
-import insets.InsetsHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 import insets.WindowCompatHelper;
 
 import java.io.File;
@@ -205,14 +201,9 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        InsetsHelper ih = new InsetsHelper(decorView);
         // Picks the insets controller by API level: 35+, 30–34, 26–29, else legacy. All of them
         // get dark status-bar icons over the black player.
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new Api35WindowInsetsController(window, ih)
-                : sdk >= 30 ? new Api30WindowInsetsController(window, ih)
-                : sdk >= 26 ? new Api26WindowInsetsController(window, ih)
-                : new InsetsControllerLegacy(window, ih)).setLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         setContentView(R.layout.th_activity_video_view);

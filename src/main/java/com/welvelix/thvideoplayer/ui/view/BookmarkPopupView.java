@@ -26,7 +26,7 @@ import com.applovin.impl.adview.g0_2;
 
 import app.module.BackgroundTask;
 import base.Logger;
-import model.Bookmark;
+import app.player.model.Bookmark;
 import app.player.ui.BookmarkDeleteClickListener;
 import app.player.ui.BookmarkPositionComparator;
 import contract.PlayerSheetContract;
@@ -237,7 +237,7 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
 
             holder.nameText.setText(bookmark.name);
 
-            holder.timeText.setText(formatTimestamp(bookmark.positionMs));
+            holder.timeText.setText(formatTimestamp(bookmark.markPosition));
 
             holder.renameButton.setOnClickListener(new OpenUrlOrRenameClickListener(holder, bookmark, 1));
 
