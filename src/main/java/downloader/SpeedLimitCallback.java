@@ -682,7 +682,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
      * back, and with the limit off only untracked tasks pass.
      */
     public final boolean shouldPassThrough(DownloadingTaskData task) {
-        if (DownloadOptionsCheck.isLocalFilePresent(task.localFilePath)) {
+        if (DownloadOptionsCheck.isVideo(task.localFilePath)) {
             return true;
         } else if (speedLimitEnabled) {
             return false;

@@ -58,11 +58,11 @@ public final class ActionClickHandler implements View.OnClickListener {
                 // stays null and only the URI is set.
                 if (data.hasLocalData()) {
                     type = "video/*";
-                } else if (DownloadOptionsCheck.isAudioFile(path)) {
+                } else if (DownloadOptionsCheck.isAudio(path)) {
                     type = "audio/*";
-                } else if (DownloadOptionsCheck.isGifFile(path)) {
+                } else if (DownloadOptionsCheck.isGif(path)) {
                     type = "image/gif";
-                } else if (DownloadOptionsCheck.isImageFile(path)) {
+                } else if (DownloadOptionsCheck.isImage(path)) {
                     type = "image/*";
                 }
                 final File file = new File(data.filePath);

@@ -72,7 +72,7 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
             // because of header rows.
             int adapterPositionForCursorPosition = adapter2.toAdapterPosition(i);
             // Read the item id at the given position, then restore the cursor position
-            Cursor cursor = adapter2.cursor.innerCursor;
+            Cursor cursor = adapter2.cursor.cursor;
             int position = cursor == null ? 0 : cursor.getPosition();
             adapter2.cursor.moveToPosition(i);
             long id = adapter2.cursor.getId();

@@ -78,7 +78,7 @@ import app.media2.DownloadStateMapper;
 import app.download.task2.TaskHolder;
 import thumbnail.VideoFrameModel;
 import utils.FileNameUtils;
-import utils.MimeTypeUtils;
+import app.util2.DownloadOptionsCheck;
 import app.util2.ScreenUtils;
 import widget.BaseBottomSheetDialog;
 import app.ui.widget.TitleBarHelper;
@@ -628,7 +628,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             if (!TextUtils.isEmpty(task.thumbnailUrl)) {
                 thumbnailUrl = task.thumbnailUrl;
                 videoModel = null;
-            } else if (!MimeTypeUtils.isImage(task.mimeType) || TextUtils.isEmpty(task.url)) {
+            } else if (!DownloadOptionsCheck.isImage(task.mimeType) || TextUtils.isEmpty(task.url)) {
                 if (task.isVideoTask() && !TextUtils.isEmpty(task.url)) {
                     videoModel = new VideoFrameModel(task.url, task.referer, task.userAgent, task.isStreaming);
                     thumbnailUrl = null;
@@ -650,7 +650,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             String mimeType = task.mimeType;
             int placeholder;
             // A null or non-video mime type gets the picture placeholder.
-            if (mimeType != null && MimeTypeUtils.isVideo(mimeType)) {
+            if (mimeType != null && DownloadOptionsCheck.isVideo(mimeType)) {
                 placeholder = R.drawable.ic_default_video;
             } else {
                 placeholder = R.drawable.ic_default_picture;
@@ -690,7 +690,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             View copyTextLayout = (LinearLayout) view.findViewById(R.id.ll_copy_text);
             View playOnlineLayout = (LinearLayout) view.findViewById(R.id.ll_play_online);
             // Play online is offered only for streaming video.
-            if (task.isStreaming && MimeTypeUtils.isVideo(task.mimeType)) {
+            if (task.isStreaming && DownloadOptionsCheck.isVideo(task.mimeType)) {
                 playOnlineLayout.setVisibility(View.VISIBLE);
             } else {
                 playOnlineLayout.setVisibility(View.GONE);

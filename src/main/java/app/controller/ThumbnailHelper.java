@@ -15,7 +15,7 @@ import model.MediaItem;
 import thumbnail.LocalVideoThumbnailModel;
 import thumbnail.RemoteThumbnailModel;
 import util.FileTypeUtils;
-import util.MimeTypeUtils;
+import app.util2.DownloadOptionsCheck;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -40,7 +40,7 @@ public final class ThumbnailHelper {
     }
 
     public static Drawable getDefaultThumbnail(Context context, String extension, String mimeType) {
-        return context.getDrawable((FileTypeUtils.isImageExtension(extension) || MimeTypeUtils.isImageMimeType(mimeType)) ? R.drawable.ic_default_picture : (FileTypeUtils.isVideoExtension(extension) || MimeTypeUtils.isVideoMimeType(mimeType)) ? R.drawable.ic_default_video_without_border : R.drawable.ic_default_unknown);
+        return context.getDrawable((FileTypeUtils.isImageExtension(extension) || DownloadOptionsCheck.isImage(mimeType)) ? R.drawable.ic_default_picture : (FileTypeUtils.isVideoExtension(extension) || DownloadOptionsCheck.isVideo(mimeType)) ? R.drawable.ic_default_video_without_border : R.drawable.ic_default_unknown);
     }
 
     public static void loadThumbnail(Context context, MediaItem mediaItem, final ImageView imageView) {
@@ -97,7 +97,7 @@ public final class ThumbnailHelper {
             if (mimeType.startsWith("image/")) {
                 requestOptions = Glide.with(context).load(new File(path));
                 placeholderRes = R.drawable.ic_default_picture;
-            } else if (MimeTypeUtils.isVideoMimeType(mimeType)) {
+            } else if (DownloadOptionsCheck.isVideo(mimeType)) {
                 requestOptions = Glide.with(context).load(new LocalVideoThumbnailModel(mediaId, mimeType, path, lastModified, cacheKey));
                 placeholderRes = R.drawable.ic_default_video_without_border;
             } else {

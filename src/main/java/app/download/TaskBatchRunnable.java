@@ -75,7 +75,7 @@ public final class TaskBatchRunnable implements Runnable {
                     String str = downloadEntryData.thumbnailUrl;
                     // Creation analytics are sent only when the thumbnail URL passes the support
                     // check.
-                    if (DownloadOptionsCheck.isSupported(str)) {
+                    if (DownloadOptionsCheck.isVideo(str)) {
                         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
                         String str2 = downloadEntryData.pageUrl;
                         String host2 = FormatUtils.getHost2(str2);

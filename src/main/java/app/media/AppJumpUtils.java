@@ -60,7 +60,7 @@ public final class AppJumpUtils {
             }
 
             Intent intent;
-            if (DownloadOptionsCheck.isVideoType(mimeType)) {
+            if (DownloadOptionsCheck.isVideo(mimeType)) {
                 intent = new Intent(activity, ThVideoViewActivity.class);
                 UriData data = new UriData();
                 data.uri = uri;
@@ -82,7 +82,7 @@ public final class AppJumpUtils {
             return;
         }
 
-        if (DownloadOptionsCheck.isImageType(mimeType)) {
+        if (DownloadOptionsCheck.isImage(mimeType)) {
             Intent intent = new Intent(activity, DownloadTaskPhotoViewActivity.class);
             intent.putExtra("task_id", taskId);
             intent.putExtra("album_id", albumId);
@@ -94,7 +94,7 @@ public final class AppJumpUtils {
             }
             activity.startActivityForResult(intent, requestCode);
 
-        } else if (DownloadOptionsCheck.isVideoType(mimeType)) {
+        } else if (DownloadOptionsCheck.isVideo(mimeType)) {
             Intent intent = new Intent(activity, DownloadTaskVideoPlayerActivity.class);
             intent.putExtra("only_unread", onlyUnread);
             intent.putExtra("task_id", taskId);

@@ -197,7 +197,7 @@ public final class DownloadListAdapter
                 TextView tv_tail_des = listHolder.durationText;
                 img_red_dot.setVisibility(data.isPrivate ? View.GONE : View.VISIBLE);
                 // 时长
-                String durationStr = cursor.baseCursor.getString(cursor.durationColumn);
+                String durationStr = cursor.cursor.getString(cursor.durationColumn);
                 // A duration that is null or only whitespace counts as missing. GIFs then show the
                 // GIF label instead, and anything else shows the play icon.
                 if (durationStr != null && !TextUtils.isEmpty(durationStr.trim())) {
@@ -214,9 +214,9 @@ public final class DownloadListAdapter
                 }
                 //尺寸
                 String fsStr = FormatUtils.formatFileSize(1,
-                        cursor.baseCursor.getLong(cursor.totalSizeColumn));
+                        cursor.cursor.getLong(cursor.totalSizeColumn));
                 TextView tv_size = listHolder.sizeText;
-                int quality = cursor.baseCursor.getInt(cursor.qualityColumn);
+                int quality = cursor.cursor.getInt(cursor.qualityColumn);
                 // Quality is appended only when positive. For example, quality 720 gives "<size> |
                 // 720P", while 0 or negative leaves the size alone.
                 if (quality > 0) {
@@ -224,7 +224,7 @@ public final class DownloadListAdapter
                 }
                 tv_size.setText(fsStr);
                 //日期
-                Date date = new Date(cursor.baseCursor.getLong(cursor.endTimeColumn));
+                Date date = new Date(cursor.cursor.getLong(cursor.endTimeColumn));
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd",
                         Locale.getDefault());
                 String dateStr = simpleDateFormat.format(date);
@@ -239,8 +239,8 @@ public final class DownloadListAdapter
                 }
                 // The author row needs both an icon URL and a non-empty author name. Otherwise the
                 // title view is hidden and the display name is shown in the author name view.
-                if (cursor.baseCursor.getString(cursor.authorIconUrlColumn) == null || TextUtils
-                        .isEmpty(cursor.baseCursor.getString(cursor.authorNameColumn))) {
+                if (cursor.cursor.getString(cursor.authorIconUrlColumn) == null || TextUtils
+                        .isEmpty(cursor.cursor.getString(cursor.authorNameColumn))) {
                     rl_author_icon.setVisibility(View.GONE);
                     tv_title.setVisibility(View.GONE);
                     // The display name falls back to the file name from the local path when the
@@ -252,7 +252,7 @@ public final class DownloadListAdapter
                     ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.d(context).r(data.extraJson)
                             .t(R.drawable.ic_vector_default_author))
                             .M(listHolder.authorIcon);
-                    tv_author_name.setText(cursor.baseCursor.getString(cursor.authorNameColumn));
+                    tv_author_name.setText(cursor.cursor.getString(cursor.authorNameColumn));
                     tv_title.setVisibility(View.VISIBLE);
                     tv_title.setText(
                             TextUtils.isEmpty(cursor.getName()) ? new File(cursor.getLocalPath()).getName() : cursor.getName());
@@ -297,8 +297,8 @@ public final class DownloadListAdapter
                 } else {
                     fileNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 }
-                int quality = cursor.baseCursor.getInt(cursor.qualityColumn);
-                String liveDuration = cursor.baseCursor.getString(cursor.durationColumn);
+                int quality = cursor.cursor.getInt(cursor.qualityColumn);
+                String liveDuration = cursor.cursor.getString(cursor.durationColumn);
                 // The quality badge appears only for a positive quality, e.g. 1080 shows "1080P".
                 if (quality > 0) {
                     gridHolder.qualityText.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public final class DownloadListAdapter
                 } else {
                     gridHolder.sizeText.setVisibility(View.VISIBLE);
                     String totalSizeBytes = FormatUtils.formatFileSize(1,
-                            cursor.baseCursor.getLong(cursor.totalSizeColumn));
+                            cursor.cursor.getLong(cursor.totalSizeColumn));
                     gridHolder.sizeText.setText(totalSizeBytes);
                 }
             }
@@ -354,8 +354,8 @@ public final class DownloadListAdapter
             if (cursor.moveToPosition(position)) {
                 final DownloadedTaskData data = cursor.getDownloadedTaskData();
                 smallGridHolder.redDot.setVisibility(data.isPrivate ? View.GONE : View.VISIBLE);
-                int quality = cursor.baseCursor.getInt(cursor.qualityColumn);
-                String liveDuration = cursor.baseCursor.getString(cursor.durationColumn);
+                int quality = cursor.cursor.getInt(cursor.qualityColumn);
+                String liveDuration = cursor.cursor.getString(cursor.durationColumn);
                 if (quality > 0) {
                     smallGridHolder.qualityText.setVisibility(View.VISIBLE);
                     smallGridHolder.qualityText.setText(String.valueOf(quality) + "P");
@@ -453,7 +453,7 @@ public final class DownloadListAdapter
     public final ArrayList<Long> getSelectableIds() {
         // Saves the shared cursor's position so this full scan can put it back; 0 is used when no
         // underlying cursor is open. IDs come out in cursor order.
-        int oldPostion = cursor.baseCursor == null ? 0 : cursor.baseCursor.getPosition();
+        int oldPostion = cursor.cursor == null ? 0 : cursor.cursor.getPosition();
         ArrayList<Long> selectableIds = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
@@ -471,7 +471,7 @@ public final class DownloadListAdapter
     public final Long getSelectionIdentity(int position) {
         // Reads one ID without disturbing the shared cursor; the old position is put back before
         // returning.
-        int oldPosition = cursor.baseCursor == null ? 0 : cursor.baseCursor.getPosition();
+        int oldPosition = cursor.cursor == null ? 0 : cursor.cursor.getPosition();
         cursor.moveToPosition(position);
         long taskId = cursor.getId();
         cursor.moveToPosition(oldPosition);
@@ -509,8 +509,8 @@ public final class DownloadListAdapter
     public final void bindThumbnail(ImageView thumbnail, DownloadedTaskCursor cursor) {
         ThumbnailHelper.loadMedia(this.context, thumbnail,
                 cursor.getLocalPath(), cursor.getMimeType(),
-                cursor.getId(), cursor.baseCursor.getString(cursor.thumbnailUrlColumn),
-                cursor.baseCursor.getLong(cursor.beginTimeColumn), R.drawable.ic_default_unknown);
+                cursor.getId(), cursor.cursor.getString(cursor.thumbnailUrlColumn),
+                cursor.cursor.getLong(cursor.beginTimeColumn), R.drawable.ic_default_unknown);
     }
 
     // Selects every item in the range and refreshes the ones whose selection changed

@@ -10,7 +10,7 @@ import app.player.ui.FloatingWindowView;
 
 import com.ironsource.fk_2;
 
-import db.Cursor2;
+import database.Cursor2;
 
 import playback.PlayRequest;
 

@@ -6,7 +6,7 @@ import app.media2.DownloadStateMapper;
 
 import com.drasavik.main.business.download.model.DownloadTaskData;
 
-import db.Cursor2;
+import database.Cursor2;
 
 /**
  * Reads download task rows and maps the current row to DownloadTaskData. Column indexes are looked

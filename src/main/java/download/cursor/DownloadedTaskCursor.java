@@ -7,7 +7,7 @@ import app.util2.DownloadOptionsCheck;
 
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 
-import db.Cursor2;
+import database.Cursor2;
 
 /**
  * Reads rows of finished downloads into DownloadedTaskData. It covers fewer columns than the
@@ -98,7 +98,7 @@ public final class DownloadedTaskCursor extends Cursor2<DownloadedTaskData> {
      * counts as empty.
      */
     public final boolean isPlayable() {
-        return DownloadOptionsCheck.acceptsMimeType(getMimeType())
+        return DownloadOptionsCheck.isVideo(getMimeType())
                 || !TextUtils.isEmpty(cursor.getString(durationColumn))
                 || cursor.getInt(qualityColumn) > 0;
     }

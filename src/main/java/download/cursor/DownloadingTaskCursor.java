@@ -6,7 +6,7 @@ import app.media2.DownloadStateMapper;
 
 import com.drasavik.main.business.download.model.DownloadingTaskData;
 
-import db.Cursor2;
+import database.Cursor2;
 
 /**
  * Reads in-progress download rows into DownloadingTaskData, with the same column set as

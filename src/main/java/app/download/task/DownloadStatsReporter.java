@@ -8,7 +8,7 @@ import com.drasavik.main.ui.presenter.MainPresenter;
 import analytics.Analytics;
 import app.controller.AppSettings;
 import app.module.Logger;
-import cursor.Cursor2;
+import database.Cursor2;
 import app.download.db.DownloadedTaskDao;
 import app.download.DownloadedTaskController;
 import loading.LoadListener;
@@ -51,7 +51,7 @@ public final class DownloadStatsReporter implements Runnable {
                 DownloadedTaskCursor cursor = dao.queryTasks(query);
 
                 try {
-                    Cursor rawCursor = cursor.rawCursor;
+                    Cursor rawCursor = cursor.cursor;
                     if (cursor.moveToFirst()) {
                         do {
                             final String mimeType = cursor.getMimeType();
@@ -65,7 +65,7 @@ public final class DownloadStatsReporter implements Runnable {
                                     ++video_unreatCount;
                                 }
                             }
-                            if (DownloadOptionsCheck.isImageMimeType(mimeType)) {
+                            if (DownloadOptionsCheck.isImage(mimeType)) {
                                 ++imageCount;
                                 v = rawCursor.getInt(cursor.openedColumn) != 0;
                                 if (!v) {

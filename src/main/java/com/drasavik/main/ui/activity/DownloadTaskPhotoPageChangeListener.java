@@ -3,7 +3,7 @@ package com.drasavik.main.ui.activity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.download.view.CompletedView;
-import cursor.Cursor2;
+import database.Cursor2;
 import logutil.Log2;
 
 public final class DownloadTaskPhotoPageChangeListener extends ViewPager2.OnPageChangeCallback {

@@ -29,7 +29,7 @@ import player.PlayerController;
 import app.player.ui.FloatingWindowView;
 import app.player.ui.RemotePlaybackPanel;
 
-import util.MimeTypeUtils;
+import app.util2.DownloadOptionsCheck;
 import app.util2.ScreenUtils;
 
 import com.applovin.impl.a9_2;
@@ -116,7 +116,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             return;
         }
         Intent openWithIntent = new Intent(Intent.ACTION_VIEW);
-        String mimeType = MimeTypeUtils.getMimeType(videoFragment.getContext(), uri);
+        String mimeType = DownloadOptionsCheck.getMimeType(videoFragment.getContext(), uri);
         if (TextUtils.isEmpty(mimeType) || mimeType.equals("*/*")) {
             mimeType = "video/*";
         }

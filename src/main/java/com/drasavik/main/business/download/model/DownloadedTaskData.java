@@ -116,7 +116,7 @@ public class DownloadedTaskData implements Parcelable {
      * checked.
      */
     public final boolean hasLocalData() {
-        if (DownloadOptionsCheck.isLocalFile(localFilePath)) {
+        if (DownloadOptionsCheck.isVideo(localFilePath)) {
             return true;
         }
 

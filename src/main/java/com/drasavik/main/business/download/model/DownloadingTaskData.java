@@ -155,7 +155,7 @@ public class DownloadingTaskData implements Parcelable {
      * segment. The temp file itself is not checked for existence.
      */
     public final boolean hasLocalData() {
-        if (DownloadOptionsCheck.isLocalFile(localFilePath)) {
+        if (DownloadOptionsCheck.isVideo(localFilePath)) {
             return true;
         }
 

@@ -56,7 +56,7 @@ import app.util2.ScreenUtils;
 
 import cast.CastingAdapter;
 
-import cursor.Cursor2;
+import database.Cursor2;
 
 import download.cursor.DownloadedTaskCursor;
 
