@@ -94,20 +94,20 @@ public class DownloaderCallbackImpl implements MediaEventListener {
         DownloadingTaskRepository.logger.info("updateProcessingProgress, id: " + taskId + ", processingProgress:" + progress);
         ContentValues values = new ContentValues();
         values.put("processing_progress", Integer.valueOf(progress));
-        boolean updated = taskRepository.dao.dbHelper.getWritableDatabase()
+        boolean updated = taskRepository.dao.helper.getWritableDatabase()
                 .update("downloading_task", values, "_id=?", new String[]{String.valueOf(taskId)}) > 0;
         // Nothing is touched in memory and no event is sent unless the row update changed at least
         // one row.
         if (updated) {
             // Reset cached state before updating the in-memory task
             taskRepository.cachedCount = -1;
-            synchronized (taskRepository.cacheLock) {
-                taskRepository.cachedTasks = null;
+            synchronized (taskRepository.lock) {
+                taskRepository.cachedIds = null;
             }
             synchronized (taskRepository.memoryCache) {
-                DownloadingTaskData cachedTask = taskRepository.memoryCache.get(taskId);
+                DownloadingTaskData cachedTask = taskRepository.memoryCache.getTask(taskId);
                 if (cachedTask != null) {
-                    cachedTask.processingProgress = progress;
+                    cachedTask.lastModified = progress;
                 }
             }
             DatabaseProvider.dispatch(taskId, DatabaseProvider.Event.PostProcessing, Integer.valueOf(progress));
@@ -358,7 +358,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
      * state and dispatches {@link DatabaseProvider.Event#onStopping}.
      */
     @Override
-    public final void onStart(long taskId) {
+    public final void cancelDownload(long taskId) {
         logger.info("onCancelling, id:" + taskId);
         DownloadingTaskData task = downloadNotifier.taskCache.getTask(taskId);
         if (task == null) {
@@ -376,7 +376,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
      * Stores the temporary file path of the task.
      */
     @Override
-    public final void onTempFilePathAvailable(long taskId, String tempPath) {
+    public final void onTempPath(long taskId, String tempPath) {
         // Only the temp file path is stored here. No event is dispatched for this change.
         if (downloadNotifier.taskCache.getTask(taskId) == null) {
             logger.info("Task data " + taskId + " is missing");
@@ -384,14 +384,14 @@ public class DownloaderCallbackImpl implements MediaEventListener {
         }
         ContentValues values = new ContentValues();
         values.put("temp_file_path", tempPath);
-        if (taskRepository.dao.dbHelper.getWritableDatabase()
+        if (taskRepository.dao.helper.getWritableDatabase()
                 .update("downloading_task", values, "_id=?", new String[]{String.valueOf(taskId)}) > 0) {
             // The in-memory copy is patched only after the row update succeeds, under the map's
             // lock.
             synchronized (taskRepository.memoryCache) {
-                DownloadingTaskData cachedTask = taskRepository.memoryCache.get(taskId);
+                DownloadingTaskData cachedTask = taskRepository.memoryCache.getTask(taskId);
                 if (cachedTask != null) {
-                    cachedTask.tempPath = tempPath;
+                    cachedTask.quality = tempPath;
                 }
             }
         }
@@ -403,7 +403,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
      * directory before the error is stored and dispatched.
      */
     @Override
-    public final void onTrack(int errorCode, long taskId) {
+    public final void onError(int errorCode, long taskId) {
         logger.info("onError, id:" + taskId + ", errorCode:" + errorCode);
         DownloadingTaskDaoCache taskCache = downloadNotifier.taskCache;
         DownloadingTaskData task = taskCache.getTask(taskId);
@@ -457,12 +457,12 @@ public class DownloaderCallbackImpl implements MediaEventListener {
      * Updates the local file path on the task.
      */
     @Override
-    public final void onTag(long taskId, String tag) {
+    public final void onPathChanged(long taskId, String tag) {
         taskRepository.updateLocalPath(taskId, tag);
     }
 
     @Override
-    public final void onMessage(long taskId, @Nullable String status) {
+    public final void onMimeType(long taskId, @Nullable String status) {
         logger.info("onMimeTypeAvailable, id:" + taskId + ", mimeType:" + status);
         // A null type is rejected before the task lookup.
         if (status == null) {
@@ -489,11 +489,11 @@ public class DownloaderCallbackImpl implements MediaEventListener {
             DownloadingTaskRepository.logger.info("updateMimeType, id: " + taskId + ", mimeType:" + status);
             ContentValues values = new ContentValues();
             values.put("mime_type", status);
-            boolean updated = taskRepository.dao.dbHelper.getWritableDatabase()
+            boolean updated = taskRepository.dao.helper.getWritableDatabase()
                     .update("downloading_task", values, "_id=?", new String[]{String.valueOf(taskId)}) > 0;
             if (updated) {
                 synchronized (taskRepository.memoryCache) {
-                    DownloadingTaskData cachedTask = taskRepository.memoryCache.get(taskId);
+                    DownloadingTaskData cachedTask = taskRepository.memoryCache.getTask(taskId);
                     if (cachedTask != null) {
                         cachedTask.localFilePath = status;
                     }
@@ -511,10 +511,10 @@ public class DownloaderCallbackImpl implements MediaEventListener {
         // The in-memory flag for this column is isVisible. Other callbacks read it to leave these
         // tasks' state alone.
         values.put("is_audio", Boolean.valueOf(isAudio));
-        if (taskRepository.dao.dbHelper.getWritableDatabase()
+        if (taskRepository.dao.helper.getWritableDatabase()
                 .update("downloading_task", values, "_id=?", new String[]{String.valueOf(taskId)}) > 0) {
             synchronized (taskRepository.memoryCache) {
-                DownloadingTaskData task = taskRepository.memoryCache.get(taskId);
+                DownloadingTaskData task = taskRepository.memoryCache.getTask(taskId);
                 if (task != null) {
                     task.isVisible = isAudio;
                 }
@@ -523,7 +523,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
     }
 
     @Override
-    public final void onSkip(long taskId) {
+    public final void onStarted(long taskId) {
         logger.info("onStartDownload, id:" + taskId);
         DownloadingTaskData task = downloadNotifier.taskCache.getTask(taskId);
         if (task == null) {
@@ -549,7 +549,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
      * and lowers the downloaded size if it exceeds the new total.
      */
     @Override
-    public final void onSeek(long taskId, long totalBytes) {
+    public final void onTotalSize(long taskId, long totalBytes) {
         logger.info("onTotalSizeAvailable, id:" + taskId + ", totalSize:" + totalBytes);
         DownloadingTaskData task = downloadNotifier.taskCache.getTask(taskId);
         if (task == null) {
@@ -570,11 +570,11 @@ public class DownloaderCallbackImpl implements MediaEventListener {
             if (previousTotalSmaller) {
                 ContentValues values = new ContentValues();
                 values.put("downloaded_size", Long.valueOf(totalBytes));
-                boolean downloadedSizeUpdated = taskRepository.dao.dbHelper.getWritableDatabase()
+                boolean downloadedSizeUpdated = taskRepository.dao.helper.getWritableDatabase()
                         .update("downloading_task", values, "_id=?", new String[]{String.valueOf(taskId)}) > 0;
                 if (downloadedSizeUpdated) {
                     synchronized (taskRepository.memoryCache) {
-                        DownloadingTaskData cachedTask = taskRepository.memoryCache.get(taskId);
+                        DownloadingTaskData cachedTask = taskRepository.memoryCache.getTask(taskId);
                         if (cachedTask != null) {
                             cachedTask.totalBytes = totalBytes;
                         }
@@ -586,7 +586,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
     }
 
     @Override
-    public void onStats(long taskId, long totalBytes, long downloadedBytes, long downloadSpeed, long lastUpdate) {
+    public void onProgress(long taskId, long totalBytes, long downloadedBytes, long downloadSpeed, long lastUpdate) {
         DownloadingTaskData task = downloadNotifier.taskCache.getTask(taskId);
         if (task == null) {
             logger.info("Task data " + taskId + " is missing");
@@ -632,7 +632,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
      * state and dispatches {@link DatabaseProvider.Event#onStopped}.
      */
     @Override
-    public final void onPause(long taskId) {
+    public final void onCancelled(long taskId) {
         logger.info("onCancelled, id:" + taskId);
         DownloadingTaskData task = downloadNotifier.taskCache.getTask(taskId);
         if (task == null) {
@@ -647,7 +647,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
     }
 
     @Override
-    public final void onResume(long taskId) {
+    public final void pauseTask(long taskId) {
         logger.info("onPausing, id:" + taskId);
         DownloadingTaskData task = downloadNotifier.taskCache.getTask(taskId);
         if (task == null) {
@@ -680,7 +680,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
      * (paused again) or an audio task (left unchanged).
      */
     @Override
-    public final void onStop(long taskId) {
+    public final void onQueued(long taskId) {
         logger.info("onInQueue, id: " + taskId);
         DownloadingTaskData task = downloadNotifier.taskCache.getTask(taskId);
         if (task == null) {
@@ -702,7 +702,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
     }
 
     @Override
-    public final void onBuffer(long taskId) {
+    public final void onPaused(long taskId) {
         logger.info("onPaused, id:" + taskId);
         DownloadingTaskData info = downloadNotifier.taskCache.getTask(taskId);
         if (info == null) {

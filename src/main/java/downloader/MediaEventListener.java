@@ -7,47 +7,47 @@ import androidx.annotation.Nullable;
  */
 public interface MediaEventListener {
 
-    default void onStart(long eventOffset) {
+    default void cancelDownload(long taskId) {
     }
 
-    default void onWarning(long eventOffset, String message) {
+    default void onTempPath(long taskId, String tempPath) {
     }
 
-    default void onTrack(int track, long eventOffset) {
+    default void onError(int errorCode, long taskId) {
     }
 
-    default void onSeek(long eventOffset, long positionMs) {
+    default void onTotalSize(long taskId, long totalSize) {
     }
 
-    default void onPause(long eventOffset) {
+    default void onCancelled(long taskId) {
     }
 
-    default void onResume(long eventOffset) {
+    default void pauseTask(long taskId) {
     }
 
-    default void onStats(long eventOffset, long positionMs, long cdvAvailable,
-                         long cdvShared, long qoeState) {
+    default void onProgress(long taskId, long totalSize, long downloadedSize,
+                         long speed, long percentage) {
     }
 
     /**
-     * message may be null.
+     * mimeType may be null.
      */
-    default void onMessage(long eventOffset, @Nullable String message) {
+    default void onMimeType(long taskId, @Nullable String mimeType) {
     }
 
-    default void onBuffer(long eventOffset) {
+    default void onPaused(long taskId) {
     }
 
-    default void onStop(long eventOffset) {
+    default void onQueued(long taskId) {
     }
 
-    default void onSkip(long eventOffset) {
+    default void onStarted(long taskId) {
     }
 
-    default void onTag(long eventOffset, String tag) {
+    default void onPathChanged(long taskId, String path) {
     }
 
-    default void onComplete(long eventOffset) {
+    default void onComplete(long taskId) {
     }
 
 }

@@ -576,7 +576,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         super.onViewCreated(view, savedInstanceState);
 
         whatsappDelegate.setup();
-        consentHelper = new ConsentHelper(requireContext(), com.ironsource.adqualitysdk.sdk.R.string.app_name);
+        consentHelper = new ConsentHelper(requireContext(), social.media.downloader.video.picture.saver.R.string.app_name);
         consentHelper.start();
         Bundle bundle = getArguments();
 
@@ -892,8 +892,8 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
 
         String cancelDownloadText = context.getString(social.media.downloader.video.picture.saver.R.string.cancel_downloading);
         String descriptionText = "";
-        String noText = context.getString(com.ironsource.adqualitysdk.sdk.R.string.no);
-        String yesText = context.getString(com.ironsource.adqualitysdk.sdk.R.string.yes);
+        String noText = context.getString(social.media.downloader.video.picture.saver.R.string.no);
+        String yesText = context.getString(social.media.downloader.video.picture.saver.R.string.yes);
         ConfirmBottomTipsFragment confirmFragment = new ConfirmBottomTipsFragment();
         confirmFragment.setArguments(BottomTipsDialogFragment.createArguments(cancelDownloadText, descriptionText, noText, yesText));
         // This dialog cannot be dismissed by back or outside touch. Its answer arrives under

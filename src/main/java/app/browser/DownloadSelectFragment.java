@@ -300,7 +300,7 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
         TitleBarHelper titleBarHelper = new TitleBarHelper(requireContext(), view.findViewById(R.id.edit_mode_title_bar));
         this.editModeTitleBar = titleBarHelper;
         titleBarHelper.listener = new ActionCallbackImpl(this);
-        ScreenUtils.applyInsets(15, view.findViewById(com.ironsource.adqualitysdk.sdk.R.id.root_view));
+        ScreenUtils.applyInsets(15, view.findViewById(social.media.downloader.video.picture.saver.R.id.root_view));
     }
 
     /**

@@ -132,60 +132,60 @@ public class DownloadTipsFragment2 extends Fragment {
                     context = TipsTextHelper.setTipText(this, R.string.download_tiktok_tips_step_three, new Object[]{getString(R.string.the_copy_link_icon)}, context, R.id.tv_message_two);
                     // The last step embeds the app name in the HTML, and the HTML is coloured by
                     // setHtmlText.
-                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                     break;
                 }
                 Context context = TipsTextHelper.setTipText(this, R.string.download_tiktok_tips_step_two, new Object[]{getString(R.string.the_share_icon)}, requireContext(), R.id.tv_message_one);
                 context = TipsTextHelper.setTipText(this, R.string.tap_the_more_icon, new Object[]{getString(R.string.the_more_icon)}, context, R.id.tv_message_two);
-                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                 break;
             }
             case 0: {
                 if (tabIndex == 0) {
                     Context context = TipsTextHelper.setTipText(this, R.string.download_facebook_tips_step_one, new Object[]{getString(R.string.the_more_icon)}, requireContext(), R.id.tv_message_one);
                     context = TipsTextHelper.setTipText(this, R.string.download_tiktok_tips_step_three, new Object[]{getString(R.string.the_copy_link_icon)}, context, R.id.tv_message_two);
-                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                     break;
                 }
                 Context context = TipsTextHelper.setTipText(this, R.string.download_facebook_tips_share_step_one, new Object[]{getString(R.string.the_share_icon)}, requireContext(), R.id.tv_message_one);
                 context = TipsTextHelper.setTipText(this, R.string.tap_the_more_icon, new Object[]{getString(R.string.the_more_icon)}, context, R.id.tv_message_two);
-                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                 break;
             }
             case 1: {
                 if (tabIndex == 0) {
                     Context context = TipsTextHelper.setTipText(this, R.string.download_instagram_tips_step_one, new Object[]{getString(R.string.the_more_icon)}, requireContext(), R.id.tv_message_one);
                     context = TipsTextHelper.setTipText(this, R.string.download_instagram_tips_step_two, new Object[]{getString(R.string.the_copy_link_icon)}, context, R.id.tv_message_two);
-                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                     break;
                 }
                 Context context = TipsTextHelper.setTipText(this, R.string.download_instagram_tips_step_one, new Object[]{getString(R.string.the_more_icon)}, requireContext(), R.id.tv_message_one);
                 context = TipsTextHelper.setTipText(this, R.string.tap_the_more_icon, new Object[]{getString(R.string.the_share_icon)}, context, R.id.tv_message_two);
-                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                 break;
             }
             case 2: {
                 if (tabIndex == 0) {
                     Context context = TipsTextHelper.setTipText(this, R.string.download_twitter_tips_step_one, new Object[]{getString(R.string.the_share_icon)}, requireContext(), R.id.tv_message_one);
                     context = TipsTextHelper.setTipText(this, R.string.download_tiktok_tips_step_three, new Object[]{getString(R.string.copy_link)}, context, R.id.tv_message_two);
-                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                     break;
                 }
                 Context context = TipsTextHelper.setTipText(this, R.string.download_twitter_tips_step_one, new Object[]{getString(R.string.the_share_icon)}, requireContext(), R.id.tv_message_one);
                 context = TipsTextHelper.setTipText(this, R.string.tap_the_more_icon, new Object[]{getString(R.string.the_more_icon)}, context, R.id.tv_message_two);
-                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                 break;
             }
             case 3: {
                 if (tabIndex == 0) {
                     Context context = TipsTextHelper.setTipText(this, R.string.download_threads_tips_step_one, new Object[]{getString(R.string.the_share_icon)}, requireContext(), R.id.tv_message_one);
                     context = TipsTextHelper.setTipText(this, R.string.download_tiktok_tips_step_three, new Object[]{getString(R.string.copy_link)}, context, R.id.tv_message_two);
-                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                    setHtmlText(context, R.id.tv_message_three, getString(R.string.download_tiktok_tips_step_four, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                     break;
                 }
                 Context context = TipsTextHelper.setTipText(this, R.string.download_threads_tips_step_one, new Object[]{getString(R.string.the_share_icon)}, requireContext(), R.id.tv_message_one);
                 context = TipsTextHelper.setTipText(this, R.string.tap_the_more_icon, new Object[]{getString(R.string.the_more_icon)}, context, R.id.tv_message_two);
-                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                 break;
             }
             // WhatsApp has four steps and fills tv_message_four, so its layout must contain that
@@ -194,7 +194,7 @@ public class DownloadTipsFragment2 extends Fragment {
                 Context context = TipsTextHelper.setTipText(this, R.string.download_whatsapp_tips_stip_one, new Object[]{getString(R.string.the_image_or_video)}, requireContext(), R.id.tv_message_one);
                 context = TipsTextHelper.setTipText(this, R.string.tap_the_more_icon, new Object[]{getString(R.string.the_more_icon)}, context, R.id.tv_message_two);
                 context = TipsTextHelper.setTipText(this, R.string.download_tiktok_tips_step_three, new Object[]{getString(R.string.share)}, context, R.id.tv_message_three);
-                setHtmlText(context, R.id.tv_message_four, getString(R.string.tap_app_icon, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                setHtmlText(context, R.id.tv_message_four, getString(R.string.tap_app_icon, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                 break;
             }
             case 6: {
@@ -203,21 +203,21 @@ public class DownloadTipsFragment2 extends Fragment {
                     Context context = TipsTextHelper.setTipText(this, R.string.download_telegram_tips_one, new Object[]{getString(R.string.the_image)}, requireContext(), R.id.tv_message_one);
                     context = TipsTextHelper.setTipText(this, R.string.download_tiktok_tips_step_three, new Object[]{getString(R.string.the_more_icon)}, context, R.id.tv_message_two);
                     context = TipsTextHelper.setTipText(this, R.string.download_tiktok_tips_step_three, new Object[]{getString(R.string.the_share_icon)}, context, R.id.tv_message_three);
-                    setHtmlText(context, R.id.tv_message_four, getString(R.string.tap_app_icon, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                    setHtmlText(context, R.id.tv_message_four, getString(R.string.tap_app_icon, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                     break;
                 }
                 Context context = TipsTextHelper.setTipText(this, R.string.download_telegram_tips_one, new Object[]{getString(R.string.the_more_icon)}, requireContext(), R.id.tv_message_one);
                 context = TipsTextHelper.setTipText(this, R.string.tap_the_more_icon, new Object[]{getString(R.string.the_share_icon)}, context, R.id.tv_message_two);
-                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                setHtmlText(context, R.id.tv_message_three, getString(R.string.tap_app_icon, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                 break;
             }
             case 7: {
                 Context context = TipsTextHelper.setTipText(this, R.string.download_others_apps_tips_one, new Object[]{getString(R.string.share_option)}, requireContext(), R.id.tv_message_one);
-                context = TipsTextHelper.setTipText(this, R.string.download_tips_others_two, new Object[]{getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)}, context, R.id.tv_message_two);
+                context = TipsTextHelper.setTipText(this, R.string.download_tips_others_two, new Object[]{getString(social.media.downloader.video.picture.saver.R.string.app_name)}, context, R.id.tv_message_two);
                 setHtmlText(context, R.id.tv_message_three, getString(R.string.download_others_apps_tips_three));
                 // This fourth step takes requireContext() directly instead of the context returned
                 // by the chain.
-                setHtmlText(requireContext(), R.id.tv_message_four, getString(R.string.download_tips_others_four, getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                setHtmlText(requireContext(), R.id.tv_message_four, getString(R.string.download_tips_others_four, getString(social.media.downloader.video.picture.saver.R.string.app_name)));
                 break;
             }
         }

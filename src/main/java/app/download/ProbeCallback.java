@@ -25,19 +25,19 @@ public final class ProbeCallback
     }
 
     @Override
-    public final void onTrack(int track, long totalSize) {
+    public final void onError(int errorCode, long taskId) {
         latch.countDown();
     }
 
     @Override
-    public final void onSeek(long position, long totalSize) {
+    public final void onTotalSize(long taskId, long totalSize) {
         VideoPreDownloadController.logger.info("onTotalSizeAvailable " + totalSize);
         info.totalSize = totalSize;
         latch.countDown();
     }
 
     @Override
-    public final void onMessage(long i, @Nullable String s) {
+    public final void onMimeType(long i, @Nullable String s) {
         if (s != null) {
             // These two types are stored as video/mp4.
             if ("application/mp4".equals(s)

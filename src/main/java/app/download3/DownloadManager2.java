@@ -68,7 +68,7 @@ public final class DownloadManager2 {
                 }
                 MediaEventListener listener = downloader.listener;
                 if (listener != null) {
-                    listener.onTaskPaused(pending.taskId);
+                    listener.onPaused(pending.taskId);
                 }
             } else {
                 DownloadTask running;

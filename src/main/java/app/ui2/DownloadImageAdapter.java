@@ -237,7 +237,7 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter<DownloadIma
         public ImageViewHolder(@NonNull View view) {
             super(view);
             this.coverView = view.findViewById(R.id.img_media_cover);
-            this.checkView = view.findViewById(com.ironsource.adqualitysdk.sdk.R.id.checkbox);
+            this.checkView = view.findViewById(social.media.downloader.video.picture.saver.R.id.checkbox);
             this.clickView = view.findViewById(R.id.view_click);
             this.dimensionText = view.findViewById(R.id.tv_dimension);
             this.durationText = view.findViewById(R.id.tv_duration);

@@ -109,32 +109,32 @@ public final class DownloadedTaskCursor extends Cursor2<DownloadedTaskData> {
     public final DownloadedTaskData getDownloadedTaskData() {
         DownloadedTaskData taskData = new DownloadedTaskData();
 
-        taskData.id = cursor.getLong(idColumn);
+        taskData.taskId = cursor.getLong(idColumn);
         taskData.url = cursor.getString(urlColumn);
-        taskData.webUrl = cursor.getString(webUrlColumn);
-        taskData.localPath = cursor.getString(localPathColumn);
-        taskData.thumbnailUrl = cursor.getString(thumbnailUrlColumn);
-        taskData.duration = cursor.getString(durationColumn);
-        taskData.name = cursor.getString(nameColumn);
-        taskData.totalSize = cursor.getLong(totalSizeColumn);
-        taskData.quality = cursor.getInt(qualityColumn);
-        taskData.mimeType = cursor.getString(mimeTypeColumn);
-        taskData.beginTime = cursor.getLong(beginTimeColumn);
-        taskData.endTime = cursor.getLong(endTimeColumn);
+        taskData.referrer = cursor.getString(webUrlColumn);
+        taskData.filePath = cursor.getString(localPathColumn);
+        taskData.mimeType = cursor.getString(thumbnailUrlColumn);
+        taskData.tempFilePath = cursor.getString(durationColumn);
+        taskData.title = cursor.getString(nameColumn);
+        taskData.fileSize = cursor.getLong(totalSizeColumn);
+        taskData.segmentCount = cursor.getInt(qualityColumn);
+        taskData.localFilePath = cursor.getString(mimeTypeColumn);
+        taskData.createTime = cursor.getLong(beginTimeColumn);
+        taskData.finishTime = cursor.getLong(endTimeColumn);
         // Integer flags: any nonzero value reads as true.
-        taskData.opened = cursor.getInt(openedColumn) != 0;
-        taskData.isFavourite = cursor.getInt(isFavouriteColumn) != 0;
-        taskData.requestHeaderSerialized = cursor.getString(requestHeaderColumn);
-        taskData.source = cursor.getInt(sourceColumn);
-        taskData.locked = cursor.getInt(lockedColumn) != 0;
-        taskData.width = cursor.getInt(widthColumn);
-        taskData.height = cursor.getInt(heightColumn);
-        taskData.albumId = cursor.getLong(albumIdColumn);
-        taskData.refererListStr = cursor.getString(refererListStrColumn);
-        taskData.mediaSourceType = cursor.getInt(mediaSourceTypeColumn);
-        taskData.extra = cursor.getString(extraColumn);
-        taskData.authorName = cursor.getString(authorNameColumn);
-        taskData.authorIconUrl = cursor.getString(authorIconUrlColumn);
+        taskData.isPrivate = cursor.getInt(openedColumn) != 0;
+        taskData.isFavorite = cursor.getInt(isFavouriteColumn) != 0;
+        taskData.albumName = cursor.getString(requestHeaderColumn);
+        taskData.connectionCount = cursor.getInt(sourceColumn);
+        taskData.isRedirected = cursor.getInt(lockedColumn) != 0;
+        taskData.priority = cursor.getInt(widthColumn);
+        taskData.retryCount = cursor.getInt(heightColumn);
+        taskData.contentLength = cursor.getLong(albumIdColumn);
+        taskData.cookies = cursor.getString(refererListStrColumn);
+        taskData.errorCode = cursor.getInt(mediaSourceTypeColumn);
+        taskData.userAgent = cursor.getString(extraColumn);
+        taskData.tag = cursor.getString(authorNameColumn);
+        taskData.extraJson = cursor.getString(authorIconUrlColumn);
 
         return taskData;
     }

@@ -115,51 +115,50 @@ public final class DownloadingTaskCursor extends Cursor2<DownloadingTaskData> {
     public final DownloadingTaskData getDownloadingTaskData() {
         DownloadingTaskData taskData = new DownloadingTaskData();
 
-        taskData.id = cursor.getLong(idColumn);
+        taskData.taskId = cursor.getLong(idColumn);
         // String columns holding NULL come back as null, so URLs, paths and names may be null.
         taskData.url = cursor.getString(urlColumn);
-        taskData.audioUrl = cursor.getString(audioUrlColumn);
-        taskData.webUrl = cursor.getString(webUrlColumn);
-        taskData.groupM3u8Url = cursor.getString(groupM3u8UrlColumn);
-        taskData.localPath = cursor.getString(localPathColumn);
-        taskData.preDownloadPath = cursor.getString(preDownloadPathColumn);
-        taskData.thumbnailUrl = cursor.getString(thumbnailUrlColumn);
-        taskData.duration = cursor.getString(durationColumn);
-        taskData.tempFilePath = cursor.getString(tempFilePathColumn);
-        taskData.videoPath = cursor.getString(videoPathColumn);
-        taskData.audioPath = cursor.getString(audioPathColumn);
-        taskData.name = cursor.getString(nameColumn);
-        taskData.speed = cursor.getLong(stateColumn);
-        taskData.errorCode = cursor.getInt(errorCodeColumn);
-        taskData.downloadedSize = cursor.getLong(downloadedSizeColumn);
-        taskData.totalSize = cursor.getLong(totalSizeColumn);
-        taskData.quality = cursor.getInt(qualityColumn);
-        taskData.speed = cursor.getLong(speedColumn);
-        taskData.mimeType = cursor.getString(mimeTypeColumn);
+        taskData.referrer = cursor.getString(audioUrlColumn);
+        taskData.mimeType = cursor.getString(webUrlColumn);
+        taskData.errorReason = cursor.getString(groupM3u8UrlColumn);
+        taskData.fileName = cursor.getString(localPathColumn);
+        taskData.filePath = cursor.getString(preDownloadPathColumn);
+        taskData.resourceUrl = cursor.getString(thumbnailUrlColumn);
+        taskData.tempFilePath = cursor.getString(durationColumn);
+        taskData.quality = cursor.getString(tempFilePathColumn);
+        taskData.format = cursor.getString(videoPathColumn);
+        taskData.headers = cursor.getString(audioPathColumn);
+        taskData.title = cursor.getString(nameColumn);
+        taskData.state = cursor.getInt(errorCodeColumn);
+        taskData.totalBytes = cursor.getLong(downloadedSizeColumn);
+        taskData.downloadedBytes = cursor.getLong(totalSizeColumn);
+        taskData.downloadedSegments = cursor.getInt(qualityColumn);
+        taskData.startTime = cursor.getLong(speedColumn);
+        taskData.localFilePath = cursor.getString(mimeTypeColumn);
         // state is stored as an external code and mapped through DownloadStateMapper, so it is
         // never copied straight from the column.
-        taskData.state = DownloadStateMapper.fromExternalState(cursor.getInt(stateColumn));
-        taskData.beginTime = cursor.getLong(beginTimeColumn);
-        taskData.endTime = cursor.getLong(endTimeColumn);
+        taskData.schemaVersion = DownloadStateMapper.fromExternalState(cursor.getInt(stateColumn));
+        taskData.createTime = cursor.getLong(beginTimeColumn);
+        taskData.finishTime = cursor.getLong(endTimeColumn);
         // Integer flags: 0 reads as false and every other value as true.
-        taskData.opened = cursor.getInt(openedColumn) != 0;
-        taskData.isM3u8 = cursor.getInt(isM3u8Column) != 0;
-        taskData.isFavourite = cursor.getInt(isFavouriteColumn) != 0;
-        taskData.downloadPercentage = cursor.getLong(downloadPercentageColumn);
+        taskData.isPaused = cursor.getInt(openedColumn) != 0;
+        taskData.isAutoRetry = cursor.getInt(isM3u8Column) != 0;
+        taskData.isPrivate = cursor.getInt(isFavouriteColumn) != 0;
+        taskData.lastUpdate = cursor.getLong(downloadPercentageColumn);
         // Headers and the referer list stay as stored strings and are not parsed here.
-        taskData.requestHeaderSerialized = cursor.getString(requestHeaderColumn);
-        taskData.source = cursor.getInt(sourceColumn);
-        taskData.locked = cursor.getInt(lockedColumn) != 0;
-        taskData.width = cursor.getInt(widthColumn);
-        taskData.height = cursor.getInt(heightColumn);
-        taskData.albumId = cursor.getLong(albumIdColumn);
-        taskData.refererListStr = cursor.getString(refererListStrColumn);
-        taskData.mediaSourceType = cursor.getInt(mediaSourceTypeColumn);
-        taskData.extra = cursor.getString(extraColumn);
-        taskData.isAudio = cursor.getInt(isAudioColumn) != 0;
-        taskData.processingProgress = cursor.getLong(processingProgressColumn);
-        taskData.authorName = cursor.getString(authorNameColumn);
-        taskData.authorIconUrl = cursor.getString(authorIconUrlColumn);
+        taskData.albumName = cursor.getString(requestHeaderColumn);
+        taskData.retryCount = cursor.getInt(sourceColumn);
+        taskData.isRedirected = cursor.getInt(lockedColumn) != 0;
+        taskData.priority = cursor.getInt(widthColumn);
+        taskData.connectionCount = cursor.getInt(heightColumn);
+        taskData.contentLength = cursor.getLong(albumIdColumn);
+        taskData.cookies = cursor.getString(refererListStrColumn);
+        taskData.errorCode = cursor.getInt(mediaSourceTypeColumn);
+        taskData.extraJson = cursor.getString(extraColumn);
+        taskData.isVisible = cursor.getInt(isAudioColumn) != 0;
+        taskData.lastModified = cursor.getLong(processingProgressColumn);
+        taskData.userAgent = cursor.getString(authorNameColumn);
+        taskData.tag = cursor.getString(authorIconUrlColumn);
 
         return taskData;
     }

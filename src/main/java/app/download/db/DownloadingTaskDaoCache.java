@@ -42,7 +42,7 @@ public final class DownloadingTaskDaoCache {
         DownloadingTaskData taskData = dao.getTask(taskId);
         if (taskData != null) {
             synchronized (memoryCache) {
-                long id = taskData.id;
+                long id = taskData.taskId;
                 // 缓存已满时移除最早加入的任务
                 if (memoryCache.taskIds.size() == memoryCache.capacity) {
                     // An int index, so this removes the first entry rather than an id.

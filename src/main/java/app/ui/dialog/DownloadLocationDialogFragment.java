@@ -167,33 +167,33 @@ public class DownloadLocationDialogFragment extends AbstractItemHolder {
             return view;
         }
 
-        internalStorageLayout = view.findViewById(R.id_2.rl_internal_storage);
+        internalStorageLayout = view.findViewById(R.id.rl_internal_storage);
         internalStorageLayout.setOnClickListener(new ResetModeClickListener(this));
 
-        sdCardLayout = view.findViewById(R.id_2.rl_sd_card);
+        sdCardLayout = view.findViewById(R.id.rl_sd_card);
         sdCardLayout.setOnClickListener(new SdCardClickListener(this, 2));
 
 
-        usbLayout = view.findViewById(R.id_2.rl_usb);
+        usbLayout = view.findViewById(R.id.rl_usb);
         usbLayout.setOnClickListener(new ShowChooseLocationClickListener(this, context));
 
-        internalStorageCheck = view.findViewById(R.id_2.img_internal_storage_check);
-        sdCardCheck = view.findViewById(R.id_2.img_sd_check);
-        usbCheck = view.findViewById(R.id_2.img_usb_check);
+        internalStorageCheck = view.findViewById(R.id.img_internal_storage_check);
+        sdCardCheck = view.findViewById(R.id.img_sd_check);
+        usbCheck = view.findViewById(R.id.img_usb_check);
 
-        internalStorageSituation = view.findViewById(R.id_2.tv_storage_situation);
-        sdCardSituation = view.findViewById(R.id_2.tv_sd_storage_situation);
-        usbSituation = view.findViewById(R.id_2.tv_usb_storage_situation);
+        internalStorageSituation = view.findViewById(R.id.tv_storage_situation);
+        sdCardSituation = view.findViewById(R.id.tv_sd_storage_situation);
+        usbSituation = view.findViewById(R.id.tv_usb_storage_situation);
 
-        internalStorageProgress = view.findViewById(R.id_2.progressbar_storage);
-        sdCardProgress = view.findViewById(R.id_2.progress_sd_storage);
-        usbProgress = view.findViewById(R.id_2.progressbar_usb_storage);
+        internalStorageProgress = view.findViewById(R.id.progressbar_storage);
+        sdCardProgress = view.findViewById(R.id.progress_sd_storage);
+        usbProgress = view.findViewById(R.id.progressbar_usb_storage);
 
-        sdCardText = view.findViewById(R.id_2.tv_sd_card);
-        usbText = view.findViewById(R.id_2.tv_usb);
+        sdCardText = view.findViewById(R.id.tv_sd_card);
+        usbText = view.findViewById(R.id.tv_usb);
 
 
-        view.findViewById(R.id_2.btn_save).setOnClickListener(new CloseClickListener(this, 0));
+        view.findViewById(R.id.btn_save).setOnClickListener(new CloseClickListener(this, 0));
 
         return view;
     }
@@ -226,7 +226,7 @@ public class DownloadLocationDialogFragment extends AbstractItemHolder {
             LogHelper.appendAndLog(new StringBuilder("total = ").append(usbTotalSize).append(" used "), usbUsedSize, logger);
         }
 
-        TextView textViewTitle = view.findViewById(R.id_2.tv_title);
+        TextView textViewTitle = view.findViewById(R.id.tv_title);
 
         boolean chooseForSpecifiedFile = arguments.getBoolean("choose_for_specified_file", false);
         if (chooseForSpecifiedFile) {

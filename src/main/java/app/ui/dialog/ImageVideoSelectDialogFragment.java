@@ -334,8 +334,8 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             disclaimerDialog.setArguments(BottomTipsDialogFragment.buildArguments(
                     dialogContext.getString(R.string.attention),
                     dialogContext.getString(R.string.web_browser_download_disclaimer),
-                    dialogContext.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel),
-                    dialogContext.getString(com.fyber.inneractive.sdk.R.string.accept)));
+                    dialogContext.getString(social.media.downloader.video.picture.saver.R.string.cancel),
+                    dialogContext.getString(social.media.downloader.video.picture.saver.R.string.accept)));
             disclaimerDialog.showAsChild(this, "DownloadDisclaimerDialogFragment");
             return;
         }
@@ -792,7 +792,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         this.imageSelectBar.setSizeFilter(this.sizeFilter);
         // This registration is paired with the unregister call in onDestroyView.
         EventBus.getDefault().register(this);
-        this.progressHelper = new ConsentHelper(requireContext(), com.ironsource.adqualitysdk.sdk.R.string.app_name);
+        this.progressHelper = new ConsentHelper(requireContext(), social.media.downloader.video.picture.saver.R.string.app_name);
         this.progressHelper.start();
         // Posted so it runs after this callback returns.
         new Handler().post(this.deferredShow);

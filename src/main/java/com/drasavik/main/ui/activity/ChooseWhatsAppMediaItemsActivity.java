@@ -117,7 +117,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         }
         setContentView((int) R.layout.activity_choose_whatsapp_media_items);
 
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar titleBar = (TitleBar) findViewById(social.media.downloader.video.picture.saver.R.id.title_bar);
         titleBar.setTitleBackgroundColor(getColor(R.color.transparent));
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.clear();
@@ -227,7 +227,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         }
         getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = getString(com.ironsource.adqualitysdk.sdk.R.string.loading);
+        parameter.message = getString(social.media.downloader.video.picture.saver.R.string.loading);
         // The fragment is shown under the tag "ProgressDialogFragment", which showPreviewItem and
         // onPreviewEnd use to find and dismiss it; the tags must stay identical.
         parameter.dialogId = "processing_loading_whatsapp";
@@ -350,7 +350,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             ActivityAwareDialog.ThinkDialogBuilder builder = new ActivityAwareDialog.ThinkDialogBuilder(getContext());
             builder.setTitle(R.string.attention);
             builder.setMessage(R.string.dialog_msg_warn_delete_whatsapp_files_when_add);
-            builder.setPositiveButton(com.ironsource.adqualitysdk.sdk.R.string.ok, null);
+            builder.setPositiveButton(social.media.downloader.video.picture.saver.R.string.ok, null);
 
             return builder.create();
         }
@@ -522,9 +522,9 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
                     // Day numbers are whole UTC days since the epoch, not local midnights; e.g.
                     // 23:00 and 01:00 UTC on the next day differ by 1 and show as yesterday.
                     if (days == 0) {
-                        dateText = context.getString(com.ironsource.adqualitysdk.sdk.R.string.today);
+                        dateText = context.getString(social.media.downloader.video.picture.saver.R.string.today);
                     } else if (days == 1) {
-                        dateText = context.getString(com.ironsource.adqualitysdk.sdk.R.string.yesterday);
+                        dateText = context.getString(social.media.downloader.video.picture.saver.R.string.yesterday);
                     } else if ((int) (now / 31449600000L - time / 31449600000L) != 0) {
                         // different 52-week period: show the full date
                         dateText = DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleProvider.getLocale()).format(date);

@@ -67,8 +67,8 @@ public class PreviewOnlineVideoActivity extends ThVideoViewActivity {
         final Drawable popMenuBg = this.getDrawable(R.drawable.shape_bg_titlebar_popup_menu_video_player);
         titleBar.popupMenuBackground = popMenuBg;
         titleBar.backgroundColor = this.getColor(R.color.transparent);
-        titleBar.titleTextColor = this.getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
-        titleBar.buttonColor = this.getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
+        titleBar.titleTextColor = this.getColor(social.media.downloader.video.picture.saver.R.color.white);
+        titleBar.buttonColor = this.getColor(social.media.downloader.video.picture.saver.R.color.white);
 
         configure.apply();
 
