@@ -47,7 +47,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Logger logger = DownloadedAlbumListFragment.LOG;
                     Context requireContext = downloadedAlbumListFragment.requireContext();
                     DownloadedAlbumListFragment.DeleteAlbumDialogFragment deleteAlbumDialogFragment = new DownloadedAlbumListFragment.DeleteAlbumDialogFragment();
-                    Bundle bundle = BottomTipsDialogFragment.createArguments(requireContext.getString(R.string.sync_to_system_album_confirm), requireContext.getString(R.string.sync_to_album_content), requireContext.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel), requireContext.getString(R.string.export));
+                    Bundle bundle = BottomTipsDialogFragment.createArguments(requireContext.getString(R.string.sync_to_system_album_confirm), requireContext.getString(R.string.sync_to_album_content), requireContext.getString(R.string.cancel), requireContext.getString(R.string.export));
                     // The album id goes into the arguments bundle so the dialog still has it after
                     // being recreated.
                     bundle.putLong("album_id", j);
@@ -55,10 +55,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     FragmentManager childFragmentManager = downloadedAlbumListFragment.getChildFragmentManager();
                     childFragmentManager.getClass();
                     // Adds the confirmation dialog to the parent fragment's child manager
-                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     // The tag names the dialog within the parent's child fragment manager.
-                    transaction.c(0, deleteAlbumDialogFragment, "SyncToSystemAlbumTipDialogFragment", 1);
-                    transaction.e(false);
+                    transaction.add(deleteAlbumDialogFragment, "SyncToSystemAlbumTipDialogFragment");
+                    transaction.commit();
                 }
                 // Runs whether or not a parent was found, so the menu never stays open after the
                 // click.

@@ -2,12 +2,11 @@ package app.browser;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o0_2;
 
 import app.module.Logger;
 import app.ui.dialog.ChangeAlbumProgressDialog;
 
-public final class ChangeAlbumResultListener implements o0_2 {
+public final class ChangeAlbumResultListener implements androidx.fragment.app.FragmentResultListener {
     public final DownloadedListFragment fragment;
     public final long[] selectionArray;
     public final int selectionType;
@@ -19,7 +18,7 @@ public final class ChangeAlbumResultListener implements o0_2 {
     }
 
     @Override
-    public final void f(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         Logger logger = DownloadedListFragment.LOG;
         // A missing album id reads as 0, so only positive ids start a move.
         long j = bundle.getLong("args_selected_album_id");

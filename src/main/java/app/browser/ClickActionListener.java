@@ -49,15 +49,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 Bundle arguments = BottomTipsDialogFragment.createArguments(
                         c.getString(R.string.delete_album),
                         c.getString(R.string.delete_album_content),
-                        c.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel),
+                        c.getString(R.string.cancel),
                         c.getString(R.string.delete)
                 );
                 deleteAlbumDialog.setArguments(arguments);
                 if (fragment != null) {
                     fragment.showDialog(deleteAlbumDialog, "DeleteAlbumDialogFragment");
                     fragment.getChildFragmentManager()
-                            .b0("request_key_delete_album", fragment,
-                                    new DeleteAlbumResultListener(host, album, fragment));
+                            .setFragmentResultListener("request_key_delete_album", fragment, new DeleteAlbumResultListener(host, album, fragment));
                 }
                 break;
             default:

@@ -48,9 +48,9 @@ public final class CreateAlbumClickListener implements TitleBar.ButtonClickListe
         // is absent.
         if (albumListFragment != null) {
             FragmentManager childFragmentManager = albumListFragment.getChildFragmentManager();
-            androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(childFragmentManager, childFragmentManager);
-            transaction.c(0, instantiate, "CreateAlbumDialogFragment", 1);
-            transaction.e(false);
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.add(instantiate, "CreateAlbumDialogFragment");
+            transaction.commit();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class DeleteActionClickListener implements View.OnClickListener {
                 // even if it changes while the dialog is open.
                 long[] selectedIds = downloadedListFragment.adapter.getSelectedIds();
                 downloadedListFragment.showDialogFragment(DeleteTaskDialog.newInstance(downloadedListFragment.requireContext()), "DeleteDownloadingTaskDialogFragment");
-                downloadedListFragment.getChildFragmentManager().b0("request_key_delete_download_task", downloadedListFragment, new DeleteConfirmListener(downloadedListFragment, selectedIds));
+                downloadedListFragment.getChildFragmentManager().setFragmentResultListener("request_key_delete_download_task", downloadedListFragment, new DeleteConfirmListener(downloadedListFragment, selectedIds));
                 return;
             default:
                 ((com.welvelix.thvideoplayer.ui.view.e_2) obj).d();

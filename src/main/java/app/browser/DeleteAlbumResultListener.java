@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.module.Logger;
 import com.drasavik.main.model.Album;
 
-public final class DeleteAlbumResultListener implements androidx.fragment.app.o0_2 {
+public final class DeleteAlbumResultListener implements androidx.fragment.app.FragmentResultListener {
 
     public final Album album;
     public final DownloadedAlbumListFragment fragment;
@@ -16,7 +16,7 @@ public final class DeleteAlbumResultListener implements androidx.fragment.app.o0
     }
 
     @Override
-    public final void f(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         // The default is false, so a missing key never deletes.
         boolean isConfirmed = bundle.getBoolean("bundle_key_delete_confirmed", false);
         Logger logger = DownloadedAlbumListFragment.LOG;

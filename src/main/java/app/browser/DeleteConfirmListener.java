@@ -2,11 +2,10 @@ package app.browser;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o0_2;
 
 import app.module.Logger;
 
-public final class DeleteConfirmListener implements o0_2 {
+public final class DeleteConfirmListener implements androidx.fragment.app.FragmentResultListener {
     public final DownloadedListFragment fragment;
     public final long[] selectionArray;
 
@@ -16,7 +15,7 @@ public final class DeleteConfirmListener implements o0_2 {
     }
 
     @Override
-    public final void f(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         Logger logger = DownloadedListFragment.LOG;
         // A missing flag counts as not confirmed.
         if (bundle.getBoolean("bundle_key_delete_confirmed", false)) {

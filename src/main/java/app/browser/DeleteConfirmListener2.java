@@ -11,7 +11,7 @@ import component.InstanceFactory;
  * payload and owner change type with the role: a section name and component definition for the
  * factory, or a dialog and list fragment for results.
  */
-public final class DeleteConfirmListener2 implements androidx.fragment.app.o0_2, InstanceFactory {
+public final class DeleteConfirmListener2 implements androidx.fragment.app.FragmentResultListener, InstanceFactory {
     public final Object payload;
     public final Object owner;
 
@@ -36,7 +36,7 @@ public final class DeleteConfirmListener2 implements androidx.fragment.app.o0_2,
     }
 
     @Override
-    public void f(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         DownloadingListFragment.DownloadingTaskDialogFragment downloadingTaskDialogFragment = (DownloadingListFragment.DownloadingTaskDialogFragment) this.payload;
         DownloadingListFragment listFragment = (DownloadingListFragment) this.owner;
         // A missing flag reads as false, so only an explicit confirmation deletes the task, leaves

@@ -15,7 +15,7 @@ import component.InstanceFactory;
  * Serves two roles with one target: a fragment result listener on a DownloadingListFragment and an
  * instance factory for a ComponentKey. A target of the wrong kind throws ClassCastException.
  */
-public final class DeleteConfirmResultListener implements androidx.fragment.app.o0_2, InstanceFactory {
+public final class DeleteConfirmResultListener implements androidx.fragment.app.FragmentResultListener, InstanceFactory {
 
     public final Object target;
 
@@ -23,8 +23,8 @@ public final class DeleteConfirmResultListener implements androidx.fragment.app.
         this.target = target;
     }
 
-    @Override // androidx.fragment.app.o0_2
-    public void f(Bundle bundle, String str) {
+    @Override
+    public void onFragmentResult(String str, Bundle bundle) {
         DownloadingListFragment downloadingListFragment = (DownloadingListFragment) this.target;
         // A missing key counts as not confirmed, so nothing happens and edit mode stays on.
         if (bundle.getBoolean("bundle_key_delete_confirmed", false)) {

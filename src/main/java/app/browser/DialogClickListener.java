@@ -44,11 +44,11 @@ public final class DialogClickListener implements View.OnClickListener {
                     // When nested, the cancel key goes to the parent fragment manager, otherwise
                     // to the activity's. With no activity, nothing is sent.
                     if (progressDialogFragment.getParentFragment() != null) {
-                        progressDialogFragment.getParentFragmentManager().a0(bundle, "vd_progress_dialog_cancel_button_click");
+                        progressDialogFragment.getParentFragmentManager().setFragmentResult("vd_progress_dialog_cancel_button_click", bundle);
                     } else {
                         FragmentActivity activity = progressDialogFragment.getActivity();
                         if (activity != null) {
-                            activity.getSupportFragmentManager().a0(bundle, "vd_progress_dialog_cancel_button_click");
+                            activity.getSupportFragmentManager().setFragmentResult("vd_progress_dialog_cancel_button_click", bundle);
                         }
                     }
                     return;

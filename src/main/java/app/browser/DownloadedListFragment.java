@@ -579,7 +579,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         FragmentManager fragmentManager = getParentFragmentManager();
         // The key is matched exactly, including its inner space.
         String key = "request_key_jump_to_ main_page";
-        fragmentManager.a0(bundle, key);
+        fragmentManager.setFragmentResult(key, bundle);
     }
 
     /**
@@ -863,7 +863,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         if (this.getParentFragment() instanceof DownloadedParentListFragment) {
             this.filterAlertLayout.setOnClickListener(new FilterAlertClickListener(this, 0));
         }
-        this.showEmptySelectionBar = new ConsentHelper(this.requireContext(), com.ironsource.adqualitysdk.sdk.R.string.app_name);
+        this.showEmptySelectionBar = new ConsentHelper(this.requireContext(), R.string.app_name);
         this.showEmptySelectionBar.register();
         // Paired with unregister in onDestroy, as is the ConsentHelper registration above.
         EventBus.getDefault().register(this);
@@ -1121,7 +1121,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             Bundle bundle = new Bundle();
             bundle.putBoolean("fragment_result_bundle_key_change_edit_mode", edit);
             FragmentManager fm = this.getParentFragmentManager();
-            fm.a0(bundle, "request_key_change_edit_mode");
+            fm.setFragmentResult("request_key_change_edit_mode", bundle);
             if (edit) {
                 this.presenterHolder.getPresenter()
                         .onBatchSelected(this.adapter.getSelectedIds());
@@ -1246,7 +1246,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         Bundle bundle = new Bundle();
         FragmentManager fm = this.getChildFragmentManager();
         String key = "request_key_file_read";
-        fm.a0(bundle, key);
+        fm.setFragmentResult(key, bundle);
     }
 
 
@@ -1876,7 +1876,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             SyncToAlbumConfirmDialogFragment fragment = new SyncToAlbumConfirmDialogFragment();
             String titleText = AppContext.context.getString(R.string.sync_to_system_album_confirm);
             String descText = AppContext.context.getString(R.string.sync_to_album_content);
-            String cancelText = AppContext.context.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel);
+            String cancelText = AppContext.context.getString(R.string.cancel);
             String confirmText = AppContext.context.getString(R.string.export);
             Bundle bundle = BottomTipsDialogFragment.createArguments(titleText, descText, cancelText, confirmText);
             bundle.putLongArray("task_ids", ids);

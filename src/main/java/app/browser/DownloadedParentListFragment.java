@@ -74,14 +74,14 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
     public final DownloadedListFragment getFileListFragment() {
         // Returns null until ViewPager2 has created page 0, or if the fragment under that tag is
         // of another type.
-        Fragment fragment = getChildFragmentManager().B("f0");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("f0");
         return (fragment instanceof DownloadedListFragment) ? (DownloadedListFragment) fragment : null;
     }
 
     @Nullable
     public final DownloadedAlbumListFragment getAlbumListFragment() {
         // Returns null until page 1 has been created.
-        Fragment fragment = getChildFragmentManager().B("f1");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("f1");
         return (fragment instanceof DownloadedAlbumListFragment) ? (DownloadedAlbumListFragment) fragment : null;
     }
 

@@ -48,7 +48,7 @@ public class DownloadedTabFragment extends TitleBarFragment<Presenter> {
         }
         // The child is looked up by its tag. Anything other than a DownloadedParentListFragment,
         // including no child at all, is skipped.
-        Fragment entityFragment = getChildFragmentManager().B("DownloadedParentListFragment");
+        Fragment entityFragment = getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
         if (entityFragment instanceof DownloadedParentListFragment) {
             DownloadedParentListFragment parentListFragment = (DownloadedParentListFragment) entityFragment;
             DownloadedParentListFragment.logger.info("onActive, currentFragment:" + parentListFragment.getCurrentFragment());
@@ -66,7 +66,7 @@ public class DownloadedTabFragment extends TitleBarFragment<Presenter> {
         if (mainActivity != null) {
             mainActivity.showMainPage();
         }
-        Fragment entityFragment = getChildFragmentManager().B("DownloadedParentListFragment");
+        Fragment entityFragment = getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
         if (entityFragment instanceof DownloadedParentListFragment) {
             DownloadedParentListFragment parentListFragment = (DownloadedParentListFragment) entityFragment;
             // Only an added parent is asked for its current child, and only a
@@ -106,24 +106,17 @@ public class DownloadedTabFragment extends TitleBarFragment<Presenter> {
         super.onViewCreated(view, savedInstanceState);
         // The key contains a space ("jump_to_ main_page"), and senders must use exactly this
         // string.
-        getChildFragmentManager().b0("request_key_jump_to_ main_page",
-                this,
-                new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.a_2(this));
-        getChildFragmentManager().b0("request_key_file_read", this,
-                new FileReadResultListener(this));
-        getChildFragmentManager().b0("request_key_change_edit_mode",
-                this,
-                new com.google.ads.mediation.unity.i_2(this, 1));
-        getChildFragmentManager().b0("request_key_start_open_browser",
-                this,
-                new com.google.ads.mediation.unity.j_2(this));
+        getChildFragmentManager().setFragmentResultListener("request_key_jump_to_ main_page", this, new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.a_2(this));
+        getChildFragmentManager().setFragmentResultListener("request_key_file_read", this, new FileReadResultListener(this));
+        getChildFragmentManager().setFragmentResultListener("request_key_change_edit_mode", this, new com.google.ads.mediation.unity.i_2(this, 1));
+        getChildFragmentManager().setFragmentResultListener("request_key_start_open_browser", this, new com.google.ads.mediation.unity.j_2(this));
         // The child starts with an empty arguments bundle.
         Bundle arguments = new Bundle();
         Fragment child = new DownloadedParentListFragment();
         child.setArguments(arguments);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(childFragmentManager, childFragmentManager);
-        transaction.c(R.id.fragment_container, child, "DownloadedParentListFragment", 2);
-        transaction.e(false);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, child, "DownloadedParentListFragment");
+        transaction.commit();
     }
 }

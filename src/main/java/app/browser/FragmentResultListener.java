@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.analytics.AnalyticsTracker;
 
-public final class FragmentResultListener implements androidx.fragment.app.o0_2 {
+public final class FragmentResultListener implements androidx.fragment.app.FragmentResultListener {
     public final FragmentCallbackHolder callback;
     public final long startTime;
     public final int reportType;
@@ -16,7 +16,7 @@ public final class FragmentResultListener implements androidx.fragment.app.o0_2 
     }
 
     @Override
-    public final void f(Bundle bundle, String s) {
+    public final void onFragmentResult(String s, Bundle bundle) {
         FragmentCallbackHolder holder = this.callback;
         WebPageFragment fragment = holder.fragment;
 

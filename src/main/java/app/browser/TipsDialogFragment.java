@@ -62,6 +62,6 @@ public class TipsDialogFragment extends BaseDialogFragment {
         Bundle resultBundle = new Bundle();
         resultBundle.putBoolean("ok", true);
         getParentFragmentManager()
-                .a0(resultBundle, "request_key");
+                .setFragmentResult("request_key", resultBundle);
     }
 }

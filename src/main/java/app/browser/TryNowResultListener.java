@@ -26,7 +26,7 @@ public final class TryNowResultListener implements ActivityResultListener {
         albumListFragment.getClass();
         if (result.getResultCode() == -1) {
             // Only RESULT_OK (-1) posts an empty bundle under this request key.
-            albumListFragment.getParentFragmentManager().a0(new Bundle(), "request_key_try_now_click");
+            albumListFragment.getParentFragmentManager().setFragmentResult("request_key_try_now_click", new Bundle());
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.browser.DownloadingListFragment;
 import app.ui.dialog.ChoosePathFragment;
 import app.util2.FileUtils2;
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 import com.drasavik.main.business.download.model.DownloadingTaskData;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 import com.drasavik.main.ui.activity.PhotoPageListener;
@@ -95,7 +95,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 result.putInt("result_download_path_mode", fragment.downloadPathMode);
                 // The bundle holds downloadPathMode under "result_download_path_mode". It is
                 // passed with key "key_result" before dismissal.
-                fragment.getParentFragmentManager().a0(result, "key_result");
+                fragment.getParentFragmentManager().setFragmentResult("key_result", result);
                 fragment.dismiss();
                 return;
             }

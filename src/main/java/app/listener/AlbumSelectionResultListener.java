@@ -9,7 +9,7 @@ import app.ui.dialog.ChangeAlbumProgressDialog;
 /**
  * Fragment result listener that moves selectedIds into the album the user picked.
  */
-public final class AlbumSelectionResultListener implements androidx.fragment.app.o0_2 {
+public final class AlbumSelectionResultListener implements androidx.fragment.app.FragmentResultListener {
     public final long[] selectedIds;
     public final AlbumActivity activity;
 
@@ -18,8 +18,8 @@ public final class AlbumSelectionResultListener implements androidx.fragment.app
         this.selectedIds = ids;
     }
 
-    @Override // androidx.fragment.app.o0_2
-    public final void f(Bundle bundle, String str) {
+    @Override
+    public final void onFragmentResult(String str, Bundle bundle) {
         long j = bundle.getLong("args_selected_album_id");
         // A missing key reads as 0, so only a positive id counts as a chosen album.
         if (j > 0) {

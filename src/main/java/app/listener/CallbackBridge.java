@@ -19,7 +19,7 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * Target's type depends on which interface method is called. Each method casts it to its own type.
  */
-public final class CallbackBridge implements androidx.fragment.app.o0_2, TransferFunction, pl_2.b_2, TaskRunner.Task2,
+public final class CallbackBridge implements androidx.fragment.app.FragmentResultListener, TransferFunction, pl_2.b_2, TaskRunner.Task2,
         com.belrivia.ng.sdk.views.c_2.b_2, OnCompleteListener {
     public final Object target;
 
@@ -55,7 +55,7 @@ public final class CallbackBridge implements androidx.fragment.app.o0_2, Transfe
     }
 
     @Override
-    public void f(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         DownloadTaskVideoPreviewActivity downloadTaskVideoPreviewActivity = (DownloadTaskVideoPreviewActivity) this.target;
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
         // Deletion happens only when the confirm flag is true. A missing key counts as false.

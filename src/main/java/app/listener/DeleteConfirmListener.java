@@ -6,7 +6,7 @@ import app.module.Logger;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 
 /* Deletes the task once the result carries bundle_key_delete_confirmed. */
-public final class DeleteConfirmListener implements androidx.fragment.app.o0_2 {
+public final class DeleteConfirmListener implements androidx.fragment.app.FragmentResultListener {
     public final long taskId;
     public final DownloadTaskPhotoViewActivity activity;
 
@@ -16,7 +16,7 @@ public final class DeleteConfirmListener implements androidx.fragment.app.o0_2 {
     }
 
     @Override
-    public final void f(Bundle bundle, String s) {
+    public final void onFragmentResult(String s, Bundle bundle) {
         Logger logger = DownloadTaskPhotoViewActivity.LOG;
         // A missing flag counts as false, so only an explicit confirmation deletes. The request
         // key s is not checked.

@@ -35,7 +35,7 @@ public final class DeleteTaskCallback implements TitleBar.ActionListener, Contin
     public void onTitleBarAction(View view) {
         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) target;
         DeleteTaskDialog.newInstance(activity).showSafely(activity, "DeleteDownloadingTaskDialogFragment");
-        activity.getSupportFragmentManager().b0("request_key_delete_download_task", activity, new DeleteTaskResultListener(activity));
+        activity.getSupportFragmentManager().setFragmentResultListener("request_key_delete_download_task", activity, new DeleteTaskResultListener(activity));
     }
 
     @Override

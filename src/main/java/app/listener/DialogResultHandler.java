@@ -24,7 +24,7 @@ public final class DialogResultHandler implements FragmentResultListener, e40.b_
     public final Object owner;
 
     @Override
-    public void f(Bundle bundle, String key) {
+    public void onFragmentResult(String key, Bundle bundle) {
         int i = type;
         Object obj = owner;
         switch (i) {

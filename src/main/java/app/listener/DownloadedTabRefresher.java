@@ -33,7 +33,7 @@ public final class DownloadedTabRefresher implements Runnable {
             MainActivity.LOG.d("Failed to get DownloadedTabFragment", null);
             return;
         }
-        Fragment fragment = downloadedTabFragment.getChildFragmentManager().B("DownloadedParentListFragment");
+        Fragment fragment = downloadedTabFragment.getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
         // The instanceof check also rejects a null result from the tag lookup.
         if (!(fragment instanceof DownloadedParentListFragment)) {
             DownloadedTabFragment.LOG.d("Failed to get DownloadedParentListFragment", null);

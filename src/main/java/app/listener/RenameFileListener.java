@@ -30,8 +30,8 @@ public final class RenameFileListener implements TitleBar.ButtonClickListener {
         // The dialog is added through the activity's support fragment manager under the tag
         // "RenameFileDialogFragment".
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(fragmentManager, fragmentManager);
-        transaction.c(0, dialogFragment, "RenameFileDialogFragment", 1);
-        transaction.e(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(dialogFragment, "RenameFileDialogFragment");
+        transaction.commit();
     }
 }

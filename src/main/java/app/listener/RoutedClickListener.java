@@ -60,7 +60,7 @@ public final class RoutedClickListener implements View.OnClickListener
                     // The dialog is created with "before_accelerate" and shown under the tag
                     // "AccelerateDialogFragment".
                     AccelerateDialogFragment.newInstance("before_accelerate").showSafely(downloadingListFragment2, "AccelerateDialogFragment");
-                    downloadingListFragment2.getChildFragmentManager().b0("request_result", downloadingListFragment2, new UpgradeResultListener(downloadingListFragment2));
+                    downloadingListFragment2.getChildFragmentManager().setFragmentResultListener("request_result", downloadingListFragment2, new UpgradeResultListener(downloadingListFragment2));
                     break;
                 }
             }

@@ -42,7 +42,7 @@ public final class TitleBarDialogHandler implements FragmentResultListener, Titl
     }
 
     @Override
-    public void f(Bundle bundle, String key) {
+    public void onFragmentResult(String key, Bundle bundle) {
         DetectActivity activity = (DetectActivity) owner;
         // Already finishing means finish() is skipped, so it never runs twice.
         if (activity.isFinishing()) {

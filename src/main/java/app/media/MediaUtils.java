@@ -191,9 +191,9 @@ public final class MediaUtils {
 
         AlbumFragment2.SyncToAlbumConfirmDialogFragment dialogFragment = AlbumFragment2.SyncToAlbumConfirmDialogFragment.newInstance(taskIds);
 
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-        transaction.c(0, dialogFragment, "SyncToSystemAlbumTipDialogFragment", 1);
-        transaction.e(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(dialogFragment, "SyncToSystemAlbumTipDialogFragment");
+        transaction.commit();
     }
 
 }

@@ -35,7 +35,7 @@ public final class AppUiHelpers {
     public static final Logger log = new Logger(Logger.createTag(""));
 
     public static void dismissVerificationDialog(VerifyEmailActivity verifyEmailActivity) {
-        p_2 fragment = (p_2) verifyEmailActivity.getSupportFragmentManager().B("SendVerificationCodeDialog");
+        p_2 fragment = (p_2) verifyEmailActivity.getSupportFragmentManager().findFragmentByTag("SendVerificationCodeDialog");
         if (fragment == null) {
             return;
         }

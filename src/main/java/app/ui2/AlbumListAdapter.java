@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,8 +45,7 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
 
     @Override
     public final NativeAdRecyclerAdapter.AdViewHolder createAdViewHolder(@NonNull ViewGroup parent) {
-        View view = androidx.mediarouter.app.m_2.b(parent, R.layout.item_native_ad_container_on_top_of_download_list,
-                parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad_container_on_top_of_download_list, parent, false);
         return new DownloadListAdapter.AdItemHolder(view);
     }
 
@@ -70,19 +70,19 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
     public final NativeAdRecyclerAdapter.ContentViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                View v = androidx.mediarouter.app.m_2.b(parent, R.layout.item_downloaded_album_grid, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloaded_album_grid, parent, false);
                 return new AlbumGridViewHolder(v);
             }
             case 2: {
-                View v = androidx.mediarouter.app.m_2.b(parent, R.layout.item_downloaded_album_grid_large, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloaded_album_grid_large, parent, false);
                 return new AlbumGridViewHolder(v);
             }
             case 3: {
-                View v = androidx.mediarouter.app.m_2.b(parent, R.layout.item_downloaded_album_list, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloaded_album_list, parent, false);
                 return new AlbumListViewHolder(v);
             }
             case 4: {
-                View v = androidx.mediarouter.app.m_2.b(parent, R.layout.item_downloaded_album_small_grid, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloaded_album_small_grid, parent, false);
                 return new AlbumListViewHolder(v);
             }
             default:

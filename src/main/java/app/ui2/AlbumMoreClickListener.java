@@ -24,9 +24,9 @@ public final class AlbumMoreClickListener implements View.OnClickListener {
             dialogFragment.albumWithCoverTask = task;
             dialogFragment.childCount = childCount;
             FragmentManager manager = holder.config.getChildFragmentManager();
-            androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(manager, manager);
-            transaction.c(0, dialogFragment, "MoreFragment", 1);
-            transaction.e(false);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(dialogFragment, "MoreFragment");
+            transaction.commit();
         }
 
     }

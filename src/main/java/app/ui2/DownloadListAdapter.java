@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -94,9 +95,7 @@ public final class DownloadListAdapter
     @Override
     public final NativeAdRecyclerAdapter.NativeAdViewHolder createAdViewHolder(
             @NonNull ViewGroup parent) {
-        View view = androidx.mediarouter.app.m_2.b(parent,
-                R.layout.item_native_ad_container_on_top_of_download_list, parent,
-                false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad_container_on_top_of_download_list, parent, false);
         return new AdItemHolder(view);
     }
 
@@ -107,8 +106,7 @@ public final class DownloadListAdapter
         // View types 1 and 2 share the grid layout; the text size is chosen later from
         // displayMode.
         if (viewType == 1 || viewType == 2) {
-            View view = androidx.mediarouter.app.m_2.b(parent,
-                    R.layout.item_downloaded_grid, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloaded_grid, parent, false);
             GridItemHolder gridHolder = new GridItemHolder(view);
             gridHolder.redDot = view.findViewById(R.id.img_red_dot);
             gridHolder.qualityText = view.findViewById(R.id.tv_quality);
@@ -129,8 +127,7 @@ public final class DownloadListAdapter
             gridHolder.listener = listener2;
             return gridHolder;
         } else if (viewType == 3) {
-            View view = androidx.mediarouter.app.m_2.b(parent,
-                    R.layout.item_downloaded_list, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloaded_list, parent, false);
             ListItemHolder listHolder = new ListItemHolder(view);
             listHolder.thumbnail = view.findViewById(R.id.img_thumbnail);
             listHolder.durationLayout = view.findViewById(R.id.rl_duration);
@@ -155,8 +152,7 @@ public final class DownloadListAdapter
             listHolder.listener = listener2;
             return listHolder;
         } else if (viewType == 4) {
-            View view = androidx.mediarouter.app.m_2.b(parent,
-                    R.layout.item_downloaded_small_grid, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloaded_small_grid, parent, false);
             SmallGridItemHolder smallGridHolder = new SmallGridItemHolder(view);
             smallGridHolder.rootView = view;
             smallGridHolder.redDot = view.findViewById(R.id.img_red_dot);
@@ -249,9 +245,9 @@ public final class DownloadListAdapter
                             TextUtils.isEmpty(cursor.getName()) ? new File(cursor.getLocalPath()).getName() : cursor.getName());
                 } else {
                     rl_author_icon.setVisibility(View.VISIBLE);
-                    ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.d(context).r(data.extraJson)
-                            .t(R.drawable.ic_vector_default_author))
-                            .M(listHolder.authorIcon);
+                    com.bumptech.glide.Glide.with(context).load(data.extraJson)
+                            .placeholder(R.drawable.ic_vector_default_author)
+                            .into(listHolder.authorIcon);
                     tv_author_name.setText(cursor.baseCursor.getString(cursor.authorNameColumn));
                     tv_title.setVisibility(View.VISIBLE);
                     tv_title.setText(

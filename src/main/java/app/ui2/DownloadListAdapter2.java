@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.LinearGradient;
@@ -288,7 +289,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
 
     @Override
     public final NativeAdRecyclerAdapter.NativeAdViewHolder createAdViewHolder(@NonNull ViewGroup parent) {
-        View v = androidx.mediarouter.app.m_2.b(parent, R.layout.item_native_ad_container_in_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad_container_in_list, parent, false);
         final AdViewHolder holder = new AdViewHolder(v);
 
         // Ad rows get 16dp side margins, 4dp above and 8dp below.
@@ -302,7 +303,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
     public final @NonNull NativeAdRecyclerAdapter.ContentViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View v;
         if (viewType == 1) {
-            v = androidx.mediarouter.app.m_2.b(parent, R.layout.item_downloading_list, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloading_list, parent, false);
             DownloadViewHolder holder = new DownloadViewHolder(v);
             // The host is copied once at creation. Holders created before adapter.host was
             // assigned keep a null host, and their click handlers then skip host actions.

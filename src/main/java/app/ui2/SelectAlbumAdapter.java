@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -171,11 +172,11 @@ public final class SelectAlbumAdapter extends RecyclerView.Adapter {
         // Type 1 uses the default item layout, which holds the rename view that
         // DefaultAlbumViewHolder reads.
         if (viewType == 1) {
-            View view = androidx.mediarouter.app.m_2.b(parent, R.layout.view_select_album_default_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_select_album_default_item, parent, false);
             return new DefaultAlbumViewHolder(view);
         }
 
-        View view = androidx.mediarouter.app.m_2.b(parent, R.layout.view_select_album_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_select_album_item, parent, false);
         return new AlbumViewHolder(view);
     }
 

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,6 @@ public final class SortOptionAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new SortViewHolder(androidx.mediarouter.app.m_2.b(viewGroup, R.layout.item_sort, viewGroup, false));
+        return new SortViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sort, viewGroup, false));
     }
 }

@@ -2,7 +2,6 @@ package app.zenriza;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o0_2;
 
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
@@ -12,7 +11,7 @@ import app.module.Logger;
 /**
  * Deletes the item's task only when the result bundle carries a positive confirmation.
  */
-public final class DeleteConfirmListener implements o0_2 {
+public final class DeleteConfirmListener implements androidx.fragment.app.FragmentResultListener {
     public final DownloadTaskVideoPlayerActivity activity;
     public final DownloadedTaskData item;
 
@@ -22,7 +21,7 @@ public final class DeleteConfirmListener implements o0_2 {
     }
 
     @Override
-    public final void f(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         Logger logger = DownloadTaskVideoPlayerActivity.LOG;
         // A missing key reads as false, so only an explicit true deletes the task.
         if (bundle.getBoolean("bundle_key_delete_confirmed", false)) {

@@ -195,7 +195,7 @@ public class AlbumSelectDialog extends AbstractItemHolder {
         Bundle result = new Bundle();
         result.putLong("args_selected_album_id", albumId);
         result.putString("args_selected_album_name", albumName);
-        getParentFragmentManager().a0(result, "select_album_dialog_fragment");
+        getParentFragmentManager().setFragmentResult("select_album_dialog_fragment", result);
     }
 
     /**

@@ -80,8 +80,8 @@ public class CreateAlbumDialog extends AbstractItemHolder {
         }
         // A missing key reads as false.
         locked = arguments.getBoolean("args_is_locked");
-        albumNameEdit = (EditText) view.findViewById(R.id_2.et_album_name);
-        createButton = (TextView) view.findViewById(R.id_2.tv_create);
+        albumNameEdit = (EditText) view.findViewById(R.id.et_album_name);
+        createButton = (TextView) view.findViewById(R.id.tv_create);
         // The watcher fires only on text changes, so the button's starting color comes from the
         // layout.
         createButton.setOnClickListener(new nf_2(this, 1));

@@ -31,6 +31,6 @@ public class DeleteAlbumDialog extends BottomTipsDialogFragment {
         bundle.putBoolean("bundle_key_delete_confirmed", true);
         // The confirmed flag is sent under the album request key. This method does not dismiss the
         // dialog itself.
-        getParentFragmentManager().a0(bundle, "request_key_delete_album");
+        getParentFragmentManager().setFragmentResult("request_key_delete_album", bundle);
     }
 }

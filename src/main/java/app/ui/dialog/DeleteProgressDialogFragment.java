@@ -73,7 +73,7 @@ public class DeleteProgressDialogFragment extends com.welvelix.common.ui.dialog.
         if (args != null && args.getString("result_key") != null) {
             final Bundle result = new Bundle();
             result.putBoolean("is_dismissed", true);
-            getParentFragmentManager().a0(result, getArguments().getString("result_key"));
+            getParentFragmentManager().setFragmentResult(getArguments().getString("result_key"), result);
         }
     }
 
@@ -123,7 +123,7 @@ public class DeleteProgressDialogFragment extends com.welvelix.common.ui.dialog.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressBar = view.findViewById(com.ironsource.adqualitysdk.sdk.R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         tv_value = view.findViewById(R.id.tv_progress_value);
         tv_remaining = view.findViewById(R.id.tv_remaining);
 

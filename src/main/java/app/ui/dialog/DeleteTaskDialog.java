@@ -14,7 +14,7 @@ public class DeleteTaskDialog extends BottomTipsDialogFragment {
         DeleteTaskDialog dialog = new DeleteTaskDialog();
         dialog.setArguments(BottomTipsDialogFragment.createArguments(context.getString(R.string.sure_to_delete_files),
                 null,
-                context.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel),
+                context.getString(R.string.cancel),
                 context.getString(R.string.delete)));
         return dialog;
     }
@@ -42,6 +42,6 @@ public class DeleteTaskDialog extends BottomTipsDialogFragment {
         bundle.putBoolean("bundle_key_delete_confirmed", true);
         // This uses the same flag key as DeleteAlbumDialog, so receivers tell the two apart only
         // by request key. This method does not dismiss the dialog.
-        getParentFragmentManager().a0(bundle, "request_key_delete_download_task");
+        getParentFragmentManager().setFragmentResult("request_key_delete_download_task", bundle);
     }
 }

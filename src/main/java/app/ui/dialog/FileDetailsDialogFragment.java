@@ -69,32 +69,32 @@ public class FileDetailsDialogFragment extends AbstractItemHolder {
         }
 
 
-        ConstraintLayout clAuthor = view.findViewById(R.id_2.cl_author);
+        ConstraintLayout clAuthor = view.findViewById(R.id.cl_author);
 
-        TextView tvFileName = view.findViewById(R.id_2.tv_file_name);
-        TextView tvFileType = view.findViewById(R.id_2.tv_file_type);
-        TextView tvFileSize = view.findViewById(R.id_2.tv_file_size);
-        TextView tvFileDimension = view.findViewById(R.id_2.tv_file_dimension);
-        TextView tvFileDuration = view.findViewById(R.id_2.tv_file_duration);
-        TextView tvDownloadTime = view.findViewById(R.id_2.tv_download_time);
-        TextView tvLocalPath = view.findViewById(R.id_2.tv_local_path);
-        TextView tvAlbumTitle = view.findViewById(R.id_2.tv_album_title);
+        TextView tvFileName = view.findViewById(R.id.tv_file_name);
+        TextView tvFileType = view.findViewById(R.id.tv_file_type);
+        TextView tvFileSize = view.findViewById(R.id.tv_file_size);
+        TextView tvFileDimension = view.findViewById(R.id.tv_file_dimension);
+        TextView tvFileDuration = view.findViewById(R.id.tv_file_duration);
+        TextView tvDownloadTime = view.findViewById(R.id.tv_download_time);
+        TextView tvLocalPath = view.findViewById(R.id.tv_local_path);
+        TextView tvAlbumTitle = view.findViewById(R.id.tv_album_title);
 
-        TextView tvAuthorName = view.findViewById(R.id_2.tv_author_name);
-        ImageView imgAuthorIcon = view.findViewById(R.id_2.img_author_icon);
+        TextView tvAuthorName = view.findViewById(R.id.tv_author_name);
+        ImageView imgAuthorIcon = view.findViewById(R.id.img_author_icon);
 
-        albumText = view.findViewById(R.id_2.tv_album);
+        albumText = view.findViewById(R.id.tv_album);
 
-        Button btnCopy = view.findViewById(R.id_2.btn_copy);
-        Button btnPositive = view.findViewById(R.id_2.btn_positive);
+        Button btnCopy = view.findViewById(R.id.btn_copy);
+        Button btnPositive = view.findViewById(R.id.btn_positive);
 
         //storage location
-        TextView tvStorageLocation = view.findViewById(R.id_2.tv_storage_location);
-        TextView tvStorageSituation = view.findViewById(R.id_2.tv_storage_situation);
-        ProgressBar mPbStorage = view.findViewById(R.id_2.progress_storage);
-        Button changeStorageLocation = view.findViewById(R.id_2.btn_change_storage_location);
+        TextView tvStorageLocation = view.findViewById(R.id.tv_storage_location);
+        TextView tvStorageSituation = view.findViewById(R.id.tv_storage_situation);
+        ProgressBar mPbStorage = view.findViewById(R.id.progress_storage);
+        Button changeStorageLocation = view.findViewById(R.id.btn_change_storage_location);
 
-        Group groupLocalPath = view.findViewById(R.id_2.local_path_group);
+        Group groupLocalPath = view.findViewById(R.id.local_path_group);
 
         DownloadedTaskData downloadedTaskData = (DownloadedTaskData) getArguments().get(ARG_DOWNLOADED_FILE_DATA);
         String title = FileUtils2.sanitizeName(downloadedTaskData.title);
@@ -145,7 +145,7 @@ public class FileDetailsDialogFragment extends AbstractItemHolder {
                 // The zero check avoids dividing by zero. Float math truncated by the cast: 48
                 // used of 64 total gives 0.75 * 100 = 75.
                 if (totalSize != 0) {
-                    tvStorageSituation.setText(com.google.android.gms.ads.internal.util.client.a_2.b("(")
+                    tvStorageSituation.setText(new StringBuilder("(")
                             .append(FormatUtils.formatFileSize(1, usedSize))
                             .append(" / ")
                             .append(FormatUtils.formatFileSize(1, totalSize))
@@ -167,7 +167,7 @@ public class FileDetailsDialogFragment extends AbstractItemHolder {
                 long usedSize = totalSize - freeSize;
 
                 if (totalSize != 0) {
-                    tvStorageSituation.setText(com.google.android.gms.ads.internal.util.client.a_2.b("(")
+                    tvStorageSituation.setText(new StringBuilder("(")
                             .append(FormatUtils.formatFileSize(1, usedSize))
                             .append(" / ")
                             .append(FormatUtils.formatFileSize(1, totalSize))

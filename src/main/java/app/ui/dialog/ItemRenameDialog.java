@@ -43,9 +43,9 @@ public final class ItemRenameDialog extends AbstractItemHolder {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        nameEdit = view.findViewById(R.id_2.edt_rename);
-        Button negativeButton = view.findViewById(R.id_2.btn_negative);
-        Button positiveButton = view.findViewById(R.id_2.btn_positive);
+        nameEdit = view.findViewById(R.id.edt_rename);
+        Button negativeButton = view.findViewById(R.id.btn_negative);
+        Button positiveButton = view.findViewById(R.id.btn_positive);
         Bundle arguments = getArguments();
         // Without arguments, neither button gets a listener.
         if (arguments == null) {

@@ -31,7 +31,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // still works on the next line.
                 CastDeviceDetectFragment fragment = (CastDeviceDetectFragment) target;
                 fragment.dismiss();
-                fragment.getParentFragmentManager().a0(new Bundle(), "cast_to_browser");
+                fragment.getParentFragmentManager().setFragmentResult("cast_to_browser", new Bundle());
                 return;
             }
             case 2: {

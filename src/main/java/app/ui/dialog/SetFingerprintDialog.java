@@ -46,7 +46,7 @@ public class SetFingerprintDialog extends AbstractItemHolder {
         // dialog.
         String key = "request_key";
         Bundle bundle = new Bundle();
-        getParentFragmentManager().a0(bundle, key);
+        getParentFragmentManager().setFragmentResult(key, bundle);
         super.onDismiss(dialog);
     }
 }

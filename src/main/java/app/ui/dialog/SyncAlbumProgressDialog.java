@@ -53,12 +53,11 @@ public class SyncAlbumProgressDialog extends ActivityAwareDialog {
         args.putString("result_key", "SyncToSystemAlbumProgressDialogFragment");
         dialog.setArguments(args);
         dialog.setCancelable(false);
-        presenterFragment.getChildFragmentManager().b0("SyncToSystemAlbumProgressDialogFragment",
-                presenterFragment, new io.bidmachine.q0_2(resultListener));
+        presenterFragment.getChildFragmentManager().setFragmentResultListener("SyncToSystemAlbumProgressDialogFragment", presenterFragment, new io.bidmachine.q0_2(resultListener));
         FragmentManager childFragmentManager = presenterFragment.getChildFragmentManager();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
-        transaction.c(0, dialog, "SyncToSystemAlbumProgressDialogFragment", 1);
-        transaction.e(false);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(dialog, "SyncToSystemAlbumProgressDialogFragment");
+        transaction.commit();
     }
 
     /**
@@ -116,7 +115,7 @@ public class SyncAlbumProgressDialog extends ActivityAwareDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.progressBar = view.findViewById(com.ironsource.adqualitysdk.sdk.R.id.progress_bar);
+        this.progressBar = view.findViewById(R.id.progress_bar);
         this.progressValueView = view.findViewById(R.id.tv_progress_value);
         this.remainingView = view.findViewById(R.id.tv_remaining);
         this.copiedProgressView = view.findViewById(R.id.tv_copied_progress);
@@ -173,7 +172,7 @@ public class SyncAlbumProgressDialog extends ActivityAwareDialog {
             result.putBoolean("is_dismissed", true);
             String resultKey = args.getString("result_key");
             FragmentManager parentFragmentManager = this.getParentFragmentManager();
-            parentFragmentManager.a0(result, resultKey);
+            parentFragmentManager.setFragmentResult(resultKey, result);
         }
     }
 

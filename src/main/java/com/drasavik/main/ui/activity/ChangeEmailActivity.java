@@ -51,7 +51,7 @@ public class ChangeEmailActivity extends VDBaseActivity {
         setContentView(R.layout.activity_change_email);
 
         // 设置工具栏
-        Toolbar toolbarView = (Toolbar) findViewById(com.ironsource.adqualitysdk.sdk.R.id.toolbar);
+        Toolbar toolbarView = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbarView);
         ActionBar actionBar = getSupportActionBar();
         actionBar.o(true);

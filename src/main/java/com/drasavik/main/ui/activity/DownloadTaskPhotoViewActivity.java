@@ -254,7 +254,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         bottomTab = (RelativeLayout) findViewById(R.id.ll_bottom_tab);
 
         titleLayout = findViewById(R.id.rl_title);
-        titleBar = (TitleBar) findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
         ArrayList<TitleBar.TitleButton> titleButtonList = new ArrayList<>();
         TitleBar.TitleButton repostButton = new TitleBar.TitleButton(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_sync_to_album),
@@ -262,7 +262,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
                 new TaskContinuationListener(this, 0));
         // Buttons outside the more menu sit directly on the transparent bar and are tinted white;
         // menu entries below use the common text color.
-        repostButton.tintColorRes = com.ironsource.adqualitysdk.sdk.R.color.white;
+        repostButton.tintColorRes = R.color.white;
 
         titleButtonList.add(repostButton);
 
@@ -270,14 +270,14 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_share),
                 new TitleBar.ButtonText(R.string.share),
                 new ClickActionListener2(this, 0));
-        shareButton.tintColorRes = com.ironsource.adqualitysdk.sdk.R.color.white;
+        shareButton.tintColorRes = R.color.white;
         titleButtonList.add(shareButton);
 
         TitleBar.TitleButton copyButton = new TitleBar.TitleButton(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_repost),
                 new TitleBar.ButtonText(R.string.repost),
                 new ResumeActionListener(this, 0));
-        copyButton.tintColorRes = com.ironsource.adqualitysdk.sdk.R.color.white;
+        copyButton.tintColorRes = R.color.white;
         titleButtonList.add(copyButton);
 
         TitleBar.TitleButton copyTextButton = new TitleBar.TitleButton(
@@ -336,8 +336,8 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         titleBar.backgroundColor = getColor(R.color.transparent);
         configure.setLeftButton(R.drawable.th_ic_vector_arrow_back,
                 new BackOrEditClickListener(this, 0));
-        titleBar.titleTextColor = getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
-        titleBar.leftIconColor = getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
+        titleBar.titleTextColor = getColor(R.color.white);
+        titleBar.leftIconColor = getColor(R.color.white);
         configure.setTitleMode(4);
         titleBar.elevation = 0.0F;
         configure.apply();

@@ -452,19 +452,19 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
      * non-null referrer.
      */
     public final void setupTitleBar(DownloadedTaskData downloadedTaskData) {
-        titleBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         ArrayList<TitleBar.MenuItem> titleBars = new ArrayList<>();
         TitleBar.MenuItem downloadEncryptMenu = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_sync_to_album), new TitleBar.TextResource(R.string.share),
                 new PreviewTitleBarListener(this));
-        downloadEncryptMenu.iconColorRes = com.ironsource.adqualitysdk.sdk.R.color.white;
+        downloadEncryptMenu.iconColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu);
 
         TitleBar.MenuItem downloadEncryptMenu2 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_share), new TitleBar.TextResource(R.string.share), new PreviewTitleBarListener2(this));
-        downloadEncryptMenu2.iconColorRes = com.ironsource.adqualitysdk.sdk.R.color.white;
+        downloadEncryptMenu2.iconColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu2);
 
         TitleBar.MenuItem downloadEncryptMenu3 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_repost), new TitleBar.TextResource(R.string.repost), new PreviewCallbacks2(this));
-        downloadEncryptMenu3.iconColorRes = com.ironsource.adqualitysdk.sdk.R.color.white;
+        downloadEncryptMenu3.iconColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu3);
 
         TitleBar.MenuItem downloadEncryptMenu4 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_copy_text), new TitleBar.TextResource(R.string.copy_text), new PreviewTitleCallbacks(this));
@@ -510,7 +510,7 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
         final int iconRes = R.drawable.th_ic_vector_arrow_back;
         final uc callback = new uc(this, 1);
         configure.setLeftButton(iconRes, callback);
-        titleBar.iconColor = getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
+        titleBar.iconColor = getColor(R.color.white);
         configure.setTitleMode(4);
         titleBar.elevation = 0.0f;
         configure.apply();

@@ -30,7 +30,7 @@ public class LockCoverActivity extends ThinkActivity {
             bg = getColor(R.color.th_content_bg);
         } else {
             final int attr = UiResourceUtils.resolveThemeResourceId(
-                    com.ironsource.adqualitysdk.sdk.R.attr.colorPrimaryDark, this, R.color.th_primary_dark);
+                    R.attr.colorPrimaryDark, this, R.color.th_primary_dark);
             bg = getColor(attr);
         }
 

@@ -68,10 +68,10 @@ public class VaultActivity extends VDBaseActivity<Presenter> implements SortAndD
         this.downloadedListFragment = downloadedListFragment2;
         downloadedListFragment2.setArguments(arguments);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-        fragmentTransaction.o = true;
-        fragmentTransaction.c(R.id.fragment_container_view, this.downloadedListFragment, "DownloadedParentListFragment", 1);
-        fragmentTransaction.e(false);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.add(R.id.fragment_container_view, this.downloadedListFragment, "DownloadedParentListFragment");
+        fragmentTransaction.commit();
         new AlbumSortParams().apply(AppSettings.getDisplayMode(this));
         // Marks the first visit to the vault. The pref is written only when it is still false.
         if (!AppSettings.prefs.getBoolean(this, "has_enter_vault", false)) {

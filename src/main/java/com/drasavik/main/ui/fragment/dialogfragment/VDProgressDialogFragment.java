@@ -67,11 +67,11 @@ public class VDProgressDialogFragment extends ActivityAwareDialog {
     public void onDismiss(@NonNull DialogInterface dialog) {
         Bundle args = new Bundle();
         if (getParentFragment() != null) {
-            getParentFragmentManager().a0(args, "vd_progress_dialog_on_dismiss");
+            getParentFragmentManager().setFragmentResult("vd_progress_dialog_on_dismiss", args);
         } else {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                activity.getSupportFragmentManager().a0(args, "vd_progress_dialog_on_dismiss");
+                activity.getSupportFragmentManager().setFragmentResult("vd_progress_dialog_on_dismiss", args);
             }
         }
         super.onDismiss(dialog);
