@@ -3,11 +3,11 @@ package app.controller;
 import android.content.Context;
 import android.net.Uri;
 
-import account.VerificationException;
+import app.account.VerificationException;
 import core.Logger;
 import app.media2.LogUtil;
 import app.media.SharedInstanceHolder;
-import util.StringHelper;
+import app.util.StringHelper;
 
 import java.io.IOException;
 import java.util.Date;
@@ -17,11 +17,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s70.a0_2;
-import s70.f0_2;
-import s70.g0_2;
-import s70.q_2;
-import s70.y_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class EmailVerifyClient {
 
@@ -48,35 +48,35 @@ public final class EmailVerifyClient {
         Logger logger = HmacSigner.logger;
         Context context = this.context;
         boolean useStaging = AppSettings.prefs.getBoolean(context, "use_staging_server", false);
-        String url = (useStaging ? "https://store-test.example" : "https://store.example").concat("/api/v2/captcha/email");
+        String url = AppSettings.prefs.getString(context, "email_verify_server", useStaging ? "https://store-test.example" : "https://store.example").concat("/api/v2/captcha/email");
         logger.debug("will sendVerifyCodeEmail, url: " + url);
         Uri uri = Uri.parse(url).buildUpon().build();
-        y_2.a_2 clientBuilder = SharedInstanceHolder.getInstance().b();
+        OkHttpClient.Builder clientBuilder = SharedInstanceHolder.getInstance().newBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        clientBuilder.b(10L, timeUnit);
-        clientBuilder.c(10L, timeUnit);
-        clientBuilder.d(10L, timeUnit);
-        y_2 client = new y_2(clientBuilder);
+        clientBuilder.connectTimeout(10L, timeUnit);
+        clientBuilder.readTimeout(10L, timeUnit);
+        clientBuilder.writeTimeout(10L, timeUnit);
+        OkHttpClient client = clientBuilder.build();
         String timestamp = Long.toString(new Date().getTime());
         String normalizedEmail = StringHelper.orDefault(email, "");
         String packageName = this.context.getPackageName();
         HashMap hashMap = com.apm.insight.e.a.c_2.b("email", normalizedEmail, "package_name", packageName);
         hashMap.put("timestamp", timestamp);
         String requestBody = new JSONObject(hashMap).toString();
-        q_2.a_2 formBuilder = new q_2.a_2();
-        formBuilder.a("email", normalizedEmail);
-        formBuilder.a("package_name", packageName);
-        formBuilder.a("timestamp", timestamp);
-        q_2 formBody = new q_2(formBuilder.a, formBuilder.b);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("email", normalizedEmail);
+        formBuilder.add("package_name", packageName);
+        formBuilder.add("timestamp", timestamp);
+        FormBody formBody = formBuilder.build();
         String signature = HmacSigner.signHmac(requestBody);
         logger.debug("requestBody:" + requestBody + " signature:" + signature);
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.j(uri.toString());
-        requestBuilder.a("DC-Signature", signature);
-        requestBuilder.h(formBody);
-        try (f0_2 response = client.a(requestBuilder.b()).execute()) {
-            if (response.e != 200) {
-                String body = response.h.string();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(uri.toString());
+        requestBuilder.addHeader("DC-Signature", signature);
+        requestBuilder.post(formBody);
+        try (Response response = client.newCall(requestBuilder.build()).execute()) {
+            if (response.code() != 200) {
+                String body = response.body().string();
                 try {
                     logger.error("send verify email failed, responseBody=" + body, null);
                     JSONObject errorJson = new JSONObject(body);
@@ -99,15 +99,15 @@ public final class EmailVerifyClient {
         Logger logger = HmacSigner.logger;
         Context context = this.context;
         boolean useStaging = AppSettings.prefs.getBoolean(context, "use_staging_server", false);
-        String url = (useStaging ? "https://store-test.example" : "https://store.example").concat("/api/v2/captcha/email/verify");
-        f0_2 response = null;
+        String url = AppSettings.prefs.getString(context, "email_verify_server", useStaging ? "https://store-test.example" : "https://store.example").concat("/api/v2/captcha/email/verify");
+        Response response = null;
         try {
-            y_2.a_2 clientBuilder = SharedInstanceHolder.getInstance().b();
+            OkHttpClient.Builder clientBuilder = SharedInstanceHolder.getInstance().newBuilder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            clientBuilder.b(10L, timeUnit);
-            clientBuilder.c(10L, timeUnit);
-            clientBuilder.d(10L, timeUnit);
-            y_2 client = new y_2(clientBuilder);
+            clientBuilder.connectTimeout(10L, timeUnit);
+            clientBuilder.readTimeout(10L, timeUnit);
+            clientBuilder.writeTimeout(10L, timeUnit);
+            OkHttpClient client = clientBuilder.build();
             String timestamp = Long.toString(System.currentTimeMillis());
             String normalizedEmail = StringHelper.orDefault(email, "");
             String packageName = this.context.getPackageName();
@@ -117,21 +117,21 @@ public final class EmailVerifyClient {
             hashMap.put("package_name", packageName);
             hashMap.put("timestamp", timestamp);
             String requestBody = new JSONObject(hashMap).toString();
-            q_2.a_2 formBuilder = new q_2.a_2();
-            formBuilder.a("email", normalizedEmail);
-            formBuilder.a("code", code);
-            formBuilder.a("package_name", packageName);
-            formBuilder.a("timestamp", timestamp);
-            q_2 formBody = new q_2(formBuilder.a, formBuilder.b);
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("email", normalizedEmail);
+            formBuilder.add("code", code);
+            formBuilder.add("package_name", packageName);
+            formBuilder.add("timestamp", timestamp);
+            FormBody formBody = formBuilder.build();
             String signature = HmacSigner.signHmac(requestBody);
             logger.debug("requestBody:" + requestBody + " signature:" + signature);
-            a0_2.a_2 requestBuilder = new a0_2.a_2();
-            requestBuilder.j(url);
-            requestBuilder.a("DC-Signature", signature);
-            requestBuilder.h(formBody);
-            response = client.a(requestBuilder.b()).execute();
-            int responseCode = response.e;
-            g0_2 body = response.h;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.addHeader("DC-Signature", signature);
+            requestBuilder.post(formBody);
+            response = client.newCall(requestBuilder.build()).execute();
+            int responseCode = response.code();
+            ResponseBody body = response.body();
             if (responseCode == 200) {
                 if (body == null) {
                     logger.error("verify code failed, response body is null", null);

@@ -23,7 +23,7 @@ import feedback.TempFileManager;
 import feedbackui.FeedbackView;
 import license.refresh.LicenseManager;
 import request.FeedbackRequest;
-import task.AsyncTaskBase;
+import app.task.BackgroundAsyncTask;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
  * Builds a feedback subject and body on a background thread, sends them with the attachments, and
  * reports the Boolean result to the callback on completion.
  */
-public final class FeedbackSender extends AsyncTaskBase {
+public final class FeedbackSender extends BackgroundAsyncTask {
    public TempFileManager tempFiles;
    public final FeedbackStorage storage;
    public final FeedbackApiClient apiClient;

@@ -1,15 +1,15 @@
 package app.media;
 
-import app.shared.SharedState;
+import okhttp3.OkHttpClient;
 
 public final class SharedInstanceHolder {
-    public static volatile SharedState instance;
+    public static volatile OkHttpClient instance;
 
-    public static SharedState getInstance() {
+    public static OkHttpClient getInstance() {
         if (instance == null) {
             synchronized (SharedInstanceHolder.class) {
                 if (instance == null) {
-                    instance = new SharedState();
+                    instance = new OkHttpClient();
                 }
             }
         }

@@ -25,7 +25,7 @@ import app.player.ui.VideoPlayerApi;
 import app.prefs.PreferenceStore;
 import app.progress.PlayProgressTags;
 import app.settings.AppPreferences;
-import app.task.BaseAsyncTask;
+import app.task.BackgroundAsyncTask;
 import app.util2.StreamUtils;
 import app.video.CastRemoteVideoPlayer;
 import app.video.PlayerControl;
@@ -1184,7 +1184,7 @@ public final class PlayerController {
     /**
      * Holds the controller weakly, so a pending load does not keep a released controller alive.
      */
-    public static final class LoadVideoTask extends BaseAsyncTask {
+    public static final class LoadVideoTask extends BackgroundAsyncTask {
         public final WeakReference<PlayerController> controllerRef;
         public final int generation;
 

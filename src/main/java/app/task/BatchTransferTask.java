@@ -2,7 +2,6 @@ package app.task;
 
 import android.content.Context;
 
-import app.async.BaseAsyncTask;
 import app.common.ValuePair;
 import app.download.DownloadedTaskController;
 import app.module.AppContext;
@@ -21,7 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class BatchTransferTask extends BaseAsyncTask {
+public final class BatchTransferTask extends BackgroundAsyncTask {
 
     public static final Logger LOG = Logger.getLogger(BatchTransferTask.class);
     public long bytesMoved;

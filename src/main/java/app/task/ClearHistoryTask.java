@@ -3,7 +3,6 @@ package app.task;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.async.BaseAsyncTask;
 import app.browser.BrowserDatabase;
 import app.controller.DownloadPaths;
 import app.controller.FavIconController;
@@ -11,7 +10,7 @@ import app.util2.FileUtils2;
 
 import java.io.File;
 
-public final class ClearHistoryTask extends BaseAsyncTask {
+public final class ClearHistoryTask extends BackgroundAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public final Context context;

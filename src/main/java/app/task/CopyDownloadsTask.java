@@ -2,7 +2,6 @@ package app.task;
 
 import android.content.Context;
 
-import app.async.BaseAsyncTask;
 import app.controller.AlbumController;
 import app.controller.DownloadPaths;
 import app.download.DownloadedTaskController;
@@ -17,7 +16,7 @@ import download.cursor.DownloadedTaskCursor;
 import java.io.File;
 import java.io.IOException;
 
-public final class CopyDownloadsTask extends BaseAsyncTask {
+public final class CopyDownloadsTask extends BackgroundAsyncTask {
 
     public static final Logger LOG = Logger.getLogger(CopyDownloadsTask.class);
     public long albumId;

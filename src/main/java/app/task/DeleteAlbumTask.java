@@ -3,7 +3,6 @@ package app.task;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.async.BaseAsyncTask;
 import app.controller.AlbumController;
 import app.download.DownloadedTaskController;
 import app.eventbus.EventPublisher;
@@ -13,7 +12,7 @@ import com.drasavik.main.model.Album;
 
 import download.cursor.DownloadedTaskCursor;
 
-public final class DeleteAlbumTask extends BaseAsyncTask {
+public final class DeleteAlbumTask extends BackgroundAsyncTask {
 
     static {
         Logger.getLogger(DeleteAlbumTask.class);

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.async.BaseAsyncTask;
 import app.browser.BrowserDatabase;
 import app.controller.FavIconController;
 
-public final class DeleteHistoryTask extends BaseAsyncTask {
+public final class DeleteHistoryTask extends BackgroundAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public final Context context;

@@ -2,7 +2,6 @@ package app.task;
 
 import android.content.Context;
 
-import app.async.BaseAsyncTask;
 import app.download.DownloadedTaskController;
 import app.module.AppContext;
 import app.module.Logger;
@@ -17,7 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class MoveFilesTask extends BaseAsyncTask {
+public final class MoveFilesTask extends BackgroundAsyncTask {
 
     public static final Logger LOG = Logger.getLogger(MoveFilesTask.class);
     public int failCount;

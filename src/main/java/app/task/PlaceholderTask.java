@@ -1,10 +1,9 @@
 package app.task;
 
-import app.async.BaseAsyncTask;
 import app.browser.BookmarkMapper;
 import app.module.Logger;
 
-public final class PlaceholderTask extends BaseAsyncTask {
+public final class PlaceholderTask extends BackgroundAsyncTask {
 
     static {
         Logger.getLogger(PlaceholderTask.class);

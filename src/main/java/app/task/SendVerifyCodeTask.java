@@ -7,9 +7,8 @@ import android.widget.Toast;
 
 import app.account.VerificationException;
 import app.analytics.Analytics;
-import app.async.BaseAsyncTask;
-import app.contract.VerificationCodeView;
 import app.controller.EmailVerifyClient;
+import app.download.view.FolderView;
 import app.module.Logger;
 
 import com.drasavik.main.ui.presenter.VerificationCodePresenter;
@@ -20,7 +19,7 @@ import java.util.HashMap;
 
 import social.media.downloader.video.picture.saver.R;
 
-public final class SendVerifyCodeTask extends BaseAsyncTask {
+public final class SendVerifyCodeTask extends BackgroundAsyncTask {
 
     public static final Logger LOG = new Logger(Logger.createTag(""));
     public String email;
@@ -53,9 +52,9 @@ public final class SendVerifyCodeTask extends BaseAsyncTask {
     public final void onTaskStart() {
         SendCodeCallback p = presenter;
         if (p != null) {
-            VerificationCodeView view = (VerificationCodeView) p.presenter.view;
+            FolderView view = (FolderView) p.presenter.view;
             if (view != null) {
-                view.onSendStart(taskId);
+                view.onFolderOpened(taskId);
             }
         }
     }
@@ -75,19 +74,19 @@ public final class SendVerifyCodeTask extends BaseAsyncTask {
         SendCodeCallback p = presenter;
         if (p != null) {
             if (bool != null && bool) {
-                VerificationCodeView view = (VerificationCodeView) p.presenter.view;
+                FolderView view = (FolderView) p.presenter.view;
                 if (view != null) {
-                    view.onSendSuccess();
+                    view.showFolderEmpty();
                 }
             } else {
-                VerificationCodeView view = (VerificationCodeView) p.presenter.view;
+                FolderView view = (FolderView) p.presenter.view;
                 if (view != null) {
-                    view.onSendFailed(errorCode, networkError);
+                    view.setFolderSelected(errorCode, networkError);
                     if (networkError) {
-                        VerificationCodePresenter.LOG.debug("Send email, no network");
+                        VerificationCodePresenter.logger.debug("Send email, no network");
                         return;
                     }
-                    VerificationCodePresenter.LOG.debug("Send email, error. Error Code: " + errorCode);
+                    VerificationCodePresenter.logger.debug("Send email, error. Error Code: " + errorCode);
                     Analytics analytics = Analytics.getInstance();
                     HashMap<String, String> eventParams = new HashMap<>();
                     eventParams.put("common_key", "Error Code: " + errorCode);

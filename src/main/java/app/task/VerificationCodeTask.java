@@ -2,18 +2,17 @@ package app.task;
 
 import android.content.Context;
 
-import app.async.AsyncTaskBase;
 import app.controller.EmailVerifyClient;
 import app.download.view.FolderView;
 import app.module.Logger;
 import app.mvp.BasePresenter;
-import app.verify.VerificationException;
+import app.account.VerificationException;
 
 import com.drasavik.main.ui.presenter.VerificationCodePresenter.VerifyCodeCallback;
 
 import java.io.IOException;
 
-public final class VerificationCodeTask extends AsyncTaskBase {
+public final class VerificationCodeTask extends BackgroundAsyncTask {
     public static final Logger LOG;
     public Context context;
     public Exception error;

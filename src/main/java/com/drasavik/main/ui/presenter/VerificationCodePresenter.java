@@ -28,13 +28,13 @@ public class VerificationCodePresenter extends BasePresenter<FolderView> impleme
         if (this.sendCodeTask != null) {
             // The callback is detached before cancel, so a task ending during cancellation cannot
             // report back to this presenter.
-            this.sendCodeTask.callback = null;
+            this.sendCodeTask.presenter = null;
             this.sendCodeTask.cancel(true);
             this.sendCodeTask = null;
         }
 
         if (this.verifyCodeTask != null) {
-            this.verifyCodeTask.callback = null;
+            this.verifyCodeTask.presenter = null;
             this.verifyCodeTask.cancel(true);
             this.verifyCodeTask = null;
         }
@@ -53,14 +53,14 @@ public class VerificationCodePresenter extends BasePresenter<FolderView> impleme
         Object sendVerifyCodeTask = SendVerifyCodeTask.LOG;
         Context context = renameView.getContext();
         SendVerifyCodeTask task = new SendVerifyCodeTask();
-        task.finished = false;
+        task.networkError = false;
         task.errorCode = 0;
         // The application context is used so the task does not keep the view's context alive.
         task.context = context.getApplicationContext();
-        task.purpose = purpose;
+        task.email = purpose;
         // The field holds only the most recent task, and onPresenterDestroyed cancels that one.
         this.sendCodeTask = task;
-        task.callback = this.sendCodeCallback;
+        task.presenter = this.sendCodeCallback;
         AsyncTaskHelper.execute(task, new Void[0]);
     }
 
@@ -75,21 +75,19 @@ public class VerificationCodePresenter extends BasePresenter<FolderView> impleme
         Context context = fileInfoView.getContext();
         VerificationCodeTask task = new VerificationCodeTask();
         task.context = context.getApplicationContext();
-        task.email = email;
+        task.account = email;
         task.code = code;
         verifyCodeTask = task;
-        task.callback = this.verifyCodeCallback;
+        task.presenter = this.verifyCodeCallback;
         AsyncTaskHelper.execute(task, new Void[0]);
 
     }
 
-    private final class SendCodeCallback {
-        SendCodeCallback() {
-        }
+    public final class SendCodeCallback {
+        public final VerificationCodePresenter presenter = VerificationCodePresenter.this;
     }
 
-    private final class VerifyCodeCallback {
-        VerifyCodeCallback() {
-        }
+    public final class VerifyCodeCallback {
+        public final VerificationCodePresenter owner = VerificationCodePresenter.this;
     }
 }

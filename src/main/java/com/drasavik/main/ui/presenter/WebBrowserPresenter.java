@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import app.async.BaseAsyncTask;
+import app.task.BackgroundAsyncTask;
 
 import app.controller.BookmarkController;
 
@@ -339,7 +339,7 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
      * Saves the page as a bookmark of type 1, with its host as the title and an optional PNG
      * thumbnail, and then tells the view.
      */
-    public static final class SaveThumbnailTask extends BaseAsyncTask {
+    public static final class SaveThumbnailTask extends BackgroundAsyncTask {
         public WeakPresenterRef callback;
         public final BookmarkController tabDatabase;
         public final String host;
