@@ -1,23 +1,21 @@
 package androidx.datastore.preferences.protobuf;
 
 /**
- * The program's own helpers for its int-valued enums, whose values run from 1 to the number of
- * constants (0 stands for none).
+ * The program's enum values travel as ints counted from 1 (0 stands for none). These helpers give
+ * the position of such a value and the list of all values of an enum.
  */
 public final class w_2 {
 
-    private w_2() {
-    }
-
-    /** The 0-based position of an enum value; 0 (none) throws NullPointerException. */
+    /**
+     * Position of an enum value: 1 gives 0, 2 gives 1 and so on.
+     */
     public static int a(int value) {
-        if (value == 0) {
-            throw new NullPointerException();
-        }
         return value - 1;
     }
 
-    /** All values of an enum with count constants: 1 to count. */
+    /**
+     * All values of an enum with count members, in order: b(4) gives {1, 2, 3, 4}.
+     */
     public static int[] b(int count) {
         int[] values = new int[count];
         for (int i = 0; i < count; i++) {
