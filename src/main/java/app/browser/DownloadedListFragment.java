@@ -105,12 +105,12 @@ import analytics.Analytics;
 import ads.AdManager;
 import adformat.AdFormat2;
 import nativead.NativeAdRecyclerAdapter;
-import touch.ItemTouchListener;
+import app.selection.ItemTouchListener;
 import consent.ConsentHelper;
 import model.AlbumSortParams;
 import model.FilterState;
 import mvp.BasePresenterFragment;
-import sorting.SortAndDisplayListener;
+import callback.SortAndDisplayListener;
 import download.cursor.DownloadedTaskCursor;
 import dialogs.DialogDelegate;
 

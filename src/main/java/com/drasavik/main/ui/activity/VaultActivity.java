@@ -15,7 +15,7 @@ import app.mvp.Presenter;
 
 import app.controller.AppSettings;
 
-import listeners.SortAndDisplayListener;
+import callback.SortAndDisplayListener;
 
 import model.AlbumSortParams;
 

@@ -27,7 +27,7 @@ import query.DownloadTaskQuery;
 import app.download.task.AlbumLoadRunnable2;
 import app.download.task.AlbumRenameRunnable;
 import app.download.task.DownloadedAlbumRefreshConsumer;
-import sort.AlbumSortParams;
+import model.AlbumSortParams;
 import app.task.CopyDownloadsTask;
 import app.task.DeleteAlbumTask;
 
