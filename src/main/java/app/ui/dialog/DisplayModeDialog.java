@@ -12,9 +12,9 @@ import androidx.datastore.preferences.protobuf.w_2;
 
 import app.listener.FileDetailShowListener;
 import app.module.Logger;
-import app.ui.display.SortAndDisplayListener;
+import callback.SortAndDisplayListener;
 import app.ui.widget.AbstractItemHolder;
-import app.util.IconResolver;
+import mode.IconResolver;
 
 import social.media.downloader.video.picture.saver.R;
 

@@ -49,7 +49,7 @@ import app.download.DownloadedTaskController;
 
 import events.LicenseStatusChangedEvent;
 
-import filter.AlbumSortParams;
+import model.AlbumSortParams;
 import filter.TaskFilter;
 
 import handlers.ReloadRunnable;
