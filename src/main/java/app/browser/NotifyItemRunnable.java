@@ -1,6 +1,6 @@
 package app.browser;
 
-import tracking.ItemTouchListener;
+import app.selection.ItemTouchListener;
 
 public final class NotifyItemRunnable implements Runnable {
     public final DownloadedListFragment.ItemHolder holder;

@@ -3,7 +3,7 @@ package app.browser;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadTaskVideoPreviewPresenter;
 
-import app.download.filter.FilterState;
+import model.FilterState;
 import app.download.view.TaskItemView;
 import app.media2.LogHelper;
 import app.module.Logger;

@@ -56,7 +56,7 @@ import app.helper.ConsentHelper;
 import license.refresh.LicenseManager;
 import app.listener.CheckClickListener;
 import app.ui.widget.ToggleClickListener;
-import app.media.AlbumItem;
+import app.album.AlbumItem;
 import app.media.DownloadSortType;
 import app.module.AppContext;
 import app.module.Logger;
@@ -334,8 +334,8 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             disclaimerDialog.setArguments(BottomTipsDialogFragment.buildArguments(
                     dialogContext.getString(R.string.attention),
                     dialogContext.getString(R.string.web_browser_download_disclaimer),
-                    dialogContext.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel),
-                    dialogContext.getString(com.fyber.inneractive.sdk.R.string.accept)));
+                    dialogContext.getString(social.media.downloader.video.picture.saver.R.string.cancel),
+                    dialogContext.getString(social.media.downloader.video.picture.saver.R.string.accept)));
             disclaimerDialog.showAsChild(this, "DownloadDisclaimerDialogFragment");
             return;
         }
@@ -352,11 +352,11 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         selectionEntry.selected = this.selectAllImages;
         // Both filePath and fileName come from taskInfo.mimeType. This call throws if that value
         // is null.
-        selectionEntry.filePath = taskInfo.mimeType;
-        selectionEntry.speed = taskInfo.speed;
-        selectionEntry.retryCount = taskInfo.retryCount;
-        selectionEntry.fileName = new File(taskInfo.mimeType).getName();
-        selectionEntry.createdTime = taskInfo.createdTime;
+        selectionEntry.path = taskInfo.mimeType;
+        selectionEntry.width = taskInfo.speed;
+        selectionEntry.height = taskInfo.retryCount;
+        selectionEntry.name = new File(taskInfo.mimeType).getName();
+        selectionEntry.timestamp = taskInfo.createdTime;
 
         // Entry type is 4 when there is no cookie. Otherwise it is 1 for video, 2 for image and 3
         // for anything else.
@@ -371,8 +371,8 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             }
         }
         selectionEntry.type = entryType;
-        selectionEntry.cookie = taskInfo.cookie;
-        selectionEntry.taskInfo = taskInfo;
+        selectionEntry.mimeType = taskInfo.cookie;
+        selectionEntry.payload = taskInfo;
 
         if (adapter.items == null) {
             adapter.items = new ArrayList<>();
@@ -792,7 +792,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         this.imageSelectBar.setSizeFilter(this.sizeFilter);
         // This registration is paired with the unregister call in onDestroyView.
         EventBus.getDefault().register(this);
-        this.progressHelper = new ConsentHelper(requireContext(), com.ironsource.adqualitysdk.sdk.R.string.app_name);
+        this.progressHelper = new ConsentHelper(requireContext(), social.media.downloader.video.picture.saver.R.string.app_name);
         this.progressHelper.start();
         // Posted so it runs after this callback returns.
         new Handler().post(this.deferredShow);
