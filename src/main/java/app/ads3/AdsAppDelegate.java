@@ -235,7 +235,7 @@ public final class AdsAppDelegate implements ApplicationHook {
             AdPolicyChecker.updatePolicy();
 
             // disabled scenes init
-            String[] scenes = RemoteConfig.getInstance().getString("DisabledScenes", null);
+            String[] scenes = RemoteConfig.getInstance().getStringArray("DisabledScenes", null);
             HashSet<String> sceneSet = AdPolicyChecker.disabledScenes;
             // Without clearing, scenes dropped from the remote config would stay disabled. A null
             // array leaves the set empty.
@@ -245,7 +245,7 @@ public final class AdsAppDelegate implements ApplicationHook {
             }
 
             // disabled scenes init for ad interval
-            scenes = RemoteConfig.getInstance().getString("InterstitialIntervalExcludeScenes", null);
+            scenes = RemoteConfig.getInstance().getStringArray("InterstitialIntervalExcludeScenes", null);
             sceneSet = AdPolicyChecker.interstitialIntervalExcludeScenes;
             sceneSet.clear();  // clear first
             if (scenes != null) {
@@ -307,7 +307,7 @@ public final class AdsAppDelegate implements ApplicationHook {
         AdPolicyChecker.updatePolicy();
 
         // disabled scenes init
-        String[] scenes = RemoteConfig.getInstance().getString("DisabledScenes", null);
+        String[] scenes = RemoteConfig.getInstance().getStringArray("DisabledScenes", null);
         HashSet<String> set = AdPolicyChecker.disabledScenes;
         set.clear();  // clear first
         if (scenes != null) {
@@ -316,7 +316,7 @@ public final class AdsAppDelegate implements ApplicationHook {
         logger.info("Disabled Scenes Count after remote config refresh:" + set.size());
 
         // disabled scenes init for ad interval
-        scenes = RemoteConfig.getInstance().getString("InterstitialIntervalExcludeScenes", null);
+        scenes = RemoteConfig.getInstance().getStringArray("InterstitialIntervalExcludeScenes", null);
         set = AdPolicyChecker.interstitialIntervalExcludeScenes;
         set.clear();  // clear first
         if (scenes != null) {

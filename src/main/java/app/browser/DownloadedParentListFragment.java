@@ -350,7 +350,7 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
                     // negative. For example, 90 000 ms since the last activation triggers a
                     // refresh and 30 000 ms does not.
                     long elapsed = SystemClock.elapsedRealtime() - fileListFragment.lastActiveTime;
-                    boolean debug = AppConfig.DEBUG;
+                    boolean debug = AppConfig.debug;
                     // Refresh ads after being inactive for more than a minute
                     if (elapsed > 60000L) {
                         NativeAdRecyclerAdapter adAdapter = fileListFragment.adAdapter;

@@ -3,7 +3,7 @@ package app.browser;
 import android.content.Context;
 import android.view.View;
 
-import app.core.AppConfig;
+import app.config.AppConfig;
 import app.lock.AppLockManager;
 import app.media.MediaUtils;
 import app.util2.ScreenUtils;
@@ -36,7 +36,7 @@ public final class ShareClickListener implements View.OnClickListener {
         }
         Context context = fragment.getContext();
         // Always targets the first entry of SHARE_PACKAGES.
-        MediaUtils.shareToPackage(context, AppConfig.SHARE_PACKAGES[0], uris);
+        MediaUtils.shareToPackage(context, AppConfig.sharePackages[0], uris);
 
         AppLockManager appLockManager = AppLockManager.getInstance();
         Context lockContext = fragment.getContext();

@@ -138,7 +138,7 @@ import app.prefs.PreferenceStore;
 import app.presenter.PresenterBinding;
 import app.refresh.RefreshRunnable;
 import app.remoteconfig.ConfigArray;
-import app.remoteconfig.ConfigObject;
+import app.config.ConfigObject;
 import app.config.RemoteConfig;
 import app.ui.dialog.BottomTipsDialogFragment;
 import app.ui.dialog.DetectingDialogFragment;
@@ -852,7 +852,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 Set hostSet;
                 // Until remote config is ready, an empty set is used and nothing is cached, so
                 // later calls see the real list once config arrives.
-                if (!RemoteConfig.getInstance().isReady) {
+                if (!RemoteConfig.getInstance().ready) {
                     hostSet = new HashSet<>();
                 } else {
                     // Once config is ready, the list is read a single time into a static set
@@ -1232,7 +1232,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         Set hostSet;
         // The list follows the same pattern as the blocked-host list: an empty set before config
         // is ready, then one static set built on first use and kept for the process lifetime.
-        if (!RemoteConfig.getInstance().isReady) {
+        if (!RemoteConfig.getInstance().ready) {
             hostSet = new HashSet<>();
         } else {
             if (ProviderEventRegistry.adjustEvents == null) {
@@ -2360,7 +2360,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                             // entry must therefore name the exact host.
                             String currentHost = FormatUtils.getHost2(view.getUrl());
                             Set hostSet;
-                            if (!RemoteConfig.getInstance().isReady) {
+                            if (!RemoteConfig.getInstance().ready) {
                                 hostSet = new HashSet<>();
                             } else {
                                 // This list follows the same lazy, process-wide cache pattern as

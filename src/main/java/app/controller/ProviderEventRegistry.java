@@ -3,8 +3,7 @@ package app.controller;
 import androidx.annotation.NonNull;
 
 import app.config.RemoteConfig;
-import app.config.RemoteConfigSection;
-import app.config.RemoteConfigSource;
+import app.remoteconfig.ConfigSection;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,7 +18,7 @@ public final class ProviderEventRegistry {
     @NonNull
     public static HashMap getProviderEvents(int providerId) {
 
-        RemoteConfigSource remoteConfig = RemoteConfig.getInstance();
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
 
         String providerName;
         if (providerId != 1) {
@@ -40,7 +39,7 @@ public final class ProviderEventRegistry {
         }
         String sectionName = providerName.concat("Events");
 
-        RemoteConfigSection configSection = remoteConfig.getSection("", sectionName);
+        ConfigSection configSection = remoteConfig.getSection("", sectionName);
         HashMap providerEvents = new HashMap();
 
         if (configSection != null) {

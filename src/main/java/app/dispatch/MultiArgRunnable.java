@@ -186,7 +186,7 @@ public final class MultiArgRunnable implements Runnable {
                             sub = sub.getChild("max");
                         }
                         if (sub != null) {
-                            maxRetryTimes = sub.reader.getInt(sub.data, "max_retry_times", 0);
+                            maxRetryTimes = sub.reader.getInt(sub.json, "max_retry_times", 0);
                         }
                         // A limit of zero or less always retries. Otherwise it retries while
                         // retryCount is at most the limit; with a limit of 3, a count of 4 stops.

@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import app.core.AppConfig;
+import app.config.AppConfig;
 import app.download.task2.FileSegment;
 import app.download.task2.TaskInfo;
 import app.download3.DownloadEngine;
@@ -39,7 +39,7 @@ public final class ImagePreDownloadController {
         downloadEngine = new DownloadEngine(ctx);
         downloadEngine.listener = new Object() {
             public final void onDownloadStart(DownloadTask task) {
-                if (AppConfig.DEBUG) {
+                if (AppConfig.debug) {
                     logger.info("onDownloadStart, url: " + task.taskKey);
                 }
                 getDownloadInfo(task.groupKey, task.taskKey);
@@ -127,7 +127,7 @@ public final class ImagePreDownloadController {
      */
     public final void switchDownload(final String s) {
         DownloadEngine engine = downloadEngine;
-        if (AppConfig.DEBUG) {
+        if (AppConfig.debug) {
             DownloadEngine.logger.info("switchDownload:" + s);
         }
         engine.currentGroup = s;
@@ -136,7 +136,7 @@ public final class ImagePreDownloadController {
             if (tasks != null) {
                 // Resume every task that was queued for this group
                 for (DownloadTask task : tasks) {
-                    if (AppConfig.DEBUG) {
+                    if (AppConfig.debug) {
                         DownloadEngine.logger.info("submit download:" + task.taskKey);
                     }
                     try {

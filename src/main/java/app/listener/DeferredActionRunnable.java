@@ -54,7 +54,7 @@ public final class DeferredActionRunnable implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()
                         && activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0
                         && activity.hasWindowFocus() && !activity.getSupportFragmentManager().M()
-                        && RemoteConfig.getInstance().updateCheckEnabled) {
+                        && RemoteConfig.getInstance().ready) {
                     Iterator<Fragment> iterator = activity.getSupportFragmentManager().c.f().iterator();
                     // A dialog already on screen postpones the update prompt
                     while (iterator.hasNext()) {

@@ -20,7 +20,6 @@ import app.controller.AppSettings;
 import app.module.Logger;
 import app.browser.DownloadedParentListFragment;
 import app.config.RemoteConfig;
-import app.remoteconfig.RemoteConfigController;
 import app.remoteconfig.RemoteConfigFetcher;
 import app.ui.dialog.SortDialog;
 
@@ -65,10 +64,10 @@ public final class ResultCallbacks implements androidx.fragment.app.o0_2, Result
                     activity.startActivity(new Intent(activity, MiscInfoActivity.class));
                     return;
                 }
-                RemoteConfigController controller = RemoteConfig.getController();
+                RemoteConfig controller = RemoteConfig.getController();
                 // When not ready this only logs; the toast and the delayed step below still run.
                 if (!controller.ready) {
-                    RemoteConfigController.LOG.warn("Not ready. Skip refreshFromServer", null);
+                    RemoteConfig.LOG.warn("Not ready. Skip refreshFromServer", null);
                 } else if (RemoteConfigFetcher.isInitialized() && RemoteConfigFetcher.client != null) {
                     RemoteConfigFetcher.refreshFromServer(false);
                 }

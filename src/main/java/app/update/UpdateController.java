@@ -12,8 +12,7 @@ import app.module.Logger;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferenceStores;
 import app.remoteconfig.ConfigArray;
-import app.remoteconfig.ConfigRequest;
-import app.remoteconfig.ConfigSource;
+import app.config.UpdateConfigKey;
 import app.remoteconfig.ConfigValues;
 import app.config.RemoteConfig;
 import app.text.StringFormats;
@@ -116,8 +115,8 @@ public final class UpdateController {
         if (!RemoteConfig.getSource().ready) {
             logger.error("Failed to getLatestVersion. Remote Config is not ready.", null);
         }
-        ConfigSource t = RemoteConfig.getSource();
-        ConfigValues f = t.getValues(new ConfigRequest());
+        RemoteConfig t = RemoteConfig.getSource();
+        ConfigValues f = t.getConfigObject(new UpdateConfigKey());
         Logger logger2 = logger;
         logger2.info("Remote config update data: " + String.valueOf(f) + ", key:com_AppUpdateNotify");
         // When no values come back, the previously parsed info is kept and the preload below still

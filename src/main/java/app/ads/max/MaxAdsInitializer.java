@@ -21,7 +21,7 @@ import java.util.Collections;
 
 import adkit.AdFreshness;
 
-import config.ConfigNode;
+import app.config.ConfigNode;
 import app.config.RemoteConfig;
 
 import app.ads5.AdConfig2;

@@ -98,7 +98,7 @@ import downloadengine.DownloadEngine;
 import downloaddb.DatabaseConfig;
 import downloaddb.DatabaseHelper;
 
-import debugconfig.AppConfig;
+import app.config.AppConfig;
 
 import pairs.PropertyUtils;
 
@@ -157,7 +157,7 @@ public final class CommonAppDelegate implements ApplicationHook {
     @Override // app.startup.ApplicationHook
     public final void onStart(MainApplication app) {
         // Read before any download component below is configured.
-        AppConfig.debugEnabled = AppSettings.prefs.getBoolean(app, "download_debug_enabled", false);
+        AppConfig.debug = AppSettings.prefs.getBoolean(app, "download_debug_enabled", false);
         try {
             // The default EventBus, with the subscriber index, must be installed before anything
             // calls EventBus.getDefault(), which happens below. If a default already exists, the
@@ -244,7 +244,7 @@ public final class CommonAppDelegate implements ApplicationHook {
         d0_2.j.g.a(gpCtrl);
         // The immediate check depends on the flag, but the callback below is subscribed either
         // way.
-        if (RemoteConfig.getInstance().autoCheckEnabled) {
+        if (RemoteConfig.getInstance().ready) {
             updateCtrl.startUpdateCheck();
         }
         RemoteConfig.getInstance().subscribe(new UpdateCallback(updateCtrl));

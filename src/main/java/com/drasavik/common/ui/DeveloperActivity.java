@@ -58,7 +58,6 @@ import media3.PlayerSettings;
 import app.module.Logger;
 
 import app.config.RemoteConfig;
-import remoteconfig.RemoteConfigController;
 import remoteconfig.RemoteConfigSettings;
 import remoteconfig.RemoteConfigValues;
 
@@ -178,7 +177,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
 
                     // The in-memory flag is updated along with the pref, so download logging
                     // changes without a restart.
-                    AppConfig.downloadDebugEnabled = isOn;
+                    AppConfig.debug = isOn;
                     break;
                 }
 
@@ -467,23 +466,23 @@ public class DeveloperActivity extends ThemedBaseActivity {
         infoItems.add(remoteConfigForceRefreshItem);
 
         // Remote Config Fetcher Version Id
-        RemoteConfigController fetcherController = RemoteConfig.getInstance();
+        RemoteConfig fetcherController = RemoteConfig.getInstance();
         String fetcherType;
         // When the controller is not ready, fetcherType stays null. String concatenation then
         // labels the row "null Version ID".
-        if (!fetcherController.isReady) {
-            RemoteConfigController.log.warn("getRemoteConfigFetcherType. RemoteConfigController is not ready");
+        if (!fetcherController.ready) {
+            RemoteConfig.log.warn("getRemoteConfigFetcherType. RemoteConfigController is not ready");
             fetcherType = null;
         } else {
             fetcherType = "FRC";
         }
         ActionItem remoteConfigVersionIdItem = new ActionItem(context, ITEM_ID_REMOTE_CONFIG_VERSION_ID, fetcherType + " Version ID");
-        RemoteConfigController versionController = RemoteConfig.getInstance();
+        RemoteConfig versionController = RemoteConfig.getInstance();
         String versionId = null;
         // Until the controller is ready, versionId stays null. String.valueOf then displays the
         // text "null".
-        if (!versionController.isReady) {
-            RemoteConfigController.log.warn("getVersionId. RemoteConfigController is not ready, return default");
+        if (!versionController.ready) {
+            RemoteConfig.log.warn("getVersionId. RemoteConfigController is not ready, return default");
         } else {
             versionId = String.valueOf(RemoteConfigValues.getValue("com_VersionId"));
         }

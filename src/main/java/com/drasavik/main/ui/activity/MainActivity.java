@@ -1027,7 +1027,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                 intent3.putExtra("start_from", "from_app_start_shortcut");
                 intent3.setAction("android.intent.action.MAIN");
                 intentArray[0] = intent3;
-                boolean enabled = AppConfig.enabled;
+                boolean enabled = AppConfig.debug;
                 PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
                 IconCompat iconCompat = IconCompat.createWithResource(getResources(), getPackageName(), R.mipmap.ic_launcher);
                 String string = getString(com.ironsource.adqualitysdk.sdk.R.string.app_name);

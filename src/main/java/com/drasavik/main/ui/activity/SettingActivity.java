@@ -93,7 +93,7 @@ import notification.DailyNotificationConfig;
 
 import consent.ConsentHelper;
 
-import fonts.AppConfig;
+import app.config.AppConfig;
 
 import app.config.RemoteConfig;
 

@@ -16,7 +16,7 @@ import app.download.view.ControlView;
 import app.download.view.SortPanelView;
 import database.Cursor2;
 import dialog.BottomTipsDialogFragment;
-import fonts.AppConfig;
+import app.config.AppConfig;
 import history.HistoryCursor;
 import app.listener.BrowserHistoryClickListener;
 import app.presenter.PresenterBinding;
