@@ -319,7 +319,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
             downloadNotifier.finishTask(taskId);
 
             // Trigger media scan
-            MediaScanner.scanFile(context, null, downloadTask.fileName);
+            MediaScanner.scanFile(context, downloadTask.fileName);
 
             // Remove from the downloading tasks and dispatch the completion event
             boolean removed = taskRepository.deleteTask(taskId);

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;

@@ -3,7 +3,7 @@ package app.browser;
 import android.content.Intent;
 import android.view.View;
 
-import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.activity.BaseLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.BookmarksActivity;

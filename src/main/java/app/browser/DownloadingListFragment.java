@@ -31,7 +31,7 @@ import com.applovin.impl.uc;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
-import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.common.ui.OpenAdsActivity;

@@ -515,7 +515,7 @@ public class MainApplication extends AppContextHolder {
         }
 
         CrashReportHook.sApplication = this;
-        AppLifecycleTracker.getInstance().register(this);
+        AppLifecycleTracker.getInstance().init(this);
         AppLockManager mLockManager = AppLockManager.getInstance();
         mLockManager.mContext = getApplicationContext();
 
@@ -526,7 +526,7 @@ public class MainApplication extends AppContextHolder {
         }
 
         // Both callbacks hold the lock manager, whose context is already set above.
-        AppLifecycleTracker.getInstance().mForegroundCallbacks.add(new AppForegroundCallback(mLockManager, this));
+        AppLifecycleTracker.getInstance().listeners.add(new AppForegroundCallback(mLockManager, this));
         AppLifecycleTracker.getInstance().mActivityCallbacks.add(new LockActivityCallback(mLockManager));
 
         // Register lock screen handler

@@ -91,7 +91,7 @@ public class AccelerateRemindActivity extends DialogFragmentActivity {
      * without "start_accelerate" reads as false and closes the screen.
      */
     @Override
-    public final void showAcceleratePrompt() {
+    public final void showDialog() {
         AccelerateDialogFragment
                 .newInstance("before_accelerate")
                 .show(this, "AccelerateDialogFragment");

@@ -32,13 +32,13 @@ public class BatteryPermissionActivity extends DialogFragmentActivity {
     }
 
     @Override
-    public final boolean shouldShowBatteryTip() {
-        // Pro users never get the battery tip.
-        return !ProUtils.isEnabled(this);
+    public final boolean isAdsEnabled() {
+        // Pro users see no ads on this screen.
+        return !ProUtils.isPro(this);
     }
 
     @Override
-    public final void showBatteryPermissionPrompt() {
+    public final void showDialog() {
         try {
             PreferenceStore prefs = AppSettings.prefs;
             // The flag only ever goes from false to true, and it is set before showing, so it

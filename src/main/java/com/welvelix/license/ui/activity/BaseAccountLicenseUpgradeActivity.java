@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import billing.PurchaseError;
 
-import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
 import config.LicenseCallbacks;
