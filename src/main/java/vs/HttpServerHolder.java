@@ -4,8 +4,6 @@ import android.util.Log;
 
 import app.cast.HttpServer;
 
-import tx.ServerHandle;
-
 import app.util2.StreamUtils;
 
 import java.io.IOException;
@@ -33,15 +31,9 @@ public final class HttpServerHolder {
 
     public static boolean isServerRunning() {
         HttpServerHolder holder = getInstance();
-        ServerHandle server = holder.httpServer;
-        boolean running;
+        HttpServer server = holder.httpServer;
         // A server that is set but has a closed socket or a dead thread counts as not running.
-        if (server != null && server.serverSocket != null && server.serverThread != null
-                && !server.serverSocket.isClosed() && server.serverThread.isAlive()) {
-            running = true;
-        } else {
-            running = false;
-        }
+        boolean running = server != null && server.isAlive();
 
         if (running) {
             Log.d("i", "HttpWebPageService is running on port " + holder.httpServer.getPort());

@@ -1,17 +1,15 @@
 package app.callbacks;
 
 import app.cast.HttpServer;
-import app.http.ServerHandle;
-import app.http.WebSockets;
 import app.module.Logger;
 import vs.HttpServerHolder;
 
 import com.inmobi.media.B5;
 
-import java.util.ArrayList;
+import fi.iki.elonen.NanoWSD;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
-import java.util.logging.Level;
 
 /**
  * Kind 0 delegates to B5.H(). Any other kind stops the shared HTTP server, if one exists, and
@@ -47,9 +45,9 @@ public final class ServerShutdownTask implements Runnable {
                         if (!hasNext) {
                             break;
                         }
-                        WebSockets.WebSocket socket = (HttpServer.ClientSocket) iterator.next();
+                        NanoWSD.WebSocket socket = (HttpServer.ClientSocket) iterator.next();
                         try {
-                            socket.close(2, "Server shutdown", false);
+                            socket.close(NanoWSD.WebSocketFrame.CloseCode.GoingAway, "Server shutdown", false);
                         } catch (Exception ex) {
                             logger.error("Error closing WebSocket connection", ex);
                         }
@@ -58,29 +56,11 @@ public final class ServerShutdownTask implements Runnable {
                     server.currentSocket = null;
                     logger.info("All WebSocket connections closed");
                     try {
-                        ServerHandle.closeQuietly(server.serverSocket);
-                        ServerHandle.ClientManager settings = server.clientManager;
-                        // Throws NullPointerException if clientManager is null, and the catch
-                        // below logs it.
-                        settings.getClass();
-                        // Iterates a copy, so changes to clients during the loop do not affect it.
-                        ArrayList list = new ArrayList<>(settings.clients);
-                        int size = list.size();
-                        while (index < size) {
-                            Object item = list.get(index);
-                            index++;
-                            ServerHandle.ClientHandler entry = (ServerHandle.ClientHandler) item;
-                            ServerHandle.closeQuietly(entry.stream);
-                            ServerHandle.closeQuietly(entry.socket);
-                        }
-                        Thread thread = server.listenThread;
-                        if (thread != null) {
-                            // Waits for the listener thread to end. An interrupt is caught and
-                            // logged below.
-                            thread.join();
-                        }
+                        // Closes the server socket and every client connection, and waits for the
+                        // listener thread to end.
+                        server.stop();
                     } catch (Exception ex) {
-                        ServerHandle.LOG.log(Level.SEVERE, "Could not stop all connections", ex);
+                        logger.error("Could not stop all connections", ex);
                     }
                     HttpServer.LOGGER.info("HttpWebPageService stopped");
                     // Runs even when stopping connections failed, so the holder is always cleared.

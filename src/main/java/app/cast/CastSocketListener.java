@@ -18,7 +18,7 @@ import app.castweb.WebCastListener;
  * Maps browser WebSocket events onto the cast playback listener. All shared state lives in static
  * CastSession fields, so every instance reads and writes the same flags.
  */
-public final class CastSocketListener implements BottomTipsDialogFragment.MessageListener {
+public final class CastSocketListener implements HttpServer.MediaListener {
     @Override
     public final void onConnected(String clientId) {
         Logger logger = CastSession.logger;

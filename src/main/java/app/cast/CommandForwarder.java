@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles next/previous image commands for the slideshow and forwards all other
  * WebSocket events to the slideshow's message listener.
  */
-public final class CommandForwarder implements BottomTipsDialogFragment.MessageListener {
+public final class CommandForwarder implements HttpServer.MediaListener {
     public final CastSession.SlideshowState owner;
 
     public CommandForwarder(CastSession.SlideshowState owner) {
@@ -18,7 +18,7 @@ public final class CommandForwarder implements BottomTipsDialogFragment.MessageL
 
     @Override
     public final void onConnected(String socketId) {
-        BottomTipsDialogFragment.MessageListener listener = owner.messageListener;
+        HttpServer.MediaListener listener = owner.messageListener;
         if (listener != null) {
             listener.onConnected(socketId);
         }
@@ -26,7 +26,7 @@ public final class CommandForwarder implements BottomTipsDialogFragment.MessageL
 
     @Override
     public final void onDisconnected(String socketId) {
-        BottomTipsDialogFragment.MessageListener listener = owner.messageListener;
+        HttpServer.MediaListener listener = owner.messageListener;
         if (listener != null) {
             listener.onDisconnected(socketId);
         }
@@ -41,7 +41,7 @@ public final class CommandForwarder implements BottomTipsDialogFragment.MessageL
         CastSession.SlideshowState owner = this.owner;
         if (type != 13) {
             if (type != 14) {
-                BottomTipsDialogFragment.MessageListener listener = owner.messageListener;
+                HttpServer.MediaListener listener = owner.messageListener;
                 if (listener != null) {
                     listener.onMessage(type, data);
                 }
