@@ -1,0 +1,4 @@
+package com.drasavik.main.model;
+
+public class Album {
+}
