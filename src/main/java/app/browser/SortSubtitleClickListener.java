@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.cast.DispatchRunnable;
 import app.controller.AppSettings;
 import app.module.Logger;
-import app.sheet.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 import app.ui.adapter.SubtitleLanguageAdapter;
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
 import com.drasavik.main.ui.activity.AlbumActivity;

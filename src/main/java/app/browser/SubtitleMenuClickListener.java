@@ -42,7 +42,7 @@ import app.player.config.PlayerConfig;
 
 import app.player.menu.SubtitleMenuItem;
 
-import app.player.sheet.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 
 import app.player.ui.FileBrowserUpdater;
 import app.player.ui.KeyboardShowFocusListener;
@@ -263,7 +263,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                                 // callback.
                                 SubtitleSource subtitleSource = new SubtitleSource(playerLogCallback);
                                 subtitleOnlineSearchSheetView.setOnlineSearchSheetCallback(new OnlineSubtitleSearchCallback(controllerHolder, subtitleOnlineSearchSheetView, subtitleSource));
-                                PlayerSheetContract.get(context).show(subtitleOnlineSearchSheetView);
+                                PlayerSheetContract.getInstance(context).show(subtitleOnlineSearchSheetView);
                                 return;
                             }
                             return;
@@ -372,7 +372,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        PlayerSheetContract.get(activity).show(subtitleFileBrowserSheetView);
+                        PlayerSheetContract.getInstance(activity).show(subtitleFileBrowserSheetView);
                         return;
                     }
                     // Ordinal 0 toggles subtitles. Without a controller neither the flag nor the

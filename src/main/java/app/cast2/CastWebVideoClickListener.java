@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-import app.sheet.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -162,7 +162,7 @@ public final class CastWebVideoClickListener implements View.OnClickListener {
                         ControlListener controlListener = new ControlListener(searchHandler);
                         sheetView.setLanguageSelectSheetCallback(controlListener);
                         // Shown last, after the list, selection and callbacks are all in place.
-                        PlayerSheetContract.from(context).show(sheetView);
+                        PlayerSheetContract.getInstance(context).show(sheetView);
                     }
                     return;
                 }

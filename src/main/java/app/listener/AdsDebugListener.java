@@ -30,7 +30,7 @@ import app.listitem.DebugListItem;
 import app.media2.DebugAdLoadedCallback;
 import app.module.Logger;
 import app.player.ui.SubtitleOffsetDialog;
-import app.sheet.BottomSheetManager;
+import sheet.PlayerSheetContract;
 import app.ui.dialog.BottomTipsDialogFragment;
 import com.velvotra.director.activity.AdsDebugActivity;
 import com.google.android.gms.ads.AdLoader;
@@ -135,7 +135,7 @@ public final class AdsDebugListener implements TitleBar.OnButtonClickListener, C
 
         // Runs only after every view field above has been assigned.
         sheetView.setInitialStyle(style);
-        BottomSheetManager.from(dialog.getContext()).show(sheetView);
+        PlayerSheetContract.getInstance(dialog.getContext()).show(sheetView);
     }
 
     @Override

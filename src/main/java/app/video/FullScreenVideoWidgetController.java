@@ -92,7 +92,7 @@ import app.ui.dialog.SheetMaskClickListener;
 import app.ui.dialog2.SubtitleSyncDialog;
 import app.ui.dialog2.VideoPlayerInfoProvider;
 import app.ui.layout.ActionRunnable;
-import app.ui.sheet.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 import app.ui2.BookmarkClickListener;
 import app.util2.Cache;
 import app.util2.DensityUtil;
@@ -405,7 +405,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			LOG.error("Cannot show subtitle bottom sheet: fragment activity is null", null);
 			return;
 		}
-		PlayerSheetContract sheetContract = PlayerSheetContract.from(activity);
+		PlayerSheetContract sheetContract = PlayerSheetContract.getInstance(activity);
 		// The subtitle sheet is not opened while any other player sheet is current.
 		if (sheetContract.getCurrentSheet() != null) {
 			return;

@@ -5,7 +5,7 @@ import app.player.ui.SubtitleOffsetDialog;
 
 import com.welvelix.thvideoplayer.model.SubtitleSettingsInfo;
 
-import playersheet.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 import subtitle2.SubtitleSettingsCallback;
 
 /**
@@ -30,7 +30,7 @@ public final class SubtitleSettingsListener implements SubtitleSettingsCallback 
                 hasSubtitle = true;
             }
         }
-        SubtitleOffsetDialog dialog = PlayerSheetContract.getInstance(fullScreenVideoWidgetController.context).getSubtitleDialog();
+        SubtitleOffsetDialog dialog = PlayerSheetContract.getInstance(fullScreenVideoWidgetController.context).getSubtitleOffsetDialog();
         // The dialog may be absent; the button highlight below is updated either way.
         if (dialog != null) {
             if (hasSubtitle) {

@@ -10,7 +10,7 @@ import app.function.UpdateListener;
 
 import kotlin.Unit;
 
-import app.sheet.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 
 import app.collections.CollectionUtils;
 

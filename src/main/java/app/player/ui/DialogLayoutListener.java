@@ -23,23 +23,23 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final void onGlobalLayout() {
         // Removed first so the clamp runs only once. The setLayoutParams call below would
         // otherwise start another layout that calls this again.
-        dialog.panel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        dialog.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        if (dialog.panel != null) {
+        if (dialog.contentView != null) {
             if (dialog.getContext() != null) {
                 int maxH = DensityUtil.dpToPx(500f);
                 int minH = DensityUtil.dpToPx(240f);
-                ViewGroup.LayoutParams params = dialog.panel.getLayoutParams();
+                ViewGroup.LayoutParams params = dialog.contentView.getLayoutParams();
                 // Only WRAP_CONTENT heights are changed. Heights between 240dp and 500dp keep
                 // wrapping.
                 if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                    int measuredH = dialog.panel.getHeight();
+                    int measuredH = dialog.contentView.getHeight();
                     if (measuredH > maxH) {
                         params.height = maxH;
-                        dialog.panel.setLayoutParams(params);
+                        dialog.contentView.setLayoutParams(params);
                     } else if (measuredH < minH) {
                         params.height = minH;
-                        dialog.panel.setLayoutParams(params);
+                        dialog.contentView.setLayoutParams(params);
                     }
                 }
             }

@@ -35,7 +35,7 @@ public final class ShowSyncDialogRunnable implements Runnable {
         // The offset dialog is dismissed first, even when the sync dialog then cannot be shown.
         dialog.dismiss();
 
-        SubtitleOffsetDialog.OffsetListener listener = dialog.offsetListener;
+        SubtitleOffsetDialog.OffsetListener listener = dialog.callback;
         if (listener != null) {
             // The listener must be a ControllerHolder, or this cast throws ClassCastException.
             ControllerHolder holder = (ControllerHolder) listener;

@@ -138,7 +138,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
         sleepAdapter.notifyDataSetChanged();
     }
     @Override
-    public void displayView() {
+    public void makeVisible() {
         setVisibility(View.VISIBLE);
     }
     @Override

@@ -14,14 +14,14 @@ import com.applovin.impl.mediation.v_2;
 
 import java.util.ArrayList;
 
-import menu.Logger;
+import app.player.menu.SubtitleMenuItem;
 
 import social.media.downloader.video.picture.saver.R;
 
 public final class SubtitleMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public v_2 callback;
     /**
-     * Every element must be a menu.Logger, because onBindViewHolder casts it without checking.
+     * Every element must be a SubtitleMenuItem, because onBindViewHolder casts it without checking.
      */
     public final ArrayList items = new ArrayList();
 
@@ -44,7 +44,7 @@ public final class SubtitleMenuAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         SubtitleMenuHolder subtitleMenuHolder = (SubtitleMenuHolder) viewHolder;
-        Logger logger = (Logger) this.items.get(i);
+        SubtitleMenuItem logger = (SubtitleMenuItem) this.items.get(i);
         subtitleMenuHolder.text.setText(logger.title);
         int iconResId = logger.iconResId;
         ImageView imageView = subtitleMenuHolder.icon;

@@ -65,15 +65,15 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
 
                 float selectedFontSize = sheetView.l;
-                newStyle.e = selectedFontSize;
+                newStyle.fontSize = selectedFontSize;
                 int selectedColor = sheetView.m;
-                newStyle.b = selectedColor;
+                newStyle.textColor = selectedColor;
 
                 // Without an original style, the defaults are color -1 and size 16
-                boolean isColorChanged = original != null ? original.b != selectedColor : selectedColor != -1;
+                boolean isColorChanged = original != null ? original.textColor != selectedColor : selectedColor != -1;
                 // Size differences up to 0.1 are ignored, so 16.05 against 16.0 counts as
                 // unchanged.
-                boolean isSizeChanged = original != null ? Math.abs(original.e - selectedFontSize) > 0.1f : Math.abs(selectedFontSize - 16.0f) > 0.1f;
+                boolean isSizeChanged = original != null ? Math.abs(original.fontSize - selectedFontSize) > 0.1f : Math.abs(selectedFontSize - 16.0f) > 0.1f;
 
                 // The style is passed on only when p is non-null and non-empty.
                 if (sheetView.o != null && sheetView.p != null && !sheetView.p.isEmpty()) {

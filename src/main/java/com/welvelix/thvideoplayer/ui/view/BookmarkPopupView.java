@@ -29,7 +29,7 @@ import base.Logger;
 import app.player.model.Bookmark;
 import app.player.ui.BookmarkDeleteClickListener;
 import app.player.ui.BookmarkPositionComparator;
-import contract.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 import app.ui.dialog.OpenUrlOrRenameClickListener;
 import app.ui.dialog.SelectItemClickListener;
 import vs.ThVideoPlayerUtils;

@@ -186,7 +186,7 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
                 if (offsetDialog != null) {
                     // If any step of this chain is null, the rest is skipped silently. The success
                     // event is logged only when the controller is reached.
-                    offsetDialog.loadSubtitle(path, true);
+                    offsetDialog.setSubtitle(path, true);
                     SubtitleMenuHost.ControllerHolder controllerHolder = holder.host.controllerHolder;
                     if (controllerHolder != null) {
                         SubtitleController controller = controllerHolder.owner.subtitleController;

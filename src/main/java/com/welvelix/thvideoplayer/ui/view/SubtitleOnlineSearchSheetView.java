@@ -364,7 +364,7 @@ public final class SubtitleOnlineSearchSheetView extends FrameLayout implements 
             // list.
             resultSheet.setLoading(true);
             resultSheet.setSearchResultSheetCallback(new SearchResultCallbackImpl());
-            PlayerSheetContract.getInstance(fragment.hostContext).showSheet(resultSheet);
+            PlayerSheetContract.getInstance(fragment.hostContext).show(resultSheet);
             // Each search starts its own thread. Nothing here stops an earlier search that is
             // still running.
             new Thread(new SubtitleSearchTask(subtitleSource, query, currentLanguage, currentFileName, resultSheet)).start();

@@ -958,16 +958,16 @@ public class SubtitleTextView extends LinearLayout {
     public void setStyle(@NonNull SubtitleStyle newStyle) {
         this.style = newStyle;
 
-        firstLineView.setTextColor(newStyle.b);
-        firstLineView.setTextSize(newStyle.e);
+        firstLineView.setTextColor(newStyle.textColor);
+        firstLineView.setTextSize(newStyle.fontSize);
         
-        secondLineView.setTextColor(newStyle.b);
+        secondLineView.setTextColor(newStyle.textColor);
         // The second line is set four units smaller than the first, with a floor of 8: 16 gives
         // 12, and 10 gives 8. This matches the initial sizes of 16 and 12.
-        float secondLineSize = Math.max(8f, newStyle.e - 4f);
+        float secondLineSize = Math.max(8f, newStyle.fontSize - 4f);
         secondLineView.setTextSize(secondLineSize);
         
-        logger.debug("Subtitle style applied: firstLineSize=" + newStyle.e 
+        logger.debug("Subtitle style applied: firstLineSize=" + newStyle.fontSize 
             + "sp, secondLineSize=" + secondLineSize + "sp");
     }
 
