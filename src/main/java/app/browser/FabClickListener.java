@@ -45,7 +45,7 @@ public final class FabClickListener implements MovableFloatingActionButtonLayout
         fragment2.isPaused = true;
         // 0 is View.VISIBLE. Clicking while the page loads is rejected only if no detected count
         // is showing yet.
-        if (fragment2.progressBar.getVisibility() == 0 && owner.floatingButtonLayout.videoCountView.getVisibility() != 0) {
+        if (fragment2.progressBar.getVisibility() == 0 && owner.floatingButtonLayout.badgeText.getVisibility() != 0) {
             Toast.makeText(owner.getContext(), owner.getString(R.string.wait_for_page_loaded_tip), 1).show();
             return;
         }
@@ -104,10 +104,10 @@ public final class FabClickListener implements MovableFloatingActionButtonLayout
                         Analytics.getInstance().sendEvent("visit_ins", null);
                         return;
                     }
-                    if (owner.floatingButtonLayout.videoCountView.getVisibility() == 0) {
+                    if (owner.floatingButtonLayout.badgeText.getVisibility() == 0) {
                         // The tip pref is only recorded when the tip was actually visible at the
                         // time of the click.
-                        if (owner.floatingButtonLayout.tipView.getVisibility() == 0) {
+                        if (owner.floatingButtonLayout.detectedVideoTipView.getVisibility() == 0) {
                             Context context2 = owner.getContext();
                             AppSettings.prefs.setBoolean(context2, "has_show_video_fab_tip", true);
                         }

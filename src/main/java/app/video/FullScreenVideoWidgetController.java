@@ -84,7 +84,7 @@ import app.player.ui.TimerSheetView;
 import app.player.ui.VideoPlayerApi;
 import vs.ThVideoPlayerUtils;
 import app.playlist.VideoAdapter;
-import app.runnable.RunnableCallback;
+import app.callback.RunnableCallback;
 import app.settings.AppPreferences;
 import app.settings.AppSettings;
 import app.ui.adapter.SubtitleMenuAdapter;

@@ -278,8 +278,8 @@ public class ThVideoViewActivity<P extends mvp.BasePresenter> extends ThemedBase
 
         boolean withStatusBar = false;
         boolean withTitleBar = false;
-        uiutils.UiUtils.setStatusBarVisible(getWindow(), withStatusBar);
-        uiutils.UiUtils.setNavigationBarVisible(getWindow(), withTitleBar);
+        ui.UiUtils.setStatusBarVisible(getWindow(), withStatusBar);
+        ui.UiUtils.setNavigationBarVisible(getWindow(), withTitleBar);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         setContentView(R.layout.th_activity_video_view);

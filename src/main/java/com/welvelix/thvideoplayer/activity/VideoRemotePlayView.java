@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import uiutils.DensityUtils;
-import uiutils.UiUtils;
+import ui.UiUtils;
 
 import videoplay.RemotePlayClickListener;
 

@@ -58,7 +58,7 @@ import purchase.PurchaseOptionsAdapter;
 
 import social.media.downloader.video.picture.saver.R;
 
-import uiutil.UiUtils;
+import ui.UiUtils;
 
 /**
  * Shows either the current license or the purchase options. Everything here runs on the main
