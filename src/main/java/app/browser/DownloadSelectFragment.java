@@ -72,7 +72,7 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
             // because of header rows.
             int adapterPositionForCursorPosition = adapter2.toAdapterPosition(i);
             // Read the item id at the given position, then restore the cursor position
-            Cursor cursor = adapter2.cursor.innerCursor;
+            Cursor cursor = adapter2.cursor.cursor;
             int position = cursor == null ? 0 : cursor.getPosition();
             adapter2.cursor.moveToPosition(i);
             long id = adapter2.cursor.getId();
@@ -300,7 +300,7 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
         TitleBarHelper titleBarHelper = new TitleBarHelper(requireContext(), view.findViewById(R.id.edit_mode_title_bar));
         this.editModeTitleBar = titleBarHelper;
         titleBarHelper.listener = new ActionCallbackImpl(this);
-        ScreenUtils.applyInsets(15, view.findViewById(com.ironsource.adqualitysdk.sdk.R.id.root_view));
+        ScreenUtils.applyInsets(15, view.findViewById(social.media.downloader.video.picture.saver.R.id.root_view));
     }
 
     /**

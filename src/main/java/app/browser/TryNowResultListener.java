@@ -5,12 +5,12 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 
 import app.module.Logger;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Passes a successful "try now" result on to the parent fragment manager.
  */
-public final class TryNowResultListener implements ActivityResultListener {
+public final class TryNowResultListener implements ActivityResultCallback {
     public final DownloadedAlbumListFragment fragment;
 
     public TryNowResultListener(DownloadedAlbumListFragment downloadedAlbumListFragment) {
@@ -26,7 +26,7 @@ public final class TryNowResultListener implements ActivityResultListener {
         albumListFragment.getClass();
         if (result.getResultCode() == -1) {
             // Only RESULT_OK (-1) posts an empty bundle under this request key.
-            albumListFragment.getParentFragmentManager().a0(new Bundle(), "request_key_try_now_click");
+            albumListFragment.getParentFragmentManager().setFragmentResult("request_key_try_now_click", new Bundle());
         }
     }
 }
