@@ -1,13 +1,13 @@
 package app.browser;
 
-import tab.TabIcons;
+import tab.TabDelegate;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
  * Supplies the normal and highlighted drawables for the home tab icon.
  */
-public final class TabHomeIconProvider implements TabIcons.IconPair {
+public final class TabHomeIconProvider implements TabDelegate.IconProvider {
 
     @Override
     public final int getIcon() {

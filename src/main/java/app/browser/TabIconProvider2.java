@@ -2,19 +2,19 @@ package app.browser;
 
 import social.media.downloader.video.picture.saver.R;
 
-import app.ui.tab.TabController;
+import tab.TabDelegate;
 
 /**
  * Normal and highlighted icons for the downloading tab.
  */
-public final class TabIconProvider2 implements TabController.IconProvider {
+public final class TabIconProvider2 implements TabDelegate.IconProvider {
     @Override
-    public final int getIconRes() {
+    public final int getIcon() {
         return R.drawable.ic_vector_tab_downloading;
     }
 
     @Override
-    public final int getHighlightIconRes() {
+    public final int getHighlightedIcon() {
         return R.drawable.ic_vector_tab_downloading_h;
     }
 }

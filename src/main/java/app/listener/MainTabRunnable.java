@@ -1,10 +1,11 @@
 package app.listener;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
+
 import com.drasavik.main.ui.activity.MainActivity;
 
 import dispatch.LogUtil;
-
-import playback.PlayerMessageException;
 
 /**
  * The constructor fixes kind: 0 for a MainActivity, 1 for the player form. The player argument
@@ -20,7 +21,7 @@ public final class MainTabRunnable implements Runnable {
         payload = activity;
     }
 
-    public MainTabRunnable(io.bidmachine.media3.exoplayer.e_2 player, io.bidmachine.media3.exoplayer.j_2 payload) {
+    public MainTabRunnable(PlayerMessage.Sender player, PlayerMessage payload) {
         kind = 1;
         this.payload = payload;
     }
@@ -30,23 +31,23 @@ public final class MainTabRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ((MainActivity) payload).showMainPage();
-                ((MainActivity) payload).getTabController().selectTab("Downloaded");
+                ((MainActivity) payload).getTabDelegate().selectByTag("Downloaded");
                 break;
             }
             default: {
-                io.bidmachine.media3.exoplayer.j_2 source = (io.bidmachine.media3.exoplayer.j_2) payload;
+                PlayerMessage source = (PlayerMessage) payload;
                 try {
                     // Takes the message's lock once before delivering it
                     synchronized (source) {}
                     try {
-                        source.a.handleMessage(source.c, source.d);
+                        source.getTarget().handleMessage(source.getType(), source.getPayload());
                     } finally {
-                        // The message is always marked with a(true), even when handleMessage
+                        // The message is always marked as processed, even when handleMessage
                         // throws.
-                        source.a(true);
+                        source.markAsProcessed(true);
                     }
-                } catch (PlayerMessageException error) {
-                    // A PlayerMessageException is logged and then rethrown unchecked, so it
+                } catch (ExoPlaybackException error) {
+                    // An ExoPlaybackException is logged and then rethrown unchecked, so it
                     // propagates out of run.
                     LogUtil.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
                     throw new RuntimeException(error);

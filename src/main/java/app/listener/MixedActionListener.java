@@ -103,8 +103,8 @@ public final class MixedActionListener implements ConsentCallback, ActivityResul
             notificationPermissionDialogFragment.setCancelable(true);
             activity.showDialogFragment(notificationPermissionDialogFragment, "RequestNotificationDialogFragment");
             // NotificationPermissionListener is handed over together with "request_key" and the
-            // activity; its f later reads the dialog's "turn_on" answer.
-            activity.getSupportFragmentManager().b0("request_key", activity, new NotificationPermissionListener(activity));
+            // activity; its onFragmentResult later reads the dialog's "turn_on" answer.
+            activity.getSupportFragmentManager().setFragmentResultListener("request_key", activity, new NotificationPermissionListener(activity));
 
         }
     }

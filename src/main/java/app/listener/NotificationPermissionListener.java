@@ -19,7 +19,7 @@ import push.PushTokenManager;
  * Three callbacks share target. score expects a media format, f a LandingActivity and onComplete
  * the topic String.
  */
-public final class NotificationPermissionListener implements androidx.fragment.app.o0_2, OnCompleteListener, Matcher.Predicate {
+public final class NotificationPermissionListener implements FragmentResultListener, OnCompleteListener, Matcher.Predicate {
     public final Object target;
 
     public NotificationPermissionListener(Object obj) {
@@ -40,8 +40,8 @@ public final class NotificationPermissionListener implements androidx.fragment.a
         return (candidate.matches(mediaFormat, false) && candidate.isSupported(mediaFormat)) ? 1 : 0;
     }
 
-    @Override // androidx.fragment.app.o0_2
-    public void f(Bundle bundle, String str) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public void onFragmentResult(String str, Bundle bundle) {
         final LandingActivity activity = (LandingActivity) this.target;
         // A decline, or a bundle without "turn_on" (read as false), goes straight to the
         // interstitial and main screen.

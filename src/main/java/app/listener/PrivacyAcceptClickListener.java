@@ -50,17 +50,17 @@ public final class PrivacyAcceptClickListener implements View.OnClickListener {
                 AppSettings.prefs.putBoolean(activity, "accept_privacy_policy", true);
                 // 8 is View.GONE and 0 is View.VISIBLE. While AdPolicyChecker runs, the policy
                 // text and button are hidden and only the progress bar shows.
-                activity.privacyPolicyView.setVisibility(8);
-                activity.acceptButton.setVisibility(8);
-                activity.progressBar.setVisibility(0);
-                AdPolicyChecker.check(activity, new PlayerState(activity, 0));
+                activity.messageView.setVisibility(8);
+                activity.continueButton.setVisibility(8);
+                activity.loadingProgressBar.setVisibility(0);
+                AdPolicyChecker.check(activity, new MixedActionListener(activity, 0));
                 break;
             }
             case 1: {
                 OpenBrowserDialogFragment dialogFragment = (OpenBrowserDialogFragment) target;
                 Bundle bundle = new Bundle();
                 // The bundle passed with result_open_browser is empty.
-                dialogFragment.getParentFragmentManager().a0(bundle, "result_open_browser");
+                dialogFragment.getParentFragmentManager().setFragmentResult("result_open_browser", bundle);
                 dialogFragment.dismiss();
                 break;
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.velvotra.director.activity.BaseAppOpenLandingActivity;
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 
 import app.listener.MultiActionRunnable;
 import app.listener.PrivacyAcceptClickListener;
@@ -187,7 +187,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
             DailyNotificationConfig.cancelNotification(notificationId, this);
         }
 
-        setContentView(social.media.downloader.video.picture.saver.R.layout.activity_landing);
+        setContentView(R.layout.activity_landing);
 
         RemoteConfigController remoteConfigController = RemoteConfig.getInstance();
         // A server refresh is requested only when remote config is ready and the fetcher is
@@ -199,9 +199,9 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
                 RemoteConfigFetcher.fetch(false);
             }
         }
-        loadingProgressBar = findViewById(social.media.downloader.video.picture.saver.R.id.loading_progress_bar);
-        continueButton = findViewById(social.media.downloader.video.picture.saver.R.id.btn_continue);
-        messageView = findViewById(social.media.downloader.video.picture.saver.R.id.tv_message);
+        loadingProgressBar = findViewById(R.id.loading_progress_bar);
+        continueButton = findViewById(R.id.btn_continue);
+        messageView = findViewById(R.id.tv_message);
         // Recorded last in onCreate; nextAction measures the splash time from this point.
         createTime = SystemClock.elapsedRealtime();
     }
@@ -248,8 +248,8 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
         LOG.debug("nextAction, mIsRequestingNotificationPermission:" + isRequestingNotificationPermission);
         boolean acceptPrivacyPolicy = AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
         if (!acceptPrivacyPolicy) {
-            String privacyPolicy = getResources().getString(social.media.downloader.video.picture.saver.R.string.privacy_policy);
-            String message = getResources().getString(social.media.downloader.video.picture.saver.R.string.privacy_policy_message, privacyPolicy);
+            String privacyPolicy = getResources().getString(R.string.privacy_policy);
+            String message = getResources().getString(R.string.privacy_policy_message, privacyPolicy);
             SpannableString spannableString = new SpannableString(message);
             int start = message.indexOf(privacyPolicy);
             // When the message does not contain the policy text, no span or text is set, but the

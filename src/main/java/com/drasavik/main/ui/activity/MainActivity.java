@@ -40,7 +40,6 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -653,9 +652,9 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
 
     @Override
     @Nullable
-    public final View getWindowInsetsView() {
+    public final View getContentView2() {
         if (Build.VERSION.SDK_INT >= 30) {
-            return findViewById(com.ironsource.adqualitysdk.sdk.R.id.root_view);
+            return findViewById(R.id.root_view);
         }
         return findViewById(android.R.id.content);
     }
@@ -732,9 +731,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                                             if (tabRecord != null && tabRecord.openerTabId > 0L) {
                                                 // Close this tab and go back to the tab that opened it
                                                 FragmentManager childFragmentManager = webBrowserParent.getChildFragmentManager();
-                                                BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                                                transaction.i(webBrowserFragment);
-                                                transaction.e(false);
+                                                childFragmentManager.beginTransaction().remove(webBrowserFragment).commit();
                                                 long tabId = webBrowserParent.currentTabId;
                                                 TabDao tabDao = controller.tabDao;
                                                 SQLiteOpenHelper dbHelper = tabDao.dbHelper;
@@ -930,7 +927,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
         prefs.putLong(this, "main_page_enter_time", now);
 
         tabLayout = (TabLayout) findViewById(R.id.tl_tabs);
-        rootLayout = (RelativeLayout) findViewById(com.ironsource.adqualitysdk.sdk.R.id.root_view);
+        rootLayout = (RelativeLayout) findViewById(R.id.root_view);
         dividerView = findViewById(R.id.view_divider);
         downloadedTipsLayout = (LinearLayout) findViewById(R.id.ll_downloaded_complete_tips);
         downloadingTipsLayout = (RelativeLayout) findViewById(R.id.rl_downloading_tips);
@@ -1030,7 +1027,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                 boolean enabled = AppConfig.enabled;
                 PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
                 IconCompat iconCompat = IconCompat.createWithResource(getResources(), getPackageName(), R.mipmap.ic_launcher);
-                String string = getString(com.ironsource.adqualitysdk.sdk.R.string.app_name);
+                String string = getString(R.string.app_name);
                 // An empty label is rejected before any shortcut is built.
                 if (TextUtils.isEmpty(string)) {
                     throw new IllegalArgumentException("Shortcut must have a non-empty label");
@@ -1306,7 +1303,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
     }
 
     @Override
-    public final int getTopInsetDp() {
+    public final int getContentViewId() {
         if (Build.VERSION.SDK_INT >= 30) {
             return 5;
         }

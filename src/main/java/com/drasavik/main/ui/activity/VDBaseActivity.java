@@ -7,7 +7,6 @@ import android.view.Window;
 
 import androidx.annotation.Nullable;
 
-import com.ironsource.adqualitysdk.sdk.R;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
 import app.mvp.Presenter;
@@ -18,16 +17,31 @@ import app.controller.AppSettings;
 
 import notification.DailyNotificationConfig;
 
+import social.media.downloader.video.picture.saver.R;
+
+import tab.TabDelegate;
+
 /**
  * Base for the app's screens. It applies the screenshot pref and the status bar style on create,
  * and reschedules the daily notification on every resume.
  */
 public abstract class VDBaseActivity<P extends Presenter> extends ThemedBaseActivity<P> {
 
+    /** Set in onCreate when createTabConfig gives a config; null otherwise. */
+    public TabDelegate tabActivityDelegate;
+
+    /** A screen with tabs returns their config; the others keep null. */
+    public TabDelegate.Config createTabConfig() {
+        return null;
+    }
+
+    public TabDelegate getTabDelegate() {
+        return tabActivityDelegate;
+    }
 
     @Override
     @Nullable
-    public View o2() {
+    public View getContentView2() {
         // 16908290 is android.R.id.content. Returns its first child, the content view itself when
         // it has no children, or null when it is absent.
         ViewGroup viewGroup = (ViewGroup) findViewById(16908290);
@@ -43,6 +57,11 @@ public abstract class VDBaseActivity<P extends Presenter> extends ThemedBaseActi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        TabDelegate.Config tabConfig = createTabConfig();
+        if (tabConfig != null) {
+            tabActivityDelegate = new TabDelegate(this, tabConfig);
+            tabActivityDelegate.setUp(savedInstanceState);
+        }
         if (!AppSettings.isScreenshotAllowed(this)) {
             getWindow().setFlags(8192, 8192);
         }
@@ -58,7 +77,7 @@ public abstract class VDBaseActivity<P extends Presenter> extends ThemedBaseActi
     }
 
     @Override
-    public int p2() {
+    public int getContentViewId() {
         if (findViewById(R.id.title_bar) == null) {
             return 15;
         }
