@@ -13,14 +13,13 @@ import app.controller.DownloadPaths;
 import app.download.DatabaseProvider;
 import app.download.DownloadedTaskController;
 import app.download.db.DownloadedTaskDao;
+import app.download.db.DownloadingTaskDao;
 import app.download.db.DownloadingTaskDaoCache;
-import app.download.db.DownloadingTaskRepository;
 import app.download.task2.DownloadTask;
 import app.media.HostUtils;
 import app.media.ImageSizeUtils;
 import app.module.AppContext;
 import app.module.Logger;
-import app.path.PathHelper;
 import app.prefs.PreferenceStore;
 import app.text.PathJoiner;
 import app.util2.DownloadOptionsCheck;
@@ -91,7 +90,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
         if (progress > 100) {
             progress = 100;
         }
-        DownloadingTaskRepository.logger.info("updateProcessingProgress, id: " + taskId + ", processingProgress:" + progress);
+        DownloadingTaskDao.LOG.info("updateProcessingProgress, id: " + taskId + ", processingProgress:" + progress);
         ContentValues values = new ContentValues();
         values.put("processing_progress", Integer.valueOf(progress));
         boolean updated = taskRepository.dao.helper.getWritableDatabase()
@@ -220,7 +219,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
                     file.mkdirs();
                 }
                 File file2 = new File(
-                    PathHelper.join(
+                    PathJoiner.join(new StringBuilder(),
                         DownloadPaths.getExternalRootDir(context),
                         str,
                         ".author"),
@@ -486,7 +485,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
         // The fetched task object is updated before the database write.
         if (!status.equals(task.localFilePath) && !task.isVisible) {
             task.localFilePath = status;
-            DownloadingTaskRepository.logger.info("updateMimeType, id: " + taskId + ", mimeType:" + status);
+            DownloadingTaskDao.LOG.info("updateMimeType, id: " + taskId + ", mimeType:" + status);
             ContentValues values = new ContentValues();
             values.put("mime_type", status);
             boolean updated = taskRepository.dao.helper.getWritableDatabase()

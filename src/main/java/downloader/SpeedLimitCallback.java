@@ -186,7 +186,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
                 // it and picked up on the next tick. Otherwise the normal update below runs.
                 if (task.downloadedBytes <= 0L || actualSize <= task.downloadedBytes) {
                     if (task.downloadedBytes <= 0L) {
-                        speedLimitCallback.onSeek(taskId, actualSize);
+                        speedLimitCallback.onTotalSize(taskId, actualSize);
                         continue;
                     }
 
@@ -213,7 +213,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
                 }
 
                 // Skipped when a speed sample arrived in the last 3000 ms. Only http URLs are
-                // pinged. Only when both the task's host and the public host fail is onTrack(1,
+                // pinged. Only when both the task's host and the public host fail is onError(1,
                 // ...) called and the task skipped for this tick.
                 if (!recentlyUpdated && task.url.startsWith("http")) {
                     String host = FormatUtils.getHost2(task.url);
@@ -223,7 +223,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
                         LogHelper.logValue(new StringBuilder("checkIfUrlAccessible, ping google.com success, task id:"), task.taskId, LOG);
                     } else {
                         LogHelper.logValue(new StringBuilder("checkIfUrlAccessible, ping failed, task id:"), task.taskId, LOG);
-                        speedLimitCallback.onTrack(1, taskId);
+                        speedLimitCallback.onError(1, taskId);
                         continue;
                     }
                 }
@@ -396,7 +396,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
             }
         }
 
-        // The timer stops itself once no tracked task is in progress. onStats or
+        // The timer stops itself once no tracked task is in progress. onProgress or
         // updateProcessingProgress start it again.
         if (!atLeastOneTaskInProgress) {
             speedLimitCallback.stopUpdate();
@@ -416,7 +416,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
     }
 
     @Override
-    public final void onStats(long id, long downloadSize, long downloadedSize, long speed, long percentage) {
+    public final void onProgress(long id, long downloadSize, long downloadedSize, long speed, long percentage) {
         LOG.log(IconResolver.buildLogMessage(new StringBuilder("onProgressUpdate, mSpeedLimitEnabled: ").append(speedLimitEnabled).append(", id: ").append(id).append(", totalSize:").append(FormatUtils.formatFileSize(1, downloadSize)).append(", downloadedSize: ").append(FormatUtils.formatFileSize(1, downloadedSize)).append(", speed: ").append(FormatUtils.formatFileSize(1, speed)), "/s, percentage: ", percentage, "%"));
         DatabaseProvider databaseProvider = DatabaseProvider.getInstance(context);
         DownloadingTaskData downloadTaskData = databaseProvider.taskCache.getTask(id);
@@ -490,7 +490,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
             // Sync the total size
             if (downloadTaskData.downloadedBytes != downloadSize) {
                 // Keeps the task's downloadedBytes equal to the reported total.
-                onSeek(id, downloadSize);
+                onTotalSize(id, downloadSize);
             }
 
             boolean contain = DownloadStateStore.getTaskIds(context).contains(id);
@@ -498,7 +498,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
             // registered and the timer reports paced values instead.
             if (shouldPassThrough(downloadTaskData)) {
                 LOG.log("call super.onProgressUpdate");
-                super.onStats(id, downloadSize, downloadedSize, speed, percentage);
+                super.onProgress(id, downloadSize, downloadedSize, speed, percentage);
                 return;
             }
 
@@ -698,7 +698,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
     }
 
     private void callSuperOnStats(long id, long totalSize, long downloadedSize, long speed, long percentage) {
-        super.onStats(id, totalSize, downloadedSize, speed, percentage);
+        super.onProgress(id, totalSize, downloadedSize, speed, percentage);
     }
 
     private void callSuperOnPreProcessing(long id) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.module.Logger;
 
-public final class CancelResultListener implements androidx.fragment.app.o0_2 {
+public final class CancelResultListener implements androidx.fragment.app.FragmentResultListener {
     public final DownloadFromAppFragment host;
     public final int requestCode;
 
@@ -13,8 +13,8 @@ public final class CancelResultListener implements androidx.fragment.app.o0_2 {
         this.requestCode = i;
     }
 
-    @Override // androidx.fragment.app.o0_2
-    public final void f(Bundle bundle, String str) {
+    @Override
+    public final void onFragmentResult(String str, Bundle bundle) {
         Logger logger = DownloadFromAppFragment.log;
         // Only an is_cancelled value of true reopens the cancel dialog for the stored request
         // code. A missing key reads as false.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.action.ActionItem;
 import app.module.Logger;
 
-public final class CancelResultListener2 implements androidx.fragment.app.o0_2 {
+public final class CancelResultListener2 implements androidx.fragment.app.FragmentResultListener {
 
     public final DownloadFromAppFragment host;
     public final ActionItem item;
@@ -18,7 +18,7 @@ public final class CancelResultListener2 implements androidx.fragment.app.o0_2 {
     }
 
     @Override
-    public final void f(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         // getBoolean returns false when the key is absent, so a result bundle without the key
         // triggers nothing.
         boolean isConfirmed = bundle.getBoolean("is_cancelled");

@@ -2,12 +2,12 @@ package app.browser;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.actions.ActionItem;
 import app.module.Logger;
 
-public final class DialogResultListener implements o0_2 {
+public final class DialogResultListener implements FragmentResultListener {
 
     public final DownloadFromAppFragment host;
     public final ActionItem target;
@@ -20,7 +20,7 @@ public final class DialogResultListener implements o0_2 {
     }
 
     @Override
-    public final void f(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         Logger logger = DownloadFromAppFragment.log;
         DownloadFromAppFragment fragment = this.host;
         ActionItem actionItem = this.target;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.module.Logger;
 
-public final class ResultKeyListener implements androidx.fragment.app.o0_2 {
+public final class ResultKeyListener implements androidx.fragment.app.FragmentResultListener {
     public final DownloadFromAppFragment fragment;
     public final String resultKey;
     public final String referrerUrl;
@@ -16,7 +16,7 @@ public final class ResultKeyListener implements androidx.fragment.app.o0_2 {
     }
 
     @Override
-    public final void f(Bundle refererBundle, String resultKey) {
+    public final void onFragmentResult(String resultKey, Bundle refererBundle) {
         Logger logger = DownloadFromAppFragment.log;
         // Results under any other key are ignored. A matching key opens a tab with id -1 and the
         // stored referrer URL.

@@ -48,7 +48,7 @@ import app.text.StringFormat;
 
 import app.config.AppConfig;
 
-import app.net.ParamUtils;
+import params.ParamUtils;
 import app.net.SpeedCalculator;
 
 import app.hash.Md5Utils;
@@ -170,7 +170,7 @@ public final class SingleFileDownloader {
             this.listener.onStarted(downloadTask.taskId);
         }
 
-        HashMap assistantsMap = ParamUtils.parseHeaders(downloadTask.assistHttpHeads);
+        HashMap assistantsMap = ParamUtils.parseMap(downloadTask.assistHttpHeads);
         ArrayList referersList = ParamUtils.parseList(downloadTask.referCandidateList);
         // A copy, indexed by httpConnectFailedCount, that supplies the next referer to try after
         // repeated HTTP status failures.

@@ -39,7 +39,7 @@ import app.prefs.PreferenceStore;
 
 import app.remoteconfig.RemoteConfig;
 
-import app.strings.StringFormat;
+import app.text.StringFormat;
 
 import app.text.PathJoiner;
 
