@@ -37,7 +37,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // The selected ids go back through the parent fragment manager, so the receiver
                 // must use the same request and result key strings.
                 bundle.putLongArray("result_key_select_list", selectedIds);
-                selectFragment.getParentFragmentManager().a0(bundle, "request_key_start_select_fragment");
+                selectFragment.getParentFragmentManager().setFragmentResult("request_key_start_select_fragment", bundle);
                 selectFragment.getActivity();
                 return;
             }

@@ -26,6 +26,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.bumptech.glide.Glide;
 import androidx.lifecycle.Lifecycle;
 
 import com.applovin.impl.a9_2;
@@ -94,6 +98,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @PresenterBinding(DownloadFromAppPresenter.class)
@@ -147,11 +153,11 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
 
     public ImageView searchEngineIcon;
     public boolean detectFinished = false;
-    public f.b_2<Intent> settingsLauncher;
-    public f.b_2<Intent> galleryLauncher;
-    public f.b_2<Intent> filePickerLauncher;
-    public f.b_2<Intent> downloadLauncher;
-    public f.b_2<Intent> dialogLauncher;
+    public ActivityResultLauncher<Intent> settingsLauncher;
+    public ActivityResultLauncher<Intent> galleryLauncher;
+    public ActivityResultLauncher<Intent> filePickerLauncher;
+    public ActivityResultLauncher<Intent> downloadLauncher;
+    public ActivityResultLauncher<Intent> dialogLauncher;
     public final OpenWhatsappDelegate whatsappDelegate = new OpenWhatsappDelegate(this);
 
     public final SearchEngineClickListener searchEngineClickListener = new SearchEngineClickListener(this, 2);
@@ -350,7 +356,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         // Every dialog already shown by this fragment is dismissed so that the detecting dialog
         // never stacks on an older one. Dismissing with state loss keeps this from throwing after
         // state is saved.
-        List<Fragment> fragments = getChildFragmentManager().c.f();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (!fragments.isEmpty()) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof DialogFragment) {
@@ -499,11 +505,10 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             // banner is visible. Otherwise the url is ignored.
             if (active) {
                 if (continueBrowserView.getVisibility() == View.VISIBLE) {
-                    ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.b(context)
-                            .b(context)
-                            .r(webUrl)
-                            .t(social.media.downloader.video.picture.saver.R.drawable.ic_vector_default_web_icon))
-                            .M(webIconView);
+                    Glide.with(context)
+                            .load(webUrl)
+                            .placeholder(social.media.downloader.video.picture.saver.R.drawable.ic_vector_default_web_icon)
+                            .into(webIconView);
                 }
             }
         }
@@ -535,11 +540,11 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         // The sheet's callback is cleared so it no longer reaches this fragment after destruction.
         if (webBrowserArea != null) {
             webBrowserArea.callback = null;
-            t80.c_2.b().l(webBrowserArea);
+            EventBus.getDefault().unregister(webBrowserArea);
         }
 
         LifecycleHelper.getInstance().onDestroy();
-        t80.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -554,7 +559,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     /**
      * Delivered on the main thread, so views can be touched directly.
      */
-    @t80.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLicenseStatusChangedEvent(LicenseStatusChangedEvent event) {
         // Pro users get the ad container hidden. Others get a refresh, which is still subject to
         // the one-minute limit.
@@ -721,19 +726,19 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         TextView setUp = (TextView) findView(social.media.downloader.video.picture.saver.R.id.btn_set_up);
         if (setUp != null) {
             setUp.setOnClickListener(new PlayerControlClickListener(this, 1));
-            dialogLauncher = registerForActivityResult(new g.d_2(), new DispatchingCallback(this, 0));
+            dialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(this, 0));
         }
 
         Analytics.getInstance().logEvent("enter_download_from_app", null);
 
-        t80.c_2.b().j(this);
+        EventBus.getDefault().register(this);
         // registerForActivityResult must be called before the fragment reaches STARTED, and
         // onViewCreated still comes before that.
-        settingsLauncher = registerForActivityResult(new g.d_2(), new com.applovin.impl.sdk.f0_2(this));
-        galleryLauncher = registerForActivityResult(new g.d_2(), new GalleryResultCallback(this));
-        filePickerLauncher = registerForActivityResult(new g.d_2(), new FilePickerResultCallback(this));
-        downloadLauncher = registerForActivityResult(new g.d_2(), new ResultHandler(this, 1));
-        dialogLauncher = registerForActivityResult(new g.d_2(), new DownloadTaskManager(this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.applovin.impl.sdk.f0_2(this));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryResultCallback(this));
+        filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilePickerResultCallback(this));
+        downloadLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 1));
+        dialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DownloadTaskManager(this));
         View containerView = view.findViewById(social.media.downloader.video.picture.saver.R.id.fl_app_name_container);
         ScreenUtils.adjustLayout(2, containerView);
     }
@@ -753,9 +758,9 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         if (fragment instanceof WebBrowserFragment) {
             ((WebBrowserFragment) fragment).pauseInactiveTab();
             FragmentManager childFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
-            transaction.h(fragment);
-            transaction.e(true);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.hide(fragment);
+            transaction.commitAllowingStateLoss();
             showLastVisitUrlIfNeeded();
         }
     }
@@ -812,9 +817,9 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 }
 
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(childFragmentManager, childFragmentManager);
-                transaction.k(browserFragment);
-                transaction.e(true);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.show(browserFragment);
+                transaction.commitAllowingStateLoss();
                 showLastVisitUrlIfNeeded();
             }
 
@@ -827,10 +832,10 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             webBrowserFragment.setArguments(args);
 
             FragmentManager childFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
-            transaction.c(social.media.downloader.video.picture.saver.R.id.fragment_container_view, webBrowserFragment,
-                    "DownloadFromWebBrowserFragment", 1);
-            transaction.e(true);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.add(social.media.downloader.video.picture.saver.R.id.fragment_container_view, webBrowserFragment,
+                    "DownloadFromWebBrowserFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -40,16 +40,16 @@ public final class RemindLoginRunnable implements Runnable {
                 return;
             }
             downloadFromAppFragment.dismissDetectingDialog();
-            Fragment remindFragment = downloadFromAppFragment.getChildFragmentManager().B("RemindLoginBottomSheetFragment");
-            Fragment linkLoginFragment = downloadFromAppFragment.getChildFragmentManager().B("DownloadFromLinkLoginBottomSheet");
+            Fragment remindFragment = downloadFromAppFragment.getChildFragmentManager().findFragmentByTag("RemindLoginBottomSheetFragment");
+            Fragment linkLoginFragment = downloadFromAppFragment.getChildFragmentManager().findFragmentByTag("DownloadFromLinkLoginBottomSheet");
             // Shown only while the download sheet is hidden and neither login sheet is already
             // added, so two login sheets never stack.
             if (!downloadFromAppFragment.webBrowserArea.shown && remindFragment == null && linkLoginFragment == null) {
                 DownloadFromAppFragment.log.info("RemindLoginBottomSheetFragment");
-                androidx.lifecycle.l_2.b_2 state = downloadFromAppFragment.getLifecycle().b();
+                androidx.lifecycle.Lifecycle.State state = downloadFromAppFragment.getLifecycle().getCurrentState();
                 // Showing only in STARTED or RESUMED avoids committing a fragment transaction
                 // after state has been saved.
-                if (state == androidx.lifecycle.l_2.b_2.RESUMED || state == androidx.lifecycle.l_2.b_2.STARTED) {
+                if (state == androidx.lifecycle.Lifecycle.State.RESUMED || state == androidx.lifecycle.Lifecycle.State.STARTED) {
                     LoginRemindFragment loginRemindFragment = new LoginRemindFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("app_type_name", this.appTypeName);

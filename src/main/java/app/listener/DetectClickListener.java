@@ -35,7 +35,7 @@ public final class DetectClickListener implements View.OnClickListener {
                 // The bundle holds "bundle_watch" under "bundle_result". It is passed with key
                 // "request_result" before the dialog dismisses.
                 result.putString("bundle_result", "bundle_watch");
-                dialog.getParentFragmentManager().a0(result, "request_result");
+                dialog.getParentFragmentManager().setFragmentResult("request_result", result);
                 dialog.dismiss();
                 return;
             }

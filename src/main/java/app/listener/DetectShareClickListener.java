@@ -44,7 +44,7 @@ public final class DetectShareClickListener implements View.OnClickListener {
             case 1:
                 AppNavigationDialog appNavigationDialog = (AppNavigationDialog) obj;
                 int dialogType = AppNavigationDialog.DIALOG_TYPE;
-                appNavigationDialog.getParentFragmentManager().a0(new Bundle(), "request_key_twitter");
+                appNavigationDialog.getParentFragmentManager().setFragmentResult("request_key_twitter", new Bundle());
                 // The dialog is dismissed only after the empty Bundle has been passed under
                 // "request_key_twitter".
                 appNavigationDialog.dismissAllowingStateLoss();

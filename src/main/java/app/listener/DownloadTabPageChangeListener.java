@@ -11,7 +11,7 @@ import social.media.downloader.video.picture.saver.R;
 /**
  * Updates the app icon header and the stored app type when the pager settles on a page.
  */
-public final class DownloadTabPageChangeListener extends ViewPager2.e_2 {
+public final class DownloadTabPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final DownloadFromAppTipsActivity activity;
 
     public DownloadTabPageChangeListener(DownloadFromAppTipsActivity activity) {
@@ -19,7 +19,7 @@ public final class DownloadTabPageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // The position indexes appTypes, so it must stay within that array's length.
         int appType = DownloadFromAppTipsActivity.appTypes[position];
         DownloadFromAppTipsActivity activity = this.activity;

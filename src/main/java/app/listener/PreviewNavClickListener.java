@@ -37,7 +37,7 @@ public final class PreviewNavClickListener implements View.OnClickListener {
                 RequestDirectoryPermissionDialogFragment dialog = (RequestDirectoryPermissionDialogFragment) target;
                 // The parent fragment manager is called with an empty Bundle and "request_key"
                 // before the dialog is dismissed.
-                dialog.getParentFragmentManager().a0(new Bundle(), "request_key");
+                dialog.getParentFragmentManager().setFragmentResult("request_key", new Bundle());
                 dialog.dismissAllowingStateLoss();
                 return;
             default:
@@ -45,7 +45,7 @@ public final class PreviewNavClickListener implements View.OnClickListener {
                 Logger logger3 = CastDeviceDetectFragment.LOGGER;
                 // The same call pattern is used with the key "re_detect_triggered"; this fragment
                 // is not dismissed.
-                fragment.getParentFragmentManager().a0(new Bundle(), "re_detect_triggered");
+                fragment.getParentFragmentManager().setFragmentResult("re_detect_triggered", new Bundle());
                 return;
         }
     }

@@ -61,8 +61,7 @@ public final class TabCallbacks implements TabLayoutMediator.TabConfigurationStr
         if (position < 8) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_tab_icon, null, false);
             ((TextView) inflate.findViewById(R.id.tv_tab_title)).setText(com.apm.insight.runtime.q_2.a(appTypes[position], context));
-            tab.e = inflate;
-            tab.c();
+            tab.setCustomView(inflate);
         }
     }
 

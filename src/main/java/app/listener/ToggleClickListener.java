@@ -41,7 +41,7 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                         (DetectingDialogFragment)target;
                 // An empty result is posted under request_cancel before dismissing, so the parent
                 // hears of the cancel even though the dialog closes.
-                fragment.getParentFragmentManager().a0(new Bundle(), "request_cancel");
+                fragment.getParentFragmentManager().setFragmentResult("request_cancel", new Bundle());
                 fragment.dismiss();
                 break;
         }

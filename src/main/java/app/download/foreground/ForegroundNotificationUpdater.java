@@ -160,7 +160,7 @@ public final class ForegroundNotificationUpdater implements Runnable {
                 builder.mNotification.icon = R.drawable.ic_downloading_for_notification;
                 builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(service.getString(R.string.downloading));
                 builder.mColor = service.getColor(R.color.primary_color);
-                builder.setStyle(new NotificationCompat.l_2());
+                builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 builder.mNotification.contentView = remoteViews;
                 builder.mContentView = remoteViews;
                 builder.mContentIntent = activity;

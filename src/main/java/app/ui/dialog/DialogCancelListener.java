@@ -17,7 +17,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         DetectingDialogFragment parent = this.file;
-        parent.getParentFragmentManager().a0(new Bundle(), "request_cancel");
+        parent.getParentFragmentManager().setFragmentResult("request_cancel", new Bundle());
         parent.dismiss();
     }
 }

@@ -748,7 +748,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         if (this.feedbackShown) {
             rs.putBoolean("is_cancelled", true);
         }
-        getParentFragmentManager().a0(rs, "request_key_end");
+        getParentFragmentManager().setFragmentResult("request_key_end", rs);
     }
 
     @Subscribe

@@ -20,7 +20,7 @@ public final class WhatsAppConfirmListener implements View.OnClickListener {
         Bundle result = new Bundle();
         result.putBoolean("ok", true);
         // The manager is fetched before dismiss(), while the fragment is still attached.
-        fragment.getParentFragmentManager().a0(result, "whats_app");
+        fragment.getParentFragmentManager().setFragmentResult("whats_app", result);
         fragment.dismiss();
     }
 }

@@ -200,7 +200,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         }
         LOG.debug( "showWhatsAppItems hideProgressDialog");
         if (!isFinishing()) {
-            Fragment fragment = getSupportFragmentManager().B("ProgressDialogFragment");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment");
             if (fragment instanceof ProgressDialogFragment) {
                 ((ProgressDialogFragment) fragment).dismissAllowingStateLoss();
             }
@@ -244,7 +244,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         if (!isFinishing()) {
             // Progress is forwarded only while a transfer dialog is attached under this tag,
             // otherwise it is dropped.
-            Fragment fragment = getSupportFragmentManager().B("TransferFilesProgressDialogFragment");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("TransferFilesProgressDialogFragment");
             if (fragment instanceof TransferFilesProgressDialogFragment) {
                 ((TransferFilesProgressDialogFragment) fragment).updateProgress(progress, total, doneSize, totalSize);
             }
@@ -254,7 +254,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
     @Override
     public final void setPreviewSize(int preUsedSpace, int total) {
         if (!isFinishing()) {
-            Fragment fragment = getSupportFragmentManager().B("TransferFilesProgressDialogFragment");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("TransferFilesProgressDialogFragment");
             if (fragment instanceof TransferFilesProgressDialogFragment) {
                 // Equal counts mean every file succeeded. Otherwise the difference is the failure
                 // count, e.g. total 10 and 8 done gives showFailed(2).
@@ -307,7 +307,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             return;
         }
         if (!isFinishing()) {
-            Fragment fragment = getSupportFragmentManager().B("ProgressDialogFragment");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment");
             if (fragment instanceof ProgressDialogFragment) {
                 ((ProgressDialogFragment) fragment).dismissAllowingStateLoss();
             }

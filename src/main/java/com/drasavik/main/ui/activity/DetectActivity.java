@@ -24,6 +24,7 @@ import app.ui.dialog.ImageVideoSelectDialogFragment;
 
 import app.util2.Cache;
 import app.util2.DensityUtil;
+import app.eventbus.EventBus;
 
 import app.model.ActionItem;
 import app.helper.AnalyticsTracker;
@@ -65,7 +66,7 @@ public class DetectActivity extends VDBaseActivity {
         // The sheet's callback is cleared so it stops reaching this activity once it is destroyed.
         if (bottomSheetView != null) {
             bottomSheetView.callback = null;
-            t80.c_2.b().l(bottomSheetView);
+            EventBus.getDefault().unregister(bottomSheetView);
         }
     }
 
@@ -75,7 +76,7 @@ public class DetectActivity extends VDBaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // When this size check is above zero, onStart does nothing, so detection and dialogs start
         // only when it is zero.
-        if (fm.c.f().size() > 0) {
+        if (fm.getFragments().size() > 0) {
             return;
         }
 

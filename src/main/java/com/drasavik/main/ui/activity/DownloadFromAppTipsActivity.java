@@ -96,9 +96,9 @@ public class DownloadFromAppTipsActivity extends VDBaseActivity<Presenter> {
 
         DownloadTabsPagerAdapter adapter=new DownloadTabsPagerAdapter(this);
         tipsViewPager.setAdapter(adapter);
-        tipsViewPager.a(new DownloadTabPageChangeListener(this));
-        tipsTabLayout.a(new TabSelectionColorListener(this));
-        new TabLayoutMediator(tipsTabLayout, tipsViewPager, true, new TabCallbacks(this)).a();
+        tipsViewPager.registerOnPageChangeCallback(new DownloadTabPageChangeListener(this));
+        tipsTabLayout.addOnTabSelectedListener(new TabSelectionColorListener(this));
+        new TabLayoutMediator(tipsTabLayout, tipsViewPager, true, new TabCallbacks(this)).attach();
         int selectTab=0;
         // Finds the tab position for appType. A type not in the list leaves the first tab
         // selected.
