@@ -2,7 +2,7 @@ package app.browser;
 
 import android.os.Bundle;
 
-import app.action.ActionItem;
+import app.detect.ActionItem;
 import app.module.Logger;
 
 public final class CancelResultListener2 implements androidx.fragment.app.FragmentResultListener {

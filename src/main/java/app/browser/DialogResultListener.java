@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import app.actions.ActionItem;
+import app.detect.ActionItem;
 import app.module.Logger;
 
 public final class DialogResultListener implements FragmentResultListener {

@@ -65,7 +65,7 @@ import app.listener.DialogClickListener;
 import app.listener.DialogResultHandler;
 import app.listener.MultiClickListener;
 import app.listener.SearchEngineClickListener;
-import app.model.ActionItem;
+import app.detect.ActionItem;
 import app.module.AppContext;
 import app.module.AppExecutors;
 import app.module.Logger;

@@ -9,7 +9,6 @@ import browser.WebBrowserFragment;
 import config.PreferenceStore;
 import app.module.AppContext;
 import app.module.AppContextHolder;
-import core.HttpClientHolder;
 import core.Logger;
 import app.media3.ConfigParser;
 import detector.GlobalConfigStore;
@@ -28,10 +27,10 @@ import java.util.HashSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s70.a0_2;
-import s70.f0_2;
-import s70.g0_2;
-import s70.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class BackgroundTaskRunnable implements Runnable {
 
@@ -85,10 +84,10 @@ public final class BackgroundTaskRunnable implements Runnable {
                 }
                 mediaDetector.configParser.getClass();
                 Logger configLogger = ConfigParser.logger;
-                f0_2 response = null;
+                Response response = null;
                 ConfigParser.ConfigResult configResult = null;
                 try {
-                    y_2 client = SharedInstanceHolder.getInstance();
+                    OkHttpClient client = SharedInstanceHolder.getInstance();
                     AppContextHolder settingsContext = AppContext.context;
                     Uri.Builder builder = Uri.parse((AppSettings.prefs.getBoolean(settingsContext, "use_staging_server",
                             false) ? "https://api-test.example"
@@ -99,18 +98,18 @@ public final class BackgroundTaskRunnable implements Runnable {
                     }
                     String url = builder.build().toString();
                     configLogger.debug("request: " + url);
-                    a0_2.a_2 requestBuilder = new a0_2.a_2();
-                    requestBuilder.j(url);
-                    response = client.a(requestBuilder.b()).execute();
-                    if (TextUtils.isEmpty(lastVersionTag) || response.e != 304) {
-                        if (!response.h()) {
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(url);
+                    response = client.newCall(requestBuilder.build()).execute();
+                    if (TextUtils.isEmpty(lastVersionTag) || response.code() != 304) {
+                        if (!response.isSuccessful()) {
                             configLogger.error("isSuccessful is false", null);
                             Analytics analytics = Analytics.getInstance();
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("error_code", "isSuccessful is false");
                             analytics.sendEvent("get_js_config_failed_v1", map);
                         } else {
-                            g0_2 body = response.h;
+                            ResponseBody body = response.body();
                             if (body == null) {
                                 configLogger.error("Response Body is null", null);
                                 Analytics analytics = Analytics.getInstance();
@@ -179,17 +178,17 @@ public final class BackgroundTaskRunnable implements Runnable {
                         String commonJsUrl = globalConfig.commonJsUrl;
                         Logger fetchLogger = ScreenUtils.logger;
                         fetchLogger.debug("==> fetchContent, url: " + commonJsUrl);
-                        y_2 fetchClient = HttpClientHolder.getClient();
-                        a0_2.a_2 fetchRequestBuilder = new a0_2.a_2();
-                        fetchRequestBuilder.j(commonJsUrl);
-                        a0_2 fetchRequest = fetchRequestBuilder.b();
+                        OkHttpClient fetchClient = SharedInstanceHolder.getInstance();
+                        Request.Builder fetchRequestBuilder = new Request.Builder();
+                        fetchRequestBuilder.url(commonJsUrl);
+                        Request fetchRequest = fetchRequestBuilder.build();
                         String commonJs = null;
-                        try (f0_2 fetchResponse = fetchClient.a(fetchRequest).execute()) {
+                        try (Response fetchResponse = fetchClient.newCall(fetchRequest).execute()) {
                             fetchLogger.debug("fetchContent: ".concat(commonJsUrl));
-                            if (!fetchResponse.h()) {
+                            if (!fetchResponse.isSuccessful()) {
                                 fetchLogger.error("isSuccessful is false", null);
                             } else {
-                                g0_2 fetchBody = fetchResponse.h;
+                                ResponseBody fetchBody = fetchResponse.body();
                                 if (fetchBody != null) {
                                     commonJs = fetchBody.string();
                                 } else {

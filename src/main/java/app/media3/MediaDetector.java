@@ -26,8 +26,8 @@ import app.logging.LogBuilder;
 import app.media2.LogAppender;
 import app.media2.LogUtil;
 
-import app.model.GuideItem;
-import app.model.ImageListResult;
+import app.detect.GuideItem;
+import app.detect.ImageListResult;
 
 import app.module.AppContext;
 import app.module.AppExecutors;
@@ -36,6 +36,8 @@ import app.module.InstallInfo;
 import app.module.Logger;
 
 import app.prefs.PreferenceStore;
+
+import detector.GlobalConfigStore;
 
 import app.remoteconfig.RemoteConfig;
 
@@ -83,7 +85,7 @@ import org.json.JSONObject;
 public final class MediaDetector {
 
     public static final Logger logger = new Logger("ThMediaDownloader");
-    public static ConfigStore configStore;
+    public static GlobalConfigStore configStore;
 
     public static final int MODE_SINGLE = 1;
     public static final int MODE_MULTI = 2;
@@ -110,7 +112,7 @@ public final class MediaDetector {
 
     public MediaDetector(DetectorListener dl) {
         this.listener = dl;
-        configStore = new ConfigStore();
+        configStore = new GlobalConfigStore();
         configParser = new ConfigParser();
         bgExecutor = Executors.newFixedThreadPool(3);
         requestExecutor = Executors.newFixedThreadPool(2);
@@ -182,8 +184,8 @@ public final class MediaDetector {
 
     public static String readGlobalConfigField() {
         ConfigParser.GlobalConfig globalConfig;
-        String config = StoreHolder.preferences.getString(AppContext.application, "global_config", null);
-        if (!TextUtils.isEmpty(config) && (globalConfig = new ConfigParser().parseGlobalConfig(config)) != null) {
+        String config = GlobalConfigStore.prefs.getString(AppContext.application, "global_config", null);
+        if (!TextUtils.isEmpty(config) && (globalConfig = ConfigParser.parse(config)) != null) {
             return globalConfig.jsUrl;
         }
         return null;
@@ -194,7 +196,7 @@ public final class MediaDetector {
         String domain = FormatUtils.getDomain(str);
         new ConfigParser();
         String key = "js_config_" + domain;
-        String config = StoreHolder.preferences.getString(AppContext.application, key, null);
+        String config = GlobalConfigStore.prefs.getString(AppContext.application, key, null);
         if (config != null) {
             try {
                 return new JSONObject(config).optString("version_tag");
@@ -268,12 +270,12 @@ public final class MediaDetector {
         String url = webView.getUrl();
         Map patterns;
         if (globalPatterns == null) {
-            String config = StoreHolder.preferences.getString(AppContext.application, "global_config", null);
+            String config = GlobalConfigStore.prefs.getString(AppContext.application, "global_config", null);
             if (TextUtils.isEmpty(config)) {
                 patterns = null;
             } else {
                 logger.info("Global config:" + config);
-                ConfigParser.GlobalConfig globalConfig = new ConfigParser().parseGlobalConfig(config);
+                ConfigParser.GlobalConfig globalConfig = ConfigParser.parse(config);
                 if (globalConfig != null) {
                     globalPatterns = globalConfig.globalPatterns;
                 }
@@ -368,7 +370,7 @@ public final class MediaDetector {
             }
         } else {
             VideoRecorder.startTimeMap.put(url, SystemClock.currentThreadTimeMillis());
-            if (VideoRecorder.timer != null) {
+            if (VideoRecorder.timer == null) {
                 (VideoRecorder.timer = new Timer()).schedule(new RecordTimerTask(), 0L, 1000L);
             }
         }
@@ -396,7 +398,7 @@ public final class MediaDetector {
     public void fetchCommonJs() {
         long fetchInterval = RemoteConfig.getInstance().getLong(0L, "vd", "JsConfigRequestIntervalLimit");
         BaseApplication context = AppContext.application;
-        PreferenceStore store = StoreHolder.preferences;
+        PreferenceStore store = GlobalConfigStore.prefs;
         String json = store.getString(context, "common_js", null);
         if (!store.getBoolean(AppContext.application, "force_request_js", false) && fetchInterval > 0 && !TextUtils.isEmpty(json)) {
             long time = store.getLong(AppContext.application, "common_js_request_time", 0L);
@@ -411,7 +413,7 @@ public final class MediaDetector {
         AppExecutors.jsExecutor.execute(new BackgroundTaskRunnable(this, 1));
     }
 
-    public void addJsInterfaces(WebView webView, int tag) {
+    public void attach(WebView webView, int tag) {
         webView.addJavascriptInterface(new VideoListJs(webView, tag), "ThVideoDownloadJs");
         webView.addJavascriptInterface(new ImageListJs(tag), "ThImageDownloadJs");
         webView.addJavascriptInterface(new MediaJs(webView, tag), "ThMediaJs");
@@ -501,7 +503,7 @@ public final class MediaDetector {
                 ImageListResult result = new ImageListResult();
                 JSONObject json = new JSONObject(imageList);
                 result.webUrl = json.optString("web_url");
-                result.name = json.optString("name");
+                result.title = json.optString("name");
                 result.imageUrls = new ArrayList();
                 JSONArray imageArray = json.optJSONArray("image_url_list");
                 if (imageArray != null) {

@@ -26,7 +26,7 @@ import app.util2.Cache;
 import app.util2.DensityUtil;
 import app.eventbus.EventBus;
 
-import app.model.ActionItem;
+import app.detect.ActionItem;
 import app.helper.AnalyticsTracker;
 import app.analytics.Analytics;
 

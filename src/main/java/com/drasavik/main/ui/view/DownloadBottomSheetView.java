@@ -40,9 +40,9 @@ import com.applovin.impl.sdk.nativeAd.q_2;
 
 import config.AppConfig;
 
-import detection.ActionItem;
-import detection.GuideItem;
-import detection.ImageListResult;
+import app.detect.ActionItem;
+import app.detect.GuideItem;
+import app.detect.ImageListResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -145,8 +145,8 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         webViewHelper = new MediaDetector(webBridge);
-        webViewHelper.attachWebView(webView, MediaDetector.MODE_MULTI);
-        webViewHelper.attachWebView(secondWebView, MediaDetector.MODE_WEBVIEW);
+        webViewHelper.attach(webView, MediaDetector.MODE_MULTI);
+        webViewHelper.attach(secondWebView, MediaDetector.MODE_WEBVIEW);
         webViewHelper.fetchCommonJs();
         webViewHelper.initialized = true;
 
