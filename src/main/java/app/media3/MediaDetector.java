@@ -39,7 +39,7 @@ import app.prefs.PreferenceStore;
 
 import detector.GlobalConfigStore;
 
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 import app.text.StringFormat;
 

@@ -28,7 +28,7 @@ import app.eventbus.EventBus;
 
 import app.detect.ActionItem;
 import app.helper.AnalyticsTracker;
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import java.util.HashMap;
 
