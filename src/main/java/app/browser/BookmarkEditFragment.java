@@ -48,9 +48,9 @@ public class BookmarkEditFragment extends BaseFragment {
      */
     public final void closeFragment() {
         FragmentManager fragmentManager = getParentFragmentManager();
-        androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-        fragmentTransaction.i(this);
-        fragmentTransaction.e(false);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(this);
+        fragmentTransaction.commit();
         InputMethodManager imm = (InputMethodManager)requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null) {
             View v = getView();

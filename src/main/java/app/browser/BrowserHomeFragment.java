@@ -28,7 +28,7 @@ import com.drasavik.main.ui.presenter.WebBrowserHomePresenter;
 
 import app.ads.AdManager;
 import app.analytics.Analytics;
-import app.bookmark.Bookmark;
+import app.data.Bookmark;
 import app.controller.AppSettings;
 import app.controller.LockPinManager;
 import app.download.view.SelectAllView;

@@ -202,7 +202,7 @@ public final class BrowserWebClient extends WebClients.BaseWebViewClient {
             if (!igTipClicked) {
                 p_2 appTipsDialog = AppDownloadTipsDialog.newInstance(url);
 
-                if (fragment2.getLifecycle().b() == androidx.lifecycle.l_2.b_2.STARTED || fragment2.getLifecycle().b() == androidx.lifecycle.l_2.b_2.RESUMED) {
+                if (fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.STARTED || fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
                     appTipsDialog.show(fragment2.getParentFragmentManager(), "DownloadAppsTipsDialogFragment");
                     PreferenceStore prefs = AppSettings.prefs;
                     prefs.setBoolean(fragment2.getContext(), "first_enter_instagram_in_web_browser", true);
@@ -217,7 +217,7 @@ public final class BrowserWebClient extends WebClients.BaseWebViewClient {
             if (!igTipClicked) {
                 p_2 appTipsDialog = AppDownloadTipsDialog.newInstance(url);
 
-                if (fragment2.getLifecycle().b() == androidx.lifecycle.l_2.b_2.STARTED || fragment2.getLifecycle().b() == androidx.lifecycle.l_2.b_2.RESUMED) {
+                if (fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.STARTED || fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
                     appTipsDialog.show(fragment2.getParentFragmentManager(), "DownloadAppsTipsDialogFragment");
                     PreferenceStore prefs = AppSettings.prefs;
                     prefs.setBoolean(fragment2.getContext(), "first_enter_facebook_in_web_browser", true);

@@ -174,8 +174,8 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
         LOG.debug(logMsg);
 
         BackStackRecord ft = new BackStackRecord(fm);
-        ft.i(oldFragment);
-        ft.e(false);
+        ft.remove(oldFragment);
+        ft.commit();
     }
 
     @Override
@@ -360,7 +360,7 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
                 webBrowserFragment.pauseInactiveTab();
                 FragmentManager fm = parent.getChildFragmentManager();
                 BackStackRecord ft = new BackStackRecord(fm);
-                ft.i(fragment);
+                ft.remove(fragment);
                 ft.e(true);
                 parent.onWebBrowserRemoved();
             }

@@ -83,7 +83,7 @@ import app.ads.AdManager;
 import app.ads.dialog.ActionClickListener;
 import app.ads5.AdPolicyChecker;
 import app.analytics.Analytics;
-import app.bookmark.Bookmark;
+import app.data.Bookmark;
 import app.click.MultiActionClickListener;
 import app.click.NavigationClickListener;
 import app.click.PushTopicSyncListener;

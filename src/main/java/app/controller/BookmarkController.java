@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.bookmark.BookmarkItem;
 import app.browser.BrowserUtils;
+import app.data.Bookmark;
 import app.mapper.BookmarkMapper;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
-import app.prefs.PreferenceStoreFactory;
+import app.prefs.PreferenceStores;
 import app.text.NumberFormatter;
 import app.util2.DeviceUtils;
 import app.util2.FormatUtils;
@@ -43,8 +43,8 @@ public final class BookmarkController
         this.context = context.getApplicationContext();
         this.bookmarkStore = new BookmarkMapper(context);
 
-        this.favColorCache = PreferenceStoreFactory.create("BookmarkFavColorCache");
-        PreferenceStoreFactory.create("OnlineBookmarkCache");
+        this.favColorCache = PreferenceStores.create("BookmarkFavColorCache");
+        PreferenceStores.create("OnlineBookmarkCache");
     }
 
     public static BookmarkController getInstance(Context context)
@@ -60,7 +60,7 @@ public final class BookmarkController
         return instance;
     }
 
-    public final void addBookmark(BookmarkItem item, byte[] icon) {
+    public final void addBookmark(Bookmark item, byte[] icon) {
 
         String url = item.url;
 
@@ -68,15 +68,15 @@ public final class BookmarkController
         if (bookmarkDao.findByUrl(url) == null) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("url", item.url);
-            contentValues.put("title", !TextUtils.isEmpty(item.title) ? item.title.trim() : item.title);
-            contentValues.put("", icon);
-            contentValues.put("fav_icon_url", item.favIconUrl);
+            contentValues.put("title", !TextUtils.isEmpty(item.name) ? item.name.trim() : item.name);
+            contentValues.put("fav_icon", icon);
+            contentValues.put("fav_icon_url", item.iconUrl);
             contentValues.put("screenshot_name", item.screenshotName);
             contentValues.put("create_time_utc", item.createTimeUtc);
             contentValues.put("visit_count", item.visitCount);
             contentValues.put("last_visit_time_utc", item.lastVisitTimeUtc);
 
-            long bookMarId = bookmarkDao.dbHelper.getWritableDatabase().insert("bookmark", null, contentValues);
+            long bookMarId = bookmarkDao.helper.getWritableDatabase().insert("bookmark", null, contentValues);
 
             if (bookMarId <= 0) {
                 BookmarkMapper.logger.error("Failed to add bookmark", null);
@@ -89,7 +89,7 @@ public final class BookmarkController
 
     public final void deleteBookmark(long bookmarkId) {
 
-        bookmarkStore.dbHelper.getWritableDatabase().delete("bookmark", "", new String[]{String.valueOf(bookmarkId)});
+        bookmarkStore.helper.getWritableDatabase().delete("bookmark", "_id = ?", new String[]{String.valueOf(bookmarkId)});
         String cacheKey = NumberFormatter.concat(bookmarkId, "BookmarkFavColor_");
         this.favColorCache.putInt(context, 0, cacheKey);
     }
@@ -120,7 +120,7 @@ public final class BookmarkController
         }
         String jsonString = writer.toString();
 
-        ArrayList<BookmarkItem> defaultBookmarks = null;
+        ArrayList<Bookmark> defaultBookmarks = null;
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject json = new JSONObject(jsonString).getJSONObject("bookmarks");
@@ -135,11 +135,11 @@ public final class BookmarkController
                         String title = jSONObject.getString("title");
                         String url = jSONObject.optString("url");
                         String iconUrl = jSONObject.optString("fav_icon_url");
-                        BookmarkItem bookmark = new BookmarkItem();
+                        Bookmark bookmark = new Bookmark();
 
-                        bookmark.title = title;
+                        bookmark.name = title;
                         bookmark.url = url;
-                        bookmark.favIconUrl = iconUrl;
+                        bookmark.iconUrl = iconUrl;
 
                         defaultBookmarks.add(bookmark);
                     }
@@ -156,7 +156,7 @@ public final class BookmarkController
         if (defaultBookmarks == null) {
             defaultBookmarks = new ArrayList<>();
         }
-        for (BookmarkItem bookmarkItem : defaultBookmarks) {
+        for (Bookmark bookmarkItem : defaultBookmarks) {
             addBookmark(bookmarkItem, null);
         }
 
@@ -167,6 +167,6 @@ public final class BookmarkController
         BookmarkMapper bookmarkDao = bookmarkStore;
         ContentValues contentValues = new ContentValues();
         contentValues.put("last_visit_time_utc", lastVisitTimeUtc);
-        bookmarkDao.dbHelper.getWritableDatabase().update("bookmark", contentValues, "", new String[]{String.valueOf(bookmarkId)});
+        bookmarkDao.helper.getWritableDatabase().update("bookmark", contentValues, "_id = ?", new String[]{String.valueOf(bookmarkId)});
     }
 }

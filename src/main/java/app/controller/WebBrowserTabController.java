@@ -69,8 +69,8 @@ public final class WebBrowserTabController {
         // Title, paths and order come from a fresh TabRecord, so they hold its default values.
         cv.put("title", r.title);
         cv.put("opener_tab_id", r.openerTabId);
-        cv.put("fav_icon_local_path", r.favIconLocalPath);
-        cv.put("thumbnail_local_path", r.thumbnailLocalPath);
+        cv.put("fav_icon_local_path", r.favIconPath);
+        cv.put("thumbnail_local_path", r.thumbnailPath);
         cv.put("order_id", r.orderId);
         long tabId = db2.insert("tab", null, cv);
         AppSettings.prefs.putLong(appContext, "current_tab_id", tabId);

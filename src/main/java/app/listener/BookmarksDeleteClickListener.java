@@ -77,9 +77,9 @@ public final class BookmarksDeleteClickListener implements View.OnClickListener 
                     if (!(downloadedListFragment == null || downloadedListFragment.getContext() == null)) {
                         DeleteTaskDialog newInstance2 = DeleteTaskDialog.newInstance(downloadedListFragment.getContext());
                         FragmentManager childFragmentManager = downloadedListFragment.getChildFragmentManager();
-                        androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(childFragmentManager, childFragmentManager);
-                        transaction.c(0, newInstance2, "DeleteDownloadingTaskDialogFragment", 1);
-                        transaction.e(false);
+                        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                        transaction.add(newInstance2, "DeleteDownloadingTaskDialogFragment");
+                        transaction.commit();
                         // Uses the same request key as the bookmarks flow, registered on the list
                         // fragment's child manager after the dialog transaction.
                         downloadedListFragment.getChildFragmentManager().b0("request_key_delete_download_task", downloadedListFragment, deleteTaskResultListener);

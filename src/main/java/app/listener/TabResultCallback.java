@@ -87,9 +87,9 @@ public final class TabResultCallback implements AdManager.NativeAdCallback, Resu
                 if (fragment != null) {
                     FragmentManager parentFragmentManager = activity.getChildFragmentManager();
                     parentFragmentManager.getClass();
-                    androidx.fragment.app.b_2 aVar = new androidx.fragment.app.b_2(parentFragmentManager);
-                    aVar.i(fragment);
-                    aVar.e(false);
+                    androidx.fragment.app.FragmentTransaction aVar = parentFragmentManager.beginTransaction();
+                    aVar.remove(fragment);
+                    aVar.commit();
                 }
 
                 recentFragmentTags.remove(tag);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.async.BaseAsyncTask;
-import app.browser.BrowserDatabase;
+import app.data.BrowserDatabase;
 import app.controller.DownloadPaths;
 import app.controller.FavIconController;
 import app.util2.FileUtils2;
@@ -30,7 +30,7 @@ public final class ClearHistoryTask extends BaseAsyncTask {
         dbHelper.helper.getWritableDatabase().delete("browser_history", null, null);
         FavIconController.getInstance().getClass();
         StringBuilder sb = new StringBuilder();
-        sb.append(DownloadPaths.getAppDataDir(context));
+        sb.append(DownloadPaths.getAppFilesDir(context));
         sb.append(File.separator);
         sb.append("history_fav_icon");
         FileUtils2.delete(new File(sb.toString()));

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.async.BaseAsyncTask;
-import app.browser.BrowserDatabase;
+import app.data.BrowserDatabase;
 import app.controller.FavIconController;
 
 public final class DeleteHistoryTask extends BaseAsyncTask {
@@ -29,7 +29,7 @@ public final class DeleteHistoryTask extends BaseAsyncTask {
         SQLiteDatabase readableDatabase = browserDatabase.helper.getReadableDatabase();
         String[] strArr = {"host"};
         String[] strArr2 = {String.valueOf(longValue)};
-        Cursor query = readableDatabase.query("browser_history", strArr, "", strArr2, null, null, null);
+        Cursor query = readableDatabase.query("browser_history", strArr, "_id = ?", strArr2, null, null, null);
         String string;
         if (query != null) {
             try {
@@ -49,7 +49,7 @@ public final class DeleteHistoryTask extends BaseAsyncTask {
             query.close();
         }
         boolean z = false;
-        if (this.dbHelper.helper.getWritableDatabase().delete("browser_history", "", new String[]{String.valueOf(longValue)}) > 0) {
+        if (this.dbHelper.helper.getWritableDatabase().delete("browser_history", "_id = ?", new String[]{String.valueOf(longValue)}) > 0) {
             z = true;
             if (this.dbHelper.countByHost(string) <= 0) {
                 FavIconController.getInstance().getClass();

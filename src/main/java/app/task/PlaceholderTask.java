@@ -1,7 +1,7 @@
 package app.task;
 
 import app.async.BaseAsyncTask;
-import app.browser.BookmarkMapper;
+import app.mapper.BookmarkMapper;
 import app.module.Logger;
 
 public final class PlaceholderTask extends BaseAsyncTask {

@@ -75,9 +75,9 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
         if (this.bookmarks != null && newBookmarks != null) {
             // The diff is computed before the field is swapped, so the callback compares the old
             // contents with the new ones.
-            final androidx.recyclerview.widget.o_2.d_2 diff = androidx.recyclerview.widget.o_2.a(new BookmarkDiffCallback(this.bookmarks, newBookmarks));
+            final androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new BookmarkDiffCallback(this.bookmarks, newBookmarks));
             this.bookmarks = newBookmarks;
-            diff.a(this);
+            diff.dispatchUpdatesTo(this);
         } else {
             this.bookmarks = newBookmarks;
             this.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.mediarouter.app.m_2.b(parent, R.layout.grid_item_color_bookmark, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_color_bookmark, parent, false);
         return new BookmarkGridViewHolder(view);
     }
 
@@ -187,14 +187,14 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
                 throw new NullPointerException("Call setHostView first!");
             }
 
-            ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.d(this.hostActivity.getApplicationContext()).q(item)
-                    .u(com.bumptech.glide.h_2.LOW)).M(iconView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.hostActivity.getApplicationContext()).load(item)
+                    .priority(com.bumptech.glide.Priority.LOW)).into(iconView);
 
         } else if (this.bookmarks != null) {
             // A position past the end of the list gets an empty title.
             gridHolder.titleView.setText(null);
-            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.c_2.d(this.context);
-            requestManager.l(new com.bumptech.glide.m_2.b_2(gridHolder.iconView));
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+            requestManager.clear(gridHolder.iconView);
         }
     }
 
@@ -202,7 +202,7 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
      * d reports the new list's size and e reports the old list's size. a returns true for every
      * pair, and b returns true only when the two bookmarks have the same id.
      */
-    public static final class BookmarkDiffCallback extends androidx.recyclerview.widget.o_2.b_2 {
+    public static final class BookmarkDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
         public final List<Bookmark> oldList;
         public final List<Bookmark> newList;
@@ -213,22 +213,22 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return this.oldList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return true;
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             Bookmark oldItem = this.oldList.get(oldItemPosition);
             Bookmark newItem = this.newList.get(newItemPosition);
             return oldItem.id == newItem.id;
@@ -301,9 +301,9 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
                     bundle.putString("BOOKMARK_URL", item.url);
                     confirmDialog.setArguments(bundle);
                     FragmentManager fg = adapterHost.owner.getChildFragmentManager();
-                    androidx.fragment.app.b_2 t = androidx.fragment.app.o_2.a(fg, fg);
-                    t.c(0, confirmDialog, "DeleteBookmarkFromListConfirmDialogFragment", 1);
-                    t.e(false);
+                    androidx.fragment.app.FragmentTransaction t = fg.beginTransaction();
+                    t.add(confirmDialog, "DeleteBookmarkFromListConfirmDialogFragment");
+                    t.commit();
                     // Returning true consumes the long press, so no click follows it.
                     return true;
                 }

@@ -67,7 +67,7 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
 
     @Override
     public NativeAdRecyclerAdapter.ContentViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.mediarouter.app.m_2.b(parent, R.layout.item_bookmarks, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bookmarks, parent, false);
         return new BookmarkItemViewHolder(view);
     }
 
@@ -119,14 +119,14 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
                 throw new NullPointerException("Call setHostView first!");
             }
 
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.b(context).b(context).q(item)
-                    .t(R.drawable.ic_vector_default_web_icon)).u(com.bumptech.glide.h_2.LOW)).M(itemHolder.thumbnail);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(item)
+                    .placeholder(R.drawable.ic_vector_default_web_icon)).priority(com.bumptech.glide.Priority.LOW)).into(itemHolder.thumbnail);
         }
     }
 
     @Override
     public NativeAdRecyclerAdapter.NativeAdViewHolder createAdViewHolder(@NonNull ViewGroup parent) {
-        View view = androidx.mediarouter.app.m_2.b(parent, R.layout.item_native_ad_container_in_list, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad_container_in_list, parent, false);
         NativeAdRecyclerAdapter.NativeAdViewHolder vh = new BookmarkAdViewHolder(view);
 
         // Every ad row gets the same 4dp margin on all four sides.

@@ -102,15 +102,15 @@ public final class HistoryAdapter extends NativeAdRecyclerAdapter implements Thi
             HistoryCursor iconCursor = this.cursor;
             IconModel iconModel = new IconModel();
             Cursor rawCursor = iconCursor.cursor;
-            rawCursor.getInt(iconCursor.iconIdIndex);
+            rawCursor.getInt(iconCursor.idIndex);
             iconModel.url = rawCursor.getString(iconCursor.favIconUrlIndex);
-            requestManager.load(iconModel).t(R.drawable.ic_vector_default_web_icon).priority(Priority.LOW).into(viewHolder.favIcon);
+            requestManager.load(iconModel).placeholder(R.drawable.ic_vector_default_web_icon).priority(Priority.LOW).into(viewHolder.favIcon);
         }
     }
 
     @Override
     public final NativeAdRecyclerAdapter.NativeAdViewHolder createAdViewHolder(@NonNull ViewGroup parent) {
-        View view = androidx.mediarouter.app.m_2.b(parent, R.layout.item_native_ad_container_in_list, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad_container_in_list, parent, false);
         NativeAdRecyclerAdapter.NativeAdViewHolder adViewHolder = new AdViewHolder(view);
         // Gives the ad a 20dp horizontal margin and no vertical margin.
         int horizontal = DensityUtil.dpToPx(20.0F, view.getContext());
@@ -123,7 +123,7 @@ public final class HistoryAdapter extends NativeAdRecyclerAdapter implements Thi
     @NonNull
     public final NativeAdRecyclerAdapter.ContentViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View v = androidx.mediarouter.app.m_2.b(parent, R.layout.list_item_browser_history, parent, false);
+            View v = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_browser_history, parent, false);
             return new HistoryViewHolder(v);
         }
         // Only view type 1 is supported, matching getContentItemViewType.

@@ -228,28 +228,28 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
             if (viewType != 2) {
                 if (viewType != 4) {
                     if (viewType == 3) {
-                        view = androidx.mediarouter.app.m_2.b(parent, R.layout.list_item_browser_history, parent, false);
+                        view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_browser_history, parent, false);
                         viewHolder = new HistoryViewHolder(view);
                         return viewHolder;
                     }
                     throw new IllegalArgumentException(StringFormat.format(viewType, "Unknown view type: "));
                 }
-                view = androidx.mediarouter.app.m_2.b(parent, R.layout.list_item_browser_history_header, parent, false);
+                view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_browser_history_header, parent, false);
                 viewHolder = new HeaderViewHolder(view);
                 return viewHolder;
             }
-            view = androidx.mediarouter.app.m_2.b(parent, R.layout.list_item_browser_history, parent, false);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_browser_history, parent, false);
             viewHolder = new FixedUrlViewHolder(view);
             return viewHolder;
         }
-        view = androidx.mediarouter.app.m_2.b(parent, R.layout.list_item_browser_input_with_options, parent, false);
+        view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_browser_input_with_options, parent, false);
         viewHolder = new InputViewHolder(view);
         return viewHolder;
     }
 
     @Override
     public final NativeAdViewHolder createAdViewHolder(@NonNull ViewGroup parent) {
-        View view = androidx.mediarouter.app.m_2.b(parent, R.layout.item_native_ad_container_in_list, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad_container_in_list, parent, false);
         AdViewHolder viewHolder = new AdViewHolder(view);
         // 16dp horizontal padding and no vertical padding for the ad container.
         int paddingLeft = DensityUtil.dpToPx(16.0f);
@@ -389,10 +389,10 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
                 IconModel iconModel = new IconModel();
                 // The icon is looked up by the host of the url item.
                 iconModel.host = FormatUtils.getHost2(this.urlItem.url);
-                com.bumptech.glide.m_2 requestManager = com.bumptech.glide.c_2.d(context.getApplicationContext());
-                com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) requestManager.q(iconModel).t(R.drawable.ic_vector_default_web_icon);
-                requestBuilder = (com.bumptech.glide.l_2) requestBuilder.u(com.bumptech.glide.h_2.NORMAL);
-                requestBuilder.M(iconImageView);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context.getApplicationContext());
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(iconModel).placeholder(R.drawable.ic_vector_default_web_icon);
+                requestBuilder = (com.bumptech.glide.RequestBuilder) requestBuilder.priority(com.bumptech.glide.Priority.NORMAL);
+                requestBuilder.into(iconImageView);
             } else {
                 layoutParams.height = 0;
                 layoutParams.width = 0;
@@ -430,15 +430,15 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
             TextView titleTextView = viewHolder.titleView;
             HistoryCursor historyCursor2 = cursor;
             titleTextView.setText(historyCursor2.cursor.getString(historyCursor2.titleIndex));
-            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.c_2.d(context.getApplicationContext());
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context.getApplicationContext());
             HistoryCursor historyCursor3 = cursor;
             IconModel iconModel = new IconModel();
             Cursor cursor = historyCursor3.cursor;
             cursor.getInt(historyCursor3.timeIndex);
             iconModel.host = cursor.getString(historyCursor3.hostIndex);
-            com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) requestManager.q(iconModel).t(R.drawable.ic_vector_default_web_icon);
-            requestBuilder = (com.bumptech.glide.l_2) requestBuilder.u(com.bumptech.glide.h_2.NORMAL);
-            requestBuilder.M(viewHolder.icon);
+            com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(iconModel).placeholder(R.drawable.ic_vector_default_web_icon);
+            requestBuilder = (com.bumptech.glide.RequestBuilder) requestBuilder.priority(com.bumptech.glide.Priority.NORMAL);
+            requestBuilder.into(viewHolder.icon);
         } else {
             // Every holder from createContentViewHolder is handled above, so reaching this branch
             // means an unexpected holder type.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.controller.BookmarkController;
 import app.media.ImageSizeUtils;
-import app.model.Bookmark;
+import app.data.Bookmark;
 import app.module.Logger;
 import app.videodb.ItemCounter;
 import app.util.Strings;
@@ -41,7 +41,7 @@ public final class BookmarkFavIconSaver implements Runnable {
             BookmarkController tabDatabase = presenter.tabDatabase;
             long id = bookmark.id;
             // Store the icon when none is saved yet or the saved one is older than a day
-            if (tabDatabase.bookmarkStore.getFavIcon(id) == null || currentTimeMillis - bookmark.lastUpdateTime > 86400000L) {
+            if (tabDatabase.bookmarkStore.getFavIcon(id) == null || currentTimeMillis - bookmark.lastVisitTimeUtc > 86400000L) {
                 BookmarkController bookmarkController = presenter.tabDatabase;
                 long bookmarkId = bookmark.id;
                 ItemCounter itemCounter = bookmarkController.bookmarkStore;

@@ -8,8 +8,8 @@ import app.controller.AppSettings;
 import app.controller.WebBrowserTabController;
 import app.module.AppContext;
 import com.drasavik.main.ui.presenter.WebBrowserManageTabPresenter;
-import model.TabRecord;
-import storage.TabDao;
+import app.model.TabRecord;
+import app.tab.TabDao;
 
 /**
  * Deletes a tab group. It moves the stored current tab off the group if needed, removes each tab's
@@ -40,15 +40,15 @@ public final class DeleteTabGroupRunnable implements Runnable {
         long currentTabId = AppSettings.getCurrentTabId(context);
         TabDao tabDao2 = webBrowserTabController.tabDbHelper;
         TabRecord queryTab = tabDao2.queryTab(currentTabId);
-        SQLiteOpenHelper openHelper = tabDao2.dbHelper;
+        SQLiteOpenHelper openHelper = tabDao2.helper;
         // The stored current tab only has to move when it exists and belongs to the group being
         // deleted.
-        if (queryTab == null || queryTab.groupId != groupId) {
+        if (queryTab == null || queryTab.tabGroupId != groupId) {
             currentTabChanged = false;
         } else {
             // The parent tab is preferred only if its row still exists; 0 means no candidate has
             // been found yet.
-            long nextTabId = tabDao2.queryTab(queryTab.parentId) != null ? queryTab.parentId : 0L;
+            long nextTabId = tabDao2.queryTab(queryTab.openerTabId) != null ? queryTab.openerTabId : 0L;
             // Fall back to the closest tab before the current one, then to one after it.
             if (nextTabId <= 0) {
                 Cursor cursor = null;
@@ -92,7 +92,7 @@ public final class DeleteTabGroupRunnable implements Runnable {
             }
         }
         // The group row is deleted last, after its tabs' files are removed.
-        webBrowserTabController.tabGroupDbHelper.dbHelper.getWritableDatabase().delete("tab_group", "_id = ?", new String[]{String.valueOf(groupId)});
+        webBrowserTabController.tabGroupDbHelper.helper.getWritableDatabase().delete("tab_group", "_id = ?", new String[]{String.valueOf(groupId)});
         // currentTabChanged tells the view whether the selected tab was moved.
         AppContext.post(new NotifyTabsRemovedRunnable(webBrowserManageTabPresenter, queryTabIds, currentTabChanged));
     }

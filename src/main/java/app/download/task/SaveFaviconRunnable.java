@@ -55,7 +55,7 @@ public final class SaveFaviconRunnable implements Runnable {
         }
         // This row update runs whether or not the save succeeded.
         String absolutePath = file.getAbsolutePath();
-        SQLiteDatabase writableDatabase = webBrowserTabController.tabDbHelper.dbHelper.getWritableDatabase();
+        SQLiteDatabase writableDatabase = webBrowserTabController.tabDbHelper.helper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("fav_icon_local_path", absolutePath);
         writableDatabase.update("tab", contentValues, "_id = ? ", new String[]{String.valueOf(tabId)});

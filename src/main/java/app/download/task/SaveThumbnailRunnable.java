@@ -56,7 +56,7 @@ public final class SaveThumbnailRunnable implements Runnable {
         // This row update runs whether or not the save succeeded.
         WebBrowserTabController tabRepository = downloadFromWebBrowserPresenter.tabRepository;
         String absolutePath = file.getAbsolutePath();
-        SQLiteDatabase writableDatabase = tabRepository.tabDbHelper.dbHelper.getWritableDatabase();
+        SQLiteDatabase writableDatabase = tabRepository.tabDbHelper.helper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("thumbnail_local_path", absolutePath);
         writableDatabase.update("tab", contentValues, "_id = ? ", new String[]{String.valueOf(tabId)});

@@ -21,7 +21,7 @@ public final class UpdateTabTitleRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SQLiteDatabase writableDatabase = this.presenter.tabRepository.tabDbHelper.dbHelper.getWritableDatabase();
+        SQLiteDatabase writableDatabase = this.presenter.tabRepository.tabDbHelper.helper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", this.title);
         // The row is matched by _id only. An id with no row updates nothing and raises no error.

@@ -40,7 +40,7 @@ import app.listener.BottomSheetDismisser;
 import app.listener.NativeAdCallbacks;
 import app.listener.NativeAdLoadListener;
 import logging.Logger;
-import model.Bookmark;
+import app.data.Bookmark;
 import app.presenter.PresenterBinding;
 import touch.DragCallback;
 import app.util2.ScreenUtils;

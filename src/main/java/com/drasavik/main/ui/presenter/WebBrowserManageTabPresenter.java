@@ -51,7 +51,7 @@ public class WebBrowserManageTabPresenter extends BasePresenter implements Media
             // therefore yields several single-tab entries.
             ArrayList<TabGroup> tabGroups = new ArrayList<>();
             // Each row of the view holds one tab together with its group
-            try (Cursor cursor = controller.tabDao.dbHelper.getReadableDatabase()
+            try (Cursor cursor = controller.tabDbHelper.helper.getReadableDatabase()
                     .query("tab_group_with_tab_view", null, null, null, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
@@ -64,9 +64,9 @@ public class WebBrowserManageTabPresenter extends BasePresenter implements Media
                         long recordTabId = cursor.getLong(cursor.getColumnIndex("tab_id"));
                         TabRecord tabRecord = new TabRecord();
                         tabRecord.tabId = recordTabId;
-                        tabRecord.groupId = groupId;
+                        tabRecord.tabGroupId = groupId;
                         tabRecord.title = title;
-                        tabRecord.tabOrder = tabOrder;
+                        tabRecord.orderId = tabOrder;
                         tabRecord.favIconPath = favIconPath;
                         tabRecord.thumbnailPath = thumbnailPath;
                         TabGroup tabGroup = new TabGroup();
@@ -151,7 +151,7 @@ public class WebBrowserManageTabPresenter extends BasePresenter implements Media
             return;
         }
         // The current tab id from settings decides which entry is preselected.
-        loadTabsTask = new LoadTabsTask(view.getContext(), AppSettings.getCurrentTab(view.getContext()));
+        loadTabsTask = new LoadTabsTask(view.getContext(), AppSettings.getCurrentTabId(view.getContext()));
         // THREAD_POOL_EXECUTOR lets the load run alongside other AsyncTasks instead of queuing
         // behind them on the serial default executor.
         loadTabsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -180,7 +180,7 @@ public class WebBrowserManageTabPresenter extends BasePresenter implements Media
     @Override
     public final void onMediaPlay() {
         // setupView must have run first. This only clears the controller's in-memory tab cache.
-        tabDatabase.tabCache.clear();
+        tabDatabase.tabStates.clear();
     }
 
     @Override

@@ -36,7 +36,7 @@ import app.media.ImageSizeUtils;
 import app.media2.EventRunnable;
 import app.media2.UrlUpdatedRunnable;
 
-import app.model.BookmarkRecord;
+import app.data.Bookmark;
 
 import app.module.AppContext;
 import app.module.AppExecutors;
@@ -355,8 +355,8 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
 
         @Override
         public final Object runInBackground(Object[] params) {
-            BookmarkRecord bookmarkRecord = new BookmarkRecord();
-            bookmarkRecord.title = this.host;
+            Bookmark bookmarkRecord = new Bookmark();
+            bookmarkRecord.name = this.host;
             Bitmap thumbnail = this.thumbnail;
             byte[] pngBytes;
             if (thumbnail != null) {
@@ -378,7 +378,7 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
             }
             bookmarkRecord.url = this.pageUrl;
             // The creation time and update time are the same instant.
-            bookmarkRecord.updateTime = bookmarkRecord.createTime = System.currentTimeMillis();
+            bookmarkRecord.lastVisitTimeUtc = bookmarkRecord.createTimeUtc = System.currentTimeMillis();
             bookmarkRecord.type = 1;
             // pngBytes is null whenever there was no thumbnail or the stream failed to close.
             this.tabDatabase.addBookmark(bookmarkRecord, pngBytes);
