@@ -242,24 +242,24 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
     public final MenuHostCallback browserCallback;
 
     public WebBrowserFragment2() {
-        Object urlProvider = new Object() {
-            @Nullable
-            public final String getUrl() {
-                WebView currentWebView = WebBrowserFragment2.this.webView;
-                if (currentWebView != null) {
-                    return currentWebView.getUrl();
-                }
-                return null;
-            }
-        };
+        BrowserTab.PageClient urlProvider = new BrowserTab.PageClient(this);
         // DesktopModeTip reads the URL through this provider, so it sees null once the WebView is
         // destroyed.
         backForwardHelper = new DesktopModeTip(urlProvider);
-        Object hostListener = new Object() {};
+        WebBrowserFragmentHolder hostListener = new WebBrowserFragmentHolder(this);
         TikTokHostChecker checker = new TikTokHostChecker();
-        checker.listener = hostListener;
+        checker.host = hostListener;
         browserSettingsHelper = checker;
         browserCallback = new MenuHostCallback();
+    }
+
+    /** Lets helpers such as TikTokHostChecker reach this tab's fragment. */
+    public static final class WebBrowserFragmentHolder {
+        public final WebBrowserFragment2 outer;
+
+        public WebBrowserFragmentHolder(WebBrowserFragment2 outer) {
+            this.outer = outer;
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ import app.module.AppContextHolder;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferenceStores;
-import app.strings.NumberFormatter;
+import text.NumberFormatter;
 
 import java.util.ArrayList;
 

@@ -10,8 +10,8 @@ import app.mapper.BookmarkMapper;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferenceStores;
-import app.text.NumberFormatter;
-import app.util2.DeviceUtils;
+import text.NumberFormatter;
+import app.util2.ScreenUtils;
 import app.util2.FormatUtils;
 
 import java.io.BufferedReader;
@@ -100,7 +100,7 @@ public final class BookmarkController
             return;
 
         Logger browserLogger = BrowserUtils.logger;
-        String region = FormatUtils.defaultIfEmpty(DeviceUtils.getCountryCode(context).toLowerCase(), "");
+        String region = FormatUtils.defaultIfEmpty(ScreenUtils.getCountryCode(context).toLowerCase(), "");
 
         InputStream inputStream = context.getResources().openRawResource(R.raw.default_bookmarks_data);
         Writer writer = new StringWriter();

@@ -39,7 +39,7 @@ public final class DesktopModeTip {
         BrowserTab.PageClient tab = this.tab;
         String url = tab.getUrl();
 
-        boolean isInDesktopMode = tab.owner.desktopMode;
+        boolean isInDesktopMode = tab.outer.desktopMode;
         if (!forceDesktopMode
                 && isInDesktopMode
                 && AppSettings.prefs.getBoolean(AppContext.instance, "desktop_mode_enabled", false)) {

@@ -16,7 +16,7 @@ public final class TikTokHostChecker {
     public final boolean isTikTokPage() {
         String host2 = null;
         String url = null;
-        WebBrowserFragment2 fragment = this.host.fragment;
+        WebBrowserFragment2 fragment = this.host.outer;
         if (fragment.webView != null) {
             url = fragment.webView.getUrl();
         }

@@ -23,7 +23,7 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
         BookmarksAdapter.BookmarkItemViewHolder ih = holder;
 
         BookmarksAdapter a = ih.adapter;
-        int position = ih.c();
+        int position = ih.getContentPosition();
         if (a.adProvider != null) {
             Bookmark j = (Bookmark) a.items.get(position);
             BookmarksActivity askCallback = a.adProvider.activity;

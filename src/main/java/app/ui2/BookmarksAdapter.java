@@ -160,6 +160,17 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
         return this.items.get(position).id;
     }
 
+    /** Moves a dragged bookmark; loaded then tells the screen to store the new order. */
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        if (fromPosition < 0 || toPosition < 0 || fromPosition >= items.size() || toPosition >= items.size()) {
+            return;
+        }
+        items.add(toPosition, items.remove(fromPosition));
+        loaded = true;
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
     /**
      * 选中或取消
      *
@@ -181,6 +192,7 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
     }
 
     public final class BookmarkItemViewHolder extends NativeAdRecyclerAdapter.ContentViewHolder {
+        public final BookmarksAdapter adapter = BookmarksAdapter.this;
 
         public final ImageView dragHandle;
         public final ImageView thumbnail;

@@ -63,11 +63,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 BookmarksAdapter.BookmarkItemViewHolder bookmarkItemViewHolder = (BookmarksAdapter.BookmarkItemViewHolder) target;
-                BookmarksAdapter bookmarksAdapter = bookmarkItemViewHolder.this$0;
-                int position = bookmarkItemViewHolder.c();
+                BookmarksAdapter bookmarksAdapter = bookmarkItemViewHolder.adapter;
+                int position = bookmarkItemViewHolder.getContentPosition();
                 // Without a holder the click does nothing, even in selection mode.
                 if (bookmarksAdapter.adProvider != null) {
-                    bookmark.Bookmark item = (bookmark.Bookmark) bookmarksAdapter.items.get(position);
+                    app.data.Bookmark item = bookmarksAdapter.items.get(position);
                     if (bookmarksAdapter.selectionMode) {
                         bookmarksAdapter.toggleSelection(position);
                     } else {

@@ -8,7 +8,7 @@ import app.media.ImageSizeUtils;
 import app.data.Bookmark;
 import app.module.Logger;
 import app.videodb.ItemCounter;
-import app.util.Strings;
+import text.NumberFormatter;
 
 import com.drasavik.main.ui.presenter.WebBrowserPresenter;
 
@@ -63,7 +63,7 @@ public final class BookmarkFavIconSaver implements Runnable {
                 contentValues.put("fav_icon", byteArray);
                 // Only the row whose _id matches is updated. The id is bound as a string argument.
                 itemCounter.helper.getWritableDatabase().update("bookmark", contentValues, "_id=?", new String[]{String.valueOf(bookmarkId)});
-                String key = Strings.concat(bookmarkId, "BookmarkFavColor_");
+                String key = NumberFormatter.concat(bookmarkId, "BookmarkFavColor_");
                 // Whenever the icon is rewritten, the colour cache also gets value 0 under a key
                 // built from the bookmark id and "BookmarkFavColor_".
                 bookmarkController.favColorCache.put(bookmarkController.context, 0, key);

@@ -3,16 +3,16 @@ package app.download.view;
 import android.content.Context;
 
 import app.mvp.view.BaseView;
-import app.album.AlbumItem;
+import app.data.Bookmark;
 
 import java.util.List;
 
 /**
- * Album list. Selection hands back the AlbumItem itself rather than a position.
+ * Album list. Selection hands back the Bookmark itself rather than a position.
  */
 public interface AlbumListView extends BaseView {
     /** 展示相册列表 */
-    void showAlbums(List<AlbumItem> mAlbums);
+    void showAlbums(List<Bookmark> mAlbums);
 
     /** 相册列表为空 */
     void showAlbumEmpty();
@@ -24,6 +24,6 @@ public interface AlbumListView extends BaseView {
     Context getContext();
 
     /** 选择相册 */
-    void onAlbumSelected(AlbumItem album);
+    void onAlbumSelected(Bookmark album);
 
 }

@@ -2,7 +2,7 @@ package com.drasavik.main.ui.activity;
 
 import app.ui2.SettingItemBinder;
 
-import dialog.BottomTipsDialogFragment;
+import app.ui.dialog.BottomTipsDialogFragment;
 
 import social.media.downloader.video.picture.saver.R;
 

@@ -15,7 +15,7 @@ import analytics.Analytics;
 import app.download.view.ControlView;
 import app.download.view.SortPanelView;
 import database.Cursor2;
-import dialog.BottomTipsDialogFragment;
+import app.ui.dialog.BottomTipsDialogFragment;
 import fonts.AppConfig;
 import history.HistoryCursor;
 import app.listener.BrowserHistoryClickListener;

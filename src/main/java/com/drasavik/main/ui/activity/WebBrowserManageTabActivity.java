@@ -26,7 +26,7 @@ import analytics.Analytics;
 import app.presenter.PresenterBinding;
 import app.download.view.FilterView;
 import app.download.view.MediaControlView;
-import dialog.BottomTipsDialogFragment;
+import app.ui.dialog.BottomTipsDialogFragment;
 import license.refresh.LicenseManager;
 import app.listener.AdShownHandler;
 import app.listener.AdsDebugListener;
