@@ -53,7 +53,7 @@ import app.ui.dialog.DeleteProgressDialogFragment;
 import app.ui.dialog.SyncAlbumProgressDialog;
 import fastscroll.FastScrollListener;
 import app.ui.AppUiHelpers;
-import icon.IconResolver;
+import mode.IconResolver;
 import app.module.Logger;
 import mvp.BasePresenterFragment;
 import scroll.FastScroller;

@@ -24,7 +24,7 @@ import app.download.view.SelectionView;
 import app.download.view.TaskStatusView;
 import app.ui.dialog.AlbumSelectDialog;
 import app.ui.dialog.ChangeAlbumProgressDialog;
-import display.IconResolver;
+import mode.IconResolver;
 import app.browser.DownloadedListFragment;
 import app.ui.AppUiHelpers;
 import app.listener.AlbumCallbacks;
