@@ -29,7 +29,7 @@ import com.applovin.impl.rb_2;
 import com.applovin.impl.y8_2;
 
 import app.adblock.AdBlockList;
-import app.adfilter.AdUrlFilter;
+import app.adblock.AdUrlMatcher;
 import app.analytics.Analytics;
 import app.click.PurchaseUpdateListener;
 import app.config.RemoteConfig;
@@ -49,7 +49,7 @@ import app.ui.dialog.OpenAppConfirmDialogFragment;
 import app.util2.DensityUtil;
 import app.util2.FormatUtils;
 import app.util2.ScreenUtils;
-import app.web.WebClients;
+import webview.dialog.WebViewClientBase;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import java.util.Map;
 
 import social.media.downloader.video.picture.saver.R;
 
-public final class BrowserWebClient extends WebClients.BaseWebViewClient {
+public final class BrowserWebClient extends WebViewClientBase {
 
     public final WebBrowserFragment2 fragment;
 
@@ -375,7 +375,7 @@ public final class BrowserWebClient extends WebClients.BaseWebViewClient {
         }
 
         Context context = fragment.getContext();
-        if (AppSettings.prefs.getBoolean(context, "intercept_browser_ad_enabled", false) && AdUrlFilter.isAdUrl(request.getUrl().toString())) {
+        if (AppSettings.prefs.getBoolean(context, "intercept_browser_ad_enabled", false) && AdUrlMatcher.isAdUrl(request.getUrl().toString())) {
             HashSet adHosts = AdBlockList.hosts;
             return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
         }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.analytics.Analytics;
 import app.controller.AppSettings;
-import app.tabs.TabGroup;
-import app.tabs.TabRecord;
+import app.model.TabGroup;
+import app.model.TabRecord;
 import com.drasavik.main.ui.activity.WebBrowserManageTabActivity;
 
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ public final class CloseOneTabClickListener implements View.OnClickListener {
         TabGroup tabGroup = this.tab;
         ArrayList arrayList = tabGroup.tabs;
         // Closing the currently selected tab clears the selection.
-        if (arrayList != null && arrayList.get(0) != null && AppSettings.getSelectedTabId(webActivity) == ((TabRecord) arrayList.get(0)).id) {
+        if (arrayList != null && arrayList.get(0) != null && AppSettings.getCurrentTabId(webActivity) == ((TabRecord) arrayList.get(0)).tabId) {
             webActivity.tabAdapter.selectedIndex = -1;
         }
-        webActivity.presenterDelegate.getPresenter().closeTab(tabGroup.id);
+        webActivity.presenterDelegate.getPresenter().onMediaVolume(tabGroup.id);
     }
 }

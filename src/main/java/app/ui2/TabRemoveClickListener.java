@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.tabs.TabGroup;
+import app.model.TabGroup;
 
 public final class TabRemoveClickListener implements View.OnClickListener {
     public final WebTabAdapter owner;
@@ -17,6 +17,6 @@ public final class TabRemoveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WebTabAdapter webTabAdapter = this.owner;
         // This selects the tab group by id. It does not close or remove it.
-        webTabAdapter.pageListener.activity.presenterDelegate.getPresenter().selectTab(this.tab.id);
+        webTabAdapter.pageListener.activity.presenterDelegate.getPresenter().onMediaSeek(this.tab.id);
     }
 }

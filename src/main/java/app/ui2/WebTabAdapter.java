@@ -70,7 +70,7 @@ public final class WebTabAdapter extends RecyclerView.Adapter {
         }
 
         // Only the first record of the group supplies the title, icons and thumbnail.
-        TabRecord tabRecord = (TabRecord) tabGroup.records.get(0);
+        TabRecord tabRecord = (TabRecord) tabGroup.tabs.get(0);
         if (tabRecord != null) {
 
             // An empty title and "about:blank" in any case both show the new-tab label.
@@ -101,7 +101,7 @@ public final class WebTabAdapter extends RecyclerView.Adapter {
             // Thumbnail: cached screenshot first, then the saved file, else a placeholder
             WebBrowserTabController tabController = WebBrowserTabController.getInstance(activity);
             // The in-memory bitmap is keyed by the record id, not the group id.
-            Bitmap screenshotBitmap = (Bitmap) tabController.tabStates.get(tabRecord.id);
+            Bitmap screenshotBitmap = (Bitmap) tabController.tabStates.get(tabRecord.tabId);
             
             if (screenshotBitmap != null) {
                 Glide.with(activity).load(screenshotBitmap).transform(new ThumbnailTransformation()).priority(Priority.HIGH).into(thumbnailView);

@@ -1,6 +1,6 @@
 package app.download.task;
 
-import app.download.view.WebBrowserView;
+import app.download.view.DetailView;
 import app.module.Logger;
 
 import com.drasavik.main.ui.presenter.WebBrowserPresenter;
@@ -20,7 +20,7 @@ public final class WebBrowserPageRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Logger logger = WebBrowserPresenter.LOG;
-        WebBrowserView view = (WebBrowserView) presenter.view;
+        DetailView view = (DetailView) presenter.view;
         // With no view attached to the presenter, the tab change is dropped, not queued.
         if (view == null) {
             return;

@@ -32,7 +32,7 @@ import app.listener.AdShownHandler;
 import app.listener.AdsDebugListener;
 import app.listener.MultiActionClickListener2;
 import app.listener.ScrollToTabRunnable;
-import listener.TabPageListener;
+import app.listener.TabPageListener;
 import app.listener.UrlEditClickListener;
 
 import java.util.ArrayList;
