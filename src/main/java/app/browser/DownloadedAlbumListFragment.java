@@ -362,7 +362,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
             View containerView = inflater.inflate(R.layout.fragment_dialog_downloaded_album_more, container);
             // album must be set before the dialog is shown, or this dereference throws.
             AlbumWithCoverTask coverTask = album;
-            Album data = coverTask.b;
+            Album data = coverTask.album;
             // An album without data closes the dialog at once. The inflated view is still
             // returned, because onCreateView must return it.
             if (data == null) {
@@ -382,14 +382,14 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
             ThumbnailHelper.loadMedia(
                     getContext(),
                     thumbnail,
-                    coverTask.c,
-                    coverTask.d,
-                    coverTask.b.e,
-                    coverTask.e,
-                    coverTask.f,
+                    coverTask.coverPath,
+                    coverTask.coverUrl,
+                    coverTask.album.coverTaskId,
+                    coverTask.coverName,
+                    coverTask.coverDate,
                     R.drawable.ic_vector_album_list_thumbnail
             );
-            title.setText(data.c);
+            title.setText(data.name);
             syncToAlbum.setOnClickListener(new ActionClickListener3(0,
                     this, data));
             renameLayout.setOnClickListener(new RenameClickListener(0, this, data));

@@ -14,7 +14,8 @@ import com.drasavik.main.model.AlbumWithCoverTask;
 import app.cursor.AlbumCursor;
 import app.cursor.AlbumWithCoverTaskCursor;
 import app.download.DownloadedTaskController;
-import app.log.LogFormatter;
+import app.eventbus.EventBus;
+import app.media2.LogUtil;
 import app.mapper.AlbumMapper;
 import app.mapper.CoverTaskMapper;
 import app.module.AppContext;
@@ -58,15 +59,15 @@ public final class AlbumController {
 		Album album = new Album();
 		album.name = name;
 		album.locked = locked;
-		album.displayMode = AppSettings.getDisplayMode(AppContext.holder);
-		SQLiteDatabase db = this.albumStore.dbHelper.getWritableDatabase();
+		album.displayModeStr = AppSettings.getDisplayMode(AppContext.holder);
+		SQLiteDatabase db = this.albumStore.helper.getWritableDatabase();
 		return db.insert("album", null, AlbumMapper.toContentValues(album));
 	}
 
 	@Nullable
 	public final Album getAlbum(long id) {
-		SQLiteDatabase db = albumStore.dbHelper.getWritableDatabase();
-		Cursor cursor = db.query("album", null, "", new String[]{String.valueOf(id)}, null, null, "");
+		SQLiteDatabase db = albumStore.helper.getWritableDatabase();
+		Cursor cursor = db.query("album", null, "_id = ?", new String[]{String.valueOf(id)}, null, null, "");
 		try (AlbumCursor cursor2 = new AlbumCursor(cursor)) {
 			if (cursor2.moveToFirst()) {
 				return cursor2.getItem();
@@ -78,7 +79,7 @@ public final class AlbumController {
 	}
 
 	public final boolean albumExists(String albumName) {
-		SQLiteDatabase db = this.albumStore.dbHelper.getWritableDatabase();
+		SQLiteDatabase db = this.albumStore.helper.getWritableDatabase();
 		
 		try {
 			Cursor cursor = db.query(
@@ -117,7 +118,7 @@ public final class AlbumController {
 	@Nullable
 	public final AlbumWithCoverTask getAlbumWithCoverTask(long albumId) {
 
-		Cursor cursor = this.coverTaskStore.dbHelper.getWritableDatabase().query("album_with_cover_task_view", null, "", new String[]{String.valueOf(albumId)}, null, null, null);
+		Cursor cursor = this.coverTaskStore.helper.getWritableDatabase().query("album_with_cover_task_view", null, "_id = ?", new String[]{String.valueOf(albumId)}, null, null, null);
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
@@ -145,7 +146,7 @@ public final class AlbumController {
 	@Nullable
 	public final ArrayList<AlbumWithCoverTask> getUnlockedAlbumsExcept(long exceptId) {
 
-		SQLiteDatabase db = this.coverTaskStore.dbHelper.getWritableDatabase();
+		SQLiteDatabase db = this.coverTaskStore.helper.getWritableDatabase();
 		Cursor cursor = db.query("album_with_cover_task_view", null, "locked = ? AND _id != ? ", new String[]{String.valueOf(0), String.valueOf(exceptId)}, null, null, "_id DESC");
 
 		try (AlbumWithCoverTaskCursor cursor2 = new AlbumWithCoverTaskCursor(cursor)) {
@@ -161,19 +162,19 @@ public final class AlbumController {
 
 	public final void setChildFileCount(int count, long albumId) {
 
-		SQLiteDatabase db = this.albumStore.dbHelper.getWritableDatabase();
+		SQLiteDatabase db = this.albumStore.helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("child_file_count", count);
-		db.update("album", values, "", new String[]{String.valueOf(albumId)});
-		t80.c_2.b().f(new AlbumUpdatedEvent());
+		db.update("album", values, "_id = ?", new String[]{String.valueOf(albumId)});
+		EventBus.getDefault().post(new AlbumUpdatedEvent());
 	}
 
 	public final void setCoverTaskId(long albumId, long coverTaskId) {
-		SQLiteDatabase db = albumStore.dbHelper.getWritableDatabase();
+		SQLiteDatabase db = albumStore.helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("cover_task_id", coverTaskId);
-		db.update("album", values, "", new String[]{String.valueOf(albumId)});
-		t80.c_2.b().f(new AlbumUpdatedEvent());
+		db.update("album", values, "_id = ?", new String[]{String.valueOf(albumId)});
+		EventBus.getDefault().post(new AlbumUpdatedEvent());
 	}
 
 	public final void setHighlight(long albumId, boolean highlight) {
@@ -188,14 +189,14 @@ public final class AlbumController {
 		sb.append(highlight);
 		logger.info(sb.toString());
 
-		SQLiteDatabase db = albumStore.dbHelper.getWritableDatabase();
+		SQLiteDatabase db = albumStore.helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("highlight", highlight);
-		db.update("album", values, "", new String[]{String.valueOf(albumId)});
+		db.update("album", values, "_id = ?", new String[]{String.valueOf(albumId)});
 
 		if (!highlight) {
 			AppContextHolder appContext = AppContext.holder;
-			LogFormatter.logValue("removeAlbumIdFromNewHighlightAlbumListIfNeeded, albumId: ", albumId, AppSettings.logger);
+			LogUtil.logWithValue("removeAlbumIdFromNewHighlightAlbumListIfNeeded, albumId: ", String.valueOf(albumId), AppSettings.logger);
 			ArrayList<Long> ids = AppSettings.getIdList(appContext, "new_highlist_album_list");
 			if (ids.contains(Long.valueOf(albumId))) {
 				ids.remove(Long.valueOf(albumId));
@@ -203,7 +204,7 @@ public final class AlbumController {
 			}
 		}
 
-		t80.c_2.b().f(new AlbumUpdatedEvent());
+		EventBus.getDefault().post(new AlbumUpdatedEvent());
 	}
 
 	public final static class AlbumUpdatedEvent {

@@ -140,4 +140,20 @@ public final class AppSettings {
 
         prefs.remove(context, "KEY_LAST_UNLOCK_FAIL_DATE");
     }
+
+    /** When the last wrong passcode was entered, or null if none was since the last success. */
+    public static java.util.Date getLastUnlockFailDate(Context context) {
+        long time = prefs.getLong(context, "KEY_LAST_UNLOCK_FAIL_DATE", 0L);
+        return time > 0L ? new java.util.Date(time) : null;
+    }
+
+    /** The sort type saved for a virtual album (favourites -2, recently played -3, downloaded -4). */
+    public static int getAlbumSortType(Context context, int albumId) {
+        return prefs.getInt(context, 0, "album_sort_type_" + albumId);
+    }
+
+    /** The display mode of the favourites album, as DownloadedListFragment saves it. */
+    public static int getFavoritesDisplayMode(Context context) {
+        return prefs.getInt(context, 0, "album_display_mode_-2");
+    }
 }

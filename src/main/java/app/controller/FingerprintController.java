@@ -1,12 +1,12 @@
 package app.controller;
 
 import android.content.Context;
-import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 
 import app.ads5.AdsUnitIdsConfig;
-import app.biometric.FingerprintManagerWrapper;
-import app.concurrent.CancelToken;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
 import app.fingerprint.FingerprintAuthCallback;
 import app.fingerprint.FingerprintCallback;
 import app.fingerprint.FingerprintHelper;
@@ -46,7 +46,7 @@ public final class FingerprintController {
                     FingerprintHelper helper = new FingerprintHelper();
                     helper.selfCancelled = false;
                     Context applicationContext = context.getApplicationContext();
-                    helper.managerWrapper = new FingerprintManagerWrapper(applicationContext);
+                    helper.managerWrapper = FingerprintManagerCompat.from(applicationContext);
                     controller.fingerprintHelper = helper;
                     instance = controller;
                 }
@@ -59,11 +59,9 @@ public final class FingerprintController {
         FingerprintHelper helper = (FingerprintHelper) fingerprintHelper;
         Logger logger = FingerprintHelper.logger;
         helper.callback = callback;
-        FingerprintManagerWrapper managerWrapper = helper.managerWrapper;
-        FingerprintManager manager = FingerprintManagerWrapper.getFingerprintManager(managerWrapper.context);
-        if (manager != null && manager.isHardwareDetected()) {
-            FingerprintManager enrolledManager = FingerprintManagerWrapper.getFingerprintManager(managerWrapper.context);
-            if (enrolledManager != null && enrolledManager.hasEnrolledFingerprints()) {
+        FingerprintManagerCompat managerWrapper = helper.managerWrapper;
+        if (managerWrapper.isHardwareDetected()) {
+            if (managerWrapper.hasEnrolledFingerprints()) {
                 logger.debug("==> initFingerPrint");
                 init:
                 {
@@ -103,7 +101,7 @@ public final class FingerprintController {
                         logger.error(null, e);
                         break init;
                     }
-                    helper.cancellationSignal = new CancelToken();
+                    helper.cancellationSignal = new CancellationSignal();
                     helper.selfCancelled = false;
                     Cipher cipher = helper.cipher;
                     KeyStore keyStore = helper.keyStore;
@@ -115,14 +113,14 @@ public final class FingerprintController {
                             logger.error("Failed to init Cipher", e);
                             return false;
                         }
-                        FingerprintManagerWrapper.CipherHolder cryptoObject =
-                                new FingerprintManagerWrapper.CipherHolder(helper.cipher);
+                        FingerprintManagerCompat.CryptoObject cryptoObject =
+                                new FingerprintManagerCompat.CryptoObject(helper.cipher);
                         if (helper.authenticationCallback == null) {
                             helper.authenticationCallback = new FingerprintAuthCallback(helper);
                         }
                         try {
-                            managerWrapper.authenticate(cryptoObject, helper.cancellationSignal,
-                                    helper.authenticationCallback);
+                            managerWrapper.authenticate(cryptoObject, 0, helper.cancellationSignal,
+                                    helper.authenticationCallback, null);
                             return true;
                         } catch (Exception e) {
                             logger.error("Fingerprint authenticate failed", e);
@@ -143,8 +141,7 @@ public final class FingerprintController {
     public boolean isFingerprintHardwareAvailable() {
         FingerprintHelper helper = (FingerprintHelper) fingerprintHelper;
         try {
-            FingerprintManager manager = FingerprintManagerWrapper.getFingerprintManager(helper.managerWrapper.context);
-            return manager != null && manager.isHardwareDetected();
+            return helper.managerWrapper.isHardwareDetected();
         } catch (Exception e) {
             FingerprintHelper.logger.error(null, e);
             return false;
@@ -153,7 +150,7 @@ public final class FingerprintController {
 
     public void cancelFingerprint() {
         FingerprintHelper helper = (FingerprintHelper) fingerprintHelper;
-        CancelToken cancellationSignal = helper.cancellationSignal;
+        CancellationSignal cancellationSignal = helper.cancellationSignal;
         if (cancellationSignal != null) {
             helper.selfCancelled = true;
             try {

@@ -27,7 +27,16 @@ public final class LockPinManager {
             byte[] encodeString = s.getBytes();
             String sha1 = toHexString(MessageDigest.getInstance("SHA-1").digest(encodeString));
             algorithm = "";
-            return sha1 + toHexString(MessageDigest.getInstance("").digest(encodeString));
+            String second;
+            try {
+                second = toHexString(MessageDigest.getInstance("").digest(encodeString));
+            } catch (NoSuchAlgorithmException e) {
+                // The second digest's name is hidden in this code; without it the passcode is
+                // still kept and checked as its SHA-1 digest, never as plain text.
+                logger.error("Second digest not available: " + algorithm, null);
+                second = "";
+            }
+            return sha1 + second;
         } catch (NoSuchAlgorithmException e) {
             logger.error("Failed to encode string because of missing algorithm: " + algorithm, null);
             return null;

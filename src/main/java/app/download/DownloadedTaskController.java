@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.controller.AlbumController;
 import app.controller.AppSettings;
 import app.download.db.DownloadedTaskDao;
-import app.download.task2.TaskType;
+import app.download.task2.FileTypeFilter;
 import app.module.Logger;
 import app.videodb.ItemCounter;
 
@@ -92,7 +92,7 @@ public final class DownloadedTaskController {
             album = ctrl.getAlbum(albumId);
         }
         if (album != null) {
-            downloadedTaskQuery.sortOrder = album.sortOrder;
+            downloadedTaskQuery.sortOrder = album.sortType;
         } else {
             downloadedTaskQuery.sortOrder = AppSettings.getSortType(context);
         }
@@ -103,7 +103,7 @@ public final class DownloadedTaskController {
     /**
      * Same sort rule as getTask, additionally restricted to the given task type.
      */
-    public final DownloadedTaskCursor queryTasks(TaskType taskType, long albumId) {
+    public final DownloadedTaskCursor queryTasks(FileTypeFilter taskType, long albumId) {
         Context context = this.context;
         DownloadedTaskDao.DownloadedTaskQuery downloadedTaskQuery = new DownloadedTaskDao.DownloadedTaskQuery();
         Album album = null;
@@ -112,7 +112,7 @@ public final class DownloadedTaskController {
             album = ctrl.getAlbum(albumId);
         }
         if (album != null) {
-            downloadedTaskQuery.sortOrder = album.sortOrder;
+            downloadedTaskQuery.sortOrder = album.sortType;
         } else {
             downloadedTaskQuery.sortOrder = AppSettings.getSortType(context);
         }
@@ -136,13 +136,13 @@ public final class DownloadedTaskController {
             TaskFilter.Type tp = taskFilter.type;
             // A type outside these four leaves typeFilter unchanged.
             if (tp == TaskFilter.Type.Video) {
-                downloadedTaskQuery.typeFilter = TaskType.Video;
+                downloadedTaskQuery.typeFilter = FileTypeFilter.Video;
             } else if (tp == TaskFilter.Type.Image) {
-                downloadedTaskQuery.typeFilter = TaskType.Image;
+                downloadedTaskQuery.typeFilter = FileTypeFilter.Image;
             } else if (tp == TaskFilter.Type.All){
-                downloadedTaskQuery.typeFilter = TaskType.All;
+                downloadedTaskQuery.typeFilter = FileTypeFilter.All;
             } else if (tp == TaskFilter.Type.Other){
-                downloadedTaskQuery.typeFilter = TaskType.Others;
+                downloadedTaskQuery.typeFilter = FileTypeFilter.Others;
             }
             TaskFilter.ReadState readState = taskFilter.readState;
             // Any read state other than Read or Unread maps to -1.

@@ -19,7 +19,7 @@ public final class ClearTextLongClickListener implements View.OnLongClickListene
     public final boolean onLongClick(View v) {
         // Clears the whole entry at once. Returning true consumes the long press so no click
         // follows.
-        this.activity.passcodeEditText.setText(null);
+        this.activity.passcodeInput.setText(null);
         return true;
     }
 }

@@ -28,12 +28,12 @@ public final class DelayedActionRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 PasscodeLockActivity passcodeLockActivity = (PasscodeLockActivity) this.target;
-                if (passcodeLockActivity.paused) {
-                    PasscodeLockActivity.LOG.info("Is Pause. Pass starting fingerprint");
+                if (!passcodeLockActivity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                    PasscodeLockActivity.logger.info("Is Pause. Pass starting fingerprint");
                 } else {
-                    FingerprintController fingerprintController = passcodeLockActivity.fingerprintController;
+                    FingerprintController fingerprintController = passcodeLockActivity.lockManager;
                     if (fingerprintController != null) {
-                        passcodeLockActivity.fingerprintTask = fingerprintController.initFingerprint(new PasscodeLockCallbacks(passcodeLockActivity));
+                        passcodeLockActivity.passcodeFlag = fingerprintController.initFingerprint(new PasscodeLockCallbacks(passcodeLockActivity));
                     }
                 }
                 break;

@@ -37,14 +37,14 @@ public final class DialogResultHandler implements FragmentResultListener, e40.b_
                         // A positive answer while fingerprint is already started closes the dialog
                         // and finishes with -1. Otherwise fingerprint is started and its boolean
                         // result is stored.
-                        if (activity.fingerprintStarted) {
+                        if (activity.passcodeFlag) {
                             Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), 1).show();
                             activity.dismissDialogFragment("SetFingerprintVerificationDialogFragment");
                             activity.setResult(-1);
                             activity.finish();
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), 1).show();
-                            activity.fingerprintStarted = FingerprintController.getInstance(activity).initFingerprint(new MediaSampleList(activity));
+                            activity.passcodeFlag = FingerprintController.getInstance(activity).initFingerprint(new MediaSampleList(activity));
                         }
                     } else {
                         // Any other answer, including a missing result, also finishes with -1.

@@ -5,12 +5,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.controller.AppSettings;
-import app.fingerprint.FingerprintAuthListener;
 import com.drasavik.main.ui.activity.SettingActivity;
 import social.media.downloader.video.picture.saver.R;
 
 /* Callback of the fingerprint verification that turns fingerprint unlock on. */
-public final class FingerprintCallback implements FingerprintAuthListener {
+public final class FingerprintCallback implements app.fingerprint.FingerprintCallback {
     public final SettingActivity activity;
     public final SwitchCompat scw;
 
@@ -36,7 +35,7 @@ public final class FingerprintCallback implements FingerprintAuthListener {
     }
 
     @Override
-    public final void onAuthSucceeded() {
+    public final void onAuthenticationSucceeded() {
         scw.setChecked(true);
         // FingerPrintUnlock is written only here. Errors and failures leave the stored value as it
         // was.
@@ -47,7 +46,7 @@ public final class FingerprintCallback implements FingerprintAuthListener {
     }
 
     @Override
-    public final void onAuthFailed() {
+    public final void onAuthenticationFailed() {
         // Same outcome as a non-1 error: the switch is unchecked and a short failure toast is
         // shown.
         scw.setChecked(false);

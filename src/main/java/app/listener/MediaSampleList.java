@@ -174,7 +174,7 @@ public final class MediaSampleList implements FingerprintCallback, ScanProgressL
     @Override
     public void onAuthenticationFailed() {
         final PasscodeLockActivity passcodeLockActivity = (PasscodeLockActivity) this.items;
-        passcodeLockActivity.isFingerprintVerifying = false;
+        passcodeLockActivity.passcodeFlag = false;
         Toast.makeText(passcodeLockActivity, passcodeLockActivity.getString(R.string.fingerprint_verification_failed), 0).show();
     }
 
@@ -183,9 +183,9 @@ public final class MediaSampleList implements FingerprintCallback, ScanProgressL
         final PasscodeLockActivity passcodeLockActivity = (PasscodeLockActivity) this.items;
         // The preference is saved before the activity finishes with result -1 (RESULT_OK).
         AppSettings.prefs.putBoolean(passcodeLockActivity, "FingerPrintUnlock", true);
-        passcodeLockActivity.isFingerprintVerifying = false;
+        passcodeLockActivity.passcodeFlag = false;
         Toast.makeText(passcodeLockActivity, passcodeLockActivity.getString(R.string.fingerprint_verification_is_turned_on), 0).show();
-        passcodeLockActivity.dismissDialog("SetFingerprintVerificationDialogFragment");
+        passcodeLockActivity.dismissDialogFragment("SetFingerprintVerificationDialogFragment");
         passcodeLockActivity.setResult(-1);
         passcodeLockActivity.finish();
     }
@@ -215,7 +215,7 @@ public final class MediaSampleList implements FingerprintCallback, ScanProgressL
     @Override
     public void onError(final int errorCode) {
         final PasscodeLockActivity passcodeLockActivity = (PasscodeLockActivity) this.items;
-        passcodeLockActivity.isFingerprintVerifying = false;
+        passcodeLockActivity.passcodeFlag = false;
         // Error code 1 shows the long too-many-attempts toast. Other codes show the short failure
         // toast.
         if (errorCode == 1) {

@@ -35,12 +35,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 PasscodeLockActivity passcodeLockActivity = (PasscodeLockActivity) this.target;
                 // While paused, the fingerprint start is only logged and fingerprintTask keeps its
                 // previous value.
-                if (passcodeLockActivity.paused) {
-                    PasscodeLockActivity.LOG.info("Is Pause. Pass starting fingerprint");
+                if (!passcodeLockActivity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                    PasscodeLockActivity.logger.info("Is Pause. Pass starting fingerprint");
                 } else {
-                    FingerprintController fingerprintController = passcodeLockActivity.fingerprintController;
+                    FingerprintController fingerprintController = passcodeLockActivity.lockManager;
                     if (fingerprintController != null) {
-                        passcodeLockActivity.fingerprintTask = fingerprintController.initFingerprint(new PasscodeLockCallbacks(passcodeLockActivity));
+                        passcodeLockActivity.passcodeFlag = fingerprintController.initFingerprint(new PasscodeLockCallbacks(passcodeLockActivity));
                     }
                 }
                 break;

@@ -25,10 +25,10 @@ public final class PasscodeClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 PasscodeLockActivity activity = (PasscodeLockActivity) owner;
-                String currentPin = activity.pinInput.getText().toString();
+                String currentPin = activity.passcodeInput.getText().toString();
                 // Drops the last character, e.g. "1234" becomes "123". Empty input stays empty.
                 if (currentPin.length() > 0) {
-                    activity.pinInput.setText(currentPin.substring(0, currentPin.length() - 1));
+                    activity.passcodeInput.setText(currentPin.substring(0, currentPin.length() - 1));
                 }
                 return;
             }

@@ -18,24 +18,24 @@ public final class PasscodeLockCallbacks implements FingerprintCallback
 
     @Override
     public final void onAuthenticationSucceeded() {
-        Logger logger = PasscodeLockActivity.LOG;
-        this.activity.unlockSucceeded();
+        Logger logger = PasscodeLockActivity.logger;
+        this.activity.onPasscodeVerified();
     }
 
     @Override
     public final void onAuthenticationFailed() {
-        Logger logger = PasscodeLockActivity.LOG;
+        Logger logger = PasscodeLockActivity.logger;
         final PasscodeLockActivity activity = this.activity;
         // The fingerprint prompt is cleared before any toast, on both failure and error.
-        activity.clearFingerprintPrompt();
+        activity.showMessage(null);
         Toast.makeText(activity, R.string.fingerprint_verification_failed, 1).show();
     }
 
     @Override
     public final void onError(final int n) {
-        Logger logger = PasscodeLockActivity.LOG;
+        Logger logger = PasscodeLockActivity.logger;
         final PasscodeLockActivity activity = this.activity;
-        activity.clearFingerprintPrompt();
+        activity.showMessage(null);
         // Only error code 1 shows a message. Other errors just clear the prompt.
         if (n == 1) {
             Toast.makeText(activity, R.string.toast_try_too_many_with_fingerprint, 1).show();

@@ -45,21 +45,19 @@ public final class PasscodePlayerCallbacks implements ActivityResultCallback, Ti
         ActivityResult result = (ActivityResult) activityResult;
         // Continues only when b is -1, the value of Activity.RESULT_OK. Any other result leaves
         // the lock state unchanged.
-        if (result.b != -1) {
+        if (result.getResultCode() != -1) {
             return;
         }
         AppSettings.resetUnlockFailures(activity);
         // Stops a running shake and makes the lock button usable and fully opaque again.
-        if (activity.shakeAnimator != null) {
-            activity.setAnimatorListener(null);
-            activity.lockButton.setEnabled(true);
-            activity.lockButton.setAlpha(1.0f);
-            activity.shakeAnimator.cancel();
-            activity.shakeAnimator = null;
+        if (activity.countdownTimer != null) {
+            activity.countdownTimer.cancel();
+            activity.countdownTimer = null;
+            activity.dialPad.setEnabled(true);
+            activity.dialPad.setAlpha(1.0f);
         }
         // Switches the screen to setting a new passcode, then redraws it.
-        activity.mode = PasscodeLockActivity.Mode.Setup;
-        activity.step = PasscodeLockActivity.Step.Set;
-        activity.refreshState();
+        activity.mode = lock.LockMode.Setup;
+        activity.setupViews();
     }
 }

@@ -101,7 +101,7 @@ public final class DeleteAlbumTask extends BackgroundAsyncTask {
         if (albumDeleteListener != null) {
             Album album = this.album;
             if (album != null) {
-                albumDeleteListener.onStart(album.childFileCount);
+                albumDeleteListener.onStart(album.childCount);
                 return;
             }
             albumDeleteListener.onStart(this.taskIds.length);

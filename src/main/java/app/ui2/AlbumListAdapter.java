@@ -126,7 +126,7 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
             }
 
             moreView.setOnClickListener(new AlbumMoreClickListener(this, position, task));
-            albumViewHolder.redDotView.setVisibility(album.hasNewContent ? 0 : 8);
+            albumViewHolder.redDotView.setVisibility(album.highlight ? 0 : 8);
         }
 
         View.OnClickListener listener = new AlbumOpenClickListener(this, position, task);
@@ -144,8 +144,8 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
             Album oldAlbum = oldItem.album;
             Album newAlbum = newItem.album;
             return TextUtils.equals(oldAlbum.name, newAlbum.name) && oldAlbum.childCount == newAlbum.childCount
-                    && oldAlbum.coverTaskId == newAlbum.coverTaskId && oldAlbum.hasNewContent == newAlbum.hasNewContent
-                    && oldAlbum.sortType == newAlbum.sortType && oldAlbum.displayModeStr.equals(newAlbum.displayModeStr);
+                    && oldAlbum.coverTaskId == newAlbum.coverTaskId && oldAlbum.highlight == newAlbum.highlight
+                    && oldAlbum.sortType == newAlbum.sortType && TextUtils.equals(oldAlbum.displayModeStr, newAlbum.displayModeStr);
         }
 
         @Override

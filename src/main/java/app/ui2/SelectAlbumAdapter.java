@@ -128,9 +128,9 @@ public final class SelectAlbumAdapter extends RecyclerView.Adapter {
                     viewHolder.thumbnailView,
                     albumWithCover.coverPath,
                     albumWithCover.coverUrl,
-                    album.coverMediaId,
-                    albumWithCover.coverType,
-                    albumWithCover.coverTaskId,
+                    album.coverTaskId,
+                    albumWithCover.coverName,
+                    albumWithCover.coverDate,
                     R.drawable.ic_vector_album_list_thumbnail);
         }
 

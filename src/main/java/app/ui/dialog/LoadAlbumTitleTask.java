@@ -33,7 +33,7 @@ public final class LoadAlbumTitleTask implements Runnable {
             if (albumId > 0) {
                 Album album = AlbumController.getInstance(context).getAlbum(albumId);
                 if (album != null) {
-                    final String str = album.title;
+                    final String str = album.name;
                     // Skipped once the fragment is detached. A missing album also leaves the label
                     // as it was.
                     if (!fileDetailsDialogFragment.isDetached()) {

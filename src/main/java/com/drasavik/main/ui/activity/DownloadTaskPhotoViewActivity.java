@@ -93,7 +93,7 @@ import logging.Logger;
 
 import app.media.MediaUtils;
 
-import model.TaskType;
+import app.download.task2.FileTypeFilter;
 
 import app.presenter.PresenterBinding;
 
@@ -429,7 +429,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
             // ids -2 to -4 select special image lists, any other id is queried directly
             if (taskId == -1) {
                 // -1 and any id outside -2 to -4 go through the same controller query.
-                cursor = DownloadedTaskController.getInstance(activity).queryTasks(TaskType.Image, taskId);
+                cursor = DownloadedTaskController.getInstance(activity).queryTasks(FileTypeFilter.Image, taskId);
             } else if (taskId == -2) {
                 DownloadedTaskController discoveryManager = DownloadedTaskController.getInstance(activity);
                 DownloadedTaskDao.DownloadedTaskQuery query = new DownloadedTaskDao.DownloadedTaskQuery();
@@ -437,23 +437,23 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
                 // Favourites follow the user's sort setting, while the -3 and -4 lists use sort
                 // order 0.
                 query.sortOrder = AppSettings.getSortType(discoveryManager.context);
-                query.typeFilter = TaskType.Image;
+                query.typeFilter = FileTypeFilter.Image;
                 cursor = discoveryManager.database.queryTasks(query);
             } else if (taskId == -3) {
                 DownloadedTaskController discoveryManager = DownloadedTaskController.getInstance(activity);
                 DownloadedTaskDao.DownloadedTaskQuery query = new DownloadedTaskDao.DownloadedTaskQuery();
                 query.openedState = 1;
                 query.sortOrder = 0;
-                query.typeFilter = TaskType.Image;
+                query.typeFilter = FileTypeFilter.Image;
                 cursor = discoveryManager.database.queryTasks(query);
             } else if (taskId == -4) {
                 DownloadedTaskController discoveryManager = DownloadedTaskController.getInstance(activity);
                 DownloadedTaskDao.DownloadedTaskQuery query = new DownloadedTaskDao.DownloadedTaskQuery();
-                query.typeFilter = TaskType.Image;
+                query.typeFilter = FileTypeFilter.Image;
                 query.sortOrder = 0;
                 cursor = discoveryManager.database.queryTasks(query);
             } else {
-                cursor = DownloadedTaskController.getInstance(activity).queryTasks(TaskType.Image, taskId);
+                cursor = DownloadedTaskController.getInstance(activity).queryTasks(FileTypeFilter.Image, taskId);
             }
         }
 

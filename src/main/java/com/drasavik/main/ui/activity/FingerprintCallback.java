@@ -3,14 +3,13 @@ package com.drasavik.main.ui.activity;
 import android.widget.Toast;
 
 import controller.AppSettings;
-import fingerprint.FingerprintListener;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
  * Receives fingerprint outcomes for MainActivity. Every outcome clears fingerprintVerifying.
  */
-public final class FingerprintCallback implements FingerprintListener {
+public final class FingerprintCallback implements app.fingerprint.FingerprintCallback {
 
     private final MainActivity activity;
 
@@ -31,13 +30,13 @@ public final class FingerprintCallback implements FingerprintListener {
     }
 
     @Override
-    public final void onVerificationFailed() {
+    public final void onAuthenticationFailed() {
         activity.fingerprintVerifying = false;
         Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onVerificationSucceeded() {
+    public final void onAuthenticationSucceeded() {
         // Only success saves the unlock setting and dismisses the dialog, using the tag that
         // onSearchOpen shows it under.
         AppSettings.prefs.putBoolean(activity, "FingerPrintUnlock", true);

@@ -1,17 +1,15 @@
 package com.drasavik.main.ui.activity;
 
-import tasks.DelayedTask;
+import app.controller.DelayedTask;
 
 import lock.ActivityCallback;
 import lock.ClickListener;
 import lock.CountdownTask;
 import lock.LockMode;
-import lock.LongClickListener;
-import lock.PasscodeTextWatcher;
 
-import prefs.PrefsHelper;
+import app.prefs.PreferenceStore;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,20 +47,21 @@ import fonts.FontHelper;
 
 import ui.UiUtils;
 
-import applock.AppLockState;
+import app.lock.AppLockManager;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Timer;
 
-import security.AppSettings;
-import security.LockManager;
-import security.PasscodeManager;
+import androidx.datastore.preferences.protobuf.w_2;
+
+import app.controller.AppSettings;
+import app.controller.FingerprintController;
+import app.controller.LockPinManager;
+import app.listener.ClearTextLongClickListener;
 
 import logging.ErrorTracker;
 import logging.Logger;
-
-import enums.StageMapper;
 
 import screen.ScreenInfo;
 
@@ -88,14 +87,14 @@ public class PasscodeLockActivity extends BaseActivity {
     public LockMode mode;
     // 1 = verify, 2 = set, 3 = confirm set
     public int stage;
-    public LockManager lockManager;
+    public FingerprintController lockManager;
     public Date lockedUntil;
     public Timer countdownTimer;
     public boolean passcodeFlag = false;
 
     public final void handleFailedAttempt() {
 
-        PrefsHelper prefs = AppSettings.prefs;
+        PreferenceStore prefs = AppSettings.prefs;
         String safetyEmail = prefs.getString((Context) this, "SafetyEmail", null);
         String securityQuestionInfo = prefs.getString(this, "security_question_info", "");
         if (!TextUtils.isEmpty(safetyEmail) || !TextUtils.isEmpty(securityQuestionInfo)) {
@@ -178,7 +177,7 @@ public class PasscodeLockActivity extends BaseActivity {
 
         this.passcodeInput.setImeOptions(268435456);
         this.passcodeInput.setInputType(18);
-        this.passcodeInput.addTextChangedListener(new PasscodeTextWatcher(this, 1));
+        this.passcodeInput.addTextChangedListener(new PasscodeTextWatcher(this));
 
         this.dialPad = (DialPadView)this.findViewById(R.id.dial_pad);
         DialPadTheme theme = new DialPadTheme();
@@ -259,7 +258,7 @@ public class PasscodeLockActivity extends BaseActivity {
         ImageButton backButton = (ImageButton)this.findViewById(R.id.ib_back);
         if (backButton != null) {
             backButton.setOnClickListener(new ClickListener(this, 3));
-            backButton.setOnLongClickListener(new LongClickListener(this, 0));
+            backButton.setOnLongClickListener(new ClearTextLongClickListener(this));
         }
 
         this.updateStageText();
@@ -307,7 +306,7 @@ public class PasscodeLockActivity extends BaseActivity {
             throw new NullPointerException();
         }
         PasscodeLockActivity.logger.info("stageChanged:" + stageName);
-        int stageIndex = StageMapper.mapStage(this.stage);
+        int stageIndex = w_2.a(this.stage);
         if(stageIndex == 0) {
             if(this.mode == LockMode.Verify) {
                 if(AppSettings.prefs.getBoolean(this, "FingerPrintUnlock", false)) {
@@ -374,17 +373,17 @@ public class PasscodeLockActivity extends BaseActivity {
             this.mode = selectedMode;
         } else {
             // Determine the mode automatically based on whether the passcode is set
-            PasscodeManager passcodeManager = new PasscodeManager(this);
-            this.mode = passcodeManager.isPasscodeSet() ? LockMode.Verify : LockMode.Setup;
+            LockPinManager passcodeManager = new LockPinManager(this);
+            this.mode = passcodeManager.hasLockPin() ? LockMode.Verify : LockMode.Setup;
         }
 
         this.setupViews();
-        this.activityLauncher = this.registerForActivityResult(new ResultContract(4), new ActivityCallback(this, 0));
-        this.secondLauncher = this.registerForActivityResult(new ResultContract(4), new ActivityCallback(this, 1));
-        this.setSecurityLauncher = this.registerForActivityResult(new ResultContract(4), new ActivityCallback(this, 2));
+        this.activityLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 0));
+        this.secondLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 1));
+        this.setSecurityLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 2));
         if (mode == LockMode.Verify) {
-            if (AppSettings.prefs.getBoolean(this, "FingerPrintUnlock", false) && LockManager.getInstance(this).isAvailable()) {
-                this.lockManager = LockManager.getInstance((Context)this);
+            if (AppSettings.prefs.getBoolean(this, "FingerPrintUnlock", false) && FingerprintController.getInstance(this).isFingerprintHardwareAvailable()) {
+                this.lockManager = FingerprintController.getInstance((Context)this);
 
             } else {
                 this.checkLockout();
@@ -399,7 +398,7 @@ public class PasscodeLockActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         if (lockManager != null) {
-            lockManager.saveState();
+            lockManager.cancelFingerprint();
         }
 
     }
@@ -409,8 +408,8 @@ public class PasscodeLockActivity extends BaseActivity {
         super.onResume();
         logger.info("onResume");
         if (mode == LockMode.Verify) {
-            if (AppLockState.getInstance().unlockedOnce) {
-                PrefsHelper prefs = AppSettings.prefs;
+            if (AppLockManager.getInstance().unlockedOnce) {
+                PreferenceStore prefs = AppSettings.prefs;
                 if (prefs.getBoolean(this, "delay_lock_switch", false)) {
                     if (!prefs.getBoolean(((Context)this), "has_show_delay_lock_toast", false)) {
                         Toast.makeText(((Context)this), (CharSequence)this.getText(2131952016), 1).show();
@@ -418,13 +417,13 @@ public class PasscodeLockActivity extends BaseActivity {
                     }
 
                     PasscodeLockActivity.logger.info("Delayed unlocking is enabled. Don\'t show locking.");
-                    AppLockState.getInstance().markDelayed(this);
+                    AppLockManager.getInstance().markDelayed(this);
                     setResult(-1);
                     finish();
                 }
             }
 
-            AppLockState.getInstance();
+            AppLockManager.getInstance();
             if (AppSettings.prefs.getBoolean(this, "is_unlocked", false)) {
                 finish();
             }
@@ -509,12 +508,12 @@ public class PasscodeLockActivity extends BaseActivity {
 
         if(this.stage == 1) {
             String savedPasscode = AppSettings.prefs.getString(this, "LockPin", null);
-            if(savedPasscode != null && !savedPasscode.equals(PasscodeManager.encodePasscode(passcode))) {
+            if(savedPasscode != null && !savedPasscode.equals(LockPinManager.hashString(passcode))) {
                 passcodeInput.setText((String) null);
                 handleFailedAttempt();
             } else {
                 // Success. Restart fail attempt count.
-                AppSettings.clearUnlockFailures(this);
+                AppSettings.resetUnlockFailures(this);
 
                 if (mode == LockMode.Verify) {
                     onPasscodeVerified();
@@ -542,12 +541,12 @@ public class PasscodeLockActivity extends BaseActivity {
     public final void onPasscodeVerified() {
         if (mode == LockMode.Verify) {
             setResult(Activity.RESULT_OK);
-            AppLockState.getInstance().markDelayed(this);
-            AppLockState lockState = AppLockState.getInstance();
+            AppLockManager.getInstance().markDelayed(this);
+            AppLockManager lockState = AppLockManager.getInstance();
             Boolean recentlyLocked = SystemClock.elapsedRealtime() - lockState.lastLockTime < 60000L;
-            AppLockState.logger.debug(recentlyLocked);
+            AppLockManager.logger.debug(recentlyLocked);
             Context appContext = lockState.appContext;
-            PrefsHelper prefs = AppSettings.prefs;
+            PreferenceStore prefs = AppSettings.prefs;
             if (!prefs.getBoolean(appContext, "delay_lock_switch", false)
                     && !prefs.getBoolean(lockState.appContext, "has_show_set_delay_lock_tip", false)
                     && lockState.unlockedOnce
@@ -556,22 +555,22 @@ public class PasscodeLockActivity extends BaseActivity {
                 startActivity(new Intent(this, SetDelayLockActivity.class));
                 overridePendingTransition(0, 0);
             }
-            AppLockState.getInstance().unlockedOnce = true;
+            AppLockManager.getInstance().unlockedOnce = true;
 
             this.finish();
         } else if (mode == LockMode.Setup) {
-            PrefsHelper prefs = AppSettings.prefs;
+            PreferenceStore prefs = AppSettings.prefs;
             String safetyEmail = prefs.getString(this, "SafetyEmail", null);
             String securityQuestionInfo = prefs.getString(this, "security_question_info", "");
             if (!TextUtils.isEmpty(safetyEmail)) {
-                PasscodeManager passcodeManager = new PasscodeManager(this);
-                passcodeManager.savePasscode(firstPasscode);
+                LockPinManager passcodeManager = new LockPinManager(this);
+                passcodeManager.setLockPin(firstPasscode);
 
                 setResult(Activity.RESULT_OK);
                 finish();
             } else if (!TextUtils.isEmpty(securityQuestionInfo)) {
-                PasscodeManager passcodeManager = new PasscodeManager(this);
-                passcodeManager.savePasscode(firstPasscode);
+                LockPinManager passcodeManager = new LockPinManager(this);
+                passcodeManager.setLockPin(firstPasscode);
 
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -580,8 +579,8 @@ public class PasscodeLockActivity extends BaseActivity {
                 setSecurityLauncher.launch(intent);
             }
         } else if (mode == LockMode.Modify) {
-            PasscodeManager passcodeManager = new PasscodeManager(this);
-            passcodeManager.savePasscode(firstPasscode);
+            LockPinManager passcodeManager = new LockPinManager(this);
+            passcodeManager.setLockPin(firstPasscode);
 
             overridePendingTransition(0, 0);
             finish();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.ui2.SettingItemBinder;
 
 /**
- * Opens the passcode screen in Modify mode. The enum is passed as a Serializable extra.
+ * Opens the passcode screen in Modify mode; the extra carries the mode's code.
  */
 public final class PasscodeModifyListener implements SettingItemBinder.ActionCallback {
     public final SettingActivity activity;
@@ -18,7 +18,7 @@ public final class PasscodeModifyListener implements SettingItemBinder.ActionCal
     public final void onAction() {
         SettingActivity settingActivity = this.activity;
         Intent intent = new Intent(settingActivity, PasscodeLockActivity.class);
-        intent.putExtra("type", PasscodeLockActivity.LockType.Modify);
+        intent.putExtra("type", lock.LockMode.Modify.code);
         settingActivity.startActivity(intent);
     }
 }

@@ -5,7 +5,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import lock.AppSettings;
+import app.controller.AppSettings;
+import lock.LockMode;
 import app.controller.LockPinManager;
 
 import social.media.downloader.video.picture.saver.R;
@@ -25,16 +26,16 @@ public final class PasscodeTextWatcher implements TextWatcher {
         PasscodeLockActivity activity = this.activity;
         int length = activity.passcodeInput.getText().toString().length();
         // The submit button is drawn at half opacity while the input is empty.
-        activity.submitButton.setAlpha(length > 0 ? 1.0f : 0.5f);
+        activity.backButton.setAlpha(length > 0 ? 1.0f : 0.5f);
 
         boolean done = false;
         // While setting a passcode, 1 to 3 characters show the too-short hint with 4 as the
         // minimum.
-        if (activity.step == PasscodeLockActivity.LockStep.Set && length > 0 && length < 4) {
+        if (activity.stage == 2 && length > 0 && length < 4) {
             String string = activity.getString(R.string.lockpassword_passcode_too_short, new Object[]{4});
-            activity.messageView.setTextColor(activity.getColor(R.color.th_text_secondary));
-            activity.messageView.setText(string);
-            TextView textView = activity.messageView;
+            activity.messageText.setTextColor(activity.getColor(R.color.th_text_secondary));
+            activity.messageText.setText(string);
+            TextView textView = activity.messageText;
             if (string == null) {
                 done = true;
             }
@@ -43,20 +44,20 @@ public final class PasscodeTextWatcher implements TextWatcher {
 
         // Verification runs as soon as 4 characters are typed, comparing the hashed input with the
         // stored "LockPin". On success the failure count is reset.
-        if (activity.lockType == PasscodeLockActivity.LockType.Verify && activity.step == PasscodeLockActivity.LockStep.Verify && length == 4) {
+        if (activity.mode == LockMode.Verify && activity.stage == 1 && length == 4) {
             String input = activity.passcodeInput.getText().toString();
             String lockPin = AppSettings.prefs.getString(activity, "LockPin", null);
             if (lockPin == null || lockPin.equals(LockPinManager.hashString(input))) {
                 AppSettings.resetUnlockFailures(activity);
-                activity.onUnlockSuccess();
+                activity.onPasscodeVerified();
             } else {
-                activity.onUnlockFailed();
+                activity.handleFailedAttempt();
             }
         }
 
-        // Setup moves on at 4 characters in both the Set and ConfirmSet steps.
-        if (activity.lockType == PasscodeLockActivity.LockType.Setup && ((activity.step == PasscodeLockActivity.LockStep.Set || activity.step == PasscodeLockActivity.LockStep.ConfirmSet) && length == 4)) {
-            activity.proceedToConfirm();
+        // Setting and changing a passcode move on at 4 characters in every step.
+        if (activity.mode != LockMode.Verify && length == 4) {
+            activity.handleNext();
         }
     }
 

@@ -17,13 +17,13 @@ import app.download.view.AlbumGridView;
 import app.download.view.AlbumView;
 import app.controller.AlbumController;
 import controller.AppSettings;
-import cursor.AlbumCursor;
+import app.cursor.AlbumWithCoverTaskCursor;
 import app.download.DatabaseProvider;
 import app.download.DownloadedTaskController;
 import license.LicenseStatusChangedEvent;
 import app.mvp.BasePresenter;
 import mvpview.BaseView;
-import query.DownloadTaskQuery;
+import app.download.db.DownloadedTaskDao;
 import app.download.task.AlbumLoadRunnable2;
 import app.download.task.AlbumRenameRunnable;
 import app.download.task.DownloadedAlbumRefreshConsumer;
@@ -69,7 +69,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
         @Override
         public void onStart(int progress) {
 
-            AlbumGridView mView = DownloadedAlbumListPresenter.this.mView;
+            AlbumGridView mView = (AlbumGridView) DownloadedAlbumListPresenter.this.view;
             if (mView == null || mView.getContext() == null) return;
 
             mView.onGridItemRemoved(progress);
@@ -78,7 +78,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
         @Override
         public void onProgress(int progress, int totalCount) {
 
-            AlbumGridView mView = DownloadedAlbumListPresenter.this.mView;
+            AlbumGridView mView = (AlbumGridView) DownloadedAlbumListPresenter.this.view;
             if (mView == null || mView.getContext() == null) return;
 
             mView.onGridScroll(progress, totalCount);
@@ -88,7 +88,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
         @Override
         public void onFinish(int totalCount) {
 
-            AlbumGridView mView = DownloadedAlbumListPresenter.this.mView;
+            AlbumGridView mView = (AlbumGridView) DownloadedAlbumListPresenter.this.view;
             if (mView == null || mView.getContext() == null) return;
 
             mView.setGridColumns(totalCount);
@@ -98,21 +98,21 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
     public final CopyDownloadsTask.CopyTaskListener progressListener = new CopyDownloadsTask.CopyTaskListener() {
         @Override
         public void onStart(int totalCount) {
-            AlbumGridView gridView = DownloadedAlbumListPresenter.this.mView;
+            AlbumGridView gridView = (AlbumGridView) DownloadedAlbumListPresenter.this.view;
             if (gridView == null) return;
             gridView.onGridItemClick(totalCount);
         }
 
         @Override
         public void onProgress(float percent, float speedPerSec, float speedKBPerSec, int progress) {
-            AlbumGridView gridView = DownloadedAlbumListPresenter.this.mView;
+            AlbumGridView gridView = (AlbumGridView) DownloadedAlbumListPresenter.this.view;
             if (gridView == null) return;
             gridView.updateGridScale(percent, speedPerSec, speedKBPerSec, progress);
         }
 
         @Override
         public void onFinish(int totalCount, int successCount, int failedCount) {
-            AlbumGridView mView = DownloadedAlbumListPresenter.this.mView;
+            AlbumGridView mView = (AlbumGridView) DownloadedAlbumListPresenter.this.view;
             if (mView == null) return;
             WorkManager.getInstance(mView.getContext()).enqueue(new OneTimeWorkRequest.Builder(SyncToSystemAlbumWorker.class).build());
             mView.updateGridCounts(totalCount, successCount, failedCount);
@@ -134,7 +134,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
 
     @Override
     public void onAlbumOpened(long id) {
-        AlbumGridView gridView = this.mView;
+        AlbumGridView gridView = (AlbumGridView) this.view;
         if (gridView == null) return;
         AlbumController ctrl = AlbumController.getInstance(gridView.getContext());
         AppExecutors.backgroundExecutor.execute(new AlbumLoadRunnable2(this, ctrl, id, gridView));
@@ -142,11 +142,11 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
     }
 
     @Override
-    public void setAlbumEditable(boolean locked) {
+    public void setAlbumEnabled(boolean locked) {
         LOG.debug("loadData");
 
         LOG.debug("rawLoadData");
-        AlbumGridView mView = this.mView;
+        AlbumGridView mView = (AlbumGridView) this.view;
         if (mView == null) return;
 
         // Records which set, locked or unlocked, was asked for last. Each call starts a new task
@@ -184,11 +184,11 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
             favorites.locked = false;
             // The favourites count is a raw count of downloaded_task rows with is_favourite = 1.
             // It does not look at the locked flag.
-            favorites.taskCount = DownloadedTaskController.getInstance(AppContext.context).dao
-                    .queryCount("downloaded_task", "is_favourite = 1", null);
+            favorites.childCount = DownloadedTaskController.getInstance(AppContext.context).database
+                    .countRows("downloaded_task", "is_favourite = 1", null);
             AlbumSortParams favoritesSort = new AlbumSortParams();
             favoritesSort.sortType = AppSettings.getAlbumSortType(AppContext.context, -2);
-            favorites.sortOrder = favoritesSort.build();
+            favorites.sortType = favoritesSort.build();
             favorites.displayMode = AppSettings.getFavoritesDisplayMode(AppContext.context);
             favoriteAlbum.album = favorites;
             albums.add(favoriteAlbum);
@@ -199,15 +199,15 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
             downloaded.id = -4L;
             downloaded.locked = false;
             DownloadedTaskController downloadedController = DownloadedTaskController.getInstance(AppContext.context);
-            DownloadTaskQuery.Filter downloadedFilter = new DownloadTaskQuery.Filter();
+            DownloadedTaskDao.DownloadedTaskQuery downloadedFilter = new DownloadedTaskDao.DownloadedTaskQuery();
             // This count goes through the task filter with status 0 and albumId -1, not through
             // raw SQL.
-            downloadedFilter.status = 0;
+            downloadedFilter.lockedState = 0;
             downloadedFilter.albumId = -1L;
-            downloaded.taskCount = downloadedController.dao.countTasks(downloadedFilter);
+            downloaded.childCount = downloadedController.database.countTasks(downloadedFilter);
             AlbumSortParams downloadedSort = new AlbumSortParams();
             downloadedSort.sortType = AppSettings.getAlbumSortType(AppContext.context, -4);
-            downloaded.sortOrder = downloadedSort.build();
+            downloaded.sortType = downloadedSort.build();
             // Only favourites read a stored display mode. The other two virtual albums are fixed
             // at 0.
             downloaded.displayMode = 0;
@@ -220,12 +220,12 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
             played.id = -3L;
             played.locked = false;
             DownloadedTaskController playedController = DownloadedTaskController.getInstance(AppContext.context);
-            DownloadTaskQuery.Filter playedFilter = new DownloadTaskQuery.Filter();
-            playedFilter.playedState = 1;
-            played.taskCount = playedController.dao.countTasks(playedFilter);
+            DownloadedTaskDao.DownloadedTaskQuery playedFilter = new DownloadedTaskDao.DownloadedTaskQuery();
+            playedFilter.openedState = 1;
+            played.childCount = playedController.database.countTasks(playedFilter);
             AlbumSortParams playedSort = new AlbumSortParams();
             playedSort.sortType = AppSettings.getAlbumSortType(AppContext.context, -3);
-            played.sortOrder = playedSort.build();
+            played.sortType = playedSort.build();
             played.displayMode = 0;
             recentlyPlayed.album = played;
             albums.add(recentlyPlayed);
@@ -244,11 +244,11 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
             ArrayList<AlbumWithCoverTask> userAlbums;
             // Try-with-resources closes the cursor even if reading a row throws. An empty result
             // leaves only the three virtual albums.
-            try (AlbumCursor cursor2 = new AlbumCursor(query)) {
+            try (AlbumWithCoverTaskCursor cursor2 = new AlbumWithCoverTaskCursor(query)) {
                 userAlbums = new ArrayList<>();
                 if (cursor2.moveToFirst()) {
                     do {
-                        userAlbums.add(cursor2.readAlbumWithCoverTask());
+                        userAlbums.add(cursor2.getItem());
                     } while (cursor2.moveToNext());
                 }
             }
@@ -258,7 +258,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
 
         @Override
         public void onPostExecute(ArrayList<AlbumWithCoverTask> tasks) {
-            AlbumGridView mView = DownloadedAlbumListPresenter.this.mView;
+            AlbumGridView mView = (AlbumGridView) DownloadedAlbumListPresenter.this.view;
             // The result is dropped if the view detached while loading.
             if (mView == null) return;
 
@@ -267,7 +267,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
     }
 
     @Override
-    public void onTakeView(BaseView view) {
+    public void onViewAttached(AlbumGridView view) {
         this.albumManager = AlbumController.getInstance(((AlbumGridView) view).getContext());
         this.eventSubscriber = new Debouncer<>(new DownloadedAlbumRefreshConsumer(this));
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -277,7 +277,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
 
     @Override
     public void onAlbumNamed(long id, String fileName) {
-        AlbumGridView gridView = this.mView;
+        AlbumGridView gridView = (AlbumGridView) this.view;
         if (gridView == null) return;
         AlbumController ctrl = AlbumController.getInstance(gridView.getContext());
         AppExecutors.backgroundExecutor.execute(new AlbumRenameRunnable(this, ctrl, fileName, id));
@@ -285,7 +285,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
 
     @Override
     public void showAlbumDetail(Album album) {
-        AlbumGridView gridView = this.mView;
+        AlbumGridView gridView = (AlbumGridView) this.view;
         if (gridView == null) return;
         coverTask = new DeleteAlbumTask(gridView.getContext(), album);
         coverTask.listener = albumListener;
@@ -294,7 +294,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
 
     @Override
     public void onAlbumRefresh() {
-        AlbumGridView mView = this.mView;
+        AlbumGridView mView = (AlbumGridView) this.view;
         if (mView == null) return;
 
         // Cancels the album task from showAlbumDetail. A null coverTask means none was started.
