@@ -5,7 +5,7 @@ import android.view.View;
 import app.download.view.SettingsView;
 import app.module.Logger;
 import app.mvp.PresenterHolder;
-import app.security.SecurityHelper;
+import app.data.SecurityHelper;
 import app.subtitle.CueEncoder;
 import app.subtitle.SubtitleExtractor;
 import app.subtitle.TimedCues;

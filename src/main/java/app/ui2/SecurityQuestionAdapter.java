@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import model.SecurityHelper;
+import app.data.SecurityHelper;
 
 import social.media.downloader.video.picture.saver.R;
 

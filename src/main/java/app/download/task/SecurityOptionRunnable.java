@@ -9,7 +9,7 @@ import app.module.AppContext;
 
 import actions.SecurityAction;
 
-import security.SecurityHelper;
+import app.data.SecurityHelper;
 
 public final class SecurityOptionRunnable implements Runnable {
     public final SetSecurityPresenter presenter;

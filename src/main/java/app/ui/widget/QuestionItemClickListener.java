@@ -7,7 +7,7 @@ import com.drasavik.main.ui.view.SecurityQuestionView;
 
 import java.util.List;
 
-import security.SecurityHelper;
+import app.data.SecurityHelper;
 
 public final class QuestionItemClickListener implements AdapterView.OnItemClickListener {
     public final SecurityQuestionView owner;
@@ -27,8 +27,8 @@ public final class QuestionItemClickListener implements AdapterView.OnItemClickL
         List list = owner.questions;
         SecurityHelper question = (SecurityHelper) list.get(position);
         if (question != null) {
-            owner.questionText.setText(question.text);
-            owner.selectedQuestionId = question.questionId;
+            owner.questionText.setText(question.question);
+            owner.selectedQuestionId = question.questionCode;
             owner.selectedPosition = position;
         }
         owner.popupWindow.dismiss();

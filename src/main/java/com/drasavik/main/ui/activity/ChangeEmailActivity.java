@@ -54,8 +54,8 @@ public class ChangeEmailActivity extends VDBaseActivity {
         Toolbar toolbarView = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbarView);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.o(true);
-        actionBar.v("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("");
 
         // 初始化确认按钮
         confirmButton = findViewById(R.id.confirmButton);

@@ -32,7 +32,7 @@ import app.listener.SecurityPasswordTextWatcher;
 import app.listener.SecurityQuestionListener;
 import app.listener.TabResultCallback;
 import log.Logger;
-import model.SecurityHelper;
+import app.data.SecurityHelper;
 import permissions.PermissionListener;
 import permissions.RunAfterPermission;
 import presenter.RequiresPresenter;

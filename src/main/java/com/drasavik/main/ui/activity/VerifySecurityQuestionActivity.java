@@ -25,7 +25,7 @@ import fonts.FontManager;
 
 import social.media.downloader.video.picture.saver.R;
 
-import model.SecurityHelper;
+import app.data.SecurityHelper;
 
 /**
  * Screen that checks the user's answer to their security question. Success returns RESULT_OK, and

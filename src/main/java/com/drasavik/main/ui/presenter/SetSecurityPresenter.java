@@ -8,7 +8,7 @@ import app.download.view.ScanView;
 import app.download.view.SettingsView;
 import app.module.AppExecutors;
 import app.mvp.BasePresenter;
-import app.security.SecurityHelper;
+import app.data.SecurityHelper;
 
 /**
  * Each action is dropped when no view is attached. Otherwise it runs on networkExecutor with the

@@ -4,7 +4,7 @@ import com.ironsource.kj_2;
 
 import app.download.view.DeleteView;
 import app.download.view.ListEditView;
-import app.model.SecurityHelper;
+import app.data.SecurityHelper;
 import app.module.AppExecutors;
 import app.mvp.BasePresenter;
 
