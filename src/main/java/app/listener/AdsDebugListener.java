@@ -14,7 +14,7 @@ import ads.provider.NativeAppOpenAdProvider;
 import ads.provider.NativeInterstitialAdProvider;
 import app.adformat.AdFormat2;
 import app.adprovider.BenchAdProvider;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.ads.AdsLogger;
 import app.ads2.AdmobProvider;
 import app.ads5.AdConfig2;
@@ -30,7 +30,7 @@ import app.listitem.DebugListItem;
 import app.media2.DebugAdLoadedCallback;
 import app.module.Logger;
 import app.player.ui.SubtitleOffsetDialog;
-import app.sheet.BottomSheetManager;
+import sheet.PlayerSheetContract;
 import app.ui.dialog.BottomTipsDialogFragment;
 import com.velvotra.director.activity.AdsDebugActivity;
 import com.google.android.gms.ads.AdLoader;
@@ -135,7 +135,7 @@ public final class AdsDebugListener implements TitleBar.OnButtonClickListener, C
 
         // Runs only after every view field above has been assigned.
         sheetView.setInitialStyle(style);
-        BottomSheetManager.from(dialog.getContext()).show(sheetView);
+        PlayerSheetContract.getInstance(dialog.getContext()).show(sheetView);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.accelerate.AccelerateTrialManager;
-import controller.AppSettings;
+import app.controller.AppSettings;
 import app.module.AppContext;
 import app.module.AppLifecycleTracker;
 import app.ui.dialog.AccelerateDialogFragment;
@@ -26,7 +26,7 @@ import ads.AdManager;
 
 import social.media.downloader.video.picture.saver.R;
 
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 
 public class AccelerateRemindActivity extends DialogFragmentActivity {
     public CountDownTimer adTimer;
@@ -91,7 +91,7 @@ public class AccelerateRemindActivity extends DialogFragmentActivity {
      * without "start_accelerate" reads as false and closes the screen.
      */
     @Override
-    public final void showAcceleratePrompt() {
+    public final void showDialog() {
         AccelerateDialogFragment
                 .newInstance("before_accelerate")
                 .show(this, "AccelerateDialogFragment");

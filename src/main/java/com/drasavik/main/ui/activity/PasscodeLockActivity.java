@@ -61,7 +61,7 @@ import app.controller.LockPinManager;
 import app.listener.ClearTextLongClickListener;
 
 import logging.ErrorTracker;
-import logging.Logger;
+import app.module.Logger;
 
 import screen.ScreenInfo;
 

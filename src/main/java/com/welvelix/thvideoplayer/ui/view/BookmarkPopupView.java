@@ -29,7 +29,7 @@ import base.Logger;
 import app.player.model.Bookmark;
 import app.player.ui.BookmarkDeleteClickListener;
 import app.player.ui.BookmarkPositionComparator;
-import contract.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 import app.ui.dialog.OpenUrlOrRenameClickListener;
 import app.ui.dialog.SelectItemClickListener;
 import vs.ThVideoPlayerUtils;
@@ -54,7 +54,7 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
     public static final int DEFAULT_INDEX = 0;
 
     static {
-        String tag = Logger.TAG;
+        String tag = Logger.sTag;
     }
 
     public Context context;

@@ -35,7 +35,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.listener.ClickDispatcher;
 
-import logging.Logger;
+import app.module.Logger;
 
 import video.AlbumFragment2;
 import video.OnlineSearchCallbackImpl;
@@ -364,7 +364,7 @@ public final class SubtitleOnlineSearchSheetView extends FrameLayout implements 
             // list.
             resultSheet.setLoading(true);
             resultSheet.setSearchResultSheetCallback(new SearchResultCallbackImpl());
-            PlayerSheetContract.getInstance(fragment.hostContext).showSheet(resultSheet);
+            PlayerSheetContract.getInstance(fragment.hostContext).show(resultSheet);
             // Each search starts its own thread. Nothing here stops an earlier search that is
             // still running.
             new Thread(new SubtitleSearchTask(subtitleSource, query, currentLanguage, currentFileName, resultSheet)).start();
