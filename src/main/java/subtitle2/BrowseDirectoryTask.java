@@ -1,6 +1,5 @@
 package subtitle2;
 
-import com.ironsource.yk_2;
 
 import app.module.AppContext;
 import app.player.ui.FileBrowserUpdater;
@@ -38,7 +37,7 @@ public final class BrowseDirectoryTask implements Runnable {
             AppContext.runOnMainThread(new BrowseResultTask(callback, entries, path));
         } catch (Exception e) {
             SubtitleManager.log.error("Failed to browse directory: " + directory, e);
-            AppContext.runOnMainThread(new yk_2(3, callback, e));
+            AppContext.runOnMainThread(new BackgroundTaskRunnable(0, callback, e));
         }
     }
 }

@@ -1,6 +1,6 @@
 package subtitle2;
 
-import com.applovin.impl.qb_2;
+import app.tasks.DispatchRunnable;
 import com.welvelix.thvideoplayer.model.SubtitleSettingsInfo;
 
 import app.module.AppContext;
@@ -34,7 +34,7 @@ public final class LoadSyncOffsetTask implements Runnable {
         } catch (Exception e) {
             SubtitleManager.log.error("Failed to get sync offset for video: " + videoPath, e);
             // On failure the callback is still reached, on the main thread.
-            AppContext.runOnMainThread(new qb_2(callback, 1));
+            AppContext.runOnMainThread(new DispatchRunnable(callback, 2));
         }
     }
 }

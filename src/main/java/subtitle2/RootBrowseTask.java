@@ -4,7 +4,6 @@ import app.module.AppContext;
 import app.player.ui.FileBrowserUpdater;
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
-import com.ironsource.qk_2;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public final class RootBrowseTask implements Runnable {
                 try {
                     manager.rootBrowser.getClass();
                     ArrayList rootDirs = SubtitleFileBrowser.listRoots();
-                    AppContext.post(new qk_2(3, updater, rootDirs));
+                    AppContext.post(new BrowseResultTask(updater, rootDirs, ""));
                     return;
                 } catch (Exception e) {
                     SubtitleManager.log.error("Failed to browse root directories", e);

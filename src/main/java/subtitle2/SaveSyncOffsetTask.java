@@ -2,7 +2,7 @@ package subtitle2;
 
 import com.welvelix.thvideoplayer.model.SubtitleSettingsInfo;
 
-import storage.SubtitleSettingsStore;
+import subtitles.SubtitleSettingsStore;
 
 /**
  * Save sync offset to database in background

@@ -29,7 +29,7 @@ public final class SubtitleApplyCallback implements SubtitleRenderer.LoadCallbac
     }
 
     @Override
-    public final void onLoadResult(final String path, boolean success) {
+    public final void onLoaded(final String path, boolean success) {
         if (success) {
             controller.renderer.view.setStyle(style);
             if (controller.subtitleView != null) {

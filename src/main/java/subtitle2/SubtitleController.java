@@ -77,7 +77,7 @@ public final class SubtitleController {
             }
             enabled = false;
             // The disabled state is saved off the main thread, and no result callback is passed.
-            AppExecutors.BACKGROUND.execute(new SubtitleEnabledSaveTask(repository, videoPath, false, null));
+            AppExecutors.BACKGROUND.execute(new SubtitleEnabledTask(repository, videoPath, false, null));
             LOG.info("Disabled subtitle display");
             return;
         }
@@ -116,10 +116,10 @@ public final class SubtitleController {
         }
 
         // 在后台线程保存
-        AppExecutors.BACKGROUND.execute(new SyncOffsetSaveTask(repository, videoPath, offsetSeconds));
+        AppExecutors.BACKGROUND.execute(new SaveSyncOffsetTask(repository, videoPath, offsetSeconds));
     }
 
-    public void getSyncOffset(@NonNull SubtitleSyncOffsetCallback callback) {
+    public void getSyncOffset(@NonNull SyncOffsetCallback callback) {
         if (videoPath == null || videoPath.isEmpty()) {
             LOG.error("Cannot get sync offset: current video path is null or empty", null);
             // Without a video path nothing is queried, and the callback is handed to the main
@@ -129,7 +129,7 @@ public final class SubtitleController {
         }
 
         // 在后台线程加载
-        AppExecutors.BACKGROUND.execute(new SyncOffsetQueryTask(repository, videoPath, callback));
+        AppExecutors.BACKGROUND.execute(new LoadSyncOffsetTask(repository, videoPath, callback));
     }
 
     public void getSettings(@NonNull SubtitleSettingsCallback callback) {
@@ -142,7 +142,7 @@ public final class SubtitleController {
         }
 
         // 在后台线程加载
-        AppExecutors.BACKGROUND.execute(new SubtitleSettingsQueryTask(repository, videoPath, callback, 0));
+        AppExecutors.BACKGROUND.execute(new LoadSettingsTask(repository, videoPath, callback, 0));
     }
 
     /**
@@ -234,13 +234,11 @@ public final class SubtitleController {
             // -1 marks the saved margins and width as unset. applySubtitle also treats a negative
             // savedTopMargin as an uninitialised position.
             subtitleView.savedTopMargin = -1;
-            subtitleView.savedLeftMargin = -1;
-            subtitleView.savedWidth = -1;
-            subtitleView.offsetX = 0;
-            subtitleView.offsetY = 0;
-            subtitleView.positionInitialized = false;
-            subtitleView.pendingPosition = null;
-            SubtitleTextView.LOG.debug("Reset subtitle position variables, will reinitialize position");
+            subtitleView.savedPortraitTopMargin = -1;
+            subtitleView.savedLandscapeTopMargin = -1;
+            subtitleView.autoAdjusted = false;
+            subtitleView.pendingRunnable = null;
+            SubtitleTextView.logger.debug("Reset subtitle position variables, will reinitialize position");
             subtitleView.ensureInitialPosition();
             LOG.info("Reset subtitle position for new video (view configuration remains)");
         }
@@ -292,7 +290,7 @@ public final class SubtitleController {
         // queryPath keeps the path as it was at query time, so the callback can tell that the
         // video has changed.
         LOG.info("loadSubtitleFileForVideo: Starting query for videoPath=" + queryPath);
-        AppExecutors.BACKGROUND.execute(new SubtitleSettingsQueryTask(repository, queryPath, new SubtitleSettingsCallback() {
+        AppExecutors.BACKGROUND.execute(new LoadSettingsTask(repository, queryPath, new SubtitleSettingsCallback() {
             @Override
             public void onSettingsLoaded(@Nullable SubtitleSettingsInfo settings) {
                 LOG.info("onSubtitleSettingsLoaded: queryPath=" + queryPath + ", currentPath=" + videoPath + ", hasSettings=" + (settings != null));

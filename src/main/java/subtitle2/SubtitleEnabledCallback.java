@@ -3,7 +3,7 @@ package subtitle2;
 /**
  * 字幕启用状态保存回调
  */
-public final class SubtitleEnabledCallback implements BooleanCallback {
+public final class SubtitleEnabledCallback implements SubtitleEnabledListener {
 
     public final SubtitleController controller;
     public final boolean enabled;

@@ -1,6 +1,5 @@
 package subtitle2;
 
-import com.ironsource.tk_2;
 import com.welvelix.thvideoplayer.model.SubtitleSettingsInfo;
 
 import app.module.AppContext;
@@ -58,7 +57,7 @@ public final class SubtitleEnabledTask implements Runnable {
         } catch (Exception e) {
             logger.error("Failed to update subtitle enabled for video: " + _videoPath, e);
             if (_callback != null) {
-                AppContext.runOnMainThread(new tk_2(_callback, 1));
+                AppContext.runOnMainThread(new CallbackRunnable(_callback, false));
             }
         }
     }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import app.module.AppContext;
 import app.module.Logger;
-import sorting.FileComparator;
 import subtitles.SubtitleFileEntry;
 
 import java.io.File;
@@ -112,7 +111,7 @@ public final class SubtitleFileBrowser {
 
         // Sort
         Collections.sort(directories, new FileNameComparator());
-        Collections.sort(subtitleFiles, new FileComparator(1));
+        Collections.sort(subtitleFiles, new FileNameComparator());
 
         // Add directories first
         for (final File dirFile : directories) {

@@ -41,8 +41,8 @@ public final class SubtitleFileLoadCallback implements SubtitleRenderer.LoadCall
             if (controller.renderer != null) {
                 // The offset comes from the saved settings and is set before display starts, so
                 // the first cue shown already uses it.
-                controller.renderer.syncOffsetSeconds = settings.syncOffset;
-                SubtitleRenderer.LOG.info("Subtitle sync offset set to: " + settings.syncOffset + "s");
+                controller.renderer.syncOffsetSeconds = settings.syncOffsetSeconds;
+                SubtitleRenderer.LOG.info("Subtitle sync offset set to: " + settings.syncOffsetSeconds + "s");
             }
 
             // Stage 1: 文件已加载并解析

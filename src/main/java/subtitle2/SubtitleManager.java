@@ -4,7 +4,7 @@ import app.module.AppContext;
 import app.module.AppContextHolder;
 import app.module.Logger;
 import loading.FileCacheManager;
-import loading.SubtitleLoader;
+import subtitles.SubtitleSettingsStore;
 
 public final class SubtitleManager {
     public static final Logger log = new Logger("SubtitleManagerImpl");
@@ -13,16 +13,16 @@ public final class SubtitleManager {
      */
     public static volatile SubtitleManager instance;
     public final SubtitleFileBrowser rootBrowser = new SubtitleFileBrowser();
-    public final SubtitleLoader loader;
+    public final SubtitleSettingsStore loader;
 
     public SubtitleManager() {
         // reading these statics makes sure both classes are initialized first
         Object downloaderLog = SubtitleFileDownloader.LOG;
-        Object loaderLog = SubtitleLoader.LOG;
+        Object loaderLog = SubtitleSettingsStore.LOG;
         AppContextHolder appContext = AppContext.holder;
         FileCacheManager fileCacheManager = FileCacheManager.getInstance(appContext);
         // The loader and the cache manager share the same AppContextHolder.
-        this.loader = new SubtitleLoader(appContext, fileCacheManager);
+        this.loader = new SubtitleSettingsStore(appContext, fileCacheManager);
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.module.Logger;
 import com.applovin.mediation.adapters.d_2;
-import model.SubtitleCue;
+import subtitles.SubtitleCue;
 
 import java.io.BufferedReader;
 import java.io.File;

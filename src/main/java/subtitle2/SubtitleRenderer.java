@@ -13,7 +13,6 @@ import app.module.Logger;
 import app.player.DispatchRunnable;
 import app.video.PlayerControl;
 
-import com.ironsource.fh_2;
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 
 import subtitles.SubtitleCue;
@@ -76,7 +75,7 @@ public final class SubtitleRenderer {
     /**
      * Runs on workThread; MSG_UPDATE_SUBTITLE messages are dispatched to DetectCallback there.
      */
-    public Handler workHandler;
+    public Handler handler;
     public HandlerThread workThread;
 
     public SubtitleRenderer(@NonNull SubtitleTextView view) {
@@ -84,7 +83,7 @@ public final class SubtitleRenderer {
         this.formatter = new SubtitleParser();
 
         // Initialize work thread for background subtitle processing
-        initWorkThread();
+        initHandler();
         LOG.info("SubtitleRenderer created, work thread initialized");
     }
 
@@ -108,7 +107,7 @@ public final class SubtitleRenderer {
 
     // ========== Work Thread Initialization ==========
 
-    public final void initWorkThread() {
+    public final void initHandler() {
         // Repeated calls reuse the one thread instead of starting another.
         if (workThread != null) {
             return;
@@ -118,7 +117,7 @@ public final class SubtitleRenderer {
         workThread.start();
         // Built after start(), because getLooper() only yields a looper once the thread is
         // running.
-        workHandler = new Handler(workThread.getLooper(), new DetectCallback(this));
+        handler = new Handler(workThread.getLooper(), new SubtitleUpdateHandler(this));
         LOG.info("Subtitle update work thread created");
     }
 
@@ -134,7 +133,7 @@ public final class SubtitleRenderer {
             // success, so callers need no separate case.
             LOG.info("Subtitle already loaded, skip: " + subtitlePath);
             if (loadCallback != null) {
-                loadCallback.onResult(subtitlePath, true);
+                loadCallback.onLoaded(subtitlePath, true);
             }
             return;
         }
@@ -197,7 +196,7 @@ public final class SubtitleRenderer {
         currentPath = null;
 
         // The view is cleared on the main thread.
-        AppContext.runOnMainThread(new fh_2(this, 2));
+        AppContext.runOnMainThread(new DispatchRunnable(this, 1));
         LOG.info("Subtitle removed");
     }
 
@@ -207,7 +206,7 @@ public final class SubtitleRenderer {
      * Schedule next subtitle update based on timing
      */
     public final void scheduleUpdate(SubtitleCue currentCue, long positionMs) {
-        if (workHandler == null) {
+        if (handler == null) {
             return;
         }
 
@@ -228,7 +227,7 @@ public final class SubtitleRenderer {
             delayMs = 100L;
         }
 
-        workHandler.sendEmptyMessageDelayed(MSG_UPDATE_SUBTITLE, delayMs);
+        handler.sendEmptyMessageDelayed(MSG_UPDATE_SUBTITLE, delayMs);
     }
 
     /**
@@ -240,11 +239,11 @@ public final class SubtitleRenderer {
         lastPositionMs = -1;
 
         // If player is available, trigger an update
-        if (player != null && workHandler != null) {
+        if (player != null && handler != null) {
             // Pending updates are dropped so that only one chain of delayed messages runs after a
             // restart.
-            workHandler.removeMessages(MSG_UPDATE_SUBTITLE);
-            workHandler.sendEmptyMessageDelayed(MSG_UPDATE_SUBTITLE, 100);
+            handler.removeMessages(MSG_UPDATE_SUBTITLE);
+            handler.sendEmptyMessageDelayed(MSG_UPDATE_SUBTITLE, 100);
             LOG.info("Subtitle updating started (auto-update from VideoPlayer)");
         } else {
             LOG.info("Subtitle updating started (manual update required)");
@@ -256,8 +255,8 @@ public final class SubtitleRenderer {
      */
     public final void stopUpdating() {
         // Each update schedules the next, so removing the pending message ends the chain.
-        if (workHandler != null) {
-            workHandler.removeMessages(MSG_UPDATE_SUBTITLE);
+        if (handler != null) {
+            handler.removeMessages(MSG_UPDATE_SUBTITLE);
         }
         reset();
         LOG.info("Subtitle updating stopped");
@@ -305,7 +304,7 @@ public final class SubtitleRenderer {
             if (adjustedPositionMs >= currentCue.startMs && adjustedPositionMs <= currentCue.endMs) {
                 // Current subtitle is still active - no change needed
                 // Continue to schedule next update
-                if (player != null && workHandler != null) {
+                if (player != null && handler != null) {
                     // Without a player or handler no follow-up is queued, and updates then depend
                     // on outside calls.
                     scheduleUpdate(currentCue, adjustedPositionMs);
@@ -391,7 +390,7 @@ public final class SubtitleRenderer {
                     }
 
                     // 总是更新显示（即使是相同文本，因为可能是不同的字幕实例）
-                    AppContext.runOnMainThread(new BrowserDialogFragment(0, this, activeText));
+                    AppContext.runOnMainThread(new SubtitleTaskRunnable(0, this, activeText));
 
                     StringBuilder updateInfo = new StringBuilder("Subtitle updated at ");
                     updateInfo.append(adjustedPositionMs).append("ms (adjusted from ").append(positionMs)
@@ -400,7 +399,7 @@ public final class SubtitleRenderer {
                 }
 
                 // 保持更新（如果播放器可用）
-                if (player != null && workHandler != null) {
+                if (player != null && handler != null) {
                     scheduleUpdate(activeCue, adjustedPositionMs);
                 }
             } else {
@@ -409,11 +408,11 @@ public final class SubtitleRenderer {
                     // Clears only when something was shown, so repeated gap positions post no
                     // main-thread work.
                     reset();
-                    AppContext.runOnMainThread(new SubtitleViewTask(this, 0));
+                    AppContext.runOnMainThread(new DispatchRunnable(this, 1));
                     DispatchingCallback.appendAndSend(new StringBuilder("Subtitle cleared (empty text) at ").append(adjustedPositionMs), "ms", LOG);
                 }
                 // 继续更新
-                if (player != null && workHandler != null) {
+                if (player != null && handler != null) {
                     scheduleUpdate(null, adjustedPositionMs);
                 }
             }
@@ -426,7 +425,7 @@ public final class SubtitleRenderer {
                 LOG.info("Subtitle cleared (no item) at " + adjustedPositionMs + "ms");
             }
             // 继续更新
-            if (player != null && workHandler != null) {
+            if (player != null && handler != null) {
                 scheduleUpdate(null, adjustedPositionMs);
             }
         }
@@ -438,6 +437,6 @@ public final class SubtitleRenderer {
         /**
          * Receives the requested path. For a path that is already loaded, success is true.
          */
-        void onResult(@NonNull String subtitlePath, boolean success);
+        void onLoaded(@NonNull String subtitlePath, boolean success);
     }
 }

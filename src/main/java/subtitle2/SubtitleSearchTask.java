@@ -57,22 +57,22 @@ public final class SubtitleSearchTask implements Runnable {
                     if (!baseName.isEmpty()) {
                         File externalStorageDirectory = Environment.getExternalStorageDirectory();
                         if (externalStorageDirectory.exists()) {
-                            SubtitleFiles.collectMatches(externalStorageDirectory, baseName, list, 0);
+                            SubtitleFileBrowser.searchFiles(externalStorageDirectory, baseName, list, 0);
                         }
-                        File extraDir = SubtitleFiles.getExtraSearchDir();
+                        File extraDir = SubtitleFileBrowser.findSdCardDirectory();
                         if (extraDir != null && extraDir.exists()) {
-                            SubtitleFiles.collectMatches(extraDir, baseName, list, 0);
+                            SubtitleFileBrowser.searchFiles(extraDir, baseName, list, 0);
                         }
                         // Sorting happens after both directories are scanned, so their matches
                         // form one ordered list.
-                        Collections.sort(list, new SubtitleFileComparator());
+                        Collections.sort(list, new FileEntryNameComparator());
                     }
                     AppContext.runOnMainThread(new vk_2(2, updater, list));
                 } catch (Exception e) {
                     // Any exception, including a failed cast, is logged and the updater is
                     // notified on the main thread instead of getting a list.
                     SubtitleManager.log.error("Failed to search subtitle files for video: " + mediaFileName, e);
-                    AppContext.runOnMainThread(new com.vungle.ads.internal.session.b_2(updater, 1));
+                    AppContext.runOnMainThread(new BackgroundTaskRunnable(0, updater, e));
                 }
                 return;
             default:

@@ -15,12 +15,12 @@ import app.module.Logger;
 
 import java.util.ArrayList;
 
-import ks.MediaItem;
-import ks.ToolbarAction;
+import app.model.MediaItem;
+import app.model.ToolbarAction;
 
 import l3.v1_2;
 
-import ls.CastingAdapter;
+import app.cast.CastingAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

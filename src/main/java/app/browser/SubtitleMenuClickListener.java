@@ -207,7 +207,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                                 }
                                 subtitleOnlineSearchSheetView.dragHandle = subtitleOnlineSearchSheetView.container.findViewById(R.id.drag_handle);
                                 subtitleOnlineSearchSheetView.container.findViewById(R.id.subtitle_mask).setOnClickListener(new DismissClickListener(subtitleOnlineSearchSheetView, 3));
-                                BottomSheetTitleBar bottomSheetTitleBar = (BottomSheetTitleBar) subtitleOnlineSearchSheetView.container.findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+                                BottomSheetTitleBar bottomSheetTitleBar = (BottomSheetTitleBar) subtitleOnlineSearchSheetView.container.findViewById(R.id.title_bar);
                                 if (bottomSheetTitleBar != null) {
                                     bottomSheetTitleBar.setTitle(R.string.subtitle_online);
                                     bottomSheetTitleBar.setOnBackClickListener(new CallbackAdapter(subtitleOnlineSearchSheetView, 7));
@@ -291,7 +291,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                         subtitleFileBrowserSheetView.panel = sheetView.findViewById(R.id.ll_file_browser_content);
                         subtitleFileBrowserSheetView.sheet.findViewById(R.id.file_browser_mask).setOnClickListener(new FragmentClickListener2(subtitleFileBrowserSheetView, 2));
                         subtitleFileBrowserSheetView.scrim = subtitleFileBrowserSheetView.sheet.findViewById(R.id.drag_handle);
-                        BottomSheetTitleBar fileBrowserTitleBar = (BottomSheetTitleBar) subtitleFileBrowserSheetView.sheet.findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+                        BottomSheetTitleBar fileBrowserTitleBar = (BottomSheetTitleBar) subtitleFileBrowserSheetView.sheet.findViewById(R.id.title_bar);
                         subtitleFileBrowserSheetView.titleBar = fileBrowserTitleBar;
                         if (fileBrowserTitleBar != null) {
                             fileBrowserTitleBar.setTitle(R.string.subtitle_select_file);

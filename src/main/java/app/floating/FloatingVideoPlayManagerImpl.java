@@ -23,16 +23,16 @@ import com.welvelix.common.ui.view.HorizontalProgressBar;
 import analytics.Analytics;
 
 import app.model.PlayMode2;
-import playback.PlaySpeed;
-import playback.PlayState;
-import playback.RepeatMode;
+import app.model.PlaySpeed;
+import app.model.PlayState;
+import app.model.RepeatMode;
 import playback.SizeClass;
 
 import media.session.PlayerStateBundleHandler;
 
 import app.media2.DispatchingCallback;
 
-import playlist.CastingAdapter;
+import app.cast.CastingAdapter;
 
 import vs.ThVideoPlayerUtils;
 

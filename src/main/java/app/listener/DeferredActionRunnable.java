@@ -23,7 +23,7 @@ import app.prefs.ConfigProxy;
 import app.update.UpdateController;
 import app.video.ActivityVideoPlayManager;
 import app.video.BackgroundAudioPlayManager;
-import app.video.VideoPlayer;
+import app.video.LocalVideoPlayer;
 import app.videoview.ThVideoViewFragment;
 
 import java.util.Iterator;
@@ -181,7 +181,7 @@ public final class DeferredActionRunnable implements Runnable {
                     activityVideoPlayManager.syncCurrentVideoState();
                     VideoPlayerController videoPlayerController2 = thVideoViewFragment.playManager.playController;
                     if (videoPlayerController2 != null) {
-                        VideoPlayer localVideoPlayer = videoPlayerController2.localPlayer;
+                        LocalVideoPlayer localVideoPlayer = videoPlayerController2.localPlayer;
                         if (localVideoPlayer != null) {
                             // If the player still has its video view, it is only shown. Otherwise
                             // the current index is replayed to rebuild the view.

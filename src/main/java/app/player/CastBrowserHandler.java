@@ -8,7 +8,7 @@ import androidx.fragment.app.o0_2;
 
 import com.welvelix.thvideoplayer.ui.activity.CastGuideActivity;
 
-import adapter.CastingAdapter;
+import app.cast.CastingAdapter;
 import analytics.Analytics;
 import app.module.Logger;
 import app.util2.Cache;
@@ -16,7 +16,7 @@ import app.video.ActivityVideoPlayManager;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ResultCallback2;
 import app.model.PlayMode2;
-import playback.PlayState;
+import app.model.PlayState;
 
 /**
  * target is a VideoPlayerController for onResult and a FullScreenVideoWidgetController for f.

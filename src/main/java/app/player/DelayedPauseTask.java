@@ -3,7 +3,7 @@ package app.player;
 import app.video.CastRemoteVideoPlayer;
 import app.video.PlayerControl;
 
-import playback.PlayState;
+import app.model.PlayState;
 
 /**
  * Note the constructor's argument order: the seek success is stored as pause, and flag is stored

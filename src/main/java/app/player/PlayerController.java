@@ -13,14 +13,14 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.media.CastingAdapter;
+import app.cast.CastingAdapter;
 import app.module.AppContext;
 import app.module.AsyncTaskHelper;
 import app.module.Logger;
 import app.model.PlayMode2;
-import app.playback.PlaySpeed;
-import app.playback.PlayState;
-import app.playback.RepeatMode;
+import app.model.PlaySpeed;
+import app.model.PlayState;
+import app.model.RepeatMode;
 import app.player.ui.VideoPlayerApi;
 import app.prefs.PreferenceStore;
 import app.progress.PlayProgressTags;
@@ -32,7 +32,7 @@ import app.video.PlayerControl;
 import app.video.PlayerStateEvent;
 import app.video.PlaylistOrder;
 import app.video.SeekResultCallback;
-import app.video.VideoPlayer;
+import app.video.LocalVideoPlayer;
 import subtitle2.SubtitleController;
 
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService;
@@ -66,7 +66,7 @@ public final class PlayerController {
     public final CopyOnWriteArrayList<PlayerListener> uiCallbacks = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<PlaybackLifecycleCallback> lifecycleCallbacks = new CopyOnWriteArrayList<>();
     @Nullable
-    public VideoPlayer localPlayer;
+    public LocalVideoPlayer localPlayer;
     @Nullable
     public CastRemoteVideoPlayer remotePlayer;
     @Nullable
@@ -111,7 +111,7 @@ public final class PlayerController {
         // Background playback never reports the view as paused. Otherwise, any lifecycle callback
         // that says it is paused is enough.
         @Override
-        public boolean isViewPaused() {
+        public boolean shouldStayPaused() {
             if (inBackground) {
                 return false;
             }
@@ -130,7 +130,7 @@ public final class PlayerController {
         }
 
         @Override
-        public void resumeLastPosition() {
+        public void onPlaybackStarted() {
             Context ctx = appContext;
             int startPosition = 0;
             boolean enabled = AppPreferences.store.getBoolean(ctx, "auto_play_last_position_enabled", true);
@@ -153,7 +153,7 @@ public final class PlayerController {
         }
 
         @Override
-        public void onPlayRequested(int index) {
+        public void onPlayerError(int index) {
             // Remote requests go to the first lifecycle callback whose seekTo(index) returns true.
             // If none accepts, a toast is shown and playback falls back to Local.
             if (sourceType == PlayMode2.Remote) {
@@ -238,11 +238,11 @@ public final class PlayerController {
     public void setBackgroundMode(boolean background) {
         // Only the local player has a view and an audio-only mode to update.
         if (sourceType == PlayMode2.Local) {
-            VideoPlayer vp = localPlayer;
+            LocalVideoPlayer vp = localPlayer;
             if (vp != null) {
                 View view = vp.videoView;
                 if (view == null) {
-                    VideoPlayer.LOG.info("VideoView not created");
+                    LocalVideoPlayer.log.info("VideoView not created");
                 } else {
                     ((VideoPlayerApi) view).setIsBackground(background);
                 }
@@ -534,7 +534,7 @@ public final class PlayerController {
         if (destroyed || (playerControl = getCurrentPlayer()) == null) return;
         // Remote players answer through async callbacks. Only the local VideoPlayer is read
         // synchronously below.
-        if (!(playerControl instanceof VideoPlayer videoPlayer)) {
+        if (!(playerControl instanceof LocalVideoPlayer videoPlayer)) {
             playerControl.getStateAsync(new CastBrowserHandler(this));
             playerControl.getDurationAsync(new BottomActionDialog(this, 0));
             playerControl.getPositionAsync(new PositionCallback(this));
@@ -781,13 +781,13 @@ public final class PlayerController {
     @Nullable
     public VideoPlayerApi getVideoView() {
         PlayerControl current = getCurrentPlayer();
-        if (current instanceof VideoPlayer vp) {
+        if (current instanceof LocalVideoPlayer vp) {
             return (VideoPlayerApi) vp.videoView;
         }
         return null;
     }
 
-    public void attachPlayers(@Nullable VideoPlayer local, @Nullable CastRemoteVideoPlayer remote) {
+    public void attachPlayers(@Nullable LocalVideoPlayer local, @Nullable CastRemoteVideoPlayer remote) {
         localPlayer = local;
         remotePlayer = remote;
         // The playlist is created only once. Later calls keep its order and index.
@@ -948,7 +948,7 @@ public final class PlayerController {
         LOG.info("VideoPlayerController.onVideoStartPlaying: called, playFromLastPosition=" + isAutoResume + ", currentIndex=" + currentIndex);
         PlayerControl playerControl = getCurrentPlayer();
         if (playerControl != null) {
-            if (playerControl instanceof VideoPlayer) {
+            if (playerControl instanceof LocalVideoPlayer) {
                 lastPosition = playerControl.getPosition2();
                 long duration = playerControl.getDurationMs();
                 // A non-positive duration keeps the previous known value.
@@ -987,7 +987,7 @@ public final class PlayerController {
                 localPlayer.setAudioOnly(isAudio);
                 View view = localPlayer.videoView;
                 if (view == null) {
-                    VideoPlayer.LOG.info("VideoView not created");
+                    LocalVideoPlayer.log.info("VideoView not created");
                 } else {
                     ((VideoPlayerApi) view).setIsBackground(inBackground);
                 }
@@ -1168,12 +1168,17 @@ public final class PlayerController {
         }
     }
 
-    public interface PlaybackListener {
-        void resumeLastPosition();
+    /**
+     * How the players reach their controller, which is outer.
+     */
+    public abstract class PlaybackListener {
+        public final PlayerController outer = PlayerController.this;
 
-        void onPlayRequested(int index);
+        public abstract void onPlaybackStarted();
 
-        boolean isViewPaused();
+        public abstract void onPlayerError(int index);
+
+        public abstract boolean shouldStayPaused();
     }
 
     @FunctionalInterface

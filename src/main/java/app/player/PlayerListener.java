@@ -3,9 +3,9 @@ package app.player;
 import androidx.annotation.Nullable;
 
 import app.model.PlayMode2;
-import media.PlaySpeed;
-import media.PlayState;
-import media.RepeatMode;
+import app.model.PlaySpeed;
+import app.model.PlayState;
+import app.model.RepeatMode;
 
 /**
  * Interface for notifying UI components about playback events.

@@ -12,7 +12,7 @@ import app.video.ResultCallback2;
 import app.download.DownloadedTaskController;
 import app.download.view.TaskItemView;
 import app.controller.AppSettings;
-import media.PlayState;
+import app.model.PlayState;
 
 import io.bidmachine.Executable;
 import io.bidmachine.NetworkRegistry;

@@ -20,7 +20,7 @@ import vs.CastDeviceDetectManager;
 
 import io.bidmachine.BuildInfo;
 
-import playback.PlayState;
+import app.model.PlayState;
 
 import provider.ValueProvider;
 

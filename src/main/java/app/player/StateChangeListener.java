@@ -2,7 +2,7 @@ package app.player;
 
 import app.video.ResultCallback2;
 
-import playback.PlayState;
+import app.model.PlayState;
 
 public final class StateChangeListener implements ResultCallback2 {
 

@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import media.MediaItem;
+import app.model.MediaItem;
 import util.VideoPlayerUtils;
 
 /**

@@ -32,7 +32,7 @@ import app.player.PlayerCache;
 import app.player.PlayerListener;
 import app.player.VideoPlayerController;
 import app.player.WidgetControllerTask;
-import app.source.CastingAdapter;
+import app.cast.CastingAdapter;
 import subtitle2.SubtitleController;
 import vs.CastDeviceDetectManager;
 import app.support.CastEnvChecker;
@@ -496,7 +496,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 this.playController.localPlayer.setAudioOnly(isAudio);
                 final View videoView = this.playController.localPlayer.videoView;
                 if (videoView == null) {
-                    VideoPlayer.LOG.debug("VideoView not created");
+                    LocalVideoPlayer.log.debug("VideoView not created");
                 } else {
                     ((BackgroundAwareView) videoView).setIsBackground(this.playController.inBackground);
                 }

@@ -18,7 +18,7 @@ import app.player.PlaybackControls;
 import app.player.PlayerCache;
 import app.player.PlayerListener;
 import app.player.VideoPlayerController;
-import app.playlist.CastingAdapter;
+import app.cast.CastingAdapter;
 import app.settings.AppPreferences;
 import app.util.VideoPlayerUtils;
 

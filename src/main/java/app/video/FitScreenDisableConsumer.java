@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 
-import playback.ToolbarAction;
+import app.model.ToolbarAction;
 
 import java.util.function.Consumer;
 

@@ -303,7 +303,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		adCloseButton = anchorView.findViewById(R.id.iv_ad_close);
 		remotePlaybackFrame = anchorView.findViewById(R.id.fl_remote_playback);
 		controllerContainer = anchorView.findViewById(R.id.rl_controller_container);
-		subtitleTextView = anchorView.findViewById(com.ironsource.adqualitysdk.sdk.R.id.subtitle_view);
+		subtitleTextView = anchorView.findViewById(R.id.subtitle_view);
 		if (subtitleTextView != null) {
 			subtitleTextView.bottomBar = bottomBarView;
 			subtitleTextView.titleBar = titleBar;

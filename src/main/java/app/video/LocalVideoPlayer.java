@@ -37,7 +37,7 @@ import vs.ThVideoPlayerUtils;
 import app.util2.FormatUtils;
 import app.util2.ScreenUtils;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 
 import java.net.HttpCookie;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public final class LocalVideoPlayer implements PlayerControl {
     @Nullable
     public PreparedCallback playCallback;
 
-    public VideoPlayerController.PlaybackListener playbackListener;
+    public VideoPlayerController.PlaybackListener dataSource;
 
     @Nullable
     public PlaybackSession pendingSession;
@@ -90,7 +90,7 @@ public final class LocalVideoPlayer implements PlayerControl {
         this.equalizer = EqualizerHelper.create(this.context);
     }
 
-    public static void play(LocalVideoPlayer player) {
+    public static void startPlayback(LocalVideoPlayer player) {
         ExoPlayer exo = player.exoPlayer;
         if (exo != null) {
             exo.play();
@@ -107,7 +107,7 @@ public final class LocalVideoPlayer implements PlayerControl {
         }
     }
 
-    public static void pause(LocalVideoPlayer player) {
+    public static void pausePlayback(LocalVideoPlayer player) {
         ExoPlayer exo = player.exoPlayer;
         if (exo != null) {
             exo.pause();
@@ -124,7 +124,7 @@ public final class LocalVideoPlayer implements PlayerControl {
         }
     }
 
-    public static boolean isPlaying(LocalVideoPlayer player) {
+    public static boolean isPlayerPlaying(LocalVideoPlayer player) {
         ExoPlayer exo = player.exoPlayer;
         if (exo != null) {
             return exo.isPlaying();
@@ -177,10 +177,10 @@ public final class LocalVideoPlayer implements PlayerControl {
     @Override // app.video.PlayerControl
     public final void getDurationAsync(@NonNull CallbackDispatcher callback) {
         if (!this.isActiveState()) {
-            callback.dispatch(0L, true);
+            callback.onResult(0L, true);
             return;
         }
-        callback.dispatch(this.getDurationMs(), true);
+        callback.onResult(this.getDurationMs(), true);
     }
 
     @Override // app.video.PlayerControl

@@ -14,7 +14,7 @@ import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayServic
 import app.module.AppContext;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
-import app.playback.PlayState;
+import app.model.PlayState;
 
 /**
  * MediaSession 回调处理，用于处理播放控制指令。

@@ -7,8 +7,8 @@ import android.net.Uri;
 import app.module.AppContext;
 import app.module.Logger;
 
-import app.player.model.MediaItem;
-import app.player.model.ToolbarAction;
+import app.model.MediaItem;
+import app.model.ToolbarAction;
 import app.player.ui.PlaybackWidget;
 
 import java.io.IOException;

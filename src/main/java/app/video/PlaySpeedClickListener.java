@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 
 import app.player.ui.PlaySpeedPopupView;
 
-import app.player.model.PlaySpeed;
+import app.model.PlaySpeed;
 
 import app.settings.AppPreferences;
 

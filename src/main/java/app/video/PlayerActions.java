@@ -14,14 +14,14 @@ import app.player.ui.VideoPlayerApi;
 import app.ui.dialog2.VideoPlayerInfoProvider;
 import app.util2.Cache;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 import com.ironsource.qi_2;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
 
 import app.analytics.Analytics;
 
-import app.player.model.PlaySpeed;
+import app.model.PlaySpeed;
 import app.player.model.PlayerControlsListener;
 
 import app.player.VideoPlayerController;

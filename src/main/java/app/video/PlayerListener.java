@@ -10,7 +10,7 @@ import app.module.Logger;
 import app.player.PreparedCallback;
 import app.player.VideoPlayerController;
 import app.model.PlayMode2;
-import app.player.core.PlayState;
+import app.model.PlayState;
 import app.player.ui.VideoPlayerApi;
 import app.settings.AppPreferences;
 import v4.ThreadStateHolder;
@@ -222,7 +222,7 @@ public final class PlayerListener implements app.player.core.PlayerListener {
                 localVideoPlayer.pendingSession = null;
             }
         }
-        long position = localVideoPlayer.getCurrentPosition();
+        long position = localVideoPlayer.getPosition2();
         PlayState playState = PlayState.Pause;
         PlayState playState2 = PlayState.Playing;
         // A position of 0 together with a positive lastSeekPosition sends control to the restore

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.player.VideoPlayerController;
 
-import playback.RepeatMode;
+import app.model.RepeatMode;
 
 import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
 

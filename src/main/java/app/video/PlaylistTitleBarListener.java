@@ -10,9 +10,9 @@ import app.player.VideoPlayerController;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
 
-import app.player.model.RepeatMode;
+import app.model.RepeatMode;
 
-import app.playlist.CastingAdapter;
+import app.cast.CastingAdapter;
 
 /**
  * Opens the playlist popup from the title bar button.

@@ -8,7 +8,7 @@ import app.videoview.CastListFragment;
 
 import app.player.VideoPlayerController;
 
-import app.player.model.RepeatMode;
+import app.model.RepeatMode;
 
 /**
  * kind 0 cycles the repeat mode. Any other kind treats the target as a CastListFragment and runs a

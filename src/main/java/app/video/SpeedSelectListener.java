@@ -7,7 +7,7 @@ import app.player.ui.PlaySpeedPopupView;
 import app.player.PlayerCache;
 
 import analytics.Analytics;
-import playback.PlaySpeed;
+import app.model.PlaySpeed;
 
 public final class SpeedSelectListener implements PlaySpeedPopupView.PlaySpeedCallback {
     public final ControllerHolder holder;

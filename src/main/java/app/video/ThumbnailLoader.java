@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.controller.ThumbnailHelper;
 import app.module.Logger;
-import app.player.core.MediaItem;
+import app.model.MediaItem;
 import app.settings.PlayerConfig;
 import social.media.downloader.video.picture.saver.R;
 

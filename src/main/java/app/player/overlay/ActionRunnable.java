@@ -3,7 +3,7 @@ package app.player.overlay;
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
 import com.drasavik.main.ui.presenter.SetSecurityPresenter;
 
-import toolbar.ToolbarAction;
+import app.model.ToolbarAction;
 import ui.PlayerToolbarView;
 import video.PlayerScreen;
 import app.download.view.ScanView;

@@ -2,7 +2,7 @@ package app.player.overlay;
 
 import net.pubnative.lite.sdk.views.HyBidAdView;
 
-import toolbar.ToolbarAction;
+import app.model.ToolbarAction;
 import ui.PlayerToolbarView;
 import video.PlayerScreen;
 

@@ -1,6 +1,6 @@
 package app.player.overlay;
 
-import toolbar.ToolbarAction;
+import app.model.ToolbarAction;
 import ui.PlayerToolbarView;
 import video.PlayerScreen;
 

@@ -8,7 +8,7 @@ import analytics.Analytics;
 import app.module.AppContext;
 import app.player.PlayerCache;
 import app.player.PlayerController;
-import app.video.VideoPlayer;
+import app.video.LocalVideoPlayer;
 import audio.Equalizer;
 
 public final class EqualizerSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -34,7 +34,7 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
             // Stays false when there is no controller or no local player.
             boolean isPlaying = false;
             if (playerController != null) {
-                VideoPlayer videoPlayer = playerController.localPlayer;
+                LocalVideoPlayer videoPlayer = playerController.localPlayer;
                 if (videoPlayer == null ? true : !videoPlayer.isPlaying()) {
                     isPlaying = false;
                 } else {

@@ -12,9 +12,17 @@ import android.view.Surface;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
-import app.media.PlayerListener;
+import app.player.core.PlayerListener;
 import app.module.Logger;
 import app.render.AspectRatio;
 import app.render.RenderSurfaceView;
@@ -51,7 +59,7 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
      * autoPlayPending starts true so the first READY reports onPrepared. SurfaceCallback keeps the
      * surface field in step with the render surface.
      */
-    public ExoVideoView(Context context, @NonNull androidx.media3.exoplayer.c_2 player) {
+    public ExoVideoView(Context context, @NonNull ExoPlayer player) {
         super(context);
         this.player = player;
         appContext = context.getApplicationContext();
@@ -85,7 +93,7 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             // PixelCopy fills the bitmap asynchronously; the outcome goes to CaptureResultListener
             // on the main looper.
-            PixelCopy.request(this, bitmap, new CaptureResultListener(), new Handler(Looper.getMainLooper()));
+            PixelCopy.request(surface, bitmap, new CaptureResultListener(), new Handler(Looper.getMainLooper()));
             activity.getWindow().addFlags(8192);
             return bitmap;
         }
@@ -101,29 +109,13 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
         try {
             if (headers != null && !headers.isEmpty()) {
                 // 带请求头时改用 HTTP 数据源
-                y4.m_2.a_2 factoryBuilder = new y4.m_2.a_2();
-                y4.u_2 requestProperties = factoryBuilder.a;
-                // Old properties are cleared under the lock before the headers are copied in, so
-                // nothing from an earlier call remains.
-                synchronized (requestProperties) {
-                    requestProperties.b = null;
-                    requestProperties.a.clear();
-                    requestProperties.a.putAll(headers);
-                }
-
-                y4.l_2.a_2 dataSourceBuilder = new y4.l_2.a_2(appContext);
-                l5.o_2 mediaFactory = new l5.o_2(dataSourceBuilder);
-                mediaFactory.b = factoryBuilder;
-                l5.o_2.a_2 delegate = mediaFactory.a;
-                if (factoryBuilder != delegate.d) {
-                    delegate.d = factoryBuilder;
-                    delegate.b.clear();
-                    delegate.c.clear();
-                }
-                l5.x_2 mediaSource = mediaFactory.d(s4.r_2.a(uri));
-                player.A(mediaSource);
+                DefaultHttpDataSource.Factory factoryBuilder = new DefaultHttpDataSource.Factory();
+                factoryBuilder.setDefaultRequestProperties(headers);
+                DefaultDataSource.Factory dataSourceBuilder = new DefaultDataSource.Factory(appContext, factoryBuilder);
+                DefaultMediaSourceFactory mediaFactory = new DefaultMediaSourceFactory(dataSourceBuilder);
+                player.setMediaSource(mediaFactory.createMediaSource(MediaItem.fromUri(uri)));
             } else {
-                player.u(s4.r_2.a(uri));
+                player.setMediaItem(MediaItem.fromUri(uri));
             }
             // 16:9 is a placeholder until onVideoSizeChanged reports the real size.
             // onAspectRatioChanged fires only when the value actually changes.
@@ -189,12 +181,12 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
 
     @Override
     public int getVideoHeight() {
-        return player.o().b;
+        return player.getVideoSize().height;
     }
 
     @Override
     public int getVideoWidth() {
-        return player.o().a;
+        return player.getVideoSize().width;
     }
 
     @Override
@@ -266,7 +258,7 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
         // playerListener goes to player.z only on the first call. Later calls only replace
         // listener, which is read on every event.
         if (!listenerAttached) {
-            player.z(playerListener);
+            player.addListener(playerListener);
             listenerAttached = true;
         }
     }
@@ -276,9 +268,9 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
         try {
             ExoPlayer current = player;
             boolean wasPlaying = current.isPlaying();
-            s4.y_2 parameters = current.getPlaybackParameters();
-            // Only the speed is replaced; parameters.b is carried over.
-            current.i(new s4.y_2(speed, parameters.b));
+            PlaybackParameters parameters = current.getPlaybackParameters();
+            // Only the speed is replaced; the pitch is carried over.
+            current.setPlaybackParameters(new PlaybackParameters(speed, parameters.pitch));
             // 调整倍速后保持原来的暂停状态
             if (!wasPlaying) {
                 player.pause();
@@ -293,16 +285,18 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
         setVisibility(VISIBLE);
     }
 
-    private class PlayerEventListener implements s4.z_2.c_2 {
+    public class PlayerEventListener implements Player.Listener {
+        public final ExoVideoView owner = ExoVideoView.this;
+
         @Override
         public final void onPlaybackStateChanged(int playbackState) {
             // State 1 is IDLE. The error is checked here and in onPlayerError; errorReported makes
             // only the first of them report it.
             if (playbackState == 1) {
-                s4.x_2 error = player.v();
+                PlaybackException error = player.getPlayerError();
                 if (error != null && !errorReported) {
                     errorReported = true;
-                    LOG.error("onPlaybackStateChanged IDLE with error code=" + error.b, error);
+                    LOG.error("onPlaybackStateChanged IDLE with error code=" + error.errorCode, error);
                     post(new com.applovin.impl.sdk.j0_2(4, this, error));
                 }
             }
@@ -330,20 +324,20 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
         }
 
         @Override
-        public final void onPlayerError(@NonNull s4.x_2 error) {
+        public final void onPlayerError(@NonNull PlaybackException error) {
             // Skips errors already reported for this source.
             if (errorReported) {
                 return;
             }
             errorReported = true;
-            LOG.error("onPlayerError code=" + error.b + " " + error.getMessage(), error);
+            LOG.error("onPlayerError code=" + error.errorCode + " " + error.getMessage(), error);
             post(new UiRunnable(6, this, error));
         }
 
         @Override
-        public final void onVideoSizeChanged(@NonNull s4.j0_2 videoSize) {
-            float width = videoSize.a;
-            float height = videoSize.b;
+        public final void onVideoSizeChanged(@NonNull VideoSize videoSize) {
+            float width = videoSize.width;
+            float height = videoSize.height;
             // The ratio follows the reported size even when it is 0x0.
             aspectRatioSet = true;
             AspectRatio ratio = aspectRatio;
@@ -352,7 +346,7 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
                 onAspectRatioChanged();
             }
             // Dispatched only when both dimensions are positive.
-            if (videoSize.a > 0 && videoSize.b > 0) {
+            if (videoSize.width > 0 && videoSize.height > 0) {
                 post(new DispatchRunnable(ExoVideoView.this, 5));
             }
         }

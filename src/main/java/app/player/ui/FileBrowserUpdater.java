@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.util2.ListUtils;
-import model.SubtitleFileEntry;
+import subtitles.SubtitleFileEntry;
 
 /**
  * Applies loaded listings to the subtitle file browser and keeps currentDirectory in step with

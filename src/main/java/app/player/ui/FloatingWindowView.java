@@ -22,7 +22,7 @@ import androidx.datastore.preferences.protobuf.x0_2;
 import com.applovin.impl.r9_2;
 import com.welvelix.thvideoplayer.model.UriData;
 
-import adapter.CastingAdapter;
+import app.cast.CastingAdapter;
 import adapter.UriListAdapter;
 import analytics.Analytics;
 import app.player.PlayerCache;
@@ -35,7 +35,7 @@ import app.module.Logger;
 import logtext.LogBuilder;
 import model.PlayRequest;
 import model.PlayerState;
-import model.RepeatMode;
+import app.model.RepeatMode;
 import model.SizeClass;
 import player.LocalVideoPlayer;
 import player.PlayingIndexManager;
@@ -351,7 +351,7 @@ public class FloatingWindowView extends FrameLayout {
                         LOG.debug("Restored AB loop in floating window: A=" + pointA + "ms, B=" + pointB + "ms");
                     }
                     playManager = new FloatingVideoPlayManagerImpl(context);
-                    RelativeLayout videoLayout = (RelativeLayout) findViewById(R.id_2.fw_rl_video_view);
+                    RelativeLayout videoLayout = (RelativeLayout) findViewById(R.id.fw_rl_video_view);
                     FloatingVideoPlayManagerImpl newManager = playManager;
                     boolean playWhenReady = autoPlay;
                     Logger managerLog = FloatingVideoPlayManagerImpl.LOG;

@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 import logging.Logger;
 
-import playback.PlayState;
+import app.model.PlayState;
 
 import playercore.PlayerListener;
-import app.video.VideoPlayer;
+import app.video.LocalVideoPlayer;
 
 public final class InfoListener implements MediaPlayer.OnInfoListener {
     public final VideoView videoView;
@@ -34,9 +34,9 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
         } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (videoView.listener != null) {
                 PlayerListener playerListener = (PlayerListener) videoView.listener;
-                Logger log = VideoPlayer.LOG;
-                VideoPlayer player = playerListener.player;
-                log.debug("onRenderingStart, isPlaying: " + VideoPlayer.isPlaying(player));
+                Logger log = LocalVideoPlayer.log;
+                LocalVideoPlayer player = playerListener.player;
+                log.debug("onRenderingStart, isPlaying: " + LocalVideoPlayer.isPlayerPlaying(player));
                 // Rendering start is ignored outside a playback state.
                 if (!player.isInPlaybackState()) {
                     log.debug("VideoPlayer is in " + player.state + ", cancel onRenderingStart handling.");
@@ -44,7 +44,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
                 }
                 // The render listener and the Playing state are set only when the player is
                 // actually playing.
-                if (VideoPlayer.isPlaying(player)) {
+                if (LocalVideoPlayer.isPlayerPlaying(player)) {
                     if (player.renderListener != null) {
                         player.renderListener.onRenderingStart();
                     }

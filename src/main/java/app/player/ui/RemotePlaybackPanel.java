@@ -125,8 +125,8 @@ public final class RemotePlaybackPanel {
                 configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new ActionClickListener2(titleBarController, 3));
                 configure.setDisplayMode(2);
                 TitleBar titleBar2 = configure.outer;
-                titleBar2.titleColor = context.getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
-                titleBar2.buttonColor = context.getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
+                titleBar2.titleColor = context.getColor(R.color.white);
+                titleBar2.buttonColor = context.getColor(R.color.white);
                 TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.MIDDLE;
                 configure.setTitleEllipsize();
                 configure.setBackgroundColorRes(R.color.transparent);

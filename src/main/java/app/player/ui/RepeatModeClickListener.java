@@ -6,7 +6,7 @@ import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 
 import app.player.VideoPlayerController;
-import model.RepeatMode;
+import app.model.RepeatMode;
 import app.video.ActivityVideoPlayManager;
 import app.video.FullScreenVideoWidgetController;
 import app.video.RepeatModeConsumer2;

@@ -256,7 +256,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
         FragmentActivity fragmentActivity = this.activity;
         Animation animation;
         if (orientation == 1) {
-            animation = AnimationUtils.loadAnimation(fragmentActivity, com.ironsource.adqualitysdk.sdk.R.anim.slide_up);
+            animation = AnimationUtils.loadAnimation(fragmentActivity, R.anim.slide_up);
         } else {
             animation = AnimationUtils.loadAnimation(fragmentActivity, R.anim.slide_left);
         }

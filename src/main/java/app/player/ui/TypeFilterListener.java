@@ -20,12 +20,12 @@ public final class TypeFilterListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         SubtitleOnlineSearchSheetView sheetView = this.sheetView;
-        int id = R.id_2.rb_type_all;
+        int id = R.id.rb_type_all;
         if (checkedId == id) {
             sheetView.fileName = "all";
-        } else if (checkedId == R.id_2.rb_type_movie) {
+        } else if (checkedId == R.id.rb_type_movie) {
             sheetView.fileName = "movie";
-        } else if (checkedId == R.id_2.rb_type_tv) {
+        } else if (checkedId == R.id.rb_type_tv) {
             sheetView.fileName = "episode";
         }
     }

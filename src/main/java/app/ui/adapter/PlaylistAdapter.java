@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.mediarouter.app.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.casting.CastingAdapter;
+import app.cast.CastingAdapter;
 import app.listener.ActivityResultHandler;
-import app.media.MediaItem;
+import app.model.MediaItem;
 import app.module.AppExecutors;
 import app.module.Logger;
 import vs.ThVideoPlayerUtils;

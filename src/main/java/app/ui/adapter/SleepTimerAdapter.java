@@ -72,7 +72,7 @@ public final class SleepTimerAdapter extends RecyclerView.Adapter {
         if (position == selectedPosition) {
             TextView tv = timerHolder.durationText;
             tv.setBackground(context.getDrawable(R.drawable.th_video_player_shape_bg_primary_radius_8dp));
-            tv.setTextColor(context.getColor(com.ironsource.adqualitysdk.sdk.R.color.white));
+            tv.setTextColor(context.getColor(R.color.white));
 
             if (position != 0) {
                 // Shrink and dim the "min" suffix after the two-digit number

@@ -11,7 +11,7 @@ import androidx.mediarouter.app.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.DownloadLocationListener;
-import app.media.SubtitleFileEntry;
+import subtitles.SubtitleFileEntry;
 import app.util2.CollectionUtils;
 
 import java.util.ArrayList;

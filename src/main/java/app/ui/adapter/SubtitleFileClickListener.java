@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.listener.DownloadLocationListener;
-import app.media.SubtitleFileEntry;
+import subtitles.SubtitleFileEntry;
 
 import com.welvelix.thvideoplayer.ui.view.SubtitleFileBrowserSheetView;
 

@@ -72,14 +72,14 @@ public class RequestDirectoryPermissionDialogFragment extends com.welvelix.commo
         // is -1 and setSpan throws.
         final int start = msg.indexOf(colorPrimary);
         final ForegroundColorSpan textColorSpan = new ForegroundColorSpan(Color.WHITE);
-        final BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(requireContext().getColor(com.ironsource.adqualitysdk.sdk.R.color.colorPrimary));
+        final BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(requireContext().getColor(R.color.colorPrimary));
 
         // Gray covers the whole message first, then white text on colorPrimary overrides the
         // label's range. For example, a 15-char label at 10 spans 10 to 25.
         spannable.setSpan(new ForegroundColorSpan(requireContext().getColor(R.color.gray)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(textColorSpan, start, start + colorPrimary.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(backgroundColorSpan, start, start + colorPrimary.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ((TextView) view.findViewById(com.ironsource.adqualitysdk.sdk.R.id.message_tv)).setText(result.append(spannable));
+        ((TextView) view.findViewById(R.id.message_tv)).setText(result.append(spannable));
         ((Button) view.findViewById(R.id.cancel_btn)).setOnClickListener(new PlayerMenuClickListener(this, 3));
         ((Button) view.findViewById(R.id.authorize_btn)).setOnClickListener(new PreviewNavClickListener(this, 1));
     }

@@ -27,7 +27,7 @@ public class LockView extends RelativeLayout {
         // the root attaches the layout and returns this same view.
         view.setOnClickListener(new LockViewClickListener(this));
 
-        lockUnlockButton = view.findViewById(R.attr.btn_lock_unlock);
+        lockUnlockButton = view.findViewById(R.id.btn_lock_unlock);
     }
 
     public void setLockViewCallback(LockViewCallback callback) {

@@ -324,7 +324,7 @@ public class ThVideoViewActivity<P extends mvp.BasePresenter> extends ThemedBase
             FragmentTransaction ft = fm.beginTransaction();
             // Every lookup in this class finds the fragment by this tag, so the two must stay
             // equal.
-            ft.add(R.attr.fragment_container, fragment, "VIDEO_FRAGMENT");
+            ft.add(R.id.fragment_container, fragment, "VIDEO_FRAGMENT");
             ft.commit();
         }
     }

@@ -36,9 +36,9 @@ public class VideoRemotePlayView extends LinearLayout {
         // view.
         View root = layoutInflater.inflate(R.layout.th_view_video_remote_play, this);
 
-        deviceNameView = root.findViewById(R.attr.tv_play_device);
-        playIconView = root.findViewById(R.attr.iv_remote_play);
-        stopButton = root.findViewById(R.attr.ib_stop_remote_play);
+        deviceNameView = root.findViewById(R.id.tv_play_device);
+        playIconView = root.findViewById(R.id.iv_remote_play);
+        stopButton = root.findViewById(R.id.ib_stop_remote_play);
 
         stopButton.setOnClickListener(new RemotePlayClickListener(this, 0));
     }

@@ -13,7 +13,7 @@ import floatwindow.FloatingWindowManager;
 
 import player.FloatingPlayer;
 import player.FloatingWindow;
-import player.PlayState;
+import app.model.PlayState;
 
 import shared.SharedConstants;
 

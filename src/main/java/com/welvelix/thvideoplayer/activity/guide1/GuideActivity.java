@@ -43,7 +43,7 @@ public class GuideActivity extends ThinkActivity {
     @Nullable
     @Override
     public final View getRootView() {
-        return findViewById(R.attr.guide_root_view);
+        return findViewById(R.id.guide_root_view);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class GuideActivity extends ThinkActivity {
         SystemBarUtils.setLightStatusBar(window, false);
         SystemBarUtils.setLightNavigationBar(window, false);
 
-        nextButton = findViewById(R.attr.btn_guide_next);
-        doneButton = findViewById(R.attr.btn_guide_done);
-        closeButton = findViewById(R.attr.btn_guide_close);
-        pagerIndicator = findViewById(R.attr.pager_indicator);
-        guidePager = findViewById(R.attr.pager_guide);
+        nextButton = findViewById(R.id.btn_guide_next);
+        doneButton = findViewById(R.id.btn_guide_done);
+        closeButton = findViewById(R.id.btn_guide_close);
+        pagerIndicator = findViewById(R.id.pager_indicator);
+        guidePager = findViewById(R.id.pager_guide);
 
         GuidePagerAdapter guideFragmentAdapter = new GuidePagerAdapter(this);
         guidePager.setAdapter(guideFragmentAdapter);

@@ -485,7 +485,7 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
                 Logger log = ThVideoPlayerUtils.LOG;
                 int orientation = ScreenUtils.getOrientation(getContext());
                 Animation animation = orientation == Configuration.ORIENTATION_PORTRAIT ?
-                        AnimationUtils.loadAnimation(context, com.ironsource.adqualitysdk.sdk.R.anim.slide_up) :
+                        AnimationUtils.loadAnimation(context, R.anim.slide_up) :
                         AnimationUtils.loadAnimation(context, R.anim.slide_left);
                 contentView.clearAnimation();
                 if (animation != null) {

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cast.CastingAdapter;
+import app.cast.CastingAdapter;
 import app.cast2.CastGuideClickListener;
 import app.listener.ActivityResultHandler;
-import model.RepeatMode;
+import app.model.RepeatMode;
 import base.Logger;
 import app.ui.adapter.PlaylistAdapter;
 import app.util2.DensityUtil;
@@ -181,7 +181,7 @@ public final class PlaylistPopupView extends FrameLayout {
 
         Animation animation;
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            animation = AnimationUtils.loadAnimation(context, com.ironsource.adqualitysdk.sdk.R.anim.slide_up);
+            animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.slide_left);
         }

@@ -47,7 +47,7 @@ import app.util2.DensityUtil;
 
 import sheet.PlayerSheetContract;
 import sheet.PlayerSheetContract.OnDismissListener;
-import model.SubtitleFileEntry;
+import subtitles.SubtitleFileEntry;
 import analytics.Analytics;
 import app.ui.adapter.SubtitleFileAdapter;
 
@@ -123,7 +123,7 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
         // Portrait slides the sheet up from the bottom, landscape slides it in from the side.
         // sheet and activity are used without a null check here.
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            showAnim = AnimationUtils.loadAnimation(activity, com.ironsource.adqualitysdk.sdk.R.anim.slide_up);
+            showAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
         } else {
             showAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_left);
         }

@@ -81,7 +81,7 @@ public final class SubtitleLanguageSelectSheetView extends FrameLayout implement
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Animations load from the context field, not getContext(), so that field must be set
             // before show().
-            showAnim = AnimationUtils.loadAnimation(context, com.ironsource.adqualitysdk.sdk.R.anim.slide_up);
+            showAnim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         } else {
             showAnim = AnimationUtils.loadAnimation(context, R.anim.slide_left);
         }

@@ -338,7 +338,7 @@ public final class SubtitleOnlineSearchSheetView extends FrameLayout implements 
             resultSheet.panel = resultSheet.container.findViewById(R.id.ll_subtitle_content);
             resultSheet.container.findViewById(R.id.subtitle_mask).setOnClickListener(new ClickDispatcher(resultSheet, 3));
             resultSheet.dragHandle = resultSheet.container.findViewById(R.id.drag_handle);
-            BottomSheetTitleBar titleBar = (BottomSheetTitleBar) resultSheet.container.findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+            BottomSheetTitleBar titleBar = (BottomSheetTitleBar) resultSheet.container.findViewById(R.id.title_bar);
             resultSheet.titleBar = titleBar;
             if (titleBar != null) {
                 titleBar.setTitle(R.string.search_results);
@@ -472,7 +472,7 @@ public final class SubtitleOnlineSearchSheetView extends FrameLayout implements 
         }
         
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            animation = AnimationUtils.loadAnimation(context, com.ironsource.adqualitysdk.sdk.R.anim.slide_up);
+            animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.slide_left);
         }

@@ -352,7 +352,7 @@ public final class SubtitleSearchResultSheetView extends FrameLayout
         }
         
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            animation = AnimationUtils.loadAnimation(context, com.ironsource.adqualitysdk.sdk.R.anim.slide_up);
+            animation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.slide_left);
         }

@@ -365,7 +365,7 @@ public final class SubtitleStyleSheetView extends FrameLayout implements PlayerS
         viewGroup.addView(this);
         Logger log = ThVideoPlayerUtils.LOG;
         // Entry direction: up from the bottom in portrait, in from the right otherwise.
-        Animation animation = getContext().getResources().getConfiguration().orientation == 1 ? AnimationUtils.loadAnimation(this.context, com.ironsource.adqualitysdk.sdk.R.anim.slide_up) : AnimationUtils.loadAnimation(this.context, R.anim.slide_left);
+        Animation animation = getContext().getResources().getConfiguration().orientation == 1 ? AnimationUtils.loadAnimation(this.context, R.anim.slide_up) : AnimationUtils.loadAnimation(this.context, R.anim.slide_left);
         this.contentView.clearAnimation();
         if (animation != null) {
             this.contentView.startAnimation(animation);

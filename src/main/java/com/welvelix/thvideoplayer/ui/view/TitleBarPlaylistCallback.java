@@ -3,7 +3,7 @@ package com.welvelix.thvideoplayer.ui.view;
 import android.os.Handler;
 
 import analytics.Analytics;
-import model.RepeatMode;
+import app.model.RepeatMode;
 import app.player.VideoPlayerController;
 import app.player.ui.CallbackRunnable;
 import video.PlayManagerCallback;

@@ -46,15 +46,15 @@ import app.videoview.ThVideoViewFragment;
 
 import app.presenter.PresenterBinding;
 
-import player.MediaItem;
+import app.model.MediaItem;
 import player.PlayRequest;
-import player.ToolbarAction;
+import app.model.ToolbarAction;
 
 import playback.ControllerHolder;
 
 import app.util2.ScreenUtils;
 
-import cast.CastingAdapter;
+import app.cast.CastingAdapter;
 
 import database.Cursor2;
 
@@ -215,7 +215,7 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
     public final void onPlaybackInfo(ToolbarAction action, MediaItem item) {
         // Only actions with a negative code are handled. The item must also be marked as a
         // downloaded-task playback and must not be online playback.
-        if (item == null || action.code >=0 ) {
+        if (item == null || action.position >= 0 ) {
             return;
         }
         BaseBundle extras = item.extras;
