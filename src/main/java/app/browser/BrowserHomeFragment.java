@@ -26,9 +26,9 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.presenter.WebBrowserHomePresenter;
 
-import app.ads.AdManager;
-import app.analytics.Analytics;
-import app.bookmark.Bookmark;
+import ads.AdManager;
+import analytics.Analytics;
+import app.data.Bookmark;
 import app.controller.AppSettings;
 import app.controller.LockPinManager;
 import app.download.view.SelectAllView;

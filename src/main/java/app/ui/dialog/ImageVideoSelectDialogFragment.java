@@ -35,9 +35,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.accelerate.AccelerateTrialManager;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.ads.format.AdFormat2;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callback.ImageSelectBarCallback;
 import app.config.RemoteConfig;
 import app.controller.AppSettings;
@@ -748,7 +748,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         if (this.feedbackShown) {
             rs.putBoolean("is_cancelled", true);
         }
-        getParentFragmentManager().a0(rs, "request_key_end");
+        getParentFragmentManager().setFragmentResult("request_key_end", rs);
     }
 
     @Subscribe

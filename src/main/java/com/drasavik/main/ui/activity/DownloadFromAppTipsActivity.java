@@ -27,7 +27,7 @@ import app.mvp.Presenter;
 
 import app.util2.ScreenUtils;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.helper.TipsState;
 import app.helper.TypefaceHolder;
 
@@ -96,9 +96,9 @@ public class DownloadFromAppTipsActivity extends VDBaseActivity<Presenter> {
 
         DownloadTabsPagerAdapter adapter=new DownloadTabsPagerAdapter(this);
         tipsViewPager.setAdapter(adapter);
-        tipsViewPager.a(new DownloadTabPageChangeListener(this));
-        tipsTabLayout.a(new TabSelectionColorListener(this));
-        new TabLayoutMediator(tipsTabLayout, tipsViewPager, true, new TabCallbacks(this)).a();
+        tipsViewPager.registerOnPageChangeCallback(new DownloadTabPageChangeListener(this));
+        tipsTabLayout.addOnTabSelectedListener(new TabSelectionColorListener(this));
+        new TabLayoutMediator(tipsTabLayout, tipsViewPager, true, new TabCallbacks(this)).attach();
         int selectTab=0;
         // Finds the tab position for appType. A type not in the list leaves the first tab
         // selected.
