@@ -87,7 +87,7 @@ public final class PricesQueryCallback {
             hashMap.put("scene", view.getCurrentPath());
             hashMap.put("result", "success");
             tracker.sendEvent("iab_load_price", hashMap);
-            boolean initResumed = iIabSkuCallback.initResumed;
+            boolean initResumed = iIabSkuCallback.retryOnFailure;
             AppContext.post(new LicenseRefreshTask(iIabSkuCallback ,view, arrayList, this.upgradeCallback, initResumed));
         }
         BillingManager billingManager2 = BillingManager.getInstance();

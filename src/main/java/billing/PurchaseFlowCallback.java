@@ -119,6 +119,6 @@ public final class PurchaseFlowCallback implements BillingManager.Callback {
             iabHelper.pendingCallbacks.put(skuId, this.callback);
             return;
         }
-        this.callback.onFailure(billingResult.getResponseCode());
+        this.callback.onFailed(billingResult.getResponseCode());
     }
 }

@@ -46,7 +46,7 @@ public final class PurchaseSetupCallback implements AppLogger.BillingListener {
     public final void onError(@NonNull BillingCode billingCode) {
         // Every setup error is reported to the session as the same code 3, whatever the
         // BillingCode.
-        this.callback.onFailure(3);
+        this.callback.onFailed(3);
     }
 
     @Override

@@ -9,8 +9,8 @@ import app.module.AppContext;
 import app.module.ErrorReporter;
 import app.presenter.contract.FragmentContract;
 import analytics.Analytics;
-import billing.BillingCode;
-import purchase.BillingErrorType;
+import billing.BillingError;
+import model.BillingCode;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class IabSkuLoadListener {
      * the presenter has a view.
      */
     public final void onIabSkuLoadFailed(@NonNull BillingCode error) {
-        LicenseUpgradePresenter.LOGGER.error("load pab iab items sku failed, error " + error, null);
+        LicenseUpgradePresenter.logger.error("load pab iab items sku failed, error " + error, null);
         FragmentContract contract = presenter.view;
         if (contract != null) {
             Analytics analytics = Analytics.getInstance();
@@ -38,17 +38,17 @@ public final class IabSkuLoadListener {
             analytics.logEvent("iab_load_price", params);
             ErrorReporter reportTool = ErrorReporter.getInstance();
             reportTool.report(new RuntimeException("load iab items sku failure, error " + error));
-            BillingErrorType billingError;
+            BillingError billingError;
             // Maps by ordinal: the first two BillingCode constants become
             // BILLING_SERVICE_UNAVAILABLE and all others become OTHER. Reordering that enum
             // changes this mapping.
             switch (error.ordinal()) {
                 case 0:
                 case 1:
-                    billingError = BillingErrorType.BILLING_SERVICE_UNAVAILABLE;
+                    billingError = BillingError.BILLING_SERVICE_UNAVAILABLE;
                     break;
                 default:
-                    billingError = BillingErrorType.OTHER;
+                    billingError = BillingError.OTHER;
                     break;
             }
             // Posted through AppContext.runOnUiThread so the view is touched only on the UI

@@ -2,7 +2,7 @@ package license;
 
 import java.util.ArrayList;
 
-import billing.SelectedPlanState;
+import model.SelectedPlanState;
 
 import app.presenter.contract.FragmentContract;
 

@@ -3,7 +3,7 @@ package app.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.model.ItemInfo;
+import model.ChangeType;
 
 /**
  * Both callbacks default to no-ops, so implementers override only what they need.
@@ -12,6 +12,6 @@ public interface StatusListener {
     default void onStatusChanged(int status, @NonNull String key, @Nullable String extra) {
     }
 
-    default void onItemChanged(@NonNull String key, @NonNull ItemInfo itemInfo, @Nullable String extra) {
+    default void onItemChanged(@NonNull String key, @NonNull ChangeType itemInfo, @Nullable String extra) {
     }
 }

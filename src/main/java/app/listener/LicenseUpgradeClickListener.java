@@ -16,7 +16,7 @@ public final class LicenseUpgradeClickListener implements View.OnClickListener {
         AppLicenseUpgradeActivity activity = this.activity;
         // A click with no SKU selected is ignored and no purchase starts.
         if (activity.selectedSku != null) {
-            activity.licenseManager.getPresenter().purchase(activity.selectedSku);
+            activity.presenterDelegate.getPresenter().purchase(activity.selectedSku);
         }
     }
 }

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Locale;
 
-import app.billing.PlanInfo;
-import app.billing.PlanItem;
-import app.billing.PriceInfo;
-import app.billing.SelectedPlanState;
+import model.PlanInfo;
+import model.PlanItem;
+import model.PriceInfo;
+import model.SelectedPlanState;
 import app.callback.ActivityCallback;
 import app.pricing.PriceTextHelper;
 import social.media.downloader.video.picture.saver.R;

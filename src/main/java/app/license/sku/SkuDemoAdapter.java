@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Locale;
 
-import app.license.model.PlanInfo;
-import app.license.model.PlanItem;
-import app.license.model.PriceInfo;
-import app.license.model.SelectedPlanState;
-import app.license.util.LicenseTextHelper;
+import app.pricing.PriceTextHelper;
+import model.PlanInfo;
+import model.PlanItem;
+import model.PriceInfo;
+import model.SelectedPlanState;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -86,19 +86,19 @@ public final class SkuDemoAdapter extends RecyclerView.Adapter {
         // below shows it again.
         textView.setVisibility(View.GONE);
         // showDivide stays true only when a per-unit price line was actually set.
-        boolean showDivide = selectedPlan != null && selectedPlan.showUnitPrice;
-        PlanInfo.Period periodSelected = selectedPlan != null ? selectedPlan.unitPeriod : null;
+        boolean showDivide = selectedPlan != null && selectedPlan.unitPriceEnabled;
+        PlanInfo.PeriodUnit periodSelected = selectedPlan != null ? selectedPlan.unitPeriod : null;
         if (showDivide && planInfo != null) {
-            PlanInfo.Period planPeriod = planInfo.period;
-            if (planPeriod != PlanInfo.Period.LIFETIME) {
+            PlanInfo.PeriodUnit planPeriod = planInfo.periodUnit;
+            if (planPeriod != PlanInfo.PeriodUnit.LIFETIME) {
                 // periodSelected is non-null here because showDivide implies selectedPlan is set.
                 // The unit price is price / plan total * unit total: 59.99 with totals 12 and 1
                 // gives 59.99 / 12 * 1, shown as "5.00".
                 if (planPeriod.getLength() > periodSelected.getLength()) {
                     PlanInfo newPlan = new PlanInfo(periodSelected, 1);
-                    int oldPeriodsInNewPeriod = planInfo.getTotalLength();
-                    int periodNumber = newPlan.getTotalLength();
-                    String priceText2 = "= " + LicenseTextHelper.formatPricePerPeriod(activity, newPlan, instance.getSymbol() +
+                    int oldPeriodsInNewPeriod = planInfo.getPeriodCount();
+                    int periodNumber = newPlan.getPeriodCount();
+                    String priceText2 = "= " + PriceTextHelper.formatUnitPrice(activity, newPlan, instance.getSymbol() +
                             price.format(price2 / oldPeriodsInNewPeriod * periodNumber));
                     textView.setText(priceText2);
                     textView.setVisibility(View.VISIBLE);
@@ -142,13 +142,13 @@ public final class SkuDemoAdapter extends RecyclerView.Adapter {
             tvDiscount.setVisibility(View.GONE);
         }
         if (planInfo != null) {
-            String period = LicenseTextHelper.getPeriodText(activity, planInfo);
+            String period = PriceTextHelper.formatPeriod(activity, planInfo);
             tvPeriod.setText(period);
         }
         else {
             tvPeriod.setVisibility(View.GONE);
         }
-        String firstCycleDiscountDesc = LicenseTextHelper.getFirstCycleDiscountText(tvFirstCycleDiscountDesc.getContext(), item);
+        String firstCycleDiscountDesc = PriceTextHelper.getFirstCycleDescription(tvFirstCycleDiscountDesc.getContext(), item);
         // The first-cycle line appears only when the helper returns non-empty text.
         if (!TextUtils.isEmpty(firstCycleDiscountDesc)) {
             tvFirstCycleDiscountDesc.setText(firstCycleDiscountDesc);

@@ -2,7 +2,7 @@ package app.presenter.contract;
 
 import androidx.annotation.NonNull;
 
-import app.model.PlanItem;
+import model.PlanItem;
 import app.mvp.Presenter;
 
 public interface ContentView extends Presenter {
@@ -12,7 +12,7 @@ public interface ContentView extends Presenter {
     /**
      * Implementations may rely on item being non-null, as annotated.
      */
-    void showState(@NonNull PlanItem item);
+    void purchase(@NonNull PlanItem item);
 
-    void showMessage(String message, boolean longDuration);
+    void loadSkuList(String message, boolean longDuration);
 }

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 import app.base.BaseView;
-import app.data.OptionsDialogData;
-import app.data.SubtitleList;
-import app.model.ScreenType;
-import app.model.SearchResult;
-import app.model.SelectedPlanState;
+import billing.BillingError;
+import billing.PurchaseError;
+import model.LoginType;
+import model.PurchaseData;
+import model.SelectedPlanState;
 
 public interface FragmentContract extends BaseView {
 
@@ -29,7 +29,7 @@ public interface FragmentContract extends BaseView {
 
     void showList(ArrayList localFileList, SelectedPlanState selectedPlanState);
 
-    void showOptionsDialog(OptionsDialogData optionsDialogData);
+    void showOptionsDialog(PurchaseError optionsDialogData);
 
     void onRefresh();
 
@@ -50,8 +50,8 @@ public interface FragmentContract extends BaseView {
     /**
      * Defaults to ANONYMOUS; override to report a specific screen type.
      */
-    default ScreenType getScreenType() {
-        return ScreenType.ANONYMOUS;
+    default LoginType getScreenType() {
+        return LoginType.ANONYMOUS;
     }
 
     /**
@@ -64,13 +64,13 @@ public interface FragmentContract extends BaseView {
 
     void showTitle(String title);
 
-    void showSearchResult(SearchResult result);
+    void showSearchResult(PurchaseData result);
 
     void onLoadFinished();
 
     void dismissDialog();
 
-    void showSubtitleList(SubtitleList subtitleList);
+    void showSubtitleList(BillingError subtitleList);
 
     void showEmptyView();
 

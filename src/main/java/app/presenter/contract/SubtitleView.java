@@ -6,5 +6,5 @@ public interface SubtitleView extends ContentView {
     /**
      * Receives the chosen subtitle url; implementations must accept null.
      */
-    void onSubtitleSelected(@Nullable String url);
+    void requestLogin(@Nullable String url);
 }

@@ -43,11 +43,11 @@ public final class LicenseUpgradeClickListener implements View.OnClickListener {
                 if (activity instanceof BaseLicenseUpgradeActivity) {
                     BaseLicenseUpgradeActivity baseLicenseUpgradeActivity = (BaseLicenseUpgradeActivity) activity;
                     Intent intent = SubscriptionIntentUtils.createSubscriptionIntent(targetUrl, baseLicenseUpgradeActivity.getPackageName());
-                    baseLicenseUpgradeActivity.resultLauncher.a(intent, null);
+                    baseLicenseUpgradeActivity.resultLauncher.launch(intent, null);
                 } else if (activity instanceof MainActivity) {
                     MainActivity mainactivity = (MainActivity) activity;
                     Intent intent = SubscriptionIntentUtils.createSubscriptionIntent(targetUrl, mainactivity.getPackageName());
-                    mainactivity.permissionResultLauncher.a(intent, null);
+                    mainactivity.permissionResultLauncher.launch(intent, null);
                 } else {
                     activity.startActivity(SubscriptionIntentUtils.createSubscriptionIntent(targetUrl, activity.getPackageName()));
                 }

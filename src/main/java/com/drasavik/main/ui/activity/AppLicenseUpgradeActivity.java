@@ -20,10 +20,10 @@ import com.welvelix.license.ui.activity.BaseLicenseUpgradeActivity;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import app.ui2.LicenseSkuAdapter;
-import billing.LicenseInfo;
-import billing.PlanItem;
-import billing.SelectedPlanState;
-import callback.DetectCallback;
+import app.callback.ActivityCallback;
+import model.PlanItem;
+import model.PurchaseData;
+import model.SelectedPlanState;
 import app.ui.dialog.DowngradeDialogFragment;
 import app.ui.AppUiHelpers;
 import app.listener.LicenseUpgradeClickListener;
@@ -114,7 +114,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conten
         // Tells RecyclerView that adapter changes don't alter the list's own size, so it can skip
         // relayout of the parent.
         upgradeOptionsRecyclerView.setHasFixedSize(true);
-        upgradeOptionsAdapter = new LicenseSkuAdapter(this, new DetectCallback(this));
+        upgradeOptionsAdapter = new LicenseSkuAdapter(this, new ActivityCallback(this));
         LinearLayoutManager linearLayout = new LinearLayoutManager(this);
         linearLayout.setOrientation(RecyclerView.VERTICAL);
         upgradeOptionsRecyclerView.setLayoutManager(linearLayout);
@@ -144,18 +144,18 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conten
         proFeaturesView.setVisibility(View.VISIBLE);
 
         // Adapter data and selection are replaced as a whole, hence the full notifyDataSetChanged.
-        upgradeOptionsAdapter.items = skuList;
-        upgradeOptionsAdapter.selection = selectedSku;
+        upgradeOptionsAdapter.skuList = skuList;
+        upgradeOptionsAdapter.planState = selectedSku;
 
         upgradeOptionsAdapter.notifyDataSetChanged();
 
         final LicenseSkuAdapter adapter = upgradeOptionsAdapter;
         // With no selection the index is NO_POSITION (-1), which gives a null plan.
-        int selection = adapter.selection != null ? adapter.selection.index : RecyclerView.NO_POSITION;
+        int selection = adapter.planState != null ? adapter.planState.defaultIndex : RecyclerView.NO_POSITION;
         // Any index outside 0..size-1, or a null list, also gives null. For example, index 2 with
         // 2 items yields null, and updateSkuTips then only logs.
-        PlanItem planItem = (selection < 0 || selection < 0 || adapter.items == null || adapter.items.size() <= selection)
-                ? null : (PlanItem) adapter.items.get(adapter.selection.index);
+        PlanItem planItem = (selection < 0 || selection < 0 || adapter.skuList == null || adapter.skuList.size() <= selection)
+                ? null : (PlanItem) adapter.skuList.get(adapter.planState.defaultIndex);
         this.selectedSku = planItem;
         updateSkuTips(planItem);
     }
@@ -198,13 +198,13 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conten
     }
 
     @Override
-    public final void showSearchResult(LicenseInfo info) {
+    public final void showSearchResult(PurchaseData info) {
         loadingView.setVisibility(View.GONE);
         purchasedLayout.setVisibility(View.VISIBLE);
         toPurchaseLayout.setVisibility(View.GONE);
         if (info.getType() == 1) {
             // Subscription
-            long expireTime = info.data.optLong("expires_timestamp", 0) * 1000;
+            long expireTime = info.json.optLong("expires_timestamp", 0) * 1000;
             Logger screenLogger = ScreenUtils.LOG;
             expireDateView.setText(getString(R.string.expire_time, new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(new Date(expireTime))));
             licenseTypeView.setText(getString(R.string.subscription));

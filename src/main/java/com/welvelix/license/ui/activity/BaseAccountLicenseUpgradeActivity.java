@@ -20,7 +20,7 @@ import app.presenter.contract.SubtitleView;
 
 import license.dialog.LicenseDialogs;
 
-import model.ScreenType;
+import model.LoginType;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -43,8 +43,8 @@ public abstract class BaseAccountLicenseUpgradeActivity<P extends SubtitleView> 
     }
 
     @Override
-    public final ScreenType getScreenType() {
-        return ScreenType.LOGIN;
+    public final LoginType getScreenType() {
+        return LoginType.LOGIN;
     }
 
     @Override

@@ -69,7 +69,7 @@ public abstract class BaseLicenseUpgradeActivity<P extends ContentView> extends 
         if (this.getSupportFragmentManager().findFragmentByTag("PreparingPurchaseDialogFragment") == null) {
             Context context = this.getApplicationContext();
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-            parameter.message = context.getString(com.ironsource.adqualitysdk.sdk.R.string.loading);
+            parameter.message = context.getString(R.string.loading);
             parameter.title = null;
             ProgressDialogFragment fragment = new ProgressDialogFragment();
             Bundle bundle = new Bundle();
@@ -119,7 +119,7 @@ public abstract class BaseLicenseUpgradeActivity<P extends ContentView> extends 
     public void showError(String errorMessage) {
         // Not cancelable, so the user must pick resume or cancel. The resume listener receives
         // errorMessage.
-        Dialog dialog = (new AlertDialog.Builder(this)).setCancelable(false).setMessage(R.string.dialog_message_license_paused_to_resume).setPositiveButton(R.string.dialog_button_resume, new ResumeLicenseClickListener(this, errorMessage)).setNegativeButton(com.ironsource.adqualitysdk.sdk.R.string.cancel, new CancelClickListener()).create();
+        Dialog dialog = (new AlertDialog.Builder(this)).setCancelable(false).setMessage(R.string.dialog_message_license_paused_to_resume).setPositiveButton(R.string.dialog_button_resume, new ResumeLicenseClickListener(this, errorMessage)).setNegativeButton(R.string.cancel, new CancelClickListener()).create();
         dialog.setOwnerActivity(this);
         dialog.show();
     }
@@ -162,7 +162,7 @@ public abstract class BaseLicenseUpgradeActivity<P extends ContentView> extends 
         if (this.getSupportFragmentManager().findFragmentByTag("ConfirmingPurchaseDialogFragment") == null) {
             Context context = this.getApplicationContext();
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-            parameter.message = context.getString(com.ironsource.adqualitysdk.sdk.R.string.loading);
+            parameter.message = context.getString(R.string.loading);
             parameter.title = null;
             ProgressDialogFragment fragment = new ProgressDialogFragment();
             Bundle bundle = new Bundle();
@@ -208,7 +208,7 @@ public abstract class BaseLicenseUpgradeActivity<P extends ContentView> extends 
         // Shown without an existing-tag check. Each call adds a dialog under "refreshing_license".
         Context context = this.getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = context.getString(com.ironsource.adqualitysdk.sdk.R.string.loading);
+        parameter.message = context.getString(R.string.loading);
         parameter.title = null;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         Bundle bundle = new Bundle();

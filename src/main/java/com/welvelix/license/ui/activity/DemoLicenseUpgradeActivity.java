@@ -31,7 +31,7 @@ import app.dispatch2.TaggedListener;
 import logging.Logger;
 
 import model.PlanItem;
-import model.SearchResult;
+import model.PurchaseData;
 import model.SelectedPlanState;
 
 import navigation.BackClickListener;
@@ -40,7 +40,7 @@ import app.presenter.PresenterBinding;
 
 import social.media.downloader.video.picture.saver.R;
 
-import text.SkuTextHelper;
+import pricing.PriceTips;
 
 import app.util2.DensityUtil;
 
@@ -72,7 +72,7 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
         this.setContentView(R.layout.activity_demo_license_upgrade);
 
         // 获取到当前 activity 相关联的 title bar 对象
-        TitleBar titleBar = (TitleBar)this.findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar titleBar = (TitleBar)this.findViewById(R.id.title_bar);
 
         // 设置 title bar 的配置
         TitleBar.Configure configure = titleBar.getConfigure();
@@ -149,19 +149,19 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
         SkuDemoAdapter curAdapter = this.priceAdapter;
         {
             curAdapter.items = skuList;
-            curAdapter.selectionState = subtitlePosition;
+            curAdapter.selectedPlan = subtitlePosition;
             // Full rebind because both the list and the selection are replaced at once.
             curAdapter.notifyDataSetChanged();
         }
 
         SkuDemoAdapter addAdapter = this.priceAdapter;
-        SelectedPlanState selectionState = addAdapter.selectionState;
+        SelectedPlanState selectionState = addAdapter.selectedPlan;
         // -1 when there is no selection state. sku stays null for a negative index, null items, or
         // an index past the end, e.g. index 3 with 3 items.
-        int selectedIndex = selectionState != null ? selectionState.selectedIndex : -1;
+        int selectedIndex = selectionState != null ? selectionState.defaultIndex : -1;
         PlanItem sku = null;
         if (selectedIndex >= 0) {
-            int index = selectionState.selectedIndex;
+            int index = selectionState.defaultIndex;
             if (index >= 0) {
                 ArrayList skuList2 = addAdapter.items;
                 if (skuList2 != null) {
@@ -185,9 +185,9 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
         }
 
         // 设置按钮的文案
-        this.purchaseButton.setText(this.getString(sku.isFreeTrial() ? R.string.try_for_free : R.string.upgrade_to_pro));
+        this.purchaseButton.setText(this.getString(sku.hasFreeTrial() ? R.string.try_for_free : R.string.upgrade_to_pro));
 
-        String offerFullTips = SkuTextHelper.getOfferFullTips(this, sku);
+        String offerFullTips = PriceTips.getOfferTips(this, sku);
         // An empty string hides the view so no blank gap is left.
         if (!TextUtils.isEmpty(offerFullTips)) {
             this.offerFullTipsTextView.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
             this.offerFullTipsTextView.setVisibility(View.GONE);
         }
 
-        String claimText = SkuTextHelper.getClaimText(this, sku);
+        String claimText = PriceTips.getPurchaseTips(this, sku);
         if (!TextUtils.isEmpty(claimText)) {
             this.claimTextView.setVisibility(View.VISIBLE);
             this.claimTextView.setText(claimText);
@@ -223,21 +223,21 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
     }
 
     @Override
-    public final void hideLoadingPriceView() {
+    public final void onBack() {
         // Hides only the loading view; the list and upgraded views keep their visibility.
         this.loadingPriceView.setVisibility(View.GONE);
     }
 
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
-    public final void showSearchResult(SearchResult searchResult) {
+    public final void showSearchResult(PurchaseData searchResult) {
         // 清空原本数据
         {
             SkuDemoAdapter curAdapter = this.priceAdapter;
             // Items and selection are cleared so no plan stays selectable. The upgraded view takes
             // the place of the prices, and the restore menu is hidden.
             curAdapter.items = null;
-            curAdapter.selectionState = null;
+            curAdapter.selectedPlan = null;
             curAdapter.notifyDataSetChanged();
         }
         this.upgradedView.setVisibility(View.VISIBLE);
