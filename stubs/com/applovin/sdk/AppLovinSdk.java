@@ -1,0 +1,42 @@
+// Stand-in for AppLovin's AppLovinSdk (the SDK is not rebuilt here): initializing reports back on
+// the main thread with a configuration that knows no country; no ad is ever served.
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AppLovinSdk {
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    private static AppLovinSdk instance;
+
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private final AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration();
+
+    private AppLovinSdk() {
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
+
+    public AppLovinSdkSettings getSettings() {
+        return settings;
+    }
+
+    public AppLovinSdkConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    public void initialize(AppLovinSdkInitializationConfiguration config, SdkInitializationListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
+        }
+    }
+}
