@@ -43,13 +43,13 @@ import app.ui.AppUiHelpers;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 import app.video.FeedbackActionHandler;
-import app.display.IconResolver;
-import app.callback.SortAndDisplayListener;
+import mode.IconResolver;
+import callback.SortAndDisplayListener;
 import license.refresh.LicenseManager;
 import app.mvp.fragment.BasePresenterFragment;
 import app.ui.dialog.SortDialog;
 import app.config.AppConfig;
-import app.sort.AlbumSortParams;
+import model.AlbumSortParams;
 import app.notification.DailyNotificationConfig;
 import nativead.NativeAdRecyclerAdapter;
 import app.eventbus.c_2;
@@ -74,14 +74,14 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
     public final DownloadedListFragment getFileListFragment() {
         // Returns null until ViewPager2 has created page 0, or if the fragment under that tag is
         // of another type.
-        Fragment fragment = getChildFragmentManager().B("f0");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("f0");
         return (fragment instanceof DownloadedListFragment) ? (DownloadedListFragment) fragment : null;
     }
 
     @Nullable
     public final DownloadedAlbumListFragment getAlbumListFragment() {
         // Returns null until page 1 has been created.
-        Fragment fragment = getChildFragmentManager().B("f1");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("f1");
         return (fragment instanceof DownloadedAlbumListFragment) ? (DownloadedAlbumListFragment) fragment : null;
     }
 

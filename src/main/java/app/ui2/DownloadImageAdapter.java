@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import social.media.downloader.video.picture.saver.R;
-import model.AlbumItem;
+import app.album.AlbumItem;
 
 /**
  * Grid adapter for detected images (type 1) and videos (type 2). A null items list is treated as
@@ -237,7 +237,7 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter<DownloadIma
         public ImageViewHolder(@NonNull View view) {
             super(view);
             this.coverView = view.findViewById(R.id.img_media_cover);
-            this.checkView = view.findViewById(com.ironsource.adqualitysdk.sdk.R.id.checkbox);
+            this.checkView = view.findViewById(social.media.downloader.video.picture.saver.R.id.checkbox);
             this.clickView = view.findViewById(R.id.view_click);
             this.dimensionText = view.findViewById(R.id.tv_dimension);
             this.durationText = view.findViewById(R.id.tv_duration);
