@@ -79,11 +79,11 @@ import com.drasavik.main.ui.view.MovableFloatingActionButtonLayout;
 import com.drasavik.main.ui.view.VDWebView;
 
 import app.adblock.AdBlockLoader;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.ads.dialog.ActionClickListener;
 import app.ads5.AdPolicyChecker;
-import app.analytics.Analytics;
-import app.bookmark.Bookmark;
+import analytics.Analytics;
+import app.data.Bookmark;
 import app.click.MultiActionClickListener;
 import app.click.NavigationClickListener;
 import app.click.PushTopicSyncListener;
@@ -139,7 +139,7 @@ import app.presenter.PresenterBinding;
 import app.refresh.RefreshRunnable;
 import app.remoteconfig.ConfigArray;
 import app.remoteconfig.ConfigObject;
-import app.remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 import app.ui.dialog.BottomTipsDialogFragment;
 import app.ui.dialog.DetectingDialogFragment;
 import app.ui.dialog.NavigationTipsDialog;
@@ -242,24 +242,24 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
     public final MenuHostCallback browserCallback;
 
     public WebBrowserFragment2() {
-        Object urlProvider = new Object() {
-            @Nullable
-            public final String getUrl() {
-                WebView currentWebView = WebBrowserFragment2.this.webView;
-                if (currentWebView != null) {
-                    return currentWebView.getUrl();
-                }
-                return null;
-            }
-        };
+        BrowserTab.PageClient urlProvider = new BrowserTab.PageClient(this);
         // DesktopModeTip reads the URL through this provider, so it sees null once the WebView is
         // destroyed.
         backForwardHelper = new DesktopModeTip(urlProvider);
-        Object hostListener = new Object() {};
+        WebBrowserFragmentHolder hostListener = new WebBrowserFragmentHolder(this);
         TikTokHostChecker checker = new TikTokHostChecker();
-        checker.listener = hostListener;
+        checker.host = hostListener;
         browserSettingsHelper = checker;
         browserCallback = new MenuHostCallback();
+    }
+
+    /** Lets helpers such as TikTokHostChecker reach this tab's fragment. */
+    public static final class WebBrowserFragmentHolder {
+        public final WebBrowserFragment2 outer;
+
+        public WebBrowserFragmentHolder(WebBrowserFragment2 outer) {
+            this.outer = outer;
+        }
     }
 
     /**

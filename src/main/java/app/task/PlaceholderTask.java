@@ -1,6 +1,6 @@
 package app.task;
 
-import app.browser.BookmarkMapper;
+import app.mapper.BookmarkMapper;
 import app.module.Logger;
 
 public final class PlaceholderTask extends BackgroundAsyncTask {

@@ -44,7 +44,7 @@ import licenseui.BaseLicenseUpgradeActivity;
 
 import licensing.LicenseManager;
 
-import logging.Logger;
+import app.module.Logger;
 
 import mvp.RequiresPresenter;
 
@@ -58,7 +58,7 @@ import purchase.PurchaseOptionsAdapter;
 
 import social.media.downloader.video.picture.saver.R;
 
-import uiutil.UiUtils;
+import ui.UiUtils;
 
 /**
  * Shows either the current license or the purchase options. Everything here runs on the main
