@@ -33,7 +33,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 bs.dismiss();
                 UnsavedChangesBottomSheet.UnsavedChangesListener listener = bs.listener;
                 if (listener != null) {
-                    listener.onConfirmed();
+                    listener.onSaveRequested();
                 }
         }
     }

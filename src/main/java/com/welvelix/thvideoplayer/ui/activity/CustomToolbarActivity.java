@@ -317,6 +317,11 @@ public class CustomToolbarActivity extends ThinkActivity implements UnsavedChang
         saveToolbarActions();
     }
 
+    @Override
+    public final void onDiscardConfirmed() {
+        finish();
+    }
+
 
     /**
      * Renders the current toolbar in edit order. Each item offers remove, and a long press starts
