@@ -106,7 +106,7 @@ import ads.AdManager;
 import adformat.AdFormat2;
 import nativead.NativeAdRecyclerAdapter;
 import app.selection.ItemTouchListener;
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 import model.AlbumSortParams;
 import model.FilterState;
 import mvp.BasePresenterFragment;

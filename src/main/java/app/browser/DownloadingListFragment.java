@@ -55,7 +55,7 @@ import clicks.CloseTipsClickListener;
 import app.controller.AppSettings;
 import common.FileIconHelper;
 import app.controller.ProviderEventRegistry;
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 import app.download.view.DownloadingTaskView;
 import contract.PlayerView2;
 import app.download.view.SearchResultView;

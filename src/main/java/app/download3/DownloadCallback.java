@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.applovin.impl.sdk.y_2;
 
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import analytics.Analytics;
 import app.controller.AppSettings;
 import app.util2.IntentDispatcher;
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 import permission.PermissionHelper;
 import playerevents.IntValueEvent;
 

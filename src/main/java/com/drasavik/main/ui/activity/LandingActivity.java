@@ -34,7 +34,7 @@ import app.controller.AppSettings;
 import adformat.AdFormat2;
 import ads.AdManager;
 import analytics.Analytics;
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 import deeplink.DeepLinkHandler;
 import helper.FragmentDialogHelper;
 import notification.DailyNotificationConfig;

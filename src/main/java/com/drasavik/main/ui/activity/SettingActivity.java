@@ -91,7 +91,7 @@ import model.DownloadEvent;
 
 import notification.DailyNotificationConfig;
 
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 
 import fonts.AppConfig;
 
