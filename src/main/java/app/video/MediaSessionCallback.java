@@ -34,7 +34,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     @Override
     public void onPlay() {
         super.onPlay();
-        VideoBackgroundPlayService.log.info("MediaSession onPlay called");
+        VideoBackgroundPlayService.LOG.info("MediaSession onPlay called");
 
         PlayerCache cache = PlayerCache.get();
         VideoPlayerController player = cache.player;
@@ -52,14 +52,14 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             // position at that moment.
             VideoBackgroundPlayService.updatePlaybackState(service, PlaybackStateCompat.STATE_PLAYING, position);
 
-            VideoBackgroundPlayService.log.info("MediaSession onPlay: updated state to PLAYING, position=" + position);
+            VideoBackgroundPlayService.LOG.info("MediaSession onPlay: updated state to PLAYING, position=" + position);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        VideoBackgroundPlayService.log.info("MediaSession onPause called");
+        VideoBackgroundPlayService.LOG.info("MediaSession onPause called");
 
         PlayerCache cache = PlayerCache.get();
         VideoPlayerController player = cache.player;
@@ -74,7 +74,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             long position = player.position;
             VideoBackgroundPlayService.updatePlaybackState(service, PlaybackStateCompat.STATE_PAUSED, position);
 
-            VideoBackgroundPlayService.log.info("MediaSession onPause: updated state to PAUSED, position=" + position);
+            VideoBackgroundPlayService.LOG.info("MediaSession onPause: updated state to PAUSED, position=" + position);
         }
     }
 

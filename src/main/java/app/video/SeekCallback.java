@@ -15,7 +15,7 @@ public final class SeekCallback implements SeekResultCallback {
     public final void onResult(boolean z) {
         // The pending seek is cleared whatever the outcome, so a failed seek leaves no stale
         // target behind. The position here is used only in the log lines.
-        this.callback.service.pendingSeekPosition = -1L;
+        this.callback.service.seekPosition = -1L;
         long j = this.position;
         if (z) {
             VideoBackgroundPlayService.LOG.debug("Seek to: " + j + " success");
