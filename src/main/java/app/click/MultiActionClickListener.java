@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.chartboost.sdk.impl.rd_2;
 import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
-import com.welvelix.thvideoplayer.ui.view.VideoRemotePlayView;
+import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
 import com.drasavik.main.ui.view.VDWebView;
 
 import app.listener.ResumeActionListener;
@@ -145,7 +145,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             default:
                 VideoRemotePlayView target3 = (VideoRemotePlayView) this.target;
-                VideoRemotePlayView.Listener listener = target3.listener;
+                VideoRemotePlayView.VideoRemotePlayListener listener = target3.listener;
                 // Acts only when a listener is set. That listener must be a ResumeActionListener
                 // whose target is a CastRemoteVideoPlayer.
                 if (listener != null) {

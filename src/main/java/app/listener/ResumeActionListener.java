@@ -6,14 +6,14 @@ import analytics.Analytics;
 import app.browser.DownloadingListFragment;
 import app.ui2.DarkModeChoiceAdapter;
 import com.welvelix.common.ui.view.TitleBar;
-import com.welvelix.thvideoplayer.ui.view.VideoRemotePlayView;
+import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 
 /**
  * Mode 0 resumes the task of the photo on screen. Any other mode resumes every downloading task.
  */
 public final class ResumeActionListener implements
-        TitleBar.OnButtonClickListener, VideoRemotePlayView.OnActionClickListener,
+        TitleBar.OnButtonClickListener, VideoRemotePlayView.VideoRemotePlayListener,
         DarkModeChoiceAdapter.ChoiceListener {
     public final int mode;
     public final Object target;

@@ -26,7 +26,7 @@ import cast.control.CastController;
 import cast.control.MediaStateCallback;
 import cast.control.SeekPositionTask;
 
-import com.welvelix.thvideoplayer.ui.view.VideoRemotePlayView;
+import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
 
 public final class CastRemoteVideoPlayer implements PlayerControl {
    public static final Logger LOG;

@@ -24,7 +24,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.ui.view.LockView;
 import com.welvelix.thvideoplayer.ui.view.TitleBarController;
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
-import com.welvelix.thvideoplayer.ui.view.VideoRemotePlayView;
+import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -90,7 +90,7 @@ public final class RemotePlaybackPanel {
             if (CastController.getInstance().castDevice != null) {
                 VideoRemotePlayView remotePlayView = remoteViews.remotePlayView;
                 if (remotePlayView != null) {
-                    remotePlayView.textView.setText(remotePlayView.context.getString(R.string.remote_play_on, new Object[]{CastController.getInstance().castDevice.getName()}));
+                    remotePlayView.deviceNameView.setText(remotePlayView.context.getString(R.string.remote_play_on, new Object[]{CastController.getInstance().castDevice.getName()}));
                 }
             }
         }

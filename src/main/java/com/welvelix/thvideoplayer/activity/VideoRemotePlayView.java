@@ -14,7 +14,7 @@ import android.widget.TextView;
 import uiutils.DensityUtils;
 import ui.UiUtils;
 
-import videoplay.RemotePlayClickListener;
+import app.click.MultiActionClickListener;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -36,11 +36,11 @@ public class VideoRemotePlayView extends LinearLayout {
         // view.
         View root = layoutInflater.inflate(R.layout.th_view_video_remote_play, this);
 
-        deviceNameView = root.findViewById(R.attr.tv_play_device);
-        playIconView = root.findViewById(R.attr.iv_remote_play);
-        stopButton = root.findViewById(R.attr.ib_stop_remote_play);
+        deviceNameView = root.findViewById(R.id.tv_play_device);
+        playIconView = root.findViewById(R.id.iv_remote_play);
+        stopButton = root.findViewById(R.id.ib_stop_remote_play);
 
-        stopButton.setOnClickListener(new RemotePlayClickListener(this, 0));
+        stopButton.setOnClickListener(new MultiActionClickListener(this, 5));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.welvelix.thvideoplayer.ui.view;
 
+import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
