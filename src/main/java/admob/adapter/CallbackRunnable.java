@@ -4,7 +4,7 @@ import com.applovin.impl.sdk.g0_2;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.ironsource.lk_2;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import app.ads.gam.PriceInfo;
 

@@ -42,7 +42,7 @@ import app.media2.LogUtil;
 import app.media2.StringBuilderLogUtil;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.ui.dialog.AppDownloadTipsDialog;
 import app.ui.dialog.BottomTipsDialogFragment;
 import app.ui.dialog.OpenAppConfirmDialogFragment;

@@ -71,7 +71,7 @@ import app.result.GalleryResultCallback;
 import app.sheet.MaskClickListener;
 import admob.adapter.CallbackRunnable;
 import text.PathJoiner;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.ui.ClickableLinkSpan;
 import app.ui.base.TitleBarFragment;
 import app.ui.dialog.AppNavigationDialog;
@@ -325,14 +325,14 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             // A detection that is still pending when a new one starts is reported as interrupted
             // before it is replaced.
             if (detectPending) {
-                AnalyticsTracker.getInstance().logDetectInterrupted(sourceUrl, String.valueOf(1L));
+                AnalyticsTracker.trackDetectResult(sourceUrl, String.valueOf(1L));
             }
             handler.removeCallbacks(new DefaultTask());
         }
 
         AnalyticsTracker.getInstance();
         String appName = com.apm.insight.runtime.q_2.a(detectAppType, AppContext.context);
-        AnalyticsTracker.logger.debug("startDetectFromApp. app = " + appName + ". url = " + sourceUrl);
+        AnalyticsTracker.LOG.debug("startDetectFromApp. app = " + appName + ". url = " + sourceUrl);
 
         Analytics.getInstance().logEvent("detect_url_from_app_start_v1", com.apm.insight.e.a.c_2.b("app", appName, "url", sourceUrl));
 
@@ -864,7 +864,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         AnalyticsTracker.getInstance();
         String appName = com.apm.insight.runtime.q_2.a(app, AppContext.context);
         if (!TextUtils.isEmpty(appName)) {
-            AnalyticsTracker.logger.debug("clickAppTips. app = " + appName);
+            AnalyticsTracker.LOG.debug("clickAppTips. app = " + appName);
             com.bykv.vk.openvk.preload.geckox.c.j_2.c("app", appName, Analytics.getInstance(), "click_app_tip");
         }
 

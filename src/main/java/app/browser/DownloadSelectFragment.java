@@ -19,7 +19,7 @@ import analytics.Analytics;
 import base.BasePresenterFragment;
 import app.presenter.PresenterBinding;
 import callback.SortAndDisplayListener;
-import common.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import common.ItemTouchListener;
 import app.controller.AppSettings;
 import app.download.view.ActionHolder;

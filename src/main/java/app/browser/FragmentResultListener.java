@@ -2,7 +2,7 @@ package app.browser;
 
 import android.os.Bundle;
 
-import app.analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public final class FragmentResultListener implements androidx.fragment.app.FragmentResultListener {
     public final FragmentCallbackHolder callback;

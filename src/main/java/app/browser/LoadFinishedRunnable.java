@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.core.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 /**
  * Posted on fetch error. It stops loading and detection, shows the error dialog, and logs the
@@ -28,6 +28,6 @@ public final class LoadFinishedRunnable implements Runnable {
         fragment.cancelDetect();
         fragment.detectPending = false;
         fragment.showDetectErrorDialog(this.errorCode, this.failingUrl);
-        AnalyticsTracker.getInstance().logEvent(fragment.currentUrl, String.valueOf(this.errorCode));
+        AnalyticsTracker.trackDetectResult(fragment.currentUrl, String.valueOf(this.errorCode));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import common.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.ui.dialog.LoginRemindFragment;
 
 /**
@@ -32,7 +32,7 @@ public final class RemindLoginRunnable implements Runnable {
             // The detection result is reported as the string "2".
             String value = String.valueOf(2L);
             tracker.getClass();
-            AnalyticsTracker.reportDetectResult(url, value);
+            AnalyticsTracker.trackDetectResult(url, value);
             // Detection is cancelled even if no sheet is shown afterwards.
             downloadFromAppFragment.cancelDetect();
             // With no activity, or while dialogs are blocked, it stops after reporting.

@@ -88,7 +88,7 @@ import app.click.MultiActionClickListener;
 import app.click.NavigationClickListener;
 import app.click.PushTopicSyncListener;
 import app.click.ToolbarClickListener;
-import app.config.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.config.AppConfig;
 import app.controller.AppSettings;
 import app.controller.BookmarkController;

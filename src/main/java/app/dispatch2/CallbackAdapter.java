@@ -20,7 +20,7 @@ import app.exoplayer2.LegacyPlayer;
 import app.exoplayer2.PlayerStateEvent;
 import app.player.Player;
 import app.result.ActivityResultCallback;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui2.DownloadImageAdapter;
 import app.ui2.DownloadImageAdapter.ImageDiffCallback;
@@ -102,7 +102,7 @@ public final class CallbackAdapter implements ListenerList.Event, ActivityResult
         Intent intent = (Intent) o;
         if (intent != null && intent.getBooleanExtra("UPDATED", false)) {
             AnalyticsTracker.getInstance();
-            AnalyticsTracker.LOGGER.debug("clickSelectInImagePreView");
+            AnalyticsTracker.LOG.debug("clickSelectInImagePreView");
             Analytics.getInstance().logEvent("select_picture_in_preview_image_page", null);
             List source = ((PreviewImageActivity.PreviewSource) Cache.getInstance().get("image_select_detail://updated_data"))
                     .getSource();

@@ -82,7 +82,7 @@ public final class TaskBatchRunnable implements Runnable {
                         int i3 = downloadEntryData.retryCount;
                         int i4 = downloadEntryData.connectionCount;
                         analyticsTracker.getClass();
-                        Logger logger = AnalyticsTracker.logger;
+                        Logger logger = AnalyticsTracker.LOG;
                         StringBuilder builder = StringBuilders.concat("createDownloadTask. web_url = ", str2, ". host = ", host2, ". quality = ");
                         android.support.v4.media.a_2.c(i3, i4, ". source = ", ". duration_interval = ", builder);
                         DispatchingCallback.appendAndSend(builder, durationBucket, logger);
@@ -116,7 +116,7 @@ public final class TaskBatchRunnable implements Runnable {
                         // row rather than the entry passed in.
                         DownloadingTaskData find = downloadTaskManager.taskStore.find(longValue);
                         AnalyticsTracker.getInstance().getClass();
-                        AnalyticsTracker.logger.info("videoDownloadStart");
+                        AnalyticsTracker.LOG.info("videoDownloadStart");
                         String host;
                         // host is assigned inside the condition. The start event falls back to an
                         // empty host when the record, its mimeType or the parsed host is missing.

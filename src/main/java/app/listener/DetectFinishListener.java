@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import app.analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import com.drasavik.main.ui.activity.DetectActivity;
 
 public final class DetectFinishListener implements FragmentResultListener {

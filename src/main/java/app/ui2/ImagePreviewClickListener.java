@@ -40,7 +40,7 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
         AlbumSelectionUpdater detectResult = adapter.detectResult;
         if (detectResult != null) {
             AnalyticsTracker.getInstance();
-            AnalyticsTracker.tracker.track("clickImagePreView");
+            AnalyticsTracker.LOG.debug("clickImagePreView");
             Analytics.getInstance().sendEvent("click_preview_image_in_detect_page", null);
             ImageVideoSelectDialogFragment fragment = detectResult.fragment;
             List<AlbumItem> itemList;

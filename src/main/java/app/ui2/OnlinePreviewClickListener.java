@@ -31,7 +31,7 @@ public final class OnlinePreviewClickListener implements View.OnClickListener {
         AlbumSelectionUpdater detectResult = adapter.detectResult;
         if (detectResult != null) {
             AnalyticsTracker.getInstance();
-            AnalyticsTracker.tracker.track("clickImagePreView");
+            AnalyticsTracker.LOG.debug("clickImagePreView");
             Analytics.getInstance().sendEvent("click_preview_image_in_detect_page", null);
             ImageVideoSelectDialogFragment f = detectResult.fragment;
             if (f.displayMode == 2 && !TextUtils.isEmpty(item.url)) {

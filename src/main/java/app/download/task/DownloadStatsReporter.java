@@ -12,7 +12,7 @@ import database.Cursor2;
 import app.download.db.DownloadedTaskDao;
 import app.download.DownloadedTaskController;
 import loading.LoadListener;
-import stats.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import download.cursor.DownloadedTaskCursor;
 import app.util2.DownloadOptionsCheck;
 import app.download.view.MainPageView;
@@ -93,7 +93,7 @@ public final class DownloadStatsReporter implements Runnable {
                 tracker.getClass();
 
                 String[] rateLevels = tracker.rateLevels;
-                AnalyticsTracker.logger.info("sendDownloadTaskData");
+                AnalyticsTracker.LOG.info("sendDownloadTaskData");
                 String count = AnalyticsTracker.format(videoCount);
                 String image_count = AnalyticsTracker.format(imageCount);
                 String all_count = AnalyticsTracker.format(totalCount);
@@ -139,7 +139,7 @@ public final class DownloadStatsReporter implements Runnable {
                     }
 
                     AnalyticsTracker.getInstance().getClass();
-                    AnalyticsTracker.logger.info("sendVaultDownloadTaskData. vaultNum = " + vaultCount);
+                    AnalyticsTracker.LOG.info("sendVaultDownloadTaskData. vaultNum = " + vaultCount);
                     j_2.c("count", AnalyticsTracker.format(vaultCount), Analytics.getInstance(), "all_file_count_in_vault");
                 } catch (Throwable e1) {
                     try {

@@ -7,7 +7,7 @@ import app.media.HostUtils;
 import app.model.MediaItem;
 import app.module.AppContext;
 import app.module.Logger;
-import app.parse.ParseScriptManager;
+import tracking.AnalyticsTracker;
 import app.web.WebUrlUtils;
 
 import com.applovin.impl.y8_2;
@@ -89,7 +89,7 @@ public final class DownloadTriggerStatsReporter implements Runnable {
         // The summary event is skipped when both counts are 0. That includes a null or empty list
         // with no selection.
         if (imageCount != 0 || videoCount != 0) {
-            ParseScriptManager.getInstance();
+            AnalyticsTracker.getInstance();
             String fileType = "";
             String webUrl;
             if (url == null) {
@@ -110,9 +110,9 @@ public final class DownloadTriggerStatsReporter implements Runnable {
             HashMap params = com.apm.insight.e.a.c_2.b("file_type", fileType, "source", sourceName);
             params.put("web_url", webUrl);
             params.put("host", HostUtils.getHost(webUrl));
-            params.put("common_js_version", ParseScriptManager.getCommonJsVersion());
-            params.put("host_js_version", ParseScriptManager.getHostJsVersion(webUrl));
-            params.put("app_version_code", ParseScriptManager.getAppVersionCode());
+            params.put("common_js_version", AnalyticsTracker.getCommonJsVersion());
+            params.put("host_js_version", AnalyticsTracker.getHostJsVersion(webUrl));
+            params.put("app_version_code", AnalyticsTracker.getAppVersionCode());
             reporter.report("user_trigger_download", params);
         }
         String appName = this.appName;
@@ -122,7 +122,7 @@ public final class DownloadTriggerStatsReporter implements Runnable {
             EventReporter.getInstance().report("download_from_app", com.apm.insight.e.a.c_2.b("app", appName, "url", url));
         } else {
             if (imageCount > 0) {
-                ParseScriptManager.getInstance();
+                AnalyticsTracker.getInstance();
                 EventReporter reporter = EventReporter.getInstance();
                 HashMap params = y8_2.a("web_url", url);
                 params.put("host", WebUrlUtils.getHost(url));
@@ -135,7 +135,7 @@ public final class DownloadTriggerStatsReporter implements Runnable {
                 clickReporter.report("click_image_download_button_v2", clickParams);
             }
             if (videoCount > 0) {
-                ParseScriptManager.getInstance();
+                AnalyticsTracker.getInstance();
                 EventReporter reporter = EventReporter.getInstance();
                 HashMap params = y8_2.a("web_url", url);
                 params.put("host", WebUrlUtils.getHost(url));
@@ -152,9 +152,9 @@ public final class DownloadTriggerStatsReporter implements Runnable {
             // Names are matched against string resources, so matching depends on the current
             // locale's strings.
             if (appName.equals(AppContext.context.getString(R.string.instagram))) {
-                ParseScriptManager.getInstance();
-                ParseScriptManager.trackDownloadCount(imageCount, videoCount, appName, url);
-                ParseScriptManager.getInstance();
+                AnalyticsTracker.getInstance();
+                AnalyticsTracker.trackDownloadCount(imageCount, videoCount, appName, url);
+                AnalyticsTracker.getInstance();
                 int platform = androidx.datastore.preferences.protobuf.w_2.a(2);
                 // Only results 0 and 1 send an event. Any other value reports nothing further.
                 if (platform == 0) {
@@ -166,9 +166,9 @@ public final class DownloadTriggerStatsReporter implements Runnable {
                     return;
                 }
             } else if (appName.equals(AppContext.context.getString(R.string.facebook))) {
-                ParseScriptManager.getInstance();
-                ParseScriptManager.trackDownloadCount(imageCount, videoCount, appName, url);
-                ParseScriptManager.getInstance();
+                AnalyticsTracker.getInstance();
+                AnalyticsTracker.trackDownloadCount(imageCount, videoCount, appName, url);
+                AnalyticsTracker.getInstance();
                 int platform = androidx.datastore.preferences.protobuf.w_2.a(1);
                 if (platform != 0) {
                     if (platform == 1) {

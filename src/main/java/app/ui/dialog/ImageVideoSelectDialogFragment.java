@@ -66,7 +66,7 @@ import app.power.BatteryOptimizations;
 import app.prefs.PreferenceStore;
 import app.presenter.PresenterBinding;
 import app.runnable.UrlUpdateRunnable;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.tracking.RecyclerViewItemTouchListener;
 import app.ui2.DownloadImageAdapter;
 import app.ui2.VideoSelectAdapter;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import analytics.Analytics;
-import app.detect.DetectScriptManager;
+import tracking.AnalyticsTracker;
 import app.listener.ActionClickListener2;
 import app.ui.widget.AbstractItemHolder;
 
@@ -27,8 +27,8 @@ public class LoginRemindFragment extends AbstractItemHolder {
             typeNameString = this.getArguments().getString("app_type_name");
         }
         // Called only for its side effect. The returned instance is not used.
-        DetectScriptManager.getInstance();
-        DetectScriptManager.logger.debug("startLogin. app = " + typeNameString);
+        AnalyticsTracker.getInstance();
+        AnalyticsTracker.LOG.debug("startLogin. app = " + typeNameString);
         com.bykv.vk.openvk.preload.geckox.c.j_2.c("app", typeNameString, Analytics.getInstance(), "detect_url_from_app_login_start_v1");
         view.findViewById(R.id.btn_ok).setOnClickListener(new ActionClickListener2(this, 2));
         // Without an app name, the layout's default texts stay. Both strings take the name as

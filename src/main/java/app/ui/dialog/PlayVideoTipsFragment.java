@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import analytics.Analytics;
-import app.detect.DetectScriptManager;
+import tracking.AnalyticsTracker;
 import app.listener.SearchEngineClickListener;
 import app.ui.widget.AbstractItemHolder;
 import app.ui2.ChoiceClickListener;
@@ -62,9 +62,9 @@ public class PlayVideoTipsFragment extends AbstractItemHolder {
                 // Nothing is reported when the host cannot be parsed or contains google.com or
                 // youtube.com. The toast (0 is LENGTH_SHORT) shows only after a report is sent.
                 if (host != null && !host.contains("google.com") && !host.contains("youtube.com")) {
-                    String commonJsName = DetectScriptManager.getCommonJsVersion();
-                    String hostJsName = DetectScriptManager.getHostJsVersion(url);
-                    String versionCode = DetectScriptManager.getAppVersionCode();
+                    String commonJsName = AnalyticsTracker.getCommonJsVersion();
+                    String hostJsName = AnalyticsTracker.getHostJsVersion(url);
+                    String versionCode = AnalyticsTracker.getAppVersionCode();
                     Analytics analytics = Analytics.getInstance();
                     HashMap map = com.apm.insight.e.a.c_2.b("web_url", url, "host", host);
                     map.put("common_js_version", commonJsName);

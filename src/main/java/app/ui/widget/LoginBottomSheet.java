@@ -120,7 +120,7 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
             if (loginTask != null) {
                 DownloadFromAppFragment fragment = loginTask.owner;
                 if (fragment.webBrowserArea != null) {
-                    AnalyticsTracker.getInstance().recorder.record("loginSuccess");
+                    AnalyticsTracker.LOG.debug("loginSuccess");
                     Analytics.getInstance().sendEvent("detect_url_from_app_login_success_v1", null);
                     fragment.startDetectFromApp(fragment.detectSource, fragment.currentUrl);
                 }
@@ -250,7 +250,7 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
         // attached.
         if (!loginSuccess) {
             if (loginTask != null) {
-                AnalyticsTracker.getInstance().recorder.record("loginFail");
+                AnalyticsTracker.LOG.debug("loginFail");
                 Analytics.getInstance().sendEvent("detect_url_from_app_login_fail_v1", null);
             }
         }

@@ -162,7 +162,7 @@ import app.startup.RemoteConfigReadyCallback;
 
 import social.media.downloader.video.picture.saver.R;
 
-import sv.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import app.prefs.PreferenceStore;
 

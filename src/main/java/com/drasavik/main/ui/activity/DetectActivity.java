@@ -26,7 +26,7 @@ import app.util2.Cache;
 import app.util2.DensityUtil;
 
 import app.model.ActionItem;
-import app.helper.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import analytics.Analytics;
 
 import java.util.HashMap;

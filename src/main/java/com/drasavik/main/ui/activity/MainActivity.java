@@ -53,7 +53,7 @@ import app.ui.widget.AbstractItemHolder;
 import callbacks.AccelerateResultListener;
 import app.dispatch2.ResultDispatchListener;
 import callbacks.UpgradeResultCallback;
-import config.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.config.AppConfig;
 import config.CountdownHolder;
 import app.ads5.AdPolicyChecker;

@@ -12,7 +12,7 @@ import app.controller.BookmarkController;
 
 import app.data.BrowserDatabase;
 
-import app.detect.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import app.dispatch2.WeakPresenterRef;
 
