@@ -27,7 +27,7 @@ import app.util2.DensityUtil;
 import app.eventbus.EventBus;
 
 import app.detect.ActionItem;
-import app.helper.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import analytics.Analytics;
 
 import java.util.HashMap;
