@@ -3,12 +3,14 @@ package app.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.album.AlbumSortParams;
 import app.module.AppContextHolder;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferenceStores;
-import app.strings.NumberFormatter;
+
+import model.AlbumSortParams;
+
+import text.NumberFormatter;
 
 import java.util.ArrayList;
 
@@ -97,6 +99,10 @@ public final class AppSettings {
 
     public static boolean isDebugEnabled(Context context) {
         return prefs.getBoolean(context, "debug_enabled", false);
+    }
+
+    public static boolean isLockEnabled(Context context) {
+        return prefs.getBoolean(context, "enable_lock", false);
     }
 
     public static boolean isUnlocked(Context context) {

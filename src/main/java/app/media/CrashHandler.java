@@ -59,19 +59,19 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                     if (TextUtils.isEmpty(class_key) && TextUtils.isEmpty(message_key)) {
 
-                        AppSettings.config.putBoolean(appContext, "has_crash_happened", display_message);
+                        AppSettings.prefs.putBoolean(appContext, "has_crash_happened", display_message);
 
                     } else if (!TextUtils.isEmpty(class_key) && TextUtils.isEmpty(message_key)) { // msg not available but class key available
 
                         if (ex.getClass().toString().contains(class_key)) {
-                            AppSettings.config.putBoolean(appContext, "has_crash_happened", display_message);
+                            AppSettings.prefs.putBoolean(appContext, "has_crash_happened", display_message);
                         }
 
                     } else if (TextUtils.isEmpty(class_key) && TextUtils.isEmpty(message_key)) {
 
                         if (ex.getMessage() != null) {
                             if (ex.getMessage().contains(message_key)) {
-                                AppSettings.config.putBoolean(appContext, "has_crash_happened", display_message);
+                                AppSettings.prefs.putBoolean(appContext, "has_crash_happened", display_message);
                             }
                         }
 
@@ -79,7 +79,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                         if (ex.getMessage() != null) {
                             if ((ex.getMessage().contains(message_key) && ex.getClass().toString().contains(class_key))) {
-                                AppSettings.config.putBoolean(appContext, "has_crash_happened", display_message);
+                                AppSettings.prefs.putBoolean(appContext, "has_crash_happened", display_message);
                             }
                         }
                     }

@@ -81,7 +81,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // and to the stored preference.
                 regionCode = regionCode.trim().toUpperCase();
                 ScreenUtils.sFakeRegion = regionCode;
-                PreferenceStore config = AppSettings.config;
+                PreferenceStore config = AppSettings.prefs;
                 config.putString(activity, "FakeRegion", regionCode);
                 config.commit(activity);
 

@@ -223,7 +223,7 @@ public class MainApplication extends AppContextHolder {
     public static void startToolbarService(Context context, boolean foreground) {
         IntentDispatcher.getInstance(context);
         new SettingsToggleHandler(context);
-        if (AppSettings.sPrefs.getBoolean(context, "allow_toolbar", true)) {
+        if (AppSettings.prefs.getBoolean(context, "allow_toolbar", true)) {
             Intent intent = new Intent(context, ToolbarService.class);
             IntentDispatcher.getInstance(context).startService(intent, foreground, null);
         }
@@ -231,7 +231,7 @@ public class MainApplication extends AppContextHolder {
 
     @Override
     public final Locale getAppLocale(Context context) {
-        String languageStr = AppSettings.sPrefs.getString(context, "language", null);
+        String languageStr = AppSettings.prefs.getString(context, "language", null);
         if (languageStr == null) {
             return null;
         }
@@ -446,7 +446,7 @@ public class MainApplication extends AppContextHolder {
         }
 
         // Debug mode or the collect-log preference replaces the level 4 set above with level 1.
-        if (AppSettings.isDebugEnabled(this) || AppSettings.sPrefs.getBoolean(this, "is_collect_log_enabled", false)) {
+        if (AppSettings.isDebugEnabled(this) || AppSettings.prefs.getBoolean(this, "is_collect_log_enabled", false)) {
             Logger.setLogLevel(1);
         }
 
@@ -469,7 +469,7 @@ public class MainApplication extends AppContextHolder {
         crashHandler.mContext = applicationContext;
 
         // Apply customized FakeRegion
-        PreferenceStore _store = AppSettings.sPrefs;
+        PreferenceStore _store = AppSettings.prefs;
         // The region is overridden only when "FakeRegion" is stored; otherwise
         // ScreenUtils.sFakeRegion keeps its current value.
         String fake_region = _store.getString(this, "FakeRegion", null);
@@ -547,7 +547,7 @@ public class MainApplication extends AppContextHolder {
         }
 
         // Handle new installation
-        PreferenceStore store = AppSettings.sPrefs;
+        PreferenceStore store = AppSettings.prefs;
         // "FreshInstall" defaults to true, so the first start after install, with empty
         // preferences, takes this branch.
         if (store.getBoolean(this, "FreshInstall", true)) {
@@ -569,7 +569,7 @@ public class MainApplication extends AppContextHolder {
             }
 
             // Write flag
-            AppSettings.sPrefs.putBoolean(this, "FreshInstall", false);
+            AppSettings.prefs.putBoolean(this, "FreshInstall", false);
         } else {
             // A missing "VersionCode" reads as 0, so any stored state without it counts as an
             // upgrade.

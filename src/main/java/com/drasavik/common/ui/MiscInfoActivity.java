@@ -69,7 +69,7 @@ public class MiscInfoActivity extends BaseActivity {
                     Toast.makeText(MiscInfoActivity.this, "PushInstanceToken is not found", Toast.LENGTH_SHORT).show();
                 }
             } else if (id == 10) {
-                long versionCode = AppSettings.configProxy.getLong(MiscInfoActivity.this, 0, "FreshInstallVersionCode");
+                long versionCode = AppSettings.prefs.getInt(MiscInfoActivity.this, 0, "FreshInstallVersionCode");
                 UpdateVersionCodeDialogFragment dialogFragment = new UpdateVersionCodeDialogFragment();
                 Bundle args = new Bundle();
                 args.putLong("version_code", versionCode);
@@ -105,7 +105,7 @@ public class MiscInfoActivity extends BaseActivity {
         commonListItems.add(thinkListItem);
 
         thinkListItem = new OperationListItem(this, 10, "Fresh Install Version Code");
-        thinkListItem.setValue(String.valueOf(AppSettings.configProxy.getLong(this, 0, "FreshInstallVersionCode")));
+        thinkListItem.setValue(String.valueOf(AppSettings.prefs.getInt(this, 0, "FreshInstallVersionCode")));
         thinkListItem.setThinkItemClickListener(itemClickListener);
         commonListItems.add(thinkListItem);
 

@@ -63,7 +63,7 @@ public class ChooseLanguageActivity extends VDBaseActivity {
             String languageName = LanguageUtils.getDisplayName(languageCodes[i]);
             // Developer mode appends the code, e.g. "{zh_TW}"; the null entry at index 0 gets no
             // suffix.
-            if (AppSettings.isDeveloperMode(this) && languageCodes[i] != null) {
+            if (AppSettings.isDebugEnabled(this) && languageCodes[i] != null) {
                 languageName = languageName + " {" + languageCodes[i] + "}";
             }
 

@@ -90,7 +90,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
     public final boolean isAppOpenAllowed() {
         return RemoteConfig.getInstance().getBoolean("vd", "FirstOpenShowAppOpen", false)
-                || AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
+                || AppSettings.prefs.getBoolean(this, "accept_privacy_policy", false);
     }
 
     /**
@@ -246,7 +246,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
     public final void nextAction() {
         LOG.debug("nextAction, mIsRequestingNotificationPermission:" + isRequestingNotificationPermission);
-        boolean acceptPrivacyPolicy = AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
+        boolean acceptPrivacyPolicy = AppSettings.prefs.getBoolean(this, "accept_privacy_policy", false);
         if (!acceptPrivacyPolicy) {
             String privacyPolicy = getResources().getString(R.string.privacy_policy);
             String message = getResources().getString(R.string.privacy_policy_message, privacyPolicy);
