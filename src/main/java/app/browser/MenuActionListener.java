@@ -21,7 +21,7 @@ import java.util.Collections;
 import app.controller.DownloadPaths;
 import app.download.DatabaseProvider;
 import app.listener.InAppReviewToastCallback;
-import app.listitem.ListItemView;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
 import app.media.CrashHandler;
 import app.media.FileShareHelper;
 import app.module.Logger;
@@ -36,7 +36,7 @@ import net.pubnative.lite.sdk.vpaid.CloseButtonListener;
  * One listener type serves several unrelated callers, so owner's runtime type must match the
  * interface method invoked; a mismatch throws ClassCastException at the cast.
  */
-public final class MenuActionListener implements TitleBar.ButtonClickListener, CloseButtonListener, ListItemView.AdClickListener {
+public final class MenuActionListener implements TitleBar.ButtonClickListener, CloseButtonListener, ThinkListItem.OnItemClickListener {
     public final Object owner;
 
     public MenuActionListener(Object owner) {

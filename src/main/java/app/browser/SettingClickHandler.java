@@ -39,14 +39,14 @@ public final class SettingClickHandler implements View.OnClickListener {
                     // The click listener is cast to ToggleListItemClickForwarder, so any other
                     // listener type throws here.
                     com.welvelix.common.ui.thinklist.ToggleListItem thinkItem = ((com.welvelix.common.ui.thinklist.ToggleListItemClickForwarder) clickListener).item;
-                    com.welvelix.common.ui.thinklist.ToggleListItem.ToggleChangeListener listener = thinkItem.toggleListener;
+                    com.welvelix.common.ui.thinklist.ToggleListItem.OnToggleListener listener = thinkItem.toggleListener;
                     if (listener != null) {
                         int position = thinkItem.getPosition();
                         int id2 = thinkItem.getId();
                         boolean isOn = self.isOn;
                         // The item's listener can veto the change; it gets the item id and the
                         // state before the flip.
-                        proceed = listener.shouldToggle(id2, isOn);
+                        proceed = listener.onToggleRequest(id2, isOn);
                     }
                 }
 

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ironsource.oi_2;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.common.ui.DeveloperActivity;
 import com.drasavik.common.ui.MiscInfoActivity;
 import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsActivity;
 
-import app.adevents.AdCallbacks;
 import app.ads.gam.AdLoadRequest;
 import app.ads.gam.LogFormatter;
 import app.callback.ResultCallback2;
@@ -29,7 +29,7 @@ import app.ui.dialog.SortDialog;
  * the sort button of DownloadedParentListFragment, the DeveloperActivity item selection,
  * the ChooseWhatsAppMediaItemsActivity fragment result and the ad load log message.
  */
-public final class ResultCallbacks implements androidx.fragment.app.o0_2, ResultCallback2, TitleBar.ButtonClickListener, AdCallbacks.AdClickListener {
+public final class ResultCallbacks implements androidx.fragment.app.FragmentResultListener, ResultCallback2, TitleBar.ButtonClickListener, ThinkListItem.OnItemClickListener {
 
     /**
      * One field serves four interfaces. Each method casts it to its own type, so an instance works
@@ -51,7 +51,7 @@ public final class ResultCallbacks implements androidx.fragment.app.o0_2, Result
     }
 
     @Override
-    public void onDeveloperItemSelected(int position, int itemType) {
+    public void onItemClick(int position, int itemType) {
         DeveloperActivity activity = (DeveloperActivity) this.target;
         int lastDefaultFlag = DeveloperActivity.defaultFlag;
         // Item type 0 opens the install time dialog, 4 the random number dialog, 6 refreshes
@@ -91,7 +91,7 @@ public final class ResultCallbacks implements androidx.fragment.app.o0_2, Result
     }
 
     @Override
-    public void f(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         ChooseWhatsAppMediaItemsActivity activity = (ChooseWhatsAppMediaItemsActivity) this.target;
         Logger logger = ChooseWhatsAppMediaItemsActivity.LOG;
         // Only an explicit ok=true finishes the activity; a missing key counts as false.

@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.prefs.PreferenceStore;
 import app.controller.AppSettings;
 import app.player.ActionBarListener;
-import app.thinklist.ListItemView;
 import app.video.FullScreenVideoWidgetController;
 import app.video.PlayerActions;
 import app.util2.ScreenUtils;
 
-import com.welvelix.common.ui.thinklist.ToggleListItemView;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.drasavik.common.ui.DeveloperActivity;
 
@@ -86,13 +86,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 config.commit(activity);
 
                 if (activity instanceof DeveloperActivity) {
-                    ToggleListItemView regionItem = null;
+                    ToggleListItem regionItem = null;
                     // Finds the list item with id 19 so it shows the new region as switched on.
                     Iterator iterator = ((DeveloperActivity) activity).adapter.items.iterator();
                     while (iterator.hasNext()) {
-                        View item = (ListItemView) iterator.next();
+                        View item = (ThinkListItem) iterator.next();
                         if (item.getId() == 19) {
-                            regionItem = (ToggleListItemView) item;
+                            regionItem = (ToggleListItem) item;
                             break;
                         }
                     }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.thinklist.ThinkList;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.config.AppConfig;
 
-import diagnostic.DiagnosticAdapter;
-import diagnostic.DiagnosticItem;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class AppConfigDebugActivity extends ThemedBaseActivity<Presenter> {
         titleConfig.setBackButton(R.drawable.th_ic_vector_arrow_back, view -> finish());
         titleConfig.apply();
         // Nothing is ever added, so the list renders no rows.
-        ArrayList<DiagnosticItem> thinkItems = new ArrayList<>();
-        ((ThinkList) findViewById(R.id.tlv_diagnostic)).setAdapter(new DiagnosticAdapter(thinkItems));
+        ArrayList<ThinkListItem> thinkItems = new ArrayList<>();
+        ((ThinkList) findViewById(R.id.tlv_diagnostic)).setAdapter(new ThinkListAdapter(thinkItems));
     }
 }

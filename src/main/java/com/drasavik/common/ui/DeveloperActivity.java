@@ -26,17 +26,17 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleItem;
+import com.welvelix.common.ui.thinklist.OperationListItem;
+import com.welvelix.common.ui.thinklist.TextListItem;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.config.AppConfig;
 
 import app.controller.AppSettings;
 
-import diagnostic.ActionItem;
-import diagnostic.DiagnosticAdapter;
-import diagnostic.DiagnosticItem;
-import diagnostic.InfoItem;
 
 import app.ui.dialog.DialogClickListener;
 
@@ -106,7 +106,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
     private static final int ITEM_ID_GOOGLE_PLAY_IN_APP_REVIEW_ACTION = 63;
 
     public final MenuActionListener clickListener = new MenuActionListener(this);
-    public final ToggleItem.OnToggleListener toggleListener = new ToggleItem.OnToggleListener() {
+    public final ToggleListItem.OnToggleListener toggleListener = new ToggleListItem.OnToggleListener() {
         // The fake-region item with isOn false is never toggled directly. The region dialog opens
         // instead and false is returned, so the switch stays as it is. Every other request is
         // allowed.
@@ -151,17 +151,17 @@ public class DeveloperActivity extends ThemedBaseActivity {
                         AppSettings.prefs.putString(context, "FakeRegion", null);
                         AppSettings.prefs.apply(context);
 
-                        DiagnosticItem fakeRegionItem = null;
+                        ThinkListItem fakeRegionItem = null;
                         // This relies on the fake-region item being in adapter.items, which
                         // onCreate guarantees by adding it before the adapter is set. If the item
                         // were missing, fakeRegionItem would stay null.
-                        for (DiagnosticItem item : adapter.items) {
+                        for (ThinkListItem item : adapter.items) {
                             if (item.getId() == ITEM_ID_ENABLE_FAKE_REGION) {
                                 fakeRegionItem = item;
                                 break;
                             }
                         }
-                        ((ToggleItem) fakeRegionItem).setComment(HostUtils.getRegion(context));
+                        ((ToggleListItem) fakeRegionItem).setComment(HostUtils.getRegion(context));
                         // The comment now shows whatever HostUtils reports once the override is
                         // gone. Other code may already hold the old region, hence the request to
                         // restart.
@@ -266,7 +266,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
      * This field is assigned at the end of onCreate. The fake-region branch of toggleListener
      * reads it, so toggles must not fire before onCreate completes.
      */
-    public DiagnosticAdapter adapter;
+    public ThinkListAdapter adapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -290,32 +290,32 @@ public class DeveloperActivity extends ThemedBaseActivity {
         loadInfoItems();
 
         // Load the items for diagnostic menu
-        List<DiagnosticItem> items = new ArrayList<>();
+        List<ThinkListItem> items = new ArrayList<>();
 
         // Kill App
-        DiagnosticItem killAppItem = new ActionItem(this, ITEM_ID_KILL_APP, "Kill App");
+        ThinkListItem killAppItem = new OperationListItem(this, ITEM_ID_KILL_APP, "Kill App");
         // Items are added in display order. Moving an add moves the row on screen, but the id it
         // dispatches with stays the same.
         killAppItem.setThinkItemClickListener(clickListener);
         items.add(killAppItem);
 
         // Debug logging
-        ToggleItem debugLogToggleItem = new ToggleItem(this, ITEM_ID_DEBUG_LOGGING_ENABLED, "Enable Debug Log", AppSettings.isDebugEnabled(this));
+        ToggleListItem debugLogToggleItem = new ToggleListItem(this, ITEM_ID_DEBUG_LOGGING_ENABLED, "Enable Debug Log", AppSettings.isDebugEnabled(this));
         debugLogToggleItem.setToggleButtonClickListener(toggleListener);
         items.add(debugLogToggleItem);
 
         // Download Debug logging
-        ToggleItem downloadDebugToggleItem = new ToggleItem(this, ITEM_ID_DOWNLOAD_DEBUG_LOGGING_ENABLED, "Enable Download Debug Log", AppSettings.prefs.getBoolean(this, "download_debug_enabled", false));
+        ToggleListItem downloadDebugToggleItem = new ToggleListItem(this, ITEM_ID_DOWNLOAD_DEBUG_LOGGING_ENABLED, "Enable Download Debug Log", AppSettings.prefs.getBoolean(this, "download_debug_enabled", false));
         downloadDebugToggleItem.setToggleButtonClickListener(toggleListener);
         items.add(downloadDebugToggleItem);
 
         // Ads Debug
-        DiagnosticItem adsDebugActionItem = new ActionItem(this, ITEM_ID_ADS_DEBUG, "Ads Debug");
+        ThinkListItem adsDebugActionItem = new OperationListItem(this, ITEM_ID_ADS_DEBUG, "Ads Debug");
         adsDebugActionItem.setThinkItemClickListener(clickListener);
         items.add(adsDebugActionItem);
 
         // use fake Region
-        ToggleItem longDebugLogOpenedToggleItem = new ToggleItem(this, ITEM_ID_ENABLE_FAKE_REGION, "Use Fake Region", !TextUtils.isEmpty(AppSettings.prefs.getString(this, "FakeRegion", null)));
+        ToggleListItem longDebugLogOpenedToggleItem = new ToggleListItem(this, ITEM_ID_ENABLE_FAKE_REGION, "Use Fake Region", !TextUtils.isEmpty(AppSettings.prefs.getString(this, "FakeRegion", null)));
         // The switch is on only when a non-empty FakeRegion is stored. The comment always shows
         // the region HostUtils reports at build time.
         longDebugLogOpenedToggleItem.setComment(HostUtils.getRegion(this));
@@ -323,70 +323,70 @@ public class DeveloperActivity extends ThemedBaseActivity {
         items.add(longDebugLogOpenedToggleItem);
 
         // Use Staging Server
-        ToggleItem useStagingServerToggleItem = new ToggleItem(this, ITEM_ID_USE_STAGING_SERVER, "Use Staging Server", AppSettings.prefs.getBoolean(this, "use_staging_server", false));
+        ToggleListItem useStagingServerToggleItem = new ToggleListItem(this, ITEM_ID_USE_STAGING_SERVER, "Use Staging Server", AppSettings.prefs.getBoolean(this, "use_staging_server", false));
         useStagingServerToggleItem.setToggleButtonClickListener(toggleListener);
         items.add(useStagingServerToggleItem);
 
         // Clear Cache
-        DiagnosticItem clearCacheItem = new ActionItem(this, ITEM_ID_CLEAR_GLIDE_CACHE, "Clear Glide Cache");
+        ThinkListItem clearCacheItem = new OperationListItem(this, ITEM_ID_CLEAR_GLIDE_CACHE, "Clear Glide Cache");
         clearCacheItem.setThinkItemClickListener(clickListener);
         items.add(clearCacheItem);
 
         // LicenseDebug
-        DiagnosticItem licenseDebugActionItem = new ActionItem(this, ITEM_ID_LICENSE_DEBUG_ACTIVE, "License Debug");
+        ThinkListItem licenseDebugActionItem = new OperationListItem(this, ITEM_ID_LICENSE_DEBUG_ACTIVE, "License Debug");
         licenseDebugActionItem.setThinkItemClickListener(clickListener);
         items.add(licenseDebugActionItem);
 
-        DiagnosticItem sendCrashLogActionItem = new ActionItem(this, ITEM_ID_SEND_CRASH_LOG, "Send Crash Log");
+        ThinkListItem sendCrashLogActionItem = new OperationListItem(this, ITEM_ID_SEND_CRASH_LOG, "Send Crash Log");
         sendCrashLogActionItem.setThinkItemClickListener(clickListener);
         items.add(sendCrashLogActionItem);
 
         // Send Debug Logs
-        DiagnosticItem sendDebugLogsActionItem = new ActionItem(this, ITEM_ID_SEND_DEBUG_LOG, "Send Debug Log");
+        ThinkListItem sendDebugLogsActionItem = new OperationListItem(this, ITEM_ID_SEND_DEBUG_LOG, "Send Debug Log");
         sendDebugLogsActionItem.setThinkItemClickListener(clickListener);
         items.add(sendDebugLogsActionItem);
 
         // Make a crash
-        DiagnosticItem sendCrashActionItem = new ActionItem(this, ITEM_ID_SEND_CRASH, "Make a Crash");
+        ThinkListItem sendCrashActionItem = new OperationListItem(this, ITEM_ID_SEND_CRASH, "Make a Crash");
         sendCrashActionItem.setThinkItemClickListener(clickListener);
         items.add(sendCrashActionItem);
 
         // Show set default browser
-        DiagnosticItem showDefaultBrowserActionItem = new ActionItem(this, ITEM_ID_SHOW_DEFAULT_BROWSER, "Show set default browser");
+        ThinkListItem showDefaultBrowserActionItem = new OperationListItem(this, ITEM_ID_SHOW_DEFAULT_BROWSER, "Show set default browser");
         showDefaultBrowserActionItem.setThinkItemClickListener(clickListener);
         items.add(showDefaultBrowserActionItem);
 
         // Account sync toast
-        ToggleItem enableAccountSyncItem = new ToggleItem(this, ITEM_ID_ENABLE_ACCOUNT_SYNC_TOAST, "Show Account Sync Toast", AppSettings.prefs.getBoolean(this, "account_sync_toast_enabled", false));
+        ToggleListItem enableAccountSyncItem = new ToggleListItem(this, ITEM_ID_ENABLE_ACCOUNT_SYNC_TOAST, "Show Account Sync Toast", AppSettings.prefs.getBoolean(this, "account_sync_toast_enabled", false));
         enableAccountSyncItem.setToggleButtonClickListener(toggleListener);
         items.add(enableAccountSyncItem);
 
-        DiagnosticItem showDailyNotificationActionItem = new ActionItem(this, ITEM_ID_SHOW_ALL_DAILY_NOTIFICATION, "Show All Daily Notification.");
+        ThinkListItem showDailyNotificationActionItem = new OperationListItem(this, ITEM_ID_SHOW_ALL_DAILY_NOTIFICATION, "Show All Daily Notification.");
         showDailyNotificationActionItem.setThinkItemClickListener(clickListener);
         items.add(showDailyNotificationActionItem);
 
         // Shortly daily notification test
-        ToggleItem enableShortlyDailyNotificationItem = new ToggleItem(this, ITEM_ID_ENABLE_SHORTLY_DAILY_NOTIFICATION, "Enable Shortly Daily Notification", AppSettings.prefs.getBoolean(this, "enable_daily_notification_test", false));
+        ToggleListItem enableShortlyDailyNotificationItem = new ToggleListItem(this, ITEM_ID_ENABLE_SHORTLY_DAILY_NOTIFICATION, "Enable Shortly Daily Notification", AppSettings.prefs.getBoolean(this, "enable_daily_notification_test", false));
         // This text is shown to the tester. The toggle only stores the flag; nothing here changes
         // any interval.
         enableShortlyDailyNotificationItem.setComment("1 day in production environment equals to 1 min in test environment. (Special case: interval between daily notification from 3 hours to 30 seconds.");
         enableShortlyDailyNotificationItem.setToggleButtonClickListener(toggleListener);
         items.add(enableShortlyDailyNotificationItem);
 
-        ToggleItem enableWebBrowserDebug = new ToggleItem(this, ITEM_ID_ENABLE_WEBBROWSER_DEBUG_SHOW, "Enable WebBrowser Debug", AppSettings.prefs.getBoolean(this, "web_view_debug_enabled", false));
+        ToggleListItem enableWebBrowserDebug = new ToggleListItem(this, ITEM_ID_ENABLE_WEBBROWSER_DEBUG_SHOW, "Enable WebBrowser Debug", AppSettings.prefs.getBoolean(this, "web_view_debug_enabled", false));
         enableWebBrowserDebug.setToggleButtonClickListener(toggleListener);
         items.add(enableWebBrowserDebug);
 
-        ToggleItem forceRequestJs = new ToggleItem(this, ITEM_ID_FORCE_REQUEST_JS, "Force JS Request", PlayerSettings.prefs.getBoolean(this, "force_request_js", false));
+        ToggleListItem forceRequestJs = new ToggleListItem(this, ITEM_ID_FORCE_REQUEST_JS, "Force JS Request", PlayerSettings.prefs.getBoolean(this, "force_request_js", false));
         forceRequestJs.setToggleButtonClickListener(toggleListener);
         items.add(forceRequestJs);
 
         // createErrorDownloadTask
-        DiagnosticItem createErrorDownloadTaskActionItem = new ActionItem(this, ITEM_ID_CREATE_ERROR_DOWNLOAD_TASK, "Create Error Download Task");
+        ThinkListItem createErrorDownloadTaskActionItem = new OperationListItem(this, ITEM_ID_CREATE_ERROR_DOWNLOAD_TASK, "Create Error Download Task");
         createErrorDownloadTaskActionItem.setThinkItemClickListener(clickListener);
         items.add(createErrorDownloadTaskActionItem);
 
-        ToggleItem rateUsePlayToggle = new ToggleItem(this, ITEM_ID_RATE_DIALOG_USE_PLAY_IN_APP_REVIEW,
+        ToggleListItem rateUsePlayToggle = new ToggleListItem(this, ITEM_ID_RATE_DIALOG_USE_PLAY_IN_APP_REVIEW,
                 "Bypass rate never-show (test rating)",
                 AppSettings.prefs.getBoolean(this, "developer_rate_use_play_in_app_review", false));
         // This describes the effect of the pref, which is read elsewhere.
@@ -394,17 +394,17 @@ public class DeveloperActivity extends ThemedBaseActivity {
         rateUsePlayToggle.setToggleButtonClickListener(toggleListener);
         items.add(rateUsePlayToggle);
 
-        DiagnosticItem ratingSheetAction = new ActionItem(this, ITEM_ID_OPEN_IN_APP_REVIEW_ACTION, "Trigger in-app star rating sheet");
+        ThinkListItem ratingSheetAction = new OperationListItem(this, ITEM_ID_OPEN_IN_APP_REVIEW_ACTION, "Trigger in-app star rating sheet");
         ratingSheetAction.setComment("Opens the custom rating bottom sheet only.");
         ratingSheetAction.setThinkItemClickListener(clickListener);
         items.add(ratingSheetAction);
 
-        DiagnosticItem googlePlayApiAction = new ActionItem(this, ITEM_ID_GOOGLE_PLAY_IN_APP_REVIEW_ACTION, "Trigger Play In-App Review API");
+        ThinkListItem googlePlayApiAction = new OperationListItem(this, ITEM_ID_GOOGLE_PLAY_IN_APP_REVIEW_ACTION, "Trigger Play In-App Review API");
         googlePlayApiAction.setComment("API success does not guarantee the Google UI is shown.");
         googlePlayApiAction.setThinkItemClickListener(clickListener);
         items.add(googlePlayApiAction);
         // Output the list
-        ((ThinkList) findViewById(R.id.tlv_diagnostic)).setAdapter(adapter = new DiagnosticAdapter(items));
+        ((ThinkList) findViewById(R.id.tlv_diagnostic)).setAdapter(adapter = new ThinkListAdapter(items));
     }
 
     /**
@@ -415,7 +415,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
         final Context context = DeveloperActivity.this;
 
         // Load the items for app info menu
-        List<DiagnosticItem> infoItems = new LinkedList<>();
+        List<ThinkListItem> infoItems = new LinkedList<>();
 
         // Build Time
         String strBuildTime;
@@ -427,7 +427,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             strBuildTime = simpleDateFormat.format(buildTime);
         }
-        infoItems.add(new InfoItem(context, "Build Time", strBuildTime));
+        infoItems.add(new TextListItem(context, "Build Time", strBuildTime));
 
         // First Open Time
         String strFirstOpenTime;
@@ -438,13 +438,13 @@ public class DeveloperActivity extends ThemedBaseActivity {
             long firstOpenTime = AppSettings.getFirstOpenTime(context);
             strFirstOpenTime = simpleDateFormat.format(new Date(firstOpenTime));
         }
-        ActionItem changeInstallTimeItem = new ActionItem(context, ITEM_ID_FIRST_OPEN_TIME, "First Open Time");
+        OperationListItem changeInstallTimeItem = new OperationListItem(context, ITEM_ID_FIRST_OPEN_TIME, "First Open Time");
         changeInstallTimeItem.setValue(strFirstOpenTime);
         changeInstallTimeItem.setThinkItemClickListener(infoClickListener);
         infoItems.add(changeInstallTimeItem);
 
         // User Random Number
-        ActionItem userRandomNumberItem = new ActionItem(context, ITEM_ID_USER_RANDOM_NUMBER, "User Random Number");
+        OperationListItem userRandomNumberItem = new OperationListItem(context, ITEM_ID_USER_RANDOM_NUMBER, "User Random Number");
         // The value is shown as plain text. RandomNumberDialog only offers 0 to 99.
         userRandomNumberItem.setValue(String.valueOf(AppSettings.prefs.getInt(context, -1, "user_random_number")));
         userRandomNumberItem.setThinkItemClickListener(infoClickListener);
@@ -455,14 +455,14 @@ public class DeveloperActivity extends ThemedBaseActivity {
         // Both remote-config toggles show the state stored in RemoteConfigSettings, which is the
         // same place toggleListener writes to.
         boolean isRemoteConfigTestModeEnabled = RemoteConfigSettings.isTestEnabled(context);
-        ToggleItem remoteConfigTestModeItem = new ToggleItem(context, ITEM_ID_ENABLE_REMOTE_CONFIG_TEST_MODE, "Remote Config Test Mode", isRemoteConfigTestModeEnabled);
+        ToggleListItem remoteConfigTestModeItem = new ToggleListItem(context, ITEM_ID_ENABLE_REMOTE_CONFIG_TEST_MODE, "Remote Config Test Mode", isRemoteConfigTestModeEnabled);
         remoteConfigTestModeItem.setToggleButtonClickListener(toggleListener);
         infoItems.add(remoteConfigTestModeItem);
 
         // Remote Config Force Refresh
         RemoteConfig.getInstance();
         boolean isRemoteConfigForceRefreshEnabled = RemoteConfigSettings.prefs.getBoolean(context, "force_refresh_enabled", false);
-        ToggleItem remoteConfigForceRefreshItem = new ToggleItem(context, ITEM_ID_ENABLE_REMOTE_CONFIG_FORCE_REFRESH, "Remote Config Force Refresh", isRemoteConfigForceRefreshEnabled);
+        ToggleListItem remoteConfigForceRefreshItem = new ToggleListItem(context, ITEM_ID_ENABLE_REMOTE_CONFIG_FORCE_REFRESH, "Remote Config Force Refresh", isRemoteConfigForceRefreshEnabled);
         remoteConfigForceRefreshItem.setToggleButtonClickListener(toggleListener);
         infoItems.add(remoteConfigForceRefreshItem);
 
@@ -477,7 +477,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
         } else {
             fetcherType = "FRC";
         }
-        ActionItem remoteConfigVersionIdItem = new ActionItem(context, ITEM_ID_REMOTE_CONFIG_VERSION_ID, fetcherType + " Version ID");
+        OperationListItem remoteConfigVersionIdItem = new OperationListItem(context, ITEM_ID_REMOTE_CONFIG_VERSION_ID, fetcherType + " Version ID");
         RemoteConfigController versionController = RemoteConfig.getInstance();
         String versionId = null;
         // Until the controller is ready, versionId stays null. String.valueOf then displays the
@@ -492,11 +492,11 @@ public class DeveloperActivity extends ThemedBaseActivity {
         infoItems.add(remoteConfigVersionIdItem);
 
         // Misc
-        DiagnosticItem miscActionItem = new ActionItem(context, ITEM_ID_MISC, "Misc Info");
+        ThinkListItem miscActionItem = new OperationListItem(context, ITEM_ID_MISC, "Misc Info");
         miscActionItem.setThinkItemClickListener(infoClickListener);
         infoItems.add(miscActionItem);
 
-        ((ThinkList) findViewById(R.id.tlv_infos)).setAdapter(new DiagnosticAdapter(infoItems));
+        ((ThinkList) findViewById(R.id.tlv_infos)).setAdapter(new ThinkListAdapter(infoItems));
     }
 
     /**

@@ -24,16 +24,16 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.activity.BaseActivity;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
+import com.welvelix.common.ui.thinklist.OperationListItem;
+import com.welvelix.common.ui.thinklist.TextListItem;
 import com.welvelix.common.ui.thinklist.ThinkList;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import listitem.ListItem;
-import listitem.ListItemAdapter;
-import listitem.OperationListItem;
-import listitem.TextListItem;
 
 import app.media2.LogUtil;
 
@@ -48,7 +48,7 @@ public class MiscInfoActivity extends BaseActivity {
     public OperationListItem advertisingIdItem;
 
     // Item ids: 1 launch count, 7 advertising id, 9 push token, 10 fresh install version code
-    public final ListItem.OnItemClickListener itemClickListener = new ListItem.OnItemClickListener() {
+    public final ThinkListItem.OnItemClickListener itemClickListener = new ThinkListItem.OnItemClickListener() {
         @Override
         public final void onItemClick(int position, int id) {
             if (id == 1) {
@@ -128,7 +128,7 @@ public class MiscInfoActivity extends BaseActivity {
         commonListItems.add(thinkListItem);
 
         ThinkList thinkListItemView = findViewById(R.id.tlv_infos);
-        ListItemAdapter adapter = new ListItemAdapter(commonListItems);
+        ThinkListAdapter adapter = new ThinkListAdapter(commonListItems);
         thinkListItemView.setAdapter(adapter);
    }
 

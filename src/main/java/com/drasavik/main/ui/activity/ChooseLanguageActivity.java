@@ -2,7 +2,10 @@ package com.drasavik.main.ui.activity;
 
 import android.os.Bundle;
 
+import com.welvelix.common.ui.thinklist.TextListItem;
 import com.welvelix.common.ui.thinklist.ThinkList;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.controller.AppSettings;
@@ -12,9 +15,6 @@ import app.listener.DialogButtonClickListener;
 
 import app.module.Logger;
 
-import thinklist.TextThinkListItem;
-import thinklist.ThinkListAdapter;
-import thinklist.ThinkListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class ChooseLanguageActivity extends VDBaseActivity {
                 languageName = languageName + " {" + languageCodes[i] + "}";
             }
 
-            TextThinkListItem item = new TextThinkListItem(this, i, languageName);
+            TextListItem item = new TextListItem(this, i, languageName);
             item.setThinkItemClickListener(itemClickListener);
             thinkListItems.add(item);
         }

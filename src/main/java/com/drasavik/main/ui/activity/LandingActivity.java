@@ -38,6 +38,7 @@ import consent.ConsentHelper;
 import deeplink.DeepLinkHandler;
 import helper.FragmentDialogHelper;
 import notification.DailyNotificationConfig;
+import permission.PermissionHelper;
 import app.config.RemoteConfig;
 import remoteconfig.RemoteConfigController;
 import remoteconfig.RemoteConfigFetcher;
@@ -67,6 +68,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     public boolean isRequestingNotificationPermission = false;
     public String detectUrl;
     public String startFrom;
+    public final PermissionHelper permissionHelper = new PermissionHelper(this);
 
     @Override
     @Nullable
