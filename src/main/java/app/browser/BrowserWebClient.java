@@ -29,8 +29,8 @@ import com.applovin.impl.rb_2;
 import com.applovin.impl.y8_2;
 
 import app.adblock.AdBlockList;
-import app.adfilter.AdUrlFilter;
 import analytics.Analytics;
+import app.adblock.AdUrlMatcher;
 import app.click.PurchaseUpdateListener;
 import app.config.RemoteConfig;
 import app.controller.AppSettings;
@@ -49,7 +49,7 @@ import app.ui.dialog.OpenAppConfirmDialogFragment;
 import app.util2.DensityUtil;
 import app.util2.FormatUtils;
 import app.util2.ScreenUtils;
-import app.web.WebClients;
+import webview.dialog.WebViewClientBase;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import java.util.Map;
 
 import social.media.downloader.video.picture.saver.R;
 
-public final class BrowserWebClient extends WebClients.BaseWebViewClient {
+public final class BrowserWebClient extends WebViewClientBase {
 
     public final WebBrowserFragment2 fragment;
 
@@ -202,7 +202,7 @@ public final class BrowserWebClient extends WebClients.BaseWebViewClient {
             if (!igTipClicked) {
                 p_2 appTipsDialog = AppDownloadTipsDialog.newInstance(url);
 
-                if (fragment2.getLifecycle().b() == androidx.lifecycle.l_2.b_2.STARTED || fragment2.getLifecycle().b() == androidx.lifecycle.l_2.b_2.RESUMED) {
+                if (fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.STARTED || fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
                     appTipsDialog.show(fragment2.getParentFragmentManager(), "DownloadAppsTipsDialogFragment");
                     PreferenceStore prefs = AppSettings.prefs;
                     prefs.setBoolean(fragment2.getContext(), "first_enter_instagram_in_web_browser", true);
@@ -217,7 +217,7 @@ public final class BrowserWebClient extends WebClients.BaseWebViewClient {
             if (!igTipClicked) {
                 p_2 appTipsDialog = AppDownloadTipsDialog.newInstance(url);
 
-                if (fragment2.getLifecycle().b() == androidx.lifecycle.l_2.b_2.STARTED || fragment2.getLifecycle().b() == androidx.lifecycle.l_2.b_2.RESUMED) {
+                if (fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.STARTED || fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
                     appTipsDialog.show(fragment2.getParentFragmentManager(), "DownloadAppsTipsDialogFragment");
                     PreferenceStore prefs = AppSettings.prefs;
                     prefs.setBoolean(fragment2.getContext(), "first_enter_facebook_in_web_browser", true);
@@ -375,7 +375,7 @@ public final class BrowserWebClient extends WebClients.BaseWebViewClient {
         }
 
         Context context = fragment.getContext();
-        if (AppSettings.prefs.getBoolean(context, "intercept_browser_ad_enabled", false) && AdUrlFilter.isAdUrl(request.getUrl().toString())) {
+        if (AppSettings.prefs.getBoolean(context, "intercept_browser_ad_enabled", false) && AdUrlMatcher.isAdUrl(request.getUrl().toString())) {
             HashSet adHosts = AdBlockList.hosts;
             return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
         }
