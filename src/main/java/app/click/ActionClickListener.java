@@ -32,7 +32,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
             default:
                 Context context = ((PromoDialogFragment) this.target).getContext();
-                new PromoConfig(context).show();
+                new PromoConfig(context).markPromoHandled();
                 break;
         }
     }
