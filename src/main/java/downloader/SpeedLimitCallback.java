@@ -24,7 +24,7 @@ import download.DownloadStateStore;
 
 import icons.IconResolver;
 
-import format.NumberFormatter;
+import text.NumberFormatter;
 
 import logging.LogBuilder;
 

@@ -44,13 +44,13 @@ public final class DownloadingTaskDaoCache {
             synchronized (memoryCache) {
                 long id = taskData.taskId;
                 // 缓存已满时移除最早加入的任务
-                if (memoryCache.taskIds.size() == memoryCache.capacity) {
+                if (memoryCache.orderedTasks.size() == memoryCache.maxSize) {
                     // An int index, so this removes the first entry rather than an id.
-                    Long oldestId = (Long) memoryCache.taskIds.remove(0);
+                    Long oldestId = (Long) memoryCache.orderedTasks.remove(0);
                     memoryCache.tasks.remove(oldestId);
                 }
                 memoryCache.tasks.put(id, taskData);
-                memoryCache.taskIds.add(Long.valueOf(id));
+                memoryCache.orderedTasks.add(Long.valueOf(id));
             }
             LOG.debug("get, id: " + taskId +
                     ", from cache: " + false);
@@ -89,7 +89,7 @@ public final class DownloadingTaskDaoCache {
                 memoryCache.tasks.remove(Long.valueOf(taskId));
                 // A boxed Long, so List.remove matches by value instead of treating the id as an
                 // index.
-                memoryCache.taskIds.remove(Long.valueOf(taskId));
+                memoryCache.orderedTasks.remove(Long.valueOf(taskId));
             }
         }
 

@@ -1,0 +1,12 @@
+package app.download.task2;
+
+/**
+ * Which downloaded files a query returns, by MIME type.
+ */
+public enum FileTypeFilter {
+    All,
+    ImageAndVideo,
+    Video,
+    Image,
+    Others
+}
