@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.applovin.impl.sdk.y_2;
 
-import consent.ConsentHelper;
+import ads.events.AdLoadRunnable;
+import app.browser.DispatchRunnable;
+
+import engine.DownloadEngine;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,13 +16,14 @@ import transfer.DownloadInfo;
 /**
  * Receives engine events and runs the resulting notifications on the controller's executor.
  */
-public final class DownloadCallback extends ConsentHelper {
+public final class DownloadCallback extends DownloadEngine.Callback {
     public final DownloadController controller;
 
     public DownloadCallback(DownloadController controller) {
         this.controller = controller;
     }
 
+    @Override
     public final void onPostProcessProgress(DownloadInfo info, int progress) {
         DownloadController controller = this.controller;
         ConcurrentHashMap<Long, Long> times = controller.progressTimes;
@@ -45,6 +49,19 @@ public final class DownloadCallback extends ConsentHelper {
         }
     }
 
+    /** Progress goes to the task's row and notification through the controller's callback. */
+    @Override
+    public final void onUpdate(DownloadInfo info) {
+        this.controller.executor.execute(new AdLoadRunnable(2, this, info));
+    }
+
+    /** The engine's status becomes the task's error code. */
+    @Override
+    public final void onFailed(DownloadInfo info, int errorCode) {
+        this.controller.executor.execute(new DispatchRunnable(1, this, info));
+    }
+
+    @Override
     public final void onSuccess(DownloadInfo info) {
         DownloadController.LOG.info("onDownloadSuccess " + info.url);
 
