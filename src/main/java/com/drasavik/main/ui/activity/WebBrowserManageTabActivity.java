@@ -26,13 +26,13 @@ import analytics.Analytics;
 import app.presenter.PresenterBinding;
 import app.download.view.FilterView;
 import app.download.view.MediaControlView;
-import dialog.BottomTipsDialogFragment;
+import app.ui.dialog.BottomTipsDialogFragment;
 import license.refresh.LicenseManager;
 import app.listener.AdShownHandler;
 import app.listener.AdsDebugListener;
 import app.listener.MultiActionClickListener2;
 import app.listener.ScrollToTabRunnable;
-import listener.TabPageListener;
+import app.listener.TabPageListener;
 import app.listener.UrlEditClickListener;
 
 import java.util.ArrayList;

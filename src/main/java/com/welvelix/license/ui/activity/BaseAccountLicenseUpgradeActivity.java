@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import billing.PurchaseError;
 
-import com.welvelix.common.ui.mvp.view.PresentableBaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
 import config.LicenseCallbacks;
@@ -20,7 +20,7 @@ import app.presenter.contract.SubtitleView;
 
 import license.dialog.LicenseDialogs;
 
-import model.ScreenType;
+import model.LoginType;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -43,8 +43,8 @@ public abstract class BaseAccountLicenseUpgradeActivity<P extends SubtitleView> 
     }
 
     @Override
-    public final ScreenType getScreenType() {
-        return ScreenType.LOGIN;
+    public final LoginType getScreenType() {
+        return LoginType.LOGIN;
     }
 
     @Override
