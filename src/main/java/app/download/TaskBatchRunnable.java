@@ -161,10 +161,10 @@ public final class TaskBatchRunnable implements Runnable {
                         // m3u8 tasks go to the playlist downloader; all others go to the
                         // single-file downloader.
                         if (task2.m3u8) {
-                            DownloadManager2.logger.info("start m3u8Url");
-                            downloadManager2.m3u8Downloader.enqueue(task2);
+                            DownloadManager2.LOG.info("start m3u8Url");
+                            downloadManager2.controller.finishTask(task2);
                         } else {
-                            downloadManager2.fileDownloader.enqueue(task2);
+                            downloadManager2.queue.addTask(task2);
                         }
                         // Download info is tracked only for records that already hold local data.
                         if (find.hasLocalData()) {

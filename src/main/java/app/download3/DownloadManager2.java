@@ -35,11 +35,11 @@ public final class DownloadManager2 {
     }
 
     /**
-     * Pauses through the engine when the task is downloading, else through the local queue.
-     * Returns true if it is downloading or the queue no longer holds it.
+     * Pauses through the playlist engine for an m3u8 task, else through the local queue.
+     * Returns true for an m3u8 task or when the queue no longer holds it.
      */
     public final boolean pauseTask(DownloadTask task) {
-        if (task.downloading) {
+        if (task.m3u8) {
 
             String url = task.useAltUrl ? task.altUrl : task.url;
             LOG.info("pause download " + url);
@@ -56,13 +56,13 @@ public final class DownloadManager2 {
             log.info("Pause " + taskId);
             DownloadTask pending;
             synchronized (downloader.lock) {
-                pending = SingleFileDownloader.findTask(taskId, downloader.pendingTasks);
+                pending = SingleFileDownloader.findTaskById(taskId, downloader.pendingTasks);
             }
             // A pending task has not started, so flagging it paused and dropping it from the queue
             // is enough.
             if (pending != null) {
                 log.info("In queue, just pause");
-                pending.paused = true;
+                pending.isPaused = true;
                 synchronized (downloader.lock) {
                     downloader.pendingTasks.remove(pending);
                 }
@@ -73,12 +73,12 @@ public final class DownloadManager2 {
             } else {
                 DownloadTask running;
                 synchronized (downloader.lock) {
-                    running = SingleFileDownloader.findTask(taskId, downloader.waitingTasks);
+                    running = SingleFileDownloader.findTaskById(taskId, downloader.waitingTasks);
                 }
                 // A task in waitingTasks is already running. Pausing is handed to the listener;
                 // without one only the flag is set.
                 if (running != null) {
-                    running.paused = true;
+                    running.isPaused = true;
                     if (downloader.listener != null) {
                         log.info("Downloading, begin pausing");
                         downloader.listener.pauseTask(running.taskId);
@@ -88,7 +88,7 @@ public final class DownloadManager2 {
                 }
             }
         }
-        return task.downloading || !queue.containsTask(task.taskId);
+        return task.m3u8 || !queue.containsTask(task.taskId);
     }
 
 }
