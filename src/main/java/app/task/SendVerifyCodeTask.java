@@ -6,7 +6,7 @@ import android.text.Html;
 import android.widget.Toast;
 
 import app.account.VerificationException;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.controller.EmailVerifyClient;
 import app.download.view.FolderView;
 import app.module.Logger;

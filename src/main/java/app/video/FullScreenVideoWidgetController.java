@@ -50,7 +50,7 @@ import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
 
 import app.ads.AdConfig;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bookmark.BookmarkStore;
 import app.browser.ClickHandler;
 import app.cast.CastDataSelectedListener;
@@ -84,7 +84,7 @@ import app.player.ui.TimerSheetView;
 import app.player.ui.VideoPlayerApi;
 import vs.ThVideoPlayerUtils;
 import app.playlist.VideoAdapter;
-import app.runnable.RunnableCallback;
+import app.callback.RunnableCallback;
 import app.settings.AppPreferences;
 import app.settings.AppSettings;
 import app.ui.adapter.SubtitleMenuAdapter;
@@ -92,7 +92,7 @@ import app.ui.dialog.SheetMaskClickListener;
 import app.ui.dialog2.SubtitleSyncDialog;
 import app.ui.dialog2.VideoPlayerInfoProvider;
 import app.ui.layout.ActionRunnable;
-import app.ui.sheet.PlayerSheetContract;
+import sheet.PlayerSheetContract;
 import app.ui2.BookmarkClickListener;
 import app.util2.Cache;
 import app.util2.DensityUtil;
@@ -405,7 +405,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			LOG.error("Cannot show subtitle bottom sheet: fragment activity is null", null);
 			return;
 		}
-		PlayerSheetContract sheetContract = PlayerSheetContract.from(activity);
+		PlayerSheetContract sheetContract = PlayerSheetContract.getInstance(activity);
 		// The subtitle sheet is not opened while any other player sheet is current.
 		if (sheetContract.getCurrentSheet() != null) {
 			return;
