@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 /**
- * The parent gets the back click only if it implements Callback. The title bar leaves search mode
+ * The parent gets the forward click only if it is a BrowserHost. The title bar leaves search mode
  * in every case.
  */
 public final class BackClickListener implements View.OnClickListener {
@@ -23,8 +23,8 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        if (fragment.getParentFragment() instanceof BrowserHomeFragment.Callback) {
-            ((BrowserHomeFragment.Callback) fragment.getParentFragment()).onBackClick();
+        if (fragment.getParentFragment() instanceof BrowserHomeFragment.BrowserHost) {
+            ((BrowserHomeFragment.BrowserHost) fragment.getParentFragment()).canGoForwardAndNavigate();
         }
         this.titleBar.exitSearchMode();
     }

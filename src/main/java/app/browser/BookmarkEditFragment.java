@@ -80,7 +80,7 @@ public class BookmarkEditFragment extends BaseFragment {
             titleText.setTypeface(AppConfig.TypefaceHolder.typeface);
             this.titleBar.setTitleBackgroundColor(context.getColor(R.color.transparent));
             TitleBar.ButtonItem saveButton = new TitleBar.ButtonItem(new TitleBar.Icon(R.drawable.ic_vector_save_edit_bookmark),
-                    new TitleBar.Label(getString(R.string.save)), new SaveBookmarkClickListener(this, context));
+                    new TitleBar.Label(getString(R.string.save)), new BookmarkSaveListener(this, context));
             ArrayList<TitleBar.ButtonItem> buttons = new ArrayList<>();
             buttons.add(saveButton);
             TitleBar.Configure configure = this.titleBar.getConfigure();

@@ -34,7 +34,7 @@ public final class BookmarkSaveListener implements TitleBar.ButtonClickListener 
             args.putLong("bookmark_id", fragment.bookmarkId);
             args.putString("name", name);
             args.putString("url", url);
-            fragment.getParentFragmentManager().a0(args, "edit");
+            fragment.getParentFragmentManager().setFragmentResult("edit", args);
             fragment.closeFragment();
             return;
         }

@@ -160,13 +160,13 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
 
         void openHistory();
 
-        void openNewTab();
+        void canGoForwardAndNavigate();
 
         void openSettings();
 
         void openBookmark(Bookmark bookmark);
 
-        void deleteBookmark();
+        void openEditionUrlPage();
     }
 
     /**

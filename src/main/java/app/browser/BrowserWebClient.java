@@ -342,8 +342,8 @@ public final class BrowserWebClient extends WebViewClientBase {
             Context context = fragmentHyper.getContext();
             String warning2 = context.getString(R.string.facebook_watch_not_accessible);
             String goToFb = context.getString(R.string.go_to_facebook_com);
-            String cancel = context.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel);
-            String ok = context.getString(com.ironsource.adqualitysdk.sdk.R.string.ok);
+            String cancel = context.getString(R.string.cancel);
+            String ok = context.getString(R.string.ok);
 
             Bundle arguments = BottomTipsDialogFragment
                     .createArguments(warning2, goToFb, cancel, ok);

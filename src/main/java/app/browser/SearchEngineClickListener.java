@@ -72,7 +72,7 @@ public final class SearchEngineClickListener implements View.OnClickListener {
                     currentPlayer.setTrackSelectionSettings(settings.toBuilder().clearOverrides(1).enableTrackType(1).build());
                     io.bidmachine.media3.ui.c_2.g_2 settingsAdapter = controlView.g;
                     String autoText = controlView.getResources()
-                            .getString(com.ironsource.adqualitysdk.sdk.R.string.exo_track_selection_auto);
+                            .getString(R.string.exo_track_selection_auto);
                     // Index 1 of the label array matches track type 1, so this row shows the auto
                     // label.
                     settingsAdapter.j[1] = autoText;

@@ -658,7 +658,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                         fragment.showUrlLoadingInterstitialAd();
                     }
                 }
-                fragment.presenterHolder.getPresenter().updateLoadingState(false);
+                fragment.presenterHolder.getPresenter().setShareEnabled(false);
                 // The background WebView is reset so that detection scripts from the previous page
                 // stop and results cannot be attributed to the new one.
                 fragment.secondaryWebView.loadUrl("about:blank");
@@ -759,7 +759,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         // host update, the banner decision and the content URL update below still run.
         if (url != null) {
             if (!url.equals("about:blank")) {
-                fragment.presenterHolder.getPresenter().saveHistory(url.trim(), fragment.webView.getTitle());
+                fragment.presenterHolder.getPresenter().showShareText(url.trim(), fragment.webView.getTitle());
                 // Detection runs only if the WebView still shows the same URL that was read at the
                 // start. The steps above can take time, and the page may have moved on.
                 if (url.equals(fragment.webView.getUrl())) {
@@ -788,7 +788,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 // Reads the flag that updateBlockedState or onDetailClose last set for this page,
                 // which may differ from the fresh check above.
                 if (!fragment.isBlockedHostFlag) {
-                    fragment.presenterHolder.getPresenter().checkVideoResult(fragment.videoPreDownloadController, fragment.getCurrentUrl());
+                    fragment.presenterHolder.getPresenter().showShareTarget(fragment.videoPreDownloadController, fragment.getCurrentUrl());
                 }
             }
             // The parent is told after 500 ms. For about:blank it receives a null WebView, so no
@@ -916,7 +916,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         }
 
         onDetailLoaded();
-        presenterHolder.getPresenter().refreshTabCount();
+        presenterHolder.getPresenter().onShareCancel();
         // The flag is consumed here whether or not a reload check happened, for example while the
         // fragment is hidden.
         if (shouldReloadOnResume) {
@@ -1084,7 +1084,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
      * so the items always match the current pro and mode state.
      */
     public final void buildTitleBarMenu() {
-        TitleBar customTitleBar = (TitleBar) rootView.findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar customTitleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
         ArrayList<TitleBar.MenuItem> menuItems = new ArrayList<>();
         int iconId;
         // Non-pro users get the upgrade button first, so 3 buttons stay visible instead of 2.
@@ -1155,7 +1155,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         menuItems.add(shareItem);
         TitleBar.MenuItem settingsItem = new TitleBar.MenuItem(
                 new TitleBar.IconHolder(R.drawable.ic_vector_setting_in_web_browser),
-                new TitleBar.TextHolder(getString(com.ironsource.adqualitysdk.sdk.R.string.settings)),
+                new TitleBar.TextHolder(getString(R.string.settings)),
                 new PushTopicSyncListener(this)
         );
         settingsItem.showInPopup = true;
@@ -1254,7 +1254,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
     }
 
     @Override
-    public final void updateDetailTitle(String url) {
+    public final void showDetailTitle(String url) {
         String location = getCurrentUrl();
         if (location != null && location.equals(url)) {
             LOG.debug("onVideoResultRemoved");
@@ -1763,7 +1763,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 webView.onPause();
                 return;
             }
-            presenterHolder.getPresenter().refreshTabCount();
+            presenterHolder.getPresenter().onShareCancel();
             webView.onResume();
             if (secondaryWebView != null) {
                 secondaryWebView.onResume();
@@ -2183,11 +2183,11 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             originalOrientation = activity.getRequestedOrientation();
             ViewGroup decorView = (FrameLayout) activity.getWindow().getDecorView();
             TouchBlockingFrameLayout blockedContainer = new TouchBlockingFrameLayout(activity);
-            blockedContainer.setBackgroundColor(activity.getColor(com.ironsource.adqualitysdk.sdk.R.color.black));
+            blockedContainer.setBackgroundColor(activity.getColor(R.color.black));
             customViewContainer = blockedContainer;
 
             FrameLayout videoOverlay = (FrameLayout) View.inflate(activity, R.layout.activity_web_browser_video_play, null);
-            ((LinearLayout) videoOverlay.findViewById(com.ironsource.adqualitysdk.sdk.R.id.ll_content))
+            ((LinearLayout) videoOverlay.findViewById(R.id.ll_content))
                     .addView(view, new FrameLayout.LayoutParams(-1, -1));
             ((ImageButton) videoOverlay.findViewById(R.id.ib_back))
                     .setOnClickListener(new ActionClickListener(this, 3));
@@ -2227,7 +2227,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             dialogBuilder.setTitle(R.string.save_image_confirm);
             dialogBuilder.messageText = filename;
             dialogBuilder.setPositiveButton(R.string.save, new DownloadClickListener2(this, url, referrer, mimeType, filename));
-            dialogBuilder.setNegativeButton(com.ironsource.adqualitysdk.sdk.R.string.cancel, null);
+            dialogBuilder.setNegativeButton(R.string.cancel, null);
             return dialogBuilder.create();
         }
     }
@@ -2246,7 +2246,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             ActivityAwareDialog.Builder dialogBuilder = new ActivityAwareDialog.Builder(getActivity());
             dialogBuilder.setMessage(R.string.delete_the_favorite);
             dialogBuilder.setPositiveButton(R.string.delete, new DeleteConfirmListener3(this, bookmarkId));
-            dialogBuilder.setNegativeButton(com.ironsource.adqualitysdk.sdk.R.string.cancel, null);
+            dialogBuilder.setNegativeButton(R.string.cancel, null);
             return dialogBuilder.create();
         }
     }

@@ -6,7 +6,7 @@ import app.ads.gam.AdCache;
 import app.ads.gam.CachedAd;
 import app.download.view.FavoriteView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.drasavik.main.ui.activity.BookmarksActivity;
 
@@ -21,7 +21,7 @@ import presenter.PresenterHolder;
  * bookmarks screen and a selected-item list, while get treats them as an AdCache and a CachedAd.
  * An instance therefore works only through the interface that matches its constructor arguments.
  */
-public final class BookmarkDeleteCallback implements o0_2, MessageSupplier {
+public final class BookmarkDeleteCallback implements FragmentResultListener, MessageSupplier {
     public final Object bookmarksActivity;
     public final Object selectedItems;
 
@@ -31,7 +31,7 @@ public final class BookmarkDeleteCallback implements o0_2, MessageSupplier {
     }
 
     @Override
-    public void f(Bundle args, String key) {
+    public void onFragmentResult(String key, Bundle args) {
         BookmarksActivity bookmarksActivity = (BookmarksActivity) this.bookmarksActivity;
         ArrayList selectedItems = (ArrayList) this.selectedItems;
         PresenterHolder<FavoriteView> presenterHolder = bookmarksActivity.presenterHolder;

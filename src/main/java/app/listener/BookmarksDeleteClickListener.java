@@ -51,7 +51,7 @@ public final class BookmarksDeleteClickListener implements View.OnClickListener 
                     bookmarksActivity.showDialogFragment(newInstance, "DeleteDownloadingTaskDialogFragment");
                     // Registered under "request_key_delete_download_task" with the activity as
                     // owner. The callback receives the copied ids.
-                    bookmarksActivity.getSupportFragmentManager().b0("request_key_delete_download_task", bookmarksActivity, new BookmarkDeleteCallback(bookmarksActivity, list));
+                    bookmarksActivity.getSupportFragmentManager().setFragmentResultListener("request_key_delete_download_task", bookmarksActivity, new BookmarkDeleteCallback(bookmarksActivity, list));
                     return;
                 }
                 return;
@@ -82,7 +82,7 @@ public final class BookmarksDeleteClickListener implements View.OnClickListener 
                         transaction.commit();
                         // Uses the same request key as the bookmarks flow, registered on the list
                         // fragment's child manager after the dialog transaction.
-                        downloadedListFragment.getChildFragmentManager().b0("request_key_delete_download_task", downloadedListFragment, deleteTaskResultListener);
+                        downloadedListFragment.getChildFragmentManager().setFragmentResultListener("request_key_delete_download_task", downloadedListFragment, deleteTaskResultListener);
                     }
                     // Dismissed once the delete flow has been handed to the list fragment.
                     moreFragment.dismiss();

@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 import com.drasavik.main.ui.activity.BookmarksActivity;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 

@@ -73,10 +73,10 @@ public final class VolumeButtonListener implements View.OnClickListener {
                 BrowserHomeFragment fragment = (BrowserHomeFragment) target;
                 Logger logger = BrowserHomeFragment.LOGGER;
                 Fragment parent = fragment.getParentFragment();
-                // The delete runs only when the parent fragment is a BrowserHost. Otherwise the
-                // click is ignored.
+                // The address bar opens only when the parent fragment is a BrowserHost. Otherwise
+                // the click is ignored.
                 if (parent instanceof BrowserHomeFragment.BrowserHost) {
-                    ((BrowserHomeFragment.BrowserHost) parent).deleteBookmark();
+                    ((BrowserHomeFragment.BrowserHost) parent).openEditionUrlPage();
                 }
                 break;
             default:

@@ -129,8 +129,8 @@ public abstract class VideoDatabaseHelper extends DbHelperBase {
                     DownloadTaskData data = cursor.getDownloadTaskData();
 
                     // 根据下载状态决定插入到哪个表
-                    if (data.kind != 0 && data.kind == 13) {
-                        // Rows whose kind equals 13 go to downloaded_task. Every other kind,
+                    if (data.schemaVersion != 0 && data.schemaVersion == 13) {
+                        // Rows whose state (schemaVersion) equals 13 go to downloaded_task. Every other state,
                         // including 0, goes to downloading_task.
                         insertDownloadedTask(db, data);
                     } else {
@@ -214,8 +214,8 @@ public abstract class VideoDatabaseHelper extends DbHelperBase {
         values.put("name", data.title);
         values.put("thumbnail_url", data.resourceUrl);
         values.put("mime_type", data.localFilePath);
-        // state holds kind mapped through DownloadStateMapper, while error_code stores data.state.
-        values.put("state", DownloadStateMapper.toStateValue(data.kind));
+        // state holds schemaVersion mapped through DownloadStateMapper, while error_code stores data.state.
+        values.put("state", DownloadStateMapper.toExternalState(data.schemaVersion));
         values.put("error_code", data.state);
         values.put("begin_time", data.createTime);
         values.put("end_time", data.finishTime);

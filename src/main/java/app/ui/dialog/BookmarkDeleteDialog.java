@@ -26,7 +26,7 @@ public abstract class BookmarkDeleteDialog extends ActivityAwareDialog {
         dialogBuilder.setMessage(R.string.delete_the_favorite);
         dialogBuilder.warning = true;
         dialogBuilder.setPositiveButton(R.string.delete, new BookmarkDeleteClickListener(this, bookmarkId, bookmarkUrl));
-        dialogBuilder.setNegativeButton(com.ironsource.adqualitysdk.sdk.R.string.cancel, null);
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
         return dialogBuilder.create();
     }
 

@@ -21,7 +21,7 @@ public final class ClearCookiesListener implements SettingItemBinder.ActionCallb
     public final void onAction() {
         SettingActivity.ClearCookiesDialogFragment clearCookiesDialogFragment = new SettingActivity.ClearCookiesDialogFragment();
         SettingActivity settingActivity = this.activity;
-        clearCookiesDialogFragment.setArguments(BottomTipsDialogFragment.createArguments(settingActivity.getString(R.string.setting_clear_cookies), settingActivity.getString(R.string.clear_cookies_tips), settingActivity.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel), settingActivity.getString(R.string.clear)));
+        clearCookiesDialogFragment.setArguments(BottomTipsDialogFragment.createArguments(settingActivity.getString(R.string.setting_clear_cookies), settingActivity.getString(R.string.clear_cookies_tips), settingActivity.getString(R.string.cancel), settingActivity.getString(R.string.clear)));
         clearCookiesDialogFragment.showDialog(settingActivity, "ClearBrowserBottomDialogFragment");
     }
 }

@@ -438,7 +438,7 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
             builder.setTitle(R.string.msg_clear_browsing_history);
             builder.setMessage(R.string.confirm_clear_browsing_history);
             builder.setPositiveButton(R.string.clear, new ClearAllClickListener(this));
-            builder.setNegativeButton(com.ironsource.adqualitysdk.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
     }

@@ -49,7 +49,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         }
 
         setContentView(R.layout.activity_webbrowser_history);
-        TitleBar titleBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         RelativeLayout titleView = titleBar.findViewById(R.id.mode_view);
         TextView titleTextView = titleView.findViewById(R.id.th_tv_title);
         titleTextView.setTypeface(AppConfig.TypefaceHolder.typeface);

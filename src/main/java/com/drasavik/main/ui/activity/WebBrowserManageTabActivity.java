@@ -178,7 +178,7 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
         tabAdapter = new WebTabAdapter(this);
         tabAdapter.pageListener = new TabPageListener(this);
         tabsRecyclerView.setAdapter(tabAdapter);
-        titleBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
 
         // ads
         adsContainer = findViewById(R.id.ll_ads);

@@ -67,7 +67,7 @@ public class WebBrowserNavigationActivity extends VDBaseActivity<Presenter> {
         viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         nextButton = findViewById(R.id.btn_next);
-        closeButton = findViewById(com.ironsource.adqualitysdk.sdk.R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new UpgradeClickListener(this, 1));
         Analytics.getInstance().sendEvent("guide_page_enter", null);
     }
@@ -103,7 +103,7 @@ public class WebBrowserNavigationActivity extends VDBaseActivity<Presenter> {
                     break;
                 case 3:
                     dotIndicator.setCurrentIndex(3);
-                    nextButton.setText(getString(com.ironsource.adqualitysdk.sdk.R.string.ok));
+                    nextButton.setText(getString(R.string.ok));
                     nextButton.setOnClickListener(new BookmarksDeleteClickListener(this, 1));
                     closeButton.setVisibility(View.VISIBLE);
                     break;

@@ -23,12 +23,12 @@ import app.mvp.view.BaseView;
 public class DownloadFromWebBrowserPresenter extends BasePresenter
     implements ThumbnailView {
 
-  public static final Logger log = Logger.of(DownloadFromWebBrowserPresenter.class);
+  public static final Logger LOG = Logger.of(DownloadFromWebBrowserPresenter.class);
 
   public WebBrowserTabController tabRepository;
 
   @Override
-  public void onAttachView(BaseView view) {
+  public void onViewAttached(BaseView view) {
     // tabRepository is set only here. onThumbnailLoading dereferences it without a view check, so
     // it must not run before attach.
     tabRepository = WebBrowserTabController.getInstance(((LoginView) view).getContext());
@@ -71,7 +71,7 @@ public class DownloadFromWebBrowserPresenter extends BasePresenter
     // A null bitmap is not cached. updateThumbnail then logs it and returns, but showLoginForm
     // runs either way.
     if (bitmap != null) {
-      tabRepository.thumbnailCache.put(tabId, bitmap);
+      tabRepository.tabStates.put(tabId, bitmap);
     }
     // Caching happens first, so the in-memory thumbnail is available before the background save
     // finishes.
@@ -91,7 +91,7 @@ public class DownloadFromWebBrowserPresenter extends BasePresenter
     }
     // Nothing is saved for a missing bitmap.
     if (bitmap == null) {
-      log.error("thumbnail is null. Cancel updateThumbnailWithOperation", null);
+      LOG.error("thumbnail is null. Cancel updateThumbnailWithOperation", null);
       return;
     }
     SaveThumbnailRunnable r = new SaveThumbnailRunnable(this, context, bitmap, tabId);

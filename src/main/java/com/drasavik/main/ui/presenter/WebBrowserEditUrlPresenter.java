@@ -144,7 +144,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements Clipboa
     }
 
     @Override
-    public final void setupView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         EmptyView typedView = (EmptyView) view;
         browserDatabase = new BrowserDatabase(typedView.getContext());
     }

@@ -107,7 +107,7 @@ public class WebBrowserHistoryPresenter extends BasePresenter implements Control
     }
 
     @Override
-    public final void setupView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         SortPanelView typedView = (SortPanelView) view;
         browserDatabase = new BrowserDatabase(typedView.getContext());
     }

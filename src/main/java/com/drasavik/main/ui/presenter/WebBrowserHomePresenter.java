@@ -34,7 +34,7 @@ public class WebBrowserHomePresenter extends BasePresenter implements SelectAllV
             return;
         }
 
-        // setupView must have run first so that tabDatabase is set. The delete completes before
+        // onViewAttached must have run first so that tabDatabase is set. The delete completes before
         // the refresh is queued, so the refresh sees it.
         tabDatabase.deleteBookmark(fileId);
         onSelectAllCancel();
@@ -55,7 +55,7 @@ public class WebBrowserHomePresenter extends BasePresenter implements SelectAllV
     }
 
     @Override
-    public final void setupView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         TagView typedView = (TagView)view;
         tabDatabase = BookmarkController.getInstance(typedView.getContext());
     }

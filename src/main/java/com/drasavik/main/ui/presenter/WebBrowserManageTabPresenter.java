@@ -106,7 +106,7 @@ public class WebBrowserManageTabPresenter extends BasePresenter implements Media
     }
 
     @Override
-    public final void setupView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         FilterView typedView = (FilterView) view;
         tabDatabase = WebBrowserTabController.getInstance(typedView.getContext());
     }
@@ -179,7 +179,7 @@ public class WebBrowserManageTabPresenter extends BasePresenter implements Media
 
     @Override
     public final void onMediaPlay() {
-        // setupView must have run first. This only clears the controller's in-memory tab cache.
+        // onViewAttached must have run first. This only clears the controller's in-memory tab cache.
         tabDatabase.tabStates.clear();
     }
 

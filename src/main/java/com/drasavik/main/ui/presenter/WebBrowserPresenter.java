@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Presenter for the browser page. It is on the event bus from setupView until onViewDetached, and
+ * Presenter for the browser page. It is on the event bus from onViewAttached until onViewDetached, and
  * it runs at most one url detection timer.
  */
 public class WebBrowserPresenter extends BasePresenter implements ShareDialogView {
@@ -84,7 +84,7 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
     public String detectingUrl;
 
     @Override
-    public final void setupView(final BaseView view) {
+    public final void onViewAttached(final BaseView view) {
         DetailView detailView = (DetailView) view;
         this.tabDatabase = BookmarkController.getInstance(detailView.getContext());
         this.browserDatabase = new BrowserDatabase(detailView.getContext());
@@ -190,7 +190,7 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
     }
 
     @Override
-    public final void showShareLink(String originalUrl) {
+    public final void onShareLink(String originalUrl) {
         DetailView view = (DetailView) this.view;
         if (view != null) {
             Context context = view.getContext();
