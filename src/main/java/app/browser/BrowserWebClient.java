@@ -29,8 +29,8 @@ import com.applovin.impl.rb_2;
 import com.applovin.impl.y8_2;
 
 import app.adblock.AdBlockList;
-import app.adblock.AdUrlMatcher;
 import analytics.Analytics;
+import app.adblock.AdUrlMatcher;
 import app.click.PurchaseUpdateListener;
 import app.config.RemoteConfig;
 import app.controller.AppSettings;
