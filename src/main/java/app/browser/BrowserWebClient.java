@@ -39,7 +39,7 @@ import app.controller.DesktopModeTip;
 import app.controller.TikTokHostChecker;
 import app.intent.IntentUtils;
 import app.media2.LogUtil;
-import app.media2.StringBuilderLogUtil;
+import app.media2.DispatchingCallback;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
 import app.tracking.AnalyticsTracker;
@@ -371,7 +371,7 @@ public final class BrowserWebClient extends WebViewClientBase {
         Map<String, String> headers = request.getRequestHeaders();
         for (String key : headers.keySet()) {
             Logger logger2 = WebBrowserFragment2.LOG;
-            StringBuilderLogUtil.appendAndLog(rb_2.c("key:", key, ", value:"), headers.get(key), logger2);
+            DispatchingCallback.appendAndSend(rb_2.c("key:", key, ", value:"), headers.get(key), logger2);
         }
 
         Context context = fragment.getContext();

@@ -121,10 +121,9 @@ import app.gesture.GestureHelper;
 import app.listener.DialogClickListener;
 import app.listener.MixedActionListener;
 import app.listener.MultiStepClickListener;
-import app.log.LogBuilder;
-import app.logging.Log2;
-import app.media2.DispatchingCallback;
 import app.media2.LogHelper;
+import logging.Log2;
+import app.media2.DispatchingCallback;
 import app.media2.LogUtil;
 import app.media3.DetectorListener;
 import app.media3.MediaDetector;
@@ -1056,7 +1055,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             // 0, so the screen width is used instead.
             int webViewWidth = webView.getWidth() == 0 ? ScreenUtils.getScreenSize(requireContext()).x : webView.getWidth();
             Point screenSize = ScreenUtils.getScreenSize(requireContext());
-            LogBuilder.appendAndLog(new StringBuilder("Screen Size:").append(screenSize.x).append(","), screenSize.y, localLog);
+            LogHelper.appendAndLog(new StringBuilder("Screen Size:").append(screenSize.x).append(","), screenSize.y, localLog);
             // Example: a 1440 px wide screen gets scale 160 and a 1080 px screen gets 100.
             int initialScale = screenSize.x > 1300 ? 160 : 100;
             localLog.debug(TextFormatter.buildMessage(initialScale, webViewWidth, "setDesktopMode:true, initScale: ", ", width : ",

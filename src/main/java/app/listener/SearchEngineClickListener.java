@@ -67,7 +67,7 @@ public final class SearchEngineClickListener implements View.OnClickListener {
                         // implementation fails here.
                         WebBrowserEditUrlActivity.UrlEditCallbacks callbacks =
                                 (WebBrowserEditUrlActivity.UrlEditCallbacks) listener;
-                        WebBrowserEditUrlActivity activity = callbacks.this$0;
+                        WebBrowserEditUrlActivity activity = callbacks.activity;
                         if (activity.urlEditText != null && !TextUtils.isEmpty(url)) {
                             activity.urlEditText.setText(url);
                         }

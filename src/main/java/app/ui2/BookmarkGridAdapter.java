@@ -27,7 +27,7 @@ import app.browser.BrowserHomeFragment;
 import app.browser.BrowserHomeFragment.AdapterCallback;
 import app.config.AppConfig;
 import app.data.Bookmark;
-import app.logtools.BuilderLogger;
+import app.media2.DispatchingCallback;
 import app.module.Logger;
 
 import java.io.IOException;
@@ -125,7 +125,7 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
         if (this.bookmarks != null && position < this.bookmarks.size()) {
             final Bookmark item = this.bookmarks.get(position);
             StringBuilder builder = new StringBuilder("glide load item. id: ").append(item.id).append(", name: ");
-            BuilderLogger.log(builder, item.name, LOG);
+            DispatchingCallback.appendAndSend(builder, item.name, LOG);
 
 
             TextView titleView = gridHolder.titleView;

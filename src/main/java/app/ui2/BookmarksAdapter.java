@@ -17,13 +17,13 @@ import com.drasavik.main.ui.activity.BookmarksActivity;
 import nativead.NativeAdRecyclerAdapter;
 import nativead.SelectableNativeAdAdapter;
 import app.ads.dialog.ActionClickListener;
-import app.ads5.AdTemplate;
+import adtemplate.AdTemplate;
 import app.ads5.AdTemplates;
 import app.data.Bookmark;
 import app.drag.DraggableAdapter;
 import app.listener.BookmarksHolder;
 import app.listener.BottomSheetDismisser;
-import app.logutil.IntLogger;
+import logging.Log2;
 import app.module.Logger;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
@@ -73,7 +73,7 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
 
     @Override
     public void bindContentViewHolder(@NonNull RecyclerView.ViewHolder _holder, int dataPosition) {
-        IntLogger.log("onBindDataViewHolder, dataPosition:", dataPosition, LOG5);
+        Log2.log("onBindDataViewHolder, dataPosition:", dataPosition, LOG5);
 
         // dataPosition is used directly as an index into items.
         Bookmark item = items.get(dataPosition);

@@ -15,12 +15,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 
-import ads.AdTemplate;
+import adtemplate.AdTemplate;
 import analytics.Analytics;
 import app.download.view.ControlView;
 import history.HistoryCursor;
 import model.IconModel;
-import text.StringFormat;
+import app.text.StringFormat;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 import com.welvelix.common.ui.view.ThinkRecyclerView;

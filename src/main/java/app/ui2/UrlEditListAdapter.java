@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import app.ads5.AdTemplate;
+import adtemplate.AdTemplate;
 import app.download.view.ClipboardView;
 import app.listener.SearchEngineClickListener;
 import app.module.ErrorReporter;
@@ -30,7 +30,7 @@ import logging.Log2;
 import model.IconModel;
 import model.UrlItem;
 import nativead.NativeAdRecyclerAdapter;
-import strings.StringFormat;
+import app.text.StringFormat;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -133,7 +133,7 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
                         WebBrowserEditUrlActivity.UrlEditCallbacks callbacks = (WebBrowserEditUrlActivity.UrlEditCallbacks) listener;
                         callbacks.getClass();
                         Analytics.getInstance().sendEvent("CLICK_DELETE_HISTORY_IN_EDIT_URL_PAGE", null);
-                        ((ClipboardView) callbacks.activity.s.a()).deleteHistory(historyRecordId);
+                        ((ClipboardView) callbacks.activity.presenterHolder.getPresenter()).onClipboardPasted(historyRecordId);
                     }
                     Analytics.getInstance().sendEvent("CLICK_DELETE_HISTORY_IN_EDIT_URL_PAGE", null);
                 } else {

@@ -87,12 +87,21 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
     public ActivityResultLauncher<Intent> urlResultLauncher;
     public ActivityResultLauncher<Intent> bookmarkResultLauncher;
 
-    public final UrlEditListAdapter.UrlSelectListener urlEditCallbacks = new UrlEditListAdapter.UrlSelectListener() {
+    public final UrlEditCallbacks urlEditCallbacks = new UrlEditCallbacks(this);
+
+    /** Opens the url of the history row, bookmark or clipboard row that the user picked. */
+    public static final class UrlEditCallbacks implements UrlEditListAdapter.UrlSelectListener {
+        public final WebBrowserEditUrlActivity activity;
+
+        public UrlEditCallbacks(WebBrowserEditUrlActivity activity) {
+            this.activity = activity;
+        }
+
         public final void onUrlSelected(String url) {
             com.bykv.vk.openvk.preload.geckox.c.j_2.c("from", "click_history", Analytics.getInstance(), "click_url_search_box");
-            navigateToUrl(url, false);
+            activity.navigateToUrl(url, false);
         }
-    };
+    }
 
     public final EditUrlClickListener searchEngineClickListener = new EditUrlClickListener(this, 0);
 
@@ -394,7 +403,7 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
     }
 
     @Override
-    public final void showHistoryCleared() {
+    public final void showEmptyState() {
         // The tag matches the one used in showEmptyMessage. If that dialog is already gone,
         // nothing happens.
         ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("clear_history");

@@ -35,8 +35,16 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
 
     public static final int DEFAULT_VALUE;
     public HistoryAdapter historyAdapter;
-    public final HistoryAdapter.HistoryItemListener historyItemClickListener = new HistoryAdapter.HistoryItemListener() {
-    };
+    public final HistoryClickHandler historyItemClickListener = new HistoryClickHandler(this);
+
+    /** Lets the history rows reach this screen: a row click opens its url, its delete button deletes it. */
+    public static final class HistoryClickHandler implements HistoryAdapter.HistoryItemListener {
+        public final WebBrowserHistoryActivity activity;
+
+        public HistoryClickHandler(WebBrowserHistoryActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -131,7 +139,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
     }
 
     @Override
-    public final void onHistoryCleared() {
+    public final void showSortPanel() {
         // The tag matches the one used in showSortPanel. If that dialog is already gone, nothing
         // happens.
         ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("clear_history");
@@ -141,7 +149,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
     }
 
     @Override
-    public final void showSortPanel(String msg) {
+    public final void setSortLabel(String msg) {
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.clearing);
