@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -25,7 +25,7 @@ import app.download.view.ThumbnailView;
 import app.listener.TabResultCallback;
 import app.module.Logger;
 import app.presenter.PresenterBinding;
-import app.text.Concat;
+import text.NumberFormatter;
 import app.ui.base.BasePresenterFragment;
 import app.ui.base.PresenterHolder;
 import app.util2.DensityUtil;
@@ -59,7 +59,7 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
 
     // Fragment tag under which the browser fragment of a tab is added
     public static String tabFragmentTag(long tabId) {
-        return Concat.of(tabId, "WebBrowser_");
+        return NumberFormatter.concat(tabId, "WebBrowser_");
     }
 
     public final void navigate(long tabId, @NonNull String url) {
@@ -72,9 +72,9 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
             FragmentManager fm = getChildFragmentManager();
             WebBrowserFragment2 oldFragment = (WebBrowserFragment2) fm.findFragmentByTag(tabFragmentTag(currentTabId));
             if (oldFragment != null) {
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.h(oldFragment);
-                ft.e(true);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.hide(oldFragment);
+                ft.commitAllowingStateLoss();
             }
         }
 
@@ -91,9 +91,9 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
         fragment.setArguments(bundle);
 
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.doAddOp(R.id.rl_container, fragment, tag, 1);
-        ft.e(true);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.rl_container, fragment, tag);
+        ft.commitAllowingStateLoss();
 
         trimFragmentCache(tag);
     }
@@ -137,13 +137,13 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
     }
 
     @Override
-    public final void onViewAttached(View view, long tabId) {
+    public final void onTabViewCreated(View view, long tabId) {
         Bitmap bitmap = createThumbnail(view);
         presenterHolder.getPresenter().updateThumbnail(tabId, bitmap);
     }
 
     @Override
-    public final void showLoginFormForChild(long tabId) {
+    public final void onLoginSuccess(long tabId) {
         // The null url reshows an existing tab without navigating, or creates one whose new_url is
         // null.
         onAccountBound(tabId, null);
@@ -173,7 +173,7 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
         String logMsg = "Clean web browser fragment, tag: " + oldestTag;
         LOG.debug(logMsg);
 
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         ft.remove(oldFragment);
         ft.commit();
     }
@@ -227,7 +227,7 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
             thumbnailWidth = DensityUtil.dpToPx(widthPx / 2 - 21, context);
         }
         PresenterHolder<ThumbnailView> ph = this.presenterHolder;
-        ph.getPresenter().handleInitialUrl(url);
+        ph.getPresenter().showPlaceholder(url);
     }
 
     @Nullable
@@ -281,9 +281,9 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
             FragmentManager fm = getChildFragmentManager();
             WebBrowserFragment2 currentFragment = (WebBrowserFragment2) fm.findFragmentByTag(tabFragmentTag(currentTabId));
             if (currentFragment != null) {
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.h(currentFragment);
-                ft.e(true);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.hide(currentFragment);
+                ft.commitAllowingStateLoss();
             }
         }
 
@@ -301,9 +301,9 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
             FragmentManager fm = getChildFragmentManager();
             WebBrowserFragment2 currentFragment = (WebBrowserFragment2) fm.findFragmentByTag(tabFragmentTag(currentTabId));
             if (currentFragment != null) {
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.h(currentFragment);
-                ft.e(true);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.hide(currentFragment);
+                ft.commitAllowingStateLoss();
             }
         }
 
@@ -320,9 +320,9 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
             if (!TextUtils.isEmpty(url)) {
                 fragment.navigateUrl(url);
             }
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.k(fragment);
-            ft.e(true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.show(fragment);
+            ft.commitAllowingStateLoss();
 
             // Removing before addLast keeps a reused tag in the list once, at the tail, so it is
             // evicted last.
@@ -338,9 +338,9 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
         bundle.putBoolean("is_guide_mode", false);
         newFragment.setArguments(bundle);
 
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.doAddOp(R.id.rl_container, newFragment, tag, 1);
-        ft.e(true);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.rl_container, newFragment, tag);
+        ft.commitAllowingStateLoss();
 
         trimFragmentCache(tag);
     }
@@ -359,9 +359,9 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
                 // told afterwards.
                 webBrowserFragment.pauseInactiveTab();
                 FragmentManager fm = parent.getChildFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(fragment);
-                ft.e(true);
+                ft.commitAllowingStateLoss();
                 parent.onWebBrowserRemoved();
             }
         }

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.activity.result.ActivityResult;
 
 import analytics.Analytics;
-import app.buffer.DataBuffer;
-import app.caption.CaptionUtil;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.CeaUtil;
 import app.extractor.Mp4Extractor;
 import app.module.Logger;
 import app.queue.MessageQueue;
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.ui.AppUiHelpers;
 import com.drasavik.main.ui.activity.SetAsDefaultActivity;
 
@@ -18,7 +18,7 @@ import com.drasavik.main.ui.activity.SetAsDefaultActivity;
  * Serves two owners. consume expects owner to be an Mp4Extractor, and onActivityResult expects a
  * SetAsDefaultActivity. Each call casts, so owner must match the interface in use.
  */
-public final class DefaultBrowserCallback implements ResultCallback, MessageQueue.Consumer {
+public final class DefaultBrowserCallback implements ActivityResultCallback, MessageQueue.Consumer {
     public final Object owner;
 
     public DefaultBrowserCallback(Object owner) {
@@ -26,8 +26,8 @@ public final class DefaultBrowserCallback implements ResultCallback, MessageQueu
     }
 
     @Override
-    public final void consume(long j, DataBuffer j2) {
-        CaptionUtil.consume(j, j2, ((Mp4Extractor) this.owner).captionOutputs);
+    public final void consume(long j, ParsableByteArray j2) {
+        CeaUtil.consume(j, j2, ((Mp4Extractor) this.owner).captionOutputs);
     }
 
     // Closes the screen once the app has become the default browser

@@ -14,7 +14,7 @@ import app.browser.WebBrowserFragment2;
 import app.download.view.ThumbnailView;
 import app.module.Logger;
 import app.mvp.PresenterHolder;
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.util2.ScreenUtils;
 import com.applovin.impl.a9_2;
 import com.drasavik.main.ui.activity.SetSecurityActivity;
@@ -27,7 +27,7 @@ import social.media.downloader.video.picture.saver.R;
  * Two owners. onActivityResult expects a WebBrowserFragment and onNativeAdLoaded expects a
  * SetSecurityActivity; a mismatch fails the cast.
  */
-public final class TabResultCallback implements AdManager.NativeAdCallback, ResultCallback {
+public final class TabResultCallback implements AdManager.NativeAdCallback, ActivityResultCallback {
     public final Object activity;
 
     public TabResultCallback(Object activity) {
@@ -58,7 +58,7 @@ public final class TabResultCallback implements AdManager.NativeAdCallback, Resu
             String url2 = intent.getStringExtra("url");
             if (tabToSelect2 > 0L && tabToSelect2 != activity.currentTabId) {
                 if (url2 != null) {
-                    activity.navigateNewTab(intent.getLongExtra("selected_tab_id", 0L), url2);
+                    activity.navigate(intent.getLongExtra("selected_tab_id", 0L), url2);
                 } else {
                     activity.onAccountBound(tabToSelect2, null);
                 }
@@ -81,7 +81,7 @@ public final class TabResultCallback implements AdManager.NativeAdCallback, Resu
             idx = 0;
             while(idx < len){
                 long tabId = deletedTabIds[idx];
-                String tag = WebBrowserFragment.buildFragmentTag(tabId);
+                String tag = WebBrowserFragment.tabFragmentTag(tabId);
                 WebBrowserFragment2 fragment =
                         (WebBrowserFragment2) activity.getChildFragmentManager().findFragmentByTag(tag);
                 if (fragment != null) {
@@ -111,7 +111,7 @@ public final class TabResultCallback implements AdManager.NativeAdCallback, Resu
         // placeholder keeps the url.
         if (tabToSelect > 0L && tabToSelect != activity.currentTabId) {
             if (isNewTab && url != null) {
-                activity.navigateNewTab(intent.getLongExtra("selected_tab_id", 0L), url);
+                activity.navigate(intent.getLongExtra("selected_tab_id", 0L), url);
             } else {
                 activity.onAccountBound(tabToSelect, null);
             }

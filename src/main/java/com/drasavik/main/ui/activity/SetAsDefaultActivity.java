@@ -13,7 +13,7 @@ import app.listener.DefaultBrowserCallback;
 
 import app.module.Logger;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.AppUiHelpers;
 
@@ -32,7 +32,7 @@ public class SetAsDefaultActivity extends VDBaseActivity {
 
     public CheckBox neverShowCheckBox;
     public final ActivityResultLauncher<Intent> browserSettingsLauncher =
-            registerForActivityResult(new StartActivityContract(), new DefaultBrowserCallback(this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DefaultBrowserCallback(this));
 
     public static void showPromptIfNeeded(final Context context) {
         final RemoteConfig remoteConfig = RemoteConfig.getInstance();
