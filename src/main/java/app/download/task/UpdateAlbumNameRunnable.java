@@ -29,6 +29,6 @@ public final class UpdateAlbumNameRunnable implements Runnable {
         values.put("display_mode", name);
         db.update("album", values, "_id = ? ", new String[]{String.valueOf(albumId)});
         // After the row update, the cover task id read from preferences is applied again.
-        controller.setCoverTaskId(albumId, controller.preferences.getCoverTaskId(albumId));
+        controller.setCoverTaskId(albumId, controller.taskController.getLatestTaskId(albumId));
     }
 }

@@ -30,6 +30,6 @@ public final class UpdateAlbumSortRunnable implements Runnable {
         // An unknown album id updates no rows.
         values.put("sort_type", Integer.valueOf(sortType));
         db.update("album", values, "_id = ? ", new String[]{String.valueOf(albumId)});
-        controller.setCoverTaskId(albumId, controller.preferences.getCoverTaskId(albumId));
+        controller.setCoverTaskId(albumId, controller.taskController.getLatestTaskId(albumId));
     }
 }

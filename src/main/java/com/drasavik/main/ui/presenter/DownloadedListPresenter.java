@@ -36,7 +36,7 @@ import app.module.Logger;
 
 import app.download.view.ActionHolder;
 import app.download.view.BatchView;
-import contract.DownloadedTaskView;
+import app.download.view.DownloadTaskView;
 
 import app.controller.AlbumController;
 import app.controller.AppSettings;
@@ -217,9 +217,9 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void attachView(BaseView baseView) {
-        // The view must be a DownloadedTaskView; any other BaseView throws ClassCastException
+        // The view must be a DownloadTaskView; any other BaseView throws ClassCastException
         // here.
-        DownloadedTaskView videoListView = (DownloadedTaskView) baseView;
+        DownloadTaskView videoListView = (DownloadTaskView) baseView;
         Context context = videoListView.getContext();
         this.taskStore = DownloadedTaskController.getInstance(context);
         this.albumStore = AlbumController.getInstance(context);
@@ -248,7 +248,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
      * position from onBatchPair.
      */
     public final void startLoad(final TaskRequest request, final long taskId) {
-        if((DownloadedTaskView) this.view == null) {
+        if((DownloadTaskView) this.view == null) {
             return;
         }
 
@@ -294,7 +294,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchSelected(long[] taskIds) {
-        DownloadedTaskView videoListView = ((DownloadedTaskView) view);
+        DownloadTaskView videoListView = ((DownloadTaskView) view);
         if(videoListView == null) {
             return;
         }
@@ -304,7 +304,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchOpen(DownloadListAdapter adapter, long taskId) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
@@ -319,7 +319,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void updateBatchRange(long[] tasksId, int source, int target) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
@@ -343,7 +343,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
     public final TransferListener progressListener = new TransferListener() {
         @Override
         public final void onProgress(long progress, long total, long copied, long read) {
-            DownloadedTaskView videoListView = (DownloadedTaskView) view;
+            DownloadTaskView videoListView = (DownloadTaskView) view;
             if(videoListView == null) {
                 return;
             }
@@ -352,7 +352,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
         @Override
         public final void onDone(int val, int failure, int val2, long lastBytes) {
-            DownloadedTaskView videoListView = (DownloadedTaskView) view;
+            DownloadTaskView videoListView = (DownloadTaskView) view;
             if(videoListView == null) {
                 return;
             }
@@ -362,7 +362,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
         @Override
         public final void onTotal(long value) {
-            DownloadedTaskView videoListView = (DownloadedTaskView) view;
+            DownloadTaskView videoListView = (DownloadTaskView) view;
             if(videoListView == null) {
                 return;
             }
@@ -372,7 +372,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchCancel() {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView != null) {
             // Only the move started by updateBatchRange is cancelled, and only while a view is
             // attached.
@@ -385,7 +385,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchMove(long[] tasksId) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
@@ -403,7 +403,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
     public final CopyDownloadsTask.CopyTaskListener statusListener = new CopyDownloadsTask.CopyTaskListener() {
         @Override // app.task.CopyDownloadsTask.CopyTaskListener
         public final void onStart(int count) {
-            DownloadedTaskView videoListView = (DownloadedTaskView)view;
+            DownloadTaskView videoListView = (DownloadTaskView)view;
             if(videoListView == null) {
                 return;
             }
@@ -412,7 +412,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
         @Override // app.task.CopyDownloadsTask.CopyTaskListener
         public final void onProgress(float progress, float max, float speed, int hasFailure) {
-            DownloadedTaskView videoListView = (DownloadedTaskView)view;
+            DownloadTaskView videoListView = (DownloadTaskView)view;
             if(videoListView == null) {
                 return;
             }
@@ -421,7 +421,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
         @Override // app.task.CopyDownloadsTask.CopyTaskListener
         public final void onFinish(int success, int failure, int max) {
-            DownloadedTaskView videoListView = (DownloadedTaskView)view;
+            DownloadTaskView videoListView = (DownloadTaskView)view;
             if(videoListView == null) {
                 return;
             }
@@ -439,7 +439,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchNamed(long id, String name) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
@@ -449,7 +449,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchFocus(long taskId) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
@@ -458,7 +458,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void setBatchItemChecked(long id, boolean b) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) this.view;
+        DownloadTaskView videoListView = (DownloadTaskView) this.view;
         if(videoListView == null) {
             return;
         }
@@ -471,7 +471,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void setBatchChecked(long[] ids, boolean b) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) this.view;
+        DownloadTaskView videoListView = (DownloadTaskView) this.view;
         if(videoListView == null) {
             return;
         }
@@ -481,7 +481,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchStart() {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
@@ -492,7 +492,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchGroup(int format, long index, long[] tasksId) {
-        DownloadedTaskView videoListView = ((DownloadedTaskView) view);
+        DownloadTaskView videoListView = ((DownloadTaskView) view);
         if(videoListView == null) {
             return;
         }
@@ -504,7 +504,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchExport(long[] ids) {
-        DownloadedTaskView videoListView = ((DownloadedTaskView) view);
+        DownloadTaskView videoListView = ((DownloadTaskView) view);
         if(videoListView == null) {
             return;
         }
@@ -521,7 +521,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
         @Override
         public final void onStart(int total) {
             // Each callback also needs a non-null context before it touches the view.
-            final DownloadedTaskView videoListView = (DownloadedTaskView) view;
+            final DownloadTaskView videoListView = (DownloadTaskView) view;
             if(videoListView == null) {
                 return;
             }
@@ -533,7 +533,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
         @Override
         public final void onProgress(int scanned, int progress) {
-            final DownloadedTaskView videoListView = (DownloadedTaskView) view;
+            final DownloadTaskView videoListView = (DownloadTaskView) view;
 
             if(videoListView == null) {
                 return;
@@ -546,7 +546,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
         @Override
         public final void onFinish(int scanned) {
-            final DownloadedTaskView videoListView = (DownloadedTaskView) view;
+            final DownloadTaskView videoListView = (DownloadTaskView) view;
 
             if(videoListView == null) {
                 return;
@@ -560,7 +560,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchShare(long taskId) {
-        DownloadedTaskView videoListView = ((DownloadedTaskView) view);
+        DownloadTaskView videoListView = ((DownloadTaskView) view);
         if(videoListView == null) {
             return;
         }
@@ -574,7 +574,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchRename(long taskId) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
@@ -583,7 +583,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchDelete(long l) {
-        DownloadedTaskView videoListView = ((DownloadedTaskView) view);
+        DownloadTaskView videoListView = ((DownloadTaskView) view);
         if(videoListView == null) {
             return;
         }
@@ -596,7 +596,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchInfo(long taskId) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
 
         if(videoListView == null) {
             return;
@@ -621,7 +621,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchRange(long[] array, long startVal, long endVal) {
-        DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
@@ -647,7 +647,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
     @Override
     public final void onBatchRemoved(final long[] ids) {
-        final DownloadedTaskView videoListView = (DownloadedTaskView) view;
+        final DownloadTaskView videoListView = (DownloadTaskView) view;
         if(videoListView == null) {
             return;
         }
