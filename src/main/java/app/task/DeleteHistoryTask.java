@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.browser.BrowserDatabase;
+import app.data.BrowserDatabase;
 import app.controller.FavIconController;
 
 public final class DeleteHistoryTask extends BackgroundAsyncTask {
@@ -28,7 +28,7 @@ public final class DeleteHistoryTask extends BackgroundAsyncTask {
         SQLiteDatabase readableDatabase = browserDatabase.helper.getReadableDatabase();
         String[] strArr = {"host"};
         String[] strArr2 = {String.valueOf(longValue)};
-        Cursor query = readableDatabase.query("browser_history", strArr, "", strArr2, null, null, null);
+        Cursor query = readableDatabase.query("browser_history", strArr, "_id = ?", strArr2, null, null, null);
         String string;
         if (query != null) {
             try {
@@ -48,7 +48,7 @@ public final class DeleteHistoryTask extends BackgroundAsyncTask {
             query.close();
         }
         boolean z = false;
-        if (this.dbHelper.helper.getWritableDatabase().delete("browser_history", "", new String[]{String.valueOf(longValue)}) > 0) {
+        if (this.dbHelper.helper.getWritableDatabase().delete("browser_history", "_id = ?", new String[]{String.valueOf(longValue)}) > 0) {
             z = true;
             if (this.dbHelper.countByHost(string) <= 0) {
                 FavIconController.getInstance().getClass();
