@@ -1,0 +1,27 @@
+package com.gcssloop.widget;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.RelativeLayout;
+
+/**
+ * Stand-in for the rclayout library's RCRelativeLayout (not served): a RelativeLayout whose
+ * children are clipped to rounded corners.
+ */
+public class RCRelativeLayout extends RelativeLayout {
+
+    public RCRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final float radius = 8 * context.getResources().getDisplayMetrics().density;
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
+    }
+}
