@@ -41,6 +41,6 @@ public final class RemoveTasksRunnable implements Runnable {
                 controller.refreshAlbumStats(albumId);
             }
         }
-        AppContext.runInBackground(new qf_2(callback, 2));
+        AppContext.post(new qf_2(callback, 2));
     }
 }

@@ -33,7 +33,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 DownloadTaskVideoPreviewPresenter downloadTaskVideoPreviewPresenter = (DownloadTaskVideoPreviewPresenter) obj;
                 // In case 0, argument is the task id.
-                final DownloadedTaskData task = downloadTaskVideoPreviewPresenter.taskController.database.getTask(argument);
+                final DownloadedTaskData task = downloadTaskVideoPreviewPresenter.taskManager.database.getTask(argument);
                 AppContext.post(new TaskRunnable(2, downloadTaskVideoPreviewPresenter, task));
                 return;
             default:

@@ -22,7 +22,7 @@ public final class DownloadTaskDataLoader implements Runnable {
         DownloadTaskVideoPreviewPresenter presenter = this.presenter;
         // The lookup result goes on without a null check, so an unknown taskId still reaches the
         // UI runnable.
-        DownloadedTaskData data = presenter.taskManager.taskStore.getTask(taskId);
+        DownloadedTaskData data = presenter.taskManager.database.getTask(taskId);
         AppContext.runOnUiThread(new DownloadedTaskInfoRunnable(0, presenter, data));
     }
 }

@@ -24,7 +24,7 @@ public final class DownloadTaskPhotoViewDataRunnable implements Runnable {
         DownloadTaskPhotoViewPresenter presenter = this.presenter;
         // The lookup result is handed on without a null check, so an unknown taskId still reaches
         // the UI side.
-        DownloadedTaskData data = presenter.taskManager.taskStore.getTask(taskId);
+        DownloadedTaskData data = presenter.taskManager.database.getTask(taskId);
         AppContext.runOnUiThread(new qk_2(5, presenter, data));
     }
 }

@@ -24,7 +24,7 @@ public final class DownloadTaskPhotoViewStateRunnable implements Runnable {
         DownloadTaskPhotoViewPresenter presenter = this.presenter;
         // The lookup result is passed on without a null check, so a missing task still triggers
         // the UI runnable.
-        DownloadedTaskData data = presenter.taskManager.taskStore.getTask(taskId);
+        DownloadedTaskData data = presenter.taskManager.database.getTask(taskId);
         AppContext.runOnUiThread(new ok_2(2, presenter, data));
     }
 }

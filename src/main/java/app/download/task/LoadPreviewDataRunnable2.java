@@ -20,7 +20,7 @@ public final class LoadPreviewDataRunnable2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DownloadTaskVideoPreviewPresenter downloadTaskVideoPreviewPresenter = this.presenter;
-        final DownloadedTaskData task = downloadTaskVideoPreviewPresenter.taskController.database.getTask(this.taskId);
+        final DownloadedTaskData task = downloadTaskVideoPreviewPresenter.taskManager.database.getTask(this.taskId);
         AppContext.post(new com.applovin.impl.mediation.ads.d_2(2, downloadTaskVideoPreviewPresenter, task));
     }
 }

@@ -21,7 +21,7 @@ public final class LoadTaskDataForUiRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DownloadTaskVideoPreviewPresenter downloadTaskVideoPreviewPresenter = this.presenter;
-        final DownloadedTaskData task = downloadTaskVideoPreviewPresenter.taskController.database.getTask(this.taskId);
+        final DownloadedTaskData task = downloadTaskVideoPreviewPresenter.taskManager.database.getTask(this.taskId);
         AppContext.post(new TaskActionRunnable(1, downloadTaskVideoPreviewPresenter, task));
     }
 }

@@ -43,7 +43,7 @@ public class DownloadTaskPhotoViewPresenter extends BasePresenter<CompletedTaskV
     public final CopyDownloadsTask.CopyTaskListener progressListener = new CopyDownloadsTask.CopyTaskListener() {
         @Override
         public void onStart(int totalCount) {
-            CompletedTaskView mView = DownloadTaskPhotoViewPresenter.this.mView;
+            CompletedTaskView mView = (CompletedTaskView) DownloadTaskPhotoViewPresenter.this.view;
             if (mView == null) return;
             mView.onCompletedCount(totalCount);
         }
@@ -56,7 +56,7 @@ public class DownloadTaskPhotoViewPresenter extends BasePresenter<CompletedTaskV
 
         @Override
         public void onFinish(int totalCount, int successCount, int failedCount) {
-            CompletedTaskView mView = DownloadTaskPhotoViewPresenter.this.mView;
+            CompletedTaskView mView = (CompletedTaskView) DownloadTaskPhotoViewPresenter.this.view;
             if (mView == null) return;
             // The system-album sync worker is enqueued once per finished batch, before the counts
             // are shown. It needs the view's context, so it is skipped when the view has detached.
@@ -67,7 +67,7 @@ public class DownloadTaskPhotoViewPresenter extends BasePresenter<CompletedTaskV
 
     @Override
     public void onCompletedOpen(long taskId) {
-        if (this.mView != null) {
+        if ((CompletedTaskView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new DownloadTaskPhotoViewDataRunnable(this, taskId));
         }
     }
@@ -82,7 +82,7 @@ public class DownloadTaskPhotoViewPresenter extends BasePresenter<CompletedTaskV
     }
 
     @Override
-    public void onTakeView(BaseView view) {
+    public void onViewAttached(CompletedTaskView view) {
         // Actions that use taskManager rely on this having run first, because it is only set here
         // from the view's context.
         taskManager = DownloadedTaskController.getInstance(((CompletedTaskView) view).getContext());
@@ -91,14 +91,14 @@ public class DownloadTaskPhotoViewPresenter extends BasePresenter<CompletedTaskV
     @Override
     public void onCompletedNamed(long taskId, String srcPath) {
         // Copying mView into a local keeps the null check and the later use on the same reference.
-        CompletedTaskView mView = this.mView;
+        CompletedTaskView mView = (CompletedTaskView) this.view;
         if (mView == null) return;
         AppExecutors.backgroundExecutor.execute(new UpdateNameRunnable(this, mView, taskId, srcPath));
     }
 
     @Override
     public void onCompletedBatch(long[] taskIds) {
-        CompletedTaskView mView = this.mView;
+        CompletedTaskView mView = (CompletedTaskView) this.view;
         if (mView != null) {
             // A fresh copy task is built for each batch and no reference is kept, so it runs to
             // completion even after detach.
@@ -110,28 +110,28 @@ public class DownloadTaskPhotoViewPresenter extends BasePresenter<CompletedTaskV
 
     @Override
     public void onCompletedShare(long id) {
-        if (this.mView != null) {
+        if ((CompletedTaskView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new DownloadTaskPhotoViewPresenterRunnable(this, id));
         }
     }
 
     @Override
     public void onCompletedDelete(long id) {
-        if (this.mView != null) {
+        if ((CompletedTaskView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new DownloadTaskPhotoViewStateRunnable(this, id));
         }
     }
 
     @Override
     public void onCompletedRename(long id) {
-        CompletedTaskView mView = this.mView;
+        CompletedTaskView mView = (CompletedTaskView) this.view;
         if (mView == null) return;
         AppExecutors.backgroundExecutor.execute(new PhotoViewRefreshRunnable(mView, id));
     }
 
     @Override
     public void onCompletedMove(long id) {
-        if (this.mView != null) {
+        if ((CompletedTaskView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new LoadDownloadedTaskRunnable(this, id));
         }
     }
@@ -148,28 +148,28 @@ public class DownloadTaskPhotoViewPresenter extends BasePresenter<CompletedTaskV
 
     @Override
     public void onCompletedOpenFolder(long id) {
-        if (this.mView != null) {
+        if ((CompletedTaskView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new DownloadedTaskDataLoader(this, id));
         }
     }
 
     @Override
     public void onCompletedInfo(long id) {
-        if (this.mView != null) {
+        if ((CompletedTaskView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new DownloadedTaskDataPoster(this, id));
         }
     }
 
     @Override
     public void onCompletedFavorite(long id) {
-        CompletedTaskView mView = this.mView;
+        CompletedTaskView mView = (CompletedTaskView) this.view;
         if (mView == null) return;
         AppExecutors.backgroundExecutor.execute(new TaskFileCollector(this, id, mView));
     }
 
     @Override
     public void onCompletedRemove(long id) {
-        if (this.mView != null) {
+        if ((CompletedTaskView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new RemovePhotoRunnable(this, id));
         }
     }

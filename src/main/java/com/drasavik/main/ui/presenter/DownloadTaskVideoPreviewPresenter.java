@@ -37,7 +37,7 @@ public class DownloadTaskVideoPreviewPresenter extends BasePresenter<TaskItemVie
     public final CopyDownloadsTask.CopyTaskListener progressListener = new CopyDownloadsTask.CopyTaskListener() {
         @Override
         public void onStart(int totalCount) {
-            TaskItemView mView = DownloadTaskVideoPreviewPresenter.this.mView;
+            TaskItemView mView = (TaskItemView) DownloadTaskVideoPreviewPresenter.this.view;
             if (mView == null) return;
             mView.onItemCount(totalCount);
         }
@@ -48,7 +48,7 @@ public class DownloadTaskVideoPreviewPresenter extends BasePresenter<TaskItemVie
 
         @Override
         public void onFinish(int totalCount, int successCount, int failedCount) {
-            TaskItemView mView = DownloadTaskVideoPreviewPresenter.this.mView;
+            TaskItemView mView = (TaskItemView) DownloadTaskVideoPreviewPresenter.this.view;
             if (mView == null) return;
             // The system-album sync is enqueued before the counts are shown, and only while a view
             // still supplies the context.
@@ -58,26 +58,26 @@ public class DownloadTaskVideoPreviewPresenter extends BasePresenter<TaskItemVie
     };
     @Override
     public void onMarkChecked(long id) {
-        if (this.mView != null) {
+        if ((TaskItemView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new LoadTaskDataForUiRunnable(this, id));
         }
     }
 
     @Override
-    public void onTakeView(BaseView view) {
+    public void onViewAttached(TaskItemView view) {
         taskManager = DownloadedTaskController.getInstance(((TaskItemView) view).getContext());
     }
 
     @Override
     public void onMarkNamed(long id, String path) {
-        TaskItemView mView = this.mView;
+        TaskItemView mView = (TaskItemView) this.view;
         if (mView == null) return;
         AppExecutors.backgroundExecutor.execute(new ShowSaveDialogRunnable(this, mView, id, path));
     }
 
     @Override
     public void onMarkBatch(long[] taskIds) {
-        TaskItemView view = this.mView;
+        TaskItemView view = (TaskItemView) this.view;
         if (view != null) {
             // A new copy task is made per batch and not stored, so it cannot be cancelled later.
             CopyDownloadsTask copyTask = new CopyDownloadsTask(view.getContext(), taskIds);
@@ -88,21 +88,21 @@ public class DownloadTaskVideoPreviewPresenter extends BasePresenter<TaskItemVie
 
     @Override
     public void onMarkUnchecked(long id) {
-        if (this.mView != null) {
+        if ((TaskItemView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new DownloadTaskDataLoader(this, id));
         }
     }
 
     @Override
     public void onMarkSelectAll(long id) {
-        if (this.mView != null) {
+        if ((TaskItemView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new NotifyTaskDataRunnable(this, id));
         }
     }
 
     @Override
     public void onMarkToggle(long id) {
-        if (this.mView != null) {
+        if ((TaskItemView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new DispatchRunnable(this, id, 0));
         }
     }
@@ -111,7 +111,7 @@ public class DownloadTaskVideoPreviewPresenter extends BasePresenter<TaskItemVie
     public void onMarkRemove(long id) {
         // Removal checks the view and then runs on the controller's executor, not the background
         // one. It uses a single-element id array and depends on taskManager from onTakeView.
-        if (this.mView == null) return;
+        if ((TaskItemView) this.view == null) return;
         DownloadedTaskController taskManager = this.taskManager;
         long[] taskIds = {id};
         PositionCallback callback = new PositionCallback(this);
@@ -120,28 +120,28 @@ public class DownloadTaskVideoPreviewPresenter extends BasePresenter<TaskItemVie
 
     @Override
     public void onMarkMove(long id) {
-        if (this.mView != null) {
+        if ((TaskItemView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new LoadPreviewDataRunnable2(this, id));
         }
     }
 
     @Override
     public void onMarkCopy(long id) {
-        if (this.mView != null) {
+        if ((TaskItemView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new LoadPreviewTaskDataRunnable(this, id));
         }
     }
 
     @Override
     public void onMarkExport(long id) {
-        TaskItemView mView = this.mView;
+        TaskItemView mView = (TaskItemView) this.view;
         if (mView == null) return;
         AppExecutors.backgroundExecutor.execute(new CollectPreviewFilesRunnable(this, id, mView));
     }
 
     @Override
     public void onMarkClear(long id) {
-        if (this.mView != null) {
+        if ((TaskItemView) this.view != null) {
             AppExecutors.backgroundExecutor.execute(new LoadPreviewDataRunnable(this, id));
         }
     }
