@@ -34,10 +34,11 @@ import app.controller.AppSettings;
 import adformat.AdFormat2;
 import ads.AdManager;
 import analytics.Analytics;
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 import deeplink.DeepLinkHandler;
 import helper.FragmentDialogHelper;
 import notification.DailyNotificationConfig;
+import permission.PermissionHelper;
 import app.config.RemoteConfig;
 import remoteconfig.RemoteConfigController;
 import remoteconfig.RemoteConfigFetcher;
@@ -67,6 +68,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     public boolean isRequestingNotificationPermission = false;
     public String detectUrl;
     public String startFrom;
+    public final PermissionHelper permissionHelper = new PermissionHelper(this);
 
     @Override
     @Nullable
@@ -90,7 +92,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
     public final boolean isAppOpenAllowed() {
         return RemoteConfig.getInstance().getBoolean("vd", "FirstOpenShowAppOpen", false)
-                || AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
+                || AppSettings.prefs.getBoolean(this, "accept_privacy_policy", false);
     }
 
     /**
@@ -246,7 +248,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
     public final void nextAction() {
         LOG.debug("nextAction, mIsRequestingNotificationPermission:" + isRequestingNotificationPermission);
-        boolean acceptPrivacyPolicy = AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
+        boolean acceptPrivacyPolicy = AppSettings.prefs.getBoolean(this, "accept_privacy_policy", false);
         if (!acceptPrivacyPolicy) {
             String privacyPolicy = getResources().getString(R.string.privacy_policy);
             String message = getResources().getString(R.string.privacy_policy_message, privacyPolicy);
