@@ -24,7 +24,7 @@ public class AlbumPresenter extends BasePresenter implements TaskStatusView {
     public AlbumController database;
 
     @Override
-    public void onAttachView(BaseView view) {
+    public void onViewAttached(BaseView view) {
         // The attached view must be a SelectionView, otherwise the cast throws ClassCastException.
         database = AlbumController.getInstance(((SelectionView) view).getContext());
     }
