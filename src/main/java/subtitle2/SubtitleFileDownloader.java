@@ -13,8 +13,9 @@ import java.net.URL;
 public final class SubtitleFileDownloader {
 
     public static final Logger LOG = new Logger("SubtitleFileDownloader");
+    public static final SubtitleFileDownloader INSTANCE = new SubtitleFileDownloader();
 
-    public static boolean downloadFile(@NonNull String downloadUrl, @NonNull String outputPath) {
+    public static boolean download(@NonNull String downloadUrl, @NonNull String outputPath) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
             // Connect and read each time out after 10 s, so a stalled transfer fails instead of

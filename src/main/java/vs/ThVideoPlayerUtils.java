@@ -27,7 +27,7 @@ import org.json.JSONException;
 
 import app.util2.ScreenUtils;
 
-import zr.AppPreferences;
+import app.settings.AppPreferences;
 
 public final class ThVideoPlayerUtils {
     public static final Logger LOG = new Logger("ThVideoPlayerUtils");

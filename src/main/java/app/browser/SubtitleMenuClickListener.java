@@ -37,8 +37,8 @@ import app.mvp.BasePresenterFragment;
 
 import app.player.PlayerLogCallback;
 
-import app.player.config.AppPreferences;
-import app.player.config.PlayerConfig;
+import app.settings.AppPreferences;
+import app.settings.PlayerConfig;
 
 import app.player.menu.SubtitleMenuItem;
 
@@ -56,7 +56,7 @@ import vs.ThVideoPlayerUtils;
 
 import app.prefs.PreferenceStore;
 
-import app.subtitle.search.SubtitleSource;
+import subtitles.SubtitleSource;
 
 import app.ui.adapter.SubtitleFileAdapter;
 import app.ui.adapter.SubtitleMenuAdapter;
@@ -174,7 +174,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                                 // ClassCastException.
                                 ControllerHolder controllerHolder = (ControllerHolder) offsetListener;
                                 FullScreenVideoWidgetController fullScreenVideoWidgetController = controllerHolder.controller;
-                                VideoWidgetController.PlayManagerCallbackImpl playManagerCallbackImpl = fullScreenVideoWidgetController.callbacks;
+                                PlayManagerCallbackImpl playManagerCallbackImpl = fullScreenVideoWidgetController.callbacks;
                                 Context context = fullScreenVideoWidgetController.context;
                                 Uri uri = null;
                                 if (playManagerCallbackImpl != null) {
@@ -325,7 +325,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                             manualSelectView.setOnClickListener(new DeleteActionClickListener(subtitleFileBrowserSheetView, 1));
                         }
                         subtitleFileBrowserSheetView.activity = activity;
-                        VideoWidgetController.PlayManagerCallbackImpl localCallbacks = localWidgetController.callbacks;
+                        PlayManagerCallbackImpl localCallbacks = localWidgetController.callbacks;
                         // If callbacks exist but hold no controller, the method returns without
                         // showing anything. If callbacks are null, the sheet is still shown, but
                         // it logs that it cannot initialize and loads nothing.

@@ -315,7 +315,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
         String speedLabel;
         StringBuilder sb = new StringBuilder("onPlaySpeedChanged: playSpeed=");
         if (playSpeed != null) {
-            speedLabel = playSpeed.value;
+            speedLabel = playSpeed.label;
         } else {
             speedLabel = "null";
         }

@@ -41,7 +41,7 @@ public final class BackOrEditClickListener implements android.view.View.OnClickL
                 if (listener != null) {
                     // The listener is cast to VideoBottomBarSeekCallback, so any other listener
                     // type throws ClassCastException.
-                    ActivityVideoPlayManager.PlayManagerCallbackImpl callback =
+                    PlayManagerCallbackImpl callback =
                             ((FullScreenVideoWidgetController.VideoBottomBarSeekCallback) listener).outer.callbacks;
                     if (callback != null) {
                         ActivityVideoPlayManager playManager = callback.getVideoPlayManager();

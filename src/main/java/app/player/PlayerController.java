@@ -263,7 +263,7 @@ public final class PlayerController {
 
         PlayerControl p = getCurrentPlayer();
         if (p != null) {
-            p.setPlaySpeed(speed.rate);
+            p.setPlaySpeed(speed.value);
         }
 
         if (!uiCallbacks.isEmpty()) {
@@ -792,7 +792,7 @@ public final class PlayerController {
         remotePlayer = remote;
         // The playlist is created only once. Later calls keep its order and index.
         if (playlist == null) {
-            playlist = new PlaylistOrder(AppPreferences.getPlaylistSetting(appContext));
+            playlist = new PlaylistOrder(AppPreferences.getRepeatMode(appContext));
         }
         if (localPlayer != null) {
             localPlayer.dataSource = playbackListener;
@@ -1248,7 +1248,7 @@ public final class PlayerController {
                 if (player != null) {
                     player.playVideo(itemUri, self.adapter.getPlayExtras(self.currentIndex), lastPos,
                             self.adapter.isAudio(self.currentIndex),
-                            AppPreferences.getPlayerConfig(ctx).option,
+                            AppPreferences.getPlaySpeed(ctx).value,
                             new LoadLastVisitTask(this, lastPos));
                 }
             }

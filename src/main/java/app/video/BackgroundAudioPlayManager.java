@@ -263,7 +263,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
       LOG.debug(builder.toString());
       if (this.widgets != null) {
          ControllerHolder holder = this.widgets;
-         int speed = AppPreferences.getInstance(holder.rootView.getContext()).playSpeed;
+         float speed = AppPreferences.getPlaySpeed(holder.rootView.getContext()).value;
          holder.updatePlaySpeed(speed);
       }
 
@@ -313,7 +313,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
             holder.updateDuration(controller.lastDuration);
             holder.updatePosition(this.player.lastPosition, false);
             holder.updatePlayPauseButton();
-            holder.updatePlaySpeed(AppPreferences.getInstance(rootView.getContext()).playSpeed);
+            holder.updatePlaySpeed(AppPreferences.getPlaySpeed(rootView.getContext()).value);
             holder.updateRepeatMode();
             RippleButtonView muteButton = holder.muteButton;
             if (muteButton != null) {

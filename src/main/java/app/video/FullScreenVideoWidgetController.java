@@ -61,7 +61,7 @@ import app.controls.PlayPauseClickListener;
 import app.dispatch.FlagRunnable;
 import app.lock.ChildFragmentResultListener;
 import app.lock.LockViewCallback;
-import app.media2.UiHideListener;
+import callbacks.UiHideRequestHandler;
 import app.model.CastEvent;
 import app.model.MediaItem;
 import app.model.PlayMode2;
@@ -83,7 +83,7 @@ import app.player.ui.SubtitleSettingsDialog;
 import app.player.ui.TimerSheetView;
 import app.player.ui.VideoPlayerApi;
 import vs.ThVideoPlayerUtils;
-import app.playlist.VideoAdapter;
+import app.cast.CastingAdapter;
 import app.callback.RunnableCallback;
 import app.settings.AppPreferences;
 import app.settings.AppSettings;
@@ -119,8 +119,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 
 	public static final Logger LOG = new Logger("FullScreenVideoWidgetController");
 
-	public VideoPlayManager.Callback playerCallback;
-	public VideoPlayManager videoPlayManager;
+	public PlayManagerCallbackImpl callbacks;
+	public ActivityVideoPlayManager videoPlayManager;
 	@Nullable
 	public PlaySpeed tempSpeed;
 	public boolean isSeeking;
@@ -225,7 +225,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				// playbackSpeed if nothing was saved, and tempSpeed is cleared.
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
 				controller.hideControllers(true);
-				VideoPlayManager.Callback callback = controller.playerCallback;
+				PlayManagerCallbackImpl callback = controller.callbacks;
 				if (callback == null) {
 					return;
 				}
@@ -233,19 +233,19 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 					PlaySpeed savedSpeed = controller.tempSpeed;
 					PlaySpeed restoredSpeed = savedSpeed == null ? controller.playbackSpeed : savedSpeed;
 					controller.tempSpeed = null;
-					callback.changePlaySpeed(restoredSpeed, false);
+					callback.onPlaySpeedSelected(restoredSpeed, false);
 					return;
 				}
 				// The current speed is saved before the temporary speed is applied.
 				controller.tempSpeed = controller.playbackSpeed;
-				callback.changePlaySpeed(PlaySpeed.fromValue(speed), false);
+				callback.onPlaySpeedSelected(PlaySpeed.fromValue(speed), false);
 			}
 
 			public void onSeekTo(long position) {
 				SeekPreviewConsumer consumer = new SeekPreviewConsumer(position);
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
 				controller.applyToBottomBars(consumer);
-				VideoPlayManager.Callback callback = controller.playerCallback;
+				PlayManagerCallbackImpl callback = controller.callbacks;
 				if (callback != null) {
 					callback.onProgressTuning(position);
 				}
@@ -261,7 +261,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			public void onSeekStart(int position) {
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
 				controller.cancelHideControls();
-				VideoPlayManager.Callback callback = controller.playerCallback;
+				PlayManagerCallbackImpl callback = controller.callbacks;
 				if (callback != null) {
 					callback.onProgressTuneStart(position);
 				}
@@ -274,7 +274,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
 				controller.startHideControlsDelayed();
 				controller.coverView.refreshProgress();
-				VideoPlayManager.Callback callback = controller.playerCallback;
+				PlayManagerCallbackImpl callback = controller.callbacks;
 				if (callback != null) {
 					callback.onProgressTuneStop(position);
 				}
@@ -317,10 +317,10 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (actionBar != null) {
 				actionBar.post(new ki_2(subtitleTextView, 2));
 			}
-			subtitleTextView.setOnUIHideRequestListener(new UiHideListener(this));
+			subtitleTextView.setOnUIHideRequestListener(new UiHideRequestHandler(this));
 		}
 		bottomBarView.setActionListener(bottomBarListener);
-		bottomBarView.setActionItems(ThVideoPlayerUtils.getActionItems(context, getCurrentMediaInfo()));
+		bottomBarView.setActionItems(ThVideoPlayerUtils.getToolbarActionsForItem(context, getCurrentMediaInfo()));
 		ActionButtonListener actionButtonListener = new ActionButtonListener(this);
 		bottomBarView.setActionButtonListener(actionButtonListener);
 		if (actionBarView != null) {
@@ -424,11 +424,11 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		menuList.setAdapter(subtitleOffsetDialog.adapter = new SubtitleMenuAdapter());
 		subtitleOffsetDialog.adapter.itemClickListener = new com.applovin.impl.mediation.v_2(subtitleOffsetDialog);
 		subtitleOffsetDialog.activity = activity;
-		VideoPlayManager.Callback callback = controller.playerCallback;
+		PlayManagerCallbackImpl callback = controller.callbacks;
 		if (callback != null) {
 			// The subtitle controller is passed in before show, and the subtitle check runs after
 			// show.
-			SubtitleController subCtrl = callback.getManager().subtitleController;
+			SubtitleController subCtrl = callback.manager.subtitleController;
 			if (subCtrl != null) {
 				subtitleOffsetDialog.setSubtitleController(subCtrl);
 			}
@@ -436,9 +436,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		controller.hideControllers(false);
 		subtitleOffsetDialog.setSubtitleSheetCallback(new ControllerHolder(controller));
 		sheetContract.show(subtitleOffsetDialog);
-		VideoPlayManager.Callback callback2 = controller.playerCallback;
+		PlayManagerCallbackImpl callback2 = controller.callbacks;
 		if (callback2 != null) {
-			SubtitleController subCtrl2 = callback2.getManager().subtitleController;
+			SubtitleController subCtrl2 = callback2.manager.subtitleController;
 			if (subCtrl2 != null) {
 				subCtrl2.checkSubtitle(new SubtitleSettingsListener(controller));
 			}
@@ -538,7 +538,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (sourceType != PlayMode2.Remote) {
 			hideControllers(false);
 		}
-		VideoPlayManager manager = videoPlayManager;
+		ActivityVideoPlayManager manager = videoPlayManager;
 		MoreMenuSheet.Mode fullMode = MoreMenuSheet.Mode.FULL;
 		// Only the FULL menu pauses playback. Any mode other than REMOTE_FILE_ONLY is opened as
 		// FULL.
@@ -553,10 +553,10 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			@Nullable
 			public MediaItem getCurrentMediaItem() {
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
-				VideoPlayManager.Callback callback = controller.playerCallback;
-				VideoAdapter videoList = callback != null ? callback.getVideoList() : null;
-				VideoPlayManager.Callback callback2 = controller.playerCallback;
-				return ThVideoPlayerUtils.getMediaItem(videoList, callback2 != null ? callback2.getCurrentIndex() : -1);
+				PlayManagerCallbackImpl callback = controller.callbacks;
+				CastingAdapter videoList = callback != null ? callback.getAdapter() : null;
+				PlayManagerCallbackImpl callback2 = controller.callbacks;
+				return ThVideoPlayerUtils.readMediaItem(videoList, callback2 != null ? callback2.getCurrentIndex() : -1);
 			}
 
 			public boolean isItemHighlighted(ToolbarAction item) {
@@ -645,13 +645,13 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 						sheet.dismiss();
 						return;
 					}
-					if (controller.playerCallback != null) {
+					if (controller.callbacks != null) {
 						// Dispatch is by ToolbarAction ordinal and matches the cases in
 						// isItemHighlighted. Most items reuse the action bar buttons through
 						// performClick, so they behave exactly like a tap on the bar.
 						switch (item.ordinal()) {
 							case 0:
-								controller.playerCallback.onFirstMenuItemClicked();
+								controller.callbacks.onFirstMenuItemClicked();
 								sheet.dismiss();
 								break;
 							case 1:
@@ -678,13 +678,13 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								// unmutes, anything else mutes. The sheet is left open in this
 								// case.
 								if (audioManager != null && audioManager.getStreamVolume(3) == 0) {
-									VideoPlayerController playController = controller.playerCallback.getManager().playController;
+									VideoPlayerController playController = controller.callbacks.manager.playController;
 									if (playController != null) {
 										playController.unmute();
 									}
 									break;
 								}
-								VideoPlayerController playController = controller.playerCallback.getManager().playController;
+								VideoPlayerController playController = controller.callbacks.manager.playController;
 								if (playController != null) {
 									playController.mute();
 								}
@@ -708,7 +708,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								sheet.dismiss();
 								break;
 							case 6:
-								controller.playerCallback.getManager().onMoreMenuAction();
+								controller.callbacks.manager.onMoreMenuAction();
 								break;
 							case 7: {
 								sheet.dismiss();
@@ -752,7 +752,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								break;
 						}
 						// This runs after every item handled in the switch, including mute and the
-						// default case. It does not run when playerCallback is null.
+						// default case. It does not run when callbacks is null.
 						sheet.post(new MenuPostRunnable(sheet, 0));
 					}
 				}
@@ -772,7 +772,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (actionBar == null) {
 			return;
 		}
-		actionBar.setActionItems(ThVideoPlayerUtils.getActionItems(context, getCurrentMediaInfo()));
+		actionBar.setActionItems(ThVideoPlayerUtils.getToolbarActionsForItem(context, getCurrentMediaInfo()));
 		refreshSpeedButton();
 		RepeatMode mode = repeatMode;
 		applyToBottomBars(new RepeatModeConsumer2(mode));
@@ -819,9 +819,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (playerView != null) {
 			applyToBottomBars(new BottomBarViewBinder(playerView));
 		}
-		VideoPlayManager.Callback callback = playerCallback;
+		PlayManagerCallbackImpl callback = callbacks;
 		if (callback != null) {
-			SubtitleController controller = callback.getManager().subtitleController;
+			SubtitleController controller = callback.manager.subtitleController;
 			// Without a subtitle controller the button is unhighlighted right away. Otherwise the
 			// result comes from the asynchronous check.
 			if (controller == null) {
@@ -943,7 +943,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	}
 
 	public final void updateBackgroundNotification() {
-		if (playerCallback == null) {
+		if (callbacks == null) {
 			return;
 		}
 		VideoPlayerController playController = getPlayController();
@@ -952,25 +952,25 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (playController == null || !playController.inBackground) {
 			return;
 		}
-		int currentIndex = playerCallback.getCurrentIndex();
+		int currentIndex = callbacks.getCurrentIndex();
 		String name = playController.currentName;
 		// The controller's own name and URI take priority. The playlist entry at the current index
 		// is used only when they are null.
-		if (name == null && (playerCallback.getVideoList() != null && currentIndex >= 0)) {
-			name = playerCallback.getVideoList().getName(currentIndex);
+		if (name == null && (callbacks.getAdapter() != null && currentIndex >= 0)) {
+			name = callbacks.getAdapter().getName(currentIndex);
 		}
 		String info = "";
-		VideoAdapter videoList = playerCallback.getVideoList();
+		CastingAdapter videoList = callbacks.getAdapter();
 		if (videoList != null && currentIndex >= 0) {
-			MediaItem media = ThVideoPlayerUtils.getMediaItem(playerCallback.getVideoList(), currentIndex);
+			MediaItem media = ThVideoPlayerUtils.readMediaItem(callbacks.getAdapter(), currentIndex);
 			String mediaInfo = media.info;
 			if (mediaInfo != null) {
 				info = mediaInfo;
 			}
 		}
 		Uri uri = playController.currentUri;
-		if (uri == null && (playerCallback.getVideoList() != null && currentIndex >= 0)) {
-			uri = playerCallback.getVideoList().getUri(currentIndex);
+		if (uri == null && (callbacks.getAdapter() != null && currentIndex >= 0)) {
+			uri = callbacks.getAdapter().getUri(currentIndex);
 		}
 		String path = null;
 		if (uri != null) {
@@ -1167,7 +1167,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 
 	public final void enableBackgroundAudio() {
 		LOG.info("Enable background audio - delegating to Manager");
-		VideoPlayManager manager = videoPlayManager;
+		ActivityVideoPlayManager manager = videoPlayManager;
 		if (manager == null) {
 			LOG.error("enableBackgroundAudio: mVideoPlayManager is null", null);
 			return;
@@ -1181,20 +1181,20 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			int currentIndex;
 			MediaItem currentMedia;
 			boolean isAudio;
-			if (playerCallback != null && playerCallback.getVideoList() != null && (currentIndex = playerCallback.getCurrentIndex()) >= 0) {
-				currentMedia = ThVideoPlayerUtils.getMediaItem(playerCallback.getVideoList(), currentIndex);
+			if (callbacks != null && callbacks.getAdapter() != null && (currentIndex = callbacks.getCurrentIndex()) >= 0) {
+				currentMedia = ThVideoPlayerUtils.readMediaItem(callbacks.getAdapter(), currentIndex);
 				isAudio = currentMedia.isAudio;
 			} else {
 				currentMedia = null;
 				isAudio = false;
 			}
-			VideoPlayManager currentManager = videoPlayManager;
+			ActivityVideoPlayManager currentManager = videoPlayManager;
 			VideoPlayerController pc2 = currentManager.playController;
 			if (pc2 != null) {
 				if (pc2.sourceType == PlayMode2.Local) {
-					VideoPlayer videoPlayer = pc2.localPlayer;
+					LocalVideoPlayer videoPlayer = pc2.localPlayer;
 					if (videoPlayer != null) {
-						videoPlayer.setIsAudio(isAudio);
+						videoPlayer.setAudioOnly(isAudio);
 					}
 				}
 				currentManager.playController.setBackgroundMode(true);
@@ -1205,9 +1205,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				videoPlayManager.updatePlayType(currentMedia);
 			}
 		}
-		VideoPlayManager playManager = videoPlayManager;
+		ActivityVideoPlayManager playManager = videoPlayManager;
 		Context managerContext = playManager.context;
-		Logger managerLog = VideoPlayManager.LOG;
+		Logger managerLog = ActivityVideoPlayManager.LOG;
 		managerLog.info("enableBackgroundAudio() called");
 		if (playManager.playController == null) {
 			managerLog.error("enableBackgroundAudio: Controller is null", null);
@@ -1216,7 +1216,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		// PlayerCache holds at most one background controller. A different one already in the
 		// background has its service stopped and is released before this one takes over. If it is
 		// the same controller, the method ends here.
-		VideoPlayerController heldController = PlayerCache.getInstance().controller;
+		VideoPlayerController heldController = PlayerCache.get().player;
 		if (heldController != null && heldController.inBackground) {
 			VideoPlayerController ownController = playManager.playController;
 			if (heldController != ownController) {
@@ -1225,15 +1225,15 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				if (managerContext != null) {
 					managerContext.stopService(new Intent(managerContext, VideoBackgroundPlayService.class));
 				}
-				heldController.release(true, false);
+				heldController.releasePlayer();
 			} else if (heldController == ownController) {
 				managerLog.info("enableBackgroundAudio: Same Controller, already in background mode");
 				return;
 			}
 		}
-		PlayerCache playerCache = PlayerCache.getInstance();
-		if ((playerCache.controller = playManager.playController) == null) {
-			playerCache.activityClass = null;
+		PlayerCache playerCache = PlayerCache.get();
+		if ((playerCache.player = playManager.playController) == null) {
+			playerCache.playerClass = null;
 		}
 		ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = playManager.fragmentCallbacks;
 		FragmentActivity hostActivity;
@@ -1245,7 +1245,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		} else {
 			activityClass = null;
 		}
-		PlayerCache.getInstance().activityClass = activityClass;
+		PlayerCache.get().playerClass = activityClass;
 		managerLog.info("enableBackgroundAudio: Controller put into Holder, playbackActivityClass="
 				.concat(activityClass != null ? activityClass.getName() : "null"));
 		playManager.playController.inBackground = true;
@@ -1255,7 +1255,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (playManager.playController != null && managerContext != null) {
 			Intent intent = new Intent(managerContext, VideoBackgroundPlayService.class);
 			VideoPlayerController serviceController = playManager.playController;
-			VideoAdapter videoList = serviceController.videoList;
+			CastingAdapter videoList = serviceController.adapter;
 			int index = serviceController.currentIndex;
 			String name = "";
 			String info;
@@ -1264,7 +1264,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			// file: URI gives its file path, and any other URI gives its full string.
 			if (videoList != null && index >= 0 && index < videoList.getCount()) {
 				String itemName = videoList.getName(index);
-				info = ThVideoPlayerUtils.getMediaItem(videoList, index).info;
+				info = ThVideoPlayerUtils.readMediaItem(videoList, index).info;
 				if (info == null) {
 					info = "";
 				}
@@ -1284,7 +1284,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				info = "";
 			}
 			VideoPlayerController stateController = playManager.playController;
-			long position = stateController.currentPosition;
+			long position = stateController.lastPosition;
 			boolean isPaused = stateController.playbackState == PlayState.Pause;
 			intent.putExtra("key_name", name);
 			intent.putExtra("key_info", info);
@@ -1335,18 +1335,18 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public final MediaItem getCurrentMediaInfo() {
 		// Returns null when there is no callback or list, or when the index is negative. The index
 		// is not checked against the list size here.
-		if (playerCallback != null && (playerCallback.getVideoList() != null && playerCallback.getCurrentIndex() >= 0)) {
-			return ThVideoPlayerUtils.getMediaItem(playerCallback.getVideoList(), playerCallback.getCurrentIndex());
+		if (callbacks != null && (callbacks.getAdapter() != null && callbacks.getCurrentIndex() >= 0)) {
+			return ThVideoPlayerUtils.readMediaItem(callbacks.getAdapter(), callbacks.getCurrentIndex());
 		} else {
 			return null;
 		}
 	}
 
 	public final String getCurrentUriString() {
-		if (playerCallback != null) {
-			int currentIndex = playerCallback.getCurrentIndex();
-			if (currentIndex >= 0 && playerCallback.getVideoList() != null && playerCallback.getVideoList().getCount() > currentIndex) {
-				MediaItem media = ThVideoPlayerUtils.getMediaItem(playerCallback.getVideoList(), currentIndex);
+		if (callbacks != null) {
+			int currentIndex = callbacks.getCurrentIndex();
+			if (currentIndex >= 0 && callbacks.getAdapter() != null && callbacks.getAdapter().getCount() > currentIndex) {
+				MediaItem media = ThVideoPlayerUtils.readMediaItem(callbacks.getAdapter(), currentIndex);
 				Uri uri = media.uri;
 				if (uri == null) {
 					return null;
@@ -1366,8 +1366,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public final View getCurrentPlayerView() {
 		PlayerViewHolder holder = playerHolder;
 		if (holder != null) {
-			// The holder's target must be a VideoPlayManager.
-			VideoPlayerController playController = ((VideoPlayManager) holder.target).playController;
+			// The holder's target must be a ActivityVideoPlayManager.
+			VideoPlayerController playController = ((ActivityVideoPlayManager) holder.target).playController;
 			VideoPlayerApi videoView = null;
 			if (playController != null) {
 				videoView = playController.getVideoView();
@@ -1452,8 +1452,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (subtitleTextView != null) {
 			subtitleTextView.setUIVisible(false);
 		}
-		if (playerCallback != null) {
-			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = playerCallback.getManager().fragmentCallbacks;
+		if (callbacks != null) {
+			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.fragmentCallbacks;
 			if (playbackCallbacks != null) {
 				ThVideoViewFragment hostFragment = playbackCallbacks.getFragment();
 				Logger fragmentLog = ThVideoViewFragment.LOG;
@@ -1526,7 +1526,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public final void updateFromController() {
 		refreshPlaylist();
 		MediaItem mediaItem = getCurrentMediaInfo();
-		ArrayList actionItems = ThVideoPlayerUtils.getActionItems(context, mediaItem);
+		ArrayList actionItems = ThVideoPlayerUtils.getToolbarActionsForItem(context, mediaItem);
 		if (actionBarView != null) {
 			actionBarView.setActionItems(actionItems);
 		}
@@ -1539,12 +1539,12 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				repeatMode = mode;
 			}
 			playbackSpeed = AppPreferences.getPlaySpeed(context);
-			long pointA = playController.abLoopPointA;
-			long pointB = playController.abLoopPointB;
+			long pointA = playController.pendingStartPosition;
+			long pointB = playController.pendingEndPosition;
 			abLoopPointA = pointA;
 			abLoopPointB = pointB;
-			if (playerCallback != null && playerCallback.getVideoList() != null && playerCallback.getCurrentIndex() >= 0) {
-				selectedTrackId = ThVideoPlayerUtils.getMediaItem(playerCallback.getVideoList(), playerCallback.getCurrentIndex()).id;
+			if (callbacks != null && callbacks.getAdapter() != null && callbacks.getCurrentIndex() >= 0) {
+				selectedTrackId = ThVideoPlayerUtils.readMediaItem(callbacks.getAdapter(), callbacks.getCurrentIndex()).id;
 			}
 			applyToBottomBars(new AbLoopPointsConsumer(pointA, pointB));
 			if (coverView != null) {
@@ -1575,8 +1575,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (videoPlayManager != null) {
 				VideoPlayerController restoreController = getPlayController();
 				if (restoreController != null) {
-					long restoredDuration = restoreController.duration;
-					long restoredPosition = restoreController.currentPosition;
+					long restoredDuration = restoreController.lastDuration;
+					long restoredPosition = restoreController.lastPosition;
 					PlayState restoredState = restoreController.playbackState;
 					LOG.info("restorePlaybackData: duration=" + restoredDuration + ", position=" + restoredPosition
 							+ ", state=" + restoredState);
@@ -1669,13 +1669,13 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (currentPosition >= abLoopPointB) {
 				String msg = "AB loop: reached point B (" + currentPosition + "ms), jumping to point A (" + abLoopPointA + "ms)";
 				LOG.info(msg);
-				if (playerCallback != null) {
+				if (callbacks != null) {
 					// A jump back is sent as a complete start, tuning, stop sequence at point A,
 					// the same calls a seek-bar drag makes. For example, with A=30000 and B=45000,
 					// a position of 45010 sends all three calls with 30000.
-					playerCallback.onProgressTuneStart(abLoopPointA);
-					playerCallback.onProgressTuning(abLoopPointA);
-					playerCallback.onProgressTuneStop(abLoopPointA);
+					callbacks.onProgressTuneStart(abLoopPointA);
+					callbacks.onProgressTuning(abLoopPointA);
+					callbacks.onProgressTuneStop(abLoopPointA);
 				}
 				cover.refreshProgress();
 			}
@@ -1798,7 +1798,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 					refreshControls();
 				} else {
 					actionBarView.setVisibility(View.VISIBLE);
-					actionBarView.setActionItems(ThVideoPlayerUtils.getActionItems(context, getCurrentMediaInfo()));
+					actionBarView.setActionItems(ThVideoPlayerUtils.getToolbarActionsForItem(context, getCurrentMediaInfo()));
 					refreshActionBar();
 				}
 			}
@@ -1806,10 +1806,10 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (!isCoverHidden && !isInBackground) {
 				if (coverView != null) {
 					coverView.topViewContainer.setVisibility(View.VISIBLE);
-					if (playerCallback != null) {
-						int idx = playerCallback.getCurrentIndex();
-						if (idx > 0 && playerCallback.getVideoList() != null && playerCallback.getVideoList().getCount() > idx) {
-							ThVideoPlayerUtils.getMediaItem(playerCallback.getVideoList(), idx);
+					if (callbacks != null) {
+						int idx = callbacks.getCurrentIndex();
+						if (idx > 0 && callbacks.getAdapter() != null && callbacks.getAdapter().getCount() > idx) {
+							ThVideoPlayerUtils.readMediaItem(callbacks.getAdapter(), idx);
 						}
 					}
 				}
@@ -1833,8 +1833,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			showAbLoopView();
 		}
 		// System bars come back only when unlocked.
-		if (!isLocked && playerCallback != null) {
-			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = playerCallback.getManager().fragmentCallbacks;
+		if (!isLocked && callbacks != null) {
+			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.fragmentCallbacks;
 			if (playbackCallbacks != null) {
 				FragmentActivity activity = playbackCallbacks.getFragment().getActivity();
 				if (activity != null) {

@@ -11,7 +11,7 @@ public final class ListenerNotifier implements Runnable {
 
     @Override
     public final void run() {
-        PlayManager.PlayManagerCallbackImpl callback = owner.owner.playManagerCallback;
+        PlayManagerCallbackImpl callback = owner.owner.playManagerCallback;
         if (callback != null) {
             callback.onIndexSelected(this.position);
         }

@@ -179,7 +179,7 @@ public final class PlayerListener implements app.player.core.PlayerListener {
         if (localVideoPlayer.videoView != null) {
             // Each prepare reapplies the saved speed and attaches the equalizer to the engine's
             // current audio session.
-            float f = AppPreferences.get(localVideoPlayer.context).playSpeed;
+            float f = AppPreferences.getPlaySpeed(localVideoPlayer.context).value;
             MediaPlayer mediaPlayer = localVideoPlayer.mediaPlayer;
             if (mediaPlayer != null) {
                 EqualizerController equalizer = localVideoPlayer.equalizer;

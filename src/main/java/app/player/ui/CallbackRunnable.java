@@ -18,7 +18,7 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         PlayManagerCallback playManagerCallback = this.target;
         if (playManagerCallback != null) {
-            ((PlayManager.PlayManagerCallbackImpl)playManagerCallback).onIndexSelected(this.position);
+            ((PlayManagerCallbackImpl)playManagerCallback).onIndexSelected(this.position);
         }
     }
 }

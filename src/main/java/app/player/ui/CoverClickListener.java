@@ -26,7 +26,7 @@ public final class CoverClickListener implements View.OnClickListener {
         if (listener != null) {
             FullScreenVideoWidgetController controller =
                 ((FullScreenVideoWidgetController.CoverCallback) listener).outer;
-            ActivityVideoPlayManager.PlayManagerCallbackImpl callbacks = controller.callbacks;
+            PlayManagerCallbackImpl callbacks = controller.callbacks;
             if (callbacks != null) {
                 // callbacks and controller.callbacks read the same field.
                 PlayerUtils.handleCoverClick(callbacks.getHost(), controller.callbacks.getCurrentItem());

@@ -10,7 +10,7 @@ import com.welvelix.thvideoplayer.ui.view.SubtitleFileBrowserSheetView;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.util2.ListUtils;
+import app.util2.CollectionUtils;
 import subtitles.SubtitleFileEntry;
 
 /**
@@ -99,7 +99,7 @@ public final class FileBrowserUpdater {
      * and no current directory.
      */
     public final void showFileList(ArrayList list) {
-        if (ListUtils.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             this.browser.loadSubtitles();
             return;
         }

@@ -39,7 +39,7 @@ import app.model.RepeatMode;
 import model.SizeClass;
 import player.LocalVideoPlayer;
 import player.PlayingIndexManager;
-import prefs.AppPreferences;
+import app.settings.AppPreferences;
 import text.StringConcat;
 import app.util2.Cache;
 import app.util2.DensityUtil;

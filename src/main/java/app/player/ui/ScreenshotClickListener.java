@@ -40,7 +40,7 @@ public final class ScreenshotClickListener implements View.OnClickListener {
         // 封面监听器固定为 FullScreenVideoWidgetController.CoverCallback
         FullScreenVideoWidgetController controller =
             ((FullScreenVideoWidgetController.CoverCallback) listener).outer;
-        ActivityVideoPlayManager.PlayManagerCallbackImpl callbacks = controller.callbacks;
+        PlayManagerCallbackImpl callbacks = controller.callbacks;
         if (callbacks != null) {
             ActivityVideoPlayManager manager = callbacks.outer;
             VideoPlayerController playerController = manager.playController;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.video.ControllerHolder;
 import app.video.FullScreenVideoWidgetController;
-import playercore.PlayManager.PlayManagerCallbackImpl;
+import playercore.PlayManagerCallbackImpl;
 
 import subtitle2.SubtitleController;
 

@@ -35,7 +35,7 @@ public final class SubtitleTouchListener implements View.OnTouchListener {
                     }
                 } else if (subtitleTextView.dragging) {
                     // Move the subtitle vertically by the finger's offset, kept inside the parent
-                    float rawY = motionEvent.getRawY() - subtitleTextView.textScale;
+                    float rawY = motionEvent.getRawY() - subtitleTextView.lastTouchY;
                     ViewGroup viewGroup = (ViewGroup) subtitleTextView.getParent();
                     if (viewGroup != null) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) subtitleTextView.getLayoutParams();
@@ -67,7 +67,7 @@ public final class SubtitleTouchListener implements View.OnTouchListener {
                     }
                     // textScale holds the raw Y of the previous event. It is updated even when the
                     // margin is unchanged, so each move is measured from the last event.
-                    subtitleTextView.textScale = motionEvent.getRawY();
+                    subtitleTextView.lastTouchY = motionEvent.getRawY();
                     return true;
                 }
             } else if (subtitleTextView.dragging) {
@@ -80,7 +80,7 @@ public final class SubtitleTouchListener implements View.OnTouchListener {
             return subtitleTextView.dragging;
         }
         // DOWN records the starting raw Y and always consumes the event.
-        subtitleTextView.textScale = motionEvent.getRawY();
+        subtitleTextView.lastTouchY = motionEvent.getRawY();
         if (!subtitleTextView.dragging) {
             SubtitleTextView.startDrag(subtitleTextView);
         }

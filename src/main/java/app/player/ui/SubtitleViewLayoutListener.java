@@ -20,6 +20,6 @@ public final class SubtitleViewLayoutListener implements ViewTreeObserver.OnGlob
         // Removed before clamping, so a layout caused by clampSheetHeight does not call this
         // again.
         view.panel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        view.clampSheetHeight();
+        view.clampPanelHeight();
     }
 }

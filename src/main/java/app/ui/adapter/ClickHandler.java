@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.config.AppPreferences;
+import app.settings.AppPreferences;
 import app.player.CastBrowserHandler;
 import vs.LocaleNames;
 import app.video.ControlListener;

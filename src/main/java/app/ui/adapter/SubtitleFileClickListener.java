@@ -23,7 +23,7 @@ public final class SubtitleFileClickListener implements View.OnClickListener {
         if (host != null) {
             // host.target must be the sheet view, or this cast throws ClassCastException.
             SubtitleFileBrowserSheetView target = (SubtitleFileBrowserSheetView) host.target;
-            SubtitleFileBrowserSheetView.onFileItemClicked(target, this.file);
+            SubtitleFileBrowserSheetView.handleFileClick(target, this.file);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.applovin.impl.mediation.v_2;
 import java.util.ArrayList;
 
 import app.player.menu.SubtitleMenuItem;
+import app.module.Logger;
 
 import social.media.downloader.video.picture.saver.R;
 

@@ -43,7 +43,7 @@ public final class FacebookOrPlayClickListener implements View.OnClickListener {
                     // The callback must be a PlayerActions, or this cast throws
                     // ClassCastException.
                     FullScreenVideoWidgetController fullScreenVideoWidgetController = ((PlayerActions) videoActionBarView.callback).player;
-                    PlayManager.PlayManagerCallbackImpl playManagerCallbackImpl = fullScreenVideoWidgetController.callbacks;
+                    PlayManagerCallbackImpl playManagerCallbackImpl = fullScreenVideoWidgetController.callbacks;
                     if (playManagerCallbackImpl != null) {
                         playManagerCallbackImpl.togglePlayOrder();
                     }

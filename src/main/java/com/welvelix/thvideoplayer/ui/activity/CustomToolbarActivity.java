@@ -53,7 +53,7 @@ import social.media.downloader.video.picture.saver.R;
 
 import vs.ThVideoPlayerUtils;
 
-import config.PlayerConfig;
+import app.settings.PlayerConfig;
 
 import resources.ToolbarActionResources;
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.impl.adview.g0_2;
 
 import app.module.BackgroundTask;
-import base.Logger;
+import app.module.Logger;
 import app.player.model.Bookmark;
 import app.player.ui.BookmarkDeleteClickListener;
 import app.player.ui.BookmarkPositionComparator;

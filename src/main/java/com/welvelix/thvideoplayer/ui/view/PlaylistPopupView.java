@@ -23,7 +23,7 @@ import app.cast.CastingAdapter;
 import app.cast2.CastGuideClickListener;
 import app.listener.ActivityResultHandler;
 import app.model.RepeatMode;
-import base.Logger;
+import app.module.Logger;
 import app.ui.adapter.PlaylistAdapter;
 import app.util2.DensityUtil;
 

@@ -22,7 +22,7 @@ import com.applovin.impl.adview.g0_2;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.module.AppExecutors;
-import base.Logger;
+import app.module.Logger;
 
 import subtitle2.BrowseDirectoryTask;
 import subtitle2.RootBrowseTask;
@@ -32,7 +32,7 @@ import subtitle2.MainThreadActionRunnable;
 
 import app.video.ControlCallbackHolder;
 import app.video.PlayManagerCallbackImpl;
-import video.SubtitleMenuHost;
+import app.video.FullScreenVideoWidgetController;
 
 import java.io.File;
 import java.util.List;
@@ -71,8 +71,8 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
     // UI components
     public TextView titleText;
     public LinearLayout headerLayout;
-    public LinearLayout pathLayout;
-    public LinearLayout actionLayout;
+    public LinearLayout footerLayout;
+    public LinearLayout buttonLayout;
     public ThinkRecyclerView recyclerView;
     public SubtitleFileAdapter adapter;
     public ViewGroup loadingContainer;
@@ -179,19 +179,20 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
             String path = entry.path;
             // The callback must be a PlayManagerCallbackImpl, or this cast throws
             // ClassCastException.
-            ControlCallbackHolder holder = ((PlayManagerCallbackImpl) callback).holder;
-            FragmentActivity hostActivity = holder.host.fragment.getActivity();
+            ControlCallbackHolder holder = (ControlCallbackHolder) callback;
+            FullScreenVideoWidgetController host = holder.binder.controller;
+            FragmentActivity hostActivity = host.fragment.getActivity();
             if (hostActivity != null) {
                 SubtitleOffsetDialog offsetDialog = PlayerSheetContract.getInstance(hostActivity).getSubtitleOffsetDialog();
                 if (offsetDialog != null) {
                     // If any step of this chain is null, the rest is skipped silently. The success
                     // event is logged only when the controller is reached.
                     offsetDialog.setSubtitle(path, true);
-                    SubtitleMenuHost.ControllerHolder controllerHolder = holder.host.controllerHolder;
+                    PlayManagerCallbackImpl controllerHolder = host.callbacks;
                     if (controllerHolder != null) {
-                        SubtitleController controller = controllerHolder.owner.subtitleController;
+                        SubtitleController controller = controllerHolder.getManager().subtitleController;
                         if (controller != null) {
-                            controller.a(path, null, null);
+                            controller.applySubtitle(path, null, null);
                             Analytics.getInstance().logEvent("select_local_subtitle_success", null);
                         }
                     }
@@ -232,7 +233,7 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
 
         FileBrowserUpdater updateTask = new FileBrowserUpdater(this);
 
-        SubtitleManager manager = subtitleController.manager;
+        SubtitleManager manager = subtitleController.repository;
         RootBrowseTask rootTask = new RootBrowseTask(0, manager, updateTask);
         AppExecutors.background.execute(rootTask);
     }
@@ -394,7 +395,7 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
         showLoadingState();
         if (subtitleController != null) {
             FileBrowserUpdater updateTask = new FileBrowserUpdater(this);
-            SubtitleManager manager = subtitleController.manager;
+            SubtitleManager manager = subtitleController.repository;
             BrowseDirectoryTask browseTask = new BrowseDirectoryTask(manager, directory, updateTask);
             AppExecutors.background.execute(browseTask);
         } else if (loadingContainer != null) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.g0_2;
 
-import base.Logger;
+import app.module.Logger;
 
 import social.media.downloader.video.picture.saver.R;
 

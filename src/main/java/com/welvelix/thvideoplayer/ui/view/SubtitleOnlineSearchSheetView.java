@@ -37,9 +37,9 @@ import app.listener.ClickDispatcher;
 
 import app.module.Logger;
 
-import video.AlbumFragment2;
-import video.OnlineSearchCallbackImpl;
-import video.PlayManager;
+import app.video.FullScreenVideoWidgetController;
+import app.video.OnlineSubtitleSearchCallback;
+import app.video.PlayManagerCallbackImpl;
 import video.SearchResultCallbackImpl;
 import app.video.SubtitleSearchTask;
 
@@ -49,11 +49,11 @@ import callbacks.RetryClickListener;
 
 import app.ui.adapter.SubtitleLanguageAdapter;
 
-import source.SubtitleSource;
+import subtitles.SubtitleSource;
 
 import analytics.Analytics;
 
-import prefs.AppPreferences;
+import app.settings.AppPreferences;
 
 import sheet.PlayerSheetContract;
 
@@ -325,10 +325,10 @@ public final class SubtitleOnlineSearchSheetView extends FrameLayout implements 
             Uri currentVideoUri = videoUri;
             String currentFileName = fileName;
 
-            OnlineSearchCallbackImpl callbackImpl = (OnlineSearchCallbackImpl) onlineSearchCallback;
+            OnlineSubtitleSearchCallback callbackImpl = (OnlineSubtitleSearchCallback) onlineSearchCallback;
             SubtitleSource subtitleSource = callbackImpl.subtitleSource;
-            AlbumFragment2 fragment = callbackImpl.owner.fragment;
-            Context hostContext = fragment.hostContext;
+            FullScreenVideoWidgetController fragment = callbackImpl.owner.controller;
+            Context hostContext = fragment.context;
 
             // Build the search result sheet and wire up its views
             SubtitleSearchResultSheetView resultSheet = new SubtitleSearchResultSheetView(hostContext);
@@ -354,17 +354,17 @@ public final class SubtitleOnlineSearchSheetView extends FrameLayout implements 
             ((Button) resultSheet.emptyView.findViewById(R.id.btn_retry)).setOnClickListener(new RetryClickListener(resultSheet, 2));
             resultSheet.loadingView = (ViewGroup) resultSheet.container.findViewById(R.id.loading_view);
             resultSheet.downloadButton.setOnClickListener(new SortSubtitleClickListener(resultSheet, 1));
-            resultSheet.resultAdapter.itemListener = new com.applovin.impl.sdk.nativeAd.j_2(resultSheet);
+            resultSheet.resultAdapter.callback = new com.applovin.impl.sdk.nativeAd.j_2(resultSheet);
             resultSheet.context = hostContext;
             resultSheet.setVideoPath(currentVideoUri);
-            PlayManager.PlayManagerCallbackImpl playerCallback = fragment.playerCallback;
-            resultSheet.setSubtitleController(playerCallback != null ? playerCallback.this$0.subtitleController : null);
+            PlayManagerCallbackImpl playerCallback = fragment.callbacks;
+            resultSheet.setSubtitleController(playerCallback != null ? playerCallback.manager.subtitleController : null);
             resultSheet.setOpenSubtitleController(subtitleSource);
             // Set before the sheet is shown so it opens on the loading view instead of an empty
             // list.
             resultSheet.setLoading(true);
             resultSheet.setSearchResultSheetCallback(new SearchResultCallbackImpl());
-            PlayerSheetContract.getInstance(fragment.hostContext).show(resultSheet);
+            PlayerSheetContract.getInstance(fragment.context).show(resultSheet);
             // Each search starts its own thread. Nothing here stops an earlier search that is
             // still running.
             new Thread(new SubtitleSearchTask(subtitleSource, query, currentLanguage, currentFileName, resultSheet)).start();

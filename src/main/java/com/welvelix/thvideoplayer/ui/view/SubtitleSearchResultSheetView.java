@@ -32,10 +32,10 @@ import app.player.ui.SubtitleViewLayoutListener;
 
 import app.ui.adapter.SubtitleLanguageAdapter;
 
-import util.CollectionUtils;
+import app.util2.CollectionUtils;
 import app.util2.DensityUtil;
 
-import source.SubtitleSource;
+import subtitles.SubtitleSource;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,8 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import playback.PlaybackManager;
-import playback.PlaybackSession;
+import app.player.PlayerCache;
+import app.player.VideoPlayerController;
+import app.video.FullScreenVideoWidgetController;
 
 import deferred.DeferredInitTask;
 
@@ -32,11 +33,9 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.t_2;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.model.SubtitleStyle;
 
-import controls.PlayerControlsPresenter;
 
 import layout.LayoutRetryTask;
 
-import listeners.SubtitleUpdatePauseHandler;
 
 import app.module.Logger;
 
@@ -123,7 +122,7 @@ public class SubtitleTextView extends LinearLayout {
      * Interface for pausing/resuming subtitle updates during drag.
      */
     public interface OnSubtitleUpdatePauseListener {
-        
+        void onPauseChanged(boolean paused);
     }
 
     public SubtitleTextView(Context context, @Nullable AttributeSet attrs) {
@@ -201,11 +200,11 @@ public class SubtitleTextView extends LinearLayout {
             // Some UI is currently visible; the drag starts once the UI is hidden.
             pendingRunnable = new t_2(this, 5);
             // Ask the player controls to hide.
-            PlayerControlsPresenter controls =
-                (PlayerControlsPresenter) ((UiHideRequestHandler) uiHideRequestListener).controller;
+            FullScreenVideoWidgetController controls =
+                ((UiHideRequestHandler) uiHideRequestListener).controller;
             // hideControls is only asked for when the controls are actually visible.
-            if (controls.controlsVisible) {
-                controls.hideControls(true);
+            if (controls.controllerVisible) {
+                controls.hideControllers(true);
             }
         } else {
             // UI is already hidden or no listener, proceed with drag.
@@ -334,7 +333,7 @@ public class SubtitleTextView extends LinearLayout {
         // transparent.
         setBackgroundColor(getContext().getColor(R.color.bg_subtitle_layout));
         if (updatePauseListener != null) {
-            ((SubtitleUpdatePauseHandler) updatePauseListener).setPaused(true);
+            updatePauseListener.onPauseChanged(true);
         }
     }
 
@@ -361,7 +360,7 @@ public class SubtitleTextView extends LinearLayout {
             view.animateTopMargin(view.dragStartTop);
             view.autoAdjusted = false;
             if (view.updatePauseListener != null) {
-                ((SubtitleUpdatePauseHandler) view.updatePauseListener).setPaused(false);
+                view.updatePauseListener.onPauseChanged(false);
             }
             return;
         }
@@ -415,7 +414,7 @@ public class SubtitleTextView extends LinearLayout {
         }
         
         if (view.updatePauseListener != null) {
-            ((SubtitleUpdatePauseHandler) view.updatePauseListener).setPaused(false);
+            view.updatePauseListener.onPauseChanged(false);
         }
 
         logger.debug("Stop dragging subtitle, saved position: " + view.savedTopMargin 
@@ -909,8 +908,8 @@ public class SubtitleTextView extends LinearLayout {
         }
         
         boolean shouldHide = false;
-         PlaybackManager playerStreamer = PlaybackManager.get();
-         PlaybackSession videoPlayerController = playerStreamer.player;
+         PlayerCache playerStreamer = PlayerCache.get();
+         VideoPlayerController videoPlayerController = playerStreamer.player;
          if (videoPlayerController != null) {
              // While the playback session is in the background, the view is hidden and the layout
              // work is skipped.
