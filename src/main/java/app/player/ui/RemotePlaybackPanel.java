@@ -24,7 +24,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.ui.view.LockView;
 import com.welvelix.thvideoplayer.ui.view.TitleBarController;
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
-import com.welvelix.thvideoplayer.ui.view.VideoRemotePlayView;
+import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -90,7 +90,7 @@ public final class RemotePlaybackPanel {
             if (CastController.getInstance().castDevice != null) {
                 VideoRemotePlayView remotePlayView = remoteViews.remotePlayView;
                 if (remotePlayView != null) {
-                    remotePlayView.textView.setText(remotePlayView.context.getString(R.string.remote_play_on, new Object[]{CastController.getInstance().castDevice.getName()}));
+                    remotePlayView.deviceNameView.setText(remotePlayView.context.getString(R.string.remote_play_on, new Object[]{CastController.getInstance().castDevice.getName()}));
                 }
             }
         }
@@ -125,8 +125,8 @@ public final class RemotePlaybackPanel {
                 configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new ActionClickListener2(titleBarController, 3));
                 configure.setDisplayMode(2);
                 TitleBar titleBar2 = configure.outer;
-                titleBar2.titleColor = context.getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
-                titleBar2.buttonColor = context.getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
+                titleBar2.titleColor = context.getColor(R.color.white);
+                titleBar2.buttonColor = context.getColor(R.color.white);
                 TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.MIDDLE;
                 configure.setTitleEllipsize();
                 configure.setBackgroundColorRes(R.color.transparent);
