@@ -695,7 +695,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								controller.hideControllers(false);
 								// The follow-up runs 100 ms after the dismiss instead of inside
 								// this click. Items 7 and 8 do the same.
-								sheet.postDelayed(new ri_2(this, 2), 100L);
+								sheet.postDelayed(new ri_2(controller, 2), 100L);
 								break;
 							}
 							case 5:

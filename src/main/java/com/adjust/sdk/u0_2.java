@@ -32,7 +32,7 @@ public final class u0_2
     /**
      * Opcode 1 reaches the default branch; the timestamp picks the state file to restore.
      */
-    public u0_2(VDWebView instance, long timestamp, VDWebView.StateRestoreCallback callback) {
+    public u0_2(VDWebView instance, long timestamp, VDWebView.RestoreCallback callback) {
         this.b = 1;
         this.d = instance;
         this.c = timestamp;
@@ -44,7 +44,7 @@ public final class u0_2
             default:
                 // Restores the saved web view state from its file, reporting back on the main thread.
                 VDWebView wv = (VDWebView) d;
-                VDWebView.StateRestoreCallback callback = (VDWebView.StateRestoreCallback) e;
+                VDWebView.RestoreCallback callback = (VDWebView.RestoreCallback) e;
                 Logger log = VDWebView.LOG;
                 File dest = wv.getStateFile(c);
                 // A missing file and an unreadable one reach the callback through different tasks,
