@@ -83,7 +83,7 @@ import ads.AdManager;
 import app.ads.dialog.ActionClickListener;
 import app.ads5.AdPolicyChecker;
 import analytics.Analytics;
-import app.bookmark.Bookmark;
+import app.data.Bookmark;
 import app.click.MultiActionClickListener;
 import app.click.NavigationClickListener;
 import app.click.PushTopicSyncListener;
@@ -138,7 +138,7 @@ import app.prefs.PreferenceStore;
 import app.presenter.PresenterBinding;
 import app.refresh.RefreshRunnable;
 import app.remoteconfig.ConfigArray;
-import app.remoteconfig.ConfigObject;
+import app.config.ConfigObject;
 import app.config.RemoteConfig;
 import app.ui.dialog.BottomTipsDialogFragment;
 import app.ui.dialog.DetectingDialogFragment;
@@ -242,24 +242,24 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
     public final MenuHostCallback browserCallback;
 
     public WebBrowserFragment2() {
-        Object urlProvider = new Object() {
-            @Nullable
-            public final String getUrl() {
-                WebView currentWebView = WebBrowserFragment2.this.webView;
-                if (currentWebView != null) {
-                    return currentWebView.getUrl();
-                }
-                return null;
-            }
-        };
+        BrowserTab.PageClient urlProvider = new BrowserTab.PageClient(this);
         // DesktopModeTip reads the URL through this provider, so it sees null once the WebView is
         // destroyed.
         backForwardHelper = new DesktopModeTip(urlProvider);
-        Object hostListener = new Object() {};
+        WebBrowserFragmentHolder hostListener = new WebBrowserFragmentHolder(this);
         TikTokHostChecker checker = new TikTokHostChecker();
-        checker.listener = hostListener;
+        checker.host = hostListener;
         browserSettingsHelper = checker;
         browserCallback = new MenuHostCallback();
+    }
+
+    /** Lets helpers such as TikTokHostChecker reach this tab's fragment. */
+    public static final class WebBrowserFragmentHolder {
+        public final WebBrowserFragment2 outer;
+
+        public WebBrowserFragmentHolder(WebBrowserFragment2 outer) {
+            this.outer = outer;
+        }
     }
 
     /**
@@ -852,7 +852,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 Set hostSet;
                 // Until remote config is ready, an empty set is used and nothing is cached, so
                 // later calls see the real list once config arrives.
-                if (!RemoteConfig.getInstance().isReady) {
+                if (!RemoteConfig.getInstance().ready) {
                     hostSet = new HashSet<>();
                 } else {
                     // Once config is ready, the list is read a single time into a static set
@@ -1232,7 +1232,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         Set hostSet;
         // The list follows the same pattern as the blocked-host list: an empty set before config
         // is ready, then one static set built on first use and kept for the process lifetime.
-        if (!RemoteConfig.getInstance().isReady) {
+        if (!RemoteConfig.getInstance().ready) {
             hostSet = new HashSet<>();
         } else {
             if (ProviderEventRegistry.adjustEvents == null) {
@@ -2360,7 +2360,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                             // entry must therefore name the exact host.
                             String currentHost = FormatUtils.getHost2(view.getUrl());
                             Set hostSet;
-                            if (!RemoteConfig.getInstance().isReady) {
+                            if (!RemoteConfig.getInstance().ready) {
                                 hostSet = new HashSet<>();
                             } else {
                                 // This list follows the same lazy, process-wide cache pattern as

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 import app.controller.BookmarkController;
 import app.media.ImageSizeUtils;
-import app.model.Bookmark;
+import app.data.Bookmark;
 import app.module.Logger;
 import app.videodb.ItemCounter;
-import app.util.Strings;
+import text.NumberFormatter;
 
 import com.drasavik.main.ui.presenter.WebBrowserPresenter;
 
@@ -41,7 +41,7 @@ public final class BookmarkFavIconSaver implements Runnable {
             BookmarkController tabDatabase = presenter.tabDatabase;
             long id = bookmark.id;
             // Store the icon when none is saved yet or the saved one is older than a day
-            if (tabDatabase.bookmarkStore.getFavIcon(id) == null || currentTimeMillis - bookmark.lastUpdateTime > 86400000L) {
+            if (tabDatabase.bookmarkStore.getFavIcon(id) == null || currentTimeMillis - bookmark.lastVisitTimeUtc > 86400000L) {
                 BookmarkController bookmarkController = presenter.tabDatabase;
                 long bookmarkId = bookmark.id;
                 ItemCounter itemCounter = bookmarkController.bookmarkStore;
@@ -63,7 +63,7 @@ public final class BookmarkFavIconSaver implements Runnable {
                 contentValues.put("fav_icon", byteArray);
                 // Only the row whose _id matches is updated. The id is bound as a string argument.
                 itemCounter.helper.getWritableDatabase().update("bookmark", contentValues, "_id=?", new String[]{String.valueOf(bookmarkId)});
-                String key = Strings.concat(bookmarkId, "BookmarkFavColor_");
+                String key = NumberFormatter.concat(bookmarkId, "BookmarkFavColor_");
                 // Whenever the icon is rewritten, the colour cache also gets value 0 under a key
                 // built from the bookmark id and "BookmarkFavColor_".
                 bookmarkController.favColorCache.put(bookmarkController.context, 0, key);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.velvotra.director.activity.BaseAppOpenLandingActivity;
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 
 import app.listener.MultiActionRunnable;
 import app.listener.PrivacyAcceptClickListener;
@@ -38,6 +38,7 @@ import app.consent.ConsentHelper;
 import deeplink.DeepLinkHandler;
 import helper.FragmentDialogHelper;
 import notification.DailyNotificationConfig;
+import permission.PermissionHelper;
 import app.config.RemoteConfig;
 import remoteconfig.RemoteConfigController;
 import remoteconfig.RemoteConfigFetcher;
@@ -67,6 +68,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     public boolean isRequestingNotificationPermission = false;
     public String detectUrl;
     public String startFrom;
+    public final PermissionHelper permissionHelper = new PermissionHelper(this);
 
     @Override
     @Nullable
@@ -90,7 +92,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
     public final boolean isAppOpenAllowed() {
         return RemoteConfig.getInstance().getBoolean("vd", "FirstOpenShowAppOpen", false)
-                || AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
+                || AppSettings.prefs.getBoolean(this, "accept_privacy_policy", false);
     }
 
     /**
@@ -187,7 +189,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
             DailyNotificationConfig.cancelNotification(notificationId, this);
         }
 
-        setContentView(social.media.downloader.video.picture.saver.R.layout.activity_landing);
+        setContentView(R.layout.activity_landing);
 
         RemoteConfigController remoteConfigController = RemoteConfig.getInstance();
         // A server refresh is requested only when remote config is ready and the fetcher is
@@ -199,9 +201,9 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
                 RemoteConfigFetcher.fetch(false);
             }
         }
-        loadingProgressBar = findViewById(social.media.downloader.video.picture.saver.R.id.loading_progress_bar);
-        continueButton = findViewById(social.media.downloader.video.picture.saver.R.id.btn_continue);
-        messageView = findViewById(social.media.downloader.video.picture.saver.R.id.tv_message);
+        loadingProgressBar = findViewById(R.id.loading_progress_bar);
+        continueButton = findViewById(R.id.btn_continue);
+        messageView = findViewById(R.id.tv_message);
         // Recorded last in onCreate; nextAction measures the splash time from this point.
         createTime = SystemClock.elapsedRealtime();
     }
@@ -246,10 +248,10 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
     public final void nextAction() {
         LOG.debug("nextAction, mIsRequestingNotificationPermission:" + isRequestingNotificationPermission);
-        boolean acceptPrivacyPolicy = AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
+        boolean acceptPrivacyPolicy = AppSettings.prefs.getBoolean(this, "accept_privacy_policy", false);
         if (!acceptPrivacyPolicy) {
-            String privacyPolicy = getResources().getString(social.media.downloader.video.picture.saver.R.string.privacy_policy);
-            String message = getResources().getString(social.media.downloader.video.picture.saver.R.string.privacy_policy_message, privacyPolicy);
+            String privacyPolicy = getResources().getString(R.string.privacy_policy);
+            String message = getResources().getString(R.string.privacy_policy_message, privacyPolicy);
             SpannableString spannableString = new SpannableString(message);
             int start = message.indexOf(privacyPolicy);
             // When the message does not contain the policy text, no span or text is set, but the

@@ -93,7 +93,7 @@ import notification.DailyNotificationConfig;
 
 import app.consent.ConsentHelper;
 
-import fonts.AppConfig;
+import app.config.AppConfig;
 
 import app.config.RemoteConfig;
 
