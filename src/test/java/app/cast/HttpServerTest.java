@@ -1,0 +1,59 @@
+package app.cast;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpServerTest {
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void servesAFilesBytesAndRangesOverLoopback() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        byte[] content = "0123456789abcdef".getBytes("UTF-8");
+        Files.write(file.toPath(), content);
+        HttpServer server = new HttpServer(RuntimeEnvironment.getApplication());
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getPort();
+            URL url = new URL(base + "/file?path=" + URLEncoder.encode(file.getPath(), "UTF-8"));
+
+            HttpURLConnection whole = (HttpURLConnection) url.openConnection();
+            assertEquals(200, whole.getResponseCode());
+            assertEquals("video/mp4", whole.getContentType());
+            assertArrayEquals(content, read(whole.getInputStream()));
+
+            HttpURLConnection part = (HttpURLConnection) url.openConnection();
+            part.setRequestProperty("Range", "bytes=10-");
+            assertEquals(206, part.getResponseCode());
+            assertEquals("bytes 10-15/16", part.getHeaderField("Content-Range"));
+            assertArrayEquals("abcdef".getBytes("UTF-8"), read(part.getInputStream()));
+
+            HttpURLConnection missing = (HttpURLConnection) new URL(base + "/file?path=/no/such/file").openConnection();
+            assertEquals(404, missing.getResponseCode());
+        } finally {
+            server.stop();
+        }
+    }
+}
