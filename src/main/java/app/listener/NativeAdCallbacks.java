@@ -59,7 +59,7 @@ public final class NativeAdCallbacks implements SelectableNativeAdAdapter.Select
         BaseAppOpenLandingActivity.LOG.debug("Handle UMP complete");
         // While paused, the state UmpHandledButViewPaused is recorded instead of continuing the
         // landing.
-        if (!baseAppOpenLandingActivity.isPaused) {
+        if (!baseAppOpenLandingActivity.paused) {
             baseAppOpenLandingActivity.continueLanding();
         }
         else {

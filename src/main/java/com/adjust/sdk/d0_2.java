@@ -76,7 +76,7 @@ public final class d0_2 implements Runnable {
             default: {
                 BaseAppOpenLandingActivity h =
                         (BaseAppOpenLandingActivity) c;
-                Logger log = BaseAppOpenLandingActivity.log;
+                Logger log = BaseAppOpenLandingActivity.LOG;
                 h.closeLanding();
                 AdManager
                         .getInstance()

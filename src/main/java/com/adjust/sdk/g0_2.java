@@ -121,14 +121,14 @@ public final class g0_2 implements Runnable {
             default: {
                 AppOpenController controller = (AppOpenController) c;
 
-                BaseAppOpenLandingActivity.log.info("wait timeout");
+                BaseAppOpenLandingActivity.LOG.info("wait timeout");
                 BaseAppOpenLandingActivity activity = controller.activity;
                 if (activity.isFinishing()) {
                     return;
                 }
 
                 if (activity.paused) {
-                    BaseAppOpenLandingActivity.log.info("Current activity is paused, cancel current show.");
+                    BaseAppOpenLandingActivity.LOG.info("Current activity is paused, cancel current show.");
                     BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ReadyToShowBenchAdsButViewPaused;
                     return;
                 }

@@ -72,7 +72,7 @@ public final class i0_2 implements Runnable {
                 AppOpenController appOpenController = (AppOpenController) c;
                 final BaseAppOpenLandingActivity activity = appOpenController.activity;
                 if (BaseAppOpenLandingActivity.state == BaseAppOpenLandingActivity.ShowState.ShowingAds && !activity.isFinishing()) {
-                    Logger logger = BaseAppOpenLandingActivity.log;
+                    Logger logger = BaseAppOpenLandingActivity.LOG;
                     logger.warn("onAdShowed or onAdFailedToShow not called after 2s when try to show app open ad.", null);
                     if (activity.paused) {
                         logger.info("Current activity is paused, ad shown paused");

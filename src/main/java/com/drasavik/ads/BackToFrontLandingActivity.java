@@ -11,14 +11,14 @@ import social.media.downloader.video.picture.saver.R;
 
 public class BackToFrontLandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
-    public final boolean shouldShowAd() {
+    public final boolean shouldShowAppOpen() {
         // No ad on the very first launch. It shows only once the stored launch count is above
         // zero.
         return AppSettings.getLaunchTimes(this) > 0;
     }
 
     @Override
-    public final String getAdScene() {
+    public final String getScene() {
         // Fixed scene name that identifies this ad placement.
         return "O_AppBackToFront";
     }
@@ -31,7 +31,7 @@ public class BackToFrontLandingActivity extends BaseAppOpenLandingActivity<Prese
     }
 
     @Override
-    public final int getLandingMode() {
+    public final int getThemeType() {
         return 0;
     }
 }

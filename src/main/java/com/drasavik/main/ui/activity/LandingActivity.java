@@ -72,7 +72,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
 
     @Override
     @Nullable
-    public final View getRootView() {
+    public final View getRootLayout() {
         return findViewById(R.id.root_view);
     }
 
@@ -304,8 +304,8 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     public final void showInterstitialThenMain() {
         if (AdManager.getInstance().shouldShowAd(AdFormat2.Interstitial, "I_EnterMainPage")) {
             final com.ironsource.lifecycle.c_2 showInterstitialAction = new com.ironsource.lifecycle.c_2(this, 1);
-            if (isPaused) {
-                // Queued instead of run while isPaused is set
+            if (paused) {
+                // Queued instead of run while paused is set
                 FragmentDialogHelper.PendingAction pendingAction = new FragmentDialogHelper.PendingAction();
                 pendingAction.runnable = showInterstitialAction;
                 pendingAction.key = null;
@@ -320,12 +320,12 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getScene() {
         return "O_AppStart";
     }
 
     @Override
-    public final int getPageId() {
+    public final int getThemeType() {
         return 15;
     }
 }

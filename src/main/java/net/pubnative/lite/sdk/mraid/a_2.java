@@ -46,9 +46,9 @@ public final class a_2 implements Runnable {
                 if (!baseAppOpenLandingActivity.isFinishing()) {
                     // While paused, no show is attempted and showState records ready-but-paused
                     // instead.
-                    if (baseAppOpenLandingActivity.isPaused) {
-                        BaseAppOpenLandingActivity.logger.info("Current activity is paused, cancel current show.");
-                        BaseAppOpenLandingActivity.showState = BaseAppOpenLandingActivity.ShowState.ReadyToShowButViewPaused;
+                    if (baseAppOpenLandingActivity.paused) {
+                        BaseAppOpenLandingActivity.LOG.info("Current activity is paused, cancel current show.");
+                        BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ReadyToShowButViewPaused;
                         return;
                     }
                     AdManager adManager = AdManager.getInstance();
