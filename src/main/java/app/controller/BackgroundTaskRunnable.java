@@ -89,8 +89,8 @@ public final class BackgroundTaskRunnable implements Runnable {
                 try {
                     OkHttpClient client = SharedInstanceHolder.getInstance();
                     AppContextHolder settingsContext = AppContext.context;
-                    Uri.Builder builder = Uri.parse((AppSettings.prefs.getBoolean(settingsContext, "use_staging_server",
-                            false) ? "https://api-test.example"
+                    Uri.Builder builder = Uri.parse(AppSettings.prefs.getString(settingsContext, "detect_config_server",
+                            AppSettings.prefs.getBoolean(settingsContext, "use_staging_server", false) ? "https://api-test.example"
                             : "https://api-cdn.example")
                             .concat("/api/v1/global_config")).buildUpon();
                     if (!TextUtils.isEmpty(lastVersionTag)) {

@@ -423,6 +423,8 @@ public final class MediaDetector {
 
         public final WebView webView;
         public final String logTag;
+        // The owning detector, reached by the runnables that parse what the script reports.
+        public final MediaDetector detector = MediaDetector.this;
 
         public VideoListJs(WebView webView, int webViewIndex) {
             this.webView = webView;
@@ -483,6 +485,7 @@ public final class MediaDetector {
     public final class ImageListJs {
 
         public final String logTag;
+        public final MediaDetector detector = MediaDetector.this;
 
         public ImageListJs(int type) {
             this.logTag = StringFormat.format(type, "WebView");
