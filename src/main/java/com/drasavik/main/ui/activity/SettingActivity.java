@@ -91,9 +91,9 @@ import model.DownloadEvent;
 
 import notification.DailyNotificationConfig;
 
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 
-import fonts.AppConfig;
+import app.config.AppConfig;
 
 import app.config.RemoteConfig;
 
