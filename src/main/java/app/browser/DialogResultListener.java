@@ -27,9 +27,9 @@ public final class DialogResultListener implements FragmentResultListener {
         int i = this.requestCode;
 
         if (actionItem == null) {
-            fragment.handleConfirm(i);
+            fragment.showMediaSelectDialog(i);
             return;
         }
-        fragment.handleItemConfirm(actionItem, i);
+        fragment.showImageAndVideoSelectDialog(actionItem, i);
     }
 }

@@ -307,7 +307,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 imageVideoSelectDialogFragment.show(getChildFragmentManager(), "ImageAndVideoDownloadSelectDialogFragment");
                 // The result listener is registered after show. A result delivered before this
                 // line would not reach it.
-                getChildFragmentManager().setFragmentResultListener("request_key_end", this, new DialogResultListener(this, appType));
+                getChildFragmentManager().setFragmentResultListener("request_key_end", this, new CancelResultListener(this, appType));
             }
         }
     }
@@ -908,7 +908,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         // Like the other dialogs, it is only shown while STARTED or RESUMED.
         if (state == Lifecycle.State.RESUMED || state == Lifecycle.State.STARTED) {
             confirmFragment.show(getChildFragmentManager(), "DetectingDialogFragment");
-            getChildFragmentManager().setFragmentResultListener("REQUEST_KEY", this, new CancelDownloadResultListener(this, actionItem, appType));
+            getChildFragmentManager().setFragmentResultListener("REQUEST_KEY", this, new DialogResultListener(this, actionItem, appType));
         }
     }
 

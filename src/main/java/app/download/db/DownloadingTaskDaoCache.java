@@ -102,7 +102,7 @@ public final class DownloadingTaskDaoCache {
      */
     public boolean updateState(int state, long taskId) {
         DownloadingTaskDao.LOG.debug("updateState, id: " + taskId + ", downloadState:"
-                + DownloadStateMapper.stateToString(state));
+                + DownloadStateMapper.stateName(state));
         ContentValues values = new ContentValues();
         // Must use the same conversion as the state filters in DownloadingTaskDao.
         values.put("state", Integer.valueOf(DownloadStateMapper.toExternalState(state)));
