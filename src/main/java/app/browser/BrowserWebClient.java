@@ -39,7 +39,7 @@ import app.controller.DesktopModeTip;
 import app.controller.TikTokHostChecker;
 import app.intent.IntentUtils;
 import app.media2.LogUtil;
-import app.media2.StringBuilderLogUtil;
+import app.media2.DispatchingCallback;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
 import tracking.AnalyticsTracker;
@@ -342,8 +342,8 @@ public final class BrowserWebClient extends WebViewClientBase {
             Context context = fragmentHyper.getContext();
             String warning2 = context.getString(R.string.facebook_watch_not_accessible);
             String goToFb = context.getString(R.string.go_to_facebook_com);
-            String cancel = context.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel);
-            String ok = context.getString(com.ironsource.adqualitysdk.sdk.R.string.ok);
+            String cancel = context.getString(R.string.cancel);
+            String ok = context.getString(R.string.ok);
 
             Bundle arguments = BottomTipsDialogFragment
                     .createArguments(warning2, goToFb, cancel, ok);
@@ -371,7 +371,7 @@ public final class BrowserWebClient extends WebViewClientBase {
         Map<String, String> headers = request.getRequestHeaders();
         for (String key : headers.keySet()) {
             Logger logger2 = WebBrowserFragment2.LOG;
-            StringBuilderLogUtil.appendAndLog(rb_2.c("key:", key, ", value:"), headers.get(key), logger2);
+            DispatchingCallback.appendAndSend(rb_2.c("key:", key, ", value:"), headers.get(key), logger2);
         }
 
         Context context = fragment.getContext();
