@@ -14,7 +14,7 @@ import android.widget.TextView;
 import uiutils.DensityUtils;
 import ui.UiUtils;
 
-import videoplay.RemotePlayClickListener;
+import app.click.MultiActionClickListener;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -40,7 +40,7 @@ public class VideoRemotePlayView extends LinearLayout {
         playIconView = root.findViewById(R.id.iv_remote_play);
         stopButton = root.findViewById(R.id.ib_stop_remote_play);
 
-        stopButton.setOnClickListener(new RemotePlayClickListener(this, 0));
+        stopButton.setOnClickListener(new MultiActionClickListener(this, 5));
     }
 
     /**
