@@ -104,8 +104,16 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
      */
     public final SearchEngineToggleListener foldClickListener = new SearchEngineToggleListener(this, 1);
     public final SearchEngineClickListener searchEngineClickListener = new SearchEngineClickListener(this, 0);
-    public final BookmarkGridAdapter.Host adapterCallback = new BookmarkGridAdapter.Host() {
-    };
+    public final AdapterCallback adapterCallback = new AdapterCallback(this);
+
+    /** Lets the bookmark grid's rows reach this home page. */
+    public static final class AdapterCallback {
+        public final BrowserHomeFragment owner;
+
+        public AdapterCallback(BrowserHomeFragment owner) {
+            this.owner = owner;
+        }
+    }
 
     public BrowserHomeFragment() {
     }
@@ -123,16 +131,16 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
             // subList is a view over tags, not a copy, so the caller's list backs what the adapter
             // shows.
             if (this.bookmarksFolded) {
-                bookmarkAdapter.setData(tags.subList(0, 8));
+                bookmarkAdapter.setBookmarks(tags.subList(0, 8));
                 foldArrow.setVisibility(View.VISIBLE);
                 foldArrow.setImageResource(R.drawable.ic_arrow_down);
             } else {
-                bookmarkAdapter.setData(tags);
+                bookmarkAdapter.setBookmarks(tags);
                 foldArrow.setVisibility(View.VISIBLE);
                 foldArrow.setImageResource(R.drawable.ic_arrow_up);
             }
         } else {
-            bookmarkAdapter.setData(tags);
+            bookmarkAdapter.setBookmarks(tags);
             foldArrow.setVisibility(View.GONE);
         }
     }
@@ -335,7 +343,7 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
         if (rootView != null) {
             // Rebuilds the menu so the upgrade and feedback entries follow the new license state.
             setupTitleBar(rootView);
-            presenterDelegate.getPresenter().loadBookmarks();
+            presenterDelegate.getPresenter().onSelectAllCancel();
         }
         if (LicenseManager.getInstance().isPro()) {
             adContainer.setVisibility(View.GONE);
@@ -361,9 +369,9 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
         View rootView = getView();
         if (rootView != null) {
             setupTitleBar(rootView);
-            presenterDelegate.getPresenter().loadBookmarks();
+            presenterDelegate.getPresenter().onSelectAllCancel();
         }
-        presenterDelegate.getPresenter().loadBookmarks();
+        presenterDelegate.getPresenter().onSelectAllCancel();
         updateSearchEngineIcon();
     }
 
@@ -450,9 +458,9 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
         Button setupBtn = view.findViewById(R.id.btn_set_up);
         setupBtn.setOnClickListener(new PlayerMenuClickListener(this, 2));
         this.pinSetupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 2));
-        presenterDelegate.getPresenter().initialize();
+        presenterDelegate.getPresenter().onSelectAllDone();
         refreshAdContainer();
-        presenterDelegate.getPresenter().loadBookmarks();
+        presenterDelegate.getPresenter().onSelectAllCancel();
         // Only when opened with a positive url_id does the header reflect the parent's history. If
         // the parent is not a BrowserHost, both buttons stay disabled.
         if (getArguments() != null && getArguments().getLong("url_id") > 0) {

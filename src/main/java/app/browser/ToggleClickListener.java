@@ -28,7 +28,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The flag is flipped before the refresh, so the presenter works from the new
                 // state.
                 browserHomeFragment.bookmarksFolded = !browserHomeFragment.bookmarksFolded;
-                browserHomeFragment.presenterHolder.getPresenter().refreshBookmarks();
+                browserHomeFragment.presenterHolder.getPresenter().onSelectAllCancel();
                 return;
             default:
                 NativeAdHolder nativeAdHolder = (NativeAdHolder) this.target;
