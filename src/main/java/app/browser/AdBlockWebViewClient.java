@@ -30,7 +30,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
     public void onLoadResource(WebView webView, String str) {
         super.onLoadResource(webView, str);
         LogUtil.log("webview2, onLoadResource: ", str, WebBrowserFragment2.LOG);
-        if (!this.owner.isBlockedHost) {
+        if (!this.owner.isBlockedHostFlag) {
             this.owner.mediaBridge.onLoadResource(webView, str);
         }
     }
@@ -41,7 +41,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         // Only a finish whose url equals the WebView's current url is forwarded, which skips
         // intermediate redirect pages and about:blank. The bridge gets the owner's
         // secondaryWebView, not the callback argument.
-        if (!this.owner.isBlockedHost && str != null && str.equals(webView.getUrl()) && !str.equals("about:blank")) {
+        if (!this.owner.isBlockedHostFlag && str != null && str.equals(webView.getUrl()) && !str.equals("about:blank")) {
             this.owner.mediaBridge.onPageFinished(this.owner.secondaryWebView, str);
         }
     }
@@ -49,11 +49,11 @@ public final class AdBlockWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         // This check ignores case, while onPageFinished compares about:blank exactly.
-        if ("about:blank".equalsIgnoreCase(str) || this.owner.isBlockedHost) {
+        if ("about:blank".equalsIgnoreCase(str) || this.owner.isBlockedHostFlag) {
             return;
         }
         this.owner.mediaBridge.onPageStarted(this.owner.secondaryWebView, str);
-        WebBrowserFragment2.applyIosUserAgent(this.owner, webView, str);
+        WebBrowserFragment2.applyForceIosMode(this.owner, webView, str);
     }
 
     @Nullable

@@ -17,7 +17,7 @@ public final class BottomBannerAdListener implements AdManager.BannerShowCallbac
 
     @Override
     public final void onAdShowed() {
-        WebBrowserFragment2.sLog.info("Bottom Banner, onAdShowed");
+        WebBrowserFragment2.LOG.info("Bottom Banner, onAdShowed");
         this.owner.hasShownAds = false;
         // A shown banner stays visible only if the owner still allows a bottom banner.
         this.owner.adsContainer.setVisibility(this.owner.shouldShowBottomBannerAd()? View.VISIBLE : View.GONE);
@@ -25,7 +25,7 @@ public final class BottomBannerAdListener implements AdManager.BannerShowCallbac
 
     @Override
     public final void onAdFailedToShow() {
-        WebBrowserFragment2.sLog.error("Bottom Banner, onAdFailedToShow", null);
+        WebBrowserFragment2.LOG.error("Bottom Banner, onAdFailedToShow", null);
         this.owner.adsContainer.setVisibility(View.GONE);
         this.owner.hasShownAds = false;
     }

@@ -18,10 +18,10 @@ public final class BrowserForwardClickListener implements View.OnClickListener {
         final Logger log = WebBrowserFragment2.LOG;
         WebBrowserFragment2 fragment = owner;
         fragment.getClass();
-        // The event is sent before the new tab opens. The menu is closed only when a title bar
+        // The event is sent before the address bar opens. The menu is closed only when a title bar
         // exists.
         Analytics.getInstance().sendEvent("browser_forward", null);
-        fragment.openNewTab();
+        fragment.openEditUrlPage();
         TitleBar titleBar = fragment.titleBar;
         if (titleBar != null) {
             titleBar.closeMenu();

@@ -69,11 +69,11 @@ public final class BrowserWebClient extends WebViewClientBase {
 
     @Override
     public final void onLoadResource(WebView webView, String url) {
-        if (this.fragment.isBlockedHost || WebBrowserFragment2.isBlockedHost(webView.getUrl())) {
+        if (this.fragment.isBlockedHostFlag || WebBrowserFragment2.isBlockedHost(webView.getUrl())) {
             return;
         }
         WebBrowserFragment2 fragmentHyper = this.fragment;
-        if (!fragmentHyper.isBlockedHost) {
+        if (!fragmentHyper.isBlockedHostFlag) {
             WebView webView2 = fragmentHyper.webView;
             WebBrowserFragment2.isBlockedHost(webView2 == null ? null : webView2.getUrl());
         }
@@ -136,12 +136,12 @@ public final class BrowserWebClient extends WebViewClientBase {
                 }
             }
         }
-        if (!url.equalsIgnoreCase("about:blank") && !this.fragment.isBlockedHost) {
+        if (!url.equalsIgnoreCase("about:blank") && !this.fragment.isBlockedHostFlag) {
             WebBrowserFragment2 fragmentHyper4 = this.fragment;
             fragmentHyper4.mediaBridge.handlePageStarted(fragmentHyper4.webView, url);
-        } else if (this.fragment.isBlockedHost) {
+        } else if (this.fragment.isBlockedHostFlag) {
 
-            fragment.logBlockedHost("ThMediaDownloader.onUrlLoading", url);
+            fragment.logSkipDetection("ThMediaDownloader.onUrlLoading", url);
         }
         if (!url.contains("facebook.com/") && !url.contains("instagram.com/")) {
             if (RemoteConfig.getInstance().getBoolean("vd", "OnlyShowDetectIconWhenVideoDetected", false)) {
@@ -153,7 +153,7 @@ public final class BrowserWebClient extends WebViewClientBase {
             // The detect icon stays hidden on Facebook and Instagram pages
             this.fragment.floatingButtonLayout.setVisibility(View.GONE);
         }
-        if (!this.fragment.shouldSkipInterstitial()) {
+        if (!this.fragment.isAdsForbidden()) {
 
             this.fragment.hideDetectedVideoCount();
         }
@@ -230,7 +230,7 @@ public final class BrowserWebClient extends WebViewClientBase {
         WebBrowserFragment2.setRefreshStopVisible(this.fragment, true);
         WebBrowserFragment2.handleUrlLoading(this.fragment, url, false);
         this.fragment.refreshVideoCount();
-        WebBrowserFragment2.applyIosUserAgent(this.fragment, webView, url);
+        WebBrowserFragment2.applyForceIosMode(this.fragment, webView, url);
 
         Fragment fragment = this.fragment;
         if (!url.equalsIgnoreCase("about:blank") && fragment.getContext() != null) {

@@ -39,7 +39,7 @@ public final class CompositeListener implements TitleBar.ButtonClickListener, Ac
             return;
         }
         Intent intent = new Intent(fragment.getContext(), BookmarksActivity.class);
-        fragment.bookmarksLauncher.launch(intent, null);
+        fragment.pageLauncher.launch(intent, null);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class FabClickListener implements MovableFloatingActionButtonLayout
             Toast.makeText(layout.getContext(), layout.getContext().getString(R.string.wait_for_detect_finish_tip), 1).show();
             return;
         }
-        if (owner.isBlockedHost) {
+        if (owner.isBlockedHostFlag) {
             // The warning is not stacked when one is already shown. Outside STARTED or RESUMED the
             // click does nothing.
             if (!(owner.getParentFragmentManager().findFragmentByTag("BlockedHostWarningDialgoFragment") instanceof BlockedHostWarningDialog)) {

@@ -25,7 +25,7 @@ public final class InterceptRequestTask implements Runnable {
             return;
         }
         WebBrowserFragment2 webBrowserFragment = serviceWorkerInterceptor.webFragment;
-        if (webBrowserFragment.isHidden() || serviceWorkerInterceptor.webFragment.interceptionPaused) {
+        if (webBrowserFragment.isHidden() || serviceWorkerInterceptor.webFragment.isPaused) {
             return;
         }
         WebBrowserFragment2 webBrowserFragment2 = serviceWorkerInterceptor.webFragment;

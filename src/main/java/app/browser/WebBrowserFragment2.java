@@ -235,6 +235,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
     public long lastWebViewClickTime = 0L;
     public long lastNavigateNewUrlTime = 0L;
     public boolean hasDoneNextAction = false;
+    public boolean hasShownAds = false;
     public String lastDownloadUrl = null;
     public final DesktopModeTip backForwardHelper;
     public final TikTokHostChecker browserSettingsHelper;
