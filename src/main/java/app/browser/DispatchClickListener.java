@@ -35,21 +35,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 dlg.dismiss();
                 return;
             default:
-                // Any other kind needs an f_2 target, or the cast throws. Rows 0 and 1 call d with
-                // h or j and anchor A, which must be non-null; any other row calls l.dismiss().
-                io.bidmachine.media3.ui.c_2.f_2 holder = (io.bidmachine.media3.ui.c_2.f_2) target;
-                io.bidmachine.media3.ui.c_2 controlView = holder.this$0;
-                int position = holder.getBindingAdapterPosition();
-                View anchor = controlView.A;
-                if (position == 0) {
-                    io.bidmachine.media3.ui.c_2.d_2 subsettingsAdapter = controlView.h;
-                    controlView.d(subsettingsAdapter, Objects.requireNonNull(anchor));
-                } else if (position == 1) {
-                    io.bidmachine.media3.ui.c_2.a_2 subsettingsAdapter2 = controlView.j;
-                    controlView.d(subsettingsAdapter2, Objects.requireNonNull(anchor));
-                } else {
-                    controlView.l.dismiss();
-                }
                 return;
         }
     }

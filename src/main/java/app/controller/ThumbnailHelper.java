@@ -53,7 +53,7 @@ public final class ThumbnailHelper {
             imageView.setImageResource(R.drawable.ic_default_audio);
         } else if (!TextUtils.isEmpty(thumbnailUrl)) {
             logger.debug("Media has thumbnail url, load thumbnail url.");
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(thumbnailUrl).c()).priority(Priority.LOW)).i()).t(R.drawable.ic_default_video)).k(R.drawable.ic_default_video)).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(thumbnailUrl).centerCrop()).priority(Priority.LOW)).dontAnimate()).placeholder(R.drawable.ic_default_video)).error(R.drawable.ic_default_video)).into(imageView);
         } else if (extras != null) {
             logger.debug("Media has ExtraJsonStr, load remote thumbnail.");
             if (uri == null) {
@@ -67,7 +67,7 @@ public final class ThumbnailHelper {
             AppContext.runOnMainThread(new ThumbnailLoadTask(context, model, imageView));
         } else {
             logger.debug("local file, load local thumbnail.");
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).c()).priority(Priority.HIGH)).t(R.drawable.ic_default_video)).k(R.drawable.ic_default_video)).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).centerCrop()).priority(Priority.HIGH)).placeholder(R.drawable.ic_default_video)).error(R.drawable.ic_default_video)).into(imageView);
         }
     }
 
@@ -84,12 +84,12 @@ public final class ThumbnailHelper {
             imageView.setImageResource(R.drawable.ic_vector_default_author);
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(avatarUrl).c()).priority(Priority.HIGH)).k(R.drawable.ic_vector_default_author)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(avatarUrl).centerCrop()).priority(Priority.HIGH)).error(R.drawable.ic_vector_default_author)).into(imageView);
     }
 
     public static void loadMedia(Context context, ImageView imageView, String path, String mimeType, long mediaId, String cacheKey, long lastModified, int defaultRes) {
         int placeholderRes;
-        ub.a_2 requestOptions;
+        RequestBuilder requestOptions;
         if (TextUtils.isEmpty(path) || mimeType == null) {
             placeholderRes = defaultRes;
             requestOptions = null;
@@ -106,7 +106,7 @@ public final class ThumbnailHelper {
             }
         }
         if (requestOptions != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestOptions.c()).priority(Priority.HIGH)).k(placeholderRes)).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestOptions.centerCrop()).priority(Priority.HIGH)).error(placeholderRes)).into(imageView);
         } else if (mimeType != null) {
             Drawable defaultThumbnail = getDefaultThumbnail(context, FileTypeUtils.extensionForMimeType(mimeType), mimeType);
             if (defaultThumbnail != null) {

@@ -19,8 +19,7 @@ import com.drasavik.main.ui.activity.PhotoPageListener;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
 
 /**
- * type 0 owner is a photo view holder, 1 an ei.y_2, 2 a task menu dialog, any other value a
- * ChoosePathFragment.
+ * type 0 owner is a photo view holder, 2 a task menu dialog, any other value a ChoosePathFragment.
  */
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int type;
@@ -52,21 +51,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     activity.overridePendingTransition(0, 0);
                 }
                 return;
-            }
-            case 1: {
-                ei.y_2 controller = (ei.y_2) owner;
-                controller.g();
-                // Only the overflow show and hide buttons start an animation. Other views get just
-                // the g() call.
-                if (view.getId() == R.id.exo_overflow_show) {
-                    controller.q.start();
-                    return;
-                } else if (view.getId() == R.id.exo_overflow_hide) {
-                    controller.r.start();
-                    return;
-                } else {
-                    return;
-                }
             }
             case 2: {
                 DownloadingListFragment.TaskMenuDialog dialog = (DownloadingListFragment.TaskMenuDialog) owner;

@@ -14,9 +14,9 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DetectActivity;
 
 /**
- * The callback decides owner's type: DownloadedParentListFragment, DetectActivity or m60.s0_2.
+ * The callback decides owner's type: DownloadedParentListFragment or DetectActivity.
  */
-public final class TitleBarDialogHandler implements FragmentResultListener, TitleBar.ActionClickListener, o2.b_2.c_2 {
+public final class TitleBarDialogHandler implements FragmentResultListener, TitleBar.ActionClickListener {
     public final Object owner;
 
     public TitleBarDialogHandler(Object owner) {
@@ -49,12 +49,5 @@ public final class TitleBarDialogHandler implements FragmentResultListener, Titl
             return;
         }
         activity.finish();
-    }
-
-    @Override
-    public Object attachCompleter(o2.b_2.a_2 completer) {
-        m60.s0_2 deferred = (m60.s0_2) owner;
-        deferred.l0(new j7.a_2(completer, deferred));
-        return "Deferred.asListenableFuture";
     }
 }

@@ -10,12 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.module.Logger;
 import app.ui.dialog.AlbumSelectDialog;
 import app.videoview.ThVideoViewFragment;
-import io.bidmachine.media3.ui.c_2;
-import iz.b0_2;
-import iz.w_2;
 
 /**
- * One listener class for four actions. kind selects the action and fixes what target is cast to.
+ * One listener class for three actions. kind selects the action and fixes what target is cast to.
  */
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -55,15 +52,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Logger logger = ThVideoViewFragment.LOG;
                 fragmentActivity.onBackPressed();
                 return;
-            // Does nothing when the player view has no player or the d(29) check fails.
             default:
-                c_2 playerView = ((c_2.i_2) target).this$0$;
-                w_2 player = playerView.k0;
-                if (player != null && player.d(29)) {
-                    b0_2 trackParameters = playerView.k0.e();
-                    playerView.k0.w(trackParameters.a().b(3).d().f().h().a());
-                    playerView.l.dismiss();
-                }
                 return;
         }
     }

@@ -4,8 +4,6 @@ import app.module.AppContext;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadTaskVideoPreviewPresenter;
 import lantelix.TaskRunnable;
-import playback.ResourceIds;
-import render.RenderHolder;
 
 /**
  * One Runnable for two jobs, picked by type. Type 0 loads a preview task by id, and any other
@@ -37,11 +35,6 @@ public final class DispatchRunnable implements Runnable {
                 AppContext.post(new TaskRunnable(2, downloadTaskVideoPreviewPresenter, task));
                 return;
             default:
-                // Any type other than 0 expects obj to be a RenderHolder; anything else throws
-                // ClassCastException.
-                io.bidmachine.media3.exoplayer.d_2.a_2 callback = ((RenderHolder) obj).callback;
-                int resourceId = ResourceIds.value;
-                callback.this$0.s.o(argument);
                 return;
         }
     }

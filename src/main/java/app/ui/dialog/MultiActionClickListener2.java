@@ -34,11 +34,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 fragment.getParentFragmentManager().setFragmentResult("cast_to_browser", new Bundle());
                 return;
             }
-            case 2: {
-                io.bidmachine.media3.ui.c_2 controlView = (io.bidmachine.media3.ui.c_2) target;
-                controlView.k(!controlView.l0);
-                return;
-            }
             // Does nothing when no lock listener is attached.
             default: {
                 LockView.Listener listener = ((LockView) target).listener;

@@ -66,11 +66,7 @@ import app.controller.ThumbnailHelper;
 import java.io.File;
 import java.util.ArrayList;
 
-import l3.h0_2;
-import l3.j2_2;
-import l3.k2_2;
-import l3.s2_2;
-import l3.t2_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.listener.ActionClickListener3;
 import app.listener.AdapterRefreshCallback;
@@ -211,12 +207,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         }
         Window window = getWindow();
         View decorView = window.getDecorView();
-        h0_2 keyboardController = new h0_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new t2_2(window, keyboardController)
-                : sdkInt >= 30 ? new s2_2(window, keyboardController)
-                : sdkInt >= 26 ? new k2_2(window, keyboardController)
-                : new j2_2(window, keyboardController)).e(false);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
         // Content is laid out under the system bars; showControls later decides per orientation
         // whether controllerView takes the insets.
         ScreenUtils.setDecorFitsSystemWindows(getWindow(), false);

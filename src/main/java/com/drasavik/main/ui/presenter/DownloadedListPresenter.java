@@ -76,9 +76,9 @@ import java.util.concurrent.Executor;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p8.a0_2;
-import p8.h_2;
-import p8.s_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.ExistingWorkPolicy;
 
 import app.eventbus.c_2;
 import app.eventbus.k_2;
@@ -428,10 +428,10 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
 
             // After each copy a SyncToSystemAlbumWorker request is built and enqueued, before the
             // view gets the counts.
-            s_2 request = new s_2.a_2(SyncToSystemAlbumWorker.class).a();
-            a0_2 workManager = a0_2.d(videoListView.getContext());
-            h_2 policy = h_2.REPLACE;
-            workManager.c(request);
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncToSystemAlbumWorker.class).build();
+            WorkManager workManager = WorkManager.getInstance(videoListView.getContext());
+            ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
+            workManager.enqueue(request);
 
             videoListView.updateTaskCounts(success, failure, max);
         }
