@@ -1,17 +1,12 @@
 package app.browser;
 
 import android.os.Bundle;
-import android.os.Trace;
 
-import component.ComponentDefinition;
-import component.DependencyContainer;
-import component.InstanceFactory;
 
 /**
- * payload and owner change type with the role: a section name and component definition for the
- * factory, or a dialog and list fragment for results.
+ * The delete confirmation of one downloading task: payload is its dialog, owner the list.
  */
-public final class DeleteConfirmListener2 implements androidx.fragment.app.FragmentResultListener, InstanceFactory {
+public final class DeleteConfirmListener2 implements androidx.fragment.app.FragmentResultListener {
     public final Object payload;
     public final Object owner;
 
@@ -20,20 +15,6 @@ public final class DeleteConfirmListener2 implements androidx.fragment.app.Fragm
         this.owner = obj2;
     }
 
-    // wraps the factory call in a systrace section named by the payload
-    @Override
-    public Object executeTraced(DependencyContainer container) {
-        String str = (String) this.payload;
-        ComponentDefinition definition = (ComponentDefinition) this.owner;
-        try {
-            Trace.beginSection(str);
-            return definition.factory.executeTraced(container);
-        } finally {
-            // endSection sits in finally so the section is closed even when the factory throws,
-            // keeping begin and end paired on the thread.
-            Trace.endSection();
-        }
-    }
 
     @Override
     public void onFragmentResult(String str, Bundle bundle) {

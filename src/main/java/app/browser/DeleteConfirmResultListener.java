@@ -5,17 +5,12 @@ import android.os.Bundle;
 import nativead.SelectableNativeAdAdapter;
 import app.download.view.DownloadingTaskView;
 
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
-import component.ComponentKey;
-import component.Container;
-import component.InstanceFactory;
 
 /**
- * Serves two roles with one target: a fragment result listener on a DownloadingListFragment and an
- * instance factory for a ComponentKey. A target of the wrong kind throws ClassCastException.
+ * The delete confirmation of a DownloadingListFragment's selection.
  */
-public final class DeleteConfirmResultListener implements androidx.fragment.app.FragmentResultListener, InstanceFactory {
+public final class DeleteConfirmResultListener implements androidx.fragment.app.FragmentResultListener {
 
     public final Object target;
 
@@ -43,8 +38,4 @@ public final class DeleteConfirmResultListener implements androidx.fragment.app.
         }
     }
 
-    @Override // component.InstanceFactory
-    public Object create(Container container) {
-        return FirebaseMessagingRegistrar.a((ComponentKey) this.target, container);
-    }
 }

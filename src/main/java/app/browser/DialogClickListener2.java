@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.drasavik.main.ui.activity.MainActivity;
 
-import net.pubnative.lite.sdk.views.PNAPIContentInfoView;
 
 import analytics.Analytics;
 import app.ui.dialog.BottomTipsDialogFragment;
@@ -48,7 +47,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 bottomTipsDialogFragment.onPositiveClick();
                 return;
             default:
-                PNAPIContentInfoView.a((PNAPIContentInfoView) target, view);
                 return;
         }
     }

@@ -10,13 +10,11 @@ import app.ui.dialog.DisplayModeDialog;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.AlbumActivity;
 
-import net.pubnative.lite.sdk.contentinfo.AdFeedbackView;
-import net.pubnative.lite.sdk.mraid.MRAIDView;
 
 /**
- * The owner is an AlbumActivity for button clicks and an AdFeedbackView for expand failures.
+ * AlbumActivity's display-mode button.
  */
-public final class AlbumCallbacks implements TitleBar.ButtonClickListener, MRAIDView.OnExpandCreativeFailListener {
+public final class AlbumCallbacks implements TitleBar.ButtonClickListener {
     public final Object owner;
 
     public AlbumCallbacks(Object owner) {
@@ -33,10 +31,5 @@ public final class AlbumCallbacks implements TitleBar.ButtonClickListener, MRAID
         }
         // The dialog starts from the activity's current display mode.
         fragment.showDialog(DisplayModeDialog.newInstance(w_2.a(activity.displayMode)), "DisplayModeDialogFragment");
-    }
-
-    @Override
-    public void onExpandFailed() {
-        AdFeedbackView.a((AdFeedbackView) owner);
     }
 }

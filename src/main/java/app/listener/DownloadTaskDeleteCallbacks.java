@@ -6,7 +6,7 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 
-import net.pubnative.lite.sdk.utils.browser.BrowserActivity;
+import com.belrivia.ng.sdk.utils.browser.BrowserActivity;
 
 import app.bundle.BundleListener;
 import app.deferred.DownloadTaskHolder;

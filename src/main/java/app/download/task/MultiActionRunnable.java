@@ -17,7 +17,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.ironsource.ki_2;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
-import net.pubnative.lite.sdk.mraid.MRAIDView;
 import threading.ThreadConfig;
 
 /**
@@ -71,9 +70,6 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 // With two or more selected, no per-task lookup is done.
                 AppContext.post(new com.facebook.login.e_2(downloadedListPresenter, ids));
-                return;
-            case 1:
-                MRAIDView.a((MRAIDView) first, (String) second);
                 return;
             case 2:
                 // Case 2 logs the detection start. It appends to the debug log only when debug is
