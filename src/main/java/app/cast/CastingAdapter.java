@@ -55,6 +55,14 @@ public interface CastingAdapter {
         return null;
     }
 
+    /** Told when the player starts the item; a playlist that keeps play state marks it. */
+    default void markPlaying(int position) {
+    }
+
+    /** Told before the player builds the item's media data. */
+    default void createMediaItemData(int position) {
+    }
+
     default boolean isCastable(int position) {
         return getUri(position) != null;
     }

@@ -19,7 +19,7 @@ import app.ads.errors.AdLoadError;
 import app.ads.gam.GamWaterfallLoader;
 
 import app.player.MediaEntry;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 import app.player.PlayerManager;
 
 import app.module.AppContext;
@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 4:
                 // Type 4 loads the entry's uri through the controller's listener's mediaLoader.
-                PlayerController playerController = (PlayerController) target;
+                VideoPlayerController playerController = (VideoPlayerController) target;
                 MediaEntry mediaEntry = (MediaEntry) data;
                 PlayerManager.Listener playerListener = playerController.callback;
                 Uri uri = mediaEntry.uri;

@@ -23,7 +23,7 @@ import app.browser.WebBrowserFragment2;
 
 import app.ui.dialog.ErrorMessageDialogFragment;
 
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import app.model.PlayMode2;
 
@@ -151,7 +151,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (listener != null) {
                     CastRemoteVideoPlayer target4 = (CastRemoteVideoPlayer) ((ResumeActionListener) listener).target;
                     if (target4.mediaController != null) {
-                        PlayerController t = target4.mediaController.player;
+                        VideoPlayerController t = target4.mediaController.player;
                         // Remote playback switches back to local. Any other source releases the
                         // player.
                         if (t.sourceType == PlayMode2.Remote) {

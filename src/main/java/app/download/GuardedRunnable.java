@@ -14,7 +14,7 @@ import com.ironsource.uj_2;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 import com.drasavik.main.ui.presenter.WebBrowserManageTabPresenter;
 
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 /**
  * Dispatches on type: 0 reloads a downloaded list, 1 loads tab ids, 2 refreshes a dialog, and any
@@ -83,7 +83,7 @@ public final class GuardedRunnable implements Runnable {
                 ((BrowserDialogFragment) obj).refresh();
                 return;
             default:
-                PlayerController.handleResult(((Task) obj).isSuccessful(), true);
+                VideoPlayerController.handleResult(((Task) obj).isSuccessful(), true);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.floating;
 
 import android.view.View;
 
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import com.applovin.impl.i9_2;
 
@@ -31,7 +31,7 @@ public final class FloatingClickHandler implements View.OnClickListener {
                 FloatingVideoPlayManagerImpl.Ref ref = handler.ref;
                 // The controller's ref must be set; a null ref throws here.
                 FloatingVideoPlayManagerImpl manager = ref.getOuter();
-                PlayerController controller = manager.player;
+                VideoPlayerController controller = manager.player;
                 if (controller != null) {
                     controller.playNext();
                 }

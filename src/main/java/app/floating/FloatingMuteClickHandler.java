@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import analytics.Analytics;
 
@@ -32,7 +32,7 @@ public final class FloatingMuteClickHandler implements View.OnClickListener {
                 FloatingVideoPlayManagerImpl player = ref.getOuter();
 
                 // Restore volume
-                PlayerController pc = player.player;
+                VideoPlayerController pc = player.player;
                 // With no player only the buttons change; the volume is left as it is.
                 if (pc != null) {
                     pc.restoreVolume();

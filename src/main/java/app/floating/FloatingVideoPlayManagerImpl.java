@@ -9,7 +9,7 @@ import androidx.datastore.preferences.protobuf.x0_2;
 
 import app.module.Logger;
 import app.player.PlaybackControls;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 import app.player.PlayerListener;
 import app.player.ui.FloatingWindowView;
 import app.player.ui.VideoPlayerApi;
@@ -52,7 +52,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
     public long backwardOffset = 0;
     public boolean waitingForVideoSize = false;
 
-    public PlayerController player;
+    public VideoPlayerController player;
     public ABLoopController playerView;
     public boolean pausedByUser = false;
 
@@ -188,12 +188,12 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
     }
 
     @Override
-    public final void onErrorChanged(RepeatMode repeatMode) {
+    public final void onRepeatModeChanged(RepeatMode repeatMode) {
     }
 
     @Override
     public final void onTrackChanged(PlayMode2 playMode) {
-        PlayerController controller = this.player;
+        VideoPlayerController controller = this.player;
         if (controller != null) {
             controller.refreshState();
         }
@@ -225,7 +225,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
                     Ref ref = controller.ref;
                     if (ref != null) {
                         long pos = controller.pointA;
-                        PlayerController player = ref.getOuter().player;
+                        VideoPlayerController player = ref.getOuter().player;
                         if (player != null) {
                             player.seekTo(pos);
                         }
@@ -286,7 +286,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
     @Override
     public final void onVideoSelected(int videoIndex) {
         CastingAdapter adapter = null;
-        PlayerController controller = this.player;
+        VideoPlayerController controller = this.player;
         if (controller != null) {
             adapter = controller.adapter;
         }
@@ -311,7 +311,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
     }
 
     @Override
-    public final void onMediaChanged(PlaySpeed playSpeed) {
+    public final void onPlaySpeedChanged(PlaySpeed playSpeed) {
         String speedLabel;
         StringBuilder sb = new StringBuilder("onPlaySpeedChanged: playSpeed=");
         if (playSpeed != null) {
@@ -364,7 +364,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
      * non-empty adapter.
      */
     public final void restartPlayback() {
-        PlayerController controller = this.player;
+        VideoPlayerController controller = this.player;
         CastingAdapter adapter = controller.adapter;
         if (adapter != null) {
             int index = controller.currentIndex;
@@ -385,7 +385,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
         int width;
         int height;
         CastingAdapter adapter = null;
-        PlayerController controller = this.player;
+        VideoPlayerController controller = this.player;
         if (controller != null) {
             adapter = controller.adapter;
         }
@@ -400,7 +400,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
             width = DensityUtil.dpToPx(450.0f);
             height = DensityUtil.dpToPx(450.0f);
         } else {
-            PlayerController controller2 = this.player;
+            VideoPlayerController controller2 = this.player;
             if (controller2 != null) {
                 videoPlayerApi = controller2.getVideoView();
             } else {

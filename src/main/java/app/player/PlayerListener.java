@@ -19,7 +19,7 @@ public interface PlayerListener {
     void onTitleChanged(String title);
     void onDurationChanged(long duration);
     void onStateChanged(PlayState state, boolean playWhenReady);
-    void onErrorChanged(RepeatMode error);
+    void onRepeatModeChanged(RepeatMode mode);
     void onTrackChanged(PlayMode2 trackName);
     void onPositionChanged(long position, boolean isSeekable);
     /**
@@ -30,7 +30,7 @@ public interface PlayerListener {
     void onReadyChanged(boolean isReady);
     void onVideoSelected(int index);
     void onBufferChanged(int percent);
-    void onMediaChanged(PlaySpeed playSpeed);
+    void onPlaySpeedChanged(PlaySpeed playSpeed);
     void onCompletionChanged(boolean playWhenReady);
     void onRelease();
 }

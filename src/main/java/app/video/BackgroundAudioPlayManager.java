@@ -171,7 +171,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    }
 
    @Override
-   public final void onErrorChanged(RepeatMode repeatMode) {
+   public final void onRepeatModeChanged(RepeatMode repeatMode) {
       LOG.debug("onVideoPlayRepeatModeChanged: mode=" + repeatMode);
       if (this.widgets != null) {
          this.widgets.updateRepeatMode();
@@ -250,7 +250,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    }
 
    @Override
-   public final void onMediaChanged(PlaySpeed playSpeed) {
+   public final void onPlaySpeedChanged(PlaySpeed playSpeed) {
       StringBuilder builder = new StringBuilder("onPlaySpeedChanged: playSpeed=");
       String label;
       if (playSpeed != null) {

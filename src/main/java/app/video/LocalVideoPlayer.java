@@ -494,7 +494,7 @@ public final class LocalVideoPlayer implements PlayerControl {
     public final void stopSeeking(long millis, @NonNull PlaybackResultCallback result) {
         if (this.exoPlayer == null && this.mediaPlayer == null && this.videoView == null) {
             log.debug("VideoView and Engine not created");
-            result.onResult(false);
+            result.onSeekResult(false);
         } else {
             log.debug("stopSeeking, millis: " + millis);
             if (!this.isActiveState()) {
@@ -522,7 +522,7 @@ public final class LocalVideoPlayer implements PlayerControl {
 
                 ScreenUtils.setVolume(this.savedVolume, this.context);
                 this.savedVolume = 0.0F;
-                result.onResult(true);
+                result.onSeekResult(true);
 
                 this.seeking = false;
             }
@@ -535,12 +535,12 @@ public final class LocalVideoPlayer implements PlayerControl {
         if (this.exoPlayer == null && this.mediaPlayer == null && this.videoView == null) {
             log.debug("VideoView and Engine not created");
             if (callback != null) {
-                callback.onResult(false);
+                callback.onSeekResult(false);
             }
         } else if (!this.isActiveState()) {
             log.debug("VideoPlayer is in " + this.state + ", cancel resume");
             if (callback != null) {
-                callback.onResult(false);
+                callback.onSeekResult(false);
             }
         } else {
             if (this.exoPlayer != null) {
@@ -556,7 +556,7 @@ public final class LocalVideoPlayer implements PlayerControl {
             }
 
             if (callback != null) {
-                callback.onResult(true);
+                callback.onSeekResult(true);
             }
         }
     }
@@ -601,7 +601,7 @@ public final class LocalVideoPlayer implements PlayerControl {
         if (this.videoView == null && this.exoPlayer == null && this.mediaPlayer == null) {
             log.debug("VideoView and Engine not created");
             if (callback != null) {
-                callback.onResult(true);
+                callback.onSeekResult(true);
             }
         } else {
             if (!this.isActiveState()) {
@@ -651,7 +651,7 @@ public final class LocalVideoPlayer implements PlayerControl {
             }
 
             if (callback != null) {
-                callback.onResult(true);
+                callback.onSeekResult(true);
             }
 
         }

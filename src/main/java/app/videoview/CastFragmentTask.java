@@ -1,7 +1,7 @@
 package app.videoview;
 
 import app.module.Logger;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 import app.video.ActivityVideoPlayManager;
 
 /**
@@ -27,7 +27,7 @@ public final class CastFragmentTask implements Runnable {
                 // play manager or controller is skipped.
                 if (fragment.isAdded()) {
                     ActivityVideoPlayManager playManager = fragment.playManager;
-                    PlayerController          playController = null;
+                    VideoPlayerController          playController = null;
                     if (playManager != null) {
                         playController = playManager.playController;
                     }

@@ -6,7 +6,7 @@ import analytics.Analytics;
 import app.ads5.AdPolicyChecker;
 import app.consent.UmpConsentHelper;
 import logging.AdLog;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 /**
  * A single Runnable that dispatches on type. 0 executes a task, 1 reports consent status, and any
@@ -44,9 +44,9 @@ public final class TaskRunnable implements Runnable {
                 UmpConsentHelper.lastStatusReportTime = SystemClock.elapsedRealtime();
                 break;
             // Every type other than 0 and 1 lands here, so target must then be a
-            // PlayerController.Callback.
+            // VideoPlayerController.Callback.
             default:
-                ((PlayerController.Callback) this.target).this$0.refresh();
+                ((VideoPlayerController.Callback) this.target).this$0.refresh();
         }
     }
 }

@@ -7,7 +7,7 @@ import admob.adapter.DelayedActionRunnable;
 import analytics.Analytics;
 import app.module.AppContext;
 import app.player.PlayerCache;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 import app.video.LocalVideoPlayer;
 import audio.Equalizer;
 
@@ -30,7 +30,7 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
             return;
         }
         if (equalizerPanel.equalizer != null) {
-            PlayerController playerController = PlayerCache.get().player;
+            VideoPlayerController playerController = PlayerCache.get().player;
             // Stays false when there is no controller or no local player.
             boolean isPlaying = false;
             if (playerController != null) {

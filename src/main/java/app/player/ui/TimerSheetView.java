@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import app.listener.ResultCallbacks;
 import app.module.Logger;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 import app.ui.adapter.SleepTimerAdapter;
 import app.ui.dialog2.VideoPlayerInfoProvider;
 import app.util2.DensityUtil;
@@ -46,7 +46,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
     public final View sheetContent;
     public final View sheetRoot;
     @Nullable
-    public PlayerController sleepTimerController;
+    public VideoPlayerController sleepTimerController;
     public boolean skipCheckCallback = false;
     @Nullable
     public TimerSheetCallback timerSheetCallback;
@@ -62,7 +62,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
         public final void run() {
             TimerSheetView timerSheet = TimerSheetView.this;
             Runnable tick = timerSheet.countdownTick;
-            PlayerController controller = timerSheet.sleepTimerController;
+            VideoPlayerController controller = timerSheet.sleepTimerController;
             if (controller == null) {
                 return;
             }
@@ -191,7 +191,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
         super.setOnKeyListener(onKeyListener);
     }
 
-    public void setSleepTimerController(@Nullable PlayerController sleepTimerController) {
+    public void setSleepTimerController(@Nullable VideoPlayerController sleepTimerController) {
         this.sleepTimerController = sleepTimerController;
     }
 
@@ -218,7 +218,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
             viewGroup.addView(this);
         }
         updateLayout();
-        PlayerController controller = this.sleepTimerController;
+        VideoPlayerController controller = this.sleepTimerController;
         if (controller != null) {
             long untilSleep = controller.sleepTimerTime - System.currentTimeMillis();
             if (untilSleep > 0) {

@@ -16,7 +16,7 @@ import callback.Callback;
 
 import util.MimeTypeUtils;
 
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import io.bidmachine.NetworkRegistry;
 import io.bidmachine.NetworkRegistryCallback;
@@ -154,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 4:
-                ((PlayerController) target).update();
+                ((VideoPlayerController) target).update();
                 break;
             default:
                 NetworkRegistry.b((NetworkRegistryCallback) target);

@@ -7,7 +7,7 @@ import app.browser.DownloadFromAppFragment;
 import app.floating.ABLoopController;
 import app.floating.FloatingVideoPlayManagerImpl;
 import app.module.Logger;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import com.drasavik.main.ui.activity.WebBrowserManageTabActivity;
 
@@ -35,7 +35,7 @@ public final class ManageTabClickListener implements View.OnClickListener {
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
                 FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
-                PlayerController playerController = floatingVideoPlayManagerImpl.player;
+                VideoPlayerController playerController = floatingVideoPlayManagerImpl.player;
                 if (playerController != null) {
                     // Pauses playback first, then hides the controls and swaps the pause button
                     // for the play button (8 is GONE, 0 is VISIBLE).

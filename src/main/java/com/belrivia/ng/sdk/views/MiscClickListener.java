@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.floating.ABLoopController;
 import app.floating.FloatingVideoPlayManagerImpl;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 /**
  * Same shape as the pause listener; mode 1 undoes what its pause branch does.
@@ -30,7 +30,7 @@ public final class MiscClickListener implements View.OnClickListener {
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
                 FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
-                PlayerController playerController = floatingVideoPlayManagerImpl.player;
+                VideoPlayerController playerController = floatingVideoPlayManagerImpl.player;
                 if (playerController != null) {
                     // Resumes playback, then hides the controls and swaps the play button for the
                     // pause button.

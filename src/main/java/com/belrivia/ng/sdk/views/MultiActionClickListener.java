@@ -8,7 +8,7 @@ import app.floating.ABLoopController;
 import app.floating.FloatingVideoPlayManagerImpl;
 import app.browser.DownloadFromAppFragment;
 import app.module.Logger;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import com.bykv.vk.openvk.preload.geckox.c.j_2;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
@@ -45,7 +45,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
                 FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
-                PlayerController playerController = floatingVideoPlayManagerImpl.player;
+                VideoPlayerController playerController = floatingVideoPlayManagerImpl.player;
                 if (playerController != null) {
                     playerController.muteVolume();
                 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import player.ControllerHolder;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import app.player.ui.FloatingWindowView;
 import app.player.ui.RemotePlaybackPanel;
@@ -213,7 +213,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             // 首次启动时初始化 Fragment
             // 判断入口类型：从 PlayerBar/Notification 恢复还是其他入口
             boolean isFromBackground = getIntent().getBooleanExtra("open_as_background", false);
-            PlayerController existingController = ControllerHolder.get().player;
+            VideoPlayerController existingController = ControllerHolder.get().player;
 
             // Three paths: resume a live background controller, a background entry with no usable
             // controller, or any other entry.
@@ -284,7 +284,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
      */
     private void restoreBackgroundPlaybackUiState() {
         // 如果有后台播放的 Controller，恢复后台 UI
-        PlayerController existingController = ControllerHolder.get().player;
+        VideoPlayerController existingController = ControllerHolder.get().player;
         if (existingController != null && existingController.inBackground) {
             LOGGER.info("restoreBackgroundPlaybackUiState: Controller exists and background enabled, restoring UI");
             // Re-applies background mode on the controller that survived recreation before showing
@@ -303,7 +303,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
         // The controller lives in ControllerHolder beyond this activity. Background mode is set
         // before super.onDestroy tears down the fragment, and callbacks are cleared so the
         // controller holds no references into destroyed UI.
-        PlayerController controller = ControllerHolder.get().player;
+        VideoPlayerController controller = ControllerHolder.get().player;
         if (controller != null) {
             if (controller.inBackground) {
                 LOGGER.info("onDestroy: Background play enabled, setting LocalPlayer to background (audio-only) before fragment destruction");
@@ -313,7 +313,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             // 清理 Controller 中的所有回调
             controller.uiCallbacks.clear();
             controller.lifecycleCallbacks.clear();
-            PlayerController.LOG.info("unregisterAllCallback:removed from Controller");
+            VideoPlayerController.LOG.info("unregisterAllCallback:removed from Controller");
         }
         super.onDestroy();
     }
@@ -380,7 +380,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
 
         // 如果新 Intent 包含 openAsBackground 标记，恢复后台播放 UI
         if (intent != null && intent.getBooleanExtra("open_as_background", false)) {
-            PlayerController existingController = ControllerHolder.get().player;
+            VideoPlayerController existingController = ControllerHolder.get().player;
             if (existingController != null && existingController.inBackground) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_VIDEO_FRAGMENT);
                 if (fragment instanceof ThVideoViewFragment) {
@@ -398,7 +398,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
         if (!paused && isFinishing() && !isChangingConfigurations()) {
             if (isFinishing() && !isChangingConfigurations()) {
                 Context applicationContext = getApplicationContext();
-                PlayerController controller = ControllerHolder.get().player;
+                VideoPlayerController controller = ControllerHolder.get().player;
                 if (controller != null && controller.inBackground) {
                     BackgroundAudioFloatingManager manager = BackgroundAudioFloatingManager.INSTANCE;
                     // The lock together with the installed flag keeps lifecycle and EventBus
@@ -418,7 +418,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
                     }
                     // Posted after registration, so the manager is already subscribed when the
                     // event goes out.
-                    PlayerController.postStateEvent();
+                    VideoPlayerController.postStateEvent();
                 }
             }
             paused = true;
@@ -489,8 +489,8 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
     /**
      * 销毁旧的 Controller 和后台服务
      */
-    public final void destroyOldController(@Nullable PlayerController oldController, String reason) {
-        PlayerController controller = oldController;
+    public final void destroyOldController(@Nullable VideoPlayerController oldController, String reason) {
+        VideoPlayerController controller = oldController;
         if (controller == null) {
             LOGGER.info("destroyOldControllerAndService: Controller is null, nothing to destroy, reason=".concat(reason));
             return;
@@ -525,7 +525,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             controller.destroy();
 
             // 4. 从 Holder 中移除（确保清空）
-            PlayerController oc = ControllerHolder.get().take();
+            VideoPlayerController oc = ControllerHolder.get().take();
             if (oc != null && oc == controller) {
                 LOGGER.info("destroyOldControllerAndService: Controller removed from Holder");
             } else {
@@ -554,7 +554,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             return null;
         }
         if (videoFragment.playManager != null) {
-            PlayerController playController = videoFragment.playManager.playController;
+            VideoPlayerController playController = videoFragment.playManager.playController;
             if (playController != null) {
                 return playController.adapter;
             }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.cast.CastingAdapter;
+import app.eventbus.EventBus;
 import app.module.AppContext;
 import app.module.AsyncTaskHelper;
 import app.module.Logger;
@@ -29,7 +30,7 @@ import app.task.BackgroundAsyncTask;
 import app.util2.StreamUtils;
 import app.video.CastRemoteVideoPlayer;
 import app.video.PlayerControl;
-import app.video.PlayerStateEvent;
+import app.video.BackgroundAudioPlayInfoUpdateEvent;
 import app.video.PlaylistOrder;
 import app.video.SeekResultCallback;
 import app.video.LocalVideoPlayer;
@@ -48,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import social.media.downloader.video.picture.saver.R;
 
-public final class PlayerController {
+public final class VideoPlayerController {
 
 
     public static final Logger LOG = new Logger("VideoPlayerController");
@@ -64,7 +65,7 @@ public final class PlayerController {
     public PlayState playbackState = PlayState.Unknown;
     public RepeatMode repeatMode = RepeatMode.RepeatList;
     public final CopyOnWriteArrayList<PlayerListener> uiCallbacks = new CopyOnWriteArrayList<>();
-    public final CopyOnWriteArrayList<PlaybackLifecycleCallback> lifecycleCallbacks = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<PlaybackControls> lifecycleCallbacks = new CopyOnWriteArrayList<>();
     @Nullable
     public LocalVideoPlayer localPlayer;
     @Nullable
@@ -96,7 +97,7 @@ public final class PlayerController {
     @Nullable
     public SubtitleController castManager;
     public boolean skipPauseNotify;
-    public PageCallbackAction pendingCallback;
+    public Runnable pendingCallback;
     public boolean destroyed;
     public int resumeFlag;
     public boolean pauseNotified;
@@ -116,16 +117,16 @@ public final class PlayerController {
                 return false;
             }
             Iterator iterator = lifecycleCallbacks.iterator();
-            PlaybackLifecycleCallback cb;
+            PlaybackControls cb;
             boolean paused;
             do {
                 if (!iterator.hasNext()) {
                     return false;
                 }
-                cb = (PlaybackLifecycleCallback) iterator.next();
+                cb = (PlaybackControls) iterator.next();
                 paused = cb != null && cb.isPaused();
             } while (!paused);
-            LOG.info("isViewPaused: true (PlaybackLifecycleCallback) from " + cb.getClass().getName());
+            LOG.info("isViewPaused: true (PlaybackControls) from " + cb.getClass().getName());
             return true;
         }
 
@@ -158,14 +159,14 @@ public final class PlayerController {
             // If none accepts, a toast is shown and playback falls back to Local.
             if (sourceType == PlayMode2.Remote) {
                 Iterator iterator = lifecycleCallbacks.iterator();
-                PlaybackLifecycleCallback cb;
+                PlaybackControls cb;
                 do {
                     while (!iterator.hasNext()) {
                         Toast.makeText(appContext, appContext.getString(R.string.message_play_on_tv_failed), Toast.LENGTH_SHORT).show();
                         setSourceType(PlayMode2.Local);
                         return;
                     }
-                    cb = (PlaybackLifecycleCallback) iterator.next();
+                    cb = (PlaybackControls) iterator.next();
                 } while (cb == null || !cb.seekTo(index));
             } else {
                 // Local requests stop the progress timer and notify listeners of the index change.
@@ -185,7 +186,7 @@ public final class PlayerController {
         }
     };
 
-    public PlayerController(Context context) {
+    public VideoPlayerController(Context context) {
         new HashMap<>();
         appContext = context.getApplicationContext();
         mainHandler = new Handler();
@@ -193,7 +194,7 @@ public final class PlayerController {
     }
 
     public static void postStateEvent() {
-        t80.c_2.b().f(new PlayerStateEvent());
+        EventBus.getDefault().post(new BackgroundAudioPlayInfoUpdateEvent());
     }
 
     public void sendNotificationUpdateBroadcast() {
@@ -392,14 +393,14 @@ public final class PlayerController {
                 // On a remote error, the first lifecycle callback whose seekTo(0) returns true
                 // takes over. If none does, a toast is shown and playback falls back to Local.
                 Iterator it = lifecycleCallbacks.iterator();
-                PlaybackLifecycleCallback plc;
+                PlaybackControls plc;
                 do {
                     if (!it.hasNext()) {
                         Toast.makeText(appContext, appContext.getString(R.string.message_play_on_tv_failed), Toast.LENGTH_SHORT).show();
                         setSourceType(PlayMode2.Local);
                         return;
                     }
-                    plc = (PlaybackLifecycleCallback) it.next();
+                    plc = (PlaybackControls) it.next();
                 } while (plc == null || !plc.seekTo(0));
                 return;
             }
@@ -536,7 +537,7 @@ public final class PlayerController {
         // synchronously below.
         if (!(playerControl instanceof LocalVideoPlayer videoPlayer)) {
             playerControl.getStateAsync(new CastBrowserHandler(this));
-            playerControl.getDurationAsync(new BottomActionDialog(this, 0));
+            playerControl.getDurationAsync(new CallbackDispatcher(this, 0));
             playerControl.getPositionAsync(new PositionCallback(this));
             playerControl.getBufferedPosition(new SeekCallback(this));
             return;
@@ -662,7 +663,7 @@ public final class PlayerController {
 
     /*****************************************registerCallback********************************************************/
 
-    public void addPlaybackLifecycleCallback(@Nullable PlaybackLifecycleCallback callback) {
+    public void addPlaybackLifecycleCallback(@Nullable PlaybackControls callback) {
         // Null and duplicate callbacks are ignored. The copy-on-write list lets callbacks
         // unregister while being notified.
         if (callback != null) {
@@ -750,7 +751,7 @@ public final class PlayerController {
             if (adapter != null && !adapter.isClosed()) {
                 try {
                     adapter.close();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     LOG.error("destroy: Error closing adapter", e);
                 }
             }
@@ -858,7 +859,7 @@ public final class PlayerController {
                     playIndex(plRandom.next());
                 }
             } else if (repeatMode == RepeatMode.RepeatList) {
-                for (PlaybackLifecycleCallback plc : lifecycleCallbacks) {
+                for (PlaybackControls plc : lifecycleCallbacks) {
                     if (plc != null) {
                         plc.resume();
                     }
@@ -911,12 +912,12 @@ public final class PlayerController {
         // this instance.
         if (!this.destroyed) {
             if (!lifecycleCallbacks.isEmpty()) {
-                for (PlaybackLifecycleCallback plc : lifecycleCallbacks) {
+                for (PlaybackControls plc : lifecycleCallbacks) {
                     if (plc != null) {
                         try {
                             plc.pause();
                         } catch (Exception e) {
-                            LOG.error("Error in PlaybackLifecycleCallback", e);
+                            LOG.error("Error in PlaybackControls", e);
                         }
                     }
                 }
@@ -927,17 +928,17 @@ public final class PlayerController {
                 LOG.error("onSleepTimerFired: stop service failed", e);
             }
             destroy();
-            if (ControllerHolder.get().player == this) {
-                ControllerHolder.get().take();
+            if (PlayerCache.get().player == this) {
+                PlayerCache.get().take();
             }
             postStateEvent();
         } else if (!lifecycleCallbacks.isEmpty()) {
-            for (PlaybackLifecycleCallback plc : lifecycleCallbacks) {
+            for (PlaybackControls plc : lifecycleCallbacks) {
                 if (plc != null) {
                     try {
                         plc.pause();
                     } catch (Exception e) {
-                        LOG.error("Error in PlaybackLifecycleCallback", e);
+                        LOG.error("Error in PlaybackControls", e);
                     }
                 }
             }
@@ -1103,8 +1104,8 @@ public final class PlayerController {
         stopProgressTimer();
     }
 
-    public void removePlaybackLifecycleCallback(@Nullable PlaybackLifecycleCallback callback) {
-        CopyOnWriteArrayList<PlaybackLifecycleCallback> callbacks = lifecycleCallbacks;
+    public void removePlaybackLifecycleCallback(@Nullable PlaybackControls callback) {
+        CopyOnWriteArrayList<PlaybackControls> callbacks = lifecycleCallbacks;
         if (callback != null) {
             callbacks.remove(callback);
             String msg = "removePlaybackLifecycleCallback: Callback removed, total=" + callbacks.size();
@@ -1172,7 +1173,7 @@ public final class PlayerController {
      * How the players reach their controller, which is outer.
      */
     public abstract class PlaybackListener {
-        public final PlayerController outer = PlayerController.this;
+        public final VideoPlayerController outer = VideoPlayerController.this;
 
         public abstract void onPlaybackStarted();
 
@@ -1190,10 +1191,10 @@ public final class PlayerController {
      * Holds the controller weakly, so a pending load does not keep a released controller alive.
      */
     public static final class LoadVideoTask extends BackgroundAsyncTask {
-        public final WeakReference<PlayerController> controllerRef;
+        public final WeakReference<VideoPlayerController> controllerRef;
         public final int generation;
 
-        public LoadVideoTask(PlayerController controller, int generation) {
+        public LoadVideoTask(VideoPlayerController controller, int generation) {
             controllerRef = new WeakReference<>(controller);
             this.generation = generation;
         }
@@ -1201,7 +1202,7 @@ public final class PlayerController {
         @Override
         public void onPostRun(Object result) {
             Uri itemUri = (Uri) result;
-            PlayerController self = controllerRef.get();
+            VideoPlayerController self = controllerRef.get();
             if (self == null) return;
             Context ctx = self.appContext;
             // A null uri comes from runInBackground when the controller was destroyed or had no
@@ -1249,14 +1250,14 @@ public final class PlayerController {
                     player.playVideo(itemUri, self.adapter.getPlayExtras(self.currentIndex), lastPos,
                             self.adapter.isAudio(self.currentIndex),
                             AppPreferences.getPlaySpeed(ctx).value,
-                            new LoadLastVisitTask(this, lastPos));
+                            new PreparedCallback(this, lastPos));
                 }
             }
         }
 
         @Override
         public Object runInBackground(Object[] params) {
-            PlayerController self = controllerRef.get();
+            VideoPlayerController self = controllerRef.get();
             if (self == null || self.destroyed || self.adapter == null) return null;
             int requestedIndex = ((Integer[]) params)[0];
             int currentIndex = self.currentIndex;
@@ -1265,7 +1266,7 @@ public final class PlayerController {
             if (currentIndex != requestedIndex && currentIndex >= 0 && currentIndex < self.adapter.getCount()) {
                 AppContext.runOnMainThread(new IndexNotifier(this, currentIndex));
             }
-            for (PlaybackLifecycleCallback plc : self.lifecycleCallbacks) {
+            for (PlaybackControls plc : self.lifecycleCallbacks) {
                 if (plc != null) {
                     plc.setProgress(currentIndex, requestedIndex);
                 }

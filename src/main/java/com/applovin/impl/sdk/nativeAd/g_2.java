@@ -1,0 +1,22 @@
+package com.applovin.impl.sdk.nativeAd;
+
+import android.view.View;
+
+import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
+
+/**
+ * Click listener holding the object a it acts on.
+ */
+public final class g_2 implements View.OnClickListener {
+    public final Object a;
+
+    public g_2(Object target) {
+        this.a = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The search result sheet's back button: back to the search sheet under it
+        ((SubtitleSearchResultSheetView) a).dismiss();
+    }
+}
