@@ -3,11 +3,13 @@ package app.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.album.AlbumSortParams;
 import app.module.AppContextHolder;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferenceStores;
+
+import model.AlbumSortParams;
+
 import text.NumberFormatter;
 
 import java.util.ArrayList;
@@ -99,6 +101,10 @@ public final class AppSettings {
         return prefs.getBoolean(context, "debug_enabled", false);
     }
 
+    public static boolean isLockEnabled(Context context) {
+        return prefs.getBoolean(context, "enable_lock", false);
+    }
+
     public static boolean isUnlocked(Context context) {
         return prefs.getBoolean(context, "is_unlocked", false);
     }
@@ -139,5 +145,21 @@ public final class AppSettings {
         }
 
         prefs.remove(context, "KEY_LAST_UNLOCK_FAIL_DATE");
+    }
+
+    /** When the last wrong passcode was entered, or null if none was since the last success. */
+    public static java.util.Date getLastUnlockFailDate(Context context) {
+        long time = prefs.getLong(context, "KEY_LAST_UNLOCK_FAIL_DATE", 0L);
+        return time > 0L ? new java.util.Date(time) : null;
+    }
+
+    /** The sort type saved for a virtual album (favourites -2, recently played -3, downloaded -4). */
+    public static int getAlbumSortType(Context context, int albumId) {
+        return prefs.getInt(context, 0, "album_sort_type_" + albumId);
+    }
+
+    /** The display mode of the favourites album, as DownloadedListFragment saves it. */
+    public static int getFavoritesDisplayMode(Context context) {
+        return prefs.getInt(context, 0, "album_display_mode_-2");
     }
 }

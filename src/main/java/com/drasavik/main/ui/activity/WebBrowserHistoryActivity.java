@@ -16,7 +16,7 @@ import app.download.view.ControlView;
 import app.download.view.SortPanelView;
 import database.Cursor2;
 import app.ui.dialog.BottomTipsDialogFragment;
-import fonts.AppConfig;
+import app.config.AppConfig;
 import history.HistoryCursor;
 import app.listener.BrowserHistoryClickListener;
 import app.presenter.PresenterBinding;
@@ -35,8 +35,16 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
 
     public static final int DEFAULT_VALUE;
     public HistoryAdapter historyAdapter;
-    public final HistoryAdapter.HistoryItemListener historyItemClickListener = new HistoryAdapter.HistoryItemListener() {
-    };
+    public final HistoryClickHandler historyItemClickListener = new HistoryClickHandler(this);
+
+    /** Lets the history rows reach this screen: a row click opens its url, its delete button deletes it. */
+    public static final class HistoryClickHandler implements HistoryAdapter.HistoryItemListener {
+        public final WebBrowserHistoryActivity activity;
+
+        public HistoryClickHandler(WebBrowserHistoryActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -49,7 +57,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         }
 
         setContentView(R.layout.activity_webbrowser_history);
-        TitleBar titleBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         RelativeLayout titleView = titleBar.findViewById(R.id.mode_view);
         TextView titleTextView = titleView.findViewById(R.id.th_tv_title);
         titleTextView.setTypeface(AppConfig.TypefaceHolder.typeface);
@@ -131,7 +139,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
     }
 
     @Override
-    public final void onHistoryCleared() {
+    public final void showSortPanel() {
         // The tag matches the one used in showSortPanel. If that dialog is already gone, nothing
         // happens.
         ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("clear_history");
@@ -141,7 +149,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
     }
 
     @Override
-    public final void showSortPanel(String msg) {
+    public final void setSortLabel(String msg) {
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.clearing);
