@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.helper.FragmentDialogHelper;
+import hp.FragmentDialogHelper;
 
 /**
  * Base fragment that shows dialogs through a helper created when the fragment is attached.
@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
      */
     public FragmentDialogHelper presenter;
 
-    public final void showDialog(p_2 fm, String tag) {
+    public final void showDialog(DialogFragment fm, String tag) {
         this.presenter.showDialog(fm, tag);
     }
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.mvp.Presenter;
 
-import app.fragment.BaseFragment;
+import app.mvp.BasePresenterFragment;
 
 import app.util2.DensityUtil;
 
@@ -24,7 +24,7 @@ import app.config.AppConfig;
  * Base for fragments whose layout may hold a view with id title_bar. Subclasses customize the bar
  * through onTitleBarReady.
  */
-public abstract class TitleBarFragment<P extends Presenter> extends BaseFragment<P> {
+public abstract class TitleBarFragment<P extends Presenter> extends BasePresenterFragment<P> {
 
     public TitleBar titleBar;
 
@@ -58,8 +58,8 @@ public abstract class TitleBarFragment<P extends Presenter> extends BaseFragment
                     .getColor(social.media.downloader.video.picture.saver.R.color.transparent));
             titleBar.getConfigure();
             // apply the configuration with C set to zero
-            titleBar.C = 0.0f;
-            titleBar.d();
+            titleBar.elevation = 0.0f;
+            titleBar.updateLayoutForMode();
             // Called last, so subclasses get the bar after the default styling and can override
             // it.
             onTitleBarReady(titleBar);

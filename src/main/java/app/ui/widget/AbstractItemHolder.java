@@ -1,10 +1,10 @@
 package app.ui.widget;
 
 import app.mvp.Presenter;
-import app.mvpview.BasePresenterView;
+import app.mvp.PresenterDialogFragment;
 
 /**
- * Adds nothing; it only fixes BasePresenterView's presenter type to Presenter.
+ * Adds nothing; it only fixes PresenterDialogFragment's presenter type to Presenter.
  */
-public abstract class AbstractItemHolder extends BasePresenterView<Presenter> {
+public abstract class AbstractItemHolder extends PresenterDialogFragment<Presenter> {
 }

@@ -8,20 +8,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 
-import androidx.activity.g0_2
-import androidx.activity.h0_2
-import androidx.activity.m_2
-import androidx.activity.n_2
-import androidx.activity.o_2
-import androidx.activity.r_2
-import androidx.activity.s_2
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.i_2
-import androidx.fragment.app.p_2
-
-import f.ResultCallback2
-
-import g.RequestPermissionContract
 
 import app.module.CustomAsyncTask
 import app.module.Logger
@@ -44,13 +36,17 @@ public abstract class ThinkActivity : AppCompatActivity() {
 
     @JvmField
     public var baseContext: Context? = null
+    @JvmField
     public var booleanConsumer: Consumer<Boolean>? = null
     public var asyncTasks: HashMap<String?, CustomAsyncTask<*, *, *>>? = HashMap()
+    @JvmField
     public var paused = false
+    @JvmField
     public val pendingActions = ArrayList<PendingAction>()
     public var recreateRequested = false
     public val fragmentDialogHelper = FragmentDialogHelper(supportFragmentManager, this, this)
-    public val requestLauncher: ResultCallback2<String> = registerForActivityResult(RequestPermissionContract()) {result ->
+    @JvmField
+    public val requestLauncher: ActivityResultLauncher<String> = registerForActivityResult(RequestPermission()) {result ->
         if (booleanConsumer != null) {
             booleanConsumer?.accept(result)
         }
@@ -115,23 +111,9 @@ public abstract class ThinkActivity : AppCompatActivity() {
         // paired.
         ActivityTracker.getInstance().activities.add(this)
         LocaleProvider.init(this)
-        val nightModeChecker = g0_2.g
-        val lightStyle = h0_2(0, 0, nightModeChecker)
-        val darkStyle = h0_2(m_2.a, m_2.b, nightModeChecker)
-        val view: View = window.decorView
-        val detectDarkMode = nightModeChecker.invoke(view.resources) as Boolean
-        val detectDarkMode2 = nightModeChecker.invoke(view.resources) as Boolean
-
-        // The system bar style implementation is chosen by API level: 29 and above, 26 to 28, or
-        // older.
-        val impl: s_2 = if (Build.VERSION.SDK_INT >= 29) {
-            r_2()
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            o_2()
-        } else {
-            n_2()
-        }
-        impl.a(lightStyle, darkStyle, window, view, detectDarkMode, detectDarkMode2)
+        // Transparent status bar, scrimmed navigation bar; the system bar style implementation is
+        // chosen by API level: 29 and above, 26 to 28, or older.
+        enableEdgeToEdge()
     }
 
     override fun onDestroy() {
@@ -213,8 +195,8 @@ public abstract class ThinkActivity : AppCompatActivity() {
     public open val contentViewId: Int
         get() = 13
 
-    public fun showFragmentDialog(dialogFragment: p_2, tag: String) {
-        fragmentDialogHelper.showFragmentDialog(dialogFragment, tag)
+    public fun showFragmentDialog(dialogFragment: DialogFragment, tag: String) {
+        fragmentDialogHelper.showDialog(dialogFragment, tag)
     }
 
     final override fun setRequestedOrientation(requestedOrientation: Int) {
@@ -226,7 +208,7 @@ public abstract class ThinkActivity : AppCompatActivity() {
             try {
                 super.setRequestedOrientation(requestedOrientation)
             } catch (e: IllegalStateException) {
-                LOG.e("Can not set orientation for non opaque activity in Android 8", e)
+                LOG.error("Can not set orientation for non opaque activity in Android 8", e)
             }
         }
     }
@@ -235,7 +217,13 @@ public abstract class ThinkActivity : AppCompatActivity() {
         var tasks: HashMap<String?, CustomAsyncTask<*, *, *>>? = null
     }
 
-    class PendingAction
+    /** An action kept while the screen is paused, run when it resumes; key names it (or is null). */
+    class PendingAction {
+        @JvmField
+        var runnable: Runnable? = null
+        @JvmField
+        var key: String? = null
+    }
 
     companion object {
         @JvmField

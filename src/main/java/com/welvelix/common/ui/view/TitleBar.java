@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import tooltip.TooltipLongClickListener;
 
-import styleable.TitleBarStyleable;
+import ui.widget.AttrIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -34,21 +34,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.ViewCompat;
 
-import hint.TooltipInfo;
-
-import titlebar.ButtonAction;
-import titlebar.ButtonClickListener;
-import titlebar.ButtonItem;
 import titlebar.EditorActionListener;
 import titlebar.LeftButtonInfo;
 import titlebar.ModeClickListener;
-import titlebar.TitleBarConfigure;
 import titlebar.TitleBarSection;
-import titlebar.TitleMode;
 
-import ui.OverlayView;
 import ui.UiUtils;
 
 import java.util.ArrayList;
@@ -58,9 +51,7 @@ import search.SearchBarHolder;
 
 import theme.ThemeUtils;
 
-import icon.IconRef;
-
-import density.DensityUtils;
+import app.util2.DensityUtil;
 
 import com.welvelix.common.ui.R;
 
@@ -88,11 +79,13 @@ public class TitleBar extends FrameLayout {
     public int subtitleTextColor;
     public OnClickListener clickListener;
     public PopupWindow popupWindow;
+    /** The background of the overflow menu, or null for a plain one. */
+    public Drawable popupMenuBackground;
 
     public final View rootView;
     public float elevation;
 
-    public final TitleBarConfigure configure;
+    public final Configure configure;
 
     public final TitleBarSection viewBar;
     public final TitleBarSection editBar;
@@ -111,17 +104,17 @@ public class TitleBar extends FrameLayout {
     public int reservedX;
     public int reservedY;
     public int reservedZ;
-    public OverlayView extraInfo;
+    public View extraInfo;
     public View placeholderView;
     public View customContentView;
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        this.configure = new TitleBarConfigure(this);
+        this.configure = new Configure(this);
         // Styled attributes are read by index into the TitleBarStyleable array, and each falls
         // back to a resource default when unset. They must be read before the layout is inflated,
         // because updateLayoutForMode at the end applies them.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, TitleBarStyleable.titleBarAttrs, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.attrSetJ, 0, 0);
         this.titleBackgroundColor = typedArray.getColor(7, ContextCompat.getColor(this.getContext(), ThemeUtils.resolveAttr(2130969018, context, 2131100831)));
         this.iconColor = typedArray.getColor(10, ContextCompat.getColor(context, 2131100832));
         this.iconAlpha = typedArray.getInt(8, 255);
@@ -256,9 +249,9 @@ public class TitleBar extends FrameLayout {
     public final void updateButtons() {
         if (this.titleMode == TitleMode.View) {
             if (this.leftButtonInfo != null) {
-                IconRef leftIcon = this.leftButtonInfo.icon;
+                ButtonIcon leftIcon = this.leftButtonInfo.icon;
                 int leftIconRes = leftIcon.resId;
-                this.viewBar.leftButton.setImageDrawable(leftIconRes != 0 ? R4.h_2.u(this.getContext(), leftIconRes) : null);
+                this.viewBar.leftButton.setImageDrawable(leftIconRes != 0 ? AppCompatResources.getDrawable(this.getContext(), leftIconRes) : null);
                 this.viewBar.leftButton.setColorFilter(this.iconColor);
                 this.viewBar.leftButton.setImageAlpha(this.iconAlpha);
                 if (this.buttonBackgroundRes != 0) {
@@ -272,7 +265,7 @@ public class TitleBar extends FrameLayout {
                 // width stays.
                 if (this.leftButtonInfo.width > 0) {
                     android.view.ViewGroup.LayoutParams layoutParams = this.viewBar.leftButton.getLayoutParams();
-                    layoutParams.width = DensityUtils.dpToPx(this.leftButtonInfo.width);
+                    layoutParams.width = DensityUtil.dpToPx(this.leftButtonInfo.width);
                 }
             } else {
                 this.viewBar.leftButton.setVisibility(View.GONE);
@@ -349,8 +342,8 @@ public class TitleBar extends FrameLayout {
 
                             rlCustomFrame.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                            if (buttonItem.tooltip != null) {
-                                TooltipInfo tooltipInfo = buttonItem.tooltip;
+                            if (buttonItem.text != null) {
+                                ButtonText tooltipInfo = buttonItem.text;
                                 Context context = this.getContext();
                                 String toolTipText = tooltipInfo.text;
                                 // Literal text wins over the string resource.
@@ -363,8 +356,8 @@ public class TitleBar extends FrameLayout {
                             }
 
                             if (buttonItem.action != null) {
-                                ButtonAction titleButtonAction = buttonItem.action;
-                                OnClickListener onClickListener = new ButtonClickListener(titleButtonAction, buttonItem, j, 0);
+                                ButtonClickListener titleButtonAction = buttonItem.action;
+                                OnClickListener onClickListener = new titlebar.ButtonClickListener(titleButtonAction, buttonItem, j, 0);
                                 rlCustomFrame.setOnClickListener(onClickListener);
                             }
 
@@ -490,11 +483,11 @@ public class TitleBar extends FrameLayout {
                     // side is the right, so the padding goes on the right.
                     if (this.leftButtonInfo == null) {
                         if (UiUtils.isRtl(this.getContext())) {
-                            this.viewBar.titleText.setPadding(0, 0, DensityUtils.dpToPx(15.0F), 0);
-                            this.viewBar.subtitleText.setPadding(0, 0, DensityUtils.dpToPx(15.0F), 0);
+                            this.viewBar.titleText.setPadding(0, 0, DensityUtil.dpToPx(15.0F), 0);
+                            this.viewBar.subtitleText.setPadding(0, 0, DensityUtil.dpToPx(15.0F), 0);
                         } else {
-                            this.viewBar.titleText.setPadding(DensityUtils.dpToPx(15.0F), 0, 0, 0);
-                            this.viewBar.subtitleText.setPadding(DensityUtils.dpToPx(15.0F), 0, 0, 0);
+                            this.viewBar.titleText.setPadding(DensityUtil.dpToPx(15.0F), 0, 0, 0);
+                            this.viewBar.subtitleText.setPadding(DensityUtil.dpToPx(15.0F), 0, 0, 0);
                         }
                     } else {
                         this.viewBar.titleText.setPadding(0, 0, 0, 0);
@@ -552,12 +545,12 @@ public class TitleBar extends FrameLayout {
         TextView titleTextView = titleButtonView.findViewById(R.id.title);
 
         if (buttonItem.icon != null) {
-            IconRef iconRef = buttonItem.icon;
+            ButtonIcon iconRef = buttonItem.icon;
             Context context = this.getContext();
             int iconRes = iconRef.resId;
             Drawable iconIdDrawable;
             if (iconRes != 0) {
-                iconIdDrawable = R4.h_2.u(context, iconRes);
+                iconIdDrawable = AppCompatResources.getDrawable(context, iconRes);
             } else {
                 iconIdDrawable = null;
             }
@@ -582,8 +575,8 @@ public class TitleBar extends FrameLayout {
             titleIconView.setBackgroundResource(this.buttonBackgroundRes);
         }
 
-        if (buttonItem.tooltip != null) {
-            TooltipInfo tooltipInfo = buttonItem.tooltip;
+        if (buttonItem.text != null) {
+            ButtonText tooltipInfo = buttonItem.text;
             Context context = this.getContext();
             String toolTipText = tooltipInfo.text;
             if (toolTipText == null) {
@@ -595,8 +588,8 @@ public class TitleBar extends FrameLayout {
         }
 
         if (buttonItem.action != null) {
-            ButtonAction titleButtonAction = buttonItem.action;
-            OnClickListener onClickListener = new ButtonClickListener(titleButtonAction, buttonItem, index, 1);
+            ButtonClickListener titleButtonAction = buttonItem.action;
+            OnClickListener onClickListener = new titlebar.ButtonClickListener(titleButtonAction, buttonItem, index, 1);
             titleIconView.setOnClickListener(onClickListener);
         }
         if (!TextUtils.isEmpty(null)) {
@@ -655,7 +648,7 @@ public class TitleBar extends FrameLayout {
         }
     }
 
-    public TitleBarConfigure getConfigure() {
+    public Configure getConfigure() {
         return this.configure;
     }
 
@@ -762,6 +755,129 @@ public class TitleBar extends FrameLayout {
             this.viewBar.root.setBackgroundColor(color);
         } else if (this.titleMode == TitleMode.Search) {
             ((View) this.searchBar.root).setBackgroundColor(color);
+        }
+    }
+
+    /** The section a title bar shows. */
+    public enum TitleMode {
+        View, Edit, Search
+    }
+
+    /** A button's icon: a drawable resource. */
+    public static class ButtonIcon {
+        public final int resId;
+
+        public ButtonIcon(int resId) {
+            this.resId = resId;
+        }
+    }
+
+    /** A button's text, shown in the overflow menu and as its tooltip: literal text, or a string resource. */
+    public static class ButtonText {
+        public final String text;
+        public final int textRes;
+
+        public ButtonText(String text) {
+            this.text = text;
+            this.textRes = 0;
+        }
+
+        public ButtonText(int textRes) {
+            this.text = null;
+            this.textRes = textRes;
+        }
+
+        public String getText(Context context) {
+            return text != null ? text : context.getString(textRes);
+        }
+    }
+
+    /** Called when a title bar button is clicked, in the bar or in its overflow menu. */
+    public interface ButtonClickListener {
+        void onButtonClick(View view);
+    }
+
+    /** A button of the bar: an icon (or a custom view) with a text and an action. */
+    public static class ButtonItem {
+        public ButtonIcon icon;
+        public ButtonText text;
+        public ButtonClickListener action;
+        public View customView;
+        public int id;
+        public boolean visible = true;
+        public boolean disabled;
+        public boolean tinted = true;
+        /** Marks the button with a drop-down arrow: it opens more choices. */
+        public boolean showInMore;
+        /** The text colour of the button in the overflow menu, or 0 for the default. */
+        public int textColorRes;
+
+        public ButtonItem() {
+        }
+
+        public ButtonItem(ButtonIcon icon, ButtonText text, ButtonClickListener action) {
+            this.icon = icon;
+            this.text = text;
+            this.action = action;
+        }
+
+        public ButtonItem(ButtonText text, View customView, ButtonClickListener action) {
+            this.text = text;
+            this.customView = customView;
+            this.action = action;
+        }
+    }
+
+    /** Sets up the bar: reset, set what is wanted, then apply. */
+    public static class Configure {
+        public final TitleBar titleBar;
+
+        public Configure(TitleBar titleBar) {
+            this.titleBar = titleBar;
+        }
+
+        /** Back to an empty view section: no title, left button or buttons. */
+        public Configure reset() {
+            titleBar.leftButtonInfo = null;
+            titleBar.viewButtons = new ArrayList();
+            titleBar.viewBar.title = null;
+            titleBar.viewBar.subtitle = null;
+            titleBar.customContentView = null;
+            return this;
+        }
+
+        public Configure setTitle(String title) {
+            titleBar.viewBar.title = title;
+            return this;
+        }
+
+        public Configure setTitle(int titleRes) {
+            return setTitle(titleBar.getContext().getString(titleRes));
+        }
+
+        public Configure setLeftButton(int iconRes, OnClickListener listener) {
+            titleBar.leftButtonInfo = new LeftButtonInfo(new ButtonIcon(iconRes), listener);
+            return this;
+        }
+
+        public Configure setButtons(List<? extends ButtonItem> buttons) {
+            titleBar.viewButtons = buttons;
+            return this;
+        }
+
+        /** How many buttons show in the bar, the "more" button included; the rest go to its menu. */
+        public Configure setVisibleButtonCount(int count) {
+            titleBar.viewBar.rightButtonCount = count;
+            return this;
+        }
+
+        public Configure setTitleMode(TitleMode titleMode) {
+            titleBar.setTitleMode(titleMode);
+            return this;
+        }
+
+        public void apply() {
+            titleBar.updateLayoutForMode();
         }
     }
 }
