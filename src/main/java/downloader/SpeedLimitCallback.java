@@ -140,7 +140,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
                 taskCache.updateState(11, id);
                 // The error notification is sent only when updateErrorCode returns true.
                 if (taskCache.updateErrorCode(5, id)) {
-                    DatabaseProvider.notifyTaskChanged(id, DatabaseProvider.ChangeType.onError, 5);
+                    DatabaseProvider.notifyTaskChanged(id, DatabaseProvider.Event.onError, 5);
                 }
                 continue;
             }

@@ -211,14 +211,14 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
     }
 
     @k_2(threadMode = ThreadMode.MAIN)
-    public void onDownloadTaskChanged(@NonNull DatabaseProvider.TaskChangedEvent event) {
+    public void onDownloadTaskChanged(@NonNull DatabaseProvider.DownloadTaskEvent event) {
         // Only the Opened change type affects the red dot. Other task changes are ignored.
-        if (event.type == DatabaseProvider.ChangeType.Opened)
+        if (event.type == DatabaseProvider.Event.Opened)
             refreshAlbumRedDotStatus();
     }
 
     @k_2(threadMode = ThreadMode.MAIN)
-    public void onNewDownloadedTaskIntoAlbum(@NonNull DatabaseProvider.NewTaskIntoAlbumEvent event) {
+    public void onNewDownloadedTaskIntoAlbum(@NonNull DatabaseProvider.DownloadedTaskEvent event) {
         refreshAlbumRedDotStatus();
     }
 

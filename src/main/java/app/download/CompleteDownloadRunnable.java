@@ -4,10 +4,10 @@ package app.download;
  * Reports the task with this id as complete to the manager's speed limit callback.
  */
 public final class CompleteDownloadRunnable implements Runnable {
-    public final DownloadTaskManager owner;
+    public final DatabaseProvider owner;
     public final long taskId;
 
-    public CompleteDownloadRunnable(DownloadTaskManager downloadTaskManager, long j) {
+    public CompleteDownloadRunnable(DatabaseProvider downloadTaskManager, long j) {
         this.owner = downloadTaskManager;
         this.taskId = j;
     }

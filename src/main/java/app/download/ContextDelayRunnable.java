@@ -8,10 +8,10 @@ import notification.DailyNotificationConfig;
  * Cancels the task's notification. The id is time plus 2000 cast to int, so task 7 gives 2007.
  */
 public final class ContextDelayRunnable implements Runnable {
-    public final DownloadTaskManager owner;
+    public final DatabaseProvider owner;
     public final long time;
 
-    public ContextDelayRunnable(DownloadTaskManager downloadTaskManager, long j) {
+    public ContextDelayRunnable(DatabaseProvider downloadTaskManager, long j) {
         this.owner = downloadTaskManager;
         this.time = j;
     }

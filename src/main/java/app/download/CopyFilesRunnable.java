@@ -29,11 +29,11 @@ public final class CopyFilesRunnable implements Runnable {
     public final ArrayList files;
     public final TrackListener listener;
     public final boolean overwrite;
-    public final DownloadTaskManager owner;
+    public final DatabaseProvider owner;
     public final String savePath;
     public final int mode;
 
-    public CopyFilesRunnable(DownloadTaskManager downloadTaskManager, ArrayList arrayList, String str, TrackListener trackListener, boolean z, int i) {
+    public CopyFilesRunnable(DatabaseProvider downloadTaskManager, ArrayList arrayList, String str, TrackListener trackListener, boolean z, int i) {
         this.owner = downloadTaskManager;
         this.files = arrayList;
         this.savePath = str;
@@ -44,7 +44,7 @@ public final class CopyFilesRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Logger logger = DownloadTaskManager.logger;
+        Logger logger = DatabaseProvider.logger;
         ArrayList arrayList = this.files;
         int size = arrayList.size();
         // The total is summed before copying starts. For example, sources of 3 MB and 5 MB give 8
@@ -125,7 +125,7 @@ public final class CopyFilesRunnable implements Runnable {
                     if (i4 != 0) {
                         downloadEntryData.status = com.apm.insight.runtime.q_2.f(i4);
                     }
-                    DownloadTaskManager downloadTaskManager = this.owner;
+                    DatabaseProvider downloadTaskManager = this.owner;
                     long insert = downloadTaskManager.insert(downloadEntryData);
                     // Completion is signalled only when the insert succeeded.
                     if (insert != -1) {

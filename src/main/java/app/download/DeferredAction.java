@@ -9,7 +9,7 @@ import com.drasavik.main.ui.presenter.WebBrowserHomePresenter;
 import notification.DailyNotificationConfig;
 
 /**
- * Runs one of two deferred actions chosen by type. The owner must be a DownloadTaskManager for
+ * Runs one of two deferred actions chosen by type. The owner must be a DatabaseProvider for
  * type 0 and a WebBrowserHomePresenter otherwise.
  */
 public final class DeferredAction implements Runnable {
@@ -27,7 +27,7 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         int i = this.type;
         if (i == 0) {
-            Context context = ((DownloadTaskManager) this.owner).context;
+            Context context = ((DatabaseProvider) this.owner).context;
             // The notification id is the task id plus 2000, the same id used when a task is
             // deleted. For example, task 5 cancels notification 2005.
             DailyNotificationConfig.cancel((int) (this.time + 2000), context);

@@ -56,7 +56,7 @@ public final class DeleteTaskRunnable implements Runnable {
         Object obj2 = this.target;
         switch (i) {
             case 0:
-                DownloadTaskManager downloadTaskManager = (DownloadTaskManager) obj2;
+                DatabaseProvider downloadTaskManager = (DatabaseProvider) obj2;
                 long[] jArr = (long[]) obj;
                 downloadTaskManager.getClass();
                 // Content lengths are gathered in a set, so each distinct length is cleared once
@@ -65,16 +65,16 @@ public final class DeleteTaskRunnable implements Runnable {
                 // Each id is looked up again before every step. Ids missing from the store are
                 // skipped without error.
                 for (long j : jArr) {
-                    DownloadingTaskData find = downloadTaskManager.taskStore.find(j);
+                    DownloadingTaskData find = downloadTaskManager.taskStore.getTask(j);
                     if (find != null) {
                         long j2 = find.contentLength;
                         if (j2 > 0) {
                             hashSet.add(Long.valueOf(j2));
                         }
                     }
-                    Logger logger = DownloadTaskManager.logger;
+                    Logger logger = DatabaseProvider.logger;
                     ServiceStartCallback.logWithValue("deleteTask:", j, logger);
-                    DownloadingTaskData find2 = downloadTaskManager.taskStore.find(j);
+                    DownloadingTaskData find2 = downloadTaskManager.taskStore.getTask(j);
                     if (find2 != null) {
                         if (find2.fileName != null) {
                             File file = new File(find2.fileName);
@@ -85,21 +85,21 @@ public final class DeleteTaskRunnable implements Runnable {
                                     logger.error("Failed to delete file: " + file.getAbsolutePath(), null);
                                 }
                             } catch (SecurityException e) {
-                                DownloadTaskManager.logger.error(null, e);
+                                DatabaseProvider.logger.error(null, e);
                             }
                         }
                         // Records with schemaVersion 13 skip the stop step. All others first stop
                         // any active download.
                         if (find2.schemaVersion != 13) {
-                            ServiceStartCallback.logWithValue("stopTask:", j, DownloadTaskManager.logger);
-                            DownloadingTaskData find3 = downloadTaskManager.taskStore.find(j);
+                            ServiceStartCallback.logWithValue("stopTask:", j, DatabaseProvider.logger);
+                            DownloadingTaskData find3 = downloadTaskManager.taskStore.getTask(j);
                             if (find3 != null) {
-                                DownloadTask task = DownloadTaskManager.toTask(find3);
+                                DownloadTask task = DatabaseProvider.toTask(find3);
                                 DownloadManager2 downloadManager2 = downloadTaskManager.downloadManager;
                                 if (task.m3u8) {
                                     // m3u8 downloads are stopped by URL, using the secondary URL
                                     // when the task is set to use it.
-                                    DownloadEngine.getInstance().stop(task.useSecondaryUrl ? task.secondaryUrl : task.url, true);
+                                    DownloadEngine.getInstance().stop(task.useAltUrl ? task.altUrl : task.url, true);
                                 } else {
                                     SingleFileDownloader fileDownloader = downloadManager2.fileDownloader;
                                     long taskId = task.taskId;
@@ -150,9 +150,9 @@ public final class DeleteTaskRunnable implements Runnable {
                         }
                         // The store row, notification (id plus 2000), delete action and progress
                         // update are handled only for records found in the store.
-                        downloadTaskManager.taskStore.delete(j);
+                        downloadTaskManager.taskStore.deleteTask(j);
                         DailyNotificationConfig.cancel((int) (2000 + j), downloadTaskManager.context);
-                        DownloadTaskManager.dispatchAction(j, DownloadTaskManager.Operation.Delete, null);
+                        DatabaseProvider.dispatchAction(j, DatabaseProvider.Event.Delete, null);
                         AppContext.post(new ProgressRunnable(downloadTaskManager, j, 0));
                     }
                 }

@@ -123,10 +123,10 @@ public final class DownloadTaskRetryController {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onDownloadTaskUpdate(@NonNull DownloadTaskManager.UpdateEvent updateEvent) {
+    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.DownloadTaskEvent updateEvent) {
         // Any progress means the task works again, so its failure count is reset and nothing else
         // is done.
-        if (updateEvent.type == DownloadTaskManager.UpdateType.ProgressChange) {
+        if (updateEvent.type == DatabaseProvider.Event.ProgressChange) {
             HashMap hashMap = this.failureCounts;
             synchronized (hashMap) {
                 this.failureCounts.remove(updateEvent.taskId);
@@ -136,8 +136,8 @@ public final class DownloadTaskRetryController {
 
         LOG.info("onDownloadTaskUpdate, taskId: " + updateEvent.taskId + ", updateType: " + updateEvent.type);
 
-        if (updateEvent.type == DownloadTaskManager.UpdateType.onError) {
-            DownloadTaskManager downloadTaskManager = DownloadTaskManager.getInstance(this.context);
+        if (updateEvent.type == DatabaseProvider.Event.onError) {
+            DatabaseProvider downloadTaskManager = DatabaseProvider.getInstance(this.context);
             DownloadingTaskData downloadingTaskData = downloadTaskManager.downloadingTaskDao.getTask(updateEvent.taskId);
             if (downloadingTaskData != null) {
                 HashMap hashMap;

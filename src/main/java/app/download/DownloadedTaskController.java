@@ -319,7 +319,7 @@ public final class DownloadedTaskController {
             idList.remove(Long.valueOf(taskId));
             AppSettings.setIdList(context, "new_unread_task_list", idList);
         }
-        EventBus.getDefault().post(new DownloadTaskManager.UpdateEvent(taskId, DownloadTaskManager.UpdateType.Opened, null));
+        EventBus.getDefault().post(new DatabaseProvider.DownloadTaskEvent(taskId, DatabaseProvider.Event.Opened, null));
 
         // The highlight check below runs only for a positive contentLength, which is also the
         // value looked up as an album.

@@ -7,11 +7,11 @@ import app.module.AppContext;
  * TaskListenerAdapter whose target is a DownloadedListPresenter.
  */
 public final class FinishTaskRunnable implements Runnable {
-    public final DownloadTaskManager owner;
-    public final DownloadTaskManager.Listener callback;
+    public final DatabaseProvider owner;
+    public final DatabaseProvider.Listener callback;
     public final long taskId;
 
-    public FinishTaskRunnable(DownloadTaskManager downloadTaskManager, long j, DownloadTaskManager.Listener listener) {
+    public FinishTaskRunnable(DatabaseProvider downloadTaskManager, long j, DatabaseProvider.Listener listener) {
         this.owner = downloadTaskManager;
         this.taskId = j;
         this.callback = listener;
@@ -20,7 +20,7 @@ public final class FinishTaskRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.owner.finish(this.taskId, true);
-        DownloadTaskManager.Listener listener = this.callback;
+        DatabaseProvider.Listener listener = this.callback;
         if (listener != null) {
             AppContext.post(new GuardedRunnable(listener, 0));
         }

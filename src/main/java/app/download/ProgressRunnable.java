@@ -7,7 +7,7 @@ import com.drasavik.main.ui.presenter.WebBrowserManageTabPresenter;
 import notification.DailyNotificationConfig;
 
 /**
- * Type 0 updates a task's notification through a DownloadTaskManager. Otherwise the value goes to
+ * Type 0 updates a task's notification through a DatabaseProvider. Otherwise the value goes to
  * the attached FilterView and is dropped when no view is attached.
  */
 public final class ProgressRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class ProgressRunnable implements Runnable {
     public final void run() {
         int i = this.type;
         if (i == 0) {
-            DownloadTaskManager downloadTaskManager = (DownloadTaskManager) this.owner;
+            DatabaseProvider downloadTaskManager = (DatabaseProvider) this.owner;
             DailyNotificationConfig.updateNotification(downloadTaskManager.context, this.time);
         } else {
             FilterView filterView = (FilterView) ((WebBrowserManageTabPresenter) this.owner).view;

@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Type 0 inserts and starts a batch of downloads for a DownloadTaskManager owner. Any other type
+ * Type 0 inserts and starts a batch of downloads for a DatabaseProvider owner. Any other type
  * shows tags on a WebBrowserHomePresenter view.
  */
 public final class TaskBatchRunnable implements Runnable {
@@ -59,7 +59,7 @@ public final class TaskBatchRunnable implements Runnable {
         Object obj = this.owner;
         switch (i) {
             case 0:
-                DownloadTaskManager downloadTaskManager = (DownloadTaskManager) obj;
+                DatabaseProvider downloadTaskManager = (DatabaseProvider) obj;
                 Context context = downloadTaskManager.context;
                 // Only ids whose insert returned a positive value are collected. Entries that fail
                 // to insert still reach the analytics below but are never started.
@@ -111,10 +111,10 @@ public final class TaskBatchRunnable implements Runnable {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         long longValue = ((Long) it.next()).longValue();
-                        ServiceStartCallback.logWithValue("startTask:", longValue, DownloadTaskManager.logger);
+                        ServiceStartCallback.logWithValue("startTask:", longValue, DatabaseProvider.logger);
                         // Each task is re-read from the store by id, so it starts from the stored
                         // row rather than the entry passed in.
-                        DownloadingTaskData find = downloadTaskManager.taskStore.find(longValue);
+                        DownloadingTaskData find = downloadTaskManager.taskStore.getTask(longValue);
                         AnalyticsTracker.getInstance().getClass();
                         AnalyticsTracker.logger.info("videoDownloadStart");
                         String host;
@@ -144,19 +144,19 @@ public final class TaskBatchRunnable implements Runnable {
                                 try {
                                     FileUtils2.copy(file, file2, false, null);
                                     long length = file2.length();
-                                    DownloadTask task = DownloadTaskManager.toTask(find);
+                                    DownloadTask task = DatabaseProvider.toTask(find);
                                     speedLimitCallback.updateLength(task.taskId, length);
                                     speedLimitCallback.onComplete(task.taskId);
-                                    DispatchingCallback.appendAndSend(new StringBuilder("Exist pre download path. Just copy and  call onComplete. Pre Download Path: "), find.filePath, DownloadTaskManager.logger);
+                                    DispatchingCallback.appendAndSend(new StringBuilder("Exist pre download path. Just copy and  call onComplete. Pre Download Path: "), find.filePath, DatabaseProvider.logger);
                                     continue;
                                 } catch (IOException e) {
-                                    DownloadTaskManager.logger.error(null, e);
+                                    DatabaseProvider.logger.error(null, e);
                                 }
                             }
                         }
                         AppContextHolder appContextHolder = AppContext.holder;
                         Logger settingsLogger = AppSettings.logger;
-                        DownloadTask task2 = DownloadTaskManager.toTask(find);
+                        DownloadTask task2 = DatabaseProvider.toTask(find);
                         DownloadManager2 downloadManager2 = downloadTaskManager.downloadManager;
                         // m3u8 tasks go to the playlist downloader; all others go to the
                         // single-file downloader.

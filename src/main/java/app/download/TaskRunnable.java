@@ -72,11 +72,11 @@ public final class TaskRunnable implements Runnable {
         // Mode 0 copies the picked content URIs into the download folder; any other mode launches the review flow
         if (mode == 0)
         {
-            DownloadTaskManager downloadTaskManager = (DownloadTaskManager)first;
+            DatabaseProvider downloadTaskManager = (DatabaseProvider)first;
             ArrayList items = (ArrayList)second;
             Context context = (Context)third;
             TrackListener trackListener = (TrackListener)fourth;
-            Logger log = DownloadTaskManager.LOG;
+            Logger log = DatabaseProvider.LOG;
             ArrayList<InputStream> inputStreams = new ArrayList<InputStream>();
             long totalSize = 0L;
             // An IOException here aborts the whole batch, and the final count callback is not
@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 int successCount = 0;
                 for (int i = 0; i < items.size(); i++) {
                     Uri uri = Uri.parse(((TaskDetail) items.get(i)).extra);
-                    String name = fileNameOf(DownloadTaskManager.getDisplayName(context, uri));
+                    String name = fileNameOf(DatabaseProvider.getDisplayName(context, uri));
                     String mimeType = DownloadOptionsCheck.getMimeType(context, uri);
                     if (TextUtils.isEmpty(name)) {
                         log.error("Failed to get name by uri, start to use uri last word as name", null);
@@ -162,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                     entryData.size = targetFile.length();
                     entryData.localPath = targetFile.getAbsolutePath();
                     entryData.sourceKey = q_2.f(q_2.e(uri.toString()));
-                    long entryId = DownloadTaskManager.getInstance(context).insertEntry(entryData);
+                    long entryId = DatabaseProvider.getInstance(context).insertEntry(entryData);
                     // The added-entry notice is posted only when insertEntry does not return -1.
                     if (entryId != -1L) {
                         AppContext.runInBackground(new EntryAddedRunnable(downloadTaskManager, entryId));

@@ -343,7 +343,7 @@ public final class SingleFileDownloader {
                                 // Checked after each read but before the write, so the buffer just
                                 // read is dropped on pause. A resume re-requests from the file
                                 // length, so those bytes are fetched again.
-                                if (downloadTask.isCancelled) {
+                                if (downloadTask.cancelled) {
                                     if (tempFile.exists()) {
                                         tempFile.delete();
                                     }
@@ -354,7 +354,7 @@ public final class SingleFileDownloader {
                                     LOG.debug("Cancelled, url:" + downloadTask.url);
                                     closeStreamsAsync(inputStream, fileOutputStream, httpURLConnection);
                                     return;
-                                } else if (downloadTask.isPaused) {
+                                } else if (downloadTask.paused) {
                                     inputStream.close();
                                     if (this.listener != null) {
                                         this.listener.onPaused(downloadTask.taskId);
@@ -632,7 +632,7 @@ public final class SingleFileDownloader {
                         throw new RuntimeException(e);
                     }
                 }
-                if (downloadTask.isCancelled) {
+                if (downloadTask.cancelled) {
                     if (tempFile.exists()) {
                         tempFile.delete();
                     }
@@ -642,7 +642,7 @@ public final class SingleFileDownloader {
                     }
                     LOG.debug("Cancelled, url:" + downloadTask.url);
                     break;
-                } else if (downloadTask.isPaused) {
+                } else if (downloadTask.paused) {
                     inputStream.close();
                     if (this.listener != null) {
                         this.listener.onPaused(downloadTask.taskId);
@@ -687,7 +687,7 @@ public final class SingleFileDownloader {
      * later start can resume. Returns true whenever the caller must stop.
      */
     public final boolean handleCancelOrPause(DownloadTask downloadTask) {
-        if (downloadTask.isCancelled) {
+        if (downloadTask.cancelled) {
             File tempFile = getTempFile(downloadTask);
             if (tempFile.exists()) {
                 tempFile.delete();
@@ -697,7 +697,7 @@ public final class SingleFileDownloader {
                 return true;
             }
             return true;
-        } else if (downloadTask.isPaused) {
+        } else if (downloadTask.paused) {
             if (this.listener != null) {
                 this.listener.onPaused(downloadTask.taskId);
                 return true;

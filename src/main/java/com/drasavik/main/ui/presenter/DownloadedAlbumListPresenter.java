@@ -304,12 +304,12 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.TaskEvent event) {
+    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.DownloadTaskEvent event) {
         long id = event.taskId;
-        DatabaseProvider.TaskEventType taskStatus = event.type;
+        DatabaseProvider.Event taskStatus = event.type;
         LOG.debug("onDownloadTaskUpdate, taskId: " + id + ", type: " + taskStatus);
         // Only onComplete events queue a refresh. Other task updates are just logged.
-        if (taskStatus == DatabaseProvider.TaskEventType.onComplete) {
+        if (taskStatus == DatabaseProvider.Event.onComplete) {
             eventSubscriber.submit();
         }
     }

@@ -686,14 +686,14 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
      * logged.
      */
     @k_2(threadMode = ThreadMode.MAIN)
-    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.TaskUpdate updateEvent) {
+    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.DownloadTaskEvent updateEvent) {
 
         long taskId = updateEvent.taskId;
-        DatabaseProvider.UpdateType type = updateEvent.type;
+        DatabaseProvider.Event type = updateEvent.type;
 
         DownloadedListPresenter.LOG.info("onDownloadTaskUpdate, taskId: " + taskId + ", type: " + type);
 
-        if(type == DatabaseProvider.UpdateType.onComplete) {
+        if(type == DatabaseProvider.Event.onComplete) {
             this.updateQueue.submit();
         }
     }

@@ -358,7 +358,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
      * Runs on a background thread and only submits to updateQueue; it never touches the view.
      */
     @k_2(threadMode = ThreadMode.BACKGROUND)
-    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.TaskUpdate updateEvent) {
+    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.DownloadTaskEvent updateEvent) {
         DownloadingTaskView view = (DownloadingTaskView) this.view;
         if (view == null) {
             return;

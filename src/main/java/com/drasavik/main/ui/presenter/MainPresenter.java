@@ -10,8 +10,6 @@ import app.accelerate.AccelerateTrialManager;
 import analytics.Analytics;
 import app.config.RemoteConfig;
 import app.download.DatabaseProvider;
-import app.download.DatabaseProvider.DownloadEvent;
-import app.download.DatabaseProvider.DownloadEventType;
 import app.download.DownloadedTaskController;
 import app.download.task.DownloadStatsReporter;
 import app.download.task.InstallationRegistrationTask;
@@ -136,12 +134,12 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onDownloadTaskUpdate(@NonNull DownloadEvent event) {
-        DownloadEventType newEvent = event.type;
+    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.DownloadTaskEvent event) {
+        DatabaseProvider.Event newEvent = event.type;
         long taskId = event.taskId;
         // Progress events are dropped first, before any other work, because they arrive far more
         // often than state changes.
-        if (newEvent == DownloadEventType.ProgressChange) {
+        if (newEvent == DatabaseProvider.Event.ProgressChange) {
             // download progress event
             return;
         }
@@ -154,18 +152,18 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
         onPlayEnd();
         String logEvent = "onEventBackgroundThread on MainActivity. Type:" + newEvent;
         logger.info(logEvent);
-        if (newEvent == DownloadEventType.Opened) {
+        if (newEvent == DatabaseProvider.Event.Opened) {
             // This call is made directly on the background thread, unlike the updates posted
             // below.
             mainPageView.onDownloadOpened();
         }
-        if (newEvent == DownloadEventType.Create ||
-            newEvent == DownloadEventType.onComplete ||
-            newEvent == DownloadEventType.Delete) {
+        if (newEvent == DatabaseProvider.Event.Create ||
+            newEvent == DatabaseProvider.Event.onComplete ||
+            newEvent == DatabaseProvider.Event.Delete) {
             // Only create, complete and delete events post a main-thread update.
             AppContext.runOnMainThread(new ve_2(1, this, event));
         }
-        if (newEvent == DownloadEventType.onComplete) {
+        if (newEvent == DatabaseProvider.Event.onComplete) {
             DownloadedTaskController downloadedTaskController = DownloadedTaskController.getInstance(mainPageView.getContext());
             // data may be null. In that case only download_success is logged, and
             // DownloadStatsReporter still runs with null.
@@ -222,7 +220,7 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
 
             AppContext.runOnMainThread(new DownloadStatsReporter(this, data));
         }
-        if (newEvent == DownloadEventType.onError) {
+        if (newEvent == DatabaseProvider.Event.onError) {
             DatabaseProvider databaseProvider = DatabaseProvider.getInstance(mainPageView.getContext());
             // The failed task is read from DatabaseProvider's task store, not from
             // DownloadedTaskController, which onComplete uses.

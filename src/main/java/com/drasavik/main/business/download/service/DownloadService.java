@@ -233,7 +233,7 @@ public class DownloadService extends BaseService {
    */
   @Subscribe(threadMode = ThreadMode.POSTING)
   public void onDownloadTaskUpdate(
-      @NonNull DatabaseProvider.TaskUpdateEvent event) {
+      @NonNull DatabaseProvider.DownloadTaskEvent event) {
     state.markRequested();
   }
 
