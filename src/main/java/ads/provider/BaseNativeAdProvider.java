@@ -2,7 +2,7 @@ package ads.provider;
 
 import ads.AdProvider;
 
-import manager.AdManager;
+import ads.AdManager;
 
 /**
  * Always reports zero eCPM, and counts as available whenever the shared AdManager reports ready.

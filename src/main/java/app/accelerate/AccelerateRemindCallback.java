@@ -2,7 +2,7 @@ package app.accelerate;
 
 import android.annotation.SuppressLint;
 
-import admanager.AdManager;
+import ads.AdManager;
 
 import com.drasavik.main.business.accelerate.AccelerateRemindActivity;
 

@@ -20,7 +20,7 @@ import app.ads.core.ActivityHolder;
 import app.ads.core.AdConfig2;
 import app.ads.core.AdEventHub;
 import app.ads.core.AdFreshness;
-import app.ads.core.AdManager;
+import ads.AdManager;
 import app.ads.core.AdsTrackerRegistry;
 import app.ads.core.RetryCounter;
 import app.ads.model.AdFormat2;

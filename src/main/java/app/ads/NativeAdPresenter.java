@@ -17,7 +17,7 @@ import social.media.downloader.video.picture.saver.R;
 import app.ads.core.AdEventHub;
 import app.ads.core.AdListenerRegistry;
 import app.ads.core.AdLayoutConfig;
-import app.ads.core.AdManager;
+import ads.AdManager;
 import app.ads.model.AdFormat2;
 import app.ads.model.AdSessionInfo;
 import app.ads5.AdPolicyChecker;

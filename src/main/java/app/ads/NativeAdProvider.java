@@ -13,7 +13,7 @@ import com.google.firebase.perf.metrics.Trace;
 import app.ads.core.ActivityHolder;
 import app.ads.core.AdConfig2;
 import app.ads.core.AdFreshness;
-import app.ads.core.AdManager;
+import ads.AdManager;
 import app.ads.core.AdsTrackerRegistry;
 import app.ads.core.RetryCounter;
 import app.module.Logger;

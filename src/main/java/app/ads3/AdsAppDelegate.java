@@ -28,7 +28,7 @@ import app.ads5.AdsUnitIdsConfig;
 import app.adcore.ActivityAdsLifecycleListener;
 import app.adcore.AdConfig2;
 import app.adcore.AdEventListener;
-import app.adcore.AdManager;
+import ads.AdManager;
 import app.adcore.AdsLogger;
 import app.adcore.AdsNetworkProvider;
 import app.adcore.AdsTrackerRegistry;

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.ad.AdManager;
+import ads.AdManager;
 
 public final class AdFailedToShowListener implements AdManager.AdImpressionCallback {
 

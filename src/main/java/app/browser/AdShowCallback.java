@@ -3,7 +3,7 @@ package app.browser;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.ad.AdManager;
+import ads.AdManager;
 
 /**
  * A shown ad records the refresh time. A failed ad hides the container.

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import adcore.AdManager;
+import ads.AdManager;
 
 /**
  * Both outcomes reset hasShownAds.

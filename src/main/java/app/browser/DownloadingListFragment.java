@@ -43,7 +43,7 @@ import com.drasavik.main.ui.view.AccelerateView;
 
 import app.accelerate.AccelerateTrialManager;
 import app.ui2.DownloadListAdapter2;
-import adcore.AdManager;
+import ads.AdManager;
 import adformat.AdFormat2;
 import app.ads5.AdsRegistry;
 import analytics.Analytics;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 
-import app.ad.AdManager;
+import ads.AdManager;
 
 /**
  * Only "request_result" is handled. "bundle_upgrade" opens the upgrade screen, "bundle_watch"

@@ -16,7 +16,7 @@ import app.browser.DownloadFromAppFragment;
 import app.function.Function;
 import app.media.MediaUtils;
 import app.nativead.AdLayoutConfig;
-import app.nativead.AdManager;
+import ads.AdManager;
 import app.util2.ScreenUtils;
 import social.media.downloader.video.picture.saver.R;
 

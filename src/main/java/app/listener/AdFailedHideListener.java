@@ -2,7 +2,7 @@ package app.listener;
 
 import com.drasavik.main.ui.activity.SetSecurityActivity;
 
-import app.adsdk.AdManager;
+import ads.AdManager;
 
 /**
  * Hides ad layout when ad fails to show.

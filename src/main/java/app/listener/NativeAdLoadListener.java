@@ -1,7 +1,7 @@
 package app.listener;
 
 import admanager.AdLayoutConfig;
-import admanager.AdManager;
+import ads.AdManager;
 
 import android.view.View;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 
 import app.ads.core.AdLayoutConfig;
-import app.ads.core.AdManager;
+import ads.AdManager;
 import app.ads.ui.AdShowListener;
 import app.browser.DownloadedListFragment;
 import app.module.Logger;

@@ -365,8 +365,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
 
         // The Lottie view is cleared on every bind. bindTaskState sets an animation again only for
         // statuses 3 and 12, so a recycled row in any other state shows none.
-        processingAnimation.j = false;
-        processingAnimation.f.j();
+        processingAnimation.cancelAnimation();
         processingAnimation.setImageDrawable(null);
 
         final long totalBytes = task.totalBytes;
@@ -437,8 +436,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
 
         // Same clearing as in bindDownloadingItem. The processing branch below is the only place
         // that sets an animation again.
-        processingAnimation.j = false;
-        processingAnimation.f.j();
+        processingAnimation.cancelAnimation();
         processingAnimation.setImageDrawable(null);
 
         LogHelper.appendAndLog(new StringBuilder("State: ").append(DownloadStateMapper.stateName(status)).append(", speed:  "), task.startTime, LOG4);
@@ -474,7 +472,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
                 statusText.setText(context.getString(R.string.on_processing_with_value, (int) task.lastModified));
 
             processingAnimation.setAnimation(R.raw.loading_white);
-            processingAnimation.f();
+            processingAnimation.playAnimation();
 
             pauseOrStartButton.setImageResource(R.drawable.ic_vector_pause);
         } else if (status == 7) {

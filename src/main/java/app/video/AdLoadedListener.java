@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import adevents.AdEventHub;
 import adevents.AdEventListener;
 import adevents.AdListenerRegistry;
-import adevents.AdManager;
+import ads.AdManager;
 
 /**
  * One class in two roles; target and callback are cast per entry point. onResult expects a

@@ -731,7 +731,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             select.sizeChangeListener = null;
             LottieAnimationView loadingView = select.loadingView;
             if (loadingView != null) {
-                loadingView.d();
+                loadingView.cancelAnimation();
             }
         }
         SelectableItemLayout select2 = this.videoSelectBar;

@@ -51,9 +51,9 @@ public final class h_2 implements Runnable {
 
                 // A ready ad is consumed at once. Otherwise the presenter is pushed onto
                 // pendingPresenters to wait.
-                if (manager.nativeAdLoader.isReady()) {
+                if (manager.nativeUnit.isReady()) {
                     log.info("Native ad is ready, consume ad directly");
-                    manager.nativeAdLoader.consume(presenter);
+                    manager.nativeUnit.consume(presenter);
                 } else {
                     log.info("Native ad is not ready, push presenter");
                     AdListenerRegistry.getInstance().pendingPresenters.push(presenter);

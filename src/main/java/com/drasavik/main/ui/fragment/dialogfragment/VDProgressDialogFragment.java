@@ -49,7 +49,7 @@ public class VDProgressDialogFragment extends ActivityAwareDialog {
     public TextView resultCommentText;
     public ImageView resultImage;
     public ViewGroup adContainer;
-    public AdManager.AdLoader adRequest;
+    public AdManager.AdLoader2 adRequest;
 
     @Nullable
     @Override
