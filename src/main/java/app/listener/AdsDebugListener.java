@@ -26,7 +26,7 @@ import app.consent.ShowUmpFormListener;
 import app.consent.UmpConsentHelper;
 import app.debugads.BannerDebugCallback;
 import app.debugads.DebugAdListener;
-import app.listitem.DebugListItem;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
 import app.media2.DebugAdLoadedCallback;
 import app.module.Logger;
 import app.player.ui.SubtitleOffsetDialog;
@@ -58,7 +58,7 @@ import subtitle2.SubtitleSettingsCallback;
  * debug screen or the interstitial view model.
  */
 public final class AdsDebugListener implements TitleBar.OnButtonClickListener, CloseableContainer.OnSkipListener,
-        SubtitleSettingsCallback, DebugListItem.AdClickListener {
+        SubtitleSettingsCallback, ThinkListItem.OnItemClickListener {
     public final Object target;
 
     public AdsDebugListener(Object obj) {

@@ -24,10 +24,10 @@ public final class DebugAdLoadedCallback implements v4.p_2.a_2, r9.f_2.h_2 {
     public final void onNativeAdLoaded() {
         final ViewGroup viewGroup = (ViewGroup) this.second;
         final AdsDebugActivity adsDebugActivity = (AdsDebugActivity) this.first;
-        final gp.n_2 logger = AdsDebugActivity.z;
+        final app.module.Logger logger = AdsDebugActivity.LOG;
         // 0 is View.VISIBLE, so the container is shown before the ad is bound into it.
         viewGroup.setVisibility(0);
-        adsDebugActivity.t.b(viewGroup, u9.m_2.b().a(), "N_test", new v9.d_2());
+        adsDebugActivity.nativeAd.b(viewGroup, u9.m_2.b().a(), "N_test", new v9.d_2());
     }
 
     @Override
