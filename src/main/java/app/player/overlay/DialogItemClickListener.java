@@ -7,7 +7,7 @@ import collect.SingleItemList;
 
 import com.google.android.exoplayer2.ui.d_2;
 
-import player.PlayerEvents;
+import app.player.PlayerEvents;
 
 import selection.TrackOverride;
 import selection.TrackParameters;
