@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.dialog.AppNavigationDialog;
 import app.video.PlayerActions;
-import app.video.VideoActionBarListener;
+import app.player.model.PlayerControlsListener;
 import app.videoview.ThVideoViewFragment;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.drasavik.common.ui.OpenAdsActivity;
@@ -65,7 +65,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 VideoActionBarView actionBarView = (VideoActionBarView) target;
                 // With no listener or no screenshot helper the click does nothing. A listener that
                 // is not PlayerActions makes the cast throw.
-                VideoActionBarListener actionHandler = actionBarView.listener;
+                PlayerControlsListener actionHandler = actionBarView.callback;
                 if (actionHandler != null) {
                     ThVideoViewFragment videoViewFragment = ((PlayerActions) actionHandler).player.screenshotHelper;
                     if (videoViewFragment != null) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.module.Logger;
-import app.playback.ActionBarListener;
+import app.player.model.PlayerControlsListener;
 import app.ui.dialog.AppNavigationDialog;
 import app.video.PlayerActions;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
@@ -50,7 +50,7 @@ public final class DetectShareClickListener implements View.OnClickListener {
                 appNavigationDialog.dismissAllowingStateLoss();
                 return;
             default:
-                ActionBarListener awVideoController = ((VideoActionBarView) obj).actionListener;
+                PlayerControlsListener awVideoController = ((VideoActionBarView) obj).callback;
                 // With no action listener attached, the click does nothing.
                 if (awVideoController != null) {
                     ((PlayerActions) awVideoController).performAction();

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.browser.DownloadFromAppFragment;
-import app.playback.ActionBarListener;
+import app.player.model.PlayerControlsListener;
 import app.ui.dialog.AppNavigationDialog;
 import app.video.PlayerActions;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
@@ -45,7 +45,7 @@ public final class DownloadAppTipsClickListener implements View.OnClickListener 
                 appNavigationDialog.dismissAllowingStateLoss();
                 return;
             default:
-                ActionBarListener awVideoController = ((VideoActionBarView) obj).actionListener;
+                PlayerControlsListener awVideoController = ((VideoActionBarView) obj).callback;
                 // With no action listener attached, the sleep-timer button does nothing.
                 if (awVideoController != null) {
                     ((PlayerActions) awVideoController).showSleepTimer();

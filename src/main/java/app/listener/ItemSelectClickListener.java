@@ -6,7 +6,7 @@ import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsActivity;
 import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsHolder;
 
-import actionbar.ActionBarListener;
+import app.player.model.PlayerControlsListener;
 import app.video.PlayerActions;
 import app.video.VideoPlayerController;
 import whatsapp.DownloadItem;
@@ -61,7 +61,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
 
             default:
                 VideoActionBarView videoActionBarView = (VideoActionBarView) this.target;
-                ActionBarListener listener = videoActionBarView.actionListener;
+                PlayerControlsListener listener = videoActionBarView.callback;
                 // With no action listener the click is ignored. Any listener other than
                 // PlayerActions throws ClassCastException.
                 if (listener != null) {

@@ -66,13 +66,13 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 VideoActionBarView actionBar = (VideoActionBarView) target;
-                if (actionBar.actionListener != null) {
+                if (actionBar.callback != null) {
                     Analytics analytics;
                     String result;
                     // Stream 3 is AudioManager.STREAM_MUSIC. The toggle follows the system music
                     // volume, not the player: volume 0 unmutes, any other value mutes.
                     if (((AudioManager) actionBar.context.getSystemService("audio")).getStreamVolume(3) == 0) {
-                        FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.actionListener).controller;
+                        FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.callback).controller;
                         ActivityVideoPlayManager.PlayListener playListener = controller.playListener;
                         // Both playListener and its playController may be null. refreshVolumeState
                         // still runs, so the bar reflects the current state.
@@ -86,7 +86,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                         analytics = Analytics.newEvent();
                         result = "unmute";
                     } else {
-                        FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.actionListener).controller;
+                        FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.callback).controller;
                         ActivityVideoPlayManager.PlayListener playListener = controller.playListener;
                         if (playListener != null) {
                             VideoPlayerController playController = playListener.owner.playController;

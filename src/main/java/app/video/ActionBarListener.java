@@ -5,7 +5,7 @@ import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 /**
  * Holds the widget controller that the action bar callbacks act on.
  */
-public final class ActionBarListener implements VideoActionBarView.ActionListener {
+public final class ActionBarListener implements VideoActionBarView.Listener {
 
     public final FullScreenVideoWidgetController player;
 

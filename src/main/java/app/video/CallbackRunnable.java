@@ -40,7 +40,7 @@ public final class CallbackRunnable implements Runnable {
                 // State is refreshed before the layout update, so the layout reflects the new
                 // state.
                 videoActionBarView.refreshState();
-                videoActionBarView.updateLayout();
+                videoActionBarView.refreshLayout();
                 return;
             default:
                 MiscInfoActivity miscInfoActivity = (MiscInfoActivity) target;

@@ -181,7 +181,7 @@ public final class PlayerActions implements PlayerControlsListener {
                             String speedText = selectedSpeed.label;
                             // The label is updated only when the container's first child is a
                             // TextView.
-                            View current = actionBarView.speedLabelContainer.getChildAt(0);
+                            View current = actionBarView.speedButton.getChildAt(0);
                             if (current instanceof TextView) {
                                 ((TextView) current).setText(speedText);
                             }

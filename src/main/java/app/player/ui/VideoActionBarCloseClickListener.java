@@ -6,7 +6,7 @@ import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 
 import app.video.FullScreenVideoWidgetController;
 import app.video.PlayerActions;
-import model.ActionCallback;
+import app.player.model.PlayerControlsListener;
 
 public final class VideoActionBarCloseClickListener implements View.OnClickListener {
     public final VideoActionBarView actionBar;
@@ -15,7 +15,7 @@ public final class VideoActionBarCloseClickListener implements View.OnClickListe
     }
     @Override
     public void onClick(View view) {
-        ActionCallback callback = this.actionBar.callback;
+        PlayerControlsListener callback = this.actionBar.callback;
         if (callback != null) {
             // The callback must be a PlayerActions. After the close handling, the controls'
             // auto-hide timer is restarted.

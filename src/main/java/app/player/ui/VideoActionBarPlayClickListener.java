@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 
 import app.video.PlayerActions;
-import model.ActionCallback;
+import app.player.model.PlayerControlsListener;
 
 /**
  * Despite the class name, a click toggles A-B repeat. The callback must be a PlayerActions.
@@ -17,7 +17,7 @@ public final class VideoActionBarPlayClickListener implements View.OnClickListen
     }
     @Override
     public final void onClick(View view) {
-        ActionCallback callback = this.actionBar.callback;
+        PlayerControlsListener callback = this.actionBar.callback;
         if (callback != null) {
             ((PlayerActions)callback).toggleAbRepeat();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 
 import app.browser.DownloadFromAppFragment;
-import app.player.VideoActionBarListener;
+import app.player.model.PlayerControlsListener;
 import app.video.PlayerActions;
 
 /**
@@ -36,7 +36,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                VideoActionBarListener listener = ((VideoActionBarView) target).listener;
+                PlayerControlsListener listener = ((VideoActionBarView) target).callback;
                 if (listener != null) {
                     ((PlayerActions) listener).onBackClick();
                 }

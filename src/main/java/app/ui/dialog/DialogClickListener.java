@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.prefs.PreferenceStore;
 import app.controller.AppSettings;
-import app.player.ActionBarListener;
+import app.player.model.PlayerControlsListener;
 import app.video.FullScreenVideoWidgetController;
 import app.video.PlayerActions;
 import app.util2.ScreenUtils;
@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 fragment.dismiss();
                 break;
             case 1:
-                ActionBarListener listener = ((VideoActionBarView)this.target).actionListener;
+                PlayerControlsListener listener = ((VideoActionBarView)this.target).callback;
                 // Without an action listener the tap does nothing. A listener that is not a
                 // PlayerActions throws ClassCastException.
                 if (listener != null) {

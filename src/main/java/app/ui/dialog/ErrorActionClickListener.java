@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 
 import app.browser.DownloadFromAppFragment;
-import app.player.VideoActionBarListener;
+import app.player.model.PlayerControlsListener;
 import app.util.VideoActionHelper;
 import app.video.FullScreenVideoWidgetController;
 import app.video.PlayerActions;
@@ -36,7 +36,7 @@ public final class ErrorActionClickListener implements View.OnClickListener {
             }
             // Does nothing when no action-bar listener is attached.
             default: {
-                VideoActionBarListener listener = ((VideoActionBarView) target).listener;
+                PlayerControlsListener listener = ((VideoActionBarView) target).callback;
                 if (listener != null) {
                     // controller and its videoInfo must be non-null here, since both are
                     // dereferenced unchecked.

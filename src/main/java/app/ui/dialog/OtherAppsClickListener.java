@@ -6,7 +6,7 @@ import android.view.View;
 import analytics.Analytics;
 import app.module.Logger;
 import app.video.PlayerActions;
-import app.video.control.VideoActionBarCallback;
+import app.player.model.PlayerControlsListener;
 
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 
@@ -42,7 +42,7 @@ public final class OtherAppsClickListener implements View.OnClickListener {
                 videoActionBarView.getClass();
                 // The event is logged even when no callback is set.
                 Analytics.getInstance().logEvent("click_float_window", null);
-                VideoActionBarCallback callback = videoActionBarView.callback;
+                PlayerControlsListener callback = videoActionBarView.callback;
                 // The callback must be a PlayerActions, or the cast throws ClassCastException.
                 if (callback != null) {
                     ((PlayerActions) callback).saveAbLoopPoints();
