@@ -12,7 +12,6 @@ import app.mvp.BasePresenter;
 import subtitle2.SubtitleSettingsListener;
 
 import com.welvelix.thvideoplayer.ui.presenter.CastImagePresenter;
-import com.welvelix.thvideoplayer.ui.presenter.CastImagePresenter$a;
 
 /**
  * The repeating advance task. It reposts itself every intervalMs while the slideshow runs.
@@ -77,16 +76,16 @@ public final class SlideshowRunnable implements Runnable {
                 }
 
                 // Notify that the slideshow stopped
-                CastImagePresenter$a stateCallback = state.callback;
+                CastImagePresenter.SlideshowCallback stateCallback = state.callback;
                 if (stateCallback != null) {
                     stateCallback.onSlideshowStateChanged(false);
                 }
 
-                CastImagePresenter$a postCallback = state.callback;
+                CastImagePresenter.SlideshowCallback postCallback = state.callback;
                 // The posted task runs on the callback's handler, after the direct state-change
                 // notification above.
                 if (postCallback != null) {
-                    postCallback.val$a.handler.post(new ActionTask(postCallback, 4));
+                    postCallback.session.handler.post(new ActionTask(postCallback, 4));
                 }
             }
         }
