@@ -195,13 +195,13 @@ public class ToolbarService extends BaseService {
         super.onCreate();
         showToolbarNotification();
 
-        // The first run comes after 5000 ms, then every 3,600,000 ms (one hour). Inside run, this
-        // is the TimerTask, not the service.
+        // The first run comes after 5000 ms, then every 3,600,000 ms (one hour); each run reposts
+        // the toolbar notification on the main thread.
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public final void run() {
-                AppContext.post(new g_2(this, 3));
+                AppContext.post(new g_2(ToolbarService.this, 3));
             }
         }, 5000, 1000 * 60 * 60);
 
