@@ -317,10 +317,10 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
                         }
                         FileSegment groupInfo = groupInfos.get(referrerUrl);
                         if (groupInfo != null) {
-                            groupInfo.notDownloadedCount++;
-                            imagePreDownloadController.notifyGroupChanged(groupInfo.referrerUrl);
+                            groupInfo.length++;
+                            imagePreDownloadController.notifyNotDownloadedCount(groupInfo.filePath);
                             controllerLog.debug("addToBeDownloadedImageUrl, notDownloadedCount++, notDownloadedCount = "
-                                    + groupInfo.notDownloadedCount);
+                                    + groupInfo.length);
                         }
 
                         DownloadEngine.DownloadRequest request = new DownloadEngine.DownloadRequest();
