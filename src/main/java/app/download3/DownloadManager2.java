@@ -62,7 +62,7 @@ public final class DownloadManager2 {
             // is enough.
             if (pending != null) {
                 log.info("In queue, just pause");
-                pending.isPaused = true;
+                pending.paused = true;
                 synchronized (downloader.lock) {
                     downloader.pendingTasks.remove(pending);
                 }
@@ -78,7 +78,7 @@ public final class DownloadManager2 {
                 // A task in waitingTasks is already running. Pausing is handed to the listener;
                 // without one only the flag is set.
                 if (running != null) {
-                    running.isPaused = true;
+                    running.paused = true;
                     if (downloader.listener != null) {
                         log.info("Downloading, begin pausing");
                         downloader.listener.pauseTask(running.taskId);

@@ -22,7 +22,7 @@ public final class RemoveTaskRunnable implements Runnable {
             manager.pendingTasks.remove(task);
         }
         // A task paused or cancelled while queued is dropped without starting.
-        if (task.isCancelled || task.isPaused) {
+        if (task.cancelled || task.paused) {
             return;
         }
         synchronized (manager.lock) {
