@@ -6,31 +6,27 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
+import app.hls.HlsParser;
+import app.hls.HlsPlaylist;
 import app.hls.HlsSegment;
-import app.hls.HlsTagPatterns;
 
 import downloaddb.DatabaseConfig;
 import downloaddb.DownloadDao;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -125,6 +121,7 @@ public final class DownloadEngine {
         }
     }
 
+    /** items are the referer candidates to try when a request with the task's headers fails. */
     public void startTask(DownloadInfo info, HashMap<String, String> headers, ArrayList<String> items) {
         if (headers != null) {
             info.headers = headers;
@@ -166,7 +163,9 @@ public final class DownloadEngine {
     }
 
     public void download(DownloadInfo info) throws IOException, GeneralSecurityException {
-        ArrayList<HlsSegment> segments = readPlaylist(info.url, info.headers);
+        HlsPlaylist playlist = HlsParser.parse(info.url, info.headers, info.items, 2, 0);
+        info.headers = new HashMap<>(playlist.headers);
+        ArrayList<HlsSegment> segments = playlist.segments;
         File dir = segmentDir(info.url);
         dir.mkdirs();
         info.segmentCount = segments.size();
@@ -189,12 +188,12 @@ public final class DownloadEngine {
             HlsSegment segment = segments.get(i);
             File part = new File(dir, i + ".ts");
             if (!part.exists()) {
-                byte[] data = fetch(segment.uri, info.headers);
+                byte[] data = HlsParser.fetch(segment.uri, info.headers);
                 if ("AES-128".equals(segment.method)) {
                     String keyUri = segment.attributes.get("URI");
                     byte[] key = keys.get(keyUri);
                     if (key == null) {
-                        key = fetch(keyUri, info.headers);
+                        key = HlsParser.fetch(keyUri, info.headers);
                         keys.put(keyUri, key);
                     }
                     data = decrypt(data, key, iv(segment));
@@ -241,100 +240,6 @@ public final class DownloadEngine {
         runningTasks.remove(info.url);
         save(info);
         post(2, info, 0);
-    }
-
-    /** The media playlist's segments; a master playlist is followed to its best variant. */
-    public static ArrayList<HlsSegment> readPlaylist(String url, Map<String, String> headers) throws IOException {
-        String text = new String(fetch(url, headers), StandardCharsets.UTF_8);
-        if (text.contains("#EXT-X-STREAM-INF")) {
-            String best = null;
-            long bestBandwidth = -1;
-            String[] lines = text.split("\n");
-            for (int i = 0; i < lines.length - 1; i++) {
-                String line = lines[i].trim();
-                if (line.startsWith("#EXT-X-STREAM-INF")) {
-                    Matcher m = java.util.regex.Pattern.compile("BANDWIDTH=(\\d+)").matcher(line);
-                    long bandwidth = m.find() ? Long.parseLong(m.group(1)) : 0;
-                    if (bandwidth > bestBandwidth) {
-                        bestBandwidth = bandwidth;
-                        best = lines[i + 1].trim();
-                    }
-                }
-            }
-            if (best == null) {
-                throw new IOException("No variant in " + url);
-            }
-            return readPlaylist(resolve(url, best), headers);
-        }
-        ArrayList<HlsSegment> segments = new ArrayList<>();
-        Matcher sequence = HlsTagPatterns.mediaSequencePattern.matcher(text);
-        int sequenceNumber = sequence.find() ? Integer.parseInt(sequence.group(1)) : 0;
-        String method = null;
-        String keyUri = null;
-        String iv = null;
-        float duration = 0;
-        for (String raw : text.split("\n")) {
-            String line = raw.trim();
-            if (line.startsWith("#EXT-X-KEY")) {
-                Matcher m = HlsTagPatterns.keyMethodPattern.matcher(line);
-                method = m.find() ? m.group(1) : null;
-                Matcher u = HlsTagPatterns.keyUriPattern.matcher(line);
-                keyUri = u.find() ? resolve(url, u.group(1)) : null;
-                Matcher v = HlsTagPatterns.ivPattern.matcher(line);
-                iv = v.find() ? v.group(1) : null;
-            } else if (line.startsWith("#EXTINF")) {
-                Matcher m = HlsTagPatterns.extInfPattern.matcher(line);
-                duration = m.find() ? Float.parseFloat(m.group(1)) : 0;
-            } else if (!line.isEmpty() && !line.startsWith("#")) {
-                HlsSegment segment = new HlsSegment(resolve(url, line));
-                segment.sequenceNumber = sequenceNumber++;
-                segment.duration = duration;
-                segment.method = method;
-                segment.iv = iv;
-                segment.attributes = new HashMap<>();
-                if (keyUri != null) {
-                    segment.attributes.put("URI", keyUri);
-                }
-                segments.add(segment);
-            }
-        }
-        return segments;
-    }
-
-    public static byte[] fetch(String url, Map<String, String> headers) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(8000);
-        connection.setReadTimeout(8000);
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
-            }
-        }
-        try {
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                return out.toByteArray();
-            }
-        } finally {
-            connection.disconnect();
-        }
-    }
-
-    public static String resolve(String base, String ref) {
-        try {
-            return new URL(new URL(base), ref).toString();
-        } catch (IOException e) {
-            return ref;
-        }
     }
 
     /** The IV the key line gives, else the segment's sequence number as a 16-byte big-endian value. */
