@@ -29,7 +29,8 @@ public class GuideItem {
         public String format;
         public int height;
         public long fileSize;
-        public String quality;
+        /** The height the quality label names: "720p" gives 720; 0 when unknown. */
+        public int quality;
         public String mimeType;
         public String resolution;
         public String streamId;

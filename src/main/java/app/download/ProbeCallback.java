@@ -4,22 +4,22 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.download.task2.ResourceInfo;
+import app.download.task2.DownloadTask;
 import downloader.MediaEventListener;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Fills a ResourceInfo from probe callbacks. Each callback counts the latch down once, so a latch
+ * Fills a detected video's size and MIME type from probe callbacks. Each callback counts the latch down once, so a latch
  * of N is released after N callbacks of any kind.
  */
 public final class ProbeCallback
         implements MediaEventListener {
 
-    public final ResourceInfo info;
+    public final DownloadTask info;
     public final CountDownLatch latch;
 
-    public ProbeCallback(ResourceInfo res, CountDownLatch latch) {
+    public ProbeCallback(DownloadTask res, CountDownLatch latch) {
         this.info = res;
         this.latch = latch;
     }
@@ -32,7 +32,7 @@ public final class ProbeCallback
     @Override
     public final void onTotalSize(long taskId, long totalSize) {
         VideoPreDownloadController.logger.info("onTotalSizeAvailable " + totalSize);
-        info.totalSize = totalSize;
+        info.size = totalSize;
         latch.countDown();
     }
 

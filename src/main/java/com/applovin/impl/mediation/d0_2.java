@@ -31,6 +31,16 @@ public final class d0_2 implements Runnable {
         this.kind = kind;
     }
 
+    /** The number in a quality label: "720p" gives 720, "HD" gives 0. */
+    public static int quality(String label) {
+        String digits = label.replaceAll("[^0-9]", "");
+        try {
+            return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void run() {
         switch (kind) {
@@ -57,7 +67,7 @@ public final class d0_2 implements Runnable {
                         GuideItem.GuideSource guideSource = new GuideItem.GuideSource();
                         guideSource.url = source.optString("url");
                         guideSource.format = source.optString("format");
-                        guideSource.quality = source.optString("quality");
+                        guideSource.quality = quality(source.optString("quality"));
                         guideSource.mimeType = source.optString("mime_type", null);
                         guideSource.resolution = source.optString("resolution", null);
                         guideSource.height = source.optInt("height");

@@ -25,7 +25,7 @@ import app.browser.DismissClickListener;
 import app.download.ImagePreDownloadController;
 import app.download.VideoPreDownloadController;
 import app.download.task2.FileSegment;
-import app.download.task2.ResourceInfo;
+import app.download.task2.DownloadTask;
 import app.download.task2.TaskInfo;
 import app.download3.DownloadEngine;
 import app.eventbus.EventBus;
@@ -412,32 +412,26 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
                 GuideItem.GuideSource guideSource = (GuideItem.GuideSource) source;
                 String videoUrl = guideSource.url;
                 if (videoUrl != null && videoDownloadController != null) {
-                    ResourceInfo resourceInfo = new ResourceInfo();
-                    resourceInfo.createdTime = result.createdTime;
-                    if (resourceInfo.createdTime == 0L) {
-                        resourceInfo.createdTime = currentTime;
-                    }
-
+                    // A detected video travels as a DownloadTask until it is chosen for download; its
+                    // page (sourceKey) groups it with the other videos found there.
+                    DownloadTask resourceInfo = new DownloadTask();
                     resourceInfo.url = videoUrl;
 
-                    resourceInfo.fileSize = guideSource.fileSize;
+                    resourceInfo.size = guideSource.fileSize;
 
                     resourceInfo.quality = guideSource.quality;
                     resourceInfo.mimeType = guideSource.mimeType;
                     resourceInfo.webUrl = result.webUrl;
-                    resourceInfo.pageUrl = result.pageUrl;
-                    resourceInfo.title = result.title;
+                    resourceInfo.sourceKey = result.pageUrl;
+                    resourceInfo.webTitle = result.title;
+                    resourceInfo.defaultName = result.title;
                     resourceInfo.thumbnailUrl = result.thumbnailUrl;
-                    resourceInfo.author = result.author;
-                    resourceInfo.description = result.description;
                     resourceInfo.duration = result.duration;
-                    resourceInfo.resolution = guideSource.resolution;
-                    resourceInfo.extraInfo = result.extraInfo;
                     String streamId = guideSource.streamId;
                     if (!TextUtils.isEmpty(streamId) && streamIdToStreamInfoMap.containsKey(streamId)) {
                         GuideItem.StreamInfo streamInfo = streamIdToStreamInfoMap.get(streamId);
                         if (streamInfo != null && !TextUtils.isEmpty(streamInfo.url)) {
-                            resourceInfo.streamUrl = streamInfo.url;
+                            resourceInfo.audioUrl = streamInfo.url;
                         }
                     }
                     VideoPreDownloadController controller = videoDownloadController;
