@@ -59,7 +59,7 @@ import result.MediaResult;
 
 import social.media.downloader.video.picture.saver.R;
 
-import tasks.TaskRunnable;
+import app.dispatch2.ActionTask;
 
 import webview.dialog.BaseBottomSheetView;
 import webview.dialog.BaseWebViewClient;
@@ -435,7 +435,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
                         }
                     }
                     VideoPreDownloadController controller = videoDownloadController;
-                    controller.executor.execute(new TaskRunnable(2, controller, resourceInfo));
+                    controller.executor.execute(new ActionTask(2, controller, resourceInfo));
                     LOG.debug("onVideoUrlFetched: add success");
                 }
             }
