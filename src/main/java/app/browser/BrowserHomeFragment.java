@@ -343,7 +343,7 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
         if (rootView != null) {
             // Rebuilds the menu so the upgrade and feedback entries follow the new license state.
             setupTitleBar(rootView);
-            presenterDelegate.getPresenter().onSelectAllCancel();
+            presenterHolder.getPresenter().onSelectAllCancel();
         }
         if (LicenseManager.getInstance().isPro()) {
             adContainer.setVisibility(View.GONE);
@@ -369,9 +369,9 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
         View rootView = getView();
         if (rootView != null) {
             setupTitleBar(rootView);
-            presenterDelegate.getPresenter().onSelectAllCancel();
+            presenterHolder.getPresenter().onSelectAllCancel();
         }
-        presenterDelegate.getPresenter().onSelectAllCancel();
+        presenterHolder.getPresenter().onSelectAllCancel();
         updateSearchEngineIcon();
     }
 
@@ -458,9 +458,9 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
         Button setupBtn = view.findViewById(R.id.btn_set_up);
         setupBtn.setOnClickListener(new PlayerMenuClickListener(this, 2));
         this.pinSetupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 2));
-        presenterDelegate.getPresenter().onSelectAllDone();
+        presenterHolder.getPresenter().onSelectAllDone();
         refreshAdContainer();
-        presenterDelegate.getPresenter().onSelectAllCancel();
+        presenterHolder.getPresenter().onSelectAllCancel();
         // Only when opened with a positive url_id does the header reflect the parent's history. If
         // the parent is not a BrowserHost, both buttons stay disabled.
         if (getArguments() != null && getArguments().getLong("url_id") > 0) {
@@ -504,7 +504,7 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
                     map.put("web_url_host", FormatUtils.getDomain(url));
                     analytics.sendEvent("click_delete_bookmark_in_main_page", map);
                 }
-                ((SelectAllView) fragment.presenterDelegate.getPresenter()).onDeselectItem(urlId);
+                ((SelectAllView) fragment.presenterHolder.getPresenter()).onDeselectItem(urlId);
             }
         }
     }

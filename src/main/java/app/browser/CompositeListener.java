@@ -67,6 +67,6 @@ public final class CompositeListener implements TitleBar.ButtonClickListener, Ac
         // Any activity result, whatever its content, puts the presenter's view into the loading
         // state.
         PresentableBaseActivity activity = (BaseLicenseUpgradeActivity) this.target;
-        ((ContentView) activity.presenterDelegate.getPresenter()).setLoading(true);
+        ((ContentView) activity.presenterHolder.getPresenter()).setLoading(true);
     }
 }

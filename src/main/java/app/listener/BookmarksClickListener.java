@@ -46,7 +46,7 @@ public final class BookmarksClickListener implements View.OnClickListener {
                 // click does nothing.
                 if (list.size() == 1) {
                     long longValue = ((Long) list.get(0)).longValue();
-                    bookmarksActivity.presenterDelegate.getPresenter().onFavoriteAdded(longValue);
+                    bookmarksActivity.presenterHolder.getPresenter().onFavoriteAdded(longValue);
                     return;
                 }
                 return;

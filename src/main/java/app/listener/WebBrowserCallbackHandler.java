@@ -79,7 +79,7 @@ public final class WebBrowserCallbackHandler implements ActivityResultCallback, 
         // On cancel (0) this screen stays open and refreshes its tab list.
         if (i2 == 0) {
             WebBrowserEditUrlActivity.LOG.debug("back from WebBrowserManageTabActivity.");
-            webBrowserEditUrlActivity.presenterDelegate.getPresenter().refreshTabs();
+            webBrowserEditUrlActivity.presenterHolder.getPresenter().refreshTabs();
         }
     }
 

@@ -54,7 +54,7 @@ public final class ActionRunnable implements Runnable {
                             params.put("web_url_host", FormatUtils.getDomain(item.url));
                             Analytics.getInstance().sendEvent("open_bookmark_url", params);
                         }
-                        fragment.presenterDelegate.getPresenter().onSelectAllItem(item.id);
+                        fragment.presenterHolder.getPresenter().onSelectAllItem(item.id);
 
                         // The bookmark is opened only when the parent fragment is a BrowserHost.
                         // Otherwise only the presenter is told.

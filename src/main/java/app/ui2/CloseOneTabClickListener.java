@@ -36,6 +36,6 @@ public final class CloseOneTabClickListener implements View.OnClickListener {
         if (arrayList != null && arrayList.get(0) != null && AppSettings.getCurrentTabId(webActivity) == ((TabRecord) arrayList.get(0)).tabId) {
             webActivity.tabAdapter.selectedIndex = -1;
         }
-        webActivity.presenterDelegate.getPresenter().onMediaVolume(tabGroup.id);
+        webActivity.presenterHolder.getPresenter().onMediaVolume(tabGroup.id);
     }
 }

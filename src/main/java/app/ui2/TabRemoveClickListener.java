@@ -17,6 +17,6 @@ public final class TabRemoveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WebTabAdapter webTabAdapter = this.owner;
         // This selects the tab group by id. It does not close or remove it.
-        webTabAdapter.pageListener.activity.presenterDelegate.getPresenter().onMediaSeek(this.tab.id);
+        webTabAdapter.pageListener.activity.presenterHolder.getPresenter().onMediaSeek(this.tab.id);
     }
 }

@@ -202,7 +202,7 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
                     callbacks.getClass();
                     WebBrowserEditUrlActivity.ClearHistoryDialog fragment = new WebBrowserEditUrlActivity.ClearHistoryDialog();
                     WebBrowserEditUrlActivity webBrowserEditUrlActivity = callbacks.activity;
-                    fragment.k2(webBrowserEditUrlActivity, "ClearHistoryConfirmDialogFragment");
+                    fragment.showSafely(webBrowserEditUrlActivity, "ClearHistoryConfirmDialogFragment");
                 }
             }
         }

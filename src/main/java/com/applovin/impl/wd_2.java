@@ -17,6 +17,6 @@ public final class wd_2 implements FragmentResultListener {
 
     @Override
     public final void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
-        activity.presenterDelegate.getPresenter().onFavoriteEdited(result.getLong("bookmark_id"), result.getString("name"), result.getString("url"));
+        activity.presenterHolder.getPresenter().onFavoriteEdited(result.getLong("bookmark_id"), result.getString("name"), result.getString("url"));
     }
 }

@@ -135,7 +135,7 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
 
         // The presenter is asked for data only if the activity isn't already finishing.
         if (!isFinishing()) {
-            presenterDelegate.getPresenter()
+            presenterHolder.getPresenter()
                 .onFavoriteEmpty();
         }
 
@@ -201,7 +201,7 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
     @Override
     public final void onAlbumRefresh() {
         if (!isFinishing() && !isFinishing()) {
-            presenterDelegate.getPresenter()
+            presenterHolder.getPresenter()
                     .onFavoriteEmpty();
         }
     }
@@ -241,7 +241,7 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
             // presenter. The copy keeps later adapter changes out of what the presenter received.
             if (bookmarksAdapter.loaded) {
                 bookmarksAdapter.loaded = false;
-                presenterDelegate.getPresenter()
+                presenterHolder.getPresenter()
                         .showFavorites(new ArrayList<>(bookmarksAdapter.items));
             }
             bookmarksAdapter.clearSelection();

@@ -113,7 +113,7 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
     @Override
     public final void setFilterAll(long[] deletedTabIds, boolean isInIncognitoMode) {
         addDeletedTabIds(deletedTabIds);
-        presenterDelegate.getPresenter().onMediaStop();
+        presenterHolder.getPresenter().onMediaStop();
         started = isInIncognitoMode;
     }
 
@@ -207,7 +207,7 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
 
     @Override
     public final void onDestroy() {
-        presenterDelegate.getPresenter().onMediaPlay();
+        presenterHolder.getPresenter().onMediaPlay();
         if (this.bannerAd != null) {
             this.bannerAd.destroy();
         }
@@ -255,7 +255,7 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
     @Override
     public final void onStart() {
         super.onStart();
-        presenterDelegate.getPresenter().onMediaStop();
+        presenterHolder.getPresenter().onMediaStop();
         started = true;
     }
 
@@ -274,7 +274,7 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
     @Override
     public final void onFilterBatch(long[] deletedTabIds) {
         addDeletedTabIds(deletedTabIds);
-        presenterDelegate.getPresenter().onMediaStop();
+        presenterHolder.getPresenter().onMediaStop();
         started = false;
     }
 
@@ -285,7 +285,7 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
         tabs.clear();
         tabs.addAll(tabInfos);
         tabAdapter.selectedIndex = selectedTabId;
-        presenterDelegate.getPresenter().onMediaNext();
+        presenterHolder.getPresenter().onMediaNext();
         tabAdapter.notifyDataSetChanged();
         // The scroll is posted 50 ms later instead of running inline, so it happens after this
         // call returns and the adapter change has been queued.
@@ -320,7 +320,7 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
             }
             dismiss();
             Analytics.getInstance().sendEvent("click_close_all_tab", null);
-            ((MediaControlView) activity.presenterDelegate.getPresenter()).onMediaPrevious();
+            ((MediaControlView) activity.presenterHolder.getPresenter()).onMediaPrevious();
         }
 
         @Override
