@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.ui.dialog.BottomMenuDialog;
+import app.browser.WebBrowserFragment2.MenuHostCallback;
 
 /**
  * Builds the menu bottom sheet's arguments from the long-pressed item and shows it.

@@ -267,6 +267,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
      * page URL, and drop the event for blocked hosts.
      */
     public final class MenuHostCallback implements DetectorListener {
+        public final WebBrowserFragment2 fragment = WebBrowserFragment2.this;
         public boolean loadingCanceled = false;
 
         @Override
@@ -352,7 +353,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         @Override
         public final void showMenuBottomDialog(String title, String linkUrl, String pageUrl, String mimeType) {
             if (!isBlockedHostFlag && !isBlockedHost(pageUrl)) {
-                AppContext.runOnUiThread(new ShowMenuBottomDialogRunnable(this, title, linkUrl, pageUrl, mimeType));
+                AppContext.runOnUiThread(new ShowMenuBottomSheetRunnable(this, title, linkUrl, pageUrl, mimeType));
                 return;
             }
             logSkipDetection("showMenuBottomDialog", pageUrl);
@@ -805,7 +806,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             } else {
                 fragment.webView.evaluateJavascript(
                         "window.getComputedStyle(document.body, null).getPropertyValue('background-color');",
-                        new BackgroundColorCallback(fragment));
+                        new ValueReceiver(fragment));
             }
             if (RemoteConfig.getInstance().getBoolean("vd", "UseWebUrlAsContentUrlEnabled", false)) {
                 AdPolicyChecker.updateContentUrl(url);
@@ -1596,8 +1597,8 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
 
     @Override
     public final void updateDetailItem(long id, String url) {
-        if (getParentFragment() instanceof WebBrowserTabsFragment) {
-            ((WebBrowserTabsFragment) getParentFragment()).openUrlInTab(id, url);
+        if (getParentFragment() instanceof WebBrowserFragment) {
+            ((WebBrowserFragment) getParentFragment()).navigate(id, url);
         }
     }
 
