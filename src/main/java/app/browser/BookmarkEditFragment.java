@@ -79,18 +79,18 @@ public class BookmarkEditFragment extends BaseFragment {
             TextView titleText = modeView.findViewById(R.id.th_tv_title);
             titleText.setTypeface(AppConfig.TypefaceHolder.typeface);
             this.titleBar.setTitleBackgroundColor(context.getColor(R.color.transparent));
-            TitleBar.ButtonItem saveButton = new TitleBar.ButtonItem(new TitleBar.Icon(R.drawable.ic_vector_save_edit_bookmark),
-                    new TitleBar.Label(getString(R.string.save)), new BookmarkSaveListener(this, context));
+            TitleBar.ButtonItem saveButton = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_save_edit_bookmark),
+                    new TitleBar.ButtonText(getString(R.string.save)), new BookmarkSaveListener(this, context));
             ArrayList<TitleBar.ButtonItem> buttons = new ArrayList<>();
             buttons.add(saveButton);
             TitleBar.Configure configure = this.titleBar.getConfigure();
-            configure.prepare();
+            configure.reset();
             configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 1));
             // The configure object edits the title bar it was obtained from
-            this.titleBar.rightButtons = buttons;
+            configure.setButtons(buttons);
             this.titleBar.titleTextColor = context.getColor(R.color.text_common_color_first);
-            this.titleBar.titleElevation = 0.0F;
-            this.titleBar.leftButtonColor = context.getColor(R.color.text_common_color_first);
+            this.titleBar.elevation = 0.0F;
+            this.titleBar.iconColor = context.getColor(R.color.text_common_color_first);
             configure.setTitle(getString(R.string.bookmarks));
             configure.apply();
         }

@@ -57,7 +57,7 @@ import subtitle2.SubtitleSettingsCallback;
  * Each callback casts target to its own type: the subtitle offset dialog, the tab manager, the ads
  * debug screen or the interstitial view model.
  */
-public final class AdsDebugListener implements TitleBar.OnButtonClickListener, CloseableContainer.OnSkipListener,
+public final class AdsDebugListener implements TitleBar.ButtonClickListener, CloseableContainer.OnSkipListener,
         SubtitleSettingsCallback, DebugListItem.AdClickListener {
     public final Object target;
 
@@ -139,7 +139,7 @@ public final class AdsDebugListener implements TitleBar.OnButtonClickListener, C
     }
 
     @Override
-    public void onClick(View view) {
+    public void onButtonClick(View view) {
         WebBrowserManageTabActivity activity = (WebBrowserManageTabActivity) target;
         int pos = WebBrowserManageTabActivity.DEFAULT_POSITION;
         WebBrowserManageTabActivity.CloseAllTabsDialogFragment closeAllTabsDialogFragment =

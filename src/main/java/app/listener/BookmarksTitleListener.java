@@ -8,7 +8,7 @@ import com.drasavik.main.ui.activity.BookmarksActivity;
 
 import app.module.Logger;
 
-public final class BookmarksTitleListener implements TitleBar.OnTitleButtonClickListener {
+public final class BookmarksTitleListener implements TitleBar.ButtonClickListener {
     public final Context context;
 
     public BookmarksTitleListener(Context context) {
@@ -16,7 +16,7 @@ public final class BookmarksTitleListener implements TitleBar.OnTitleButtonClick
     }
 
     @Override
-    public final void onTitleButtonClick(View view) {
+    public final void onButtonClick(View view) {
         // The context must be a BookmarksActivity or the cast throws. The click switches the
         // screen into edit mode.
         BookmarksActivity context = (BookmarksActivity) this.context;

@@ -3,7 +3,7 @@ package app.download.view;
 import android.content.Context;
 
 import app.mvp.view.BaseView;
-import app.history.HistoryCursor;
+import history.HistoryCursor;
 
 /**
  * Empty state. The message, the action and the icon are each set through a separate call.

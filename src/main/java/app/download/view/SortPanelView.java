@@ -3,7 +3,7 @@ package app.download.view;
 import android.content.Context;
 
 import app.mvp.view.BaseView;
-import app.history.HistoryCursor;
+import history.HistoryCursor;
 
 /**
  * Sort panel. The selected type arrives as a HistoryCursor rather than an int.

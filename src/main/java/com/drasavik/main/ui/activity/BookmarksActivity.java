@@ -84,20 +84,20 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
         titleBar.setTitleBackgroundColor(getColor(R.color.transparent));
 
 
-        TitleBar.Configurator titleBarBuilder = titleBar.getConfigure();
-        titleBarBuilder.prepare();
-        titleBarBuilder.setBackButton(R.drawable.th_ic_vector_arrow_back, new BookmarksBackListener(this));
+        TitleBar.Configure titleBarBuilder = titleBar.getConfigure();
+        titleBarBuilder.reset();
+        titleBarBuilder.setLeftButton(R.drawable.th_ic_vector_arrow_back, new BookmarksBackListener(this));
         int color = getColor(R.color.text_common_color_first);
         // The configurator writes its settings into this title bar
         TitleBar bar = titleBar;
         bar.iconColor = color;
-        bar.titleElevation = 0; // remove elevation
-        bar.titleColor = getColor(R.color.text_common_color_first);
+        bar.elevation = 0; // remove elevation
+        bar.titleTextColor = getColor(R.color.text_common_color_first);
         titleBarBuilder.setTitle(getString(R.string.bookmarks));
         TitleBar.ButtonItem item = new TitleBar.ButtonItem();
-        item.icon = new TitleBar.IconSource(R.drawable.ic_vector_title_button_modify);
-        item.clickListener = new BookmarksTitleListener(this);
-        bar.buttonItems.add(item);
+        item.icon = new TitleBar.ButtonIcon(R.drawable.ic_vector_title_button_modify);
+        item.action = new BookmarksTitleListener(this);
+        bar.viewButtons.add(item);
         titleBarBuilder.apply();
 
         View editModeTitleBar = findViewById(R.id.edit_mode_title_bar);

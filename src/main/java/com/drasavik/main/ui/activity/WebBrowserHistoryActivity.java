@@ -65,17 +65,16 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         TitleBar.ButtonItem deleteAllConfigure = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_delete),
                 new TitleBar.ButtonText(R.string.clear),
                 new BrowserHistoryClickListener(this));
-        deleteAllConfigure.colorRes = R.color.text_common_color_first;
-        deleteAllConfigure.highlight = true;
+        deleteAllConfigure.textColorRes = R.color.text_common_color_first;
         list.add(deleteAllConfigure);
         TitleBar.Configure titleBar2 = titleBar.getConfigure();
         titleBar2.setTitle(R.string.browsing_history);
-        titleBar.titleColor = this.getColor(R.color.text_common_color_first);
-        titleBar.buttonItems = list;
-        titleBar.titleElevation = 0.0f;
+        titleBar.titleTextColor = this.getColor(R.color.text_common_color_first);
+        titleBar2.setButtons(list);
+        titleBar.elevation = 0.0f;
         titleBar.iconColor = this.getColor(R.color.text_common_color_first);
-        titleBar.barBackgroundColor = this.getColor(R.color.transparent);
-        titleBar2.setBackButton(R.drawable.th_ic_vector_arrow_back,
+        titleBar.titleBackgroundColor = this.getColor(R.color.transparent);
+        titleBar2.setLeftButton(R.drawable.th_ic_vector_arrow_back,
                 new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 1));
         titleBar2.apply();
         ThinkRecyclerView historyView = findViewById(R.id.rv_history);

@@ -67,25 +67,25 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
 
     @Override
     public final void setFilterChecked(int selectedTabCount, boolean isInIncognitoMode) {
-        TitleBar.MenuItem addTabTitlebarFunction = new TitleBar.MenuItem(new TitleBar.Icon(R.drawable.ic_vector_tab_add),
-                new TitleBar.Label(R.string.add_new_tab), new v_2(this));
-        addTabTitlebarFunction.inPopupMenu = true;
-        addTabTitlebarFunction.iconColorRes = R.color.text_common_color_first;
+        TitleBar.ButtonItem addTabTitlebarFunction = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_tab_add),
+                new TitleBar.ButtonText(R.string.add_new_tab), new v_2(this));
+        addTabTitlebarFunction.showInMore = true;
+        addTabTitlebarFunction.textColorRes = R.color.text_common_color_first;
 
-        TitleBar.MenuItem openNewTabTitlebarFunction = new TitleBar.MenuItem(new TitleBar.Icon(R.drawable.ic_vector_open_new_tab),
-                new TitleBar.Label(R.string.open_new_tab), new UrlEditClickListener(this));
-        openNewTabTitlebarFunction.iconColorRes = R.color.text_common_color_first;
-        openNewTabTitlebarFunction.inPopupMenu = true;
+        TitleBar.ButtonItem openNewTabTitlebarFunction = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_open_new_tab),
+                new TitleBar.ButtonText(R.string.open_new_tab), new UrlEditClickListener(this));
+        openNewTabTitlebarFunction.textColorRes = R.color.text_common_color_first;
+        openNewTabTitlebarFunction.showInMore = true;
 
-        TitleBar.MenuItem closeAllTabsTitlebarFunction = new TitleBar.MenuItem(new TitleBar.Icon(R.drawable.ic_vector_close_all_tabs),
-                new TitleBar.Label(R.string.close_all_tabs), new AdsDebugListener(this));
-        closeAllTabsTitlebarFunction.inPopupMenu = true;
-        closeAllTabsTitlebarFunction.iconColorRes = R.color.text_common_color_first;
+        TitleBar.ButtonItem closeAllTabsTitlebarFunction = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_close_all_tabs),
+                new TitleBar.ButtonText(R.string.close_all_tabs), new AdsDebugListener(this));
+        closeAllTabsTitlebarFunction.showInMore = true;
+        closeAllTabsTitlebarFunction.textColorRes = R.color.text_common_color_first;
         if (selectedTabCount == 0) {
             closeAllTabsTitlebarFunction.disabled = true;
         }
 
-        ArrayList<TitleBar.MenuItem> functionsList = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> functionsList = new ArrayList<>();
         functionsList.add(addTabTitlebarFunction);
         functionsList.add(openNewTabTitlebarFunction);
         functionsList.add(closeAllTabsTitlebarFunction);
@@ -98,15 +98,14 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
             title = getResources().getQuantityString(R.plurals.tabs_count, selectedTabCount, selectedTabCount);
         }
         configure.setTitle(title);
-        titleBar.titleElevation = 0;
+        titleBar.elevation = 0;
         configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new MultiActionClickListener2(this, 1));
-        titleBar.leftButtonColor = getColor(R.color.text_common_color_first);
-        // 8 is the value of View.GONE, so the overflow button is hidden and the menu items appear
-        // only in the popup.
-        titleBar.overflowVisibility = 8;
+        titleBar.iconColor = getColor(R.color.text_common_color_first);
+        // Only the "more" button shows, so the menu items appear only in its popup.
+        configure.setVisibleButtonCount(1);
         titleBar.popupMenuBackground = WebBrowserManageTabActivity.this.getDrawable(R.drawable.shape_bg_titlebar_popup_menu);
-        titleBar.backgroundColor = getColor(R.color.background_for_table);
-        titleBar.menuItems = functionsList;
+        titleBar.titleBackgroundColor = getColor(R.color.background_for_table);
+        configure.setButtons(functionsList);
         configure.apply();
     }
 
