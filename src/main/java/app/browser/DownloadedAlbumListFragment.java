@@ -153,9 +153,9 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
             // Locked and unlocked lists keep separate modes. Whichever one isLocked selects
             // decides the layout.
             if (isLocked) {
-                displayMode = IconResolver.toDisplayMode(albumSettings.vaultMode);
+                displayMode = IconResolver.resolve(albumSettings.vaultMode);
             } else {
-                displayMode = IconResolver.toDisplayMode(albumSettings.albumMode);
+                displayMode = IconResolver.resolve(albumSettings.albumMode);
             }
         }
         // This must run after displayMode is resolved and before the adapter is set, so the first

@@ -777,7 +777,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             this.displayModeState.parse(this.albumDisplayMode);
         }
 
-        this.displayMode = IconResolver.toDisplayMode(this.displayModeState.mode);
+        this.displayMode = IconResolver.resolve(this.displayModeState.mode);
         // Sort-type arguments are overridden here: -3 and -4 always use 0, and -1 and -2 use the
         // global preference. Only other albums keep album_sort_type.
         if (this.albumId == -4 || this.albumId == -3) {

@@ -277,10 +277,10 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         configure.apply();
 
         AlbumSortParams sortParams = new AlbumSortParams();
-        sortParams.set(AppSettings.getDisplayMode(requireContext()));
+        sortParams.parse(AppSettings.getDisplayMode(requireContext()));
         // The initial menu comes from the stored display mode, not from the child fragment,
         // because the pages may not exist yet.
-        showAlbumListMenu(IconResolver.resolve(sortParams.value));
+        showAlbumListMenu(IconResolver.resolve(sortParams.mode));
         c_2.b().j(this);
         ScreenUtils.adjust(2, tabContainer);
     }

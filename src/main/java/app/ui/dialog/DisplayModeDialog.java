@@ -46,7 +46,7 @@ public class DisplayModeDialog extends AbstractItemHolder {
         // Stays 0 when no arguments were passed, which leaves every button unchecked.
         int displayModeValue = 0;
         if (getArguments() != null) {
-            displayModeValue = IconResolver.fromStoredValue(getArguments().getInt("display_mode_value"));
+            displayModeValue = IconResolver.resolve(getArguments().getInt("display_mode_value"));
         }
 
         // 0 means no stored mode. Otherwise the cases map to normal grid, large list, normal list

@@ -72,7 +72,7 @@ public class VaultActivity extends VDBaseActivity<Presenter> implements SortAndD
         fragmentTransaction.setReorderingAllowed(true);
         fragmentTransaction.add(R.id.fragment_container_view, this.downloadedListFragment, "DownloadedParentListFragment");
         fragmentTransaction.commit();
-        new AlbumSortParams().apply(AppSettings.getDisplayMode(this));
+        new AlbumSortParams().parse(AppSettings.getDisplayMode(this));
         // Marks the first visit to the vault. The pref is written only when it is still false.
         if (!AppSettings.prefs.getBoolean(this, "has_enter_vault", false)) {
             AppSettings.prefs.putBoolean(this, "has_enter_vault", true);

@@ -189,7 +189,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
             if(this.request.taskId > 0) {
                 Album album = this.albumStore.getAlbum(this.request.taskId);
                 if(album != null) {
-                    new AlbumSortParams().applyAlbum(album.sortParams);
+                    new AlbumSortParams().parse(album.displayModeStr);
                 }
             }
 
