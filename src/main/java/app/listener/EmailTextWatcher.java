@@ -28,6 +28,6 @@ public final class EmailTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         VerifyEmailActivity.LOG.debug("afterTextChanged");
         // Runs on every edit, including text set from code while the watcher is attached.
-        this.activity.refreshViews();
+        this.activity.updateCodeViews();
     }
 }

@@ -16,11 +16,11 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.datastore.preferences.protobuf.w_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.module.AppContext;
 import app.module.Logger;
-import app.result.ResultCallback2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
@@ -35,7 +35,7 @@ public final class AppUiHelpers {
     public static final Logger log = new Logger(Logger.createTag(""));
 
     public static void dismissVerificationDialog(VerifyEmailActivity verifyEmailActivity) {
-        p_2 fragment = (p_2) verifyEmailActivity.getSupportFragmentManager().findFragmentByTag("SendVerificationCodeDialog");
+        DialogFragment fragment = (DialogFragment) verifyEmailActivity.getSupportFragmentManager().findFragmentByTag("SendVerificationCodeDialog");
         if (fragment == null) {
             return;
         }
@@ -188,7 +188,7 @@ public final class AppUiHelpers {
         textView.invalidate();
     }
 
-    public static void requestDefaultBrowserRole(Context context, ResultCallback2 callback) {
+    public static void requestDefaultBrowserRole(Context context, ActivityResultLauncher<Intent> callback) {
         Intent result;
         if (Build.VERSION.SDK_INT >= 29) {
             RoleManager roleManager = (RoleManager) context.getSystemService(Context.ROLE_SERVICE);

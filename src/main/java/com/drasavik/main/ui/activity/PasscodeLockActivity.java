@@ -37,13 +37,12 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.dialpad.DialPadView;
 import com.drasavik.main.R;
 
-import titlebar.TitleBarConfigure;
 
 import dialpad.DialPadButton;
 import dialpad.DialPadItem;
 import dialpad.DialPadTheme;
 
-import fonts.FontHelper;
+import app.config.AppConfig;
 
 import ui.UiUtils;
 
@@ -60,7 +59,7 @@ import app.controller.FingerprintController;
 import app.controller.LockPinManager;
 import app.listener.ClearTextLongClickListener;
 
-import logging.ErrorTracker;
+import app.module.ErrorReporter;
 import app.module.Logger;
 
 import screen.ScreenInfo;
@@ -69,9 +68,9 @@ import securescreen.ScreenSecurityHelper;
 
 import analytics.Analytics;
 
-import base.BaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
-public class PasscodeLockActivity extends BaseActivity {
+public class PasscodeLockActivity extends ThemedBaseActivity {
     public static final Logger logger = Logger.create(PasscodeLockActivity.class);
     public ActivityResultLauncher activityLauncher;
     public ActivityResultLauncher secondLauncher;
@@ -141,15 +140,15 @@ public class PasscodeLockActivity extends BaseActivity {
         TitleBar titleBar = (TitleBar)findViewById(R.id.titlebar);
         RelativeLayout customView = (RelativeLayout) titleBar.findViewById(R.id.rl_lock_setting);
         TextView titleText = customView.findViewById(R.id.tv_title_text);
-        titleText.setTypeface(FontHelper.typeface);
+        titleText.setTypeface(AppConfig.TypefaceHolder.typeface);
 
-        TitleBarConfigure configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.reset();
         int color = ContextCompat.getColor(this, R.color.white);
         TitleBar configuredBar = configure.titleBar;
-        configuredBar.titleColor = color;
+        configuredBar.titleTextColor = color;
         configuredBar.iconColor = ContextCompat.getColor(this, R.color.white);
-        configuredBar.backgroundColor = ContextCompat.getColor(this, R.color.bg_primary_color);
+        configuredBar.titleBackgroundColor = ContextCompat.getColor(this, R.color.bg_primary_color);
         configuredBar.elevation = 0.0F;
         configure.apply();
 
@@ -341,7 +340,7 @@ public class PasscodeLockActivity extends BaseActivity {
                 main.addCategory(Intent.CATEGORY_HOME);
                 this.startActivity(main);
             } catch (Exception e) {
-                ErrorTracker.getInstance().trackException(e);
+                ErrorReporter.getInstance().report(e);
             }
         } else {
             PasscodeLockActivity.logger.info("onBackToHomeButtonPressed");

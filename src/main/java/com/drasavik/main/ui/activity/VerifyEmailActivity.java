@@ -28,8 +28,8 @@ import com.drasavik.main.ui.presenter.VerificationCodePresenter;
 import app.controller.AppSettings;
 import app.download.view.FolderView;
 import app.download.view.RenameView;
-import fonts.FontManager;
-import helper.DialogHelper;
+import app.config.AppConfig;
+import app.ui.AppUiHelpers;
 import app.listener.EmailTextWatcher;
 import app.listener.FinishOnClickListener;
 import app.listener.VerifyEmailClickListener;
@@ -76,15 +76,15 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
         TitleBar colorTitleBar = findViewById(R.id.toolbar);
         RelativeLayout modeView = colorTitleBar.findViewById(R.id.mode_view);
         TextView titleTextView = modeView.findViewById(R.id.th_tv_title);
-        titleTextView.setTypeface(FontManager.INSTANCE.titleTypeface);
+        titleTextView.setTypeface(AppConfig.TypefaceHolder.typeface);
         TitleBar.Configure configure = colorTitleBar.getConfigure();
         configure.reset();
-        configure.setTitleText("");
-        configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new FinishOnClickListener(this));
-        configure.setTitleTextColor(R.color.text_common_color_first);
+        configure.setTitle("");
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new FinishOnClickListener(this));
+        colorTitleBar.titleTextColor = getColor(R.color.text_common_color_first);
         int color = getColor(R.color.transparent);
-        colorTitleBar.titleBarBackgroundColor = color;
-        colorTitleBar.titleBarElevation = 0.0F;
+        colorTitleBar.titleBackgroundColor = color;
+        colorTitleBar.elevation = 0.0F;
         configure.apply();
 
         titleText = findViewById(R.id.titleText);
@@ -135,7 +135,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
     }
 
     @Override
-    public final int getCodeLength() {
+    public final int p2() {
         return 15;
     }
 
@@ -166,12 +166,12 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.verifying_your_code);
-        parameter.id = folderId;
+        parameter.taskId = folderId;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
-        fragment.listener = null;
+        fragment.callback = null;
         // This dialog and the one in onFolderOpened share the same fragment tag.
         fragment.show(getSupportFragmentManager(), "SendVerificationCodeDialog");
     }
@@ -182,12 +182,12 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.dialog_send_verify_code);
-        parameter.id = folderId;
+        parameter.taskId = folderId;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
-        fragment.listener = null;
+        fragment.callback = null;
         fragment.show(getSupportFragmentManager(), "SendVerificationCodeDialog");
     }
 
@@ -239,7 +239,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
 
     @Override
     public final void showFolderPath(@Nullable String errorMessage, boolean isWarning) {
-        DialogHelper.dismissProgressDialog(this);
+        AppUiHelpers.dismissVerificationDialog(this);
 
         // A warning always replaces any given message with the code-failed text. Only a
         // non-warning null message falls back to the network error text.
@@ -313,7 +313,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
 
     @Override
     public final void reloadFolder() {
-        DialogHelper.dismissProgressDialog(this);
+        AppUiHelpers.dismissVerificationDialog(this);
 
         Intent intent = new Intent();
         // Returns RESULT_OK to the caller with an empty intent.
@@ -324,7 +324,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
 
     @Override
     public final void showFolderEmpty() {
-        DialogHelper.dismissProgressDialog(this);
+        AppUiHelpers.dismissVerificationDialog(this);
 
         titleText.setText(getString(R.string.did_send_code_to));
 
@@ -343,7 +343,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
 
     @Override
     public final void setFolderSelected(int errorCode, boolean isUnknownHostException) {
-        DialogHelper.dismissProgressDialog(this);
+        AppUiHelpers.dismissVerificationDialog(this);
 
         String errorMessage;
         // An unknown-host failure shows only the network message. Any other failure appends the
