@@ -29,7 +29,7 @@ public final class IabSkuLoadListener {
      */
     public final void onIabSkuLoadFailed(@NonNull BillingCode error) {
         LicenseUpgradePresenter.logger.error("load pab iab items sku failed, error " + error, null);
-        FragmentContract contract = presenter.view;
+        FragmentContract contract = (FragmentContract) presenter.view;
         if (contract != null) {
             Analytics analytics = Analytics.getInstance();
             HashMap<String, Object> params = new HashMap<>();

@@ -23,7 +23,7 @@ import app.ads.core.AdFreshness;
 import app.ads.core.AdManager;
 import app.ads.core.AdsTrackerRegistry;
 import app.ads.core.RetryCounter;
-import app.ads.model.AdFormat2;
+import adformat.AdFormat2;
 import app.ads.model.AdSessionInfo;
 import app.ads5.AdPolicyChecker;
 import app.module.Logger;

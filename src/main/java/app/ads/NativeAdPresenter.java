@@ -18,7 +18,7 @@ import app.ads.core.AdEventHub;
 import app.ads.core.AdListenerRegistry;
 import app.ads.core.AdLayoutConfig;
 import app.ads.core.AdManager;
-import app.ads.model.AdFormat2;
+import adformat.AdFormat2;
 import app.ads.model.AdSessionInfo;
 import app.ads5.AdPolicyChecker;
 import app.module.Logger;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
-import app.ads.model.AdFormat2;
+import adformat.AdFormat2;
 
 /**
  * Reports native revenue for the scene and impression id captured when the ad was shown.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
-import app.ads.model.AdFormat2;
+import adformat.AdFormat2;
 
 /**
  * Reports rewarded revenue tagged with the scene and impression id of the show it belongs to.

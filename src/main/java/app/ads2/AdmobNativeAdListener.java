@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.media2.LogUtil;
 import app.ads3.AdEventHub;
 import app.ads3.AdEventListener;
-import app.ads4.AdFormat2;
+import adformat.AdFormat2;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;

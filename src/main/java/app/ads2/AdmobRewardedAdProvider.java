@@ -20,7 +20,7 @@ import app.ads3.AdFreshness;
 import app.ads3.AdManager;
 import app.ads3.AdsTrackerRegistry;
 import app.ads3.RetryCounter;
-import app.ads4.AdFormat2;
+import adformat.AdFormat2;
 import app.ads4.AdSessionInfo;
 import app.ads5.AdPolicyChecker;
 import app.perf.PerfTraceFactory;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.ads4.AdFormat2;
+import adformat.AdFormat2;
 
 /**
  * Paid event listener for admob rewarded ad

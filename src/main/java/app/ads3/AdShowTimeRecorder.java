@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 
 import app.adcore.AdEventListener;
-import app.adformat.AdFormat2;
+import adformat.AdFormat2;
 import app.adformat.AdSessionInfo;
 
 /**

@@ -45,7 +45,7 @@ import com.drasavik.main.ui.presenter.DownloadFromAppPresenter;
 import com.drasavik.main.ui.view.DownloadBottomSheetView;
 import com.drasavik.main.ui.view.VDWebView;
 
-import app.adformat.AdFormat2;
+import adformat.AdFormat2;
 import ads.AdManager;
 import analytics.Analytics;
 import app.anim.ViewAnimationRunnable;

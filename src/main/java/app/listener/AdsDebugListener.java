@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import ads.provider.NativeAppOpenAdProvider;
 import ads.provider.NativeInterstitialAdProvider;
-import app.adformat.AdFormat2;
+import adformat.AdFormat2;
 import app.adprovider.BenchAdProvider;
 import ads.AdManager;
 import app.ads.AdsLogger;
@@ -102,7 +102,7 @@ public final class AdsDebugListener implements TitleBar.OnButtonClickListener, C
         sheetView.dimOverlay = sheetView.contentView.findViewById(R.id.drag_handle);
 
         BottomSheetTitleBar titleBar =
-                sheetView.contentView.findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+                sheetView.contentView.findViewById(R.id.title_bar);
         // When title_bar is absent, the sheet gets no title and no back action.
         if (titleBar != null) {
             titleBar.setTitle(R.string.subtitle_style);
@@ -147,7 +147,7 @@ public final class AdsDebugListener implements TitleBar.OnButtonClickListener, C
         String title = activity.getString(
                 R.string.close_all_tabs);
         String desc = activity.getString(R.string.can_not_restore_tabs);
-        String cancel = activity.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel);
+        String cancel = activity.getString(R.string.cancel);
         String ok = activity.getString(R.string.close);
         // The arguments carry the title, description, cancel and confirm labels in that order.
         Bundle bundle = BottomTipsDialogFragment.createArguments(title, desc, cancel, ok);

@@ -50,7 +50,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 boolean isSelected = view2.selectCheckBox.isChecked();
                 ExpandListener callback = view2.clickCallBack;
                 if (callback != null) {
-                    callback.onExpandChanged(isSelected);
+                    callback.selectAllItems(isSelected);
                     return;
                 }
                 return;

@@ -229,7 +229,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conten
     }
 
     @Override
-    public final int getPageType() {
+    public final int getThemeType() {
         return 0;
     }
 

@@ -43,7 +43,7 @@ public class LicenseDebugActivity extends ThemedBaseActivity<Presenter> {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_license_debug);
-        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar))
+        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar))
                 .getConfigure();
         configure.setTitle("App License Debug");
         configure.setBackButton(R.drawable.th_ic_vector_arrow_back, new NavigationClickListener(this, 1));

@@ -43,8 +43,8 @@ public class NativeAppOpenActivity extends ThemedBaseActivity<Presenter> {
 
     @Nullable
     @Override
-    public final View getRootView() {
-        return findViewById(com.ironsource.adqualitysdk.sdk.R.id.root_view);
+    public final View getRootLayout() {
+        return findViewById(R.id.root_view);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class NativeAppOpenActivity extends ThemedBaseActivity<Presenter> {
     }
 
     @Override
-    public final int getWindowMode() {
+    public final int getThemeType() {
         return 15;
     }
 

@@ -44,8 +44,8 @@ public class NativeInterstitialActivity extends ThinkActivity {
 
     @Nullable
     @Override
-    public final View getRootView() {
-        return findViewById(com.ironsource.adqualitysdk.sdk.R.id.root_view);
+    public final View getRootLayout() {
+        return findViewById(R.id.root_view);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NativeInterstitialActivity extends ThinkActivity {
     }
 
     @Override
-    public final int getWindowMode() {
+    public final int getThemeType() {
         return 15;
     }
 

@@ -39,7 +39,7 @@ public class CountDownProgressButton extends FrameLayout {
         View root = inflater.inflate(R.layout.view_count_down_progress_button, this);
         countText = root.findViewById(R.id.tv_number);
         progressBar = root.findViewById(R.id.pb_loading);
-        closeIcon = root.findViewById(com.ironsource.adqualitysdk.sdk.R.id.iv_close);
+        closeIcon = root.findViewById(R.id.iv_close);
 
         progressBar.setIndeterminate(false);
         // The maximum is 100 because CountDownProgressTimer reports progress as a percentage from

@@ -32,8 +32,8 @@ public class NativeAppOpenTopBar extends FrameLayout {
         View root = inflater.inflate(R.layout.view_native_app_open_top_bar, this);
         continueView = root.findViewById(R.id.continue_view);
         progressBar = root.findViewById(R.id.pb_loading);
-        appIcon = root.findViewById(com.ironsource.adqualitysdk.sdk.R.id.iv_app_icon);
-        appName = root.findViewById(com.ironsource.adqualitysdk.sdk.R.id.tv_app_name);
+        appIcon = root.findViewById(R.id.iv_app_icon);
+        appName = root.findViewById(R.id.tv_app_name);
 
         // The spinner spins without a known end while the continue view is hidden.
         progressBar.setIndeterminate(true);
