@@ -19,7 +19,7 @@ import java.util.UUID;
 import app.ads.core.ActivityHolder;
 import app.ads.core.AdConfig2;
 import app.ads.core.AdEventHub;
-import app.ads.core.AdFreshness;
+import app.ads3.AdFreshness;
 import app.ads.core.AdManager;
 import app.ads.core.AdsTrackerRegistry;
 import app.ads.core.RetryCounter;

@@ -12,7 +12,7 @@ import com.google.firebase.perf.metrics.Trace;
 
 import app.ads.core.ActivityHolder;
 import app.ads.core.AdConfig2;
-import app.ads.core.AdFreshness;
+import app.ads3.AdFreshness;
 import app.ads.core.AdManager;
 import app.ads.core.AdsTrackerRegistry;
 import app.ads.core.RetryCounter;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.ads.AdFreshness;
+import app.ads3.AdFreshness;
 import app.callback.RunnableCallback;
 import app.dispatch.ViewActionRunnable;
 import app.download.task.MultiActionRunnable;

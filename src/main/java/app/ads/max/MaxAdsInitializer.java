@@ -19,7 +19,7 @@ import app.module.Logger;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import adkit.AdFreshness;
+import app.ads3.AdFreshness;
 
 import app.config.ConfigNode;
 import app.config.RemoteConfig;
