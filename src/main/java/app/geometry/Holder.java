@@ -1,12 +1,15 @@
 package app.geometry;
 
 /**
- * Wraps one Content reference fixed at construction; null is accepted.
+ * One storage location of the device: its root path and whether it is the internal storage or an
+ * SD card. Both are fixed at construction.
  */
 public final class Holder {
-    public final Content content;
+    public final String path;
+    public final LocationType type;
 
-    public Holder(Content c) {
-        this.content = c;
+    public Holder(String path, LocationType type) {
+        this.path = path;
+        this.type = type;
     }
 }

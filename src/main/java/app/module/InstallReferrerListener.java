@@ -30,7 +30,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
 
     @Override
     public final void onInstallReferrerServiceDisconnected() {
-        BottomActionDialog.LOG.info("==> onInstallReferrerServiceDisconnected");
+        InstallSourceTracker.gDebug.info("==> onInstallReferrerServiceDisconnected");
     }
 
     @Override
@@ -42,15 +42,15 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         if (responseCode != 0) {
             if (responseCode != 1) {
                 if (responseCode == 2) {
-                    BottomActionDialog.LOG.info("onInstallReferrerSetupFinished: FEATURE_NOT_SUPPORTED");
-                    BottomActionDialog.setReferrerStatus(2);
+                    InstallSourceTracker.gDebug.info("onInstallReferrerSetupFinished: FEATURE_NOT_SUPPORTED");
+                    InstallSourceTracker.setReferrerStatus(2);
                 }
             } else {
-                BottomActionDialog.setReferrerStatus(3);
-                BottomActionDialog.LOG.info("onInstallReferrerSetupFinished: SERVICE_UNAVAILABLE");
+                InstallSourceTracker.setReferrerStatus(3);
+                InstallSourceTracker.gDebug.info("onInstallReferrerSetupFinished: SERVICE_UNAVAILABLE");
             }
         } else {
-            Logger logger = BottomActionDialog.LOG;
+            Logger logger = InstallSourceTracker.gDebug;
             logger.info("onInstallReferrerSetupFinished: OK");
             try {
                 ReferrerDetails installReferrer = installReferrerClient.getInstallReferrer();
@@ -59,11 +59,11 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 // A null or empty referrer counts as organic with status 1, and listeners are not
                 // notified.
                 if (TextUtils.isEmpty(installReferrer2)) {
-                    BottomActionDialog.InstallSourceStore.INSTANCE.putString(this.context, "install_source", "organic");
-                    BottomActionDialog.setReferrerStatus(1);
+                    InstallSourceTracker.InstallSourceReader.sPrefs.putString(this.context, "install_source", "organic");
+                    InstallSourceTracker.setReferrerStatus(1);
                 } else {
                     Context context = this.context;
-                    BottomActionDialog.InstallSourceStore.INSTANCE.putString(context, "install_referrer", installReferrer2);
+                    InstallSourceTracker.InstallSourceReader.sPrefs.putString(context, "install_referrer", installReferrer2);
                     HashMap<String, Object> hashMap = new HashMap<>();
                     int length = installReferrer2.length();
                     // Split the referrer into 90-character chunks for analytics
@@ -91,12 +91,12 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     // Meta sources are checked; both store cpc.
                     if ("cpc".equalsIgnoreCase(value) || value3 != null || value4 != null || value5 != null) {
                         source = "google";
-                        BottomActionDialog.InstallSourceStore.INSTANCE.putString(context, "install_source", "cpc");
+                        InstallSourceTracker.InstallSourceReader.sPrefs.putString(context, "install_source", "cpc");
                     } else if ("apps.facebook.com".equalsIgnoreCase(value2) || "apps.instagram.com".equalsIgnoreCase(value2)) {
                         source = "meta";
-                        BottomActionDialog.InstallSourceStore.INSTANCE.putString(context, "install_source", "cpc");
+                        InstallSourceTracker.InstallSourceReader.sPrefs.putString(context, "install_source", "cpc");
                     } else {
-                        BottomActionDialog.InstallSourceStore.INSTANCE.putString(context, "install_source", "organic");
+                        InstallSourceTracker.InstallSourceReader.sPrefs.putString(context, "install_source", "organic");
                     }
                     if (value3 != null) {
                         Analytics analytics = Analytics.getInstance();
@@ -114,7 +114,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     }
                     // Reads back the source this branch just stored, so only the google and Meta
                     // cases log the cpc event.
-                    if (Objects.equals(BottomActionDialog.InstallSourceStore.getInstallSource(context), "cpc")) {
+                    if (Objects.equals(InstallSourceTracker.InstallSourceReader.getInstallSource(context), "cpc")) {
                         Analytics analytics2 = Analytics.getInstance();
                         HashMap<String, Object> hashMap3 = new HashMap<>();
                         hashMap3.put("referrer_click_time", installReferrer.getReferrerClickTimestampServerSeconds() * 1000);
@@ -128,17 +128,17 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     }
                     // Listeners are told only after the source is stored and the analytics are
                     // logged.
-                    Iterator it = BottomActionDialog.listeners.iterator();
+                    Iterator it = InstallSourceTracker.sCallbacks.iterator();
                     while (it.hasNext()) {
-                        ((BottomActionDialog.InstallReferrerCallback) it.next()).onReferrerReceived(installReferrer2);
+                        ((InstallSourceTracker.InstallReferrerCallback) it.next()).onReferrerReceived(installReferrer2);
                     }
                 }
             } catch (Exception e) {
                 // Any exception here, including one thrown by a listener, is logged as
                 // RemoteException and sets status 3.
                 com.bykv.vk.openvk.preload.geckox.c.j_2.c("reason", "RemoteException", Analytics.getInstance(), "install_source_failed");
-                BottomActionDialog.LOG.error((String) null, e);
-                BottomActionDialog.setReferrerStatus(3);
+                InstallSourceTracker.gDebug.error((String) null, e);
+                InstallSourceTracker.setReferrerStatus(3);
             }
         }
         // Reached for every response code, since the OK branch catches its own exceptions.

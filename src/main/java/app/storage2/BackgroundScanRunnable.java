@@ -1,6 +1,6 @@
 package app.storage2;
 
-import events.EventDispatcher;
+import app.eventbus.EventBus;
 
 /**
  * 后台扫描runnable
@@ -9,6 +9,6 @@ public final class BackgroundScanRunnable implements Runnable {
     @Override
     public void run() {
         // 扫描SD卡
-        EventDispatcher.getInstance().post(new SdCardScanTask());
+        EventBus.getDefault().post(new SdCardScanTask());
     }
 }

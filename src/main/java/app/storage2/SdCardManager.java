@@ -6,7 +6,7 @@ import android.database.Cursor;
 import app.download.db.DownloadedTaskDao;
 import app.module.Logger;
 import download.cursor.DownloadedTaskCursor;
-import logging.LogUtils;
+import app.media2.LogUtil;
 
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 
@@ -19,12 +19,12 @@ import java.util.concurrent.Executors;
  * SD卡管理器，用于扫描和管理SD卡中的文件
  */
 public final class SdCardManager {
-    private static final Logger LOG = new Logger("SDCardManager");
+    public static final Logger LOG = new Logger("SDCardManager");
     private static volatile SdCardManager instance;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final DownloadedTaskDao dao;
-    private volatile boolean scanning = false;
+    public volatile boolean scanning = false;
 
     public SdCardManager(Context context) {
         this.dao = new DownloadedTaskDao(context);
@@ -47,7 +47,7 @@ public final class SdCardManager {
      * @param dir   要扫描的目录
      * @param files 用于收集文件的列表
      */
-    public static void collectVideoFiles(File dir, ArrayList<ScannedVideoFile> files) {
+    public static void collectVideoFiles(File dir, ArrayList<File> files) {
         File[] fileList = dir.listFiles();
         if (fileList == null) return;
 
@@ -59,11 +59,7 @@ public final class SdCardManager {
                 if (name.endsWith(".mp4") || name.endsWith(".avi") ||
                         name.endsWith(".mkv") || name.endsWith(".mov")) {
                     file.lastModified();
-                    files.add(new ScannedVideoFile(
-                            file.getAbsolutePath(),
-                            file.getName(),
-                            file.length()
-                    ));
+                    files.add(file);
                 }
             }
         }
@@ -75,16 +71,16 @@ public final class SdCardManager {
      * @param videoFiles 已扫描到的视频文件列表
      * @return 未存在于DownloadedTaskData表中的文件列表
      */
-    public ArrayList<ScannedVideoFile> filterNotInDatabase(ArrayList<ScannedVideoFile> videoFiles) {
-        ArrayList<ScannedVideoFile> filteredFiles = new ArrayList<>();
+    public ArrayList<File> filterNotInDatabase(ArrayList<File> videoFiles) {
+        ArrayList<File> filteredFiles = new ArrayList<>();
 
-        for (ScannedVideoFile videoFile : videoFiles) {
+        for (File videoFile : videoFiles) {
             // 检查文件路径是否已存在于数据库中
             DownloadedTaskData task = null;
             Cursor cursor = null;
             try {
                 cursor = dao.dbHelper.getReadableDatabase()
-                        .query("downloaded_task", null, "local_path = ?", new String[]{videoFile.path}, null, null,
+                        .query("downloaded_task", null, "local_path = ?", new String[]{videoFile.getAbsolutePath()}, null, null,
                                 null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     task = new DownloadedTaskCursor(cursor).getTask();
@@ -107,17 +103,17 @@ public final class SdCardManager {
      *
      * @param videoFiles 要保存的视频文件列表
      */
-    public void saveToDatabase(ArrayList<ScannedVideoFile> videoFiles) {
-        for (ScannedVideoFile videoFile : videoFiles) {
+    public void saveToDatabase(ArrayList<File> videoFiles) {
+        for (File videoFile : videoFiles) {
             DownloadedTaskData task = new DownloadedTaskData();
-            task.title = videoFile.name;
-            task.filePath = videoFile.path;
-            task.fileSize = videoFile.length;
+            task.title = videoFile.getName();
+            task.filePath = videoFile.getAbsolutePath();
+            task.fileSize = videoFile.length();
             task.mimeType = "video/*"; // 默认MIME类型
-            task.url = videoFile.path;      // 使用路径作为URL
+            task.url = videoFile.getAbsolutePath();     // 使用路径作为URL
 
             dao.insertTask(task);
-            LogUtils.appendAndLog(new StringBuilder("saveToDatabase."), videoFile.name, LOG);
+            LogUtil.log("saveToDatabase.", videoFile.getName(), LOG);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import app.base.BaseView;
+import app.mvp.view.BaseView;
 import billing.BillingError;
 import billing.PurchaseError;
 import model.LoginType;

@@ -3,12 +3,12 @@ package app.ui.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
-import gesture.GestureHolder;
+import androidx.core.view.GestureDetectorCompat;
 
 public final class TouchForwarder implements View.OnTouchListener {
-    public final GestureHolder touchOwner;
+    public final GestureDetectorCompat touchOwner;
 
-    public TouchForwarder(GestureHolder touchOwner) {
+    public TouchForwarder(GestureDetectorCompat touchOwner) {
         this.touchOwner = touchOwner;
     }
 
@@ -17,6 +17,6 @@ public final class TouchForwarder implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        return touchOwner.detector.onTouchEvent(event);
+        return touchOwner.onTouchEvent(event);
     }
 }

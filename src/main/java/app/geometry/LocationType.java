@@ -1,0 +1,6 @@
+package app.geometry;
+
+/** The kind of a storage location. */
+public enum LocationType {
+    Internal, SdCard
+}
