@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.applovin.impl.sdk.y_2;
 
-import app.consent.ConsentHelper;
 import ads.events.AdLoadRunnable;
 import app.browser.DispatchRunnable;
 
