@@ -4,12 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-import documents.DocumentFile;
-import documents.FileBackedDocumentFile;
-import documents.RawDocumentFile;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.module.Logger;
 
@@ -58,15 +55,12 @@ public final class DocumentThinkFile implements ThinkFile {
             if (file.isDirectory()) {
                 documentFile = DocumentFile.fromTreeUri(context, uri);
             } else {
-                RawDocumentFile rawDocumentFile = new RawDocumentFile(null);
-                rawDocumentFile.context = context;
-                rawDocumentFile.uri = uri;
-                documentFile = rawDocumentFile;
+                documentFile = DocumentFile.fromSingleUri(context, uri);
             }
         }
 
         if (documentFile == null) {
-            documentFile = new FileBackedDocumentFile(null, file);
+            documentFile = DocumentFile.fromFile(file);
         }
 
         this.document = documentFile;
@@ -174,7 +168,7 @@ public final class DocumentThinkFile implements ThinkFile {
             if (this.parent == null) {
                 DocumentThinkFile parentDocumentThinkFile;
                 if (documentFile != null) {
-                    DocumentFile parentDocumentFile = documentFile.parent;
+                    DocumentFile parentDocumentFile = documentFile.getParentFile();
                     if (parentDocumentFile == null) {
                         parentDocumentThinkFile = null;
                     } else {

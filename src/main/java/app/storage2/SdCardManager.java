@@ -79,11 +79,11 @@ public final class SdCardManager {
             DownloadedTaskData task = null;
             Cursor cursor = null;
             try {
-                cursor = dao.dbHelper.getReadableDatabase()
+                cursor = dao.helper.getReadableDatabase()
                         .query("downloaded_task", null, "local_path = ?", new String[]{videoFile.getAbsolutePath()}, null, null,
                                 null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    task = new DownloadedTaskCursor(cursor).getTask();
+                    task = new DownloadedTaskCursor(cursor).getDownloadedTaskData();
                 }
             } finally {
                 if (cursor != null) {
