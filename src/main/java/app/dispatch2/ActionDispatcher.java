@@ -7,38 +7,21 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import app.async.ResultCallback2;
 import app.browser.DownloadFromAppFragment;
 import app.browser.WebBrowserFragment2;
-import app.callback.CallbackRegistry;
-import dispatch.ResponseDispatcher;
-import app.media.PlayerInterface;
-import app.playback.PlaybackData;
-import app.player.PlayerCallbacks;
-import androidx.activity.result.ActivityResultCallback;
-import app.stream.StreamPlayer.PlaybackListener;
-import app.util.ListenerRegistry;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.MainActivity;
 import com.drasavik.main.ui.activity.SettingActivity;
 
-import io.bidmachine.AdObjectImpl;
-import io.bidmachine.AdResponse;
-
-import java.util.List;
-
 /**
  * Each interface method treats target as a different type, so target must match the method that
- * gets called.
+ * gets called: the settings button of the download-from-app screen, and the results of the
+ * screens that MainActivity (kind 1) and the browser's file chooser (other kinds) open.
  */
-public final class ActionDispatcher implements ListenerRegistry.Event,
-        ActivityResultCallback,
-        TitleBar.g_2,
-        ResultCallback2,
-        ResponseDispatcher.DispatchListener,
-        CallbackRegistry.ProductCallback {
+public final class ActionDispatcher implements ActivityResultCallback<ActivityResult>, TitleBar.ButtonClickListener {
     public final Object target;
     public final int kind;
 
@@ -48,43 +31,13 @@ public final class ActionDispatcher implements ListenerRegistry.Event,
     }
 
     @Override
-    public void c(View view) {
+    public void onButtonClick(View view) {
         DownloadFromAppFragment this_ = (DownloadFromAppFragment) this.target;
         this_.startActivity(new Intent(this_.getActivity(), SettingActivity.class));
     }
 
     @Override
-    public Object get() {
-        // The target must be an AdResponse.
-        AdObjectImpl adObject = AdObjectImpl.i((AdResponse)this.target);
-
-        return adObject;
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        int i = this.kind;
-        Object target = this.target;
-        // Kind 0 uses PlayerState and kind 5 uses PlaybackData. Every other kind passes target as
-        // the cue list.
-        switch (i) {
-            case 0:
-                PlayerState this_ = (PlayerState) target;
-                ((PlayerInterface.PlayerListener) listener).onPlaybackParametersChanged(
-                        this_.playbackParameters);
-                return;
-            case 5:
-                PlaybackData this_x = (PlaybackData) target;
-                ((PlayerCallbacks.CueListener) listener).onPlaybackParametersChanged(
-                        this_x.playbackParameters);
-                return;
-            default:
-                ((PlaybackListener) listener).onCues((List) target);
-        }
-    }
-
-    @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         int i = this.kind;
         Object target = this.target;
         switch (i) {
@@ -95,8 +48,8 @@ public final class ActionDispatcher implements ListenerRegistry.Event,
                 return;
             default:
                 WebBrowserFragment2 this_x = (WebBrowserFragment2) target;
-                if (((ActivityResult) result).b == Activity.RESULT_OK) {
-                    Intent intent = ((ActivityResult) result).c;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         // isGuideMode is cleared for any OK result that has an intent, even one
                         // with no URI.
@@ -115,6 +68,4 @@ public final class ActionDispatcher implements ListenerRegistry.Event,
                 }
         }
     }
-
-
 }

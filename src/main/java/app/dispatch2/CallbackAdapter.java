@@ -1,25 +1,12 @@
 package app.dispatch2;
 
-import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
-import android.text.TextUtils;
 
-import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.adid.AdvertisingIdFetcher;
-import app.adid.IdHashes;
-import app.adinfo.AdIdReporter;
-import app.adinfo.AdvertisingInfo;
 import app.album.AlbumItem;
 import analytics.Analytics;
-import app.events.ListenerQueue;
-import app.exoplayer2.LegacyPlayer;
-import app.exoplayer2.PlayerStateEvent;
-import app.player.Player;
-import app.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import tracking.AnalyticsTracker;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui2.DownloadImageAdapter;
@@ -31,14 +18,12 @@ import com.drasavik.main.ui.activity.PreviewImageActivity;
 
 import java.util.List;
 
-import v4.ListenerList;
 
 /**
  * One adapter serves several callback interfaces. Each method casts target to its own type, so an
  * instance must be built with the target type the callback it serves expects.
  */
-public final class CallbackAdapter implements ListenerList.Event, ActivityResultCallback, AdvertisingIdFetcher.Callback,
-        ListenerQueue.ProductCallback {
+public final class CallbackAdapter implements ActivityResultCallback<Intent> {
     public final Object target;
     public final int kind;
 
@@ -48,58 +33,8 @@ public final class CallbackAdapter implements ListenerList.Event, ActivityResult
     }
 
     @Override
-    public void onAdvertisingIdLoaded(Boolean limit, String id) {
-        AdvertisingInfo ad = (AdvertisingInfo) target;
-        ad.limitAdTracking = limit;
-        if (!TextUtils.isEmpty(id)) {
-            ad.advertisingId = id;
-            ad.advertisingIdMd5 = IdHashes.md5(id);
-            ad.advertisingIdSha1 = IdHashes.sha1(ad.advertisingId);
-        } else {
-            ContentResolver cr;
-            String aid;
-            try {
-                Context context = ad.context;
-                if (context != null && (cr = context.getContentResolver()) != null) {
-                    // Fall back to the system settings when tracking is not limited
-                    if (Settings.Secure.getInt(cr, "limit_ad_tracking") == 0) {
-                        aid = Settings.Secure.getString(cr, "advertising_id");
-                        if (aid != null && !aid.isEmpty()) {
-                            ad.advertisingId = aid;
-                            ad.advertisingIdMd5 = IdHashes.md5(aid);
-                            ad.advertisingIdSha1 = IdHashes.sha1(ad.advertisingId);
-                        }
-                    }
-                }
-            } catch (Settings.SettingNotFoundException error) {
-            }
-        }
-        // The refresh runs whenever a callback is set, even if no id was found on either path.
-        if (ad.callback != null) {
-            AdIdReporter.refresh();
-        }
-    }
-
-    @Override
-    public void invoke(Object o) {
-        // Kind 0 needs an ExoPlayerImpl target; every other kind needs a PlayerStateEvent target.
-        switch (kind) {
-            case 0:
-                ExoPlayerImpl ex = (ExoPlayerImpl) target;
-                Player.Listener listener = (Player.Listener) o;
-                listener.onAvailableCommandsChanged(app.ui2.T);
-                break;
-            default:
-                PlayerStateEvent state = (PlayerStateEvent) target;
-                LegacyPlayer.PlaybackListener listener0 = (LegacyPlayer.PlaybackListener) o;
-                listener0.onPlaybackSuppressionReasonChanged(state.playbackSuppressionReason);
-        }
-    }
-
-    @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(Intent intent) {
         ImageVideoSelectDialogFragment fragment = (ImageVideoSelectDialogFragment) target;
-        Intent intent = (Intent) o;
         if (intent != null && intent.getBooleanExtra("UPDATED", false)) {
             AnalyticsTracker.getInstance();
             AnalyticsTracker.LOG.debug("clickSelectInImagePreView");

@@ -2,19 +2,16 @@ package app.dispatch2;
 
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.adconfig.AdLayoutConfig;
 import ads.AdManager;
-import dispatch.ResponseDispatcher;
 import app.listener.RewardAdListener;
-import app.media.PlayerInterface;
-import app.playback.PlaybackData;
-import app.player.PlayerCallbacks;
 import app.ui.dialog.AdShowFailedCallback;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
-import app.util.ListenerRegistry;
 
 import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.MainActivity;
@@ -25,10 +22,7 @@ import social.media.downloader.video.picture.saver.R;
  * Each interface method casts target to its own type, so an instance works only for the method
  * that matches its target.
  */
-public final class CallbackDispatcher implements AdManager.NativeAdListener,
-        ListenerRegistry.Event,
-        androidx.fragment.app.o0_2,
-        ResponseDispatcher.DispatchListener {
+public final class CallbackDispatcher implements AdManager.NativeAdListener, FragmentResultListener {
     public final Object target;
     public final int kind;
 
@@ -38,7 +32,7 @@ public final class CallbackDispatcher implements AdManager.NativeAdListener,
     }
 
     @Override
-    public void f(Bundle result, String request) {
+    public void onFragmentResult(String request, Bundle result) {
         // Every kind takes the default branch, so target must always be a MainActivity.
         switch (kind) {
             default:
@@ -62,27 +56,6 @@ public final class CallbackDispatcher implements AdManager.NativeAdListener,
                         }
                     }
                 }
-        }
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        int i = this.kind;
-        Object target = this.target;
-        // Kind 0 needs a PlayerState target and PlayerListener listeners. Every other kind needs
-        // PlaybackData and CueListener.
-        switch (i) {
-            case 0:
-                PlayerState this_ = (PlayerState) target;
-                ((PlayerInterface.PlayerListener) listener).onPlayWhenReadyChanged(
-                        this_.playWhenReady,
-                        this_.playWhenReadyChangeReason);
-                return;
-            default:
-                PlaybackData this_x = (PlaybackData) target;
-                ((PlayerCallbacks.CueListener) listener).onPlayWhenReadyChanged(
-                        this_x.playWhenReady,
-                        this_x.playWhenReadyChangeReason);
         }
     }
 

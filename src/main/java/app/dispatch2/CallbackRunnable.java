@@ -1,24 +1,19 @@
 package app.dispatch2;
 
-import android.util.Pair;
 
-import androidx.media3.exoplayer.h_2;
 
 import cast.control.CastController;
 import com.applovin.impl.qa_2;
 
 import app.module.AppContext;
 import app.video.LocalVideoCastCallback;
-import source.LoadData;
-import source.MediaSource;
-import source.SourceEventListener;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The three slots are typed by kind. Kind 0 forwards load data to a source listener, and any other
- * kind waits on a cast latch.
+ * The three slots are typed by kind: the cast controller, its latch and the callback of a local
+ * video cast, whose load this waits for.
  */
 public final class CallbackRunnable implements Runnable {
     public final int kind;
@@ -37,18 +32,6 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         int i = 0;
         switch (this.kind) {
-            case 0:
-                h_2.a_2 holder = (h_2.a_2) this.first;
-                Pair pair = (Pair) this.second;
-                LoadData loadData = (LoadData) this.third;
-                SourceEventListener eventListener = holder.this$0.h;
-                // pair must hold an Integer and a non-null TrackGroup; a null group throws before
-                // the listener is called.
-                int intValue = ((Integer) pair.first).intValue();
-                MediaSource.TrackGroup trackGroup = (MediaSource.TrackGroup) pair.second;
-                trackGroup.getClass();
-                eventListener.onLoadData(intValue, trackGroup, loadData);
-                return;
             default:
                 CastController controller = (CastController) this.first;
                 CountDownLatch latch = (CountDownLatch) this.second;

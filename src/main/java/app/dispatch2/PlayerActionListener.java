@@ -3,7 +3,6 @@ package app.dispatch2;
 import android.net.Uri;
 import android.view.View;
 
-import com.applovin.impl.j5_2;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
@@ -13,7 +12,6 @@ import java.util.ArrayList;
 
 import app.browser.AdShowCallback;
 import app.browser.DownloadFromAppFragment;
-import app.function.Function;
 import app.media.MediaUtils;
 import app.nativead.AdLayoutConfig;
 import app.nativead.AdManager;
@@ -21,10 +19,10 @@ import app.util2.ScreenUtils;
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * The type of target depends on the entry point: apply, onClick and onNativeAdLoaded each cast it
+ * The type of target depends on the entry point: onButtonClick and onNativeAdLoaded each cast it
  * to a different class.
  */
-public final class PlayerActionListener implements Function, TitleBar.ButtonClickListener, AdManager.NativeAdListener {
+public final class PlayerActionListener implements TitleBar.ButtonClickListener, AdManager.NativeAdListener {
     public final Object target;
 
     public PlayerActionListener(Object target) {
@@ -32,13 +30,7 @@ public final class PlayerActionListener implements Function, TitleBar.ButtonClic
     }
 
     @Override
-    public Object apply(Object t) {
-        return com.applovin.impl.sdk.ad.b_2.r((com.applovin.impl.sdk.ad.m_2) target,
-                (j5_2) t);
-    }
-
-    @Override
-    public void onClick(View view) {
+    public void onButtonClick(View view) {
         DownloadTaskVideoPlayerActivity activity = (DownloadTaskVideoPlayerActivity) target;
         activity.beforeShare();
         DownloadedTaskData taskData = activity.getCurrentTaskData();

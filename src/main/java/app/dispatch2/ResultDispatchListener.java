@@ -1,6 +1,8 @@
 package app.dispatch2;
 
 import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
 import android.widget.Toast;
 
 import com.drasavik.main.ui.activity.MainActivity;
@@ -8,11 +10,7 @@ import com.drasavik.main.ui.activity.MainActivity;
 import app.controller.FingerprintController;
 import app.module.Logger;
 
-import cues.CueGroup;
-import dispatch.ResponseDispatcher;
-import video.VideoSize;
 
-import java.util.List;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -20,8 +18,7 @@ import social.media.downloader.video.picture.saver.R;
  * The tag picks the branch of invoke: 0 for a cue group, 2 for a cue list, any other value for a
  * video size. The target must have the type that branch casts to.
  */
-public final class ResultDispatchListener implements eventbus.ListenerList.Event,
-        androidx.fragment.app.o0_2, ResponseDispatcher.DispatchListener, callbacks.CallbackSet.ProductCallback {
+public final class ResultDispatchListener implements FragmentResultListener {
     public final Object target;
     public final int tag;
 
@@ -31,7 +28,7 @@ public final class ResultDispatchListener implements eventbus.ListenerList.Event
     }
 
     @Override
-    public void f(Bundle bundle, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         MainActivity activity = (MainActivity) this.target;
         Logger logger = MainActivity.LOG;
         // Acts only on a positive answer for "request_key"; other keys and answers are ignored.
@@ -50,21 +47,4 @@ public final class ResultDispatchListener implements eventbus.ListenerList.Event
         }
     }
 
-    @Override
-    public void invoke(Object obj) {
-        switch (this.tag) {
-            case 0:
-                CueGroup cueGroup = (CueGroup) this.target;
-                ((playback.Player.PlayerListener) obj).onCues(cueGroup);
-                return;
-            case 2:
-                List list = (List) this.target;
-                ((videoplayer.VideoPlayer.CueListener) obj).onCues(list);
-                return;
-            default:
-                VideoSize videoSize = (VideoSize) this.target;
-                ((streaming.PlayerEvents.PlaybackListener) obj).onVideoSizeChanged(videoSize);
-                return;
-        }
-    }
 }

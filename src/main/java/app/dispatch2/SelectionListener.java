@@ -6,21 +6,13 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 
 import app.browser.WebBrowserFragment2;
-import app.callback.CallbackRegistry;
-import dispatch.ResponseDispatcher;
-import app.media.PlayerInterface;
-import app.playback.PlaybackData;
-import app.player.PlayerCallbacks;
 import androidx.activity.result.ActivityResultCallback;
-import app.stream.PlayerStateEvent;
-import app.stream.StreamPlayer.PlaybackListener;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui2.VideoSelectAdapter.SortMode;
-import app.util.ListenerRegistry;
 
 import com.drasavik.common.ui.OpenAdsActivity;
 
-public final class SelectionListener implements ListenerRegistry.Event, ActivityResultCallback, ResponseDispatcher.DispatchListener, CallbackRegistry.ProductCallback {
+public final class SelectionListener implements ActivityResultCallback<ActivityResult> {
     public final Object target;
     public final int kind;
 
@@ -52,32 +44,11 @@ public final class SelectionListener implements ListenerRegistry.Event, Activity
     }
 
     @Override
-    public void invoke(Object info) {
-        int i = this.kind;
-        Object target = this.target;
-        // Kind 0 uses PlayerState and kind 3 uses PlaybackData. Every other kind reports
-        // playerError from a PlayerStateEvent.
-        switch (i) {
-            case 0:
-                PlayerState this_ = (PlayerState) target;
-                ((PlayerInterface.PlayerListener) info).onIsPlayingChanged(this_.isPlaying());
-                return;
-            case 3:
-                PlaybackData this_x = (PlaybackData) target;
-                ((PlayerCallbacks.CueListener) info).onIsPlayingChanged(this_x.isPlaying());
-                return;
-            default:
-                PlayerStateEvent this_xx = (PlayerStateEvent) target;
-                ((PlaybackListener) info).onPlayerErrorChanged(this_xx.playerError);
-        }
-    }
-
-    @Override
-    public void onActivityResult(Object data) {
+    public void onActivityResult(ActivityResult data) {
         WebBrowserFragment2 this_ = (WebBrowserFragment2) target;
         // -1 is Activity.RESULT_OK.
-        if (((ActivityResult) data).b==-1) {
-            Intent intent = ((ActivityResult) data).c;
+        if (data.getResultCode() == -1) {
+            Intent intent = data.getData();
             if (intent != null) {
                 String url = intent.getStringExtra("url");
                 // A missing or empty url is ignored, and a valid one is trimmed before navigating.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.listener.MultiActionClickListener;
 import app.listener.MultiActionClickListener2;
 import app.update.ClickHandler;
-import resources.DrawableHelper;
+import app.util.DrawableHelper;
 
 import social.media.downloader.video.picture.saver.R;
 

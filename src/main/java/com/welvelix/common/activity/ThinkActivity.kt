@@ -18,6 +18,8 @@ import androidx.fragment.app.i_2
 import app.module.CustomAsyncTask
 import app.module.Logger
 
+import com.welvelix.common.ui.dialog.ProgressDialogFragment
+
 import hp.ActivityTracker
 import hp.FragmentDialogHelper
 
@@ -44,6 +46,9 @@ public abstract class ThinkActivity : AppCompatActivity() {
     @JvmField
     public val pendingActions = ArrayList<PendingAction>()
     public var recreateRequested = false
+    /** The listeners of this screen's progress dialogs by id, so that a recreated dialog gets its listener back. */
+    @JvmField
+    public val progressListeners = HashMap<String, ProgressDialogFragment.Listener>()
     public val fragmentDialogHelper = FragmentDialogHelper(supportFragmentManager, this, this)
     @JvmField
     public val requestLauncher: ActivityResultLauncher<String> = registerForActivityResult(RequestPermission()) {result ->

@@ -1,11 +1,6 @@
 package com.welvelix.common.ui.dialog;
 
-import R0.h_2;
-
-import dialogs.BaseDialogFragment;
 import dialogs.ButtonClickListener;
-import dialogs.ProgressCallback;
-import dialogs.ProgressDialogHost;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -29,19 +24,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.welvelix.common.R;
+import com.welvelix.common.activity.ThinkActivity;
 import com.welvelix.common.ui.view.CircularProgressBar;
 
-import i.i_2;
-
-import java.lang.ref.WeakReference;
-
-import tasks.BackgroundTask;
-import tasks.ProgressTask;
-import tasks.TaskRegistry;
-
-import host.ProgressHostActivity;
+import app.module.CustomAsyncTask;
 
 import posted.ProgressRunnable;
 
@@ -55,14 +45,14 @@ import state.StageMapper;
  * Progress dialog that survives recreation: its parameter, listener id, result-view flag and stage
  * go through the saved state, and it switches to a result view with a status icon when done.
  */
-public class ProgressDialogFragment extends BaseDialogFragment {
+public class ProgressDialogFragment extends ActivityAwareDialog.BaseDialogFragment {
 
     private static final String KEY_PARAMETER = "parameter";
     private static final String KEY_LISTENER_ID = "listener_id";
     private static final String KEY_IS_RESULT_VIEW = "is_result_view";
     private static final String KEY_DIALOG_STATE ="dialog_state";
     public Parameter parameter;
-    public i_2 dialog;
+    public AlertDialog dialog;
 
     public TextView title;
     public CircularProgressBar progressBar;
@@ -79,7 +69,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     public TextView subMessage;
     public long startTime;
     public String listenerId;
-    public ProgressCallback callback;
+    public Listener listener;
     public int dialogState = 1;
     public boolean isResultView;
 
@@ -188,7 +178,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
             tvMessage.setText(spannable);
 
             if (context != null) {
-                int highlightColor = h_2.getColor(context, R.color.welvelix_theme_primary_color);
+                int highlightColor = ContextCompat.getColor(context, R.color.welvelix_theme_primary_color);
                 tvMessage.setHighlightColor(highlightColor);
             }
         }
@@ -237,31 +227,28 @@ public class ProgressDialogFragment extends BaseDialogFragment {
             showResultView();
         }
 
-        // Runs only on recreation, when the host activity can hand back its callback.
-        if (savedInstanceState != null && getActivity() instanceof ProgressDialogHost) {
-            ProgressDialogHost host = (ProgressDialogHost) getActivity();
+        // Runs only on recreation, when the host activity can hand back its listener.
+        if (savedInstanceState != null && getActivity() instanceof ThinkActivity) {
+            ThinkActivity host = (ThinkActivity) getActivity();
             String taskId = parameter.taskId;
             boolean taskStopped = false;
-            // With no taskId the task is not checked, and the callback is reattached whenever a
+            // With no taskId the task is not checked, and the listener is reattached whenever a
             // listenerId was saved.
             if (taskId != null) {
-                WeakReference<BackgroundTask> ref = (WeakReference<BackgroundTask>) TaskRegistry.getInstance().tasks.get(taskId);
-                // A collected reference, a missing entry or a task no longer RUNNING all count as
-                // stopped.
-                if (ref == null || ref.get() == null || ((ProgressTask) ref.get()).getStatus() != AsyncTask.Status.RUNNING) {
+                CustomAsyncTask<?, ?, ?> task = host.getAsyncTasks() == null ? null : host.getAsyncTasks().get(taskId);
+                // A missing entry or a task no longer RUNNING both count as stopped.
+                if (task == null || task.getStatus() != AsyncTask.Status.RUNNING) {
                     (new Handler()).post(new ProgressRunnable(this, 28));
                     taskStopped = true;
                 }
             }
-            // Reattach the host's callback only while the task is still running
+            // Reattach the host's listener only while the task is still running
             if (!taskStopped && listenerId != null) {
-                // The host must be a ProgressHostActivity; this cast has no type check.
-                ProgressHostActivity hostActivity = (ProgressHostActivity) host;
-                callback = (ProgressCallback) hostActivity.progressCallbacks.get(listenerId);
+                listener = host.progressListeners.get(listenerId);
             }
         }
 
-        i.h_2 builder = new i.h_2(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(view);
         return builder.create();
     }
@@ -273,8 +260,8 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        if (callback != null) {
-            callback.onDialogDismissed();
+        if (listener != null) {
+            listener.onDismissed();
         }
         super.onDismiss(dialog);
     }
@@ -283,8 +270,8 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     public final void onCancel(@NonNull DialogInterface dialog) {
         // Cancel is reported only from the result view; cancelling during progress does not notify
         // the callback.
-        if (isResultView && callback != null) {
-            callback.onDialogCancelled();
+        if (isResultView && listener != null) {
+            listener.onCancelled();
         }
     }
 
@@ -390,10 +377,10 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         ivStatus.setImageResource(iconRes);
 
         if (icon != 0 && this.getContext() != null) {
-            int tintColor = ThemeUtils.resolveColorRes(R.attr.icon_tint_secondary, this.getContext(), R.color.welvelix_gray_4);
+            int tintColor = ThemeUtils.resolveAttr(R.attr.icon_tint_secondary, this.getContext(), R.color.welvelix_gray_4);
             // A zero resolved resource means no tint.
             if (tintColor != 0) {
-                ivStatus.setColorFilter(h_2.getColor(this.getContext(), tintColor));
+                ivStatus.setColorFilter(ContextCompat.getColor(this.getContext(), tintColor));
             }
         }
 
@@ -421,6 +408,14 @@ public class ProgressDialogFragment extends BaseDialogFragment {
             }
         } else {
             runnable.run();
+        }
+    }
+
+    /** Told when the dialog goes: dismissed, or cancelled from its result view. */
+    public interface Listener {
+        void onDismissed();
+
+        default void onCancelled() {
         }
     }
 }
