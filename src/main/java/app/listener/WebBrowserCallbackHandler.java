@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 
 import app.ads.core.AdLayoutConfig;
-import app.ads.core.AdManager;
+import ads.AdManager;
 import app.ads.ui.AdShowListener;
 import app.browser.DownloadedListFragment;
 import app.module.Logger;
@@ -79,7 +79,7 @@ public final class WebBrowserCallbackHandler implements ActivityResultCallback, 
         // On cancel (0) this screen stays open and refreshes its tab list.
         if (i2 == 0) {
             WebBrowserEditUrlActivity.LOG.debug("back from WebBrowserManageTabActivity.");
-            webBrowserEditUrlActivity.presenterDelegate.getPresenter().refreshTabs();
+            webBrowserEditUrlActivity.presenterHolder.getPresenter().refreshTabs();
         }
     }
 
