@@ -12,7 +12,7 @@ import app.presenter.ViewPresenter
 import app.util2.DensityUtil
 import com.welvelix.common.ui.view.TitleBar
 import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView
-import com.belrivia.ng.sdk.views.e_2
+import com.belrivia.ng.sdk.views.MiscClickListener
 import social.media.downloader.video.picture.saver.R
 
 /**
@@ -62,7 +62,7 @@ class ClickHandler2(
                     .setView(dialogView)
                     .create()
                 deleteButton.setOnClickListener(BookmarkClearClickListener(view, dialog))
-                cancelButton.setOnClickListener((e_2(dialog, 2)))
+                cancelButton.setOnClickListener((MiscClickListener(dialog, 2)))
                 // Clears the window background and sets a 24dp horizontal inset on the decor view.
                 dialog.window?.let {
                     it.setBackgroundDrawable(ColorDrawable(0))

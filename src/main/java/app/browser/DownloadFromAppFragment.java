@@ -666,7 +666,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         telegramLayout.setOnClickListener(new NavigationDialogClickListener(this));
         othersLayout.setOnClickListener(new ClickHandler(this, 0));
         howToDownloadTipsOkView.setOnClickListener(new FloatingMuteClickHandler(this, 1));
-        searchView.setOnClickListener(new com.belrivia.ng.sdk.views.a_2(this, 2));
+        searchView.setOnClickListener(new com.belrivia.ng.sdk.views.MultiActionClickListener(this, 2));
 
         String homeTips = requireContext().getString(social.media.downloader.video.picture.saver.R.string.home_tips);
         String viewGuide = requireContext().getString(social.media.downloader.video.picture.saver.R.string.view_guide);
@@ -674,7 +674,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         Context tipsContext = requireContext();
         TextView tipsView = navigationTipsView;
         int color = requireContext().getColor(social.media.downloader.video.picture.saver.R.color.primary_color);
-        com.belrivia.ng.sdk.views.b_2 guideClickListener = new com.belrivia.ng.sdk.views.b_2(this, 2);
+        com.belrivia.ng.sdk.views.ToolbarClickListener guideClickListener = new com.belrivia.ng.sdk.views.ToolbarClickListener(this, 2);
         // The part between the brackets becomes a clickable link, the brackets themselves are removed
         int linkStart = navigationTips.indexOf("[");
         // The span end is the index of "]" minus one because removing "[" shifts every later
@@ -698,9 +698,9 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         }
 
         View tabCountLayout = findView(social.media.downloader.video.picture.saver.R.id.tab_count_view);
-        tabCountLayout.setOnClickListener(new com.belrivia.ng.sdk.views.d_2(this, 2));
+        tabCountLayout.setOnClickListener(new com.belrivia.ng.sdk.views.ManageTabClickListener(this, 2));
         View bookmarkIcon = findView(social.media.downloader.video.picture.saver.R.id.img_bookmark);
-        bookmarkIcon.setOnClickListener(new com.moloco.sdk.internal.publisher.nativead.ui.e_2(this, 2));
+        bookmarkIcon.setOnClickListener(new com.moloco.sdk.internal.publisher.nativead.ui.ClickListener(this, 2));
 
         setPinTipsView.setOnClickListener(new aa_2(this, 3));
 

@@ -548,8 +548,8 @@ public final class MediaDetector {
         public final WebView webView;
         public final String logTag;
         public final int webViewType;
-        // The owning detector, reached by the runnables of this package.
-        final MediaDetector detector = MediaDetector.this;
+        // The owning detector, reached by the runnables that handle what the script reports.
+        public final MediaDetector detector = MediaDetector.this;
 
         public MediaJs(WebView webView, int type) {
             this.webView = webView;

@@ -8,15 +8,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.belrivia.ng.sdk.views.b_2;
+import com.belrivia.ng.sdk.views.ToolbarClickListener;
 
 public final class ClickableLinkSpan extends ClickableSpan {
 
-    public final b_2 listener;
+    public final ToolbarClickListener listener;
     public final SpannableString text;
     public final int color;
 
-    public ClickableLinkSpan(b_2 listener, SpannableString text, int color) {
+    public ClickableLinkSpan(ToolbarClickListener listener, SpannableString text, int color) {
         this.listener = listener;
         this.text = text;
         this.color = color;

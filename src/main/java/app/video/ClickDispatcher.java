@@ -8,7 +8,7 @@ import app.player.VideoPlayerController;
 import app.player.ui.PopupHost;
 import app.ui.dialog2.ReverbSelectorPopup;
 import com.inmobi.media.dh_2;
-import io.bidmachine.s_2;
+import io.bidmachine.TitleBarClickListener;
 
 /**
  * The mode selects the branch and the target type: 0 expects a BackgroundAudioFloatingManager, 1 a
@@ -40,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 PopupHost popupHost = (PopupHost) (target);
                 ReverbSelectorPopup reverbSelectorPopup = new ReverbSelectorPopup(popupHost.getContext());
-                reverbSelectorPopup.reverbHost = new s_2(popupHost);
+                reverbSelectorPopup.reverbHost = new TitleBarClickListener(popupHost);
                 View contentView = reverbSelectorPopup.getContentView();
                 // Measuring with unspecified specs (0) gives the popup's natural height before it
                 // is shown.

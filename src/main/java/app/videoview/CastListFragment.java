@@ -21,7 +21,7 @@ import app.video.RepeatClickListener;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import io.bidmachine.s_2;
+import io.bidmachine.TitleBarClickListener;
 
 import castmodel.FileInfo;
 import castmodel.PlayMode;
@@ -122,7 +122,7 @@ public class CastListFragment extends BasePresenterFragment<Presenter> {
 
             TitleBar.ButtonIcon buttonIcon = new TitleBar.ButtonIcon(icon);
             item.icon = buttonIcon;
-            item.clickListener = new s_2(this);
+            item.clickListener = new TitleBarClickListener(this);
 
             titleBar = view.findViewById(R.id.v_title_bar);
             TitleBar.Configure configure = titleBar.getConfigure();

@@ -4,13 +4,11 @@ import android.os.Bundle;
 
 import app.ui.dialog.SyncAlbumProgressDialog;
 
-import e40.ResultCallback2;
-
 /**
- * dialogCallback is a SyncAlbumProgressDialog.SyncListener for f() and an AdRequest for get(); any
- * other type throws ClassCastException.
+ * dialogCallback is a SyncAlbumProgressDialog.SyncListener; any other type throws
+ * ClassCastException.
  */
-public final class DismissResultListener implements ResultCallback2, androidx.fragment.app.o0_2 {
+public final class DismissResultListener implements androidx.fragment.app.FragmentResultListener {
     public final Object dialogCallback;
 
     public DismissResultListener(Object dialogCallback) {
@@ -18,7 +16,7 @@ public final class DismissResultListener implements ResultCallback2, androidx.fr
     }
 
     @Override
-    public void f(Bundle result, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         SyncAlbumProgressDialog.SyncListener listener =
                 (SyncAlbumProgressDialog.SyncListener) dialogCallback;
         // The two flags are checked independently, so a bundle with both set calls onComplete and
@@ -30,11 +28,5 @@ public final class DismissResultListener implements ResultCallback2, androidx.fr
         if (result.getBoolean("is_dismissed", false)) {
             listener.onDismiss();
         }
-    }
-
-    @Override
-    public Object get() {
-        AdRequest awaitingRequest = (AdRequest) dialogCallback;
-        return BidMachineFetcher.a(awaitingRequest);
     }
 }

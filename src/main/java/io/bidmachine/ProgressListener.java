@@ -1,18 +1,15 @@
 package io.bidmachine;
 
-import android.support.v4.media.a_2;
 
 import app.ui.dialog2.SubtitleSyncDialog;
 
-import e40.ResultCallback2;
 
 import subtitle2.SyncOffsetCallback;
 
 /**
- * The meaning of target depends on the method called: a SubtitleSyncDialog for offsets, a String
- * network name for get().
+ * Target is the SubtitleSyncDialog that shows the loaded offset.
  */
-public final class ProgressListener implements ResultCallback2, SyncOffsetCallback {
+public final class ProgressListener implements SyncOffsetCallback {
     public final Object target;
 
     public ProgressListener(Object target) {
@@ -27,12 +24,5 @@ public final class ProgressListener implements ResultCallback2, SyncOffsetCallba
             dialog.syncOffset = offset;
             dialog.updateOffsetText();
         }
-    }
-
-    @Override
-    public String get() {
-        // A non-String target throws ClassCastException here.
-        String network = (String) target;
-        return a_2.a("Network (", network, ") load fail!");
     }
 }

@@ -8,13 +8,11 @@ import app.videoview.CastListFragment;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import e40.ResultCallback2;
 
 /**
- * fragment is a CastListFragment for clicks and an AdResponse for get(); any other type throws
- * ClassCastException.
+ * fragment is a CastListFragment for clicks; any other type throws ClassCastException.
  */
-public final class TitleBarClickListener implements ResultCallback2, TitleBar.g_2 {
+public final class TitleBarClickListener implements TitleBar.ButtonClickListener {
     public final Object fragment;
 
     public TitleBarClickListener(Object fragment) {
@@ -22,7 +20,7 @@ public final class TitleBarClickListener implements ResultCallback2, TitleBar.g_
     }
 
     @Override
-    public void c(View view) {
+    public void onButtonClick(View view) {
         CastListFragment listFragment = (CastListFragment) fragment;
         FragmentActivity activity = listFragment.getActivity();
         // A detached fragment or a host without cast support leaves the icon unchanged.
@@ -30,10 +28,5 @@ public final class TitleBarClickListener implements ResultCallback2, TitleBar.g_
             int castMode = ((CastListFragment.CastListHost) activity).getCastMode();
             listFragment.updateCastModeIcon(castMode);
         }
-    }
-
-    @Override
-    public String get() {
-        return String.format("receive - %s", (AdResponse) fragment);
     }
 }

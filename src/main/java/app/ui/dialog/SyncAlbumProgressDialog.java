@@ -53,7 +53,7 @@ public class SyncAlbumProgressDialog extends ActivityAwareDialog {
         args.putString("result_key", "SyncToSystemAlbumProgressDialogFragment");
         dialog.setArguments(args);
         dialog.setCancelable(false);
-        presenterFragment.getChildFragmentManager().setFragmentResultListener("SyncToSystemAlbumProgressDialogFragment", presenterFragment, new io.bidmachine.q0_2(resultListener));
+        presenterFragment.getChildFragmentManager().setFragmentResultListener("SyncToSystemAlbumProgressDialogFragment", presenterFragment, new io.bidmachine.DismissResultListener(resultListener));
         FragmentManager childFragmentManager = presenterFragment.getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.add(dialog, "SyncToSystemAlbumProgressDialogFragment");

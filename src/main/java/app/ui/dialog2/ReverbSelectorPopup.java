@@ -20,7 +20,7 @@ import actions.OptionClickListener;
 
 import audio.AudioPlayer;
 
-import io.bidmachine.s_2;
+import io.bidmachine.TitleBarClickListener;
 
 import player.ScreenOrientation;
 
@@ -35,7 +35,7 @@ import social.media.downloader.video.picture.saver.R;
 public final class ReverbSelectorPopup extends PopupWindow {
 
     public final Context context;
-    public s_2 reverbHost;
+    public TitleBarClickListener reverbHost;
 
     public ReverbSelectorPopup(Context context) {
         super(context);
@@ -70,7 +70,7 @@ public final class ReverbSelectorPopup extends PopupWindow {
     public final void applyReverbMode(ScreenOrientation mode) {
         // Without a host or a player nothing is applied, but the popup still dismisses.
         if (this.reverbHost != null) {
-            PlayerControlView controlView = (PlayerControlView) this.reverbHost.b;
+            PlayerControlView controlView = (PlayerControlView) this.reverbHost.fragment;
             AudioPlayer audioPlayer = controlView.audioPlayer;
             if (audioPlayer != null) {
                 // The player is set first, so the stored mode and the refresh show what was

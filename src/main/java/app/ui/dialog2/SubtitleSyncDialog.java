@@ -38,7 +38,7 @@ import app.module.Logger;
 
 import app.video.ControllerHolder;
 
-import io.bidmachine.p1_2;
+import io.bidmachine.ProgressListener;
 
 import analytics.Analytics;
 
@@ -134,7 +134,7 @@ public class SubtitleSyncDialog extends DialogFragment {
       } else if ((Object) this.subtitleHost instanceof SubtitleSyncDialog.SubtitleControllerProvider) {
          SubtitleController controller = ((SubtitleSyncDialog.SubtitleControllerProvider) (Object) this.subtitleHost).getSubtitleController();
          if (controller != null) {
-            controller.getSyncOffset(new p1_2(this));
+            controller.getSyncOffset(new ProgressListener(this));
          }
       }
 

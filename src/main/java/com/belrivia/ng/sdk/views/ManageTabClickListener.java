@@ -12,8 +12,8 @@ import app.player.VideoPlayerController;
 import com.drasavik.main.ui.activity.WebBrowserManageTabActivity;
 
 /**
- * A single listener for three kinds of target, chosen by mode. Any mode other than 0 or 1 expects
- * a DownloadFromAppFragment.
+ * A single listener for two kinds of target, chosen by mode. Any mode other than 1 expects a
+ * DownloadFromAppFragment.
  */
 public final class ManageTabClickListener implements View.OnClickListener {
     public final int mode;
@@ -29,9 +29,6 @@ public final class ManageTabClickListener implements View.OnClickListener {
         int currentMode = this.mode;
         Object target = this.target;
         switch (currentMode) {
-            case 0:
-                ((BaseView) target).handleClick();
-                return;
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
                 FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
@@ -50,7 +47,7 @@ public final class ManageTabClickListener implements View.OnClickListener {
                 DownloadFromAppFragment homeFragment = (DownloadFromAppFragment) target;
                 Logger logger = DownloadFromAppFragment.log;
                 Intent intent = new Intent(homeFragment.getContext(), WebBrowserManageTabActivity.class);
-                homeFragment.manageTabLauncher.a(intent, null);
+                homeFragment.manageTabLauncher.launch(intent);
         }
     }
 }

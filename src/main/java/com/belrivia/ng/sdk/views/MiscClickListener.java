@@ -24,9 +24,6 @@ public final class MiscClickListener implements View.OnClickListener {
         int currentMode = this.mode;
         Object target = this.target;
         switch (currentMode) {
-            case 0:
-                ((BaseView) target).handleClick();
-                return;
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
                 FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
@@ -40,7 +37,7 @@ public final class MiscClickListener implements View.OnClickListener {
                 loopController.playButton.setVisibility(8);
                 loopController.pauseButton.setVisibility(0);
                 return;
-            // Any mode other than 0 or 1 expects an AlertDialog.
+            // Any mode other than 1 expects an AlertDialog.
             default:
                 ((AlertDialog) target).dismiss();
         }

@@ -14,7 +14,7 @@ import com.bykv.vk.openvk.preload.geckox.c.j_2;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 
 /**
- * A single listener serving three kinds of target. The mode picks the branch, and the target must
+ * A single listener serving two kinds of target. The mode picks the branch, and the target must
  * be of the type that branch casts to, or the click throws ClassCastException.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -31,17 +31,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
         int currentMode = this.mode;
         Object target = this.target;
         switch (currentMode) {
-            case 0:
-                BottomTipsDialogFragment dialog = (BottomTipsDialogFragment) target;
-                dialog.playSoundEffect(0);
-                // Closing is left to the listener; with no listener set, the click only plays the
-                // sound.
-                BottomTipsDialogFragment.OnCloseListener onCloseListener = dialog.closeListener;
-                if (onCloseListener != null) {
-                    onCloseListener.onClose();
-                }
-
-                return;
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
                 FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
@@ -67,7 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(homeFragment.requireContext(), WebBrowserEditUrlActivity.class);
                     intent.putExtra("is_from_home", true);
                     intent.putExtra("is_show_tab", true);
-                    homeFragment.editUrlLauncher.a(intent, null);
+                    homeFragment.editUrlLauncher.launch(intent);
                     if (homeFragment.getActivity() != null) {
                         // Zero animations make the edit-URL screen appear with no transition.
                         homeFragment.getActivity().overridePendingTransition(0, 0);

@@ -36,9 +36,9 @@ public final class ClickListener implements View.OnClickListener {
     /**
      * Always uses kind 3, which is handled by the default branch.
      */
-    public ClickListener(TitleBar.TitleButton titleButton, TitleBar.ButtonType buttonType, int i) {
+    public ClickListener(TitleBar.ButtonItem buttonItem) {
         this.kind = 3;
-        this.target = titleButton;
+        this.target = buttonItem;
     }
 
     @Override
@@ -58,13 +58,13 @@ public final class ClickListener implements View.OnClickListener {
                 // The event is sent before the checks below, so it is recorded even when full
                 // screen is not entered.
                 Analytics.getInstance().sendEvent("click_full_screen_in_float", null);
-                FloatingWindowView.Holder holder = aBLoopController.listener.this$0.windowHolder;
+                FloatingWindowView.ContextRef holder = aBLoopController.callback.manager.floatingViewHolder;
                 // Full screen is entered only when a window holder exists and its view still has a
                 // context.
                 if (holder != null) {
-                    FloatingWindowView floatingWindowView = holder.view;
+                    FloatingWindowView floatingWindowView = holder.owner;
                     if (floatingWindowView.getContext() != null) {
-                        floatingWindowView.enterFullScreen();
+                        floatingWindowView.returnToActivity();
                     }
                 }
                 return;
@@ -74,11 +74,12 @@ public final class ClickListener implements View.OnClickListener {
                 Intent intent = new Intent(downloadFromAppFragment.getContext(), BookmarksActivity.class);
                 downloadFromAppFragment.bookmarksLauncher.launch(intent, null);
                 return;
-            // Covers kind 3 and any other value outside 0 to 2; target must be a TitleButton.
+            // Covers kind 3 and any other value outside 0 to 2; target must be a ButtonItem.
             default:
-                TitleBar.TitleButton titleButton = (TitleBar.TitleButton) obj;
-                Logger titleBarLogger = TitleBar.LOG;
-                titleButton.handleClick(view);
+                TitleBar.ButtonItem buttonItem = (TitleBar.ButtonItem) obj;
+                if (buttonItem.action != null) {
+                    buttonItem.action.onButtonClick(view);
+                }
                 return;
         }
     }
