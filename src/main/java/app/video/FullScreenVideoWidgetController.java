@@ -717,7 +717,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 							}
 							case 8: {
 								sheet.dismiss();
-								sheet.postDelayed(new com.adjust.sdk.y0_2(this, 2), 100L);
+								sheet.postDelayed(new com.adjust.sdk.y0_2(controller, 2), 100L);
 								break;
 							}
 							case 9: {

@@ -2,7 +2,6 @@ package com.adjust.sdk;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.drasavik.main.business.download.service.DownloadService;
 import com.drasavik.main.business.download.service.DownloadState;
 
@@ -16,8 +15,6 @@ import app.ui2.DownloadListAdapter;
 
 import app.module.ErrorReporter;
 import app.module.Logger;
-
-import media.MimeTypeUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,7 +36,7 @@ public final class a_2 implements Runnable {
      */
     public a_2(
             final DownloadedListFragment fragment,
-            final DownloadListAdapter.GridItemHolder holder) {
+            final DownloadListAdapter.BaseItemHolder holder) {
         this.b = 4;
         this.c = holder;
     }
@@ -47,33 +44,14 @@ public final class a_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 0: { // ActivityHandler.B
-                ActivityHandler a = (ActivityHandler) c;
-                ActivityHandler.B(a);
-                break;
-            }
-            case 1: { // MaxFullscreenAdImpl.n(...)
-                MaxFullscreenAdImpl a = (MaxFullscreenAdImpl) c;
-                MaxFullscreenAdImpl.n(a);
-                break;
-            }
 
             case 4: {
-                RecyclerView.ViewHolder holder = (DownloadListAdapter.GridItemHolder) c;
-                Logger log = DownloadedListFragment.log;
+                RecyclerView.ViewHolder holder = (DownloadListAdapter.BaseItemHolder) c;
                 DownloadedListFragment.startItemAnimation(holder.itemView);
 
                 break;
             }
 
-            case 2: { // com.mbridge.msdk.config.component.common.network.retry.c_2.c()
-                ((com.mbridge.msdk.config.component.common.network.retry.c_2) c).c();
-                break;
-            }
-            case 3: { // MimeTypeUtils.refresh()
-                ((MimeTypeUtils) c).refresh();
-                break;
-            }
             // Claims the pending start request under the state lock, then queries the database
             // outside it.
             case 5: {

@@ -3,18 +3,13 @@ package com.adjust.sdk;
 import android.view.ViewGroup;
 
 import com.velvotra.director.activity.BaseAppOpenLandingActivity;
-import com.ironsource.P2;
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 
 import adformat.AdFormat2;
 
 import ads.AdManager;
 
-import app.media3.M3u8Cache;
-
 import app.module.Logger;
-
-import m3u8.CacheKeyHolder;
 
 import subtitle.SubtitleRunnable;
 
@@ -36,24 +31,9 @@ public final class d0_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 0: { // ActivityHandler.C
-                ActivityHandler a = (ActivityHandler) c;
-                ActivityHandler.C(a);
-                break;
-            }
-            case 1: { // P2.g
-                P2 p = (P2) c;
-                P2.g(p);
-                break;
-            }
-            case 2: {
-                CacheKeyHolder holder = (CacheKeyHolder) c;
-                M3u8Cache.remove(holder.key);
-                break;
-            }
             case 3: {
                 SubtitleTextView view = (SubtitleTextView) c;
-                Logger log = SubtitleTextView.log;
+                Logger log = SubtitleTextView.logger;
                 ViewGroup parent = (ViewGroup) view.getParent();
                 // A view without a parent has nothing to position against, so nothing is posted.
                 if (parent == null) {

@@ -29,12 +29,6 @@ public final class f0_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 0: { // ActivityHandler.N
-                final ActivityHandler thisPackageBuilder = (ActivityHandler) c;
-                final AdjustEvent url = (AdjustEvent) d;
-                ActivityHandler.N(thisPackageBuilder, url);
-                break;
-            }
             case 1: {
                 DetachSafeRunner dsr = (DetachSafeRunner) c;
                 Bitmap bm = (Bitmap) d;

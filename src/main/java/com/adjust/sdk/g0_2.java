@@ -3,28 +3,13 @@ package com.adjust.sdk;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velvotra.director.activity.AppOpenController;
-import com.velvotra.director.activity.BaseAppOpenLandingActivity;
-import com.inmobi.media.qa_2;
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
-
-import adformat.AdFormat2;
-
-import adpolicy.AdType;
-import adpolicy.Policy;
-import adpolicy.PolicyKey;
-import adpolicy.PolicyRegistry;
-
-import ads.AdManager;
 
 import app.media3.MediaDetector;
 
 import app.module.Logger;
 
-import net.pubnative.lite.sdk.mraid.MRAIDInterstitial;
-
 import app.update.DetachSafeRunner;
-import app.update.MediaRunnable;
 
 import app.video.FullScreenVideoWidgetController;
 
@@ -44,12 +29,6 @@ public final class g0_2 implements Runnable {
     @Override
     public final void run() {
         switch (b) {
-            case 0: { // ActivityHandler.u
-                ActivityHandler handler = (ActivityHandler) c;
-                ActivityHandler.u(handler);
-
-                break;
-            }
             case 1: {
                 FullScreenVideoWidgetController ctrl = (FullScreenVideoWidgetController) c;
                 ctrl.updateBackgroundNotification();
@@ -58,19 +37,6 @@ public final class g0_2 implements Runnable {
             case 2: {
                 DetachSafeRunner runner = (DetachSafeRunner) c;
                 runner.runIfAttached();
-
-                break;
-            }
-            case 3: {
-                qa_2 layout = (qa_2) c;
-
-                qa_2.e(layout);
-                break;
-            }
-            case 4: {
-                MRAIDInterstitial interstitial = (MRAIDInterstitial) c;
-
-                MRAIDInterstitial.x0(interstitial);
 
                 break;
             }
@@ -92,7 +58,7 @@ public final class g0_2 implements Runnable {
             }
             case 6: {
                 SubtitleTextView subtitleTextView = (SubtitleTextView) c;
-                Logger log = SubtitleTextView.log;
+                Logger log = SubtitleTextView.logger;
                 final ViewGroup parent = (ViewGroup) subtitleTextView.getParent();
 
                 // The view is adjusted only after the parent has a height; otherwise nothing is
@@ -113,39 +79,6 @@ public final class g0_2 implements Runnable {
                 // Reset on every path through this case, including when the parent is missing or
                 // has no height.
                 subtitleTextView.pendingLayoutAdjust = false;
-                break;
-            }
-            // App-open wait timeout. Nothing happens if the activity is finishing. If it is
-            // paused, the deferred show is recorded in the state. Otherwise a policy decides what
-            // follows.
-            default: {
-                AppOpenController controller = (AppOpenController) c;
-
-                BaseAppOpenLandingActivity.LOG.info("wait timeout");
-                BaseAppOpenLandingActivity activity = controller.activity;
-                if (activity.isFinishing()) {
-                    return;
-                }
-
-                if (activity.paused) {
-                    BaseAppOpenLandingActivity.LOG.info("Current activity is paused, cancel current show.");
-                    BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ReadyToShowBenchAdsButViewPaused;
-                    return;
-                }
-
-                Policy livingParams =
-                        PolicyRegistry.getInstance().findPolicy(AdType.AppOpen, PolicyKey.POLICY_VELVOTRA_NO_ADS);
-
-                // With a matching policy, the follow-up runs on the UI thread. Without one, the
-                // landing screen closes and the show is reported as "not_ready".
-                if (livingParams != null) {
-                    activity.runOnUiThread(
-                            new MediaRunnable(3, activity, livingParams));
-                } else {
-                    activity.closeLanding();
-                    AdManager.getInstance().reportShowResult(AdFormat2.AppOpen, activity.getScene(), "not_ready");
-                }
-
                 break;
             }
         }

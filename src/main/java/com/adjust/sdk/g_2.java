@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import ads.AdManager;
 
-import adslot.AdSlot;
+import app.ads.AdConfig;
 
 import license.refresh.LicenseManager;
 
@@ -18,9 +18,8 @@ import app.listener.PrivacyAcceptClickListener;
 
 import nativead.NativeAdCallback;
 
-import pausead.PauseAdHolder;
 
-import playback.PlayState;
+import app.model.PlayState;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -44,15 +43,9 @@ public final class g_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 0: { // ActivityHandler.E
-                ActivityHandler handler = (ActivityHandler) c;
-                AdjustPlayStoreSubscription subscription = (AdjustPlayStoreSubscription) d;
-                ActivityHandler.E(handler, subscription);
-                break;
-            }
             default: { // Show the pause overlay and its native ad
                 FullScreenVideoWidgetController controller = (FullScreenVideoWidgetController) c;
-                AdSlot waterfall = (AdSlot) d;
+                AdConfig holder = (AdConfig) d;
 
                 final ViewGroup view = controller.adContainer;
                 // The overlay is shown only while playback is paused; in any other state this case
@@ -70,7 +63,6 @@ public final class g_2 implements Runnable {
                             2));
 
                     Context context = controller.context;
-                    PauseAdHolder holder = (PauseAdHolder) waterfall;
                     // The previous native ad is destroyed first, so a holder never keeps more than
                     // one.
                     if (holder.nativeAd != null) {

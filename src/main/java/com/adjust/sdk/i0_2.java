@@ -12,8 +12,6 @@ import app.consent.ConsentCallback;
 
 import app.module.Logger;
 
-import net.pubnative.lite.sdk.mraid.MRAIDView;
-
 import subtitle.SubtitleLoader;
 
 /**
@@ -32,18 +30,8 @@ public final class i0_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 0: { // ActivityHandler.a
-                ActivityHandler a = (ActivityHandler) c;
-                ActivityHandler.a(a);
-                break;
-            }
             case 1: {
                 ((SubtitleLoader.LoadTask) c).owner.listener.onLoaded();
-                break;
-            }
-            case 2: {
-                MRAIDView v = (MRAIDView) c;
-                MRAIDView.g(v);
                 break;
             }
             case 3: {

@@ -3,8 +3,6 @@ package com.adjust.sdk;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.ironsource.Ce;
-import com.ironsource.te;
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
 import com.drasavik.main.ui.activity.MainActivity;
 
@@ -12,11 +10,7 @@ import app.util2.FileUtils2;
 
 import app.controller.DownloadPaths;
 
-import render.PlaybackTracker;
-
 import social.media.downloader.video.picture.saver.R;
-
-import tasks.PendingTask;
 
 import text.PathJoiner;
 
@@ -38,18 +32,9 @@ public final class j_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 0: { // ActivityHandler.i
-                ActivityHandler a = (ActivityHandler) c;
-                ActivityHandler.i(a);
-                break;
-            }
-            case 1: { // Ce.h
-                Ce.h((te) c);
-                break;
-            }
             case 2: { // Clear the browser download cache
                 Context context = (MainActivity) c;
-                String toJoinStringRoot = DownloadPaths.basePath;
+                String toJoinStringRoot = DownloadPaths.downloadRoot;
                 // The target directory is the app's cache directory joined with
                 // "browser_download_cache".
                 final File cacheDir = new File(
@@ -57,25 +42,6 @@ public final class j_2 implements Runnable {
                                 File.separator,
                                 "browser_download_cache"));
                 FileUtils2.deleteDir(cacheDir);
-
-                break;
-            }
-            case 3: {
-                PendingTask task = (PendingTask) c;
-                task.flush();
-
-                break;
-            }
-            case 4: {
-
-                PlaybackTracker tracker = (PlaybackTracker) c;
-                // 300000 ms threshold reached
-                if (tracker.elapsedMs >= 300000L) {
-                    // 300000 ms is five minutes. After the flag is set, elapsedMs restarts from 0.
-                    // Below the threshold, nothing changes.
-                    tracker.callback.owner.thresholdReached = true;
-                    tracker.elapsedMs = 0L;
-                }
 
                 break;
             }

@@ -26,15 +26,10 @@ public final class k0_2 implements Runnable {
     @Override
     public final void run() {
         switch (b) {
-            case 0: { // ActivityHandler.e
-                ActivityHandler t = (ActivityHandler) d;
-                ActivityHandler.e(t, c);
-                break;
-            }
 
             default: {
                 BasePresenter presenter = (DownloadedListPresenter) d;
-                Logger log = DownloadedListPresenter.log;
+                Logger log = DownloadedListPresenter.LOG;
                 DownloadTaskView taskView = (DownloadTaskView) presenter.view;
                 // If the presenter has no attached view, the flag is dropped.
                 if (taskView != null)

@@ -2,9 +2,8 @@ package com.adjust.sdk;
 
 import android.widget.Toast;
 
-import com.ironsource.Ce;
-import com.ironsource.Ve;
-import com.mbridge.msdk.config.component.style.StyleCpt;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
 import com.belrivia.ng.sdk.rewarded.activity.NextGenRewardedActivity;
 import com.belrivia.ng.sdk.rewarded.activity.VastRewardedActivity;
@@ -12,6 +11,7 @@ import com.drasavik.main.ui.presenter.DownloadedAlbumListPresenter;
 
 import app.ui2.DownloadListAdapter;
 import app.browser.DownloadedListFragment;
+import app.browser.BrowserTab;
 import app.browser.WebBrowserFragment2;
 import app.controller.DesktopModeTip;
 import app.module.Logger;
@@ -37,7 +37,7 @@ public final class l_2
      * Only the holder is stored and the callback is dropped; opcode 4 animates the holder's item
      * view.
      */
-    public l_2(DownloadedListFragment.ItemHolderCallback callback, DownloadListAdapter.GridItemHolder holder) {
+    public l_2(RecyclerView.OnScrollListener callback, DownloadListAdapter.BaseItemHolder holder) {
         this.b = 4;
         this.c = holder;
     }
@@ -76,20 +76,20 @@ public final class l_2
                 // The presenter may have no view attached when this runs; the refresh is skipped
                 // then.
                 if (mAlbumGridView != null) {
-                    mAlbumGridView.refresh();
+                    mAlbumGridView.onGridRefresh();
                 }
                 break;
             }
             case 4: {
-                DownloadedListFragment.startItemAnimation(((DownloadListAdapter.GridItemHolder) this.c).itemView);
+                DownloadedListFragment.startItemAnimation(((DownloadListAdapter.BaseItemHolder) this.c).itemView);
                 break;
             }
             case 3: {
 
                 DesktopModeTip tip = (DesktopModeTip) this.c;
                 Logger logger = DesktopModeTip.logger;
-                WebBrowserFragment2.BrowserTab tab = tip.tab;
-                WebBrowserFragment2 clazz = tab.this$0;
+                BrowserTab.PageClient tab = tip.tab;
+                WebBrowserFragment2 clazz = tab.outer;
                 // A detached fragment cannot show or dismiss its dialogs, so the task does
                 // nothing.
                 if (clazz.isDetached())
@@ -109,24 +109,12 @@ public final class l_2
                         new WebBrowserFragment2.FacebookDesktopAlertDialog().showHelper.show(clazz, "FacebookDesktopTipDialogTag");
                     }
                 } else {
-                    clazz.dialogHelper.dismiss("FacebookDesktopTipDialogTag");
+                    clazz.dialogHelper.dismissDialog("FacebookDesktopTipDialogTag");
                     logger.debug("<<>> Should not show Facebook desktop tip after delay 1s. Possibly the url changed");
                 }
 
                 break;
             }
-            case 2: {
-
-                StyleCpt.g((StyleCpt) this.c);
-                break;
-            }
-            case 1: {
-
-                Ce.c((Ve) this.c);
-                break;
-            }
-            case 0:
-                ActivityHandler.y((ActivityHandler) this.c);
         }
     }
 }

@@ -10,8 +10,7 @@ public final class q0_2
     public final int b;
 
     /**
-     * Only opcode 0 has its own case; every other value needs a MediaJs in c and a String in d for
-     * the background web view.
+     * Every opcode needs a MediaJs in c and a String in d for the background web view.
      */
     public q0_2(int opcode, Object first, Object second) {
         this.b = opcode;
@@ -23,12 +22,9 @@ public final class q0_2
         switch (this.b) {
             default: {
                 MediaDetector.MediaJs js = (MediaDetector.MediaJs) this.c;
-                String eventName = (String) d;
-                js.detector.bgWebView.load(eventName, null);
+                String url = (String) d;
+                js.detector.bgWebView.addUrlToLoad(url, null);
                 return;
-            }
-            case 0: {
-                ActivityHandler.q((ActivityHandler) this.c, (AdjustAdRevenue) this.d);
             }
         }
     }

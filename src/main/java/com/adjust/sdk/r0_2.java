@@ -2,14 +2,8 @@ package com.adjust.sdk;
 
 import android.text.TextUtils;
 
-import com.applovin.impl.v2_2;
-import com.applovin.sdk.AppLovinBidTokenCollectionListener;
-import com.inmobi.ads.AdMetaInfo;
-import com.inmobi.media.sa_2;
-
 import app.media3.DetectorListener;
 import app.media3.MediaDetector;
-import pipeline.Operation;
 
 // Deferred task: b selects the action, d and c carry its arguments.
 public final class r0_2
@@ -19,8 +13,7 @@ public final class r0_2
     public final Object c;
 
     /**
-     * Fields are stored as d then c. Opcode 0 casts c to String and d to ActivityHandler, so
-     * swapped arguments fail only at run time.
+     * Fields are stored as d then c: the script's bridge and the event name it reported.
      */
     public r0_2(int opcode, Object second, Object first) {
         this.b = opcode;
@@ -31,17 +24,6 @@ public final class r0_2
     @Override
     public void run() {
         switch (b) {
-            case 3:
-                sa_2.b((sa_2) this.d, (AdMetaInfo) this.c);
-                return;
-            case 2:
-                Operation.Callback i = (Operation.Callback) this.d;
-                i.operation.fail((Exception) this.c);
-                return;
-            case 1: {
-                v2_2.e((AppLovinBidTokenCollectionListener) this.d, (String) this.c);
-                return;
-            }
             default:
                 MediaDetector.MediaJs js = (MediaDetector.MediaJs) d;
                 String eventName = (String) c;
@@ -62,8 +44,6 @@ public final class r0_2
                     }
                 }
                 return;
-            case 0:
-                ActivityHandler.h((String) this.c, (ActivityHandler) this.d);
         }
     }
 }

@@ -22,13 +22,6 @@ public final class u0_2
     public final Object e;
     public final long c;
 
-    public u0_2(ActivityHandler instance, AdjustDeeplink deeplink, long timestamp) {
-        this.b = 0;
-        this.d = instance;
-        this.e = deeplink;
-        this.c = timestamp;
-    }
-
     /**
      * Opcode 1 reaches the default branch; the timestamp picks the state file to restore.
      */
@@ -74,9 +67,6 @@ public final class u0_2
                         AppContext.runOnUiThread(new WebStateRestorer(wv, bundle, callback));
                     }
                 }
-                break;
-            case 0:
-                ActivityHandler.X((ActivityHandler) this.d, (AdjustDeeplink) this.e, this.c);
                 break;
         }
     }

@@ -1,8 +1,5 @@
 package com.adjust.sdk;
 
-import com.applovin.impl.v2_2;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdClickListener;
 import com.drasavik.main.ui.presenter.DownloadingListPresenter;
 
 import app.accelerate.AccelerateTrialManager;
@@ -42,11 +39,6 @@ public final class w0_2
                 boolean isUnderFreeTrial = AccelerateTrialManager.getInstance().freeTrialState.isActive();
                 AppContext.runOnUiThread(new DownloadingListUpdateRunnable(thiz, isToBeAccelerate, isUnderFreeTrial, secondsRemaining));
                 break;
-            case 1:
-                v2_2.s((AppLovinAdClickListener) this.c, (AppLovinAd) this.d);
-                break;
-            case 0:
-                ActivityHandler.g((ActivityHandler) this.c, (AdjustConfig) this.d);
         }
     }
 }

@@ -1,12 +1,6 @@
 package com.adjust.sdk;
 
-import android.content.Context;
-
-import com.ironsource.Xa;
-
 import app.video.FullScreenVideoWidgetController;
-
-import net.pubnative.lite.sdk.mraid.MRAIDView;
 
 // Deferred task: b selects the action, c carries its target.
 public final class y0_2
@@ -15,8 +9,8 @@ public final class y0_2
     public final Object c;
 
     /**
-     * The opcode comes last. Cases 0 to 2 expect a Context, an Xa and a widget callback; any other
-     * value treats c as an MRAIDView.
+     * The opcode comes last. Case 2 expects the player's widget controller: the more-menu closed
+     * and the bookmark sheet opens in its place.
      */
     public y0_2(Object payload, int opcode) {
         this.b = opcode;
@@ -26,18 +20,9 @@ public final class y0_2
     @Override
     public void run() {
         switch (this.b) {
-            default:
-                MRAIDView.i((MRAIDView) this.c);
-                return;
             case 2:
-                FullScreenVideoWidgetController.WidgetCallback widgetCallback = (FullScreenVideoWidgetController.WidgetCallback) this.c;
-                FullScreenVideoWidgetController.showBookmarkSheet(widgetCallback.outer);
+                FullScreenVideoWidgetController.showBookmarkSheet((FullScreenVideoWidgetController) this.c);
                 return;
-            case 1:
-                Xa.h((Xa) this.c);
-                return;
-            case 0:
-                AdjustInstance.c((Context) this.c);
         }
     }
 }

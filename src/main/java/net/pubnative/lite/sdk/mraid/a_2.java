@@ -22,9 +22,6 @@ public final class a_2 implements Runnable {
     public final void run() {
         // actionType selects which payload type is handled
         switch (actionType) {
-            case 0:
-                MRAIDView.d((MRAIDView) payload);
-                return;
             case 1:
                 SubtitleTextView subtitleTextView = (SubtitleTextView) payload;
                 // Save a margin only if none is saved yet (negative) and the current one is
