@@ -4,33 +4,21 @@ import android.text.TextUtils;
 
 import com.applovin.impl.ab_2;
 import com.applovin.impl.bb_2;
-import com.google.android.gms.ads.LoadAdError;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.model.AlbumWithCoverTask;
 import com.drasavik.main.ui.presenter.DownloadTaskPhotoViewPresenter;
-
-import app.ads.error.AdErrorInfo;
 
 import app.browser.TaskRunnable;
 
 import app.controller.AlbumController;
 
-import app.dispatch2.DispatchEvent;
-
 import app.download.view.CompletedTaskView;
 
-import app.downloader.DownloadEngine;
-import app.downloader.info.DownloadInfo;
-
 import app.module.AppContext;
-
-import app.relay.EventRelay;
 
 import app.ui.dialog.AlbumSelectDialog;
 
 import app.util2.FileUtils2;
-
-import v4.Tags;
 
 /**
  * One Runnable for several posted actions. kind picks the branch and fixes the types that first
@@ -53,19 +41,6 @@ public final class ActionRunnable implements Runnable {
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
-            // Kind 0 turns a banner LoadAdError into a LOAD_FAILED AdErrorInfo for the ad unit
-            // listener, keeping its code and message.
-            case 0:
-                GamBannerAd.LoadListener loadListener = (GamBannerAd.LoadListener) first;
-                LoadAdError loadError = (LoadAdError) second;
-                loadListener.adUnitListener.onAdUnitError(
-                        loadListener.ad, new AdErrorInfo(
-                                AdErrorInfo.LOAD_FAILED,
-                                loadError.getCode(),
-                                loadError.getMessage()
-                        )
-                );
-                break;
             // Kind 1 creates an album. Each outcome is handed to the UI thread through
             // runOnUiThread.
             case 1: {
@@ -100,17 +75,6 @@ public final class ActionRunnable implements Runnable {
                     task.onCompletedItemShare(data);
                 }
                 break;
-            // Kind 3 forwards a download update to the engine's callback.
-            case 3:
-                ((DownloadEngine) first).callback.onUpdate((DownloadInfo) second);
-                break;
-            // Any other kind delivers the event through the sender's relay.
-            default:
-                EventRelay.Sender sender = (EventRelay.Sender) first;
-                DispatchEvent event = (DispatchEvent) second;
-                EventRelay relay = sender.relay;
-                String tag = Tags.TAG;
-                relay.deliver(event);
         }
 
     }

@@ -1,21 +1,12 @@
 package admob.adapter;
 
-import com.applovin.impl.sdk.g0_2;
-import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.ironsource.lk_2;
 
 import tracking.AnalyticsTracker;
 
-import app.ads.gam.PriceInfo;
-
 import app.browser.DownloadFromAppFragment;
 
-import app.module.AppContext;
 import app.module.Logger;
-
-import app.player.VideoPlayerController;
-
-import app.player.ui.PlayerScreen;
 
 import app.ui.dialog.OpenBrowserDialogFragment;
 
@@ -24,8 +15,8 @@ import app.config.RemoteConfig;
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * Deferred task chosen by kind. arg1 and arg2 must have the types cast for that kind, or run
- * throws ClassCastException.
+ * Deferred task chosen by kind. Kind 1: detection from an app timed out (arg1 is the home page
+ * fragment, arg2 the detected link).
  */
 public final class CallbackRunnable implements Runnable {
 
@@ -42,25 +33,6 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                AdMobInterstitialAd.LoadHolder holder = (AdMobInterstitialAd.LoadHolder) arg1;
-                AdManagerInterstitialAd ad = (AdManagerInterstitialAd) arg2;
-                // A null ad yields null price info, but it is still reported as loaded. The price
-                // lookup returns null on any reflective failure, so an SDK change leaves the
-                // estimate empty instead of failing the load.
-                PriceInfo priceInfo = ad == null ? null :
-                        new PriceInfo(
-                                AdMobUtils.extractEstimatedPrice(
-                                        ad,
-                                        new String[]{"zzc", "zza", "a", "a", "k", "ae"}
-                                ),
-                                ad.getResponseInfo().toString()
-                        );
-                // The price is set on the ad before the callback, so the listener already sees it.
-                holder.ad.setPriceInfo(priceInfo);
-                holder.callback.onAdUnitLoaded(holder.ad, priceInfo);
-                break;
-            }
             case 1: {
                 DownloadFromAppFragment destChooserFrag = (DownloadFromAppFragment) arg1;
                 String jsonString = (String) arg2;
@@ -90,16 +62,6 @@ public final class CallbackRunnable implements Runnable {
                 AnalyticsTracker.getInstance();
                 // Both branches track the same detect result value.
                 AnalyticsTracker.trackDetectResult(destChooserFrag.currentUrl, String.valueOf(3));
-                break;
-            }
-            default: {
-                PlayerScreen playerUi = (PlayerScreen) arg1;
-                VideoPlayerController controller = (VideoPlayerController) arg2;
-                // The panel is hidden at once, and the controller task runs 50 ms later.
-                playerUi.panel.setVisible(false);
-                long _delay = 50;
-                AppContext.runDelayed(
-                        new g0_2(controller, 3), _delay);
                 break;
             }
         }

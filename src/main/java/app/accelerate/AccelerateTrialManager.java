@@ -101,8 +101,8 @@ public final class AccelerateTrialManager {
     /**
      * Counts down in one-second steps; ticks and the finish are reposted to the main thread.
      */
-    final class FreeTrialTimer extends CountDownTimer {
-        final AccelerateTrialManager manager = AccelerateTrialManager.this;
+    public final class FreeTrialTimer extends CountDownTimer {
+        public final AccelerateTrialManager manager = AccelerateTrialManager.this;
 
         public FreeTrialTimer(long millisInFuture) {
             super(millisInFuture, 1000L);

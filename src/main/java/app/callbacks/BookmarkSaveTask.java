@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import com.inmobi.media.Ca;
 import app.controller.BookmarkController;
 import com.drasavik.main.ui.presenter.BookmarksPresenter;
 import app.module.AppContext;
@@ -9,8 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * For kind 0 the fields hold a Ca and two Strings. Otherwise they hold a presenter, an ArrayList
- * of Long ids and a BookmarkController.
+ * The fields hold a presenter, an ArrayList of Long ids and a BookmarkController.
  */
 public final class BookmarkSaveTask implements Runnable {
     public final int kind;
@@ -28,9 +26,6 @@ public final class BookmarkSaveTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                Ca.d((Ca) this.owner, (String) this.ids, (String) this.callback);
-                return;
             default:
                 BookmarksPresenter presenter = (BookmarksPresenter) this.owner;
                 ArrayList idList = (ArrayList) this.ids;

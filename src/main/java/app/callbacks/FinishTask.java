@@ -1,13 +1,11 @@
 package app.callbacks;
 
-import app.playback.PlayerBinding;
-
-import com.inmobi.media.H4;
+import app.castweb.WebCastListener;
 
 import media.player.ProgressView;
 
 /**
- * Kind 0 expects an H4 holder. Any other kind expects a PlayerBinding.
+ * The holder is the web cast page's listener; its presenter's view learns that the media ended.
  */
 public final class FinishTask implements Runnable {
     public final int kind;
@@ -21,12 +19,9 @@ public final class FinishTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                H4.a((H4) holder);
-                return;
             default:
-                ProgressView view = (ProgressView) ((PlayerBinding) holder).owner.progressView;
-                // The owner may have no progress view yet, and then nothing is shown.
+                ProgressView view = (ProgressView) ((WebCastListener) holder).presenter.view;
+                // The presenter may have no view attached, and then nothing is shown.
                 if (view != null) {
                     view.showBuffering();
                 }

@@ -1,22 +1,15 @@
 package app.callbacks;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.PurchasesResponseListener;
-import com.inmobi.media.sh_2;
 import com.drasavik.main.ui.presenter.DownloadingListPresenter;
 
-import app.functions.UnaryFunction;
 import app.module.Logger;
 import app.download.view.SearchResultView;
 import app.consent.ConsentHelper;
 
-import java.util.List;
-
 /**
- * What owner and callback hold depends on the entry point. For onResult they are a presenter and a
- * ConsentHelper; for purchase queries, an sh_2 and a UnaryFunction.
+ * owner is the downloading list's presenter and callback its ConsentHelper.
  */
-public final class PurchaseResponseHandler implements PurchasesResponseListener, ConsentHelper.ConsentCallback {
+public final class PurchaseResponseHandler implements ConsentHelper.ConsentCallback {
     public final Object owner;
     public final Object callback;
 
@@ -38,10 +31,5 @@ public final class PurchaseResponseHandler implements PurchasesResponseListener,
         // empty state.
         presenter.permissionRequested = false;
         ((SearchResultView) presenter.view).showEmptyResult();
-    }
-
-    @Override
-    public void onQueryPurchasesResponse(BillingResult result, List list) {
-        sh_2.a((sh_2) owner, (UnaryFunction) callback, result, list);
     }
 }

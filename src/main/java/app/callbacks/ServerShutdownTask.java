@@ -4,16 +4,13 @@ import app.cast.HttpServer;
 import app.module.Logger;
 import vs.HttpServerHolder;
 
-import com.inmobi.media.B5;
-
 import fi.iki.elonen.NanoWSD;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Kind 0 delegates to B5.H(). Any other kind stops the shared HTTP server, if one exists, and
- * clears the holder.
+ * Stops the shared HTTP server, if one exists, and clears the holder.
  */
 public final class ServerShutdownTask implements Runnable {
     public final int kind;
@@ -25,9 +22,6 @@ public final class ServerShutdownTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                B5.H();
-                return;
             default:
                 HttpServer server = HttpServerHolder.getInstance().httpServer;
                 if (server != null) {

@@ -13,27 +13,20 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.drasavik.main.ui.activity.VaultActivity;
 
-import io.bidmachine.protobuf.Waterfall;
-
 import logging.Log2;
 
 import social.media.downloader.video.picture.saver.R;
-
-import text.StringConcat;
 
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 
 /**
- * Serves two unrelated roles: tab setup for the downloaded list, and a lazy log-message supplier
- * through get. What the two fields hold depends on which method is called.
+ * Tab setup for the downloaded list.
  */
-public final class TabConfigurator implements e40.b_2, TabLayoutMediator.TabConfigurationStrategy {
+public final class TabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
-    /**
-     * onConfigureTab casts these to a DownloadedParentListFragment and its root View. get casts
-     * them to a LoadLastVisitTask and an EstimatedPrice. A mismatched pair throws
-     * ClassCastException.
+        /**
+     * onConfigureTab casts these to a DownloadedParentListFragment and its root View.
      */
     public final Object fragment, rootView;
 
@@ -93,16 +86,5 @@ public final class TabConfigurator implements e40.b_2, TabLayoutMediator.TabConf
         }
 
         tab.setCustomView(customV);
-    }
-
-    @Override
-    public Object get() {
-
-        final LoadLastVisitTask task = (LoadLastVisitTask) this.fragment;
-        final Waterfall.Result.EstimatedPrice price = (Waterfall.Result.EstimatedPrice) this.rootView;
-
-        // The string is built only when get is called, giving "onAdLoaded (<unit>, <price>)".
-        return StringConcat.concat("onAdLoaded (", LogFormatter.describeAdUnit(task.adUnit), ", ",
-                LogFormatter.describeEstimatedPrice(price), ")");
     }
 }

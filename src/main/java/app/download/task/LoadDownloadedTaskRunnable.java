@@ -1,6 +1,6 @@
 package app.download.task;
 
-import app.ads.ActionRunnable;
+import ads.ActionRunnable;
 import app.module.AppContext;
 
 import com.drasavik.main.ui.presenter.DownloadTaskPhotoViewPresenter;

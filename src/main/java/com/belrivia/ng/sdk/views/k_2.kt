@@ -4,10 +4,10 @@ import android.content.Context
 import app.accelerate.AccelerateTrialManager
 import app.accelerate.TrialEndedEvent
 import app.accelerate.TrialStateChangedEvent
+import app.eventbus.EventBus
 import billing.PricesQueryCallback
 import app.notification.DailyNotificationConfig
 import app.presenter.ViewPresenter
-import com.inmobi.media.Ca
 import java.util.HashMap
 
 /**
@@ -25,21 +25,19 @@ class k_2(o: Any, i: Int) : Runnable {
 
     override fun run() {
         when (b) {
-            0 -> m_2.c(c as m_2)
             1 -> {
-                val mAccelerateTrialManager = (c as AccelerateTrialManager.FreeTrialTimer).mgr
+                val mAccelerateTrialManager = (c as AccelerateTrialManager.FreeTrialTimer).manager
                 // The timer and remaining seconds are cleared before the events are posted, so
                 // anything reacting to them reads the ended state.
                 mAccelerateTrialManager.timer = null
-                mAccelerateTrialManager.leftSeconds = 0
-                mAccelerateTrialManager.freeTrailStateMutableLiveData.o(false)
-                t80.c_2.b().f(TrialStateChangedEvent())
-                t80.c_2.b().f(TrialEndedEvent())
+                mAccelerateTrialManager.remainingSeconds = 0
+                mAccelerateTrialManager.freeTrialState.setEnabled(false)
+                EventBus.getDefault().post(TrialStateChangedEvent())
+                EventBus.getDefault().post(TrialEndedEvent())
             }
 
             // Delivers an empty map, so the callback gets no prices.
             2 -> (c as PricesQueryCallback).onPricesFetched(HashMap())
-            3 -> Ca.b(c as Ca)
             4 -> DailyNotificationConfig.schedule(c as Context)
             else -> (c as ViewPresenter).refresh()
         }

@@ -2,15 +2,6 @@ package com.smaato.sdk.core.lifecycle
 
 import android.widget.FrameLayout
 
-import com.google.ads.mediation.moloco.MolocoMediationAdapter
-import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
-import com.moloco.sdk.publisher.MolocoAdError
-import com.moloco.sdk.publisher.MolocoBidTokenListener
-import com.smaato.sdk.core.util.fi.Consumer
-
-import dk.StringSplitter
-
 import nativead.SelectableNativeAdAdapter
 
 import app.browser.DownloadingListFragment
@@ -18,7 +9,7 @@ import app.browser.DownloadingListFragment
 import app.ui.dialog.ExitAppDialog
 import app.ui.dialog.NativeAdPlaceholderCallback
 
-import r9.AdManager
+import ads.AdManager
 
 import social.media.downloader.video.picture.saver.R
 
@@ -29,19 +20,7 @@ import app.ads5.AdsSettings
  * interface expects, so a wrong target type throws ClassCastException only when that callback
  * fires.
  */
-public class f_2(@JvmField val target: Any?) : Consumer<Any?>, StringSplitter.SplitStrategy, SelectableNativeAdAdapter.SelectionListener, AdManager.AdLoadedListener, MolocoBidTokenListener {
-
-    // dk.StringSplitter.SplitStrategy
-    override fun split(stringSplitter: StringSplitter?, charSequence: CharSequence?): Iterator<String> {
-        val str = target as String?
-        return StringSplitter.SplitIterator(stringSplitter, charSequence, str)
-    }
-
-    // com.smaato.sdk.core.util.fi.Consumer
-    override fun accept(obj: Any?) {
-        LifecycleAdapter.a(target as LifecycleAdapter?, obj as Lifecycle.Observer?)
-    }
-
+public class f_2(@JvmField val target: Any?) : SelectableNativeAdAdapter.SelectionListener, AdManager.AdLoadedListener {
     // nativead.SelectableNativeAdAdapter.SelectionListener
     override fun onSelectionChanged() {
         val downloadingListFragment = target as DownloadingListFragment
@@ -70,20 +49,7 @@ public class f_2(@JvmField val target: Any?) : Consumer<Any?>, StringSplitter.Sp
         }
     }
 
-    // com.moloco.sdk.publisher.MolocoBidTokenListener
-    override fun onBidTokenResult(bidToken: String, errorType: MolocoAdError.ErrorType?) {
-        val signalCallbacks = target as SignalCallbacks
-        val companion = MolocoMediationAdapter.Companion
-        // A non-null errorType counts as failure even if a bidToken is present. onSuccess is
-        // reached only when errorType is null.
-        if (errorType != null) {
-            signalCallbacks.onFailure(AdError(errorType.errorCode, errorType.description, "com.moloco.sdk"))
-            return
-        }
-        signalCallbacks.onSuccess(bidToken)
-    }
-
-    // r9.AdManager.AdLoadedListener
+    // ads.AdManager.AdLoadedListener
     override fun onNativeAdLoaded() {
         val exitAppDialog = target as ExitAppDialog
         // A detached dialog skips the reload, so its container is never refilled.
