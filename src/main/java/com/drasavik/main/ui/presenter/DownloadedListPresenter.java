@@ -189,7 +189,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
             if(this.request.taskId > 0) {
                 Album album = this.albumStore.getAlbum(this.request.taskId);
                 if(album != null) {
-                    new AlbumSortParams().applyAlbum(album.sortParams);
+                    new AlbumSortParams().parse(album.displayModeStr);
                 }
             }
 
@@ -686,14 +686,14 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
      * logged.
      */
     @k_2(threadMode = ThreadMode.MAIN)
-    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.TaskUpdate updateEvent) {
+    public void onDownloadTaskUpdate(@NonNull DatabaseProvider.DownloadTaskEvent updateEvent) {
 
         long taskId = updateEvent.taskId;
-        DatabaseProvider.UpdateType type = updateEvent.type;
+        DatabaseProvider.Event type = updateEvent.type;
 
         DownloadedListPresenter.LOG.info("onDownloadTaskUpdate, taskId: " + taskId + ", type: " + type);
 
-        if(type == DatabaseProvider.UpdateType.onComplete) {
+        if(type == DatabaseProvider.Event.onComplete) {
             this.updateQueue.submit();
         }
     }
