@@ -51,7 +51,7 @@ public final class AccelerateTrialManager {
         if (ProviderEventRegistry.isAccelerateEnabled() && !LicenseManager.getInstance().isPro()) {
             if (timer == null && freeTrialState.isEnabled()) {
                 freeTrialState.setEnabled(false);
-                EventBus.getDefault().post(new AppSettings());
+                EventBus.getDefault().post(new AccelerateStatusEvent());
             }
         } else {
             // Otherwise any trial is cancelled and the feature is unlocked with no countdown.
@@ -61,7 +61,7 @@ public final class AccelerateTrialManager {
             }
             remainingSeconds = 0;
             freeTrialState.setEnabled(true);
-            EventBus.getDefault().post(new AppSettings());
+            EventBus.getDefault().post(new AccelerateStatusEvent());
         }
     }
 
@@ -74,7 +74,7 @@ public final class AccelerateTrialManager {
         freeTrialState.setEnabled(true);
         // Same remote limit, default 60000 ms, so 60 seconds shows before the first tick.
         remainingSeconds = (int) (RemoteConfig.getInstance().getLong(60000L, "vd", "AccelerateFreeTryDurationLimit") / 1000);
-        EventBus.getDefault().post(new AppSettings());
+        EventBus.getDefault().post(new AccelerateStatusEvent());
         // Listeners are notified before the timer starts, so the full count shows at once.
         timer.start();
     }
@@ -95,7 +95,7 @@ public final class AccelerateTrialManager {
             remainingSeconds = 0;
             freeTrialState.setEnabled(false);
         }
-        EventBus.getDefault().post(new AppSettings());
+        EventBus.getDefault().post(new AccelerateStatusEvent());
     }
 
     /**

@@ -27,7 +27,7 @@ import app.media.FileShareHelper;
 import app.module.Logger;
 import app.notification.DailyNotificationConfig;
 import app.config.RemoteConfig;
-import app.review.ExitDialogHelper;
+import review.ExitDialogHelper;
 import app.ui.dialog.DisplayModeDialog;
 import net.pubnative.lite.sdk.mraid.MRAIDView;
 import net.pubnative.lite.sdk.vpaid.CloseButtonListener;

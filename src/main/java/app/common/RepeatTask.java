@@ -15,6 +15,11 @@ public final class RepeatTask implements Runnable {
         boolean run();
     }
 
+    /** Hears that the checks ran out of time before one reported done. */
+    public interface TimeoutCallback {
+        void onTimeout();
+    }
+
     public final Callback callback;
     public final int times;
     public final long interval;

@@ -3,13 +3,12 @@ package app.dispatch2;
 import com.drasavik.main.ui.activity.MainActivity;
 
 import app.module.Logger;
-import callback.ResultCallback2;
-import detect.CreativeDetector;
+import app.common.RepeatTask;
 
 /**
- * Supplies a fixed message, and its timeout callback does nothing except read the logger.
+ * The clipboard check's timeout callback: it does nothing except read the logger.
  */
-public final class CreativeDetectorCallback implements CreativeDetector.MessageSupplier, ResultCallback2 {
+public final class CreativeDetectorCallback implements RepeatTask.TimeoutCallback {
     /**
      * Joins five strings in order. A null first argument throws, while a null later argument is
      * appended as "null".
@@ -18,12 +17,7 @@ public final class CreativeDetectorCallback implements CreativeDetector.MessageS
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth).toString();
     }
 
-    @Override // detect.CreativeDetector.MessageSupplier
-    public Object get() {
-        return "BrokenCreativeDetector algorithms is empty";
-    }
-
-    @Override // callback.ResultCallback2
+    @Override // app.common.RepeatTask.TimeoutCallback
     public void onTimeout() {
         Logger log = MainActivity.LOG;
     }

@@ -30,7 +30,7 @@ public final class DelayedDialogStarter implements Runnable
         if (countDownHolder == null) {
             return;
         }
-        final CountdownFinishListener finishListener = new CountdownFinishListener(activity, this.showDialog);
+        final ClipboardLinkChecker finishListener = new ClipboardLinkChecker(activity, this.showDialog);
         final CreativeDetectorCallback creativeDetectorCallback = new CreativeDetectorCallback();
         // The listener is replaced before restarting, so the new timer reports to this dialog
         // setting.

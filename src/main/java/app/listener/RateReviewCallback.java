@@ -5,7 +5,7 @@ import android.content.Context;
 
 import analytics.Analytics;
 import app.controller.AppSettings;
-import app.review.ExitDialogHelper;
+import review.ExitDialogHelper;
 import com.drasavik.main.ui.activity.RateStartsActivity;
 
 /**

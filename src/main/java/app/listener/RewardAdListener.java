@@ -26,6 +26,6 @@ public final class RewardAdListener implements AdManager.AdRewardCallback {
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public final void onUserEarnedReward() {
-        activity.presenterHolder.getPresenter().grantReward();
+        activity.presenterHolder.getPresenter().release();
     }
 }

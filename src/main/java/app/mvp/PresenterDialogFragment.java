@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.mvp.view.BaseView;
 
@@ -52,5 +53,13 @@ public class PresenterDialogFragment<P extends Presenter> extends AppCompatDialo
         FragmentActivity activity = getActivity();
         presenterHolder.onDestroy(isRemoving() || activity == null || activity.isFinishing());
         super.onDestroyView();
+    }
+
+    /** Shows the dialog on activity, unless its state is saved already, when showing would throw. */
+    public void showSafely(FragmentActivity activity, String tag) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        if (!fragmentManager.isStateSaved()) {
+            show(fragmentManager, tag);
+        }
     }
 }

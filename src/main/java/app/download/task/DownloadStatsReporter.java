@@ -3,6 +3,7 @@ package app.download.task;
 import android.database.Cursor;
 
 import com.bykv.vk.openvk.preload.geckox.c.j_2;
+import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.MainPresenter;
 
 import analytics.Analytics;
@@ -11,7 +12,6 @@ import app.module.Logger;
 import database.Cursor2;
 import app.download.db.DownloadedTaskDao;
 import app.download.DownloadedTaskController;
-import loading.LoadListener;
 import tracking.AnalyticsTracker;
 import download.cursor.DownloadedTaskCursor;
 import app.util2.DownloadOptionsCheck;
@@ -20,8 +20,8 @@ import app.download.view.MainPageView;
 import java.util.HashMap;
 
 /**
- * Index 0 counts downloaded tasks and logs analytics events. Any other index clears the loading
- * flag of the target.
+ * Index 0 counts downloaded tasks and logs analytics events. Any other index follows a completed
+ * download: the main page shows its "downloaded" tip.
  */
 public final class DownloadStatsReporter implements Runnable {
     public final int idx;
@@ -30,6 +30,10 @@ public final class DownloadStatsReporter implements Runnable {
     public DownloadStatsReporter(Object target, int idx) {
         this.idx = idx;
         this.target = target;
+    }
+
+    public DownloadStatsReporter(MainPresenter presenter, DownloadedTaskData data) {
+        this(presenter, 1);
     }
 
     @Override
@@ -153,8 +157,10 @@ public final class DownloadStatsReporter implements Runnable {
                 break;
             }
             default: {
-                LoadListener loadListener = (LoadListener) target;
-                loadListener.setLoading(false);
+                MainPageView view = (MainPageView) ((MainPresenter) target).view;
+                if (view != null) {
+                    view.onPause2();
+                }
             }
         }
     }

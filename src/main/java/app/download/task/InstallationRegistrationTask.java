@@ -43,7 +43,7 @@ public final class InstallationRegistrationTask implements Runnable {
                 BasePresenter presenter = (MainPresenter) this.target;
                 Logger logger = MainPresenter.logger;
                 MainPageView view = (MainPageView) presenter.view;
-                if (view != null) view.onBackPressed();
+                if (view != null) view.requestMainPageRefresh();
                 break;
             }
             default: {

@@ -30,7 +30,7 @@ public final class ShowDownloadCountRunnable implements Runnable {
         // the presenter's current view.
         this.view.showTab(count);
         if (this.mode <= 0) {
-            view.showMenu();
+            view.stopDownloadingTabAnimation();
         } else {
             view.onPageReady();
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.mvp.view.BaseView;
 
 /**
- * Main page callbacks. showTab takes the new tab as an int index, and showTitle takes an int and a
- * String.
+ * Main page callbacks. showTab takes the downloading count, and showLicenseDowngraded the
+ * downgrade type and its message.
  */
 public interface MainPageView extends BaseView {
     /** 页面加载完成 */
@@ -15,8 +15,8 @@ public interface MainPageView extends BaseView {
     /** 页面关闭 */
     void onPageClosed();
 
-    /** 显示菜单 */
-    void showMenu();
+    /** 停止下载中标签的动画 */
+    void stopDownloadingTabAnimation();
 
     /** 隐藏菜单 */
     void hideMenu();
@@ -24,14 +24,14 @@ public interface MainPageView extends BaseView {
     /** 页面暂停 */
     void onPause2();
 
-    /** 页面恢复 */
-    void onResume2();
+    /** 显示加速对话框 */
+    void showAccelerateDialog();
 
     /** 打开搜索 */
     void onSearchOpen();
 
-    /** 返回按钮点击 */
-    void onBackPressed();
+    /** 请求刷新主页 */
+    void requestMainPageRefresh();
 
     /** 获取Context */
     Context getContext();
@@ -39,8 +39,8 @@ public interface MainPageView extends BaseView {
     /** 显示标签 */
     void showTab(int newPos);
 
-    /** 更新标题 */
-    void showTitle(int topRadius, String minute);
+    /** 显示许可证降级 */
+    void showLicenseDowngraded(int downgradedType, String message);
 
     /** 展示主页 */
     void showMainPage();

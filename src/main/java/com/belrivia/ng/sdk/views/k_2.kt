@@ -2,8 +2,8 @@ package com.belrivia.ng.sdk.views
 
 import android.content.Context
 import app.accelerate.AccelerateTrialManager
-import app.accelerate.TrialEndedEvent
-import app.accelerate.TrialStateChangedEvent
+import app.accelerate.AccelerateEndEvent
+import app.accelerate.AccelerateStatusEvent
 import app.eventbus.EventBus
 import billing.PricesQueryCallback
 import app.notification.DailyNotificationConfig
@@ -32,8 +32,8 @@ class k_2(o: Any, i: Int) : Runnable {
                 mAccelerateTrialManager.timer = null
                 mAccelerateTrialManager.remainingSeconds = 0
                 mAccelerateTrialManager.freeTrialState.setEnabled(false)
-                EventBus.getDefault().post(TrialStateChangedEvent())
-                EventBus.getDefault().post(TrialEndedEvent())
+                EventBus.getDefault().post(AccelerateStatusEvent())
+                EventBus.getDefault().post(AccelerateEndEvent())
             }
 
             // Delivers an empty map, so the callback gets no prices.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.velvotra.director.activity.BaseAppOpenLandingActivity;
+import com.welvelix.common.activity.ThinkActivity;
 import social.media.downloader.video.picture.saver.R;
 
 import app.listener.MultiActionRunnable;
@@ -36,12 +37,9 @@ import ads.AdManager;
 import analytics.Analytics;
 import app.consent.ConsentHelper;
 import deeplink.DeepLinkHandler;
-import helper.FragmentDialogHelper;
 import notification.DailyNotificationConfig;
-import permission.PermissionHelper;
 import app.config.RemoteConfig;
-import remoteconfig.RemoteConfigController;
-import remoteconfig.RemoteConfigFetcher;
+import app.remoteconfig.RemoteConfigFetcher;
 import app.util2.ScreenUtils;
 
 import java.util.HashMap;
@@ -68,7 +66,6 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     public boolean isRequestingNotificationPermission = false;
     public String detectUrl;
     public String startFrom;
-    public final PermissionHelper permissionHelper = new PermissionHelper(this);
 
     @Override
     @Nullable
@@ -172,7 +169,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
         ScreenUtils.setLightStatusBar(window, !screenAlwaysLight);
 
         progressDialog = new ConsentHelper(this, R.string.app_name);
-        progressDialog.show();
+        progressDialog.start();
         startFrom = getIntent().getStringExtra("start_from");
         detectUrl = getIntent().getStringExtra("detect_url");
         taskId = getIntent().getLongExtra("download_task_id", -1);
@@ -191,11 +188,11 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
 
         setContentView(R.layout.activity_landing);
 
-        RemoteConfigController remoteConfigController = RemoteConfig.getInstance();
+        RemoteConfig remoteConfigController = RemoteConfig.getInstance();
         // A server refresh is requested only when remote config is ready and the fetcher is
         // initialized.
-        if (!remoteConfigController.isReady) {
-            RemoteConfigController.LOG.error("Not ready. Skip refreshFromServer", null);
+        if (!remoteConfigController.ready) {
+            RemoteConfig.LOG.error("Not ready. Skip refreshFromServer", null);
         } else {
             if (RemoteConfigFetcher.isInitialized() && RemoteConfigFetcher.instance != null) {
                 RemoteConfigFetcher.fetch(false);
@@ -214,7 +211,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
             countDownTimer.cancel();
         }
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.stop();
         }
         super.onDestroy();
     }
@@ -306,10 +303,10 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
             final com.ironsource.lifecycle.c_2 showInterstitialAction = new com.ironsource.lifecycle.c_2(this, 1);
             if (paused) {
                 // Queued instead of run while paused is set
-                FragmentDialogHelper.PendingAction pendingAction = new FragmentDialogHelper.PendingAction();
+                ThinkActivity.PendingAction pendingAction = new ThinkActivity.PendingAction();
                 pendingAction.runnable = showInterstitialAction;
                 pendingAction.key = null;
-                pendingActionQueue.pendingActions.add(pendingAction);
+                pendingActions.add(pendingAction);
                 return;
             }
             showInterstitialAction.run();

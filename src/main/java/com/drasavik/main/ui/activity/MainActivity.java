@@ -37,8 +37,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -46,7 +51,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ads.dialog.ActionClickListener;
-import activityresult.ResultCallback2;
 import analytics.Analytics;
 import app.ui.widget.AbstractItemHolder;
 import callbacks.AccelerateResultListener;
@@ -54,16 +58,15 @@ import app.dispatch2.ResultDispatchListener;
 import callbacks.UpgradeResultCallback;
 import tracking.AnalyticsTracker;
 import app.config.AppConfig;
-import config.CountdownHolder;
+import app.countdown.CountdownController;
 import app.ads5.AdPolicyChecker;
-import contract.StartActivityForResultContract;
 import app.controller.AppSettings;
 import app.controller.FingerprintController;
 import app.controller.PromoConfig;
 import app.controller.TaskRegistry;
 import app.controller.WebBrowserTabController;
-import db.BrowserDatabase;
-import db.TabDao;
+import app.data.BrowserDatabase;
+import app.tab.TabDao;
 import app.ui.dialog.AccelerateDialogFragment;
 import app.ui.dialog.CrashFeedbackDialog;
 import app.ui.dialog.DowngradeDialogFragment;
@@ -71,7 +74,6 @@ import app.ui.dialog.ExitAppDialog;
 import app.ui.dialog.LoadingProgressDialog;
 import app.ui.dialog.SetFingerprintDialog;
 import app.browser.DownloadFromAppFragment;
-import fragment.DownloadFromWebBrowserFragment;
 import app.browser.DownloadedAlbumListFragment;
 import app.browser.DownloadedListFragment;
 import app.browser.DownloadedParentListFragment;
@@ -82,6 +84,7 @@ import app.browser.TabHomeIconProvider;
 import app.browser.TabIconProvider;
 import app.browser.TabIconProvider2;
 import app.browser.WebBrowserFragment;
+import app.browser.WebBrowserFragment2;
 import license.refresh.LicenseManager;
 import app.listener.AdLoadCountdownTimer;
 import app.listener.BitmapResultHandler;
@@ -97,7 +100,7 @@ import app.listener.RateResultHandler;
 import app.listener.TaskRunnable;
 import app.listener.UmpCompletionListener;
 import app.listener.UrlDetectTask;
-import model.TabRecord;
+import app.model.TabRecord;
 import app.module.AppContext;
 import app.module.AppExecutors;
 import app.module.Logger;
@@ -109,19 +112,14 @@ import app.presenter.PresenterBinding;
 import app.receiver.PlaceholderReceiver;
 import app.config.RemoteConfig;
 import report.ReportPrefs;
-import res.DrawableLoader;
-import review.InAppReviewHelper;
+import review.ExitDialogHelper;
 import app.shortcut.ShortcutBuilderFactory;
-import shortcut.ShortcutCallback;
-import shortcut.ShortcutCompat;
 import app.shortcut.ShortcutDisabledMessage;
 import app.shortcut.ShortcutExtras;
 import app.shortcut.ShortcutIcon;
-import shortcut.ShortcutLocus;
 import app.shortcut.ShortcutLongLabel;
 import app.shortcut.ShortcutLongLived;
 import app.shortcut.ShortcutRank;
-import shortcut.ShortcutSupport;
 import tab.TabDelegate;
 import app.util2.DensityUtil;
 import app.util2.LocaleProvider;
@@ -162,7 +160,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
      */
     public boolean firstResume = true;
 
-    public ResultCallback2<Intent> webResultLauncher;
+    public ActivityResultLauncher<Intent> webResultLauncher;
 
     public boolean pendingLaunchFlag;
     /**
@@ -181,11 +179,11 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
      * in showLicenseDowngraded.
      */
     public long lastLicenseDialogTime;
-    public ResultCallback2<Intent> dialogResultLauncher;
+    public ActivityResultLauncher<Intent> dialogResultLauncher;
 
-    public ResultCallback2<Intent> upgradeResultLauncher;
+    public ActivityResultLauncher<Intent> upgradeResultLauncher;
 
-    public ResultCallback2<Intent> permissionResultLauncher;
+    public ActivityResultLauncher<Intent> permissionResultLauncher;
 
     /**
      * Holds the "from" extra of the launching intent. handleLaunchIntent clears it after the
@@ -197,7 +195,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
     /**
      * onDestroy cancels its timer and then sets the field to null, so later code must handle null.
      */
-    public CountdownHolder countDownHolder = new CountdownHolder();
+    public CountdownController countDownHolder = new CountdownController();
 
     public TabLayout tabLayout;
     public RelativeLayout rootLayout;
@@ -311,7 +309,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
 
             DownloadVideosPromptDialogFragment fragment = new DownloadVideosPromptDialogFragment();
             fragment.setCancelable(true);
-            fragment.show(this, "DownloadVideosPromptDialogFragment");
+            fragment.showSafely(this, "DownloadVideosPromptDialogFragment");
         }
     }
 
@@ -345,13 +343,13 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
     @Override
     public final void onSearchOpen() {
             SetFingerprintDialog fragment = new SetFingerprintDialog();
-            showDialog(fragment, "SetFingerprintVerificationDialogFragment");
+            showDialogFragment(fragment, "SetFingerprintVerificationDialogFragment");
             getSupportFragmentManager().setFragmentResultListener("request_key", this, new ResultDispatchListener(this, 1));
     }
 
     @Override
     public final void showAccelerateDialog() {
-        AccelerateDialogFragment.newInstance("after_accelerate").show(this, "AccelerateDialogFragment");
+        AccelerateDialogFragment.newInstance("after_accelerate").showSafely(this, "AccelerateDialogFragment");
         // Results come back under "request_result". The listener is removed together with this
         // activity's lifecycle.
         getSupportFragmentManager().setFragmentResultListener("request_result", this, new AccelerateResultListener(this, 1));
@@ -382,7 +380,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
     public final void showLoadingDialog() {
         String message = AppContext.context.getString(R.string.loading_ads);
         LoadingProgressDialog fragment = LoadingProgressDialog.newInstance(message);
-        fragment.show(this, "LoadingProgressDialogFragment");
+        fragment.showSafely(this, "LoadingProgressDialogFragment");
         loadingTimer = new AdLoadCountdownTimer(this, fragment);
         loadingTimer.start();
     }
@@ -418,7 +416,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                 // The highlighted variant is used when the Downloading page is the current one.
                 // Both drawables must be animation lists for the cast below to succeed.
                 int iconId = currentItem == 1 ? R.drawable.ic_downloading_h : R.drawable.ic_downloading;
-                AnimationDrawable drawable = (AnimationDrawable) DrawableLoader.getDrawable(iconId, this);
+                AnimationDrawable drawable = (AnimationDrawable) AppCompatResources.getDrawable(this, iconId);
                 drawable.start();
                 holder.setIcon(drawable);
             }
@@ -499,7 +497,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
      * Dialog offering a link that was detected on the clipboard. The URL comes from the "url"
      * argument.
      */
-    public static class LinkFromCopyDetectedDialogFragment extends com.welvelix.common.ui.dialog.c_2.b_2<MainActivity> {
+    public static class LinkFromCopyDetectedDialogFragment extends com.welvelix.common.ui.dialog.ActivityAwareDialog.BaseDialogFragment<MainActivity> {
 
         public String url;
         public boolean linkOpened;
@@ -577,7 +575,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
             // which keeps the same link from being offered again.
             if (!linkOpened) {
                 TaskRegistry taskRegistry = TaskRegistry.getInstance(getContext());
-                taskRegistry.ignoredLinks.add(url);
+                taskRegistry.pending.add(url);
             }
         }
     }
@@ -646,7 +644,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
         if (now - lastTime < 500L && lastTime != 0L) {
             return;
         }
-        DowngradeDialogFragment.newInstance(downgradedType, message).show(this, "vd_license_downgraded_dialog");
+        DowngradeDialogFragment.create(downgradedType, message).showSafely(this, "vd_license_downgraded_dialog");
         lastLicenseDialogTime = System.currentTimeMillis();
     }
 
@@ -688,35 +686,35 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                     } else {
                         Fragment browserFragment = downloadFromAppFragment.getChildFragmentManager()
                                 .findFragmentByTag("DownloadFromWebBrowserFragment");
-                        if (browserFragment instanceof DownloadFromWebBrowserFragment) {
+                        if (browserFragment instanceof WebBrowserFragment) {
                             // A hidden browser does not consume back, so the press falls through
                             // to the later steps.
                             if (browserFragment.isHidden()) {
                                 interrupt = false;
                             } else {
-                                DownloadFromWebBrowserFragment webBrowserParent = (DownloadFromWebBrowserFragment) browserFragment;
-                                Logger parentLog = DownloadFromWebBrowserFragment.LOG;
+                                WebBrowserFragment webBrowserParent = (WebBrowserFragment) browserFragment;
+                                Logger parentLog = WebBrowserFragment.LOG;
                                 long currentTabId = webBrowserParent.currentTabId;
                                 boolean handled;
                                 // Tab ids are positive. Zero means no tab is current.
                                 if (currentTabId > 0L) {
-                                    String tabTag = DownloadFromWebBrowserFragment.getTabTag(currentTabId);
-                                    WebBrowserFragment webBrowserFragment = (WebBrowserFragment) webBrowserParent
+                                    String tabTag = WebBrowserFragment.tabFragmentTag(currentTabId);
+                                    WebBrowserFragment2 webBrowserFragment = (WebBrowserFragment2) webBrowserParent
                                             .getChildFragmentManager().findFragmentByTag(tabTag);
                                     if (webBrowserFragment != null) {
-                                        Logger browserLog = WebBrowserFragment.LOG;
+                                        Logger browserLog = WebBrowserFragment2.LOG;
                                         browserLog.info("onBackPressed");
                                         Analytics.getInstance().logEvent("browser_back_back_key", null);
-                                        WebBrowserFragment.BrowserChromeClient chromeClient = webBrowserFragment.chromeClient;
+                                        WebBrowserFragment2.FullscreenChromeClient chromeClient = webBrowserFragment.chromeClient;
                                         boolean wentBack;
                                         // A fullscreen custom view from the page is closed before
                                         // any history navigation.
-                                        if (chromeClient != null && chromeClient.customView != null) {
+                                        if (chromeClient != null && chromeClient.customViewLayout != null) {
                                             chromeClient.onHideCustomView();
                                             browserLog.error("Custom View is showing. Dismiss it for onBackPressed", null);
                                             wentBack = true;
                                         } else {
-                                            webBrowserFragment.prepareGoBack();
+                                            webBrowserFragment.webView.stopLoading();
                                             wentBack = webBrowserFragment.goBack();
                                         }
                                         if (wentBack) {
@@ -724,7 +722,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                                         } else {
                                             WebBrowserTabController controller = WebBrowserTabController
                                                     .getInstance(webBrowserParent.getContext());
-                                            TabRecord tabRecord = controller.tabDao.getTab(webBrowserParent.currentTabId);
+                                            TabRecord tabRecord = controller.tabDbHelper.queryTab(webBrowserParent.currentTabId);
                                             // A positive opener id means the page was opened from
                                             // another tab. Back then closes this tab and returns
                                             // to the opener.
@@ -733,8 +731,8 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                                                 FragmentManager childFragmentManager = webBrowserParent.getChildFragmentManager();
                                                 childFragmentManager.beginTransaction().remove(webBrowserFragment).commit();
                                                 long tabId = webBrowserParent.currentTabId;
-                                                TabDao tabDao = controller.tabDao;
-                                                SQLiteOpenHelper dbHelper = tabDao.dbHelper;
+                                                TabDao tabDao = controller.tabDbHelper;
+                                                SQLiteOpenHelper dbHelper = tabDao.helper;
                                                 // Stays -1 when the tab row is missing. The cursor
                                                 // is closed in finally even if the query throws.
                                                 long groupId = -1L;
@@ -752,18 +750,18 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                                                         cursor.close();
                                                     }
                                                 }
-                                                long[] groupTabIds = tabDao.getTabIdsInGroup(groupId);
+                                                long[] groupTabIds = tabDao.queryTabIds(groupId);
                                                 // If this tab is the only member of its group, only
                                                 // the tab_group row is deleted. Otherwise only the
                                                 // tab row is deleted and the controller is notified.
                                                 if (groupTabIds != null && groupTabIds.length == 1 && groupTabIds[0] == tabId) {
-                                                    controller.tabGroupDao.dbHelper.getWritableDatabase()
+                                                    controller.tabGroupDbHelper.helper.getWritableDatabase()
                                                             .delete("tab_group", "_id = ?",
                                                                     new String[]{String.valueOf(groupId)});
                                                 } else {
                                                     dbHelper.getReadableDatabase()
                                                             .delete("tab", "_id = ?", new String[]{String.valueOf(tabId)});
-                                                    controller.onTabDeleted(tabId);
+                                                    controller.tabStates.remove(tabId);
                                                 }
                                                 // Switches to the opener only after the database
                                                 // work above has finished.
@@ -856,7 +854,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                     }
                 }
 
-                ResultCallback2<Intent> launcher = activity.webResultLauncher;
+                ActivityResultLauncher<Intent> launcher = activity.webResultLauncher;
                 com.applovin.impl.communicator.b_2 rateCallback = new com.applovin.impl.communicator.b_2(activity, 4);
                 PreferenceStore prefs = AppSettings.prefs;
                 // The prompt is shown only if: the user did not choose "never", at least 600000 ms
@@ -877,11 +875,11 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                                 // so a failed or abandoned prompt is not repeated right away.
                                 prefs.putLong(activity, "exit_app_count_when_show_rate_star_dialog", AppSettings.getLaunchTimes(activity));
                                 prefs.putLong(activity, "last_show_rate_star_dialog_time", System.currentTimeMillis());
-                                Activity reviewActivity = InAppReviewHelper.findActivity(activity);
+                                Activity reviewActivity = ExitDialogHelper.getActivity(activity);
                                 // Falls back to RateStartsActivity when in-app review is
                                 // unavailable or no activity can be found.
-                                if (reviewActivity != null && InAppReviewHelper.isAvailable(activity)) {
-                                    InAppReviewHelper.launchReview(reviewActivity, new RateResultHandler(activity, rateCallback, launcher));
+                                if (reviewActivity != null && ExitDialogHelper.isAvailable(activity)) {
+                                    ExitDialogHelper.show(reviewActivity, new RateResultHandler(activity, rateCallback, launcher));
                                 } else {
                                     launcher.launch(new Intent(activity, RateStartsActivity.class), null);
                                 }
@@ -966,13 +964,13 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
 
         // registerForActivityResult must be called before the activity is STARTED, so all four
         // launchers are registered here in onCreate.
-        dialogResultLauncher = registerForActivityResult(new StartActivityForResultContract(), new BitmapResultHandler());
+        dialogResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BitmapResultHandler());
 
-        upgradeResultLauncher = registerForActivityResult(new StartActivityForResultContract(), new UpgradeResultCallback(this, 1));
+        upgradeResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UpgradeResultCallback(this, 1));
 
-        permissionResultLauncher = registerForActivityResult(new StartActivityForResultContract(), new ck_2(this, 1));
+        permissionResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ck_2(this, 1));
 
-        webResultLauncher = registerForActivityResult(new StartActivityForResultContract(), new com.unity3d.services.core.webview.a_2(this, 1));
+        webResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.unity3d.services.core.webview.a_2(this, 1));
 
         // Counts only fresh launches, not recreation after a configuration change. Checks below
         // for a count of 1 therefore mean the first launch.
@@ -986,7 +984,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
         }
 
         if (new PromoConfig(this).getMessage() != null) {
-            new PromoDialogFragment().show(this, "PushMessage");
+            new PromoDialogFragment().showSafely(this, "PushMessage");
         }
 
         // Only one of these runs. On the first launch the purchase screen may open; otherwise
@@ -1017,7 +1015,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
         // Asked at most once, and only on Samsung devices. The flag below is saved even when
         // pinning is unsupported, so the request is never retried.
         if (!added && Build.MANUFACTURER.equalsIgnoreCase("samsung")) {
-            if (ShortcutCompat.isSupported(this)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
                 LOG.info("add by ShortcutManagerCompat");
                 Intent[] intentArray = new Intent[1];
                 Intent intent3 = new Intent(this, LandingActivity.class);
@@ -1025,7 +1023,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                 intent3.setAction("android.intent.action.MAIN");
                 intentArray[0] = intent3;
                 boolean enabled = AppConfig.debug;
-                PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
+                PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
                 IconCompat iconCompat = IconCompat.createWithResource(getResources(), getPackageName(), R.mipmap.ic_launcher);
                 String string = getString(R.string.app_name);
                 // An empty label is rejected before any shortcut is built.
@@ -1042,7 +1040,6 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                 // sender is fired once the launcher pins the shortcut.
                 if (sdkInt >= 26) {
                     ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
-                    ShortcutSupport.init();
                     ShortcutInfo.Builder builder = ShortcutBuilderFactory.createBuilder(this).setShortLabel(string).setIntents(intentArray);
                     ShortcutIcon.applyIcon(builder, iconCompat.toIcon(this));
                     if (!TextUtils.isEmpty(null)) {
@@ -1062,78 +1059,16 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                         ShortcutExtras.applyExtras(builder, extras);
                     }
                     if (sdkInt >= 33) {
-                        ShortcutLocus.applyLocus(builder);
+                        builder.setExcludedFromSurfaces(0);
                     }
                     ShortcutInfo shortcut = builder.build();
                     shortcutManager.requestPinShortcut(shortcut, callbackIntent);
-                } else if (ShortcutCompat.isSupported(this)) {
-                    // Before API 26 the shortcut is requested with the launcher's install-shortcut
-                    // broadcast.
-                    Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                    shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", intentArray[0]).putExtra("android.intent.extra.shortcut.NAME", string.toString());
-                    // A resource icon is looked up again by its "package:type/name" string because
-                    // numeric ids can change between builds. For example, "pkg:mipmap/ic_launcher"
-                    // gives type "mipmap", name "ic_launcher" and package "pkg".
-                    if (iconCompat.mType == 2 && iconCompat.mObj1 != null) {
-                        String resName = (String) iconCompat.mObj1;
-                        if (resName.contains(":")) {
-                            String split1 = resName.split(":", -1)[1];
-                            String resType = split1.split("/", -1)[0];
-                            String str = split1.split("/", -1)[1];
-                            String str2 = resName.split(":", -1)[0];
-                            if ("0_resource_name_obfuscated".equals(str)) {
-                                Log.i("IconCompat", "Found obfuscated resource, not trying to update resource id for it");
-                            } else {
-                                String pkg = iconCompat.getResPackage();
-                                Resources res = null;
-                                if ("android".equals(pkg)) {
-                                    res = Resources.getSystem();
-                                } else {
-                                    PackageManager pm = getPackageManager();
-                                    try {
-                                        ApplicationInfo appInfo = pm.getApplicationInfo(pkg, PackageManager.GET_UNINSTALLED_PACKAGES);
-                                        if (appInfo != null) {
-                                            res = pm.getResourcesForApplication(appInfo);
-                                        }
-                                    } catch (PackageManager.NameNotFoundException e) {
-                                        Log.e("IconCompat", "Unable to find pkg=" + pkg + " for icon", e);
-                                    }
-                                }
-                                int identifier = res.getIdentifier(str, resType, str2);
-                                if (iconCompat.mInt1 != identifier) {
-                                    Log.i("IconCompat", "Id has changed for " + pkg + " " + resName);
-                                    iconCompat.mInt1 = identifier;
-                                }
-                            }
-                        }
-                    }
-                    // Bitmap (1) and adaptive bitmap (5) icons are sent as bitmaps. An adaptive
-                    // one is first converted to a legacy icon. Resource icons (2) are sent as a
-                    // ShortcutIconResource. Any other type throws.
-                    switch (iconCompat.mType) {
-                        case 1:
-                            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", (Bitmap) iconCompat.mObj1);
-                            break;
-                        case 2:
-                            try {
-                                shortcutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(createPackageContext(iconCompat.getResPackage(), 0), iconCompat.mInt1));
-                                break;
-                            } catch (PackageManager.NameNotFoundException e) {
-                                throw new IllegalArgumentException("Can't find package " + iconCompat.mObj1, e);
-                            }
-                        case 5:
-                            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", IconCompat.createLegacyIconFromAdaptiveIcon((Bitmap) iconCompat.mObj1, true));
-                            break;
-                        default:
-                            throw new IllegalArgumentException("Icon type not supported for intent shortcuts");
-                    }
-                    // The ordered broadcast lets ShortcutCallback fire the callback sender after
-                    // the launcher has received the request.
-                    if (callbackIntent == null) {
-                        sendBroadcast(shortcutIntent);
-                    } else {
-                        sendOrderedBroadcast(shortcutIntent, null, new ShortcutCallback(callbackIntent), null, -1, null, null);
-                    }
+                } else if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
+                    // Before API 26 the launcher's install-shortcut broadcast pins it; the compat
+                    // library sends it and fires the callback sender once the launcher got it.
+                    ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, "main").setShortLabel(string)
+                            .setIntents(intentArray).setIcon(iconCompat).build();
+                    ShortcutManagerCompat.requestPinShortcut(this, shortcut, callbackIntent);
                 }
             }
             prefs.putBoolean(this, "add_main_shortcut_notified", true);
@@ -1142,7 +1077,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
         // The crash feedback dialog appears once per recorded crash, because the flag is cleared
         // right after showing it.
         if (prefs.getBoolean(this, "has_crash_happened", false)) {
-            new CrashFeedbackDialog().show(this, "CrashFeedbackDialogFragment");
+            new CrashFeedbackDialog().showSafely(this, "CrashFeedbackDialogFragment");
             prefs.putBoolean(this, "has_crash_happened", false);
         }
 
@@ -1199,10 +1134,10 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
 
         Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("LinkFromCopyDetectedDialogFragment");
         if (findFragmentByTag instanceof MainActivity.LinkFromCopyDetectedDialogFragment) {
-            ((MainActivity.LinkFromCopyDetectedDialogFragment) findFragmentByTag).b.a(this);
+            ((MainActivity.LinkFromCopyDetectedDialogFragment) findFragmentByTag).dismissSafely(this);
         }
 
-        activityAwareDialog.j2(this, "LinkFromCopyDetectedDialogFragment");
+        activityAwareDialog.showSafely(this, "LinkFromCopyDetectedDialogFragment");
     }
 
     /**

@@ -35,7 +35,7 @@ import app.controller.AppSettings;
 
 import config.ProUtils;
 
-import exit.ExitDialogHelper;
+import review.ExitDialogHelper;
 
 import analytics.Analytics;
 

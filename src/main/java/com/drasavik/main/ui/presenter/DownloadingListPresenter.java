@@ -15,7 +15,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.datastore.preferences.protobuf.w_2;
 
-import accelerate.AccelerateStatusChangeEvent;
+import app.accelerate.AccelerateStatusEvent;
 import app.accelerate.AccelerateTrialManager;
 import app.download.task.DownloadingListRefreshConsumer;
 import analytics.Analytics;
@@ -345,7 +345,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
 
     @k_2(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
-    public void onAccelerateStatusChangeEvent(AccelerateStatusChangeEvent downloadStatusChangeEvent) {
+    public void onAccelerateStatusChangeEvent(AccelerateStatusEvent downloadStatusChangeEvent) {
         DownloadingTaskView view = (DownloadingTaskView) this.view;
 
         if (view == null) {

@@ -15,25 +15,24 @@ import app.download.task.DownloadStatsReporter;
 import app.download.task.InstallationRegistrationTask;
 import app.download.task.MainBackgroundRunnable;
 import app.download.task.ResetDailyCountRunnable;
-import app.download.view.AppEventsView;
+import app.download.view.PlayerView2;
 import app.download.view.MainPageView;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import license.refresh.LicenseManager;
 import app.callback.StatusListener;
-import app.license.config.LicenseConfig;
-import app.license.config.LicenseHelper;
-import app.license.model.AccountType;
-import app.license.model.LicenseChangeType;
-import app.license.model.LicenseRequest;
-import app.logging.LogHelper;
+import app.license.check.LicenseChecker;
+import config.LicenseConfig;
+import model.ChangeType;
+import model.LicenseParam;
+import model.LoginType;
 import app.module.AppContext;
 import app.module.AppExecutors;
 import app.module.Logger;
 import app.mvp.BasePresenter;
 import app.mvp.view.BaseView;
 import app.stats.DownloadBatchTracker;
-import app.text.StringBuilders;
+import text.StringConcat;
 import app.util2.FormatUtils;
 
 import com.applovin.impl.dc_2;
@@ -49,7 +48,7 @@ import java.util.HashMap;
 /**
  * Main page presenter. It listens for events only while a view is attached.
  */
-public class MainPresenter extends BasePresenter implements AppEventsView {
+public class MainPresenter extends BasePresenter implements PlayerView2 {
     public static final Logger logger = new Logger("MainPresenter");
     public long lastCheckTime;
 
@@ -84,7 +83,7 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
         // always returns false.
         if (mainPageView != null && SystemClock.elapsedRealtime() - lastCheckTime > 5000L) {
             lastCheckTime = SystemClock.elapsedRealtime();
-            mainPageView.showPressAgainToExit();
+            mainPageView.onPageClosed();
             return true;
         }
 
@@ -155,7 +154,7 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
         if (newEvent == DatabaseProvider.Event.Opened) {
             // This call is made directly on the background thread, unlike the updates posted
             // below.
-            mainPageView.onDownloadOpened();
+            mainPageView.onSearchOpen();
         }
         if (newEvent == DatabaseProvider.Event.Create ||
             newEvent == DatabaseProvider.Event.onComplete ||
@@ -183,7 +182,7 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
                 builder.append(webUrl);
                 builder.append(". host = ");
                 builder.append(host);
-                LogHelper.appendPair(quality, source, ". quality = ", ". source = ", builder);
+                builder.append(". quality = ").append(quality).append(". source = ").append(source);
                 trackerLogger.info(builder.append(". duration_interval = ").append(durationBucket).toString());
                 // Downloads from the bundled guide page log their own event and skip the v2 event
                 // with URL parameters.
@@ -234,8 +233,8 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
                 int quality = data.downloadedSegments;
                 int errorCode = data.state;
                 Logger trackerLogger = DownloadBatchTracker.LOG;
-                StringBuilder builder = StringBuilders.of("videoDownloadFailed. web_url = ", webUrl, ". host = ", host,
-                    ". quality = ");
+                StringBuilder builder = new StringBuilder(StringConcat.concat("videoDownloadFailed. web_url = ", webUrl, ". host = ", host,
+                    ". quality = "));
                 android.support.v4.media.a_2.c(quality, source, ". source = ", ". duration_interval = ", builder);
                 trackerLogger.info(builder.append(durationBucket).append(", error_code: ").append(errorCode).toString());
                 if (webUrl != null && webUrl.endsWith("file:///android_asset/guide/index.html")) {
@@ -277,18 +276,18 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
         LicenseManager licenseManager = LicenseManager.getInstance();
         StatusListener listener = new StatusListener() {
             @Override
-            public final void onItemChanged(@NonNull String packageName, @NonNull LicenseChangeType changeType, @Nullable String newPackageName) {
+            public final void onItemChanged(@NonNull String packageName, @NonNull ChangeType changeType, @Nullable String newPackageName) {
                 MainPageView mainPageView = (MainPageView)view;
                 if (mainPageView == null) {
                     return;
                 }
 
-                if (changeType == LicenseChangeType.DOWNGRADE_LIFE_TIME_TO_FREE ||
-                    changeType == LicenseChangeType.DOWNGRADE_SUBS_EXPIRED ||
-                    changeType == LicenseChangeType.DOWNGRADE_SUBS_PAUSED ||
-                    changeType == LicenseChangeType.DOWNGRADE_OTHER_REASON) {
+                if (changeType == ChangeType.DOWNGRADE_LIFE_TIME_TO_FREE ||
+                    changeType == ChangeType.DOWNGRADE_SUBS_EXPIRED ||
+                    changeType == ChangeType.DOWNGRADE_SUBS_PAUSED ||
+                    changeType == ChangeType.DOWNGRADE_OTHER_REASON) {
                     int curStatus;
-                    // This depends on the declaration order of LicenseChangeType. Ordinals 1, 2
+                    // This depends on the declaration order of ChangeType. Ordinals 1, 2
                     // and 3 map to statuses 2, 3 and 4, and any other downgrade maps to 1.
                     // Reordering the enum changes the status sent.
                     switch (changeType.ordinal()) {
@@ -308,10 +307,10 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
                             curStatus = 1;
                             break;
                     }
-                    mainPageView.onLicenseDowngraded(curStatus, newPackageName);
+                    mainPageView.showLicenseDowngraded(curStatus, newPackageName);
                 }
-                else if (changeType == LicenseChangeType.UPGRADE) {
-                    mainPageView.onLicenseUpgraded();
+                else if (changeType == ChangeType.UPGRADE) {
+                    mainPageView.hideMenu();
                 }
             }
 
@@ -324,15 +323,14 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         String[] otherPackageNames = remoteConfig.getStringArray(
             remoteConfig.resolveKey("com_LicenseOtherPackageNames"), null);
-        LicenseRequest licenseRequest = new LicenseRequest();
+        LicenseParam licenseRequest = new LicenseParam();
         licenseRequest.skuGroup = "default";
-        AccountType accountType = licenseRequest.accountType = AccountType.ANONYMOUS;
+        LoginType accountType = licenseRequest.loginType = LoginType.ANONYMOUS;
         boolean checkByAdid = false;
-        licenseRequest.alwaysCheck = LicenseConfig.prefs.getBoolean(licenseManager.context, "always_check_license_when_enter_main_ui ", false);
-        licenseRequest.forceCheck = forceCheck;
+        licenseRequest.handleAll = LicenseConfig.prefs.getBoolean(licenseManager.context, "always_check_license_when_enter_main_ui ", false);
+        licenseRequest.forceRefresh = forceCheck;
         // The adid check is enabled only when the check is forced and the remote flag is true.
         if (forceCheck) {
-            LicenseHelper.isEnabled();
             RemoteConfig remoteConfig2 = RemoteConfig.getInstance();
             String key = remoteConfig2.resolveKey("com_ShouldCheckLicenseByAdidAndFirebaseId");
 
@@ -342,15 +340,15 @@ public class MainPresenter extends BasePresenter implements AppEventsView {
         }
         licenseRequest.checkByAdid = checkByAdid;
         String packageName = licenseRequest.packageName = licenseManager.context.getPackageName();
-        licenseRequest.otherPackageNames = otherPackageNames;
+        licenseRequest.providers = otherPackageNames;
 
-        licenseRequest.accountType = accountType;
+        licenseRequest.loginType = accountType;
         licenseRequest.skuGroup = "default";
         // Falls back to the app-wide context's package name if the manager's context yields none.
         if (packageName == null) {
             licenseRequest.packageName = AppContext.context.getPackageName();
         }
-        licenseManager.checker.check(licenseRequest, listener);
+        new LicenseChecker(licenseManager.context).check(licenseRequest, listener);
     }
 
     @Override

@@ -3,27 +3,24 @@ package com.welvelix.common.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.mvp.Presenter;
 import app.mvp.PresenterHolder;
 import app.mvp.view.BaseView;
-import app.util2.ScreenUtils;
+import com.welvelix.common.activity.ThinkActivity;
 
 /**
  * Base of the app's screens: it runs the presenter its @PresenterBinding names through the
- * screen's lifecycle, pads the root layout by the system bars on the sides getThemeType gives, and
- * shows dialogs only while a fragment transaction is allowed.
+ * screen's lifecycle, has ThinkActivity pad the root layout by the system bars on the sides
+ * getThemeType gives, and shows dialogs only while a fragment transaction is allowed.
  */
-public class ThemedBaseActivity<P extends Presenter> extends AppCompatActivity {
+public class ThemedBaseActivity<P extends Presenter> extends ThinkActivity {
     public final PresenterHolder<P> presenterHolder = PresenterHolder.forView(getClass());
     public final PresenterHolder<P> presenterDelegate = presenterHolder;
     public final DialogTracker dialogTracker = new DialogTracker();
 
-    /** Between onPause and onResume. */
-    public boolean paused;
     /** After onSaveInstanceState, until the screen is back. */
     public boolean stateSaved;
     /** Once onDestroy ran. */
@@ -68,13 +65,13 @@ public class ThemedBaseActivity<P extends Presenter> extends AppCompatActivity {
     }
 
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        int sides = getThemeType();
-        View root = getRootLayout();
-        if (sides != 0 && root != null) {
-            ScreenUtils.applyInsets(sides, root);
-        }
+    public int getContentViewId() {
+        return getThemeType();
+    }
+
+    @Override
+    public View getContentView2() {
+        return getRootLayout();
     }
 
     @Override
@@ -87,14 +84,7 @@ public class ThemedBaseActivity<P extends Presenter> extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        paused = false;
         stateSaved = false;
-    }
-
-    @Override
-    protected void onPause() {
-        paused = true;
-        super.onPause();
     }
 
     @Override
