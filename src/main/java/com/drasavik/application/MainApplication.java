@@ -517,7 +517,7 @@ public class MainApplication extends AppContextHolder {
         CrashReportHook.sApplication = this;
         AppLifecycleTracker.getInstance().init(this);
         AppLockManager mLockManager = AppLockManager.getInstance();
-        mLockManager.mContext = getApplicationContext();
+        mLockManager.context = getApplicationContext();
 
         // With the lock enabled, every process start clears "is_unlocked", so the app starts
         // locked even if it was unlocked before the process died.

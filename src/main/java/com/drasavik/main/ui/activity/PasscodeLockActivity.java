@@ -545,10 +545,10 @@ public class PasscodeLockActivity extends BaseActivity {
             AppLockManager lockState = AppLockManager.getInstance();
             Boolean recentlyLocked = SystemClock.elapsedRealtime() - lockState.lastLockTime < 60000L;
             AppLockManager.logger.debug(recentlyLocked);
-            Context appContext = lockState.appContext;
+            Context appContext = lockState.context;
             PreferenceStore prefs = AppSettings.prefs;
             if (!prefs.getBoolean(appContext, "delay_lock_switch", false)
-                    && !prefs.getBoolean(lockState.appContext, "has_show_set_delay_lock_tip", false)
+                    && !prefs.getBoolean(lockState.context, "has_show_set_delay_lock_tip", false)
                     && lockState.unlockedOnce
                     && SystemClock.elapsedRealtime() - lockState.lastLockTime < 60000L) {
                 logger.info("Prompt to use delayed lock.");
