@@ -40,13 +40,13 @@ public final class DelayedTask implements Runnable {
                 // is one minute). Nothing here restores them, so they last for the rest of the
                 // process.
                 if (AppSettings.prefs.getBoolean(context, "enable_daily_notification_test", false)) {
-                    DailyNotificationConfig.notificationDelay = 60000L;
-                    DailyNotificationConfig.repeatDelay = 30000L;
-                    DailyNotificationConfig.retryDelay = 120000L;
-                    DailyNotificationConfig.reminderDelay = 120000L;
-                    DailyNotificationConfig.shortDelay = 60000L;
-                    DailyNotificationConfig.checkDelay = 60000L;
-                    DailyNotificationConfig.pollDelay = 60000L;
+                    DailyNotificationConfig.DAILY_INTERVAL_MS = 60000L;
+                    DailyNotificationConfig.RECENT_WINDOW_MS = 30000L;
+                    DailyNotificationConfig.UNREAD_INTERVAL_MS = 120000L;
+                    DailyNotificationConfig.HOW_LONG_NOT_DOWNLOAD_INTERVAL_MS = 120000L;
+                    DailyNotificationConfig.NOT_DOWNLOADED_THRESHOLD_MS = 60000L;
+                    DailyNotificationConfig.DAY_DIVISOR_MS = 60000L;
+                    DailyNotificationConfig.WEBSITE_NEW_VIDEO_INTERVAL_MS = 60000L;
                 }
                 DailyNotificationConfig.executor.execute(new BackgroundTask(context, 2));
                 return;

@@ -12,7 +12,7 @@ import com.applovin.impl.cc_2;
 import app.module.AppExecutors;
 import app.module.Logger;
 
-import app.notification.DailyNotificationConfig;
+import notification.DailyNotificationConfig;
 
 /**
  * Has no layout. It handles a tap on a download result notification and closes without a
