@@ -45,7 +45,7 @@ import com.drasavik.main.ui.presenter.DownloadFromAppPresenter;
 import com.drasavik.main.ui.view.DownloadBottomSheetView;
 import com.drasavik.main.ui.view.VDWebView;
 
-import app.adformat.AdFormat2;
+import adformat.AdFormat2;
 import ads.AdManager;
 import analytics.Analytics;
 import app.anim.ViewAnimationRunnable;
@@ -75,7 +75,7 @@ import app.result.GalleryResultCallback;
 import app.sheet.MaskClickListener;
 import admob.adapter.CallbackRunnable;
 import text.PathJoiner;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.ui.ClickableLinkSpan;
 import app.ui.base.TitleBarFragment;
 import app.ui.dialog.AppNavigationDialog;
@@ -307,7 +307,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 imageVideoSelectDialogFragment.show(getChildFragmentManager(), "ImageAndVideoDownloadSelectDialogFragment");
                 // The result listener is registered after show. A result delivered before this
                 // line would not reach it.
-                getChildFragmentManager().setFragmentResultListener("request_key_end", this, new DialogResultListener(this, appType));
+                getChildFragmentManager().setFragmentResultListener("request_key_end", this, new CancelResultListener(this, appType));
             }
         }
     }
@@ -331,14 +331,14 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             // A detection that is still pending when a new one starts is reported as interrupted
             // before it is replaced.
             if (detectPending) {
-                AnalyticsTracker.getInstance().logDetectInterrupted(sourceUrl, String.valueOf(1L));
+                AnalyticsTracker.trackDetectResult(sourceUrl, String.valueOf(1L));
             }
             handler.removeCallbacks(new DefaultTask());
         }
 
         AnalyticsTracker.getInstance();
         String appName = com.apm.insight.runtime.q_2.a(detectAppType, AppContext.context);
-        AnalyticsTracker.logger.debug("startDetectFromApp. app = " + appName + ". url = " + sourceUrl);
+        AnalyticsTracker.LOG.debug("startDetectFromApp. app = " + appName + ". url = " + sourceUrl);
 
         Analytics.getInstance().logEvent("detect_url_from_app_start_v1", com.apm.insight.e.a.c_2.b("app", appName, "url", sourceUrl));
 
@@ -666,7 +666,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         telegramLayout.setOnClickListener(new NavigationDialogClickListener(this));
         othersLayout.setOnClickListener(new ClickHandler(this, 0));
         howToDownloadTipsOkView.setOnClickListener(new FloatingMuteClickHandler(this, 1));
-        searchView.setOnClickListener(new com.belrivia.ng.sdk.views.a_2(this, 2));
+        searchView.setOnClickListener(new com.belrivia.ng.sdk.views.MultiActionClickListener(this, 2));
 
         String homeTips = requireContext().getString(social.media.downloader.video.picture.saver.R.string.home_tips);
         String viewGuide = requireContext().getString(social.media.downloader.video.picture.saver.R.string.view_guide);
@@ -674,7 +674,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         Context tipsContext = requireContext();
         TextView tipsView = navigationTipsView;
         int color = requireContext().getColor(social.media.downloader.video.picture.saver.R.color.primary_color);
-        com.belrivia.ng.sdk.views.b_2 guideClickListener = new com.belrivia.ng.sdk.views.b_2(this, 2);
+        com.belrivia.ng.sdk.views.ToolbarClickListener guideClickListener = new com.belrivia.ng.sdk.views.ToolbarClickListener(this, 2);
         // The part between the brackets becomes a clickable link, the brackets themselves are removed
         int linkStart = navigationTips.indexOf("[");
         // The span end is the index of "]" minus one because removing "[" shifts every later
@@ -698,9 +698,9 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         }
 
         View tabCountLayout = findView(social.media.downloader.video.picture.saver.R.id.tab_count_view);
-        tabCountLayout.setOnClickListener(new com.belrivia.ng.sdk.views.d_2(this, 2));
+        tabCountLayout.setOnClickListener(new com.belrivia.ng.sdk.views.ManageTabClickListener(this, 2));
         View bookmarkIcon = findView(social.media.downloader.video.picture.saver.R.id.img_bookmark);
-        bookmarkIcon.setOnClickListener(new com.moloco.sdk.internal.publisher.nativead.ui.e_2(this, 2));
+        bookmarkIcon.setOnClickListener(new com.moloco.sdk.internal.publisher.nativead.ui.ClickListener(this, 2));
 
         setPinTipsView.setOnClickListener(new aa_2(this, 3));
 
@@ -869,7 +869,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         AnalyticsTracker.getInstance();
         String appName = com.apm.insight.runtime.q_2.a(app, AppContext.context);
         if (!TextUtils.isEmpty(appName)) {
-            AnalyticsTracker.logger.debug("clickAppTips. app = " + appName);
+            AnalyticsTracker.LOG.debug("clickAppTips. app = " + appName);
             com.bykv.vk.openvk.preload.geckox.c.j_2.c("app", appName, Analytics.getInstance(), "click_app_tip");
         }
 
@@ -908,7 +908,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         // Like the other dialogs, it is only shown while STARTED or RESUMED.
         if (state == Lifecycle.State.RESUMED || state == Lifecycle.State.STARTED) {
             confirmFragment.show(getChildFragmentManager(), "DetectingDialogFragment");
-            getChildFragmentManager().setFragmentResultListener("REQUEST_KEY", this, new CancelDownloadResultListener(this, actionItem, appType));
+            getChildFragmentManager().setFragmentResultListener("REQUEST_KEY", this, new DialogResultListener(this, actionItem, appType));
         }
     }
 

@@ -106,7 +106,7 @@ import ads.AdManager;
 import adformat.AdFormat2;
 import nativead.NativeAdRecyclerAdapter;
 import app.selection.ItemTouchListener;
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 import model.AlbumSortParams;
 import model.FilterState;
 import mvp.BasePresenterFragment;
@@ -777,7 +777,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             this.displayModeState.parse(this.albumDisplayMode);
         }
 
-        this.displayMode = IconResolver.toDisplayMode(this.displayModeState.mode);
+        this.displayMode = IconResolver.resolve(this.displayModeState.mode);
         // Sort-type arguments are overridden here: -3 and -4 always use 0, and -1 and -2 use the
         // global preference. Only other albums keep album_sort_type.
         if (this.albumId == -4 || this.albumId == -3) {

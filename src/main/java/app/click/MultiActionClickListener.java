@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.chartboost.sdk.impl.rd_2;
 import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
-import com.welvelix.thvideoplayer.ui.view.VideoRemotePlayView;
+import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
 import com.drasavik.main.ui.view.VDWebView;
 
 import app.listener.ResumeActionListener;
@@ -23,7 +23,7 @@ import app.browser.WebBrowserFragment2;
 
 import app.ui.dialog.ErrorMessageDialogFragment;
 
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import app.model.PlayMode2;
 
@@ -145,13 +145,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             default:
                 VideoRemotePlayView target3 = (VideoRemotePlayView) this.target;
-                VideoRemotePlayView.Listener listener = target3.listener;
+                VideoRemotePlayView.VideoRemotePlayListener listener = target3.listener;
                 // Acts only when a listener is set. That listener must be a ResumeActionListener
                 // whose target is a CastRemoteVideoPlayer.
                 if (listener != null) {
                     CastRemoteVideoPlayer target4 = (CastRemoteVideoPlayer) ((ResumeActionListener) listener).target;
                     if (target4.mediaController != null) {
-                        PlayerController t = target4.mediaController.player;
+                        VideoPlayerController t = target4.mediaController.player;
                         // Remote playback switches back to local. Any other source releases the
                         // player.
                         if (t.sourceType == PlayMode2.Remote) {

@@ -15,12 +15,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 
-import ads.AdTemplate;
+import adtemplate.AdTemplate;
 import analytics.Analytics;
 import app.download.view.ControlView;
 import history.HistoryCursor;
 import model.IconModel;
-import text.StringFormat;
+import app.text.StringFormat;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
@@ -165,7 +165,7 @@ public final class HistoryAdapter extends NativeAdRecyclerAdapter implements Thi
                     // implementation throws ClassCastException here.
                     WebBrowserHistoryActivity.HistoryClickHandler handler = (WebBrowserHistoryActivity.HistoryClickHandler) listener;
                     Analytics.getInstance().sendEvent("click_delete_one_history", null);
-                    ((ControlView) handler.activity.presenterDelegate.getPresenter()).onControlSeek(id);
+                    ((ControlView) handler.activity.presenterHolder.getPresenter()).onControlSeek(id);
                 }
             } else {
                 int position = this.getContentPosition();

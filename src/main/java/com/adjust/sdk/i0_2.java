@@ -12,8 +12,6 @@ import app.consent.ConsentCallback;
 
 import app.module.Logger;
 
-import net.pubnative.lite.sdk.mraid.MRAIDView;
-
 import subtitle.SubtitleLoader;
 
 /**
@@ -32,18 +30,8 @@ public final class i0_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 0: { // ActivityHandler.a
-                ActivityHandler a = (ActivityHandler) c;
-                ActivityHandler.a(a);
-                break;
-            }
             case 1: {
                 ((SubtitleLoader.LoadTask) c).owner.listener.onLoaded();
-                break;
-            }
-            case 2: {
-                MRAIDView v = (MRAIDView) c;
-                MRAIDView.g(v);
                 break;
             }
             case 3: {
@@ -72,7 +60,7 @@ public final class i0_2 implements Runnable {
                 AppOpenController appOpenController = (AppOpenController) c;
                 final BaseAppOpenLandingActivity activity = appOpenController.activity;
                 if (BaseAppOpenLandingActivity.state == BaseAppOpenLandingActivity.ShowState.ShowingAds && !activity.isFinishing()) {
-                    Logger logger = BaseAppOpenLandingActivity.log;
+                    Logger logger = BaseAppOpenLandingActivity.LOG;
                     logger.warn("onAdShowed or onAdFailedToShow not called after 2s when try to show app open ad.", null);
                     if (activity.paused) {
                         logger.info("Current activity is paused, ad shown paused");

@@ -22,17 +22,10 @@ public final class u0_2
     public final Object e;
     public final long c;
 
-    public u0_2(ActivityHandler instance, AdjustDeeplink deeplink, long timestamp) {
-        this.b = 0;
-        this.d = instance;
-        this.e = deeplink;
-        this.c = timestamp;
-    }
-
     /**
      * Opcode 1 reaches the default branch; the timestamp picks the state file to restore.
      */
-    public u0_2(VDWebView instance, long timestamp, VDWebView.StateRestoreCallback callback) {
+    public u0_2(VDWebView instance, long timestamp, VDWebView.RestoreCallback callback) {
         this.b = 1;
         this.d = instance;
         this.c = timestamp;
@@ -44,7 +37,7 @@ public final class u0_2
             default:
                 // Restores the saved web view state from its file, reporting back on the main thread.
                 VDWebView wv = (VDWebView) d;
-                VDWebView.StateRestoreCallback callback = (VDWebView.StateRestoreCallback) e;
+                VDWebView.RestoreCallback callback = (VDWebView.RestoreCallback) e;
                 Logger log = VDWebView.LOG;
                 File dest = wv.getStateFile(c);
                 // A missing file and an unreadable one reach the callback through different tasks,
@@ -74,9 +67,6 @@ public final class u0_2
                         AppContext.runOnUiThread(new WebStateRestorer(wv, bundle, callback));
                     }
                 }
-                break;
-            case 0:
-                ActivityHandler.X((ActivityHandler) this.d, (AdjustDeeplink) this.e, this.c);
                 break;
         }
     }

@@ -7,13 +7,13 @@ import app.browser.DownloadFromAppFragment;
 import app.floating.ABLoopController;
 import app.floating.FloatingVideoPlayManagerImpl;
 import app.module.Logger;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import com.drasavik.main.ui.activity.WebBrowserManageTabActivity;
 
 /**
- * A single listener for three kinds of target, chosen by mode. Any mode other than 0 or 1 expects
- * a DownloadFromAppFragment.
+ * A single listener for two kinds of target, chosen by mode. Any mode other than 1 expects a
+ * DownloadFromAppFragment.
  */
 public final class ManageTabClickListener implements View.OnClickListener {
     public final int mode;
@@ -29,13 +29,10 @@ public final class ManageTabClickListener implements View.OnClickListener {
         int currentMode = this.mode;
         Object target = this.target;
         switch (currentMode) {
-            case 0:
-                ((BaseView) target).handleClick();
-                return;
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
                 FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
-                PlayerController playerController = floatingVideoPlayManagerImpl.player;
+                VideoPlayerController playerController = floatingVideoPlayManagerImpl.player;
                 if (playerController != null) {
                     // Pauses playback first, then hides the controls and swaps the pause button
                     // for the play button (8 is GONE, 0 is VISIBLE).
@@ -50,7 +47,7 @@ public final class ManageTabClickListener implements View.OnClickListener {
                 DownloadFromAppFragment homeFragment = (DownloadFromAppFragment) target;
                 Logger logger = DownloadFromAppFragment.log;
                 Intent intent = new Intent(homeFragment.getContext(), WebBrowserManageTabActivity.class);
-                homeFragment.manageTabLauncher.a(intent, null);
+                homeFragment.manageTabLauncher.launch(intent);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.floating.ABLoopController;
 import app.floating.FloatingVideoPlayManagerImpl;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 /**
  * Same shape as the pause listener; mode 1 undoes what its pause branch does.
@@ -24,13 +24,10 @@ public final class MiscClickListener implements View.OnClickListener {
         int currentMode = this.mode;
         Object target = this.target;
         switch (currentMode) {
-            case 0:
-                ((BaseView) target).handleClick();
-                return;
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
                 FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
-                PlayerController playerController = floatingVideoPlayManagerImpl.player;
+                VideoPlayerController playerController = floatingVideoPlayManagerImpl.player;
                 if (playerController != null) {
                     // Resumes playback, then hides the controls and swaps the play button for the
                     // pause button.
@@ -40,7 +37,7 @@ public final class MiscClickListener implements View.OnClickListener {
                 loopController.playButton.setVisibility(8);
                 loopController.pauseButton.setVisibility(0);
                 return;
-            // Any mode other than 0 or 1 expects an AlertDialog.
+            // Any mode other than 1 expects an AlertDialog.
             default:
                 ((AlertDialog) target).dismiss();
         }

@@ -34,10 +34,11 @@ import app.controller.AppSettings;
 import adformat.AdFormat2;
 import ads.AdManager;
 import analytics.Analytics;
-import consent.ConsentHelper;
+import app.consent.ConsentHelper;
 import deeplink.DeepLinkHandler;
 import helper.FragmentDialogHelper;
 import notification.DailyNotificationConfig;
+import permission.PermissionHelper;
 import app.config.RemoteConfig;
 import remoteconfig.RemoteConfigController;
 import remoteconfig.RemoteConfigFetcher;
@@ -67,10 +68,11 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     public boolean isRequestingNotificationPermission = false;
     public String detectUrl;
     public String startFrom;
+    public final PermissionHelper permissionHelper = new PermissionHelper(this);
 
     @Override
     @Nullable
-    public final View getRootView() {
+    public final View getRootLayout() {
         return findViewById(R.id.root_view);
     }
 
@@ -90,7 +92,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
     public final boolean isAppOpenAllowed() {
         return RemoteConfig.getInstance().getBoolean("vd", "FirstOpenShowAppOpen", false)
-                || AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
+                || AppSettings.prefs.getBoolean(this, "accept_privacy_policy", false);
     }
 
     /**
@@ -246,7 +248,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     @Override
     public final void nextAction() {
         LOG.debug("nextAction, mIsRequestingNotificationPermission:" + isRequestingNotificationPermission);
-        boolean acceptPrivacyPolicy = AppSettings.preferences.getBoolean(this, "accept_privacy_policy", false);
+        boolean acceptPrivacyPolicy = AppSettings.prefs.getBoolean(this, "accept_privacy_policy", false);
         if (!acceptPrivacyPolicy) {
             String privacyPolicy = getResources().getString(R.string.privacy_policy);
             String message = getResources().getString(R.string.privacy_policy_message, privacyPolicy);
@@ -302,8 +304,8 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     public final void showInterstitialThenMain() {
         if (AdManager.getInstance().shouldShowAd(AdFormat2.Interstitial, "I_EnterMainPage")) {
             final com.ironsource.lifecycle.c_2 showInterstitialAction = new com.ironsource.lifecycle.c_2(this, 1);
-            if (isPaused) {
-                // Queued instead of run while isPaused is set
+            if (paused) {
+                // Queued instead of run while paused is set
                 FragmentDialogHelper.PendingAction pendingAction = new FragmentDialogHelper.PendingAction();
                 pendingAction.runnable = showInterstitialAction;
                 pendingAction.key = null;
@@ -318,12 +320,12 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getScene() {
         return "O_AppStart";
     }
 
     @Override
-    public final int getPageId() {
+    public final int getThemeType() {
         return 15;
     }
 }

@@ -35,8 +35,16 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
 
     public static final int DEFAULT_VALUE;
     public HistoryAdapter historyAdapter;
-    public final HistoryAdapter.HistoryItemListener historyItemClickListener = new HistoryAdapter.HistoryItemListener() {
-    };
+    public final HistoryClickHandler historyItemClickListener = new HistoryClickHandler(this);
+
+    /** Lets the history rows reach this screen: a row click opens its url, its delete button deletes it. */
+    public static final class HistoryClickHandler implements HistoryAdapter.HistoryItemListener {
+        public final WebBrowserHistoryActivity activity;
+
+        public HistoryClickHandler(WebBrowserHistoryActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -49,7 +57,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         }
 
         setContentView(R.layout.activity_webbrowser_history);
-        TitleBar titleBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         RelativeLayout titleView = titleBar.findViewById(R.id.mode_view);
         TextView titleTextView = titleView.findViewById(R.id.th_tv_title);
         titleTextView.setTypeface(AppConfig.TypefaceHolder.typeface);
@@ -57,17 +65,16 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         TitleBar.ButtonItem deleteAllConfigure = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_delete),
                 new TitleBar.ButtonText(R.string.clear),
                 new BrowserHistoryClickListener(this));
-        deleteAllConfigure.colorRes = R.color.text_common_color_first;
-        deleteAllConfigure.highlight = true;
+        deleteAllConfigure.textColorRes = R.color.text_common_color_first;
         list.add(deleteAllConfigure);
         TitleBar.Configure titleBar2 = titleBar.getConfigure();
         titleBar2.setTitle(R.string.browsing_history);
-        titleBar.titleColor = this.getColor(R.color.text_common_color_first);
-        titleBar.buttonItems = list;
-        titleBar.titleElevation = 0.0f;
+        titleBar.titleTextColor = this.getColor(R.color.text_common_color_first);
+        titleBar2.setButtons(list);
+        titleBar.elevation = 0.0f;
         titleBar.iconColor = this.getColor(R.color.text_common_color_first);
-        titleBar.barBackgroundColor = this.getColor(R.color.transparent);
-        titleBar2.setBackButton(R.drawable.th_ic_vector_arrow_back,
+        titleBar.titleBackgroundColor = this.getColor(R.color.transparent);
+        titleBar2.setLeftButton(R.drawable.th_ic_vector_arrow_back,
                 new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 1));
         titleBar2.apply();
         ThinkRecyclerView historyView = findViewById(R.id.rv_history);
@@ -131,7 +138,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
     }
 
     @Override
-    public final void onHistoryCleared() {
+    public final void showSortPanel() {
         // The tag matches the one used in showSortPanel. If that dialog is already gone, nothing
         // happens.
         ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("clear_history");
@@ -141,7 +148,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
     }
 
     @Override
-    public final void showSortPanel(String msg) {
+    public final void setSortLabel(String msg) {
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.clearing);

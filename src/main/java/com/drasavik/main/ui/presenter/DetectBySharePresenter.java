@@ -29,7 +29,7 @@ public class DetectBySharePresenter extends BasePresenter
   public static final Logger log = Logger.of(DetectBySharePresenter.class);
 
   @Override
-  public void onAttachView(BaseView view) {
+  public void onViewAttached(BaseView view) {
   }
 
   /**

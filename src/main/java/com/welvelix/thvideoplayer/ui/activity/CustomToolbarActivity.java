@@ -53,7 +53,7 @@ import social.media.downloader.video.picture.saver.R;
 
 import vs.ThVideoPlayerUtils;
 
-import config.PlayerConfig;
+import app.settings.PlayerConfig;
 
 import resources.ToolbarActionResources;
 
@@ -315,6 +315,11 @@ public class CustomToolbarActivity extends ThinkActivity implements UnsavedChang
     @Override
     public final void onSaveRequested() {
         saveToolbarActions();
+    }
+
+    @Override
+    public final void onDiscardConfirmed() {
+        finish();
     }
 
 

@@ -22,9 +22,6 @@ public final class a_2 implements Runnable {
     public final void run() {
         // actionType selects which payload type is handled
         switch (actionType) {
-            case 0:
-                MRAIDView.d((MRAIDView) payload);
-                return;
             case 1:
                 SubtitleTextView subtitleTextView = (SubtitleTextView) payload;
                 // Save a margin only if none is saved yet (negative) and the current one is
@@ -46,9 +43,9 @@ public final class a_2 implements Runnable {
                 if (!baseAppOpenLandingActivity.isFinishing()) {
                     // While paused, no show is attempted and showState records ready-but-paused
                     // instead.
-                    if (baseAppOpenLandingActivity.isPaused) {
-                        BaseAppOpenLandingActivity.logger.info("Current activity is paused, cancel current show.");
-                        BaseAppOpenLandingActivity.showState = BaseAppOpenLandingActivity.ShowState.ReadyToShowButViewPaused;
+                    if (baseAppOpenLandingActivity.paused) {
+                        BaseAppOpenLandingActivity.LOG.info("Current activity is paused, cancel current show.");
+                        BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ReadyToShowButViewPaused;
                         return;
                     }
                     AdManager adManager = AdManager.getInstance();
