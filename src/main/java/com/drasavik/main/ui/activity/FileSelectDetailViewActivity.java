@@ -42,7 +42,7 @@ import app.media.ImageSizeUtils;
 import app.media.MediaStoreQuery;
 import app.model.SavedImageInfo;
 import app.module.Logger;
-import app.ui.gif.GifImageView;
+import gif.GifImageView;
 import app.ui.zoom.ImagePagerAdapter;
 import app.ui.zoom.RotatedBitmap;
 import app.ui.zoom.ScaleGestureHandler;
@@ -471,9 +471,9 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                     } else if (pv instanceof GifImageView) {
                         GifImageView gif = (GifImageView) pv;
                         gif.playing = false;
-                        if (gif.playThread != null) {
-                            gif.playThread.interrupt();
-                            gif.playThread = null;
+                        if (gif.playbackThread != null) {
+                            gif.playbackThread.interrupt();
+                            gif.playbackThread = null;
                         }
                     }
                 }
