@@ -289,10 +289,10 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
         // The volume keys page through the items. Their key-up events are consumed too, so the
         // volume is never changed on this screen.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            viewPager.pageUp();
+            viewPager.pageLeft();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            viewPager.pageDown();
+            viewPager.pageRight();
             return true;
         }
 
@@ -419,12 +419,12 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
 
     public final ViewPager.PageChangeListener pageChangeListener = new ViewPager.PageChangeListener() {
         @Override
-        public void onPageScrollStart() {
+        public void onPageScrolled() {
             pageScrolling = true;
         }
 
         @Override
-        public void onPageChanged(int newPosition, int oldPosition) {
+        public void onPageSelected(int newPosition, int oldPosition) {
             previousPosition = oldPosition;
             currentPosition = newPosition;
             updatePageInfo();
