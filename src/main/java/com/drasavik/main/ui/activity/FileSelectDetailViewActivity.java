@@ -327,7 +327,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
 
     public final class SwipeCallback extends SwipeGestureDetector.SwipeListener {
         @Override
-        public void onTap() {
+        public void onSingleTap() {
             if (controlsVisible) {
                 hideControls();
             } else {
@@ -373,7 +373,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
         }
 
         @Override
-        public boolean onSwipe(MotionEvent e1, MotionEvent e2, float velocityY) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityY) {
             // Swipe-to-close works only while unzoomed. A currentScale of 0 means no zoom has been
             // recorded yet. Both events must be present.
             if ((currentScale != 0.0f && currentScale != 1.0f)
