@@ -40,7 +40,7 @@ import app.listener.TouchDispatchListener;
 import app.listener.ToggleClickListener;
 import app.media.ImageSizeUtils;
 import app.media.MediaStoreQuery;
-import app.model.SavedImageInfo;
+import app.imageinfo.SavedImageInfo;
 import app.module.Logger;
 import gif.GifImageView;
 import app.ui.zoom.ImagePagerAdapter;
@@ -545,7 +545,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
             // itself is changed. Its key() is different from here on, including for the loadingMap
             // entry written below.
             if (path == null) {
-                SavedImageInfo imageInfo = MediaStoreQuery.queryLatestImage(context);
+                SavedImageInfo.ImageRecord imageInfo = MediaStoreQuery.queryLatestImage(context);
                 if (imageInfo != null && imageInfo.path != null) {
                     item.path = imageInfo.path;
                 }

@@ -55,7 +55,7 @@ import gif.GifImageView;
 
 import ads.AdManager;
 
-import model.SavedImageInfo;
+import app.imageinfo.SavedImageInfo;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -207,7 +207,7 @@ public class PreviewImageActivity extends VDBaseActivity {
         this.screenHeight = localDisplayMetrics.heightPixels;
         // Glide loads request images at screenWidth × screenHeight, so the size is re-read before
         // the adapter is told to refresh.
-        this.adapter.notifyDataSetChanged();
+        this.adapter.updateItems();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -563,7 +563,7 @@ public class PreviewImageActivity extends VDBaseActivity {
                 // An item with no path is given the path of the newest image in MediaStore. This
                 // changes the shared item itself, so later getKey calls and the GIF check below
                 // see that path.
-                SavedImageInfo savedImageInfo = MediaStoreQuery.queryLatestImage(context);
+                SavedImageInfo.ImageRecord savedImageInfo = MediaStoreQuery.queryLatestImage(context);
                 if (savedImageInfo != null) {
                     String str2 = savedImageInfo.path;
                     if (str2 != null) {
@@ -633,21 +633,21 @@ public class PreviewImageActivity extends VDBaseActivity {
                 if (!TextUtils.isEmpty(imgURL)) {
                     if (this.viewRef.get() instanceof GifImageView) {
                         try {
-                            bitmap = Glide.with(activity).asGif().load(imgURL).e()
+                            bitmap = Glide.with(activity).asGif().load(imgURL).dontTransform()
                                     .submit(activity.screenWidth, activity.screenHeight).get();
                         } catch (InterruptedException | ExecutionException e) {
                             LOGGER.error("Exception occurs", e);
                         }
                     } else if (this.viewRef.get() instanceof ZoomImageView) {
                         try {
-                            bitmap = Glide.with(activity).asBitmap().load(imgURL).e()
+                            bitmap = Glide.with(activity).asBitmap().load(imgURL).dontTransform()
                                     .submit(activity.screenWidth, activity.screenHeight).get();
                         } catch (InterruptedException | ExecutionException e) {
                             LOGGER.error("Exception occurs", e);
                         }
                     } else {
                         try {
-                            bitmap = Glide.with(activity).asBitmap().load(imgURL).e()
+                            bitmap = Glide.with(activity).asBitmap().load(imgURL).dontTransform()
                                     .submit(activity.screenWidth, activity.screenHeight).get();
                         } catch (InterruptedException | ExecutionException e) {
                             LOGGER.error("Exception occurs", e);
@@ -680,7 +680,7 @@ public class PreviewImageActivity extends VDBaseActivity {
                 return buffers;
             } else if (this.viewRef.get() instanceof ZoomImageView) {
                 try {
-                    bitmap = Glide.with(activity).asBitmap().load(this.item.path).e()
+                    bitmap = Glide.with(activity).asBitmap().load(this.item.path).dontTransform()
                             .submit(activity.screenWidth, activity.screenHeight).get();
                 } catch (InterruptedException | ExecutionException e) {
                     LOGGER.error("Exception occurs", e);
@@ -695,7 +695,7 @@ public class PreviewImageActivity extends VDBaseActivity {
                 }
             } else {
                 try {
-                    bitmap = Glide.with(activity).asBitmap().load(this.item.path).e()
+                    bitmap = Glide.with(activity).asBitmap().load(this.item.path).dontTransform()
                             .submit(activity.screenWidth, activity.screenHeight).get();
                 } catch (InterruptedException | ExecutionException e) {
                     LOGGER.error("Exception occurs", e);
