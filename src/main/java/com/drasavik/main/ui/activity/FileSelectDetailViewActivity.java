@@ -33,7 +33,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.controller.ThumbnailHelper;
-import app.imageload.LoadOption;
 import app.listener.FileDetailCloseListener;
 import app.listener.FileDetailShowListener;
 import app.listener.TouchDispatchListener;
@@ -65,12 +64,8 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import l3.h0_2;
-import l3.j2_2;
-import l3.k2_2;
-import l3.s2_2;
-import l3.t2_2;
-import l3.u2_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -723,8 +718,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                             Future<Drawable> future =
                                     Glide.with(FileSelectDetailViewActivity.this)
                                             .load(url)
-                                            .C(new LoadOption())
-                                            .W(screenWidth, screenHeight);
+                                            .dontTransform()
+                                            .submit(screenWidth, screenHeight);
                             BitmapDrawable drawable = (BitmapDrawable) future.get();
                             bitmap = drawable.getBitmap();
                         } catch (InterruptedException | ExecutionException e) {
@@ -739,8 +734,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                             Future<Drawable> future =
                                     Glide.with(FileSelectDetailViewActivity.this)
                                             .load(url)
-                                            .C(new LoadOption())
-                                            .W(screenWidth, screenHeight);
+                                            .dontTransform()
+                                            .submit(screenWidth, screenHeight);
                             BitmapDrawable drawable = (BitmapDrawable) future.get();
                             bitmap = drawable.getBitmap();
                         } catch (InterruptedException | ExecutionException e) {
@@ -777,8 +772,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                     Future<Drawable> future =
                             Glide.with(FileSelectDetailViewActivity.this)
                                     .load(url)
-                                    .C(new LoadOption())
-                                    .W(screenWidth, screenHeight);
+                                    .dontTransform()
+                                    .submit(screenWidth, screenHeight);
                     BitmapDrawable drawable = (BitmapDrawable) future.get();
                     bitmap = drawable.getBitmap();
                 } catch (InterruptedException | ExecutionException e) {
@@ -798,8 +793,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                 try {
                     Future<Drawable> future = Glide.with(FileSelectDetailViewActivity.this)
                             .load(item.path)
-                            .C(new LoadOption())
-                            .W(screenWidth, screenHeight);
+                            .dontTransform()
+                            .submit(screenWidth, screenHeight);
                     BitmapDrawable drawable = (BitmapDrawable) future.get();
                     bitmap = drawable.getBitmap();
                 } catch (InterruptedException | ExecutionException e) {
@@ -941,21 +936,9 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
 
         // Hide the system bars through the window insets controller
         Window window = getWindow();
-        h0_2 decorViewHelper = new h0_2(getWindow().getDecorView());
-        u2_2 insetsController;
-        // The insets controller class is picked by SDK level, with thresholds 35, 30 and 26.
-        // showControls uses the same selection.
-        if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new t2_2(window, decorViewHelper);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new s2_2(window, decorViewHelper);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new k2_2(window, decorViewHelper);
-        } else {
-            insetsController = new j2_2(window, decorViewHelper);
-        }
-        insetsController.b(2);
-        insetsController.f();
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        insetsController.hide(WindowInsetsCompat.Type.navigationBars());
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     public void showControls() {
@@ -970,19 +953,9 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
 
         // Show the system bars again through the window insets controller
         Window window = getWindow();
-        h0_2 decorViewHelper = new h0_2(getWindow().getDecorView());
-        u2_2 insetsController;
-        if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new t2_2(window, decorViewHelper);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new s2_2(window, decorViewHelper);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new k2_2(window, decorViewHelper);
-        } else {
-            insetsController = new j2_2(window, decorViewHelper);
-        }
-        insetsController.g(1);
-        insetsController.g(2);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        insetsController.show(WindowInsetsCompat.Type.statusBars());
+        insetsController.show(WindowInsetsCompat.Type.navigationBars());
     }
 
 }
