@@ -343,20 +343,20 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                 // tap point, switching at 2. Otherwise it toggles between minZoom and maxZoom,
                 // switching at their midpoint. With min 1 and max 4, a scale of 3 (above 2.5) goes
                 // back to 1, and a scale of 2 goes to 4.
-                if (zoom.baseScale < 1.0F) {
+                if (zoom.initialScale < 1.0F) {
                     if (zoom.getScale() > 2.0F) {
-                        zoom.zoomTo(1.0F);
+                        zoom.zoomToCenter(1.0F);
                     } else {
-                        zoom.zoomToPoint(3.0F, e.getX(), e.getY());
+                        zoom.panAndZoom(3.0F, e.getX(), e.getY());
                     }
                 } else {
                     float scale = zoom.getScale();
-                    float minZoom = zoom.minZoom;
-                    float maxZoom = zoom.maxZoom;
+                    float minZoom = zoom.fitScale;
+                    float maxZoom = zoom.maxScale;
                     if (scale > (minZoom + maxZoom) / 2.0F) {
-                        zoom.zoomTo(minZoom);
+                        zoom.zoomToCenter(minZoom);
                     } else {
-                        zoom.zoomToPoint(maxZoom, e.getX(), e.getY());
+                        zoom.panAndZoom(maxZoom, e.getX(), e.getY());
                     }
                 }
                 // This is recorded so onSwipe can tell whether the page is zoomed.
@@ -402,7 +402,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                 ZoomImageView zoom = (ZoomImageView) v;
                 // A scroll pans by the negative of the scroll distance, then the image is
                 // re-centred within its bounds.
-                zoom.transformMatrix.postTranslate(-dx, -dy);
+                zoom.supplementMatrix.postTranslate(-dx, -dy);
                 zoom.setImageMatrix(zoom.getImageViewMatrix());
                 zoom.centerImage();
                 return true;
@@ -636,22 +636,22 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
         public void onScaleEnd() {
             View view = getCurrentView();
             if (view instanceof ZoomImageView) {
-                LOGGER.info("currentScale: " + currentScale + ", maxZoom: " + ((ZoomImageView) view).maxZoom);
+                LOGGER.info("currentScale: " + currentScale + ", maxZoom: " + ((ZoomImageView) view).maxScale);
 
                 ZoomImageView zoom = (ZoomImageView) view;
                 // A pinch past maxZoom animates back by the overshoot ratio. For example,
                 // currentScale 6 with maxZoom 4 gives 1.5, animated down to 1.0. The scale then
                 // settles at maxZoom without a further update.
-                if (currentScale > zoom.maxZoom) {
-                    float ratio = currentScale / zoom.maxZoom;
+                if (currentScale > zoom.maxScale) {
+                    float ratio = currentScale / zoom.maxScale;
                     zoom.animateScale(ratio, 1.0F, focusX, focusY);
-                    currentScale = zoom.maxZoom;
+                    currentScale = zoom.maxScale;
                     zoom.scaleAroundNoUpdate(currentScale, focusX, focusY);
-                } else if (currentScale < zoom.minZoom) {
+                } else if (currentScale < zoom.fitScale) {
                     // Below minZoom, the scale animates from the pinch value up to minZoom, around
                     // the last focus point.
-                    zoom.animateScale(currentScale, zoom.minZoom, focusX, focusY);
-                    currentScale = zoom.minZoom;
+                    zoom.animateScale(currentScale, zoom.fitScale, focusX, focusY);
+                    currentScale = zoom.fitScale;
                     zoom.scaleAroundNoUpdate(currentScale, focusX, focusY);
                 } else {
                     zoom.scaleAround(currentScale, focusX, focusY);
