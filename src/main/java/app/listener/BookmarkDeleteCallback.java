@@ -14,7 +14,7 @@ import logging.MessageSupplier;
 
 import java.util.ArrayList;
 
-import presenter.PresenterHolder;
+import app.mvp.PresenterHolder;
 
 /**
  * Both fields are typed Object because each interface casts them differently. f treats them as the

@@ -34,7 +34,7 @@ public final class OverflowClickListener implements View.OnClickListener {
                 activity.getClass();
                 Intent intent = new Intent(activity, BookmarksActivity.class);
                 // Bookmarks open through bookmarkResultLauncher, not startActivity.
-                activity.bookmarkResultLauncher.a(intent, null);
+                activity.bookmarkResultLauncher.launch(intent);
                 return;
             default:
                 OverflowView overflowView = (OverflowView) target;

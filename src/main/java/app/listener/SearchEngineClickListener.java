@@ -16,7 +16,7 @@ import social.media.downloader.video.picture.saver.R;
 import app.adview.AdClickHandler;
 import app.browser.DownloadFromAppFragment;
 import app.controller.AppSettings;
-import app.model.UrlItem;
+import model.UrlItem;
 import app.module.Logger;
 import app.ui.dialog.PlayVideoTipsFragment;
 import app.ui2.UrlEditListAdapter;
@@ -55,12 +55,12 @@ public final class SearchEngineClickListener implements View.OnClickListener {
             }
             case 1: {
                 UrlEditListAdapter.InputViewHolder holder = (UrlEditListAdapter.InputViewHolder) target;
-                UrlEditListAdapter outerAdapter = holder.this$0;
-                UrlEditListAdapter.UrlSelectListener listener = outerAdapter.urlSelectListener;
+                UrlEditListAdapter outerAdapter = holder.outer;
+                UrlEditListAdapter.UrlSelectListener listener = outerAdapter.listener;
                 // The field is filled only when a listener, a selected URL, a non-empty url string
                 // and the edit field all exist. Otherwise the click is ignored.
                 if (listener != null) {
-                    UrlItem selectedUrl = outerAdapter.selectedUrl;
+                    UrlItem selectedUrl = outerAdapter.urlItem;
                     if (selectedUrl != null) {
                         String url = selectedUrl.url;
                         // The listener is cast to UrlEditCallbacks, so any other UrlSelectListener

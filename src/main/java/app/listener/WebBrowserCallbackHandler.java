@@ -61,10 +61,10 @@ public final class WebBrowserCallbackHandler implements ActivityResultCallback, 
         ActivityResult result = (ActivityResult) obj;
         Logger logger = WebBrowserEditUrlActivity.LOG;
         webBrowserEditUrlActivity.getClass();
-        int i2 = result.b;
+        int i2 = result.getResultCode();
         // -1 is RESULT_OK. The tab id and url are passed back only when result data is present.
         if (i2 == -1) {
-            Intent intent = result.c;
+            Intent intent = result.getData();
             if (intent != null) {
                 Intent intent2 = new Intent();
                 // Reads "selected_tab_id" and forwards it as "select_tab_id". A missing id becomes
@@ -79,7 +79,7 @@ public final class WebBrowserCallbackHandler implements ActivityResultCallback, 
         // On cancel (0) this screen stays open and refreshes its tab list.
         if (i2 == 0) {
             WebBrowserEditUrlActivity.LOG.debug("back from WebBrowserManageTabActivity.");
-            webBrowserEditUrlActivity.presenterHolder.getPresenter().refreshTabs();
+            webBrowserEditUrlActivity.presenterHolder.getPresenter().onClipboardCheck();
         }
     }
 

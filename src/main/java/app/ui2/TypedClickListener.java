@@ -33,7 +33,7 @@ public final class TypedClickListener implements View.OnClickListener {
                 UrlEditListAdapter adapter;
                 UrlEditListAdapter.UrlSelectListener listener;
                 viewHolder = (UrlEditListAdapter.InputViewHolder) target;
-                adapter = viewHolder.adapter;
+                adapter = viewHolder.outer;
                 listener = adapter.listener;
                 // Sharing happens only when there is a listener, a URL item and a non-empty URL.
                 if (listener != null) {

@@ -46,7 +46,7 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
     public String inputText;
     public UrlItem urlItem;
     public boolean suppressEmpty;
-    public final UrlSelectListener listener;
+    public UrlSelectListener listener;
 
     public static final class AdViewHolder extends NativeAdViewHolder {
         @Override
@@ -63,7 +63,7 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
         public final TextView titleView;
         public final ImageView icon;
         public final TextView urlView;
-        final UrlEditListAdapter outer;
+        public final UrlEditListAdapter outer;
 
         public InputViewHolder(View itemView) {
             super(itemView);

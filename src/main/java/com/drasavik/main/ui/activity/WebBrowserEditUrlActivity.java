@@ -45,7 +45,7 @@ import app.listener.WebBrowserCallbackHandler;
 import app.module.Logger;
 import model.UrlItem;
 import app.presenter.PresenterBinding;
-import presenter.PresenterHolder;
+import app.mvp.PresenterHolder;
 import app.controller.AppSettings;
 import app.ui.AppUiHelpers;
 
@@ -288,7 +288,7 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
                 historyAdapter.notifyDataSetChanged();
             }
             historyAdapter.listener = null;
-            historyAdapter.release();
+            historyAdapter.clearAds();
         }
         super.onDestroy();
     }

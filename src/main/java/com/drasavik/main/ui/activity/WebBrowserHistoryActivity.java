@@ -121,7 +121,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
                 historyAdapter.cursor = null;
                 historyAdapter.notifyDataSetChanged();
             }
-            historyAdapter.release();
+            historyAdapter.clearAds();
         }
 
         super.onDestroy();
