@@ -21,10 +21,10 @@ public abstract class BookmarkDeleteDialog extends ActivityAwareDialog {
         long bookmarkId = getArguments().getLong("BOOKMARK_ID");
         String bookmarkName = getArguments().getString("BOOKMARK_NAME");
         String bookmarkUrl = getArguments().getString("BOOKMARK_URL");
-        DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
+        ActivityAwareDialog.Builder dialogBuilder = new ActivityAwareDialog.Builder(getActivity());
         dialogBuilder.title = bookmarkName;
         dialogBuilder.setMessage(R.string.delete_the_favorite);
-        dialogBuilder.warning = true;
+        dialogBuilder.highlightPositiveButton = true;
         dialogBuilder.setPositiveButton(R.string.delete, new BookmarkDeleteClickListener(this, bookmarkId, bookmarkUrl));
         dialogBuilder.setNegativeButton(R.string.cancel, null);
         return dialogBuilder.create();

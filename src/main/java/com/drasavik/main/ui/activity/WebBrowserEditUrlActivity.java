@@ -443,7 +443,7 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            ActivityAwareDialog.ThinkDialogBuilder builder = new ActivityAwareDialog.ThinkDialogBuilder(getContext());
+            ActivityAwareDialog.Builder builder = new ActivityAwareDialog.Builder(getContext());
             builder.setTitle(R.string.msg_clear_browsing_history);
             builder.setMessage(R.string.confirm_clear_browsing_history);
             builder.setPositiveButton(R.string.clear, new ClearAllClickListener(this));
