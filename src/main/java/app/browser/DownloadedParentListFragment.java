@@ -211,14 +211,14 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
     }
 
     @k_2(threadMode = ThreadMode.MAIN)
-    public void onDownloadTaskChanged(@NonNull DatabaseProvider.TaskChangedEvent event) {
+    public void onDownloadTaskChanged(@NonNull DatabaseProvider.DownloadTaskEvent event) {
         // Only the Opened change type affects the red dot. Other task changes are ignored.
-        if (event.type == DatabaseProvider.ChangeType.Opened)
+        if (event.type == DatabaseProvider.Event.Opened)
             refreshAlbumRedDotStatus();
     }
 
     @k_2(threadMode = ThreadMode.MAIN)
-    public void onNewDownloadedTaskIntoAlbum(@NonNull DatabaseProvider.NewTaskIntoAlbumEvent event) {
+    public void onNewDownloadedTaskIntoAlbum(@NonNull DatabaseProvider.DownloadedTaskEvent event) {
         refreshAlbumRedDotStatus();
     }
 
@@ -277,10 +277,10 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         configure.apply();
 
         AlbumSortParams sortParams = new AlbumSortParams();
-        sortParams.set(AppSettings.getDisplayMode(requireContext()));
+        sortParams.parse(AppSettings.getDisplayMode(requireContext()));
         // The initial menu comes from the stored display mode, not from the child fragment,
         // because the pages may not exist yet.
-        showAlbumListMenu(IconResolver.resolve(sortParams.value));
+        showAlbumListMenu(IconResolver.resolve(sortParams.mode));
         c_2.b().j(this);
         ScreenUtils.adjust(2, tabContainer);
     }

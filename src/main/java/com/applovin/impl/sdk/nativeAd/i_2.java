@@ -1,30 +1,34 @@
 package com.applovin.impl.sdk.nativeAd;
 
-import android.content.Intent;
-import android.text.TextUtils;
+import java.util.Locale;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
+import storage.ThinkFile;
 
-import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
+/**
+ * Picks the files of a listing whose names end with one of the given extensions (any file when
+ * none are given).
+ */
+public final class i_2 {
+    public final String[] extensions;
 
-/** The bookmark picked on the bookmarks screen opens from the address bar. */
-public final class i_2 implements ActivityResultCallback<ActivityResult> {
-    public final Object target;
-
-    public i_2(WebBrowserEditUrlActivity activity) {
-        this.target = activity;
+    public i_2(String... extensions) {
+        this.extensions = extensions;
     }
 
-    @Override
-    public final void onActivityResult(ActivityResult result) {
-        Intent data = result.getData();
-        if (result.getResultCode() != -1 || data == null) {
-            return;
+    public final boolean a(ThinkFile file) {
+        if (extensions == null || extensions.length == 0) {
+            return true;
         }
-        String url = data.getStringExtra("result_bookmark_url");
-        if (!TextUtils.isEmpty(url)) {
-            ((WebBrowserEditUrlActivity) target).navigateToUrl(url, false);
+        String name = file.getName();
+        if (name == null) {
+            return false;
         }
+        name = name.toLowerCase(Locale.ROOT);
+        for (String extension : extensions) {
+            if (name.endsWith(extension.toLowerCase(Locale.ROOT))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
