@@ -23,7 +23,7 @@ public final class DeleteConfirmResultListener implements androidx.fragment.app.
         DownloadingListFragment downloadingListFragment = (DownloadingListFragment) this.target;
         // A missing key counts as not confirmed, so nothing happens and edit mode stays on.
         if (bundle.getBoolean("bundle_key_delete_confirmed", false)) {
-            DownloadingTaskView taskView = downloadingListFragment.presenterDelegate.getPresenter();
+            DownloadingTaskView taskView = downloadingListFragment.presenterHolder.getPresenter();
             SelectableNativeAdAdapter adapter = downloadingListFragment.adapter;
             // Copy the selected ids into a primitive array
             Long[] selectedIds = (Long[]) adapter.selectedIds.toArray(new Long[0]);

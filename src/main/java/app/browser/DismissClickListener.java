@@ -33,7 +33,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     // The batch API takes an id array, so the single item is wrapped in a
                     // one-element array.
                     long[] ids = new long[]{barFragment.downloadItem.id};
-                    listFragment.presenterDelegate.getPresenter().onBatchGroup(2, listFragment.albumId, ids);
+                    listFragment.presenterHolder.getPresenter().onBatchGroup(2, listFragment.albumId, ids);
                 }
                 // Runs whether or not the group action was sent. Allowing state loss avoids a
                 // throw when the click lands after the state was saved.
@@ -46,7 +46,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 if (activity.autoPlayFailed) {
                     activity.showAutoPlayFailedDialog();
                 } else {
-                    activity.presenterDelegate.getPresenter().startCasting();
+                    activity.presenterHolder.getPresenter().startCasting();
                 }
                 return;
             }

@@ -25,7 +25,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             if (ids == null) return;
             DownloadedListFragment listFragment = (DownloadedListFragment) barFragment.getParentFragment();
             final Logger log = DownloadedListFragment.LOG;
-            listFragment.presenterDelegate.getPresenter().onBatchRemoved(ids);
+            listFragment.presenterHolder.getPresenter().onBatchRemoved(ids);
             // Edit mode is left only after the removal request is sent.
             listFragment.updateEditMode(false);
         }

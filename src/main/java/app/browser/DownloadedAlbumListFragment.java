@@ -55,7 +55,7 @@ import fastscroll.FastScrollListener;
 import app.ui.AppUiHelpers;
 import mode.IconResolver;
 import app.module.Logger;
-import mvp.BasePresenterFragment;
+import app.mvp.BasePresenterFragment;
 import scroll.FastScroller;
 import setting.AlbumDisplayConfig;
 import text.TextJoiner;
@@ -241,7 +241,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
 
             @Override
             public final void onComplete() {
-                presenterDelegate.getPresenter().onAlbumClose();
+                presenterHolder.getPresenter().onAlbumClose();
             }
 
             @Override
@@ -263,7 +263,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
 
             @Override
             public void onCompleted() {
-                presenterDelegate.getPresenter().onAlbumRefresh();
+                presenterHolder.getPresenter().onAlbumRefresh();
             }
 
             @Override
@@ -402,7 +402,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
 
     public void loadAlbums() {
         // The presenter receives isLocked, so it loads the locked or unlocked set.
-        presenterDelegate.getPresenter().setAlbumEditable(isLocked);
+        presenterHolder.getPresenter().setAlbumEditable(isLocked);
     }
 
     public void onActive() {
@@ -449,7 +449,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
                     if (parent instanceof DownloadedAlbumListFragment) {
                         BasePresenterFragment<AlbumView> presenterFragment = (DownloadedAlbumListFragment) parent;
                         long albumId = getArguments().getLong("album_id");
-                        presenterFragment.presenterDelegate.getPresenter().onAlbumOpened(albumId);
+                        presenterFragment.presenterHolder.getPresenter().onAlbumOpened(albumId);
                     }
                     dismiss();
                 }

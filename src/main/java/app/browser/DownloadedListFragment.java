@@ -109,7 +109,7 @@ import app.selection.ItemTouchListener;
 import app.consent.ConsentHelper;
 import model.AlbumSortParams;
 import model.FilterState;
-import mvp.BasePresenterFragment;
+import app.mvp.BasePresenterFragment;
 import callback.SortAndDisplayListener;
 import download.cursor.DownloadedTaskCursor;
 import dialogs.DialogDelegate;

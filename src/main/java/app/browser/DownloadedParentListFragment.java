@@ -46,7 +46,7 @@ import app.video.FeedbackActionHandler;
 import mode.IconResolver;
 import callback.SortAndDisplayListener;
 import license.refresh.LicenseManager;
-import app.mvp.fragment.BasePresenterFragment;
+import app.mvp.BasePresenterFragment;
 import app.ui.dialog.SortDialog;
 import app.config.AppConfig;
 import model.AlbumSortParams;

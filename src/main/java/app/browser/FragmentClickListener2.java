@@ -41,14 +41,14 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 if (parentFragment instanceof DownloadedListFragment) {
                     DownloadedListFragment listFragment = (DownloadedListFragment) parentFragment;
                     if (!listFragment.isInactive()) {
-                        listFragment.presenterDelegate.getPresenter().onBatchCancel();
+                        listFragment.presenterHolder.getPresenter().onBatchCancel();
                     }
                 }
                 FragmentActivity activity = dialog.getActivity();
                 if (activity instanceof SettingActivity) {
                     SettingActivity settingActivity = (SettingActivity) activity;
                     if (!settingActivity.isFinishing()) {
-                        settingActivity.presenterDelegate.getPresenter().cancelTransfer();
+                        settingActivity.presenterHolder.getPresenter().cancelTransfer();
                     }
                 }
                 return;

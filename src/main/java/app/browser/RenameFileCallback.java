@@ -18,7 +18,7 @@ public final class RenameFileCallback implements RenameFileDialogFragment.Callba
         DownloadedAlbumListFragment fragment = this.owner;
         // The rename is forwarded before the dialog is dismissed. The lookup may find no dialog if
         // it was already removed.
-        fragment.presenterDelegate.getPresenter().onAlbumNamed(this.albumId, newName);
+        fragment.presenterHolder.getPresenter().onAlbumNamed(this.albumId, newName);
         RenameFileDialogFragment renameFileDialogFragment = (RenameFileDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("RenameFileDialogFragment");
         if (renameFileDialogFragment != null) {
             renameFileDialogFragment.dismiss();

@@ -36,16 +36,16 @@ public final class TaskActionRunnable implements Runnable {
                 // presenter receives -1 as the album id.
                 downloadedListFragment.albumId = -1L;
                 FilterState filterState = downloadedListFragment.filterState;
-                filterState.keyword = null;
-                filterState.sourceFilter = FilterState.SourceFilter.All;
-                filterState.typeFilter = FilterState.TypeFilter.All;
-                filterState.range = null;
+                filterState.fileName = null;
+                filterState.sources = null;
+                filterState.fileType = FilterState.FileType.All;
+                filterState.checkStatus = FilterState.CheckStatus.All;
                 Logger logger = DownloadedListFragment.LOG;
                 StringBuilder builder = new StringBuilder("taskId = ");
                 // The holder's timestamp is used as the task id.
                 long taskId = timestampHolder.timestamp;
                 LogHelper.append(builder, taskId, logger);
-                downloadedListFragment.onRenameError.getPresenter().setSelectedAlbum(downloadedListFragment.albumId, taskId);
+                downloadedListFragment.presenterHolder.getPresenter().onBatchPair(downloadedListFragment.albumId, taskId);
                 return;
 
             default:

@@ -26,7 +26,7 @@ public final class TaskHideClickListener implements View.OnClickListener {
             }
             DownloadedListFragment downloadedListFragment = (DownloadedListFragment) moreInAlbumBottomBarFragment.getParentFragment();
             long itemId = ids[0];
-            downloadedListFragment.presenterDelegate.getPresenter().hideTask(itemId);
+            downloadedListFragment.presenterHolder.getPresenter().hideTask(itemId);
             downloadedListFragment.updateEditMode(false);
         }
         // The bar is also dismissed when the parent is some other fragment type.

@@ -26,7 +26,7 @@ public final class TaskRemoveClickListener implements View.OnClickListener {
             }
             DownloadedListFragment downloadedListFragment = (DownloadedListFragment) moreInAlbumBottomBarFragment.getParentFragment();
             long itemId = ids[0];
-            downloadedListFragment.presenterDelegate.getPresenter().removeTask(itemId);
+            downloadedListFragment.presenterHolder.getPresenter().removeTask(itemId);
             downloadedListFragment.updateEditMode(false);
         }
         // The bar is also dismissed when the parent is some other fragment type.

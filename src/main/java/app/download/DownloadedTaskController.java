@@ -15,7 +15,7 @@ import app.videodb.ItemCounter;
 
 import download.cursor.DownloadedTaskCursor;
 
-import filter.TaskFilter;
+import model.FilterState;
 
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.model.Album;
@@ -124,31 +124,31 @@ public final class DownloadedTaskController {
     /**
      * A null filter sets only the sort order; every other query field stays at its default.
      */
-    public final DownloadedTaskCursor queryTasksByFilter(TaskFilter taskFilter) {
+    public final DownloadedTaskCursor queryTasksByFilter(FilterState taskFilter) {
         DownloadedTaskDao.DownloadedTaskQuery downloadedTaskQuery = new DownloadedTaskDao.DownloadedTaskQuery();
-        String name = taskFilter == null ? null : taskFilter.name;
+        String name = taskFilter == null ? null : taskFilter.fileName;
         downloadedTaskQuery.name = name;
 
-        downloadedTaskQuery.webUrls = taskFilter != null ? taskFilter.webUrls : null;
+        downloadedTaskQuery.webUrls = taskFilter != null ? taskFilter.sources : null;
         Context context = this.context;
         downloadedTaskQuery.sortOrder = AppSettings.getSortType(context);
         if (taskFilter != null) {
-            TaskFilter.Type tp = taskFilter.type;
+            FilterState.FileType tp = taskFilter.fileType;
             // A type outside these four leaves typeFilter unchanged.
-            if (tp == TaskFilter.Type.Video) {
+            if (tp == FilterState.FileType.Video) {
                 downloadedTaskQuery.typeFilter = FileTypeFilter.Video;
-            } else if (tp == TaskFilter.Type.Image) {
+            } else if (tp == FilterState.FileType.Image) {
                 downloadedTaskQuery.typeFilter = FileTypeFilter.Image;
-            } else if (tp == TaskFilter.Type.All){
+            } else if (tp == FilterState.FileType.All){
                 downloadedTaskQuery.typeFilter = FileTypeFilter.All;
-            } else if (tp == TaskFilter.Type.Other){
+            } else if (tp == FilterState.FileType.Other){
                 downloadedTaskQuery.typeFilter = FileTypeFilter.Others;
             }
-            TaskFilter.ReadState readState = taskFilter.readState;
+            FilterState.CheckStatus readState = taskFilter.checkStatus;
             // Any read state other than Read or Unread maps to -1.
-            if (readState == TaskFilter.ReadState.Read) {
+            if (readState == FilterState.CheckStatus.Read) {
                 downloadedTaskQuery.openedState = 1;
-            } else if (readState == TaskFilter.ReadState.Unread) {
+            } else if (readState == FilterState.CheckStatus.Unread) {
                 downloadedTaskQuery.openedState = 0;
             } else {
                 downloadedTaskQuery.openedState = -1;

@@ -60,7 +60,7 @@ public final class CallbackBridge implements androidx.fragment.app.FragmentResul
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
         // Deletion happens only when the confirm flag is true. A missing key counts as false.
         if (bundle.getBoolean("bundle_key_delete_confirmed", false)) {
-            downloadTaskVideoPreviewActivity.presenterDelegate.getPresenter().deleteTask(downloadTaskVideoPreviewActivity.taskId);
+            downloadTaskVideoPreviewActivity.presenterHolder.getPresenter().deleteTask(downloadTaskVideoPreviewActivity.taskId);
         }
     }
 

@@ -46,7 +46,7 @@ public final class PhotoViewCallbacks implements TitleBar.ButtonClickListener, A
         // With no adapter there is no current task, so the click is ignored.
         if (adapter != null) {
             long taskId = adapter.getCurrentTaskId();
-            activity.presenterDelegate.getPresenter().performTaskAction(taskId);
+            activity.presenterHolder.getPresenter().performTaskAction(taskId);
         }
     }
 

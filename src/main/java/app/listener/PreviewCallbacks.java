@@ -54,7 +54,7 @@ public final class PreviewCallbacks implements TitleBar.ButtonClickListener, Tra
     public void onClick(View view) {
         DownloadTaskVideoPreviewActivity downloadTaskVideoPreviewActivity = (DownloadTaskVideoPreviewActivity) this.target;
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
-        downloadTaskVideoPreviewActivity.presenterDelegate.getPresenter().onTitleButtonClicked(downloadTaskVideoPreviewActivity.taskId);
+        downloadTaskVideoPreviewActivity.presenterHolder.getPresenter().onTitleButtonClicked(downloadTaskVideoPreviewActivity.taskId);
     }
 
     @Override

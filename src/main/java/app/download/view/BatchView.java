@@ -2,7 +2,7 @@ package app.download.view;
 
 import app.mvp.Presenter;
 import app.ui2.DownloadListAdapter;
-import app.data.BatchItem;
+import model.FilterState;
 import app.consent.ConsentHelper;
 
 /**
@@ -65,5 +65,5 @@ public interface BatchView extends Presenter {
 
     void onBatchRange(long[] indexArr, long startIndex, long endIndex);
 
-    void onBatchItem(long index, BatchItem item);
+    void onBatchItem(long index, FilterState item);
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.BackStackRecord;
 
 import app.click.FileUrlClickListener;
 import app.listener.TaskDialogCallback;
-import app.ui.base.BasePresenterFragment;
+import app.mvp.BasePresenterFragment;
 
 import social.media.downloader.video.picture.saver.R;
 

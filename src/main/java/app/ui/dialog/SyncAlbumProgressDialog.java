@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import app.controller.DownloadPaths;
-import app.presenter.BasePresenterFragment;
+import app.mvp.BasePresenterFragment;
 import app.util2.FormatUtils;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 

@@ -185,7 +185,7 @@ public class AlbumActivity extends VDBaseActivity<TaskStatusView> implements Sel
         titleBarBuilder.apply();
 
 
-        presenterDelegate.getPresenter()
+        presenterHolder.getPresenter()
             .onTaskPaused(this.albumId);
         LogHelper.appendAndLog(new StringBuilder("Open AlbumActivity, mAlbumName: ").append(albumName).append(", mAlbumId: "), this.albumId, LOG);
     }
@@ -262,7 +262,7 @@ public class AlbumActivity extends VDBaseActivity<TaskStatusView> implements Sel
     public final void setSortType(int sortType) {
         this.sortType = sortType;
         if (albumId > 0) {
-            presenterDelegate.getPresenter()
+            presenterHolder.getPresenter()
                 .onSpeedChanged(sortType, albumId);
         } else if (albumId == -2L) {
             AppSettings.prefs.putInt(this, sortType, "sort_type");

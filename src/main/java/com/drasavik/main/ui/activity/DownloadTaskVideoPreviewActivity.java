@@ -321,7 +321,7 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
     @Override
     public final void onItemEmpty() {
         if (!isFinishing()) {
-            presenterDelegate.getPresenter().loadTaskData(taskId);
+            presenterHolder.getPresenter().loadTaskData(taskId);
         }
     }
 
@@ -435,7 +435,7 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
         playImage.setOnClickListener(new DownloadPreviewClickListener(this, 0));
         // Must stay after the view lookups above, because onItemInfo writes into those views when
         // the data arrives.
-        presenterDelegate.getPresenter().loadTaskData(downloadId);
+        presenterHolder.getPresenter().loadTaskData(downloadId);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
         updateCodeViews();
 
         // Asks for a code to be sent to the stored email as soon as the screen opens.
-        presenterDelegate.getPresenter().onRenameInput(AppSettings.getSafetyEmail(this));
+        presenterHolder.getPresenter().onRenameInput(AppSettings.getSafetyEmail(this));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
     public void sendCodeOnClick(View view) {
         // Resending is only allowed once the button is fully enabled
         if (resendText.getAlpha() > 0.95) {
-            presenterDelegate.getPresenter().onRenameInput(AppSettings.getSafetyEmail(this));
+            presenterHolder.getPresenter().onRenameInput(AppSettings.getSafetyEmail(this));
         }
     }
 
@@ -286,7 +286,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
         // again, while a seventh character does not.
         if (input.length() == 6) {
             String fullCode = codeEditText.getText().toString();
-            presenterDelegate.getPresenter().applyRename(AppSettings.getSafetyEmail(this), fullCode);
+            presenterHolder.getPresenter().applyRename(AppSettings.getSafetyEmail(this), fullCode);
         }
     }
 

@@ -56,7 +56,7 @@ public class VerifySecurityQuestionActivity
         verifyButton = findViewById(R.id.verify_btn);
 
         // Runs after the views are bound, so that onEditItem can fill in the question text.
-        presenterDelegate.getPresenter().onDeleteDone();
+        presenterHolder.getPresenter().onDeleteDone();
         // Verify stays disabled until the answer watcher enables it.
         setVerifyButtonEnabled(false);
 

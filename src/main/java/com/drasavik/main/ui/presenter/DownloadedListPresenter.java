@@ -50,7 +50,7 @@ import app.download.DownloadedTaskController;
 import events.LicenseStatusChangedEvent;
 
 import model.AlbumSortParams;
-import filter.TaskFilter;
+import model.FilterState;
 
 import handlers.ReloadRunnable;
 
@@ -122,7 +122,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
      * lists -1 and -4.
      */
     public static final class TaskRequest {
-        public TaskFilter info;
+        public FilterState info;
         public long taskId;
     }
 
@@ -235,7 +235,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
     }
 
     @Override
-    public final void onBatchItem(long taskId, TaskFilter filter) {
+    public final void onBatchItem(long taskId, FilterState filter) {
         TaskRequest request = new TaskRequest();
         request.taskId = taskId;
         request.info = filter;
