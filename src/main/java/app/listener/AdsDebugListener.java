@@ -26,7 +26,7 @@ import app.consent.ShowUmpFormListener;
 import app.consent.UmpConsentHelper;
 import app.debugads.BannerDebugCallback;
 import app.debugads.DebugAdListener;
-import app.listitem.DebugListItem;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
 import app.media2.DebugAdLoadedCallback;
 import app.module.Logger;
 import app.player.ui.SubtitleOffsetDialog;
@@ -57,8 +57,8 @@ import subtitle2.SubtitleSettingsCallback;
  * Each callback casts target to its own type: the subtitle offset dialog, the tab manager, the ads
  * debug screen or the interstitial view model.
  */
-public final class AdsDebugListener implements TitleBar.OnButtonClickListener, CloseableContainer.OnSkipListener,
-        SubtitleSettingsCallback, DebugListItem.AdClickListener {
+public final class AdsDebugListener implements TitleBar.ButtonClickListener, CloseableContainer.OnSkipListener,
+        SubtitleSettingsCallback, ThinkListItem.OnItemClickListener {
     public final Object target;
 
     public AdsDebugListener(Object obj) {
@@ -139,7 +139,7 @@ public final class AdsDebugListener implements TitleBar.OnButtonClickListener, C
     }
 
     @Override
-    public void onClick(View view) {
+    public void onButtonClick(View view) {
         WebBrowserManageTabActivity activity = (WebBrowserManageTabActivity) target;
         int pos = WebBrowserManageTabActivity.DEFAULT_POSITION;
         WebBrowserManageTabActivity.CloseAllTabsDialogFragment closeAllTabsDialogFragment =
