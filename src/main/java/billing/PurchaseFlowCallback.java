@@ -109,14 +109,14 @@ public final class PurchaseFlowCallback implements BillingManager.Callback {
         // Scene, extras and session are stored under the product id only when the code is 0 (OK).
         // Any other code fails the session immediately.
         if (responseCode == 0) {
-            iabHelper.pendingScenes.put(skuId, this.scene);
+            iabHelper.purchaseScenes.put(skuId, this.scene);
             Bundle bundle = this.extras;
             if (bundle != null && !bundle.isEmpty()) {
                 // The extras are copied, so later changes by the caller don't reach the stored
                 // bundle. Empty bundles are not stored.
-                iabHelper.pendingExtras.put(skuId, new Bundle(bundle));
+                iabHelper.bundles.put(skuId, new Bundle(bundle));
             }
-            iabHelper.pendingCallbacks.put(skuId, this.callback);
+            iabHelper.callbacks.put(skuId, this.callback);
             return;
         }
         this.callback.onFailed(billingResult.getResponseCode());

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ads3.AdLayoutConfig;
 import app.ads3.AdListenerRegistry;
-import app.ads3.AdManager;
+import ads.AdManager;
 import adformat.AdFormat2;
 import app.ads4.AdSessionInfo;
 import app.ads5.AdPolicyChecker;

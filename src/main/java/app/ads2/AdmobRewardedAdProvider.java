@@ -17,7 +17,7 @@ import app.ads3.AdConfig2;
 import app.ads3.AdEventHub;
 import app.ads3.AdEventListener;
 import app.ads3.AdFreshness;
-import app.ads3.AdManager;
+import ads.AdManager;
 import app.ads3.AdsTrackerRegistry;
 import app.ads3.RetryCounter;
 import adformat.AdFormat2;

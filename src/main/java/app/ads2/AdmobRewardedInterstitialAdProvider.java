@@ -13,7 +13,7 @@ import app.module.Logger;
 import app.ads3.ActivityHolder;
 import app.ads3.AdConfig2;
 import app.ads3.AdFreshness;
-import app.ads3.AdManager;
+import ads.AdManager;
 import app.ads3.AdsTrackerRegistry;
 import app.ads3.RetryCounter;
 
