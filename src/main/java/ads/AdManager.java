@@ -7,11 +7,21 @@ import android.webkit.WebSettings;
 
 import adformat.AdFormat2;
 
+import app.adcore.AdsLogger;
+import app.ads.core.AdEventHub;
+import app.ads.core.AdListenerRegistry;
+import app.ads3.AdConfig2;
+import app.ads3.AdEventListener;
+import app.ads3.AdLayoutConfig;
+import app.adtracking.AdsSegmentTracker;
+
 import app.module.AppContext;
 import app.module.Logger;
 import app.config.RemoteConfig;
 
 import license.refresh.LicenseManager;
+
+import java.util.UUID;
 
 /**
  * The app's ads: whether a scene may show one (never for a licensed user, nor for a scene the
@@ -37,6 +47,15 @@ public final class AdManager {
     public RewardedInterstitialAdProvider rewardedInterstitialUnit;
     /** Shows app-open ads. */
     public AdShower adShower;
+    public AdProvider bannerUnit;
+    public AdProvider appOpenUnit;
+    public AdProvider appOpenFallbackUnit;
+    /** The mediation in use, which made the units; null until AdsAppDelegate sets one up. */
+    public AdsLogger adLogger;
+    /** The ad units' ids and load rules of the mediation in use. */
+    public AdConfig2 config;
+    /** Decides whether the units may load now. */
+    public AdsSegmentTracker segmentTracker;
 
     // Callbacks: each has defaults, so a caller overrides only what it needs.
 
@@ -105,6 +124,8 @@ public final class AdManager {
     /** A native ad for one place on a screen; it loads once the native unit has an ad for it. */
     public abstract static class AdLoader2 {
         public volatile boolean destroyed;
+        /** Hears when the native unit fills this handle. */
+        public NativeAdCallback loadCallback;
 
         public abstract boolean isAdReady();
 
@@ -116,8 +137,8 @@ public final class AdManager {
             return isAdReady();
         }
 
-        /** Puts the ad in the container; the callback hears if it can't. */
-        public void showAd(ViewGroup container, String scene, String tag, AdImpressionCallback callback) {
+        /** Puts the ad in the container, drawn in the layout; the callback hears if it can't. */
+        public void showAd(ViewGroup container, AdLayoutConfig layout, String scene, AdImpressionCallback callback) {
             if (!isAdReady() && callback != null) {
                 callback.onAdFailedToShow();
             }
@@ -138,12 +159,20 @@ public final class AdManager {
         public L loader;
         public N listener;
         public boolean fullScreen;
+        /** Ties the events of this ad's show together. */
+        public String requestId = UUID.randomUUID().toString();
 
+        /** Fills the handle with a loaded ad, which it no longer waits for, and tells its callback. */
         public void setAd(A ad, L loader, N listener, boolean fullScreen) {
             this.ad = ad;
             this.loader = loader;
             this.listener = listener;
             this.fullScreen = fullScreen;
+            AdListenerRegistry.getInstance().listeners.remove(this);
+            AdListenerRegistry.getInstance().fullScreenListeners.remove(this);
+            if (loadCallback != null) {
+                loadCallback.onNativeAdLoaded();
+            }
         }
     }
 
@@ -288,6 +317,17 @@ public final class AdManager {
         }
     }
 
+    /** listener hears the ad events of every mediation from now on. */
+    public void registerEventListener(AdEventListener listener) {
+        AdEventHub.instance.listeners.add(listener);
+    }
+
+    /** The remote config changed the ad units or their rules. */
+    public void updateConfig(AdConfig2 config) {
+        this.config = config;
+        logger.info("updateConfig, " + config);
+    }
+
     /** A bitmap of an ad failed to decode: the load that wanted it goes on without it. */
     public static void onDecodeFailure() {
         logger.warn("Ad image decode failure");
@@ -366,13 +406,17 @@ public final class AdManager {
 
     /** A native ad handle for the callback; it loads when the native unit has an ad. */
     public AdLoader2 loadNativeAd(NativeAdCallback callback) {
-        AdLoader2 handle = new EmptyAdLoader();
+        AdsLogger mediation = adLogger;
+        AdLoader2 handle = mediation != null ? mediation.createNativePresenter() : null;
+        if (handle == null) {
+            handle = new EmptyAdLoader();
+        }
+        handle.loadCallback = callback;
         NativeAdProvider unit = nativeUnit;
         if (unit != null && isAdsEnabled()) {
-            unit.fillPresenter(handle);
-            if (handle.isAdReady() && callback != null) {
-                callback.onNativeAdLoaded();
-            }
+            // The handle waits for the next ad unless the unit holds one for it now.
+            AdListenerRegistry.getInstance().listeners.add(handle);
+            unit.showAd(handle);
         }
         return handle;
     }

@@ -16,15 +16,15 @@ import com.google.firebase.perf.metrics.Trace;
 
 import java.util.UUID;
 
-import app.ads.core.ActivityHolder;
-import app.ads.core.AdConfig2;
+import app.ads3.ActivityHolder;
+import app.ads3.AdConfig2;
 import app.ads.core.AdEventHub;
 import app.ads3.AdFreshness;
 import ads.AdManager;
-import app.ads.core.AdsTrackerRegistry;
-import app.ads.core.RetryCounter;
+import app.ads3.AdsTrackerRegistry;
+import app.ads3.RetryCounter;
 import adformat.AdFormat2;
-import app.ads.model.AdSessionInfo;
+import app.ads4.AdSessionInfo;
 import app.ads5.AdPolicyChecker;
 import app.module.Logger;
 import app.perf.PerfTraceFactory;
@@ -101,7 +101,7 @@ public final class InterstitialAdProvider implements AdManager.AdProvider {
     // ==========================================================================
     public final void doLoadAd() {
         // 1. 检查是否需要加载
-        logger.info("==> doLoadAd, retriedTimes: " + retryHelper.retriedTimes);
+        logger.info("==> doLoadAd, retriedTimes: " + retryHelper.retryCount);
         // Returns without logging while config is absent.
         AdConfig2 adConfig = adManager.config;
         if (adConfig == null) return;
@@ -123,13 +123,13 @@ public final class InterstitialAdProvider implements AdManager.AdProvider {
         }
 
         // 2. 检查是否是前台
-        if (!adConfig.loadInBackground && !AdsTrackerRegistry.isForeground()) {
+        if (!adConfig.allowBackground && !AdsTrackerRegistry.isForeground()) {
             logger.info("Skip loading, not foreground");
             return;
         }
 
         // 3. Should Load
-        if (!AdManager.getInstance().delegate.shouldLoadAds()) {
+        if (!AdManager.getInstance().segmentTracker.shouldLoad()) {
             logger.info("Skip loading, should not load");
             return;
         }
@@ -165,7 +165,7 @@ public final class InterstitialAdProvider implements AdManager.AdProvider {
     ) {
         // The policy check runs before readiness. The cast throws if delegate.context is not an
         // Application.
-        if (!AdPolicyChecker.shouldShowAd((Application) adManager.delegate.context, AdFormat2.Interstitial, scene)) {
+        if (!AdPolicyChecker.shouldShowAd((Application) adManager.segmentTracker.context, AdFormat2.Interstitial, scene)) {
             logger.info("Skip showAd, should not show");
             if (callback != null) callback.onAdFailedToShow();
             return;

@@ -16,10 +16,10 @@ import social.media.downloader.video.picture.saver.R;
 
 import app.ads.core.AdEventHub;
 import app.ads.core.AdListenerRegistry;
-import app.ads.core.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 import adformat.AdFormat2;
-import app.ads.model.AdSessionInfo;
+import app.ads4.AdSessionInfo;
 import app.ads5.AdPolicyChecker;
 import app.module.Logger;
 
@@ -46,7 +46,7 @@ public final class NativeAdPresenter extends AdManager.AdPresenterBase<MaxAd, Ma
     ) {
         // Policy is checked per format, so full-screen and inline native can be gated separately.
         boolean shouldShow = AdPolicyChecker.shouldShowAd(
-                (Application) adManager.delegate.context,
+                (Application) adManager.segmentTracker.context,
                 fullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native,
                 scene
         );
@@ -63,7 +63,7 @@ public final class NativeAdPresenter extends AdManager.AdPresenterBase<MaxAd, Ma
         }
 
         // Captured once so every callback and parameter of this show uses the same id.
-        String impressionId = this.impressionId;
+        String impressionId = this.requestId;
         // Replaces the loader's listener. Only clicks are handled, so load callbacks from this
         // loader no longer reach the provider.
         loader.setNativeAdListener(new MaxNativeAdListener() {
@@ -102,7 +102,7 @@ public final class NativeAdPresenter extends AdManager.AdPresenterBase<MaxAd, Ma
         // Reported as shown right after the view is added, not on an SDK display callback.
         if (callback != null) callback.onAdShowed();
         for (var l : AdEventHub.INSTANCE.listeners)
-            l.onAdShowed(fullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, new AdSessionInfo(scene, impressionId));
+            l.onAdShown(fullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, new AdSessionInfo(scene, impressionId));
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class NativeAdPresenter extends AdManager.AdPresenterBase<MaxAd, Ma
         // Also removes this presenter from the registry list that matches its fullScreen flag.
         if (loader != null) loader.destroy(ad);
         var p = AdListenerRegistry.getInstance();
-        if (fullScreen) p.fullScreenPresenters.remove(this);
-        else p.nativePresenters.remove(this);
+        if (fullScreen) p.fullScreenListeners.remove(this);
+        else p.listeners.remove(this);
     }
 }

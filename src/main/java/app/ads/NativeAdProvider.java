@@ -10,12 +10,12 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.google.firebase.perf.metrics.Trace;
 
-import app.ads.core.ActivityHolder;
-import app.ads.core.AdConfig2;
+import app.ads3.ActivityHolder;
+import app.ads3.AdConfig2;
 import app.ads3.AdFreshness;
 import ads.AdManager;
-import app.ads.core.AdsTrackerRegistry;
-import app.ads.core.RetryCounter;
+import app.ads3.AdsTrackerRegistry;
+import app.ads3.RetryCounter;
 import app.module.Logger;
 import app.perf.PerfTraceFactory;
 
@@ -109,7 +109,7 @@ public final class NativeAdProvider implements AdManager.NativeAdProvider {
     // ==========================================================================
     public final void doLoadAd() {
         // 1. 检查是否需要加载
-        logger.info("==> doLoadAd, retriedTimes: " + retryHelper.retriedTimes);
+        logger.info("==> doLoadAd, retriedTimes: " + retryHelper.retryCount);
         AdConfig2 adConfig = adManager.config;
         // No config means no load, and nothing is logged.
         if (adConfig == null) return;
@@ -130,13 +130,13 @@ public final class NativeAdProvider implements AdManager.NativeAdProvider {
         }
 
         // 2. 检查是否是前台
-        if (!adConfig.loadInBackground && !AdsTrackerRegistry.isForeground()) {
+        if (!adConfig.allowBackground && !AdsTrackerRegistry.isForeground()) {
             logger.info("Skip loading, not foreground");
             return;
         }
 
         // 3. Should Load
-        if (!adManager.delegate.shouldLoadAds()) {
+        if (!adManager.segmentTracker.shouldLoad()) {
             logger.info("Skip loading, should not load");
             return;
         }

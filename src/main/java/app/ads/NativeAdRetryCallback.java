@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.core.RetryCounter;
+import app.ads3.RetryCounter;
 
 public final class NativeAdRetryCallback implements RetryCounter.RetryTask {
     public final NativeAdLoadListener l;

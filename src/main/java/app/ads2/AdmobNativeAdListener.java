@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.media2.LogUtil;
-import app.ads3.AdEventHub;
+import app.ads.core.AdEventHub;
 import app.ads3.AdEventListener;
 import adformat.AdFormat2;
 
@@ -32,7 +32,7 @@ public final class AdmobNativeAdListener extends AdmobNativeAdProvider.NativeAdL
         // event hub.
         if (sessionInfo != null && !TextUtils.isEmpty(sessionInfo.zoneId)) {
             for (AdEventListener i : AdEventHub.instance.listeners) {
-                i.onClicked(provider.isFullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, sessionInfo);
+                i.onAdClicked(provider.isFullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, sessionInfo);
             }
         }
     }
@@ -43,7 +43,7 @@ public final class AdmobNativeAdListener extends AdmobNativeAdProvider.NativeAdL
 
         if (sessionInfo != null && !TextUtils.isEmpty(sessionInfo.zoneId)) {
             for (AdEventListener i : AdEventHub.instance.listeners) {
-                i.onClosed(provider.isFullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, sessionInfo);
+                i.onAdClosed(provider.isFullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, sessionInfo);
             }
         }
     }
@@ -69,7 +69,7 @@ public final class AdmobNativeAdListener extends AdmobNativeAdProvider.NativeAdL
 
         if (sessionInfo != null && !TextUtils.isEmpty(sessionInfo.zoneId)) {
             for (AdEventListener i : AdEventHub.instance.listeners) {
-                i.onImpression(provider.isFullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, sessionInfo);
+                i.onAdShown(provider.isFullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, sessionInfo);
             }
         }
     }

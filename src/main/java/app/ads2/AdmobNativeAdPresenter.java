@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ads3.AdLayoutConfig;
-import app.ads3.AdListenerRegistry;
+import app.ads.core.AdListenerRegistry;
 import ads.AdManager;
 import adformat.AdFormat2;
 import app.ads4.AdSessionInfo;
@@ -49,10 +49,10 @@ public final class AdmobNativeAdPresenter extends AdManager.AdPresenterBase<Nati
         // The policy check runs before the readiness check, so a blocked placement reports
         // onAdSkipped even when an ad is held. Full-screen presenters are checked as
         // FullScreenNative.
-        if (!AdPolicyChecker.shouldShow((Application) adManager.segmentTracker.context, isFullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, tag)) {
+        if (!AdPolicyChecker.shouldShow((Application) adManager.segmentTracker.context, fullScreen ? AdFormat2.FullScreenNative : AdFormat2.Native, tag)) {
             logger.info("Skip showAd, should not show");
             if (adImpressionCallback != null) {
-                adImpressionCallback.onAdSkipped();
+                adImpressionCallback.onAdFailedToShow();
             }
 
             return;
@@ -63,7 +63,7 @@ public final class AdmobNativeAdPresenter extends AdManager.AdPresenterBase<Nati
         if (!isAdReady()) {
             logger.error("Native Ad is not ready, fail to show", null);
             if (adImpressionCallback != null) {
-                adImpressionCallback.onAdSkipped();
+                adImpressionCallback.onAdFailedToShow();
             }
 
             return;
@@ -71,7 +71,7 @@ public final class AdmobNativeAdPresenter extends AdManager.AdPresenterBase<Nati
 
         // Set before binding, because the listener forwards clicks, closes and impressions to the
         // event hub only once sessionInfo has a non-empty zoneId.
-        adListener.sessionInfo = new AdSessionInfo(tag, requestId);
+        listener.sessionInfo = new AdSessionInfo(tag, requestId);
 
         ad.setOnPaidEventListener(new AdmobNativePaidEventListener(this, adContainer, ad, tag, requestId));
 
@@ -140,13 +140,13 @@ public final class AdmobNativeAdPresenter extends AdManager.AdPresenterBase<Nati
     @Override
     public void destroyAd() {
         // Releases the SDK ad first, then unregisters this presenter from the list matching
-        // isFullScreen.
+        // fullScreen.
         if (ad != null) {
             ad.destroy();
         }
 
         final AdListenerRegistry adListenerRegistry = AdListenerRegistry.getInstance();
-        if (isFullScreen) {
+        if (fullScreen) {
             adListenerRegistry.fullScreenListeners.remove(this);
         } else {
             adListenerRegistry.listeners.remove(this);

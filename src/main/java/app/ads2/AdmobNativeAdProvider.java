@@ -95,7 +95,7 @@ public final class AdmobNativeAdProvider implements AdManager.NativeAdProvider {
         // handed out twice before a replacement is requested. Any other loader type gets nothing,
         // and the ad stays held.
         if (adLoader2 instanceof AdmobNativeAdPresenter) {
-            ((AdmobNativeAdPresenter) adLoader2).attachAd(nativeAd, null, adListener, isFullScreen);
+            ((AdmobNativeAdPresenter) adLoader2).setAd(nativeAd, null, adListener, isFullScreen);
             nativeAd = null;
             adListener = null;
 

@@ -14,7 +14,7 @@ import app.media2.LogUtil;
 import app.module.Logger;
 import app.ads3.ActivityHolder;
 import app.ads3.AdConfig2;
-import app.ads3.AdEventHub;
+import app.ads.core.AdEventHub;
 import app.ads3.AdEventListener;
 import app.ads3.AdFreshness;
 import ads.AdManager;
@@ -102,13 +102,13 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdProvid
         // The policy check runs before readiness, and both failures call only onFailed.
         if (!AdPolicyChecker.shouldShow((Application) adManager.segmentTracker.context, AdFormat2.Rewarded, tag)) {
             logger.info("Skip showAd, should not show");
-            callback.onFailed();
+            callback.onAdFailedToShow();
             return;
         }
 
         if (!isAdReady()) {
             logger.error("Rewarded Ad is not ready, fail to to show", null);
-            callback.onFailed();
+            callback.onAdFailedToShow();
             return;
         }
 
@@ -130,7 +130,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdProvid
 
                 for (AdEventListener i : AdEventHub.instance.listeners) {
                     AdSessionInfo sessionInfo = new AdSessionInfo(tag, requestId);
-                    i.onClicked(AdFormat2.Rewarded, sessionInfo);
+                    i.onAdClicked(AdFormat2.Rewarded, sessionInfo);
                 }
             }
 
@@ -138,13 +138,13 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdProvid
             public void onAdDismissedFullScreenContent() {
                 logger.info("==> onAdDismissedFullScreenContent");
 
-                // Order is onUserEarnedReward, then onDismissed with the same flag, then clear and
+                // Order is onUserEarnedReward (when earned), then onAdDismissed, then clear and
                 // reload, then close events.
                 if (userEarnedReward.get()) {
                     callback.onUserEarnedReward();
                 }
 
-                callback.onDismissed(userEarnedReward.get());
+                callback.onAdDismissed();
 
                 AdmobRewardedAdProvider.this.rewardedAd = null;
                 // The field was just cleared, so the ready check fails without force.
@@ -152,14 +152,14 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdProvid
 
                 for (AdEventListener i : AdEventHub.instance.listeners) {
                     AdSessionInfo sessionInfo = new AdSessionInfo(tag, requestId);
-                    i.onClosed(AdFormat2.Rewarded, sessionInfo);
+                    i.onAdClosed(AdFormat2.Rewarded, sessionInfo);
                 }
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 logger.info("==> onAdFailedToShowFullScreenContent");
-                callback.onFailed();
+                callback.onAdFailedToShow();
                 AdmobRewardedAdProvider.this.rewardedAd = null;
                 // force only bypasses the ready check. The 60-second in-flight window and the
                 // other checks still apply.
@@ -172,7 +172,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdProvid
 
                 for (AdEventListener i : AdEventHub.instance.listeners) {
                     AdSessionInfo sessionInfo = new AdSessionInfo(tag, requestId);
-                    i.onImpression(AdFormat2.Rewarded, sessionInfo);
+                    i.onAdShown(AdFormat2.Rewarded, sessionInfo);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import app.ads3.AdEventHub;
+import app.ads.core.AdEventHub;
 import app.ads3.AdEventListener;
 import app.media2.LogUtil;
 

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import app.adcore.AdEventListener;
+import app.ads3.AdEventListener;
 import adformat.AdFormat2;
-import app.adformat.AdSessionInfo;
+import app.ads4.AdSessionInfo;
 
 /**
  * Records when a full-screen ad is on screen so the background listener can tell whether that ad

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.velvotra.director.activity.EmptyHeldActivity;
 
-import app.activity.ActivityHolder;
+import app.ads3.ActivityHolder;
 
 public final class OpenEmptyActivityTask implements Runnable {
     public final Activity topActivity;

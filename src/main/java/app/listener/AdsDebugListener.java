@@ -15,7 +15,7 @@ import ads.provider.NativeInterstitialAdProvider;
 import adformat.AdFormat2;
 import app.adprovider.BenchAdProvider;
 import ads.AdManager;
-import app.ads.AdsLogger;
+import app.adcore.AdsLogger;
 import app.ads2.AdmobProvider;
 import app.ads5.AdConfig2;
 import app.benchads.BenchAppOpenAdProvider;

@@ -1,6 +1,6 @@
 package app.listener;
 
-import admanager.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 
 import android.view.View;

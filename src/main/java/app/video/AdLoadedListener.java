@@ -17,9 +17,9 @@ import cast.ResultCallback2;
 
 import java.util.ArrayList;
 
-import adevents.AdEventHub;
-import adevents.AdEventListener;
-import adevents.AdListenerRegistry;
+import app.ads.core.AdEventHub;
+import app.ads3.AdEventListener;
+import app.ads.core.AdListenerRegistry;
 import ads.AdManager;
 
 /**
@@ -82,7 +82,7 @@ public final class AdLoadedListener implements ResultCallback2, NativeAd.OnNativ
         // When an Admob presenter is registered, the ad goes to it at once. The provider then
         // drops its copy and requests the next ad.
         if (loader instanceof AdmobNativeAdPresenter) {
-            ((AdmobNativeAdPresenter) loader).showNativeAd(nativeAd, null, adListener, isFullScreen);
+            ((AdmobNativeAdPresenter) loader).setAd(nativeAd, null, adListener, isFullScreen);
             admobNativeAdProvider.nativeAd = null;
             admobNativeAdProvider.adListener = null;
             admobNativeAdProvider.requestNativeAd();

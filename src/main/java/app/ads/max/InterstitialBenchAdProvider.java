@@ -15,7 +15,7 @@ import app.module.Logger;
 
 import java.io.Serializable;
 
-import adkit.ActivityHolder;
+import app.ads3.ActivityHolder;
 
 import benchad.AdsInitializer;
 import benchad.BenchAdLock;

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
 
-import adkit.AdEventListener;
-import adkit.AdEventHub;
+import app.ads3.AdEventListener;
+import app.ads.core.AdEventHub;
 
 import app.ads5.AdConfig2;
 

@@ -13,8 +13,8 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import adkit.AdEventListener;
-import adkit.AdEventHub;
+import app.ads3.AdEventListener;
+import app.ads.core.AdEventHub;
 
 import adformat.AdFormat2;
 

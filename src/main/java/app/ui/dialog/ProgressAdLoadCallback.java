@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.drasavik.main.ui.fragment.dialogfragment.VDProgressDialogFragment;
 
-import app.ads.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 import app.ads5.AdConfigManager;
 
