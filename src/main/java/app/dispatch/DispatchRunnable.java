@@ -2,15 +2,13 @@ package app.dispatch;
 
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
-import net.pubnative.lite.sdk.mraid.MRAIDView;
-
 import app.mvp.BasePresenter;
 import app.download.view.DownloadTaskView;
 import app.media3.DetectorListener;
 import app.media3.MediaDetector;
-import app.playback.PlaybackController;
 
-// Runs one of several posted actions; kind selects the action and how target is read.
+// Runs one of several posted actions; kind selects the action and how target is read: kind 2
+// refreshes the downloads list, any other kind tells the detector listener of a login.
 public final class DispatchRunnable implements Runnable {
 
     public final Object target;
@@ -26,12 +24,6 @@ public final class DispatchRunnable implements Runnable {
         // Kind 4 and any unlisted value take the default branch. Each branch casts target to its
         // own type, so a kind paired with the wrong target throws ClassCastException.
         switch (kind) {
-            case 0:
-                ((PlayerSource) target).checkPrepared();
-                break;
-            case 1:
-                ((PlaybackController.Listener) target).this$0.controller.refresh();
-                break;
             case 2: {
                 BasePresenter presenter = (DownloadedListPresenter) target;
                 DownloadTaskView view = (DownloadTaskView) presenter.view;
@@ -42,9 +34,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
-            case 3:
-                MRAIDView.j((MRAIDView) target);
-                break;
             default: {
                 DetectorListener listener = ((MediaDetector.WebBridge) target).this$0.listener;
                 // Without a listener nothing is logged or called.

@@ -2,9 +2,7 @@ package app.dispatch;
 
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 
-import app.playback.PlaybackSession;
-
-// Updates a flag, counter or cached size on the target; kind selects which.
+// Updates a cached size on the target: the subtitle view keeps the title bar's height.
 public final class FlagRunnable implements Runnable {
 
     public final Object target;
@@ -19,12 +17,6 @@ public final class FlagRunnable implements Runnable {
     public void run() {
         // Kind 2 and any unlisted value reach the default branch.
         switch (kind) {
-            case 0:
-                ((PlayerSource) target).lengthKnown = true;
-                break;
-            case 1:
-                ((PlaybackSession) target).pendingOperations--;
-                break;
             default:
                 SubtitleTextView local = (SubtitleTextView) target;
                 // The height is read when this runs; before layout, getHeight returns 0.

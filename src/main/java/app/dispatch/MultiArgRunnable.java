@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import android.app.Activity;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -9,23 +7,15 @@ import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
-import net.pubnative.lite.sdk.mraid.MRAIDView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.AdConfigHolder;
-import app.ads.AdLoader;
-import app.ads.RetryLoadTask;
-import app.config.ConfigNode;
-import app.config.RemoteConfig;
 import app.detect.MediaInfo;
 import app.mvp.BasePresenter;
 import app.download.view.DownloadTaskView;
-import app.media.PositionMap;
 import app.media3.DetectorListener;
 import app.media3.MediaDetector;
 import app.media3.VisitedPages;
@@ -46,15 +36,9 @@ public final class MultiArgRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Kind 5 and any unlisted value run the ad load. Both arguments are cast per kind, so a
-        // mismatch throws ClassCastException.
+        // Kind 2 shows a downloaded task, kind 4 parses a page's media list. Both arguments are
+        // cast per kind, so a mismatch throws ClassCastException.
         switch (kind) {
-            case 0:
-                ((PlayerSource) first).setPositionMap((PositionMap) second);
-                break;
-            case 1:
-                com.applovin.impl.v0_2.c((com.applovin.impl.v0_2) first, (Activity) second);
-                break;
             case 2: {
                 BasePresenter presenter = (DownloadedListPresenter) first;
                 DownloadedTaskData data = (DownloadedTaskData) second;
@@ -65,9 +49,6 @@ public final class MultiArgRunnable implements Runnable {
                 }
                 break;
             }
-            case 3:
-                MRAIDView.f((MRAIDView) first, (String) second);
-                break;
             case 4: {
                 // Parses the media list reported by the page script.
                 MediaDetector.WebBridge bridge = (MediaDetector.WebBridge) first;
@@ -150,57 +131,6 @@ public final class MultiArgRunnable implements Runnable {
                 }
                 break;
             }
-            default:
-                AdLoader local = (AdLoader) first;
-                Handler localHandler = (Handler) second;
-                // Only LoadCallback receives this latch, so await returns when it counts down.
-                CountDownLatch latch = new CountDownLatch(1);
-                Object objId = local.loadParam;
-                local.log("doLoadAd, param: " + objId + ", retried: " + local.retryController.retryCount + ", object: " + local);
-                local.doLoadAd(objId, new AdLoader.LoadCallback(local, latch));
-                try {
-                    // Blocks the running thread until the latch reaches zero.
-                    latch.await();
-                    if (local.isLoaded()) {
-                        // A successful load leaves the switch and skips all retry handling.
-                        break;
-                    }
-                } catch (InterruptedException e) {
-                    AdLoader.logger.error(null, e);
-                }
-                if (!local.isLoaded()) {
-                    local.logError("Load ad failed.");
-                    // The start time is cleared on every failed load.
-                    local.loadStartTime = 0L;
-                    ConfigNode c = AdConfigHolder.getInstance().config;
-                    // Retrying needs "ad_failed_to_load" set to true; with no config loaded there
-                    // is no retry.
-                    boolean shouldAutoLoad = c != null && c.getBoolean("ad_failed_to_load");
-                    if (shouldAutoLoad) {
-                        // Stays 0 when any node on the path is missing, which places no limit on
-                        // retries.
-                        int maxRetryTimes = 0;
-                        ConfigNode rc = RemoteConfig.getInstance().getNode("ads", "BenchAdConfig");
-                        ConfigNode sub = rc == null ? null : rc.getChild("init_param");
-                        if (sub != null) {
-                            sub = sub.getChild("max");
-                        }
-                        if (sub != null) {
-                            maxRetryTimes = sub.reader.getInt(sub.json, "max_retry_times", 0);
-                        }
-                        // A limit of zero or less always retries. Otherwise it retries while
-                        // retryCount is at most the limit; with a limit of 3, a count of 4 stops.
-                        if (maxRetryTimes <= 0 || (long) local.retryController.retryCount <= (long) maxRetryTimes) {
-                            local.retryController.scheduleRetry(new RetryLoadTask(local, localHandler));
-                            String objects = "Retry: " + local.retryController.retryCount + ", DelayTime: " + local.retryController.delayTime;
-                            local.log(objects);
-                        } else {
-                            local.log("Ad Retry reach max retry times: " + maxRetryTimes + ", don't retry until startLoadingAds called");
-                        }
-                    } else {
-                        local.log("Should not auto load after ad failed to load, don't retry");
-                    }
-                }
         }
     }
 }

@@ -1,16 +1,9 @@
 package app.media2;
 
-public final class DownloadStateMapper implements v4.ListenerRegistry.Event, billing.CallbackHub.ProductCallback {
-    public final int kind;
-
-    public DownloadStateMapper(AnalyticsListener.EventTime eventTime, androidx.media3.common.a_2 format, decoder.ReuseEvaluation reuseEvaluation) {
-        this.kind = 0;
-    }
-
-    public DownloadStateMapper(purchase.PurchaseHelper.Stamp stamp, playback.PlayerEvents.Entry entry) {
-        this.kind = 2;
-    }
-
+/**
+ * The download states (1 Init to 13 DownloadComplete): their stored numbers, names and groups.
+ */
+public final class DownloadStateMapper {
     /**
      * True for InQueue, PreProcessing, Downloading and PostProcessing.
      */
@@ -75,15 +68,4 @@ public final class DownloadStateMapper implements v4.ListenerRegistry.Event, bil
         }
     }
 
-    @Override
-    public final void invoke(Object obj) {
-        switch (this.kind) {
-            case 0:
-                ((AnalyticsListener) obj).getClass();
-                return;
-            default:
-                ((purchase.PurchaseHelper) obj).getClass();
-                return;
-        }
-    }
 }

@@ -3,14 +3,9 @@ package app.ui.layout;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.tasks.AdLoadTask;
 
-import com.ironsource.Be;
-import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 
-import admodel.AdError;
 
-import adpresenter.AdPresenter;
 
 import app.module.Logger;
 
@@ -23,7 +18,8 @@ import app.lock.AppLockManager;
 import subtitle2.SubtitleController;
 
 /**
- * Runs one of several unrelated actions picked by type. The target must be of the class that case
+ * Runs one of several unrelated actions picked by type: hide the player's controls (2), save the
+ * subtitle offset (4), or send the app home (others). The target must be of the class that case
  * casts to, or ClassCastException is thrown.
  */
 public final class ActionRunnable implements Runnable {
@@ -39,31 +35,11 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 0:
-                BottomActionDialog.Callback callback = ((BottomActionDialog) target).callback;
-                if (callback != null) {
-                    // Nothing happens if the callback or the task from taskRef is null. Otherwise
-                    // the task is failed with a timeout error and then finished.
-                    AdLoadTask task = (AdLoadTask) ((AdPresenter.ViewCallback) callback).outer.listener.taskRef.get();
-                    if (task != null) {
-                        AdError errorCode = new AdError("Ad loading timeout after display");
-                        task.fail(errorCode);
-                        AdLoadTask.finish(task);
-                        break;
-                    }
-                }
-                break;
-            case 1:
-                Be.e((Be) target);
-                break;
             case 2:
                 FullScreenVideoWidgetController fullScreenVideoWidgetController = (FullScreenVideoWidgetController) target;
                 fullScreenVideoWidgetController.getClass();
                 FullScreenVideoWidgetController.LOG.debug("mHideControlRunnable");
                 fullScreenVideoWidgetController.hideControllers(true);
-                break;
-            case 3:
-                ((CastWebVideoActivity) target).showAutoPlayFailedDialog();
                 break;
             case 4:
                 SubtitleSyncDialog subtitleSyncDialog = (SubtitleSyncDialog) target;
@@ -83,7 +59,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             default:
-                // Any type other than 0 to 4 expects an Activity. A null activity only logs.
+                // Any type other than 2 and 4 expects an Activity. A null activity only logs.
                 Activity activity = (Activity) target;
                 AppLockManager.LOG.debug("Go home");
                 if (activity != null) {

@@ -17,15 +17,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The target must match type. 0 casts to AppSettings and any other value to
-        // SubtitleOnlineSearchSheetView, or ClassCastException is thrown.
-        switch (type) {
-            case 0:
-                ((AppSettings) target).getClass();
-                break;
-            default:
-                ((SubtitleOnlineSearchSheetView) target).startOnlineSearch();
-                break;
-        }
+        // The search button of the online subtitle search sheet starts the search.
+        ((SubtitleOnlineSearchSheetView) target).startOnlineSearch();
     }
 }
