@@ -2,8 +2,6 @@ package app.geometry;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.sdk.t1_2;
-
 /**
  * Mutable width and height pair with public, unvalidated fields.
  */
@@ -14,6 +12,6 @@ public final class Size {
     @Override
     @NonNull
     public final String toString() {
-        return t1_2.b(new StringBuilder("Size{width=").append(this.width).append(", height="), this.height, '}');
+        return new StringBuilder("Size{width=").append(this.width).append(", height=").append(this.height).append('}').toString();
     }
 }

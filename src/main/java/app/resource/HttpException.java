@@ -9,6 +9,6 @@ public final class HttpException extends IOException {
 
     public HttpException(int responseCode, @Nullable IOException cause, String responseMessage) {
         // The message combines the response message and the status code.
-        super(com.google.android.gms.measurement.internal.a_2.a(responseCode, responseMessage, ", status code: "), cause);
+        super(responseMessage + ", status code: " + responseCode, cause);
     }
 }

@@ -1,5 +1,7 @@
 package db.dao;
 
+import androidx.work.impl.model.WorkTag;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +13,7 @@ public interface TagDao {
     @NotNull
     List<String> getWorkNamesForTag(@NotNull String tag);
 
-    void addTagRecord(@NotNull TagRecord tagRecord);
+    void addTagRecord(@NotNull WorkTag tagRecord);
 
     boolean hasWorkWithTag(@NotNull String tag);
 

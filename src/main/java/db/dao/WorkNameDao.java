@@ -1,5 +1,7 @@
 package db.dao;
 
+import androidx.work.impl.model.WorkName;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,7 @@
 package db.dao;
 
+import androidx.work.impl.model.WorkProgress;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface WorkProgressDao {
