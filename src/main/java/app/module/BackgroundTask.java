@@ -3,11 +3,9 @@ package app.module;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.text.TextUtils;
 import android.view.View;
 
 import app.accelerate.TickTask;
-import app.ads.AdSdkHolder;
 import analytics.Analytics;
 import app.prefs.PreferenceStore;
 import app.controller.AppSettings;
@@ -16,8 +14,6 @@ import app.download.DownloadedTaskController;
 import app.download.db.DownloadedTaskDao;
 import app.download.model.FileType;
 import app.download.view.SelectionView;
-import app.net.HttpUtils;
-import app.net.NetLog;
 import app.notification.DailyNotificationConfig;
 import app.notification.DownloadFailureNotifyTask;
 import app.reminder.CountNotifyTask;
@@ -26,17 +22,13 @@ import app.reminder.DaysNotifyTask;
 import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 import com.drasavik.main.ui.presenter.AlbumPresenter;
 
-import io.bidmachine.AdResponse;
-import io.bidmachine.UserAgentManager;
-import io.bidmachine.t0_2;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 
 /**
- * One Runnable for several jobs picked by kind; target must have the type that kind casts to, or
- * run throws ClassCastException.
+ * One Runnable for several jobs picked by kind: the foreground step of the lifecycle tracker (0),
+ * the background notifications (2), clearing an album selection (3) and showing the bookmark
+ * header (4); target must have the type that kind casts to, or run throws ClassCastException.
  */
 public final class BackgroundTask implements Runnable {
     public final int kind;
@@ -59,9 +51,6 @@ public final class BackgroundTask implements Runnable {
                 tracker.doOnGoForeground();
                 return;
             }
-            case 1:
-                AdResponse.h((AdResponse) this.target);
-                return;
             case 2: {
                 Context context = (Context) this.target;
                 Logger log = DailyNotificationConfig.LOG;
@@ -122,7 +111,7 @@ public final class BackgroundTask implements Runnable {
                         && System.currentTimeMillis() - firstOpenTime > DailyNotificationConfig.RECENT_WINDOW_MS) {
                     log.info("sendUnreadDownloadedVideoItemNotificationAsync");
                     long lastVideoShown = prefs.getLong(context, "last_unread_video_notification_show_time", 0L);
-                    SQLiteDatabase videoDb = DownloadedTaskController.getInstance(context).downloadedTaskDao.dbHelper.getReadableDatabase();
+                    SQLiteDatabase videoDb = DownloadedTaskController.getInstance(context).database.helper.getReadableDatabase();
                     // -1 stays only if the cursor has no row; MAX over no matching rows still
                     // yields one row holding NULL.
                     long maxVideoId = -1;
@@ -152,7 +141,7 @@ public final class BackgroundTask implements Runnable {
                         query.lockedState = 0;
                         query.albumId = -1L;
                         query.openedState = 0;
-                        long unreadVideoCount = controller.downloadedTaskDao.countTasks(query);
+                        long unreadVideoCount = controller.database.countTasks(query);
                         if (unreadVideoCount != 0L) {
                             // Storing the max id makes these same items count as already notified
                             // next time, so the wait returns to 3 ×.
@@ -164,7 +153,7 @@ public final class BackgroundTask implements Runnable {
 
                     log.info("sendUnreadDownloadedImageItemNotificationAsync");
                     long lastImageShown = prefs.getLong(context, "last_unread_image_notification_show_time", 0L);
-                    SQLiteDatabase imageDb = DownloadedTaskController.getInstance(context).downloadedTaskDao.dbHelper.getReadableDatabase();
+                    SQLiteDatabase imageDb = DownloadedTaskController.getInstance(context).database.helper.getReadableDatabase();
                     long maxImageId = -1;
                     Cursor imageCursor = null;
                     try {
@@ -185,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                     // otherwise.
                     int imageFactor = lastNotifiedImageId >= 0L && maxImageId >= 0L && maxImageId > lastNotifiedImageId ? 1 : 3;
                     if (System.currentTimeMillis() - lastImageShown > imageFactor * DailyNotificationConfig.UNREAD_INTERVAL_MS) {
-                        DownloadedTaskDao dao = DownloadedTaskController.getInstance(context).downloadedTaskDao;
+                        DownloadedTaskDao dao = DownloadedTaskController.getInstance(context).database;
                         DownloadedTaskDao.DownloadedTaskQuery query = new DownloadedTaskDao.DownloadedTaskQuery();
                         query.lockedState = 0;
                         query.openedState = 0;
@@ -201,7 +190,7 @@ public final class BackgroundTask implements Runnable {
                     log.info("sendHowLongNotDownloadedNotification");
                     long lastHowLongShown = prefs.getLong(context, "last_how_long_not_download_notification_show_time", 0L);
                     if (System.currentTimeMillis() - lastHowLongShown > DailyNotificationConfig.HOW_LONG_NOT_DOWNLOAD_INTERVAL_MS) {
-                        SQLiteDatabase beginTimeDb = DownloadedTaskController.getInstance(context).downloadedTaskDao.dbHelper.getReadableDatabase();
+                        SQLiteDatabase beginTimeDb = DownloadedTaskController.getInstance(context).database.helper.getReadableDatabase();
                         long latestBeginTime = -1L;
                         Cursor beginTimeCursor = null;
                         try {
@@ -254,41 +243,6 @@ public final class BackgroundTask implements Runnable {
                 if (headerView != null) {
                     // 0 is View.VISIBLE.
                     headerView.setVisibility(0);
-                }
-                return;
-            }
-            default: {
-                // For any other kind, target is a URL string; the request is a fire-and-forget GET
-                // whose body is never read.
-                String url = (String) this.target;
-                HttpURLConnection connection = null;
-                String userAgent = null;
-                try {
-                    NetLog.log("Connection to URL: %s", url);
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setInstanceFollowRedirects(true);
-                    // 5000 ms applies only to connecting.
-                    connection.setConnectTimeout(5000);
-                    connection.setRequestProperty("Connection", "close");
-                    connection.setRequestMethod("GET");
-                    t0_2.c_2 sdkConfig = AdSdkHolder.config;
-                    if (sdkConfig != null) {
-                        userAgent = UserAgentManager.getUserAgent(sdkConfig.a);
-                    }
-                    // The header is set only for a non-empty user agent, so with no SDK config the
-                    // platform default is sent.
-                    if (!TextUtils.isEmpty(userAgent)) {
-                        connection.setRequestProperty("User-Agent", userAgent);
-                    }
-                    // getResponseCode is what sends the request and waits for the reply.
-                    NetLog.log("Response code: %d, for URL: %s", connection.getResponseCode(), url);
-                } catch (Exception e) {
-                    // Failures are only logged and never rethrown, so a bad URL or network error
-                    // ends the task quietly.
-                    NetLog.LOGGER.write("Utils", "%s: %s: %s", 4, new Object[]{url, e.getMessage(), e.toString()});
-                } finally {
-                    // Runs on success and on failure alike.
-                    HttpUtils.disconnect(connection);
                 }
                 return;
             }
