@@ -8,7 +8,6 @@ import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
 import java.util.ArrayList;
 
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

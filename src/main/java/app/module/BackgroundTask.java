@@ -22,7 +22,6 @@ import app.reminder.DaysNotifyTask;
 import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 import com.drasavik.main.ui.presenter.AlbumPresenter;
 
-
 import java.util.HashMap;
 
 /**

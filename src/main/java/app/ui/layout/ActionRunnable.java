@@ -3,10 +3,6 @@ package app.ui.layout;
 import android.app.Activity;
 import android.content.Intent;
 
-
-
-
-
 import app.module.Logger;
 
 import app.video.FullScreenVideoWidgetController;

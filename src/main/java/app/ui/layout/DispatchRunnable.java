@@ -1,17 +1,11 @@
 package app.ui.layout;
 
-
 import com.applovin.impl.u8_2;
 import com.drasavik.main.ui.activity.VerifyEmailActivity;
 
-
 import app.listener.VerifyEmailTimerTask;
 
-
-
 import app.player.VideoPlayerController;
-
-
 
 import social.media.downloader.video.picture.saver.R;
 
