@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 
-import cq.AppContextHolder
+import app.context.ContextHolder
 
 /**
  * Every data operation does nothing. Queries and getType return null, and delete and update report
@@ -50,7 +50,7 @@ public class ThinkFileContentProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         val context1 = context
         if (context1 != null) {
-            AppContextHolder.Holder.instance.context = context1.getApplicationContext()
+            ContextHolder.context = context1.getApplicationContext()
         }
         return true
     }
