@@ -33,16 +33,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.controller.ThumbnailHelper;
-import app.imageload.LoadOption;
 import app.listener.FileDetailCloseListener;
 import app.listener.FileDetailShowListener;
 import app.listener.TouchDispatchListener;
 import app.listener.ToggleClickListener;
 import app.media.ImageSizeUtils;
 import app.media.MediaStoreQuery;
-import app.model.SavedImageInfo;
+import app.imageinfo.SavedImageInfo;
 import app.module.Logger;
-import app.ui.gif.GifImageView;
+import gif.GifImageView;
 import app.ui.zoom.ImagePagerAdapter;
 import app.ui.zoom.RotatedBitmap;
 import app.ui.zoom.ScaleGestureHandler;
@@ -65,12 +64,8 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import l3.h0_2;
-import l3.j2_2;
-import l3.k2_2;
-import l3.s2_2;
-import l3.t2_2;
-import l3.u2_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -289,10 +284,10 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
         // The volume keys page through the items. Their key-up events are consumed too, so the
         // volume is never changed on this screen.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            viewPager.pageUp();
+            viewPager.pageLeft();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            viewPager.pageDown();
+            viewPager.pageRight();
             return true;
         }
 
@@ -327,7 +322,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
 
     public final class SwipeCallback extends SwipeGestureDetector.SwipeListener {
         @Override
-        public void onTap() {
+        public void onSingleTap() {
             if (controlsVisible) {
                 hideControls();
             } else {
@@ -348,20 +343,20 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                 // tap point, switching at 2. Otherwise it toggles between minZoom and maxZoom,
                 // switching at their midpoint. With min 1 and max 4, a scale of 3 (above 2.5) goes
                 // back to 1, and a scale of 2 goes to 4.
-                if (zoom.baseScale < 1.0F) {
+                if (zoom.initialScale < 1.0F) {
                     if (zoom.getScale() > 2.0F) {
-                        zoom.zoomTo(1.0F);
+                        zoom.zoomToCenter(1.0F);
                     } else {
-                        zoom.zoomToPoint(3.0F, e.getX(), e.getY());
+                        zoom.panAndZoom(3.0F, e.getX(), e.getY());
                     }
                 } else {
                     float scale = zoom.getScale();
-                    float minZoom = zoom.minZoom;
-                    float maxZoom = zoom.maxZoom;
+                    float minZoom = zoom.fitScale;
+                    float maxZoom = zoom.maxScale;
                     if (scale > (minZoom + maxZoom) / 2.0F) {
-                        zoom.zoomTo(minZoom);
+                        zoom.zoomToCenter(minZoom);
                     } else {
-                        zoom.zoomToPoint(maxZoom, e.getX(), e.getY());
+                        zoom.panAndZoom(maxZoom, e.getX(), e.getY());
                     }
                 }
                 // This is recorded so onSwipe can tell whether the page is zoomed.
@@ -373,7 +368,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
         }
 
         @Override
-        public boolean onSwipe(MotionEvent e1, MotionEvent e2, float velocityY) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityY) {
             // Swipe-to-close works only while unzoomed. A currentScale of 0 means no zoom has been
             // recorded yet. Both events must be present.
             if ((currentScale != 0.0f && currentScale != 1.0f)
@@ -407,7 +402,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                 ZoomImageView zoom = (ZoomImageView) v;
                 // A scroll pans by the negative of the scroll distance, then the image is
                 // re-centred within its bounds.
-                zoom.transformMatrix.postTranslate(-dx, -dy);
+                zoom.supplementMatrix.postTranslate(-dx, -dy);
                 zoom.setImageMatrix(zoom.getImageViewMatrix());
                 zoom.centerImage();
                 return true;
@@ -419,12 +414,12 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
 
     public final ViewPager.PageChangeListener pageChangeListener = new ViewPager.PageChangeListener() {
         @Override
-        public void onPageScrollStart() {
+        public void onPageScrolled() {
             pageScrolling = true;
         }
 
         @Override
-        public void onPageChanged(int newPosition, int oldPosition) {
+        public void onPageSelected(int newPosition, int oldPosition) {
             previousPosition = oldPosition;
             currentPosition = newPosition;
             updatePageInfo();
@@ -471,9 +466,9 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                     } else if (pv instanceof GifImageView) {
                         GifImageView gif = (GifImageView) pv;
                         gif.playing = false;
-                        if (gif.playThread != null) {
-                            gif.playThread.interrupt();
-                            gif.playThread = null;
+                        if (gif.playbackThread != null) {
+                            gif.playbackThread.interrupt();
+                            gif.playbackThread = null;
                         }
                     }
                 }
@@ -545,7 +540,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
             // itself is changed. Its key() is different from here on, including for the loadingMap
             // entry written below.
             if (path == null) {
-                SavedImageInfo imageInfo = MediaStoreQuery.queryLatestImage(context);
+                SavedImageInfo.ImageRecord imageInfo = MediaStoreQuery.queryLatestImage(context);
                 if (imageInfo != null && imageInfo.path != null) {
                     item.path = imageInfo.path;
                 }
@@ -641,22 +636,22 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
         public void onScaleEnd() {
             View view = getCurrentView();
             if (view instanceof ZoomImageView) {
-                LOGGER.info("currentScale: " + currentScale + ", maxZoom: " + ((ZoomImageView) view).maxZoom);
+                LOGGER.info("currentScale: " + currentScale + ", maxZoom: " + ((ZoomImageView) view).maxScale);
 
                 ZoomImageView zoom = (ZoomImageView) view;
                 // A pinch past maxZoom animates back by the overshoot ratio. For example,
                 // currentScale 6 with maxZoom 4 gives 1.5, animated down to 1.0. The scale then
                 // settles at maxZoom without a further update.
-                if (currentScale > zoom.maxZoom) {
-                    float ratio = currentScale / zoom.maxZoom;
+                if (currentScale > zoom.maxScale) {
+                    float ratio = currentScale / zoom.maxScale;
                     zoom.animateScale(ratio, 1.0F, focusX, focusY);
-                    currentScale = zoom.maxZoom;
+                    currentScale = zoom.maxScale;
                     zoom.scaleAroundNoUpdate(currentScale, focusX, focusY);
-                } else if (currentScale < zoom.minZoom) {
+                } else if (currentScale < zoom.fitScale) {
                     // Below minZoom, the scale animates from the pinch value up to minZoom, around
                     // the last focus point.
-                    zoom.animateScale(currentScale, zoom.minZoom, focusX, focusY);
-                    currentScale = zoom.minZoom;
+                    zoom.animateScale(currentScale, zoom.fitScale, focusX, focusY);
+                    currentScale = zoom.fitScale;
                     zoom.scaleAroundNoUpdate(currentScale, focusX, focusY);
                 } else {
                     zoom.scaleAround(currentScale, focusX, focusY);
@@ -723,8 +718,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                             Future<Drawable> future =
                                     Glide.with(FileSelectDetailViewActivity.this)
                                             .load(url)
-                                            .C(new LoadOption())
-                                            .W(screenWidth, screenHeight);
+                                            .dontTransform()
+                                            .submit(screenWidth, screenHeight);
                             BitmapDrawable drawable = (BitmapDrawable) future.get();
                             bitmap = drawable.getBitmap();
                         } catch (InterruptedException | ExecutionException e) {
@@ -739,8 +734,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                             Future<Drawable> future =
                                     Glide.with(FileSelectDetailViewActivity.this)
                                             .load(url)
-                                            .C(new LoadOption())
-                                            .W(screenWidth, screenHeight);
+                                            .dontTransform()
+                                            .submit(screenWidth, screenHeight);
                             BitmapDrawable drawable = (BitmapDrawable) future.get();
                             bitmap = drawable.getBitmap();
                         } catch (InterruptedException | ExecutionException e) {
@@ -777,8 +772,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                     Future<Drawable> future =
                             Glide.with(FileSelectDetailViewActivity.this)
                                     .load(url)
-                                    .C(new LoadOption())
-                                    .W(screenWidth, screenHeight);
+                                    .dontTransform()
+                                    .submit(screenWidth, screenHeight);
                     BitmapDrawable drawable = (BitmapDrawable) future.get();
                     bitmap = drawable.getBitmap();
                 } catch (InterruptedException | ExecutionException e) {
@@ -798,8 +793,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                 try {
                     Future<Drawable> future = Glide.with(FileSelectDetailViewActivity.this)
                             .load(item.path)
-                            .C(new LoadOption())
-                            .W(screenWidth, screenHeight);
+                            .dontTransform()
+                            .submit(screenWidth, screenHeight);
                     BitmapDrawable drawable = (BitmapDrawable) future.get();
                     bitmap = drawable.getBitmap();
                 } catch (InterruptedException | ExecutionException e) {
@@ -941,21 +936,9 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
 
         // Hide the system bars through the window insets controller
         Window window = getWindow();
-        h0_2 decorViewHelper = new h0_2(getWindow().getDecorView());
-        u2_2 insetsController;
-        // The insets controller class is picked by SDK level, with thresholds 35, 30 and 26.
-        // showControls uses the same selection.
-        if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new t2_2(window, decorViewHelper);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new s2_2(window, decorViewHelper);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new k2_2(window, decorViewHelper);
-        } else {
-            insetsController = new j2_2(window, decorViewHelper);
-        }
-        insetsController.b(2);
-        insetsController.f();
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        insetsController.hide(WindowInsetsCompat.Type.navigationBars());
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     public void showControls() {
@@ -970,19 +953,9 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
 
         // Show the system bars again through the window insets controller
         Window window = getWindow();
-        h0_2 decorViewHelper = new h0_2(getWindow().getDecorView());
-        u2_2 insetsController;
-        if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new t2_2(window, decorViewHelper);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new s2_2(window, decorViewHelper);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new k2_2(window, decorViewHelper);
-        } else {
-            insetsController = new j2_2(window, decorViewHelper);
-        }
-        insetsController.g(1);
-        insetsController.g(2);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+        insetsController.show(WindowInsetsCompat.Type.statusBars());
+        insetsController.show(WindowInsetsCompat.Type.navigationBars());
     }
 
 }
