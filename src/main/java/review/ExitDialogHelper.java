@@ -2,13 +2,13 @@ package review;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.module.Logger;
+import app.util.ContextUtils;
 
 /**
  * Asks for a Play Store rating through Play's in-app review. It is offered only where the Play
@@ -26,13 +26,7 @@ public final class ExitDialogHelper {
 
     /** The activity the context stands for, or null. */
     public static Activity getActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return ContextUtils.findActivity(context);
     }
 
     /** Whether Play's in-app review can run here: the Play Store app is installed. */

@@ -548,7 +548,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
     public final void switchToBrowserTab() {
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).getTabController().switchTo("DownloadFromWebBrowser");
+            ((MainActivity) activity).getTabDelegate().selectByTag("DownloadFromWebBrowser");
         }
     }
 

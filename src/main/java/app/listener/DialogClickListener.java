@@ -9,11 +9,9 @@ import app.controller.AppSettings;
 import app.ui.dialog.NavigationTipsDialog;
 import com.drasavik.main.ui.activity.MainActivity;
 
-import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast;
-
 /**
- * Mode picks the target type. Modes 0 and 2 dismiss a dialog, 1 hides the last-visit URL, 3
- * advances the tips dialog, and any other mode calls ViewControllerVast.i.
+ * Mode picks the target type. Modes 0 and 2 dismiss a dialog, 1 hides the last-visit URL, and 3
+ * (or any other) advances the tips dialog.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
@@ -42,6 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((WebBrowserFragment2.TikTokDesktopAlertDialog) target).dismiss();
                 break;
             case 3:
+            default:
                 NavigationTipsDialog dialog = (NavigationTipsDialog) target;
                 // Page and step are both set to 1 before updateStep, so it works from the new
                 // step.
@@ -49,8 +48,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.step = 1;
                 dialog.updateStep();
                 break;
-            default:
-                ViewControllerVast.i((ViewControllerVast) target, paramView);
         }
     }
 }

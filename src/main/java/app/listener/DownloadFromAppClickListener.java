@@ -28,12 +28,12 @@ public final class DownloadFromAppClickListener implements View.OnClickListener 
         MainActivity activity = (MainActivity) dialogFragment.getActivity();
         // Without an attached activity the click is ignored and the dialog stays open.
         if (activity != null) {
-            // actionTaken is set before dismiss, so it is already true when the dismissal runs.
-            dialogFragment.actionTaken = true;
+            // linkOpened is set before dismiss, so it is already true when the dismissal runs.
+            dialogFragment.linkOpened = true;
             if (action == 8) {
                 Logger logger = MainActivity.LOG;
                 ScreenUtils.hideKeyboard(activity);
-                activity.openInBrowser(
+                activity.openBrowserUrl(
                         dialogFragment.url);
             } else {
                 Logger logger = MainActivity.LOG;
@@ -41,7 +41,7 @@ public final class DownloadFromAppClickListener implements View.OnClickListener 
                 String url = dialogFragment.url;
                 Fragment fragment = activity.getCurrentFragment();
                 if (!(fragment instanceof DownloadFromAppFragment)) {
-                    activity.getTabController().switchToTab("DownloadFromApp");
+                    activity.getTabDelegate().selectByTag("DownloadFromApp");
                     // The fragment is re-read after the switch. If it is still not a
                     // DownloadFromAppFragment, no download starts, but the dialog is still
                     // dismissed.
@@ -50,7 +50,7 @@ public final class DownloadFromAppClickListener implements View.OnClickListener 
 
                 if (fragment instanceof DownloadFromAppFragment) {
                     int id = com.apm.insight.runtime.q_2.d(url);
-                    ((DownloadFromAppFragment) fragment).startDownload(id, url);
+                    ((DownloadFromAppFragment) fragment).startDetectFromApp(id, url);
                 }
             }
 

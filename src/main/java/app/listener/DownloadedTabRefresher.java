@@ -26,7 +26,7 @@ public final class DownloadedTabRefresher implements Runnable {
 
     @Override
     public final void run() {
-        DownloadedTabFragment downloadedTabFragment = (DownloadedTabFragment) mainActivity.getTabController().tabHost.getTabFragment("Downloaded");
+        DownloadedTabFragment downloadedTabFragment = (DownloadedTabFragment) mainActivity.getTabDelegate().fragmentHelper.findFragment("Downloaded");
         // The Downloaded tab fragment may not have been created yet. In that case the refresh is
         // logged and skipped.
         if (downloadedTabFragment == null) {
@@ -36,7 +36,7 @@ public final class DownloadedTabRefresher implements Runnable {
         Fragment fragment = downloadedTabFragment.getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
         // The instanceof check also rejects a null result from the tag lookup.
         if (!(fragment instanceof DownloadedParentListFragment)) {
-            DownloadedTabFragment.LOG.d("Failed to get DownloadedParentListFragment", null);
+            DownloadedTabFragment.logger.d("Failed to get DownloadedParentListFragment", null);
             return;
         }
         fragment = ((DownloadedParentListFragment) fragment).getCurrentFragment();

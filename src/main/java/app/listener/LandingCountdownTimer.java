@@ -62,7 +62,7 @@ public final class LandingCountdownTimer extends CountDownTimer {
                 return;
             }
             // With finishOnAd set, the screen simply finishes and no ad show is posted.
-            if (activity.finishOnAd) {
+            if (activity.finishOnBack) {
                 activity.finish();
             } else {
                 AppContext.post(new AdShowRunnable(this, 3));

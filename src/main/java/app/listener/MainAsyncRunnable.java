@@ -1,23 +1,11 @@
 package app.listener;
 
-import android.text.TextUtils;
-
 import app.browser.DownloadFromAppFragment;
-import app.controller.AppSettings;
-import app.download.task2.DownloadTask;
-import app.download3.DownloadController;
-import app.download3.DownloadController.DownloadCallback;
-import app.downloader.DownloadInfo;
-import app.module.AppContext;
-import app.module.AppContextHolder;
 import app.module.Logger;
-import app.purchase.QueryResult;
-import billing.AppLogger;
 import com.drasavik.main.ui.activity.MainActivity;
 
 /**
- * kind 0 needs a MainActivity with a String argument; 1 an AppLogger.QueryCallback with a
- * QueryResult; any other value a DownloadCallback with a DownloadInfo.
+ * kind 0 needs a MainActivity with a String argument: it opens the url in the home tab's browser.
  */
 public final class MainAsyncRunnable implements Runnable {
     public final int kind;
@@ -42,7 +30,7 @@ public final class MainAsyncRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) obj2;
                 String str = (String) obj;
                 Logger logger = MainActivity.LOG;
-                DownloadFromAppFragment downloadFromAppFragment = (DownloadFromAppFragment) mainActivity.getTabsHost().tabAdapter.getFragmentByTag("DownloadFromApp");
+                DownloadFromAppFragment downloadFromAppFragment = (DownloadFromAppFragment) mainActivity.getTabDelegate().fragmentHelper.findFragment("DownloadFromApp");
                 // By the time this runs, the tab may be gone or the activity may be finishing. In
                 // that case the open is skipped.
                 if (downloadFromAppFragment != null && !downloadFromAppFragment.isDetached() && !mainActivity.isFinishing()) {
@@ -50,29 +38,7 @@ public final class MainAsyncRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 1:
-                ((AppLogger.QueryCallback) obj2).onResult((QueryResult) obj);
-                return;
             default:
-                DownloadCallback downloadCallback = (DownloadCallback) obj2;
-                DownloadInfo info = (DownloadInfo) obj;
-                DownloadController downloadController = downloadCallback.outer;
-                // An update needs a registered callback and a task id. An empty id is rejected
-                // before parsing.
-                if (downloadController.callback != null && !TextUtils.isEmpty(info.taskId)) {
-                    // Long.valueOf throws NumberFormatException if taskId is not a decimal number.
-                    Long valueOf = Long.valueOf(info.taskId);
-                    // Only tasks the controller already tracks are reported. Unknown ids are
-                    // ignored.
-                    DownloadTask downloadTask = downloadController.taskMap.get(valueOf);
-                    if (downloadTask != null) {
-                        AppContext appContext = AppContextHolder.instance;
-                        Logger logger2 = AppSettings.logger;
-                        downloadController.callback.onTaskUpdated(downloadTask.taskInfo);
-                        return;
-                    }
-                    return;
-                }
                 return;
         }
     }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
-import com.ironsource.adqualitysdk.sdk.R;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
@@ -20,15 +19,15 @@ import app.consent.ConsentCallback;
 import app.media3.MediaDetector;
 import app.presenter.contract.ContentView;
 import app.ui.dialog.NotificationPermissionDialogFragment;
-import search.SearchHolder;
-import search.SearchRequest;
+
+import social.media.downloader.video.picture.saver.R;
 
 /**
- * One object serving four callback interfaces. Each callback casts target to its own type, so an
+ * One object serving three callback interfaces. Each callback casts target to its own type, so an
  * instance must be built with the target its callback expects. A wrong target throws
  * ClassCastException when the callback fires; type only matters for title-button clicks.
  */
-public final class MixedActionListener implements ConsentCallback, ActivityResultCallback, TitleBar.TitleButtonListener, SearchRequest.SearchListener {
+public final class MixedActionListener implements ConsentCallback, ActivityResultCallback<ActivityResult>, TitleBar.ButtonClickListener {
     public final int type;
     public final Object target;
 
@@ -37,14 +36,8 @@ public final class MixedActionListener implements ConsentCallback, ActivityResul
         this.target = obj;
     }
 
-    @Override // search.SearchRequest.SearchListener
-    public boolean onQuery(String str) {
-        // Passes the query to the SearchHolder's listener and returns its answer unchanged.
-        return ((SearchHolder) this.target).listener.onQuery(str);
-    }
-
-    @Override // com.welvelix.common.ui.view.TitleBar.TitleButtonListener
-    public void onTitleButtonClick(View view) {
+    @Override // com.welvelix.common.ui.view.TitleBar.ButtonClickListener
+    public void onButtonClick(View view) {
         switch (this.type) {
             case 2:
                 // Type 2 shows a debug dialog with the global JS version, the current host's JS
@@ -77,9 +70,8 @@ public final class MixedActionListener implements ConsentCallback, ActivityResul
     }
 
     @Override // ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult activityResult) {
         FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
-        ActivityResult activityResult = (ActivityResult) obj;
         Intent intent;
         // -1 is Activity.RESULT_OK. A cancelled pick, or a result with no data Intent, leaves the
         // contact field as it was.

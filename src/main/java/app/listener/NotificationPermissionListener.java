@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentResultListener;
 
 import com.drasavik.main.ui.activity.LandingActivity;
 
-import ads.ActivityAdsLifecycleListener;
+import app.adcore.ActivityAdsLifecycleListener;
 import ads.AdManager;
 import analytics.Analytics;
 

@@ -13,32 +13,18 @@ import analytics.Analytics;
 import app.controller.AppSettings;
 import app.util2.IntentDispatcher;
 import app.consent.ConsentHelper;
-import permission.PermissionHelper;
-import playerevents.IntValueEvent;
 
 /**
- * accept needs a player target and onResult a LandingActivity.
+ * Hears the landing screen's notification permission request (target: the LandingActivity).
  */
-public final class PermissionResultListener implements ConsentHelper.ConsentCallback, PermissionHelper.ResultCallback {
+public final class PermissionResultListener implements ConsentHelper.ConsentCallback {
     public final Object target;
 
     public PermissionResultListener(Object obj) {
         this.target = obj;
     }
 
-    @Override // consent.ConsentHelper.ConsentCallback
-    public final void accept(Object obj, Object obj2) {
-        final io.bidmachine.media3.exoplayer.d_2 player = (io.bidmachine.media3.exoplayer.d_2) this.target;
-        final Integer value = (Integer) obj2;
-        // Unboxing throws NullPointerException if obj2 is null.
-        final int intValue = value;
-        player.b0();
-        player.T(1, 10, value);
-        player.T(2, 10, value);
-        player.m.e(21, new IntValueEvent(intValue));
-    }
-
-    @Override // permission.PermissionHelper.ResultCallback
+    @Override // app.consent.ConsentHelper.ConsentCallback
     public final void onResult(boolean z) {
         final LandingActivity activity = (LandingActivity) this.target;
         Analytics analytics = Analytics.getInstance();

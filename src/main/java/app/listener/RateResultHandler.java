@@ -11,7 +11,7 @@ import com.drasavik.main.ui.activity.RateStartsActivity;
 
 import java.util.HashMap;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import review.ExitDialogHelper;
 
@@ -22,9 +22,9 @@ import review.ExitDialogHelper;
 public final class RateResultHandler implements ExitDialogHelper.ReviewCallback {
     public final Activity activity;
     public final com.applovin.impl.communicator.b_2 successAction;
-    public final ResultLauncher launcher;
+    public final ActivityResultLauncher<Intent> launcher;
 
-    public RateResultHandler(Activity activity, com.applovin.impl.communicator.b_2 successAction, ResultLauncher launcher) {
+    public RateResultHandler(Activity activity, com.applovin.impl.communicator.b_2 successAction, ActivityResultLauncher<Intent> launcher) {
         this.activity = activity;
         this.successAction = successAction;
         this.launcher = launcher;

@@ -1,20 +1,12 @@
 package app.listener;
 
 import app.consent.ConsentCallback;
-import app.media.EventDispatcher;
 import com.drasavik.main.ui.activity.MainActivity;
-import app.player.PlayerEvents;
 
 /**
- * This class is stateless. invoke reports a processed seek to a playback listener, and onComplete
- * only logs.
+ * This class is stateless. onComplete only logs that MainActivity's consent check ended.
  */
-public final class UmpCompletionListener implements ConsentCallback, EventDispatcher.Event {
-    @Override
-    public void invoke(Object obj) {
-        ((PlayerEvents.PlaybackListener) obj).onSeekProcessed();
-    }
-
+public final class UmpCompletionListener implements ConsentCallback {
     @Override
     public void onComplete() {
         MainActivity.LOG.debug("Handle ump complete");

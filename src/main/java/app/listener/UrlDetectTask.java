@@ -30,9 +30,9 @@ public final class UrlDetectTask implements Runnable {
                 return;
             }
 
-            activity.getTabController().selectTab("DownloadFromApp");
+            activity.getTabDelegate().selectByTag("DownloadFromApp");
             DownloadFromAppFragment fragment =
-                    (DownloadFromAppFragment) activity.getTabController().fragmentStore.findFragment("DownloadFromApp");
+                    (DownloadFromAppFragment) activity.getTabDelegate().fragmentHelper.findFragment("DownloadFromApp");
             // If the fragment is missing, the tab stays selected but no detection is started.
             if (fragment != null) {
                 fragment.onAppDetected(appID, url);

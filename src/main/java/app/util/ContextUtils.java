@@ -1,0 +1,20 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+/** Finds the activity behind a context. */
+public final class ContextUtils {
+
+    /** The activity the context is or wraps, or null when it wraps none (as the application). */
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
