@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.applovin.impl.adview.t_2;
-import com.ironsource.adqualitysdk.sdk.R;
+import social.media.downloader.video.picture.saver.R;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 
 import app.click.ActionClickListener;

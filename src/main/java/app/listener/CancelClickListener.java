@@ -1,8 +1,8 @@
 package app.listener;
 
+import android.app.Activity;
 import android.view.View;
 
-import app.bench.InterstitialCloseListener;
 import app.feedback.FeedbackConfig;
 import app.module.Logger;
 import app.ui.dialog.SetFingerprintDialog;
@@ -55,11 +55,10 @@ public final class CancelClickListener implements View.OnClickListener {
                 if (countDownProgressButton.finished) {
                     CountDownProgressButton.CountDownListener callback =
                             countDownProgressButton.callback;
-                    // The callback must be an InterstitialCloseListener; the activity it holds is
+                    // With a close listener set, the interstitial screen that holds the button is
                     // finished.
-                    if (callback != null) {
-                        ((InterstitialCloseListener)
-                                callback).activity.finish();
+                    if (callback != null && countDownProgressButton.getContext() instanceof Activity) {
+                        ((Activity) countDownProgressButton.getContext()).finish();
                     }
                 }
 

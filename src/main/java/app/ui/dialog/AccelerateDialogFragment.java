@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ads.AdsManager;
-import app.adtypes.AdFormat2;
+import ads.AdManager;
+import adformat.AdFormat2;
 import app.listener.DetectClickListener;
 import app.ui.widget.AbstractItemHolder;
 
@@ -58,7 +58,7 @@ public class AccelerateDialogFragment extends AbstractItemHolder {
         accelerateForFreeBtn.setOnClickListener(new DetectClickListener(this, 1));
         // When the "R_Accelerate" rewarded ad should not show, the free option and its ad tag are
         // hidden, leaving only the upgrade button.
-        if (!AdsManager.getInstance().shouldShowAd(AdFormat2.Rewarded, "R_Accelerate")) {
+        if (!AdManager.getInstance().shouldShowAd(AdFormat2.Rewarded, "R_Accelerate")) {
             accelerateForFreeBtn.setVisibility(View.GONE);
             view.findViewById(R.id.tv_ad_tag).setVisibility(View.GONE);
         }

@@ -29,7 +29,7 @@ public class CrashFeedbackDialog extends AbstractItemHolder {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         View.OnClickListener listener;
         super.onViewCreated(view, savedInstanceState);
-        Button btn_send_now = (Button) view.findViewById(R.id_2.btn_send_now);
+        Button btn_send_now = (Button) view.findViewById(R.id.btn_send_now);
         // Click handling for the send button is delegated to uc, with this fragment as its target
         // and 3 as its type.
         listener = new uc(this, 3);

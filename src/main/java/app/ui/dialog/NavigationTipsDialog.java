@@ -73,9 +73,9 @@ public class NavigationTipsDialog extends AbstractItemHolder {
      * Every page change, by swipe or by the buttons, stores the position and redraws the step
      * state.
      */
-    public final ViewPager2.e_2 pageChangeListener = new ViewPager2.e_2() {
+    public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public final void c(int position) {
+        public final void onPageSelected(int position) {
             step = position;
             updateStep();
         }

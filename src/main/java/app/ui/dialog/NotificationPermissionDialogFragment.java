@@ -45,7 +45,7 @@ public class NotificationPermissionDialogFragment extends AbstractItemHolder {
         super.onDismiss(dialog);
         Bundle result = new Bundle();
         result.putBoolean("turn_on", turnOn);
-        getParentFragmentManager().a0(result, "request_key");
+        getParentFragmentManager().setFragmentResult("request_key", result);
     }
 
 }

@@ -36,7 +36,7 @@ public class SetFingerprintDialog extends AbstractItemHolder {
         okButton.setOnClickListener(new n_2(this, 1));
         Context context = requireContext();
         // Written at view creation, so displaying the prompt alone marks the tip as shown.
-        AppSettings.configProxy.put(context, "has_show_set_fingerprint_tip", true);
+        AppSettings.prefs.putBoolean(context, "has_show_set_fingerprint_tip", true);
     }
 
     @Override
