@@ -70,7 +70,7 @@ public final class DeferredActionRunnable implements Runnable {
                     boolean forceShown;
                     // A forced update is offered only when a newer version exists and forceUpdate
                     // is set. It takes priority over the optional popup below.
-                    if (!controller.hasNewVersion() || !controller.latestVersionInfo.forceUpdate) {
+                    if (!controller.hasNewVersion() || !controller.latestVersionInfo.forceUpdateEnabled) {
                         updateLogger.info("Not force update");
                         forceShown = false;
                     } else {
@@ -106,7 +106,7 @@ public final class DeferredActionRunnable implements Runnable {
                                     LatestVersionInfo latestVersionInfo = controller.latestVersionInfo;
                                     // Only a latest version above the skipped one is offered. An
                                     // equal code counts as skipped.
-                                    if (latestVersionInfo.versionCode > skippedVersionCode) {
+                                    if (latestVersionInfo.latestVersionCode > skippedVersionCode) {
                                         if ("Daily".equalsIgnoreCase(latestVersionInfo.frequencyMode)) {
                                             long lastShowTime = preferences.getLong(AppContext.context, "LastShowTime", -1L);
                                             long elapsed = System.currentTimeMillis() - lastShowTime;

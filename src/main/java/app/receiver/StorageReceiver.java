@@ -15,7 +15,8 @@ import app.controller.AppSettings;
 
 import social.media.downloader.video.picture.saver.R;
 
-import app.event.DownloadEvent;
+import app.sdcard.DownloadEvent;
+import app.eventbus.EventBus;
 
 /**
  * Handles only media mounted and unmounted; any other action is ignored.
@@ -58,7 +59,7 @@ public final class StorageReceiver extends BroadcastReceiver {
             if (listener != null) {
                 // Posted only when a listener is attached, although the event itself does not use
                 // the listener.
-                t80.c_2.b().f(new DownloadEvent());
+                EventBus.getDefault().post(new DownloadEvent());
             }
         }
     }

@@ -19,7 +19,12 @@ public final class WifiReceiver extends BroadcastReceiver {
 
     public static final Logger logger = new Logger("WifiReceiver");
 
-    public DownloadingListFragment.WifiStateListener callback;
+    public WifiReceiverCallback callback;
+
+    /** Tells the downloading list (owner) of Wi-Fi changes; owner must be set. */
+    public static class WifiReceiverCallback {
+        public DownloadingListFragment owner;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {

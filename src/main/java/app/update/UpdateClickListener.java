@@ -45,13 +45,13 @@ public final class UpdateClickListener implements View.OnClickListener {
 
             final int updateMethod = versionInfo.updateMethod;
             if (updateMethod == 1) {
-                if (!TextUtils.isEmpty(versionInfo.updateUrl)) {
+                if (!TextUtils.isEmpty(versionInfo.openUrl)) {
 
                     // If the store cannot handle the URL, a plain view intent is tried; if no app
                     // handles that either, the error is logged and the click does nothing more.
-                    if (!AppStoreUtils.openInAppStore(activity, instance.latestVersionInfo.updateUrl)) {
+                    if (!AppStoreUtils.openInAppStore(activity, instance.latestVersionInfo.openUrl)) {
                         try {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(instance.latestVersionInfo.updateUrl));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(instance.latestVersionInfo.openUrl));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -65,7 +65,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             } else if (updateMethod == 2) {
 
                 // Foreground update when always requested, or when a newer version must be installed
-                boolean isFullUpdate = versionInfo.alwaysForegroundUpdate || (instance.hasNewVersion() && instance.latestVersionInfo.forceUpdate);
+                boolean isFullUpdate = versionInfo.inAppUpdateForegroundEnabled || (instance.hasNewVersion() && instance.latestVersionInfo.forceUpdateEnabled);
                 UpdateByGpController gpController = UpdateByGpController.getInstance();
                 UpdateContext updateContext = new UpdateContext(instance, activity);
                 Logger logger = UpdateByGpController.logger;
@@ -87,7 +87,7 @@ public final class UpdateClickListener implements View.OnClickListener {
 
         // A forced-update dialog stays open on every path. Otherwise it closes, even when
         // prerequisites failed or the activity was gone.
-        if (!this.versionInfo.forceUpdate) {
+        if (!this.versionInfo.forceUpdateEnabled) {
             dialog.dismiss();
         }
     }

@@ -134,7 +134,7 @@ public class UpdateDialog extends ActivityAwareDialog {
 
 					// A forced update hides both "not now" and "skip". Otherwise only "skip" is
 					// hidden, and only for a version that cannot be skipped.
-					if (versionInfo.forceUpdate) {
+					if (versionInfo.forceUpdateEnabled) {
 						rootView.findViewById(R.id.ll_negative_buttons).setVisibility(View.GONE);
 					} else if (!instance.isSkippableVersion()) {
 						tvSkip.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class UpdateDialog extends ActivityAwareDialog {
 					// the default title.
 					String versionName = !TextUtils.isEmpty(versionInfo.title) ?
 							versionInfo.title :
-							context.getString(R.string.update_title_with_version, versionInfo.versionName);
+							context.getString(R.string.update_title_with_version, versionInfo.latestVersionName);
 					titleView.setText(versionName);
 
 					buttonsLayout = rootView.findViewById(R.id.ll_buttons);

@@ -3,7 +3,6 @@ package com.drasavik.application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -14,7 +13,8 @@ import android.util.Pair;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -23,27 +23,23 @@ import app.click.PushTopicSyncListener;
 import app.controller.AppSettings;
 import app.controller.DownloadPaths;
 import app.controller.ProviderEventRegistry;
-import app.controller.ThumbnailHelper;
 import app.controller.UserPresentMonitor;
 import app.download.DatabaseProvider;
 import app.download.DownloadTaskRetryController;
 import app.geometry.Holder;
 import app.geometry.LocationType;
-import app.graphics.compat.ChannelHelper;
 import app.graphics.compat.PushChannelCompat;
 import app.listener.MultiActionRunnable;
 import app.listener.WorkerRunnable;
 import app.module.AppLifecycleTracker;
 import app.module.ErrorReporter;
 import app.module.Logger;
-import app.player.PlayerLogCallback;
 import app.receiver.StorageReceiver;
 import app.startup.ApplicationHook;
 import app.startup.ContextHolder;
 import app.startup.CrashReportAdapter;
 import app.startup.EmptyHook;
 import app.startup.ForegroundTracker;
-import app.startup.StartupHandler;
 import app.startup.SubscriberIndex;
 import app.eventbus.EventBus;
 import app.eventbus.EventBusBuilder;
@@ -55,15 +51,12 @@ import app.update.UpdateController;
 import app.util2.ScreenUtils;
 import app.util2.StorageLocations;
 
-import com.applovin.impl.ve_2;
-import com.explorestack.protobuf.i2_2;
-import com.explorestack.protobuf.u_2;
 import com.google.android.gms.ads.internal.util.client.a_2;
 import com.google.android.gms.internal.ads.f_2;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.drasavik.main.receiver.NetworkChangeReceiver;
+import app.receiver.WifiReceiver;
 
 import appcontext.ContextProvider;
 
@@ -84,7 +77,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 
-import updateconfig.VersionInfo;
+import app.config.AppVersion;
 
 import firebasesetup.FirebaseInitializer;
 
@@ -92,8 +85,8 @@ import license.refresh.LicenseManager;
 
 import text.PathJoiner;
 
-import downloadengine.DownloadConfig;
-import downloadengine.DownloadEngine;
+import engine.DownloadConfig;
+import engine.DownloadEngine;
 
 import downloaddb.DatabaseConfig;
 import downloaddb.DatabaseHelper;
@@ -102,25 +95,18 @@ import app.config.AppConfig;
 
 import pairs.PropertyUtils;
 
-import crashreport.TaskCallbackProvider;
 import app.prefs.PreferenceStore;
 
-import push.PushTokenManager;
+import app.push.PushTokenManager;
 
-import network.NetworkClient;
-import network.NetworkDefaults;
 
-import downloadparams.ParamUtils;
 import app.config.RemoteConfig;
 
-import crashcore.CollectionState;
-import crashcore.TaskCallbackHolder;
 
 import permission.PermissionManager;
 
-import coreconfig.CoreConfig;
 
-import scanning.ScanRunnable;
+import app.cast2.SdCardScanTask;
 
 import trackconfig.DefaultTrackConfig;
 
@@ -143,9 +129,9 @@ public final class CommonAppDelegate implements ApplicationHook {
         logger.info("==> CommonAppDelegate onRemoteConfigRefreshed");
         // Null marks the provider, event and rule caches as empty, so values cached before this
         // point are not reused.
-        ProviderEventRegistry.cachedProviders = null;
-        ProviderEventRegistry.cachedEvents = null;
-        ProviderEventRegistry.cachedRules = null;
+        ProviderEventRegistry.singularEvents = null;
+        ProviderEventRegistry.facebookEvents = null;
+        ProviderEventRegistry.adjustEvents = null;
         AccelerateTrialManager.getInstance().refreshTrial();
     }
 
@@ -177,32 +163,10 @@ public final class CommonAppDelegate implements ApplicationHook {
         } catch (EventBusException ignoredException) {
         }
         FirebaseInitializer.init(app);
-        TaskCallbackHolder crashCore = TaskCallbackProvider.getInstance().core;
-        Boolean collectionEnabled = Boolean.TRUE;
-        CollectionState collectionState = crashCore.collectionState;
-        // Forces crash collection on and persists that choice. Under taskLock the pending task is
-        // then matched to isEnabled(). When enabled, it is resolved once so waiters proceed. When
-        // disabled after a resolve, a fresh unresolved source replaces it so later waiters block.
-        synchronized (collectionState) {
-            collectionState.fromManifest = false;
-            collectionState.overrideEnabled = collectionEnabled;
-            SharedPreferences.Editor editor = collectionState.prefs.edit();
-            editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-            editor.apply();
-            synchronized (collectionState.taskLock) {
-                if (collectionState.isEnabled()) {
-                    if (!collectionState.taskResolved) {
-                        collectionState.dataCollectionTask.trySetResult(null);
-                        collectionState.taskResolved = true;
-                    }
-                } else if (collectionState.taskResolved) {
-                    collectionState.dataCollectionTask = new TaskCompletionSource<>();
-                    collectionState.taskResolved = false;
-                }
-            }
-        }
+        // Forces crash collection on; Crashlytics keeps that choice.
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         ErrorReporter errorReporter = ErrorReporter.getInstance();
-        TaskCallbackProvider crashProvider = TaskCallbackProvider.getInstance();
+        FirebaseCrashlytics crashProvider = FirebaseCrashlytics.getInstance();
         CrashReportAdapter reportAdapter = new CrashReportAdapter(crashProvider);
         // Only the first reporter is kept. A repeat call logs an error and leaves it unchanged.
         if (errorReporter.reporter == null) {
@@ -217,16 +181,16 @@ public final class CommonAppDelegate implements ApplicationHook {
         lifecycleTracker.listeners.add(foregroundTracker);
         this.appContext = app.getApplicationContext();
         UpdateController updateCtrl = UpdateController.getInstance();
-        VersionInfo version = new VersionInfo();
+        AppVersion version = new AppVersion();
         Context ctx = app.getApplicationContext();
         int i = R.color.transparent;
         app.getColor(i);
-        version.color = app.getColor(com.ironsource.adqualitysdk.sdk.R.color.white);
+        version.textColor = app.getColor(R.color.white);
         version.versionCode = 10318;
         app.getColor(R.color.primary_color);
-        version.primaryColor = app.getColor(R.color.primary_color);
-        // This later assignment wins, so color ends as white_transparency_100.
-        version.color = app.getColor(R.color.white_transparency_100);
+        version.dotColor = app.getColor(R.color.primary_color);
+        // This later assignment wins, so the text colour ends as white_transparency_100.
+        version.textColor = app.getColor(R.color.white_transparency_100);
         // versionCode is fixed at 10318 just above, so the package lookup runs only if that
         // constant becomes 0.
         if (version.versionCode == 0) {
@@ -236,21 +200,21 @@ public final class CommonAppDelegate implements ApplicationHook {
             }
         }
         updateCtrl.context = app.getApplicationContext();
-        updateCtrl.versionInfo = version;
-        // InstallListener is an inner class, so it is created through updateCtrl.
-        updateCtrl.installListener = updateCtrl.new InstallListener();
+        updateCtrl.appVersion = version;
+        // CachePathResolver is an inner class, so it is created through updateCtrl.
+        updateCtrl.cachePathResolver = updateCtrl.new CachePathResolver();
         UpdateByGpController gpCtrl = UpdateByGpController.getInstance();
-        gpCtrl.appContext = app.getApplicationContext();
-        d0_2.j.g.a(gpCtrl);
+        gpCtrl.context = app.getApplicationContext();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(gpCtrl);
         // The immediate check depends on the flag, but the callback below is subscribed either
         // way.
         if (RemoteConfig.getInstance().ready) {
-            updateCtrl.startUpdateCheck();
+            updateCtrl.fetchLatestVersion();
         }
         RemoteConfig.getInstance().subscribe(new UpdateCallback(updateCtrl));
         // Temporary directory for m3u8 downloads inside the app cache directory. mkdirs also
         // creates any missing parents.
-        String tempDir = PathJoiner.join(a_2.b(DownloadPaths.getAppCacheDir(app)), File.separator, "m3u8_temp");
+        String tempDir = PathJoiner.join(a_2.b(app.getCacheDir().getAbsolutePath()), File.separator, "m3u8_temp");
         File tempDirFile = new File(tempDir);
         if (!tempDirFile.isDirectory()) {
             tempDirFile.mkdirs();
@@ -261,9 +225,6 @@ public final class CommonAppDelegate implements ApplicationHook {
         cfg.tempDir = tempDir;
         DownloadEngine downloadEngine = DownloadEngine.getInstance();
         downloadEngine.config = cfg;
-        // The engine and ParamUtils share one config object, so a change through either is seen by
-        // both.
-        ParamUtils.downloadConfig = cfg;
         Context dbCtx = ContextProvider.context;
         DatabaseConfig dbCfg = new DatabaseConfig();
         if (dbCtx != null) {
@@ -285,7 +246,7 @@ public final class CommonAppDelegate implements ApplicationHook {
         List<TrackHandler> handlers = new ArrayList();
         List<Pair<String, Object>> baseParams = new ArrayList();
         handlers.add(new AppTrackHandler(app, new DefaultTrackConfig()));
-        handlers.add(new DeviceTrackHandler(app, new u_2()));
+        handlers.add(new DeviceTrackHandler(app, new DefaultTrackConfig()));
         handlers.add(new ParamTrackHandler(AppSettings.isDebugEnabled(app), new DefaultTrackConfig()));
         // Three handlers are always added above, so this check only logs and never stops setup.
         if (handlers.isEmpty()) {
@@ -391,7 +352,7 @@ public final class CommonAppDelegate implements ApplicationHook {
         IntentFilter netFilter = new IntentFilter();
         netFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         netFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        app.registerReceiver(new NetworkChangeReceiver(), netFilter);
+        app.registerReceiver(new WifiReceiver(), netFilter);
         Context storageCtx = this.appContext;
         storageReceiver = new StorageReceiver();
         storageReceiver.listener = new ContextHolder(storageCtx);
@@ -414,15 +375,8 @@ public final class CommonAppDelegate implements ApplicationHook {
         PushTokenManager.logger.info("==> init");
         PushTokenManager.hook = pushHookStub;
         PushTokenManager.dataHandler = pushDataHandler;
-        FirebaseMessaging fbMessaging = FirebaseMessaging.c();
-        Task fbTask;
-        if (fbMessaging.b != null) {
-            fbTask = fbMessaging.b.getTokenTask();
-        } else {
-            TaskCompletionSource taskSource = new TaskCompletionSource();
-            fbMessaging.g.execute(new ve_2(2, fbMessaging, taskSource));
-            fbTask = taskSource.getTask();
-        }
+        FirebaseMessaging fbMessaging = FirebaseMessaging.getInstance();
+        Task fbTask = fbMessaging.getToken();
         fbTask.addOnCompleteListener(new PushTopicSyncListener(pushTokenManager))
                 .addOnFailureListener(new f_2());
         Context pushCtx = pushTokenManager.context;
@@ -431,29 +385,18 @@ public final class CommonAppDelegate implements ApplicationHook {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager nm = (NotificationManager) pushCtx.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null) {
-                ChannelHelper.init();
-                nm.createNotificationChannel(PushChannelCompat.createChannel(pushCtx.getString(R.string.channel_name_push)));
+                nm.createNotificationChannel(PushChannelCompat.createPushChannel(pushCtx.getString(R.string.channel_name_push)));
             }
         }
         UserPresentMonitor userPresentMonitor = UserPresentMonitor.getInstance(app);
-        UserPresentMonitor.logger.info("==> init UserPresentMonitor");
+        UserPresentMonitor.LOG.info("==> init UserPresentMonitor");
         IntentFilter presentFilter = new IntentFilter();
         presentFilter.addAction("android.intent.action.USER_PRESENT");
-        userPresentMonitor.appContext.registerReceiver(userPresentMonitor.new PresentReceiver(), presentFilter);
+        userPresentMonitor.appContext.registerReceiver(userPresentMonitor.new UserPresentReceiver(), presentFilter);
         // WebView debugging is turned on only when the debug pref is set.
         if (AppSettings.prefs.getBoolean(app, "web_view_debug_enabled", false)) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        CoreConfig.Builder cfgBuilder = new CoreConfig.Builder();
-        cfgBuilder.callback = ThumbnailHelper.EMPTY_CALLBACK;
-        cfgBuilder.logger = new app.module.Logger();
-        cfgBuilder.handler = new StartupHandler();
-        cfgBuilder.client = new NetworkClient();
-        cfgBuilder.playerLogCallback = new PlayerLogCallback();
-        cfgBuilder.networkDefaults = NetworkDefaults.DEFAULT;
-        cfgBuilder.serializer = new i2_2();
-        // Only the builder is stored; nothing is built here.
-        CoreConfig.builder = cfgBuilder;
     }
 
     /**
@@ -488,13 +431,13 @@ public final class CommonAppDelegate implements ApplicationHook {
         }
         SdCardManager sdCardManager = SdCardManager.getInstance(context);
         if (sdCardManager.scanning) {
-            SdCardManager.logger.info("Scan is already in progress");
+            SdCardManager.LOG.info("Scan is already in progress");
             return;
         }
         // The flag is set before the scan is queued, so a second call made after this point
         // returns early.
         sdCardManager.scanning = true;
-        sdCardManager.executor.execute(new ScanRunnable(sdCardManager, 1));
+        sdCardManager.executor.execute(new SdCardScanTask(sdCardManager, 1));
     }
 
     /**
@@ -508,9 +451,9 @@ public final class CommonAppDelegate implements ApplicationHook {
 
         @NonNull
         @Override
-        public final androidx.work.c_2.a_2 doWork() {
+        public final ListenableWorker.Result doWork() {
             new Handler(Looper.getMainLooper()).post(new WorkerRunnable(this, 1));
-            return new androidx.work.c_2.a_2.c_3();
+            return ListenableWorker.Result.success();
         }
     }
 }

@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.media.CrashHandler;
 import app.media.FileShareHelper;
 import app.media.MediaUtils;
@@ -18,7 +20,7 @@ import app.tasks.ActionRunnable;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity;
+import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 import com.drasavik.common.ui.AppConfigDebugActivity;
 import com.drasavik.common.ui.DeveloperActivity;
 import com.drasavik.common.ui.OpenAdsActivity;
@@ -69,7 +71,6 @@ import app.controller.TikTokHostChecker;
 
 import app.listener.SettingsToggleHandler;
 
-import app.ads.AdConfig;
 
 import app.task.BatchTransferTask;
 import app.task.CopyDownloadsTask;
@@ -97,13 +98,23 @@ import license.refresh.LicenseManager;
 
 import hf.InitTaskHolder;
 
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.flattener.PatternFlattener;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.Printer;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy;
+import com.elvishew.xlog.printer.file.clean.NeverCleanStrategy;
+import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator;
+
 import app.download.ImagePreDownloadController;
 import app.download.VideoPreDownloadController;
 
 import app.browser.BookmarkEditFragment;
 import app.browser.BrowserHomeFragment;
 import app.browser.DownloadFromAppFragment;
-import app.browser.DownloadParentListFragment;
+import app.browser.DownloadedParentListFragment;
 import app.browser.DownloadSelectFragment;
 import app.browser.DownloadedAlbumListFragment;
 import app.browser.DownloadedListFragment;
@@ -125,7 +136,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.regex.Matcher;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import km.SdkInitRunnable;
 
@@ -142,20 +155,13 @@ import org.xmlpull.v1.XmlPullParserException;
 import app.ui.widget.AbstractItemHolder;
 import app.ui.widget.LoginBottomSheet;
 
-import app.ads2.AdsTracker;
-
 import app.ads3.AdsAppDelegate;
 
 import app.media3.ConfigParser;
-import app.media3.M3u8Cache;
 
 import r6.AdsAppContextProvider;
 
-import r9.AdManager;
-import r9.AdRegistry;
-
-import rp.ConsentStore;
-import rp.ConsentStoreFactory;
+import ads.AdManager;
 
 import app.startup.ApplicationHook;
 import app.startup.RemoteConfigReadyCallback;
@@ -176,31 +182,27 @@ import uv.DarkModeHelper;
 
 import wp.InstallSourceCallback;
 import wp.PlayerController;
-import wp.RemoteConfig;
+import app.config.RemoteConfig;
 import wp.RemoteConfigConditions;
 import wp.RemoteConfigHolder;
 import wp.RemoteConfigInitTask;
 import wp.RemoteConfigParams;
 
-import ww.AlbumMapper;
-import ww.TabDao;
-import ww.TabGroupDbHelper;
-import ww.TabMapper;
-import ww.TabStore;
+import app.tab.TabDao;
+import app.tab.TabGroupDbHelper;
+import app.tab.TabStore;
 
-import xp.ConsentHelper;
+import app.consent.ConsentHelper;
 
-import app.util2.FileUtils;
+import app.util2.FileUtils2;
 import app.util2.FormatUtils;
 import app.util2.IntentDispatcher;
 import app.util2.ScreenUtils;
 
-import xv.TrackingHelper;
-
 import yq.DeviceUtils;
 
-import zw.AlbumSortParams;
-import zw.SecurityHelper;
+import model.AlbumSortParams;
+import app.data.SecurityHelper;
 
 /**
  * Application entry point. Log tags are registered in attachBaseContext so they exist before
@@ -251,7 +253,6 @@ public class MainApplication extends AppContextHolder {
         Logger.registerTag(MediaFileFinder.class, "30070E102C260617220A0036063F130A0217190E18030A1D");
         Logger.registerTag(FileShareHelper.class, "34070E163A2F130B1F0A16");
         Logger.registerTag(MediaUtils.class, "21060301101713150E1B0D30093E02031F012D");
-        Logger.registerTag(TrackingHelper.class, "2B000C05332A1303060E3037121B05010E0D332A19030A0328300612021D");
         Logger.registerTag(AnalyticsTracker.class, "220E1C1D0B15170404270133171315");
         Logger.registerTag(DownloadListAdapter.class, "2300180A330817030A0B28361402260B0E142B0204");
         Logger.registerTag(BookmarksAdapter.class, "2500000F3206040C1C2E003E1702021D");
@@ -287,7 +288,7 @@ public class MainApplication extends AppContextHolder {
         Logger.registerTag(WebBrowserFragment2.class, "300A0D262D0801140A1D222D06110A0A0110");
         Logger.registerTag(BookmarkEditFragment.class, "2500000F3206040C2A0B0D2B2104060802013113");
         Logger.registerTag(DownloadFromAppFragment.class, "2300180A33081703291D0B32260617291D05380A13091B");
-        Logger.registerTag(DownloadParentListFragment.class, "2300180A330817030A0B343E1513091B230D2C1330150E08093A0902");
+        Logger.registerTag(DownloadedParentListFragment.class, "2300180A330817030A0B343E1513091B230D2C1330150E08093A0902");
         Logger.registerTag(WebBrowserFragment.class, "2300180A33081703291D0B323013052D1D0B28141315291D05380A13091B");
         Logger.registerTag(DownloadSelectFragment.class, "2300180A330817030A0B373A0B13041B29163E001B02011B");
         Logger.registerTag(DownloadedAlbumListFragment.class, "2300180A330817030A0B253305030A2306172B2104060802013113");
@@ -314,7 +315,6 @@ public class MainApplication extends AppContextHolder {
         Logger.registerTag(AbstractItemHolder.class, "250E1C011D080213000237370213132B0605330811211D0E0332021813");
         Logger.registerTag(ThumbnailHelper.class, "33071A093D09170E03270133171315");
         Logger.registerTag(DesktopModeTip.class, "210E0C013D08190C3A1D0817021A170A1D");
-        Logger.registerTag(M3u8Cache.class, "330722013B0E172300180A330817033C1B052B02");
         Logger.registerTag(ConfigParser.class, "330722013B0E172300180A330817032E1F0D");
         Logger.registerTag(AlbumController.class, "26030D11322419091B1D0B330B1315");
         Logger.registerTag(DownloadController.class, "2300180A330817030A1D2230153B543A57");
@@ -329,25 +329,18 @@ public class MainApplication extends AppContextHolder {
         Logger.registerTag(TikTokHostChecker.class, "33060410300C231503270133171315");
         Logger.registerTag(ClearWebBrowserCacheService.class, "24030A052D3013052D1D0B281413152706172B08040E0A1C373A15000E0C0A");
         Logger.registerTag(SyncToSystemAlbumWorker.class, "341601070B08251E1C1B0132261A051A023330151D021D");
-        Logger.registerTag(AlbumMapper.class, "26030D1132231708");
         Logger.registerTag(TabDao.class, "330E0D203E08");
         Logger.registerTag(TabStore.class, "330E0D3336131E330E0D232D0803172B0E0B");
-        Logger.registerTag(TabMapper.class, "26030D1132301F13072C0B290204330E1C0F1B0619");
         Logger.registerTag(TabGroupDbHelper.class, "330E0D232D0803172B0E0B");
         Logger.registerTag(AlbumSortParams.class, "23061C1433060F2A000B01181519121F");
         Logger.registerTag(SecurityHelper.class, "340A0C112D0E021E3E1A012C131F0801260A3908");
-        Logger.registerTag(FileUtils.class, "37060103");
+        Logger.registerTag(FileUtils2.class, "37060103");
         Logger.registerTag(FormatUtils.class, "341B1D0D31002313060317");
         Logger.registerTag(AppStartupHelper.class, "33071D013E0326080003303E141D142A17013C1202081D");
         Logger.registerTag(ErrorReporter.class, "3307060A342404061C070826131F041C");
         Logger.registerTag(AdManager.class, "260B1C");
-        Logger.registerTag(AdRegistry.class, "370A0100360911260B1C");
-        Logger.registerTag(AdConfig.class, "2A0E17253B2A1303060E10360818");
-        Logger.registerTag(AdsTracker.class, "260B020B3D26122A0A0B0D3E131F0801");
-        Logger.registerTag(RuntimePermissionGuideActivity.class, "351A0110360A13370A1D093614050E0001232A0E12022E0C1036111F1316");
+        Logger.registerTag(RuntimePermissionRequestActivity.class, "351A0110360A13370A1D093614050E0001232A0E12022E0C1036111F1316");
         Logger.registerTag(ConsentHelper.class, "351A0110360A13370A1D093614050E00012C3A0B06021D");
-        Logger.registerTag(ConsentStore.class, "3106190B0F02040A061C17360818321B0608");
-        Logger.registerTag(ConsentStoreFactory.class, "2A061A0D0F02040A061C17360818321B0608");
     }
 
     @Override
@@ -355,7 +348,7 @@ public class MainApplication extends AppContextHolder {
         super.onCreate();
         // The log folder path is resolved first because the file printer below writes "log.txt"
         // into it.
-        String path = DownloadPaths.getLogFolderPath(this);
+        String path = DownloadPaths.getLogDir(this);
 
         // Init logger
         Logger.sTag = "SDownloader";
@@ -364,85 +357,25 @@ public class MainApplication extends AppContextHolder {
         Logger.sEnabled = true;
         // Both assignments above set sEnabled to true, so this setup block always runs.
         if (Logger.sEnabled) {
-            // Every "{...}" name in this pattern must match a branch below. Here the names are d,
-            // l, t and m, which gives four fillers in pattern order.
+            // Each "{...}" name in this pattern (d, l, t and m) is a filler of the file printer's
+            // lines, in pattern order.
             String pattern = "{d} {l}/{t}: {m}";
-            xc.a_2.a_3 configBuilder = new xc.a_2.a_3();
-            configBuilder.a = 5;
-            configBuilder.b = "SDownloader";
-            xc.a_2 logConfig = configBuilder.a();
-            dm.b_2 consolePrinter = new dm.b_2();
-            md.a_2.a_3 filePrinterBuilder = new md.a_2.a_3();
-            filePrinterBuilder.a = path;
-            filePrinterBuilder.b = new pd.a_2("log.txt");
-
-            // Turn every "{...}" parameter of the pattern into a filler
-            yc.b_2 flattener = new yc.b_2();
-            ArrayList<String> paramNames = new ArrayList<>(4);
-            Matcher matcher = yc.b_2.b.matcher(pattern);
-            while (matcher.find()) {
-                paramNames.add(matcher.group(1));
-            }
-            ArrayList<yc.b_2.d_2> fillers = new ArrayList<>(paramNames.size());
-            for (String paramName : paramNames) {
-                String wrapped = "{" + paramName + "}";
-                String trimmed = paramName.trim();
-                yc.b_2.d_2 filler;
-                // A name such as "d HH:mm" uses the text after "d " as its own date format. A bare
-                // "d" falls to the default format on the next branch.
-                if (trimmed.startsWith("d ") && trimmed.length() > 2) {
-                    filler = new yc.b_2.a_2(wrapped, trimmed.substring(2));
-                } else if (trimmed.equals("d")) {
-                    filler = new yc.b_2.a_2(wrapped, "yyyy-MM-dd HH:mm:ss.SSS");
-                } else if (trimmed.equals("l")) {
-                    // "l" and "L" build the same filler type and differ only in the boolean flag.
-                    filler = new yc.b_2.b_3(wrapped, false);
-                } else if (trimmed.equals("L")) {
-                    filler = new yc.b_2.b_3(wrapped, true);
-                } else if (trimmed.equals("t")) {
-                    filler = new yc.b_2.e_2(wrapped);
-                } else if (trimmed.equals("m")) {
-                    filler = new yc.b_2.c_2(wrapped);
-                } else {
-                    // An unrecognised name produces no filler and is dropped.
-                    filler = null;
-                }
-                if (filler != null) {
-                    fillers.add(filler);
-                }
-            }
-            flattener.a = fillers;
-            // With the fixed pattern above all four names match, so this throws only if the
-            // pattern is changed to contain no known name.
-            if (fillers.size() == 0) {
-                throw new IllegalArgumentException("No recognizable parameter found in the pattern " + pattern);
-            }
-            filePrinterBuilder.e = flattener;
-            filePrinterBuilder.c = new f5.j_2();
-            filePrinterBuilder.d = new d5.s_2();
-            // Fallback file name used only when none was set. "log.txt" is assigned above, so it
-            // stays.
-            if (filePrinterBuilder.b == null) {
-                filePrinterBuilder.b = new pd.a_2("log");
-            }
-            // Console printer first, then the file printer; both are placed in the same printer
-            // set below.
-            ld.a_2[] printers = {consolePrinter, new md.a_2(filePrinterBuilder)};
-
-            // If logging was already set up once, this call runs before the global fields are
-            // replaced. The flag is set right after, so any later setup also takes this path.
-            if (xc.e_2.d) {
-                id.a_2.a.d();
-            }
-            xc.e_2.d = true;
-            xc.e_2.b = logConfig;
-            dm.c_2 printerSet = new dm.c_2();
-            printerSet.b = printers;
-            xc.e_2.c = printerSet;
-            xc.d_2 logger = new xc.d_2();
-            logger.a = logConfig;
-            logger.b = printerSet;
-            xc.e_2.a = logger;
+            LogConfiguration.Builder configBuilder = new LogConfiguration.Builder();
+            configBuilder.logLevel(5);
+            configBuilder.tag("SDownloader");
+            LogConfiguration logConfig = configBuilder.build();
+            AndroidPrinter consolePrinter = new AndroidPrinter();
+            FilePrinter.Builder filePrinterBuilder = new FilePrinter.Builder(path);
+            filePrinterBuilder.fileNameGenerator(new ChangelessFileNameGenerator("log.txt"));
+            // Every "{...}" parameter of the pattern becomes a filler; a pattern with no known
+            // name is refused.
+            filePrinterBuilder.flattener(new PatternFlattener(pattern));
+            filePrinterBuilder.backupStrategy(new NeverBackupStrategy());
+            filePrinterBuilder.cleanStrategy(new NeverCleanStrategy());
+            // Console printer first, then the file printer; both take every log line.
+            Printer[] printers = {consolePrinter, filePrinterBuilder.build()};
+            // A repeated set-up only warns and replaces the configuration and printers.
+            XLog.init(logConfig, printers);
         }
 
         // Debug mode or the collect-log preference replaces the level 4 set above with level 1.
@@ -451,22 +384,22 @@ public class MainApplication extends AppContextHolder {
         }
 
         // CrashHandler
-        if (CrashHandler.sInstance == null) {
+        if (CrashHandler.instance == null) {
             // Double-checked creation, so only one CrashHandler is built even if two threads get
             // here.
             synchronized (CrashHandler.class) {
-                if (CrashHandler.sInstance == null) {
-                    CrashHandler.sInstance = new CrashHandler();
+                if (CrashHandler.instance == null) {
+                    CrashHandler.instance = new CrashHandler();
                 }
             }
         }
-        CrashHandler crashHandler = CrashHandler.sInstance;
+        CrashHandler crashHandler = CrashHandler.instance;
         Context applicationContext = getApplicationContext();
         // The previous default handler must be read before it is replaced. Reading it afterwards
         // would return the crash handler itself.
-        CrashHandler.sDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        CrashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        crashHandler.mContext = applicationContext;
+        crashHandler.appContext = applicationContext;
 
         // Apply customized FakeRegion
         PreferenceStore _store = AppSettings.prefs;
@@ -482,15 +415,15 @@ public class MainApplication extends AppContextHolder {
         int night_mode = _store.getInt(DarkModeHelper.getInstance(this).context, 3, "dark_mode");
         switch (night_mode) {
             case 1: {
-                i.d_2.A(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             }
             case 2: {
-                i.d_2.A(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             }
             case 3: {
-                i.d_2.A(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             }
         }
@@ -509,9 +442,7 @@ public class MainApplication extends AppContextHolder {
 
             AdsSdkInitializer adsSdkInitializer = AdsSdkInitializer.getInstance();
             AppContextHolder licenseApplication = mLicenseManager.mApplication;
-            com.bytedance.sdk.component.adexpress.dynamic.dynamicview.b_2 sdkInitArg =
-                    new com.bytedance.sdk.component.adexpress.dynamic.dynamicview.b_2();
-            executor.execute(new SdkInitRunnable(adsSdkInitializer, licenseApplication, sdkInitArg, 1));
+            executor.execute(new SdkInitRunnable(adsSdkInitializer, licenseApplication, 1));
         }
 
         CrashReportHook.sApplication = this;
@@ -616,35 +547,29 @@ public class MainApplication extends AppContextHolder {
             // One remote config instance is stored in both PlayerController and
             // RemoteConfigHolder. The settings and defaults steps below read it back from
             // PlayerController.
-            om.g_2 firebaseRemoteConfig = PlayerController.sFirebaseRemoteConfig =
-                    kk.e_2.c().b(om.q_2.class).b("firebase");
+            FirebaseRemoteConfig firebaseRemoteConfig = PlayerController.sFirebaseRemoteConfig =
+                    FirebaseRemoteConfig.getInstance();
             AdsContextHolder adsContextHolder = new AdsContextHolder();
             RemoteConfigHolder.sFirebaseRemoteConfig = firebaseRemoteConfig;
             RemoteConfigHolder.sParams = params;
             RemoteConfigHolder.sAdsContextHolder = adsContextHolder;
 
             // Config settings
-            om.l_2.a_2 settingsBuilder = new om.l_2.a_2();
-            // The first two assignments are replaced before the settings object is built. The
-            // final values are a = 10 and b = 5, and b is the value checked against the minimum
-            // fetch interval rule.
-            settingsBuilder.a = 60L;
-            settingsBuilder.b = com.google.firebase.remoteconfig.internal.c_2.j;
-            if (5L < 0L) {
-                throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. "
-                        + 5L + " is an invalid argument");
-            }
-            settingsBuilder.b = 5L;
-            settingsBuilder.a = 10L;
-            om.l_2 settings = new om.l_2(settingsBuilder);
-            om.g_2 settingsTarget = PlayerController.sFirebaseRemoteConfig;
-            // Settings are applied on the instance's own executor. The returned task is one of the
-            // three awaited below.
-            Task setConfigSettingsTask = Tasks.call(settingsTarget.c, new om.e_2(settingsTarget, settings));
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            // The first two settings are replaced before the settings object is built. The final
+            // fetch timeout is 10 s and the minimum fetch interval 5 s, which is checked against
+            // the non-negative rule.
+            settingsBuilder.setFetchTimeoutInSeconds(60L);
+            settingsBuilder.setMinimumFetchIntervalInSeconds(5L);
+            settingsBuilder.setFetchTimeoutInSeconds(10L);
+            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+            FirebaseRemoteConfig settingsTarget = PlayerController.sFirebaseRemoteConfig;
+            // The returned task is one of the three awaited below.
+            Task setConfigSettingsTask = settingsTarget.setConfigSettingsAsync(settings);
 
             // Defaults from XML
-            om.g_2 defaultsTarget = PlayerController.sFirebaseRemoteConfig;
-            Context defaultsContext = defaultsTarget.a;
+            FirebaseRemoteConfig defaultsTarget = PlayerController.sFirebaseRemoteConfig;
+            Context defaultsContext = this;
             // Reads entries shaped like <entry><key>k</key><value>v</value></entry>, so that
             // example gives {k=v}. A repeated key keeps its last value.
             HashMap<String, String> defaults = new HashMap<>();
@@ -697,24 +622,8 @@ public class MainApplication extends AppContextHolder {
                 // defaults are still applied below.
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
             }
-            Task setDefaultsTask;
-            // On a JSON failure this block still yields an already-completed task, so the awaited
-            // array always has three entries.
-            setDefaults: {
-                com.google.firebase.remoteconfig.internal.b_2 defaultsContainer;
-                try {
-                    com.google.firebase.remoteconfig.internal.b_2.a_2 containerBuilder =
-                            com.google.firebase.remoteconfig.internal.b_2.c();
-                    containerBuilder.a = new JSONObject(defaults);
-                    defaultsContainer = containerBuilder.a();
-                } catch (JSONException e) {
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                    setDefaultsTask = Tasks.forResult(null);
-                    break setDefaults;
-                }
-                setDefaultsTask = defaultsTarget.f.d(defaultsContainer)
-                        .onSuccessTask(sk.n_2.INSTANCE, new androidx.lifecycle.r0_2());
-            }
+            // The defaults read so far are set even when the XML had an error.
+            Task setDefaultsTask = defaultsTarget.setDefaultsAsync(new HashMap<String, Object>(defaults));
 
             // Custom conditions
             Context appContext = AppContext.sApplication;

@@ -2,14 +2,13 @@ package com.drasavik.application;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.work.b_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
-
-import workqueue.TaskRequest;
-import workqueue.TaskScheduler;
 
 public final class PushDataHandler {
 
@@ -32,10 +31,9 @@ public final class PushDataHandler {
         pushValues.put("highPriority", highPriority);
         pushValues.put("rawPushData", rawPushData.toString());
         pushValues.put("actionData", actionData == null ? null : actionData.toString());
-        b_2 pushData = new b_2(pushValues);
-        b_2.b_3.c(pushData);
-        TaskRequest pushWorkRequest = new TaskRequest.Builder(CommonAppDelegate.MyWorker.class).setInputData(pushData).build();
+        Data pushData = new Data.Builder().putAll(pushValues).build();
+        OneTimeWorkRequest pushWorkRequest = new OneTimeWorkRequest.Builder(CommonAppDelegate.MyWorker.class).setInputData(pushData).build();
         // Uses the context saved by onStart, so onStart must run before any push is handled.
-        TaskScheduler.getInstance(owner.appContext).enqueue(pushWorkRequest);
+        WorkManager.getInstance(owner.appContext).enqueue(pushWorkRequest);
     }
 }

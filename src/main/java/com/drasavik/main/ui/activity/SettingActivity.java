@@ -87,7 +87,7 @@ import app.listener.DownloadLocationOptionListener;
 import app.listener.DownloadPathListener;
 import settings.ClearCacheListener;
 
-import model.DownloadEvent;
+import app.sdcard.DownloadEvent;
 
 import notification.DailyNotificationConfig;
 

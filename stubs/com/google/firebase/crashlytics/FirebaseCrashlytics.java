@@ -1,0 +1,25 @@
+package com.google.firebase.crashlytics;
+
+/**
+ * Stand-in for Firebase Crashlytics (Firebase is not served): it keeps whether collection is on;
+ * recorded exceptions are reported nowhere.
+ */
+public class FirebaseCrashlytics {
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+    private volatile boolean collectionEnabled;
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
+    public boolean isCrashlyticsCollectionEnabled() {
+        return collectionEnabled;
+    }
+
+    public void recordException(Throwable throwable) {
+    }
+}
