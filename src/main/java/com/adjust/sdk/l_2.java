@@ -5,8 +5,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
-import com.belrivia.ng.sdk.rewarded.activity.NextGenRewardedActivity;
-import com.belrivia.ng.sdk.rewarded.activity.VastRewardedActivity;
 import com.drasavik.main.ui.presenter.DownloadedAlbumListPresenter;
 
 import app.ui2.DownloadListAdapter;
@@ -15,7 +13,6 @@ import app.browser.BrowserTab;
 import app.browser.WebBrowserFragment2;
 import app.controller.DesktopModeTip;
 import app.module.Logger;
-import ads.events.SharedInstance;
 import app.download.view.AlbumGridView;
 
 // Deferred task: b selects the action, c carries its target.
@@ -43,7 +40,7 @@ public final class l_2
     }
 
     /**
-     * Any opcode without its own case, including values above 6, runs the default branch, which
+     * Any opcode without its own case, including values above 5, runs the default branch, which
      * casts c to SubtitleSearchResultSheetView and throws ClassCastException for any other
      * payload.
      */
@@ -60,14 +57,6 @@ public final class l_2
                         .getString(social.media.downloader.video.picture.saver.R.string.subtitle_download_success);
                 SubtitleSearchResultSheetView.LOG.info(message);
                 Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
-                break;
-            }
-            case 6: {
-                NextGenRewardedActivity activity = (VastRewardedActivity) this.c;
-                synchronized (activity) {
-                    SharedInstance.getInstance();
-                }
-                activity.g.f();
                 break;
             }
             case 5: {

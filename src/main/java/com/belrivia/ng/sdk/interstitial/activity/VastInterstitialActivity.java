@@ -6,12 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.e_2;
-
-import com.applovin.impl.communicator.b_2;
-
-import tasks.ClickHandler;
-
 import ads.events.MapHolder;
 import ads.events.SharedInstance;
 import ads.events.VastPlayer;
@@ -64,7 +58,7 @@ public class VastInterstitialActivity extends NextGenInterstitialActivity {
                 }
                 MapHolder holder = AdManager.getMapHolder();
                 String adKey = vastViewModel.adKey;
-                if (holder.pending.remove(adKey) != null) {
+                if (holder.map.remove(adKey) != null) {
                     throw null;
                 }
                 if (vastViewModel.ad != null) {
@@ -77,7 +71,7 @@ public class VastInterstitialActivity extends NextGenInterstitialActivity {
                 }
                 // Runs on the view model's handler one second after setup, once the layout is
                 // attached.
-                vastViewModel.handler.postDelayed(new e_2(vastViewModel, 3), 1000L);
+                vastViewModel.handler.postDelayed(vastViewModel.player::play, 1000L);
                 return;
             }
             // No ad: report progress 0 with events 5, 6 and 4 in that order, then close. The catch
@@ -106,7 +100,7 @@ public class VastInterstitialActivity extends NextGenInterstitialActivity {
     public final void onPause() {
         // Skipped once dismissed; otherwise deferred 100 ms on the main looper.
         if (!dismissed) {
-            new Handler(Looper.getMainLooper()).postDelayed(new ClickHandler(this, 2), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(viewModel::pause, 100L);
         }
         super.onPause();
     }
@@ -127,7 +121,7 @@ public class VastInterstitialActivity extends NextGenInterstitialActivity {
     public final void onResume() {
         super.onResume();
         // Deferred 100 ms on the main looper so it runs after the resume completes.
-        new Handler(Looper.getMainLooper()).postDelayed(new b_2(this, 11), 100L);
+        new Handler(Looper.getMainLooper()).postDelayed(viewModel::resume, 100L);
     }
 
     static {

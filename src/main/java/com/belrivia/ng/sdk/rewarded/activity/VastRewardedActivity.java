@@ -6,11 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.applovin.impl.adview.t_2;
-import com.mbridge.msdk.config.component.status.g_2;
-
-import com.adjust.sdk.l_2;
-
 import ads.events.MapHolder;
 import ads.events.SharedInstance;
 import ads.events.VastPlayer;
@@ -52,7 +47,7 @@ public class VastRewardedActivity extends NextGenRewardedActivity {
                 }
                 MapHolder holder = AdManager.getMapHolder();
                 String adKey = vastViewModel.adKey;
-                if (holder.pending.remove(adKey) != null) {
+                if (holder.map.remove(adKey) != null) {
                     throw null;
                 }
                 if (vastViewModel.ad != null) {
@@ -64,7 +59,7 @@ public class VastRewardedActivity extends NextGenRewardedActivity {
                     }
                 }
                 // Runs on the view model's handler one second after setup.
-                vastViewModel.handler.postDelayed(new t_2(vastViewModel, 5), 1000L);
+                vastViewModel.handler.postDelayed(vastViewModel.player::play, 1000L);
                 return;
             }
             // No ad: report progress 0 with events 5, 6 and 4 in that order, then close. The catch
@@ -92,7 +87,7 @@ public class VastRewardedActivity extends NextGenRewardedActivity {
     public final void onPause() {
         // Skipped once dismissed; otherwise deferred 100 ms on the main looper.
         if (!dismissed) {
-            new Handler(Looper.getMainLooper()).postDelayed(new l_2(this, 6), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(viewModel::pause, 100L);
         }
         super.onPause();
     }
@@ -115,7 +110,7 @@ public class VastRewardedActivity extends NextGenRewardedActivity {
     public final void onResume() {
         super.onResume();
         // Deferred 100 ms on the main looper so it runs after the resume completes.
-        new Handler(Looper.getMainLooper()).postDelayed(new g_2(this, 2), 100L);
+        new Handler(Looper.getMainLooper()).postDelayed(viewModel::resume, 100L);
     }
 
     static {

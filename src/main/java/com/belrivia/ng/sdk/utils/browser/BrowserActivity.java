@@ -51,21 +51,20 @@ public class BrowserActivity extends Activity {
 
         setContentView(R.layout.activity_internal_browser);
 
-        // The ids come from a different resource class than the layout. findViewById returns null
-        // for an id that is not in the inflated layout, which is why the WebView is null-checked
-        // before it is used.
-        this.webView = findViewById(com.ironsource.adqualitysdk.sdk.R.id.webView);
-        this.progressBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.progressBar);
+                // findViewById returns null for an id that is not in the inflated layout, which is why the
+        // WebView is null-checked before it is used.
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progressBar);
 
-        final View closeButton = findViewById(com.ironsource.adqualitysdk.sdk.R.id.btnClose);
+        final View closeButton = findViewById(R.id.btnClose);
         closeButton.setOnClickListener(new CloseClickListener(this));
-        final View reloadButton = findViewById(com.ironsource.adqualitysdk.sdk.R.id.btnRefresh);
+        final View reloadButton = findViewById(R.id.btnRefresh);
         reloadButton.setOnClickListener(new RefreshListener(this));
-        this.backButton = findViewById(com.ironsource.adqualitysdk.sdk.R.id.btnBackward);
+        this.backButton = findViewById(R.id.btnBackward);
         this.backButton.setOnClickListener(new BackListener(this));
-        this.forwardButton = findViewById(com.ironsource.adqualitysdk.sdk.R.id.btnForward);
+        this.forwardButton = findViewById(R.id.btnForward);
         this.forwardButton.setOnClickListener(new ForwardListener(this));
-        this.hostnameView = findViewById(com.ironsource.adqualitysdk.sdk.R.id.tvHostname);
+        this.hostnameView = findViewById(R.id.tvHostname);
         this.hostnameView.setOnLongClickListener(new CopyHostnameListener(this));
 
         // Wide viewport makes the page's viewport meta tag apply. Pinch zoom is allowed while the

@@ -1,0 +1,54 @@
+// Stand-in for the VAST rewarded view model of the ad network bundled under com.belrivia.ng.sdk
+// (not rebuilt). Ads never load, so it holds no ad; events it is told of have no listener.
+package rewarded;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import ads.events.VastPlayer;
+
+import com.belrivia.ng.sdk.rewarded.activity.NextGenRewardedActivity;
+
+import model.AdConfig;
+
+public class VastRewardedViewModel {
+    public final NextGenRewardedActivity activity;
+    public final NextGenRewardedActivity hostActivity;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public int mode;
+    public AdConfig ad;
+    public String adKey;
+    public boolean defaultMode;
+    public VastPlayer player;
+    public VastPlayer.Callback playerCallback;
+    public FrameLayout adLayout;
+
+    public VastRewardedViewModel(NextGenRewardedActivity activity) {
+        this.activity = activity;
+        this.hostActivity = activity;
+    }
+
+    public void notifyEvent(int event) {
+    }
+
+    public void notifyEventWithData(int event, Bundle data) {
+    }
+
+    public void pause() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    public void resume() {
+        if (player != null) {
+            player.play();
+        }
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+}
