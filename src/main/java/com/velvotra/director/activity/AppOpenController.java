@@ -25,7 +25,7 @@ public final class AppOpenController {
     }
 
     /** What the ad network says of the show. */
-    public static final class ShowCallback {
+    public static final class ShowCallback implements AdManager.AdCallback {
         public final AppOpenController controller;
 
         public ShowCallback(AppOpenController controller) {

@@ -52,9 +52,9 @@ public final class a_2 implements Runnable {
                     String scene = baseAppOpenLandingActivity.getScene();
                     AppOpenController.ShowCallback showCallback = new ShowCallback(appOpenController);
                     AdManager.AdShower adShower = adManager.adShower;
-                    // Without a config or an ad shower, failure is reported straight to the
-                    // callback.
-                    if (adManager.config == null || adShower == null) {
+                                        // Before the mediation set the ads up, or without an ad shower, failure is
+                    // reported straight to the callback.
+                    if (!adManager.setupDone || adShower == null) {
                         showCallback.onAdFailedToShow();
                     } else {
                         adShower.show(baseAppOpenLandingActivity, scene, showCallback);
