@@ -9,7 +9,7 @@ public final class PlayingStateSetter implements Consumer {
     public final void accept(Object obj) {
         VideoBottomBarView videoBottomBarView = (VideoBottomBarView) obj;
         // The state is set before updatePlayState, so the refresh shows Playing.
-        videoBottomBarView.state = VideoBottomBarView.State.Playing;
+        videoBottomBarView.playState = VideoBottomBarView.PlayState.Playing;
         videoBottomBarView.updatePlayState();
     }
 }
