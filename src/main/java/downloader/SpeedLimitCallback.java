@@ -22,11 +22,10 @@ import com.drasavik.main.business.download.model.DownloadingTaskData;
 
 import download.DownloadStateStore;
 
-import icons.IconResolver;
 
 import text.NumberFormatter;
 
-import logging.LogBuilder;
+import text.PathJoiner;
 
 import app.prefs.PreferenceStore;
 
@@ -261,7 +260,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
                     } else {
                         startIndex = 0;
                     }
-                    LogBuilder.logValue(new StringBuilder("SpeedList, size: ").append(speedList.size())
+                    LogHelper.logValue(new StringBuilder("SpeedList, size: ").append(speedList.size())
                             .append(", startIndex: ").append(startIndex).append(", endIndex: "), endIndex, logger);
 
                     long sum = 0L;
@@ -417,7 +416,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
 
     @Override
     public final void onProgress(long id, long downloadSize, long downloadedSize, long speed, long percentage) {
-        LOG.log(IconResolver.buildLogMessage(new StringBuilder("onProgressUpdate, mSpeedLimitEnabled: ").append(speedLimitEnabled).append(", id: ").append(id).append(", totalSize:").append(FormatUtils.formatFileSize(1, downloadSize)).append(", downloadedSize: ").append(FormatUtils.formatFileSize(1, downloadedSize)).append(", speed: ").append(FormatUtils.formatFileSize(1, speed)), "/s, percentage: ", percentage, "%"));
+        LOG.log(PathJoiner.join(new StringBuilder("onProgressUpdate, mSpeedLimitEnabled: ").append(speedLimitEnabled).append(", id: ").append(id).append(", totalSize:").append(FormatUtils.formatFileSize(1, downloadSize)).append(", downloadedSize: ").append(FormatUtils.formatFileSize(1, downloadedSize)).append(", speed: ").append(FormatUtils.formatFileSize(1, speed)), "/s, percentage: ", percentage, "%"));
         DatabaseProvider databaseProvider = DatabaseProvider.getInstance(context);
         DownloadingTaskData downloadTaskData = databaseProvider.taskCache.getTask(id);
         if (downloadTaskData == null) {

@@ -19,11 +19,9 @@ import app.dispatch.MultiArgRunnable;
 import app.download.task.DeferredActionRunnable;
 import app.download.task.MultiActionRunnable;
 
-import app.format.LogFormatter;
 
-import app.logging.LogBuilder;
+import app.media2.LogHelper;
 
-import app.media2.LogAppender;
 import app.media2.LogUtil;
 
 import app.detect.GuideItem;
@@ -148,7 +146,7 @@ public final class MediaDetector {
 
         public void loadInBackground() {
             if (this.current == null) return;
-            LogAppender.appendAndLog(new StringBuilder("BgWebView. Load in bg webview. Url: ").append(this.current.url).append(", headers: "), this.current.headers, logger);
+            logger.info(PathJoiner.join(new StringBuilder("BgWebView. Load in bg webview. Url: ").append(this.current.url).append(", headers: "), this.current.headers));
             HashMap headerMap = null;
             if (!TextUtils.isEmpty(this.current.headers)) {
                 try {
@@ -591,7 +589,7 @@ public final class MediaDetector {
         @JavascriptInterface
         public void loadUrlInBackgroundWebViewWithHeaders(String url, String headers) {
             StringBuilder builder = new StringBuilder();
-            LogFormatter.appendAll(builder, this.logTag, " loadUrlInBackgroundWebViewWithHeaders: ", url, " ,header: ");
+            PathJoiner.join(builder, this.logTag, " loadUrlInBackgroundWebViewWithHeaders: ", url, " ,header: ");
             logger.info(builder.append(headers).toString());
             AppContext.post(new BgUrlTask(this, url, headers));
         }
@@ -702,7 +700,7 @@ public final class MediaDetector {
         public int getWebViewType() {
             StringBuilder builder = new StringBuilder("getWebViewType: ");
             int type = this.webViewType;
-            LogBuilder.appendAndLog(builder, type, logger);
+            LogHelper.appendAndLog(builder, type, logger);
             return type;
         }
 
