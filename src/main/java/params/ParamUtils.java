@@ -15,6 +15,8 @@ import java.util.Iterator;
  * Empty or broken text gives an empty result.
  */
 public final class ParamUtils {
+    /** The playlist engine's settings, shared with the engine (set at start). */
+    public static engine.DownloadConfig downloadConfig;
 
     /**
      * {"referer":"https://a.example/"} gives the map referer -> https://a.example/.
