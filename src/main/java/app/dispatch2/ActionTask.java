@@ -1,14 +1,9 @@
 package app.dispatch2;
 
-import android.media.metrics.PlaybackMetrics;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.ExoPlayerImpl;
-import androidx.media3.exoplayer.ExoPlayerImplInternal;
 
-import app.check.Checks;
-import app.dlna.MediaInfoTask;
 import app.download.ProbeCallback;
 import app.download.VideoPreDownloadController;
 import app.download.task2.DownloadItem;
@@ -22,29 +17,17 @@ import app.hls.HlsParser;
 import app.hls.HlsPlaylist;
 import app.hls.HlsSegment;
 import app.media2.LogHelper;
-import app.media2.MetricsListener;
-import app.media2.NumberLogHelper;
-import app.module.AppContext;
 import app.module.Logger;
 import app.net.HeaderUtils;
-import app.player.Timeline;
-import app.source.MediaSource;
-import app.upnp.Action;
-import app.upnp.Device;
-import app.upnp.Service;
 import app.util2.FileUtils2;
 import app.util2.FormatUtils;
-import app.util2.MimeUtils;
-import cast.ResultCallback2;
+import app.util2.DownloadOptionsCheck;
 
-import com.ironsource.vj_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -53,8 +36,9 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 /**
- * Runs one of several unrelated jobs chosen by kind; target and payload are cast to the types that
- * kind expects, so a mismatched pair throws ClassCastException.
+ * Runs one of several unrelated jobs chosen by kind: adding a detected video to the pre-download
+ * list (2); target and payload are cast to the types that kind expects, so a mismatched pair throws
+ * ClassCastException.
  */
 public final class ActionTask implements Runnable {
     public final int kind;
@@ -70,96 +54,8 @@ public final class ActionTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                ExoPlayerImpl player = (ExoPlayerImpl) target;
-                ExoPlayerImplInternal.PlaybackInfoUpdate info = (ExoPlayerImplInternal.PlaybackInfoUpdate) payload;
-                // The local holds player.K after info.c is subtracted, and only the result tested
-                // below decides whether the update is applied.
-                int pendingOperationCount = player.K -= info.c;
-                if (info.d) {
-                    player.L = info.e;
-                    player.M = true;
-                }
-                // Updates are applied only once the remaining count reaches exactly zero; while it
-                // is positive, only L and M may change.
-                if (pendingOperationCount == 0) {
-                    boolean hasPendingPrepare;
-                    boolean hasPendingSeek;
-                    int periodIndex;
-                    long requestedContentPositionMs;
-                    Timeline newTimeline = info.b.timeline;
-                    // A switch from a non-empty timeline to an empty one resets r0 to -1 and s0 to
-                    // 0.
-                    if (!player.q0.timeline.isEmpty() && newTimeline.isEmpty()) {
-                        player.r0 = -1;
-                        player.s0 = 0L;
-                    }
-                    if (!newTimeline.isEmpty()) {
-                        // The new timeline must be a PlaylistTimeline here; any other Timeline
-                        // subclass throws ClassCastException.
-                        List timeline = Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
-                        // Each child timeline is matched by index to an entry of player.q, so both
-                        // lists must have the same size or checkState throws.
-                        Checks.checkState(timeline.size() == player.q.size());
-                        for (int i = 0; i < timeline.size(); i++) {
-                            ((ExoPlayerImpl.MediaSourceHolderSnapshot) player.q.get(i)).b = (Timeline) timeline.get(i);
-                        }
-                    }
-                    if (player.M) {
-                        // A discontinuity needs at least one non-empty timeline, plus either a
-                        // changed period id or a requested position that differs from the current
-                        // discontinuity start.
-                        boolean positionDiscontinuity = !(info.b.timeline.isEmpty() && player.q0.timeline.isEmpty())
-                                && (!info.b.periodId.equals(player.q0.periodId)
-                                        || info.b.requestedContentPositionUs != player.q0.discontinuityStartPositionUs);
-                        if (positionDiscontinuity) {
-                            periodIndex = player.p();
-                            if (newTimeline.isEmpty() || info.b.periodId.isAd()) {
-                                // With an empty timeline or an ad period, the requested position
-                                // is used as is, without a window offset.
-                                requestedContentPositionMs = info.b.requestedContentPositionUs;
-                            } else {
-                                PlaybackInfo d1 = info.b;
-                                MediaSource.MediaPeriodId previousPeriodInfo = d1.periodId;
-                                long contentPositionMs = d1.requestedContentPositionUs;
-                                Object previousPeriodUid;
-                                previousPeriodUid = previousPeriodInfo.periodUid;
-                                Timeline.Period previousPeriod = player.p;
-                                // getPeriodByUid fills the shared player.p object, which is read
-                                // on the next line.
-                                newTimeline.getPeriodByUid(previousPeriodUid, previousPeriod);
-                                // Both addends are microsecond fields, e.g. 3,000,000 + 500,000 =
-                                // 3,500,000.
-                                requestedContentPositionMs = contentPositionMs + previousPeriod.positionInWindowUs;
-                            }
-                            hasPendingSeek = true;
-                        } else {
-                            hasPendingSeek = false;
-                            // This is Long.MIN_VALUE + 1, the value media3 uses as C.TIME_UNSET.
-                            requestedContentPositionMs = -9223372036854775807L;
-                            periodIndex = -1;
-                        }
-                        // The prepare flag is true exactly when a seek position was computed.
-                        hasPendingPrepare = hasPendingSeek;
-                        // M is cleared so that one flagged update produces at most one
-                        // discontinuity.
-                        player.M = false;
-                    } else {
-                        requestedContentPositionMs = -9223372036854775807L;
-                        periodIndex = -1;
-                        hasPendingPrepare = false;
-                    }
-                    player.b0(info.b, 1, hasPendingPrepare, player.L, requestedContentPositionMs, periodIndex, false);
-                }
-                return;
-            }
-            case 1: {
-                MetricsListener useCaseOwner = (MetricsListener) target;
-                PlaybackMetrics playbackMetrics = (PlaybackMetrics) payload;
-                useCaseOwner.playbackSession.reportPlaybackMetrics(playbackMetrics);
-                return;
-            }
-            case 2: {
+            case 2:
+            default: {
                 VideoPreDownloadController controller = (VideoPreDownloadController) target;
                 DownloadTask task = (DownloadTask) payload;
                 Logger logger = VideoPreDownloadController.LOGGER;
@@ -364,13 +260,13 @@ public final class ActionTask implements Runnable {
                         // An unknown size (0) is never dropped here. Only sizes below 307,200
                         // bytes (300 KiB) are dropped, and only when q_2.d returns 8.
                         if (size > 0L && size < 307200L && com.apm.insight.runtime.q_2.d(task.sourceKey) == 8) {
-                            NumberLogHelper.appendAndLog(new StringBuilder("Size is less than 300K. Pass. Size: "),
+                            LogHelper.appendAndLog(new StringBuilder("Size is less than 300K. Pass. Size: "),
                                     task.size, logger);
-                        } else if (!task.isM3u8 && !MimeUtils.isVideo(task.mimeType)) {
+                        } else if (!task.isM3u8 && !DownloadOptionsCheck.isVideo(task.mimeType)) {
                             LogHelper.appendAndLog(new StringBuilder("mimeType is not video. pass. MimeType: "),
                                     task.mimeType, logger);
                         } else {
-                            NumberLogHelper.appendAndLog(new StringBuilder("size = "), task.size, logger);
+                            LogHelper.appendAndLog(new StringBuilder("size = "), task.size, logger);
                             boolean shouldAdd = true;
                             synchronized (controller.videosBySource) {
                                 Map sourceVideos = (Map) controller.videosBySource.get(task.sourceKey);
@@ -455,7 +351,7 @@ public final class ActionTask implements Runnable {
                                 item.referers = task.referers;
                                 item.audioUrl = task.audioUrl;
                                 item.sourceId = task.sourceId;
-                                NumberLogHelper.appendAndLog(new StringBuilder("groupId = "), task.groupId, logger);
+                                LogHelper.appendAndLog(new StringBuilder("groupId = "), task.groupId, logger);
                                 synchronized (controller.videosBySource) {
                                     // The item goes into the map obtained in the first locked
                                     // section, and the source's counter rises by one for each
@@ -480,27 +376,6 @@ public final class ActionTask implements Runnable {
                 }
                 // Posted on every path, including duplicates, data: URLs and filtered items.
                 EventBus.getDefault().post(new VideoPreDownloadController.AddFinishedEvent());
-                return;
-            }
-            default: {
-                MediaInfoTask infoTask = (MediaInfoTask) target;
-                ResultCallback2 resultCallback2 = (ResultCallback2) payload;
-                Device device = infoTask.device;
-                String total = null;
-                // The duration stays null if the AVTransport service or its GetMediaInfo action is
-                // missing, or if the control call fails.
-                Service service = device.getService("urn:schemas-upnp-org:service:AVTransport:1");
-                if (service != null) {
-                    Action action = service.getAction("GetMediaInfo");
-                    if (action != null) {
-                        action.setArgument(0, "InstanceID");
-                        if (action.postControlAction()) {
-                            total = action.getArgumentValue("MediaDuration");
-                        }
-                    }
-                }
-                // The callback is always posted, with null when no MediaDuration was obtained.
-                AppContext.post(new vj_2(2, resultCallback2, total));
                 return;
             }
         }

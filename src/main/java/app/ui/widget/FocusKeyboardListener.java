@@ -16,7 +16,7 @@ public final class FocusKeyboardListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         int mode = AddLayout.DEFAULT_MODE;
         if (hasFocus) {
-            Logger logger = HostUtils.LOG;
+            Logger logger = HostUtils.log;
             InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
             // Without an input method service the request is skipped.
             if (inputMethodManager != null) {

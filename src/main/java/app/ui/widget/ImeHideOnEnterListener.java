@@ -20,7 +20,7 @@ public final class ImeHideOnEnterListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
-        Logger logger = HostUtils.LOG;
+        Logger logger = HostUtils.log;
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
