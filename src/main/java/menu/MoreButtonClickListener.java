@@ -40,6 +40,14 @@ public final class MoreButtonClickListener implements View.OnClickListener {
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         PopupWindow popup = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        View header = titleBar.popupHeaderView;
+        if (header != null) {
+            // The header is kept across menus, so it leaves the last one's list first.
+            if (header.getParent() instanceof ViewGroup) {
+                ((ViewGroup) header.getParent()).removeView(header);
+            }
+            list.addView(header);
+        }
         for (int i = firstIndex; i < items.size(); i++) {
             TitleBar.ButtonItem item = items.get(i);
             TextView row = new TextView(context);

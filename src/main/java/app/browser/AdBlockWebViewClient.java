@@ -31,7 +31,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         super.onLoadResource(webView, str);
         LogUtil.log("webview2, onLoadResource: ", str, WebBrowserFragment2.LOG);
         if (!this.owner.isBlockedHostFlag) {
-            this.owner.mediaBridge.onLoadResource(webView, str);
+            this.owner.mediaBridge.detectM3u8ByContentType(webView, str);
         }
     }
 
@@ -42,7 +42,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         // intermediate redirect pages and about:blank. The bridge gets the owner's
         // secondaryWebView, not the callback argument.
         if (!this.owner.isBlockedHostFlag && str != null && str.equals(webView.getUrl()) && !str.equals("about:blank")) {
-            this.owner.mediaBridge.onPageFinished(this.owner.secondaryWebView, str);
+            this.owner.mediaBridge.onUrlLoaded(this.owner.secondaryWebView, str);
         }
     }
 
@@ -52,7 +52,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         if ("about:blank".equalsIgnoreCase(str) || this.owner.isBlockedHostFlag) {
             return;
         }
-        this.owner.mediaBridge.onPageStarted(this.owner.secondaryWebView, str);
+        this.owner.mediaBridge.onUrlLoading(this.owner.secondaryWebView, str);
         WebBrowserFragment2.applyForceIosMode(this.owner, webView, str);
     }
 

@@ -8,16 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.MainActivity;
 
-import io.bidmachine.AdResponse;
-import io.bidmachine.AdResponseAdProcessCallback;
-
 import app.module.Logger;
 
 /**
- * owner is an AdResponse for get() and a BrowserHomeFragment for the title bar click; any other
- * type throws ClassCastException.
+ * The browser home page's "exit" menu button; owner is the BrowserHomeFragment.
  */
-public final class AdResponseCallback implements TitleBar.g_2, e40.b_2 {
+public final class AdResponseCallback implements TitleBar.ButtonClickListener {
     public final Object owner;
 
     public AdResponseCallback(Object obj) {
@@ -25,13 +21,7 @@ public final class AdResponseCallback implements TitleBar.g_2, e40.b_2 {
     }
 
     @Override
-    public final Object get() {
-        AdResponse adResponse = (AdResponse) this.owner;
-        return AdResponseAdProcessCallback.m(adResponse);
-    }
-
-    @Override
-    public final void c(View view) {
+    public final void onButtonClick(View view) {
         Fragment fragment = (BrowserHomeFragment) this.owner;
         Logger logger = BrowserHomeFragment.LOG;
         FragmentActivity activity = fragment.getActivity();

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 /**
- * The parent gets the forward click only if it is a BrowserHost. The title bar leaves search mode
- * in every case.
+ * The parent gets the forward click only if it is a BrowserHost. The title bar's menu closes in
+ * every case.
  */
 public final class BackClickListener implements View.OnClickListener {
     public BackClickListener(BrowserHomeFragment browserHomeFragment, TitleBar titleBar) {
@@ -26,6 +26,6 @@ public final class BackClickListener implements View.OnClickListener {
         if (fragment.getParentFragment() instanceof BrowserHomeFragment.BrowserHost) {
             ((BrowserHomeFragment.BrowserHost) fragment.getParentFragment()).canGoForwardAndNavigate();
         }
-        this.titleBar.exitSearchMode();
+        this.titleBar.dismissPopup();
     }
 }

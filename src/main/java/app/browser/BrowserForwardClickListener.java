@@ -24,7 +24,7 @@ public final class BrowserForwardClickListener implements View.OnClickListener {
         fragment.openEditUrlPage();
         TitleBar titleBar = fragment.titleBar;
         if (titleBar != null) {
-            titleBar.closeMenu();
+            titleBar.dismissPopup();
         }
     }
 }

@@ -219,47 +219,47 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
         params.setMarginEnd(DensityUtil.dpToPx(6));
         params.addRule(21);
         buttonContainer.setLayoutParams(params);
-        ArrayList<TitleBar.h_2> items = new ArrayList<>();
-        // Passed to configure.e. It becomes 3 when the upgrade button is added at the front of the
+        ArrayList<TitleBar.ButtonItem> items = new ArrayList<>();
+        // Passed to setVisibleButtonCount. It becomes 3 when the upgrade button is added at the front of the
         // list.
         int initialPos = 2;
         // The upgrade and feedback entries exist only for non-pro users, so item order and count
         // depend on the license.
         if (!LicenseManager.getInstance().isPro()) {
             View rootView2 = View.inflate(getContext(), R.layout.title_button_view_pro, null);
-            TitleBar.h_2 sub13 = new TitleBar.h_2(new TitleBar.d_2(getString(R.string.upgrade_to_pro)), rootView2, new PlayerClickListener(this, 1));
-            sub13.f = false;
+            TitleBar.ButtonItem sub13 = new TitleBar.ButtonItem(new TitleBar.ButtonText(getString(R.string.upgrade_to_pro)), rootView2, new PlayerClickListener(this, 1));
+            sub13.showInMore = false;
             items.add(sub13);
             initialPos = 3;
         }
         // Replaces the earlier badge view, so counts written later land on the one currently in
         // the title bar.
         this.tabCountView = View.inflate(getContext(), R.layout.title_button_view_tab_count, null);
-        TitleBar.h_2 item2 = new TitleBar.h_2();
-        item2.b = this.tabCountView;
-        item2.i = new ShowTabsClickListener(this, 4);
+        TitleBar.ButtonItem item2 = new TitleBar.ButtonItem();
+        item2.customView = this.tabCountView;
+        item2.action = new ShowTabsClickListener(this, 4);
         items.add(item2);
-        TitleBar.h_2 item3 = new TitleBar.h_2(new TitleBar.b_2(R.drawable.ic_vector_add_new_tab), new TitleBar.d_2(this.getString(R.string.open_new_tab)), new NewTabClickListener(this, 4));
-        item3.f = true;
-        item3.g = R.color.text_common_color_first;
+        TitleBar.ButtonItem item3 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_add_new_tab), new TitleBar.ButtonText(this.getString(R.string.open_new_tab)), new NewTabClickListener(this, 4));
+        item3.showInMore = true;
+        item3.textColorRes = R.color.text_common_color_first;
         items.add(item3);
-        TitleBar.h_2 item4 = new TitleBar.h_2(new TitleBar.b_2(R.drawable.ic_vector_history_in_web_browser), new TitleBar.d_2(this.getString(R.string.history_record)), new com.applovin.impl.sdk.ad.q_2(this));
-        item4.f = true;
-        item4.g = R.color.text_common_color_first;
+        TitleBar.ButtonItem item4 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_history_in_web_browser), new TitleBar.ButtonText(this.getString(R.string.history_record)), new com.applovin.impl.sdk.ad.q_2(this));
+        item4.showInMore = true;
+        item4.textColorRes = R.color.text_common_color_first;
         items.add(item4);
         if (!LicenseManager.getInstance().isPro()) {
-            TitleBar.h_2 item6 = new TitleBar.h_2(new TitleBar.b_2(R.drawable.ic_vector_feedback), new TitleBar.d_2(this.getString(R.string.feedback)), new FeedbackClickListener(this));
-            item6.f = true;
-            item6.g = R.color.text_common_color_first;
+            TitleBar.ButtonItem item6 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_feedback), new TitleBar.ButtonText(this.getString(R.string.feedback)), new FeedbackClickListener(this));
+            item6.showInMore = true;
+            item6.textColorRes = R.color.text_common_color_first;
             items.add(item6);
         }
-        TitleBar.h_2 item7 = new TitleBar.h_2(new TitleBar.b_2(R.drawable.ic_vector_setting_in_web_browser), new TitleBar.d_2(this.getString(R.string.settings)), new com.applovin.impl.sdk.ad.r_2(this));
-        item7.f = true;
-        item7.g = R.color.text_common_color_first;
+        TitleBar.ButtonItem item7 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_setting_in_web_browser), new TitleBar.ButtonText(this.getString(R.string.settings)), new com.applovin.impl.sdk.ad.r_2(this));
+        item7.showInMore = true;
+        item7.textColorRes = R.color.text_common_color_first;
         items.add(item7);
-        TitleBar.h_2 item5 = new TitleBar.h_2(new TitleBar.b_2(R.drawable.ic_vector_exit_in_menu), new TitleBar.d_2(this.getString(R.string.exit)), new AdResponseCallback(this));
-        item5.f = true;
-        item5.g = R.color.text_common_color_first;
+        TitleBar.ButtonItem item5 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_exit_in_menu), new TitleBar.ButtonText(this.getString(R.string.exit)), new AdResponseCallback(this));
+        item5.showInMore = true;
+        item5.textColorRes = R.color.text_common_color_first;
         items.add(item5);
         View customHeaderView = View.inflate(getContext(), R.layout.view_titlebar_popup_menu_header, null);
         customHeaderView.setBackground(getContext().getDrawable(R.drawable.shape_bg_title_popup_menu_header));
@@ -272,21 +272,20 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
         forwardButton.setOnClickListener(new BackClickListener(this, titleBar));
 
         ((ImageView) customHeaderView.findViewById(R.id.img_bookmark)).setImageResource(R.drawable.ic_vector_no_star_disable);
-        // The title-bar fields are assigned between configure.b() and configure.a(). Keep new
-        // assignments inside that bracket.
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.b();
-        titleBar.C = 0.0f;
-        titleBar.D = customHeaderView;
-        titleBar.j_4 = context.getColor(R.color.transparent);
-        titleBar.k = this.requireContext().getColor(R.color.text_common_color_first);
-        titleBar.s = this.requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
-        titleBar.t = 16;
-        titleBar.g = items;
-        configure.e(initialPos);
+        // The title-bar fields are assigned between configure.reset() and configure.apply(). Keep
+        // new assignments inside that bracket.
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.reset();
+        titleBar.elevation = 0.0f;
+        titleBar.popupHeaderView = customHeaderView;
+        titleBar.titleBackgroundColor = context.getColor(R.color.transparent);
+        titleBar.iconColor = this.requireContext().getColor(R.color.text_common_color_first);
+        titleBar.popupMenuBackground = this.requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
+        titleBar.viewButtons = items;
+        configure.setVisibleButtonCount(initialPos);
         this.requireContext().getColor(R.color.title_bar_popup_menu_splitter_color);
         DensityUtil.dpToPx(1);
-        configure.a();
+        configure.apply();
     }
 
     /**

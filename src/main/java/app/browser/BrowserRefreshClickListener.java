@@ -24,7 +24,7 @@ public final class BrowserRefreshClickListener implements View.OnClickListener {
         fragment.webView.reload();
         TitleBar titleBar = fragment.titleBar;
         if (titleBar != null) {
-            titleBar.closeMenu();
+            titleBar.dismissPopup();
         }
     }
 }

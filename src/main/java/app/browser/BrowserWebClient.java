@@ -77,7 +77,7 @@ public final class BrowserWebClient extends WebViewClientBase {
             WebView webView2 = fragmentHyper.webView;
             WebBrowserFragment2.isBlockedHost(webView2 == null ? null : webView2.getUrl());
         }
-        this.fragment.mediaBridge.handleLoadResource(webView, url);
+        this.fragment.mediaBridge.detectM3u8ByContentType(webView, url);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class BrowserWebClient extends WebViewClientBase {
         }
         if (!url.equalsIgnoreCase("about:blank") && !this.fragment.isBlockedHostFlag) {
             WebBrowserFragment2 fragmentHyper4 = this.fragment;
-            fragmentHyper4.mediaBridge.handlePageStarted(fragmentHyper4.webView, url);
+            fragmentHyper4.mediaBridge.onUrlLoading(fragmentHyper4.webView, url);
         } else if (this.fragment.isBlockedHostFlag) {
 
             fragment.logSkipDetection("ThMediaDownloader.onUrlLoading", url);

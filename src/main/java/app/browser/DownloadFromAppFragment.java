@@ -150,6 +150,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public ImageView bingChecked;
     public ImageView yahooChecked;
     public PopupWindow searchEnginePopup;
+    public boolean defaultExpanded = true;
 
     public ImageView searchEngineIcon;
     public boolean detectFinished = false;

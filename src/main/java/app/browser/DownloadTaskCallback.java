@@ -7,9 +7,9 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.module.Logger;
 
 /**
- * The title bar button of the browser page that opens the history.
+ * The tab count button of the browser page, which opens the tab manager.
  */
-public final class DownloadTaskCallback implements TitleBar.g_2 {
+public final class DownloadTaskCallback implements TitleBar.ButtonClickListener {
     public final Object owner;
 
     public DownloadTaskCallback(Object obj) {
@@ -17,10 +17,9 @@ public final class DownloadTaskCallback implements TitleBar.g_2 {
     }
 
     @Override
-    public final void c(View view) {
-        // The title bar button opens the browser history.
-        WebPageFragment webPageFragment = (WebPageFragment) this.owner;
-        Logger logger = WebPageFragment.LOG;
+    public final void onButtonClick(View view) {
+        WebBrowserFragment2 webPageFragment = (WebBrowserFragment2) this.owner;
+        Logger logger = WebBrowserFragment2.LOG;
         webPageFragment.openHistory();
     }
 }

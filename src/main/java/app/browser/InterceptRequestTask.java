@@ -35,6 +35,6 @@ public final class InterceptRequestTask implements Runnable {
         }
         // Only a visible page that is not blocked gets the request URL
         WebBrowserFragment2 webBrowserFragment3 = serviceWorkerInterceptor.webFragment;
-        webBrowserFragment3.mediaBridge.onResourceRequest(webBrowserFragment3.webView, webResourceRequest.getUrl().toString());
+        webBrowserFragment3.mediaBridge.detectM3u8ByContentType(webBrowserFragment3.webView, webResourceRequest.getUrl().toString());
     }
 }

@@ -8,7 +8,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 /**
  * Back button of the home page's menu header: the parent tab goes back one page if it is a
- * BrowserHost. The title bar leaves search mode in every case.
+ * BrowserHost. The title bar's menu closes in every case.
  */
 public final class NavigateBackClickListener implements View.OnClickListener {
     public final BrowserHomeFragment fragment;
@@ -25,6 +25,6 @@ public final class NavigateBackClickListener implements View.OnClickListener {
         if (parent instanceof BrowserHomeFragment.BrowserHost) {
             ((BrowserHomeFragment.BrowserHost) parent).goBack();
         }
-        titleBar.exitSearchMode();
+        titleBar.dismissPopup();
     }
 }

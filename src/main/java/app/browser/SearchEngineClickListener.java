@@ -8,17 +8,12 @@ import app.controller.AppSettings;
 
 import app.module.Logger;
 
-import media.common.MediaPlayerControl;
-import media.common.TrackSelectionSettings;
-import media.util.MediaUtil;
-
 import java.util.HashMap;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * Type 0 handles search engine picks on BrowserHomeFragment. Any other type acts on the media
- * control view that the wrapper holds.
+ * Type 0 handles search engine picks on BrowserHomeFragment, the one type the program creates.
  */
 public final class SearchEngineClickListener implements View.OnClickListener {
     public final int type;
@@ -60,24 +55,6 @@ public final class SearchEngineClickListener implements View.OnClickListener {
                 browserHomeFragment.searchEnginePopup.dismiss();
                 return;
             default:
-                io.bidmachine.media3.ui.c_2 controlView = ((io.bidmachine.media3.ui.c_2.a_2) target).this$0$;
-                MediaPlayerControl player = controlView.k0;
-                // Acts only when a player exists and reports command 29. Otherwise nothing changes
-                // and nothing is dismissed.
-                if (player != null && player.hasCommand(29)) {
-                    TrackSelectionSettings settings = controlView.k0.getTrackSelectionSettings();
-                    MediaPlayerControl currentPlayer = controlView.k0;
-                    int sdkVersion = MediaUtil.sdkVersion;
-                    // Clears overrides for track type 1 and enables that type again.
-                    currentPlayer.setTrackSelectionSettings(settings.toBuilder().clearOverrides(1).enableTrackType(1).build());
-                    io.bidmachine.media3.ui.c_2.g_2 settingsAdapter = controlView.g;
-                    String autoText = controlView.getResources()
-                            .getString(R.string.exo_track_selection_auto);
-                    // Index 1 of the label array matches track type 1, so this row shows the auto
-                    // label.
-                    settingsAdapter.j[1] = autoText;
-                    controlView.l.dismiss();
-                }
                 return;
         }
     }

@@ -7,7 +7,7 @@ import social.media.downloader.video.picture.saver.R;
 
 /**
  * Runs on every dismissal, whether by outside touch or after a choice, so the arrow, the folded
- * flag and the overlay stay in step.
+ * flag and the engine list stay in step.
  */
 public final class SearchEngineDismissListener implements PopupWindow.OnDismissListener {
     public final DownloadFromAppFragment fragment;
@@ -19,8 +19,8 @@ public final class SearchEngineDismissListener implements PopupWindow.OnDismissL
     @Override
     public void onDismiss() {
         DownloadFromAppFragment fragment = this.fragment;
-        fragment.searchEngineFoldIcon.setImageResource(R.drawable.ic_vector_search_engin_unfold);
-        fragment.searchEngineFolded = true;
-        fragment.popupOverlayView.setVisibility(View.GONE);
+        fragment.foldIcon.setImageResource(R.drawable.ic_vector_search_engin_unfold);
+        fragment.defaultExpanded = true;
+        fragment.searchEngineList.setVisibility(View.GONE);
     }
 }

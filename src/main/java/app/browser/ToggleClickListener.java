@@ -2,13 +2,8 @@ package app.browser;
 
 import android.view.View;
 
-import com.inmobi.media.dh_2;
-
-import app.ad.NativeAdHolder;
-
 /**
- * Type 0 toggles the folded bookmark section. Any other type passes the click on with a native ad
- * holder.
+ * Type 0, the one type the program creates, toggles the folded bookmark section.
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final int type;
@@ -31,8 +26,6 @@ public final class ToggleClickListener implements View.OnClickListener {
                 browserHomeFragment.presenterHolder.getPresenter().onSelectAllCancel();
                 return;
             default:
-                NativeAdHolder nativeAdHolder = (NativeAdHolder) this.target;
-                dh_2.h(nativeAdHolder, view);
                 return;
         }
     }

@@ -26,8 +26,8 @@ import app.listener.TabResultCallback;
 import app.module.Logger;
 import app.presenter.PresenterBinding;
 import text.NumberFormatter;
-import app.ui.base.BasePresenterFragment;
-import app.ui.base.PresenterHolder;
+import app.mvp.BasePresenterFragment;
+import app.mvp.PresenterHolder;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 
@@ -362,7 +362,7 @@ public class WebBrowserFragment extends BasePresenterFragment<ThumbnailView> imp
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(fragment);
                 ft.commitAllowingStateLoss();
-                parent.onWebBrowserRemoved();
+                parent.showLastVisitUrlIfNeeded();
             }
         }
     }

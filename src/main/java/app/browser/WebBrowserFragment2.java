@@ -68,6 +68,9 @@ import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 import com.welvelix.common.ui.view.HorizontalProgressBar;
 import com.welvelix.common.ui.view.ThWebView;
 import com.welvelix.common.ui.view.TitleBar;
+
+import titlebar.LeftButtonInfo;
+import app.graphics.compat.NewTabClickListener;
 import com.drasavik.common.ui.OpenAdsActivity;
 import com.drasavik.main.business.download.model.DownloadEntryData;
 import com.drasavik.main.service.ClearWebBrowserCacheService;
@@ -783,7 +786,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                         }
                         // Refreshes the video badge for the new page before the detector scans it.
                         fragment.onDetailClose();
-                        fragment.mediaBridge.detect(fragment.webView, url);
+                        fragment.mediaBridge.onUrlLoaded(fragment.webView, url);
                     }
                 }
                 // Reads the flag that updateBlockedState or onDetailClose last set for this page,
@@ -1086,97 +1089,97 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
      */
     public final void buildTitleBarMenu() {
         TitleBar customTitleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
-        ArrayList<TitleBar.MenuItem> menuItems = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> menuItems = new ArrayList<>();
         int iconId;
         // Non-pro users get the upgrade button first, so 3 buttons stay visible instead of 2.
         if (!LicenseManager.getInstance().isPro()) {
             View upgradeButton = View.inflate(getContext(), R.layout.title_button_view_pro, null);
-            TitleBar.MenuItem upgradeItem = new TitleBar.MenuItem(new TitleBar.TextHolder(getString(R.string.upgrade_to_pro)),
+            TitleBar.ButtonItem upgradeItem = new TitleBar.ButtonItem(new TitleBar.ButtonText(getString(R.string.upgrade_to_pro)),
                     upgradeButton, new UpgradeClickHandler(this, 1));
-            upgradeItem.showInPopup = false;
+            upgradeItem.showInMore = false;
             menuItems.add(upgradeItem);
             iconId = 3;
         } else {
             iconId = 2;
         }
-        TitleBar.MenuItem tabItem = new TitleBar.MenuItem();
+        TitleBar.ButtonItem tabItem = new TitleBar.ButtonItem();
         tabItem.customView = tabCountView;
-        tabItem.clickListener = new DownloadTaskCallback(this);
+        tabItem.action = new DownloadTaskCallback(this);
         menuItems.add(tabItem);
-        TitleBar.MenuItem newTabItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_add_new_tab),
-                new TitleBar.TextHolder(getString(R.string.open_new_tab)),
-                new NewTabClickListener(this)
+        TitleBar.ButtonItem newTabItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_add_new_tab),
+                new TitleBar.ButtonText(getString(R.string.open_new_tab)),
+                new NewTabClickListener(this, 0)
         );
-        newTabItem.showInPopup = true;
+        newTabItem.showInMore = true;
         newTabItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(newTabItem);
-        TitleBar.MenuItem bookmarkItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_bookmarks),
-                new TitleBar.TextHolder(getString(R.string.bookmarks)),
+        TitleBar.ButtonItem bookmarkItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_bookmarks),
+                new TitleBar.ButtonText(getString(R.string.bookmarks)),
                 new CompositeListener(this, 0)
         );
-        bookmarkItem.showInPopup = true;
+        bookmarkItem.showInMore = true;
         bookmarkItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(bookmarkItem);
-        TitleBar.MenuItem historyItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_history_in_web_browser),
-                new TitleBar.TextHolder(getString(R.string.history_record)),
+        TitleBar.ButtonItem historyItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_history_in_web_browser),
+                new TitleBar.ButtonText(getString(R.string.history_record)),
                 new MultiEventHandler(this, 1)
         );
-        historyItem.showInPopup = true;
+        historyItem.showInMore = true;
         historyItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(historyItem);
         if (desktopMode) {
-            TitleBar.MenuItem mobileModeItem = new TitleBar.MenuItem(
-                    new TitleBar.IconHolder(R.drawable.ic_vector_mobile_mode),
-                    new TitleBar.TextHolder(getString(R.string.mobile_mode)),
+            TitleBar.ButtonItem mobileModeItem = new TitleBar.ButtonItem(
+                    new TitleBar.ButtonIcon(R.drawable.ic_vector_mobile_mode),
+                    new TitleBar.ButtonText(getString(R.string.mobile_mode)),
                     new TaggedListener(this, 1)
             );
-            mobileModeItem.showInPopup = true;
+            mobileModeItem.showInMore = true;
             mobileModeItem.textColorRes = R.color.text_common_color_first;
             menuItems.add(mobileModeItem);
         } else {
-            TitleBar.MenuItem desktopModeItem = new TitleBar.MenuItem(
-                    new TitleBar.IconHolder(R.drawable.ic_vector_desktop_mode),
-                    new TitleBar.TextHolder(getString(R.string.desktop_mode)),
+            TitleBar.ButtonItem desktopModeItem = new TitleBar.ButtonItem(
+                    new TitleBar.ButtonIcon(R.drawable.ic_vector_desktop_mode),
+                    new TitleBar.ButtonText(getString(R.string.desktop_mode)),
                     new TaggedClickListener(this, 1)
             );
-            desktopModeItem.showInPopup = true;
+            desktopModeItem.showInMore = true;
             desktopModeItem.textColorRes = R.color.text_common_color_first;
             menuItems.add(desktopModeItem);
         }
-        TitleBar.MenuItem shareItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_share),
-                new TitleBar.TextHolder(getString(R.string.share_link)),
+        TitleBar.ButtonItem shareItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_share),
+                new TitleBar.ButtonText(getString(R.string.share_link)),
                 new TaggedWebListener(this, 1)
         );
-        shareItem.showInPopup = true;
+        shareItem.showInMore = true;
         shareItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(shareItem);
-        TitleBar.MenuItem settingsItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_setting_in_web_browser),
-                new TitleBar.TextHolder(getString(R.string.settings)),
+        TitleBar.ButtonItem settingsItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_setting_in_web_browser),
+                new TitleBar.ButtonText(getString(R.string.settings)),
                 new PushTopicSyncListener(this)
         );
-        settingsItem.showInPopup = true;
+        settingsItem.showInMore = true;
         settingsItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(settingsItem);
         if (AppSettings.isDebugEnabled(getContext())) {
-            TitleBar.MenuItem debugItem = new TitleBar.MenuItem(
-                    new TitleBar.IconHolder(R.drawable.ic_vector_edit),
-                    new TitleBar.TextHolder("JS Debug"),
+            TitleBar.ButtonItem debugItem = new TitleBar.ButtonItem(
+                    new TitleBar.ButtonIcon(R.drawable.ic_vector_edit),
+                    new TitleBar.ButtonText("JS Debug"),
                     new MixedActionListener(this, 2)
             );
-            debugItem.showInPopup = true;
+            debugItem.showInMore = true;
             debugItem.textColorRes = R.color.text_common_color_first;
             menuItems.add(debugItem);
         }
-        TitleBar.ActionButton exitButton = new TitleBar.ActionButton(
-                new TitleBar.IconHolder(R.drawable.ic_vector_exit),
+        LeftButtonInfo exitButton = new LeftButtonInfo(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_exit),
                 new ClickHandler(this, 1)
         );
-        exitButton.paddingDp = 55;
+        exitButton.width = 55;
 
         // The popup header and its buttons are inflated once. Later rebuilds reuse them, so
         // listeners and references stay the same.
@@ -1205,15 +1208,12 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         menuBuilder.reset();
         TitleBar titleBar1 = menuBuilder.titleBar;
         titleBar1.popupHeaderView = popupMenuHeader;
-        titleBar1.popupBackground = requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
-        titleBar1.menuItems = menuItems;
-        titleBar1.rightButton = exitButton;
-        titleBar1.titleMode = 3;
-        titleBar1.centerView = searchBar;
-        titleBar1.popupBackgroundColor = requireContext().getColor(R.color.background_for_table);
-        titleBar1.popupTextColor = requireContext().getColor(R.color.text_common_color_first);
-        menuBuilder.setPopupMenuEnabled(true);
-        menuBuilder.setMaxVisibleButtons(iconId);
+        titleBar1.popupMenuBackground = requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
+        titleBar1.viewButtons = menuItems;
+        titleBar1.leftButtonInfo = exitButton;
+        titleBar1.customContentView = searchBar;
+        titleBar1.viewBar.showMoreButton = true;
+        menuBuilder.setVisibleButtonCount(iconId);
         titleBar1.elevation = 0.0f;
         requireContext().getColor(R.color.title_bar_popup_menu_splitter_color);
         DensityUtil.dpToPx(1);
@@ -1922,7 +1922,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
 
         this.secondaryWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        this.secondaryWebView.setWebViewClient(new BrowserWebClientSecondary(this));
+        this.secondaryWebView.setWebViewClient(new AdBlockWebViewClient(this));
 
         ServiceWorkerController.getInstance().setServiceWorkerClient(new ServiceWorkerInterceptor(this));
         ServiceWorkerController.getInstance().getServiceWorkerWebSettings().setAllowContentAccess(true);
@@ -1934,7 +1934,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         // through browserCallback.
         mediaDetector.attach(this.webView, MediaDetector.MODE_SINGLE);
         this.mediaBridge.attach(this.secondaryWebView, MediaDetector.MODE_AUDIO);
-        this.mediaBridge.init();
+        this.mediaBridge.fetchCommonJs();
         this.imagePreDownloadController = ImagePreDownloadController.getInstance(getContext());
         this.videoPreDownloadController = VideoPreDownloadController.getInstance();
 

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 /**
  * The type picks the job. 0 applies the page background color and may load a bottom banner. Any
- * other value passes the detected list to the timer's listener.
+ * other value passes the found devices to the timer's detect manager.
  */
 public final class WebPageTask implements Runnable {
     public final int type;
@@ -91,7 +91,7 @@ public final class WebPageTask implements Runnable {
                         webBrowserFragment2.adsContainer.removeAllViews();
                         // 0 is View.VISIBLE.
                         webBrowserFragment2.adsContainer.setVisibility(0);
-                        webBrowserFragment2.adController = AdManager.getInstance().loadBannerAd(webBrowserFragment2.requireActivity(), webBrowserFragment2.adsContainer, "B_WebBrowserBottom", new BannerAdCallback(webBrowserFragment2));
+                        webBrowserFragment2.adController = AdManager.getInstance().loadBannerAd(webBrowserFragment2.requireActivity(), webBrowserFragment2.adsContainer, "B_WebBrowserBottom", new BottomBannerAdListener(webBrowserFragment2));
                         webBrowserFragment2.hasShownAds = true;
                     }
                 }
@@ -100,7 +100,7 @@ public final class WebPageTask implements Runnable {
             default: {
                 DetectTimer detectTimer = (DetectTimer) this.target;
                 List list = (List) this.argument;
-                detectTimer.listener.onDetected(list);
+                detectTimer.manager.onDevicesFound(list);
                 return;
             }
         }

@@ -36,7 +36,7 @@ public final class AdClickRouter implements View.OnClickListener {
             // Page index 2. TabSwitchClickListener mode 0 moves the same pager to page 1.
             case 0:
             {
-                ((PageChangeListener) target).this$0.viewPager.setCurrentItem(2);
+                ((PageChangeListener) target).outer.viewPager.setCurrentItem(2);
                 break;
             }
             case 1:

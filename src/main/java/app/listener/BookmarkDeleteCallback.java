@@ -2,26 +2,21 @@ package app.listener;
 
 import android.os.Bundle;
 
-import app.ads.gam.AdCache;
-import app.ads.gam.CachedAd;
 import app.download.view.FavoriteView;
 
 import androidx.fragment.app.FragmentResultListener;
 
 import com.drasavik.main.ui.activity.BookmarksActivity;
 
-import logging.MessageSupplier;
-
 import java.util.ArrayList;
 
 import app.mvp.PresenterHolder;
 
 /**
- * Both fields are typed Object because each interface casts them differently. f treats them as the
- * bookmarks screen and a selected-item list, while get treats them as an AdCache and a CachedAd.
- * An instance therefore works only through the interface that matches its constructor arguments.
+ * The delete dialog's answer on the bookmarks screen: the fields are the screen and the ids selected
+ * when the delete button was clicked.
  */
-public final class BookmarkDeleteCallback implements FragmentResultListener, MessageSupplier {
+public final class BookmarkDeleteCallback implements FragmentResultListener {
     public final Object bookmarksActivity;
     public final Object selectedItems;
 
@@ -42,10 +37,5 @@ public final class BookmarkDeleteCallback implements FragmentResultListener, Mes
             presenterHolder.getPresenter().onFavoriteRemoved(selectedItems);
             presenterHolder.getPresenter().onFavoriteEmpty();
         }
-    }
-
-    @Override
-    public Object get() {
-        return String.format("Remove ad from caches (%s, size - %s)", (CachedAd) selectedItems, ((AdCache) bookmarksActivity).sizeOf(((CachedAd) selectedItems).adsFormat));
     }
 }

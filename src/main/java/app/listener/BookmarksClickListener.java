@@ -14,12 +14,8 @@ import com.drasavik.main.ui.activity.WebBrowserNavigationActivity.PageChangeList
 
 import java.util.ArrayList;
 
-import net.pubnative.lite.sdk.models.Ad;
-import net.pubnative.lite.sdk.models.ContentInfoIconAction;
-
 /**
- * kind 0 expects BookmarksActivity, 1 PageChangeListener, 2 DownloadedListFragment.MoreFragment,
- * and any other value ContentInfoIconAction.
+ * kind 0 expects BookmarksActivity, 1 PageChangeListener and 2 DownloadedListFragment.MoreFragment.
  */
 public final class BookmarksClickListener implements View.OnClickListener {
     public final int kind;
@@ -71,7 +67,6 @@ public final class BookmarksClickListener implements View.OnClickListener {
                 moreFragment.dismiss();
                 return;
             default:
-                Ad.b((ContentInfoIconAction) obj, v);
                 return;
         }
     }

@@ -18,11 +18,8 @@ import com.drasavik.main.ui.activity.WebBrowserNavigationActivity.PageChangeList
 
 import java.util.ArrayList;
 
-import net.pubnative.lite.sdk.models.NativeAd;
-
 /**
- * kind 0 expects BookmarksActivity, 1 PageChangeListener, 2 DownloadedListFragment.MoreFragment,
- * and any other value NativeAd.
+ * kind 0 expects BookmarksActivity, 1 PageChangeListener and 2 DownloadedListFragment.MoreFragment.
  */
 public final class BookmarksDeleteClickListener implements View.OnClickListener {
     public final int kind;
@@ -90,7 +87,6 @@ public final class BookmarksDeleteClickListener implements View.OnClickListener 
                 }
                 return;
             default:
-                ((NativeAd) obj).onNativeClick(v);
                 return;
         }
     }

@@ -28,7 +28,7 @@ import search.SearchRequest;
  * instance must be built with the target its callback expects. A wrong target throws
  * ClassCastException when the callback fires; type only matters for title-button clicks.
  */
-public final class MixedActionListener implements ConsentCallback, ActivityResultCallback, TitleBar.TitleButtonListener, SearchRequest.SearchListener {
+public final class MixedActionListener implements ConsentCallback, ActivityResultCallback, TitleBar.ButtonClickListener, SearchRequest.SearchListener {
     public final int type;
     public final Object target;
 
@@ -43,8 +43,8 @@ public final class MixedActionListener implements ConsentCallback, ActivityResul
         return ((SearchHolder) this.target).listener.onQuery(str);
     }
 
-    @Override // com.welvelix.common.ui.view.TitleBar.TitleButtonListener
-    public void onTitleButtonClick(View view) {
+    @Override // com.welvelix.common.ui.view.TitleBar.ButtonClickListener
+    public void onButtonClick(View view) {
         switch (this.type) {
             case 2:
                 // Type 2 shows a debug dialog with the global JS version, the current host's JS

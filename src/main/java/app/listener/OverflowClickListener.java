@@ -8,11 +8,9 @@ import com.drasavik.main.ui.activity.BookmarksActivity;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 
 import app.module.Logger;
-import app.playerui.OverflowView;
 
 /**
- * mode 0 opens bookmarks from WebBrowserEditUrlActivity; any other value drives OverflowView's
- * show and hide animations.
+ * mode 0, the one mode the program creates, opens bookmarks from WebBrowserEditUrlActivity.
  */
 public final class OverflowClickListener implements View.OnClickListener {
     public final int mode;
@@ -37,21 +35,7 @@ public final class OverflowClickListener implements View.OnClickListener {
                 activity.bookmarkResultLauncher.launch(intent);
                 return;
             default:
-                OverflowView overflowView = (OverflowView) target;
-                // The hide timer is reset on every click, including ids that match neither branch
-                // below.
-                overflowView.resetHideTimer();
-                // The clicked view id chooses the show or hide animator. Any other id only resets
-                // the timer.
-                if (view.getId() == R.id.exo_overflow_show) {
-                    overflowView.showAnimator.start();
-                    return;
-                } else if (view.getId() == R.id.exo_overflow_hide) {
-                    overflowView.hideAnimator.start();
-                    return;
-                } else {
-                    return;
-                }
+                return;
         }
     }
 }

@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.inmobi.media.dh_2;
 import com.welvelix.thvideoplayer.ui.view.BottomSheetTitleBar;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 
-import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast;
-
 import social.media.downloader.video.picture.saver.R;
 
-import app.adview.AdClickHandler;
 import app.browser.DownloadFromAppFragment;
 import app.controller.AppSettings;
 import model.UrlItem;
@@ -28,13 +24,12 @@ import app.util2.DensityUtil;
  * - 1: puts the selected URL into the edit URL field
  * - 2: folds or unfolds the search engine list
  * - 3: dismisses PlayVideoTipsFragment
- * - 4, 5: forward the click to ad views
  * - other: notifies the bottom sheet title bar listener
  */
 public final class SearchEngineClickListener implements View.OnClickListener {
 
     /**
-     * Modes 0 to 5 are fixed; any other value treats target as a BottomSheetTitleBar.
+     * Modes 0 to 3 are fixed; any other value treats target as a BottomSheetTitleBar.
      */
     private final int mode;
     private final Object target;
@@ -49,7 +44,7 @@ public final class SearchEngineClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 Activity act = (PasscodeLockActivity) target;
-                Logger logger = PasscodeLockActivity.LOG;
+                Logger logger = PasscodeLockActivity.logger;
                 act.finish();
                 break;
             }
@@ -77,21 +72,21 @@ public final class SearchEngineClickListener implements View.OnClickListener {
             }
             case 2: {
                 DownloadFromAppFragment fragment = (DownloadFromAppFragment) target;
-                // engineListCollapsed holds the current state, and each click flips it between
+                // defaultExpanded holds the current state, and each click flips it between
                 // showing and folding.
-                if (fragment.engineListCollapsed) {
+                if (fragment.defaultExpanded) {
                     // The popup appears 4 dp below the anchor, converted for screen density; for
                     // example, 8 px at density 2.0.
-                    fragment.enginePopup.showAsDropDown(fragment.searchEngineAnchor, 0, DensityUtil.dpToPx(4.0f));
-                    fragment.engineListCollapsed = false;
+                    fragment.searchEnginePopup.showAsDropDown(fragment.searchLayout, 0, DensityUtil.dpToPx(4.0f));
+                    fragment.defaultExpanded = false;
                     fragment.foldIcon.setImageResource(R.drawable.ic_vector_search_engin_fold);
-                    fragment.engineListView.setVisibility(View.VISIBLE);
+                    fragment.searchEngineList.setVisibility(View.VISIBLE);
                     // All four check marks are hidden first so that only the default engine's mark
                     // is shown again.
-                    fragment.duckDuckGoCheck.setVisibility(View.GONE);
-                    fragment.googleCheck.setVisibility(View.GONE);
-                    fragment.bingCheck.setVisibility(View.GONE);
-                    fragment.yahooCheck.setVisibility(View.GONE);
+                    fragment.duckChecked.setVisibility(View.GONE);
+                    fragment.googleChecked.setVisibility(View.GONE);
+                    fragment.bingChecked.setVisibility(View.GONE);
+                    fragment.yahooChecked.setVisibility(View.GONE);
                     String defaultEngine = AppSettings.getSearchEngine(fragment.requireContext());
                     int visibleIndex;
                     // Names must match exactly, case included. An unknown name gives -1 and leaves
@@ -117,36 +112,28 @@ public final class SearchEngineClickListener implements View.OnClickListener {
                     // view.
                     switch (visibleIndex) {
                         case 0:
-                            fragment.bingCheck.setVisibility(View.VISIBLE);
+                            fragment.bingChecked.setVisibility(View.VISIBLE);
                             break;
                         case 1:
-                            fragment.yahooCheck.setVisibility(View.VISIBLE);
+                            fragment.yahooChecked.setVisibility(View.VISIBLE);
                             break;
                         case 2:
-                            fragment.duckDuckGoCheck.setVisibility(View.VISIBLE);
+                            fragment.duckChecked.setVisibility(View.VISIBLE);
                             break;
                         case 3:
-                            fragment.googleCheck.setVisibility(View.VISIBLE);
+                            fragment.googleChecked.setVisibility(View.VISIBLE);
                             break;
                     }
                 } else {
-                    // Folding hides the list view but does not dismiss enginePopup.
+                    // Folding hides the list view but does not dismiss searchEnginePopup.
                     fragment.foldIcon.setImageResource(R.drawable.ic_vector_search_engin_unfold);
-                    fragment.engineListCollapsed = true;
-                    fragment.engineListView.setVisibility(View.GONE);
+                    fragment.defaultExpanded = true;
+                    fragment.searchEngineList.setVisibility(View.GONE);
                 }
                 break;
             }
             case 3: {
                 ((PlayVideoTipsFragment) target).dismiss();
-                break;
-            }
-            case 4: {
-                dh_2.a((AdClickHandler) target, v);
-                break;
-            }
-            case 5: {
-                ViewControllerVast.j((ViewControllerVast) target, v);
                 break;
             }
             default: {

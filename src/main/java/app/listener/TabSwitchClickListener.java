@@ -33,7 +33,7 @@ public final class TabSwitchClickListener implements View.OnClickListener {
             // Page index 1. AdClickRouter mode 0 moves the same pager to page 2.
             case 0:
             {
-                ((PageChangeListener) target).this$0.viewPager.setCurrentItem(1);
+                ((PageChangeListener) target).outer.viewPager.setCurrentItem(1);
                 break;
             }
             case 1:

@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
-import app.ads.core.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 import app.ads.ui.AdShowListener;
 import app.browser.DownloadedListFragment;
 import app.module.Logger;
 import androidx.activity.result.ActivityResultCallback;
-import app.touch.ItemTouchListener;
+import app.selection.ItemTouchListener;
 import app.ui2.DownloadListAdapter;
-import billing.TextJoiner;
+import text.StringConcat;
 import com.velvotra.director.bench.fullscreennative.ui.activity.NativeAppOpenActivity;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 import social.media.downloader.video.picture.saver.R;
@@ -31,7 +31,7 @@ public final class WebBrowserCallbackHandler implements ActivityResultCallback, 
     @Override
     public void onSelectChange(int i2, int i3, boolean z11) {
         DownloadedListFragment downloadedListFragment = (DownloadedListFragment) this.owner;
-        DownloadedListFragment.LOG.debug(TextJoiner.concat(i2, i3, "<<>> onSelectChange, start: ", ", end: ", ", selected: ") + z11);
+        DownloadedListFragment.LOG.debug(StringConcat.concatTwoInts(i2, i3, "<<>> onSelectChange, start: ", ", end: ", ", selected: ") + z11);
         // i2 and i3 are adapter positions. They are converted to data indices, and -1 means no
         // data item.
         int f11 = downloadedListFragment.adapter.toDataIndex(i2);

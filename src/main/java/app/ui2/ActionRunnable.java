@@ -1,6 +1,5 @@
 package app.ui2;
 
-import android.content.Context;
 
 import analytics.Analytics;
 import app.browser.BrowserHomeFragment;
@@ -9,11 +8,9 @@ import app.util2.FormatUtils;
 
 import java.util.HashMap;
 
-import net.pubnative.lite.sdk.vpaid.utils.FileUtils;
 
 /**
- * With what 0, host must be a BookmarkGridViewHolder. With any other value, host must be a
- * Context, or the cast throws ClassCastException.
+ * With what 0, the one value the program creates, host must be a BookmarkGridViewHolder.
  */
 public final class ActionRunnable implements Runnable {
 
@@ -67,7 +64,6 @@ public final class ActionRunnable implements Runnable {
 
                 break;
             default:
-                FileUtils.a((Context) this.host);
                 break;
         }
     }

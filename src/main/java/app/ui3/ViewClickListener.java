@@ -9,13 +9,12 @@ import app.browser.WebBrowserFragment2;
 import app.media.AppJumpUtils;
 
 import com.apm.insight.runtime.q_2;
-import com.mbridge.msdk.config.dynamic.baseview.webview.ComponentWebView;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * One click handler for two targets chosen by kind: 0 forwards to the component web view, and any
- * other value casts target to the dialog, so target's type must match kind.
+ * The open-app button of the browser's TikTok desktop-mode dialog; the program creates it with kind
+ * 1 only.
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,7 +29,6 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ComponentWebView.a((ComponentWebView) this.target, view);
                 break;
             default:
                 WebBrowserFragment2.TikTokDesktopAlertDialog dialog = (WebBrowserFragment2.TikTokDesktopAlertDialog) this.target;

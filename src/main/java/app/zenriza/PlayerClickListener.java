@@ -3,25 +3,20 @@ package app.zenriza;
 import android.content.Intent;
 import android.view.View;
 
-import app.ads.convert.AdConverter;
 import app.browser.BrowserHomeFragment;
 import app.module.Logger;
 import app.ui.dialog.RenameFileDialogFragment;
-
-import callback.ResultCallback2;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
 
-import io.bidmachine.AdResponseAdProcessCallback;
-
 /**
  * Behavior depends on kind: 0 expects the video player activity as target, any other value a
- * BrowserHomeFragment. get() instead casts target to AdConverter.
+ * BrowserHomeFragment.
  */
-public final class PlayerClickListener implements TitleBar.g_2, ResultCallback2 {
+public final class PlayerClickListener implements TitleBar.ButtonClickListener {
     public final int kind;
     public final Object target;
 
@@ -31,7 +26,7 @@ public final class PlayerClickListener implements TitleBar.g_2, ResultCallback2 
     }
 
     @Override
-    public void c(View view) {
+    public void onButtonClick(View view) {
         switch (this.kind) {
             case 0:
                 DownloadTaskVideoPlayerActivity downloadTaskVideoPlayerActivity = (DownloadTaskVideoPlayerActivity) this.target;
@@ -53,10 +48,5 @@ public final class PlayerClickListener implements TitleBar.g_2, ResultCallback2 
                 browserHomeFragment.startActivity(new Intent(browserHomeFragment.getActivity(), AppLicenseUpgradeActivity.class));
                 break;
         }
-    }
-
-    @Override
-    public Object get() {
-        return AdResponseAdProcessCallback.b((AdConverter) this.target);
     }
 }

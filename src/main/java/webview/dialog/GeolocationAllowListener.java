@@ -10,7 +10,7 @@ import com.welvelix.common.ui.view.ThWebView;
 
 import app.util2.ScreenUtils;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 public final class GeolocationAllowListener implements DialogInterface.OnClickListener {
 

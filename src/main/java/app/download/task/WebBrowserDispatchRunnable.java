@@ -1,16 +1,12 @@
 package app.download.task;
 
-import android.media.metrics.PlaybackMetrics;
-
 import app.download.VideoPreDownloadController;
 import app.download.view.DetailView;
 import app.module.Logger;
 import com.drasavik.main.ui.presenter.WebBrowserPresenter;
-import metrics.PlaybackMetricsReporter;
 
 /**
- * Two jobs picked by type. Type 0 shows a url event's address as the detail title, and any other
- * value reports playback metrics.
+ * Type 0, the one type the program creates, shows a url event's address as the detail title.
  */
 public final class WebBrowserDispatchRunnable implements Runnable {
     public final Object object;
@@ -43,11 +39,6 @@ public final class WebBrowserDispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                // Any non-zero type expects a PlaybackMetricsReporter and PlaybackMetrics; other
-                // objects throw ClassCastException.
-                PlaybackMetricsReporter playbackMetricsReporter = (PlaybackMetricsReporter) object;
-                PlaybackMetrics playbackMetrics = (PlaybackMetrics) argument;
-                playbackMetricsReporter.metricsManager.reportPlaybackMetrics(playbackMetrics);
                 return;
         }
     }

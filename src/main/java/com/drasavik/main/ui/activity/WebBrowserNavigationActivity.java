@@ -77,39 +77,52 @@ public class WebBrowserNavigationActivity extends VDBaseActivity<Presenter> {
         return 15;
     }
 
-    public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
+    public final ViewPager2.OnPageChangeCallback pageChangeListener = new PageChangeListener(this);
+
+    /** Moves the dots and rebinds the buttons for each selected page; the buttons' listeners get it. */
+    public static final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+        public final WebBrowserNavigationActivity outer;
+
+        public PageChangeListener(WebBrowserNavigationActivity outer) {
+            this.outer = outer;
+        }
+
         @Override
         public void onPageSelected(int selectedItem) {
+            WebBrowserNavigationActivity outer = this.outer;
+            NavigationDotView dotIndicator = outer.dotIndicator;
+            Button nextButton = outer.nextButton;
+            View closeButton = outer.closeButton;
             // Cases 0 to 3 match the adapter's four pages. Only the last page shows the close
             // button and the "ok" label. Any other index leaves the views unchanged.
             switch (selectedItem) {
                 case 0:
                     dotIndicator.setCurrentIndex(0);
-                    nextButton.setText(getString(R.string.next));
+                    nextButton.setText(outer.getString(R.string.next));
                     nextButton.setOnClickListener(new TabSwitchClickListener(this, 0));
                     closeButton.setVisibility(View.GONE);
                     break;
                 case 1:
                     dotIndicator.setCurrentIndex(1);
-                    nextButton.setText(getString(R.string.next));
+                    nextButton.setText(outer.getString(R.string.next));
                     nextButton.setOnClickListener(new AdClickRouter(this, 0));
                     closeButton.setVisibility(View.GONE);
                     break;
                 case 2:
                     dotIndicator.setCurrentIndex(2);
-                    nextButton.setText(getString(R.string.next));
+                    nextButton.setText(outer.getString(R.string.next));
                     nextButton.setOnClickListener(new BookmarksClickListener(this, 1));
                     closeButton.setVisibility(View.GONE);
                     break;
                 case 3:
                     dotIndicator.setCurrentIndex(3);
-                    nextButton.setText(getString(R.string.ok));
+                    nextButton.setText(outer.getString(R.string.ok));
                     nextButton.setOnClickListener(new BookmarksDeleteClickListener(this, 1));
                     closeButton.setVisibility(View.VISIBLE);
                     break;
             }
         }
-    };
+    }
 
     /**
      * Static guide pages. All content is set when a holder is created, so binding has nothing to

@@ -81,6 +81,8 @@ public class TitleBar extends FrameLayout {
     public PopupWindow popupWindow;
     /** The background of the overflow menu, or null for a plain one. */
     public Drawable popupMenuBackground;
+    /** A view shown above the overflow menu's rows, or null for none. */
+    public View popupHeaderView;
 
     public final View rootView;
     public float elevation;
