@@ -37,7 +37,7 @@ import app.zenriza.PlayerClickListener;
 import app.graphics.compat.NewTabClickListener;
 import app.graphics.compat.ShowTabsClickListener;
 import license.refresh.LicenseManager;
-import app.license.event.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import app.listener.PreviewDialogClickListener;
 import app.listener.PlayerMenuClickListener;
 import app.listener.ResultCallback2;

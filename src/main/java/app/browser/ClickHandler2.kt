@@ -36,10 +36,10 @@ class ClickHandler2(
             }
 
             1 -> {
-                val dialog = target as WebPageFragment.OptionsDialogFragment
+                val dialog = target as WebBrowserFragment2.FacebookDesktopAlertDialog
                 // The parent may be null or detached, in which case it is not toggled. The dialog
                 // is dismissed either way.
-                val parent = dialog.parentFragment as WebPageFragment?
+                val parent = dialog.parentFragment as WebBrowserFragment2?
                 if (parent != null && !parent.isDetached) {
                     parent.toggleDesktopMode(false)
                 }

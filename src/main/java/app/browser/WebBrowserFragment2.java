@@ -117,7 +117,7 @@ import app.download.DatabaseProvider;
 import app.download.ImagePreDownloadController;
 import app.download.VideoPreDownloadController;
 import app.download.task2.FileSegment;
-import app.download.task2.ResourceInfo;
+import app.download.task2.DownloadTask;
 import app.download.view.DetailView;
 import app.download.view.ShareDialogView;
 import app.gesture.GestureHelper;
@@ -154,8 +154,8 @@ import app.util2.DensityUtil;
 import app.util2.FileUtils2;
 import app.util2.FormatUtils;
 import app.util2.ScreenUtils;
-import billing.TextFormatter;
-import license.event.LicenseStatusChangedEvent;
+import text.StringConcat;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import license.refresh.LicenseManager;
 import social.media.downloader.video.picture.saver.R;
 
@@ -305,7 +305,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
 
         @Override
         public final void onImageUrlFetched(ImageListResult result) {
-            if (!isBlockedHostFlag && !isBlockedHost(result.pageUrl)) {
+            if (!isBlockedHostFlag && !isBlockedHost(result.webUrl)) {
                 if (!TextUtils.isEmpty(result.title)) {
                     pageTitle = result.title;
                     DispatchingCallback.appendAndSend(new StringBuilder("mTitle = "), pageTitle, LOG);
@@ -328,7 +328,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 }
                 return;
             }
-            logSkipDetection("onImageUrlFetched", result.pageUrl);
+            logSkipDetection("onImageUrlFetched", result.webUrl);
         }
 
         /**
@@ -494,7 +494,6 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         @Override
         public final void onVideoUrlFetched(GuideItem item) {
             if (!isBlockedHostFlag && !isBlockedHost(item.pageUrl)) {
-                long currentTimeMs = System.currentTimeMillis();
                 if (!TextUtils.isEmpty(item.title)) {
                     pageTitle = item.title;
                     DispatchingCallback.appendAndSend(new StringBuilder("mTitle = "), pageTitle, LOG);
@@ -503,7 +502,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 if (currentWebView != null) {
                     pageTitle = currentWebView.getTitle();
                 }
-                HashMap dataMap = item.extras;
+                HashMap dataMap = item.streams;
                 ArrayList sources = item.sources;
                 int size = sources.size();
                 int i = 0;
@@ -513,31 +512,25 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                     GuideItem.GuideSource source = (GuideItem.GuideSource) element;
                     String sourceUrl = source.url;
                     if (sourceUrl != null && videoPreDownloadController != null) {
-                        ResourceInfo info = new ResourceInfo();
-                        // A createTime of 0 from the detector is replaced with the time of this
-                        // callback, so every entry gets a real timestamp.
-                        if ((info.createTime = item.createTime) == 0L) {
-                            info.createTime = currentTimeMs;
-                        }
+                        // A detected video travels as a DownloadTask until it is chosen for
+                        // download; its page (sourceKey) groups it with the other videos found
+                        // there.
+                        DownloadTask info = new DownloadTask();
                         info.url = sourceUrl;
-                        info.format = source.format;
+                        info.size = source.fileSize;
                         info.quality = source.quality;
-                        info.fileSize = source.fileSize;
-                        info.resolution = source.resolution;
-                        info.pageUrl = item.pageUrl;
-                        info.siteName = item.siteName;
+                        info.mimeType = source.mimeType;
+                        info.webUrl = item.webUrl;
+                        info.sourceKey = item.pageUrl;
+                        info.webTitle = item.title;
+                        info.defaultName = item.title;
                         info.thumbnailUrl = item.thumbnailUrl;
-                        info.title = item.title;
                         info.duration = item.duration;
-                        info.author = item.author;
-                        info.description = item.description;
-                        info.sourceExtra = source.extraInfo;
-                        info.pageExtra = item.extraInfo;
                         // A separate audio track is linked only when the source names a key
                         // present in the item's extras and the matching entry has a URL.
-                        String key = source.audioKey;
+                        String key = source.streamId;
                         if (!TextUtils.isEmpty(key) && dataMap.containsKey(key)) {
-                            GuideItem.GuideExtra extra = (GuideItem.GuideExtra) dataMap.get(key);
+                            GuideItem.StreamInfo extra = (GuideItem.StreamInfo) dataMap.get(key);
                             if (extra != null && !TextUtils.isEmpty(extra.url)) {
                                 info.audioUrl = extra.url;
                             }
@@ -781,7 +774,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                         if (fragment.imagePreDownloadController != null) {
                             String pageUrl = fragment.getCurrentUrl();
                             if (pageUrl != null) {
-                                fragment.imagePreDownloadController.startDetection(pageUrl);
+                                fragment.imagePreDownloadController.switchDownload(pageUrl);
                             }
                         }
                         // Refreshes the video badge for the new page before the detector scans it.
@@ -836,7 +829,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         downloadEntry.extra = CookieManager.getInstance().getCookie(referrer);
         downloadEntry.tag = browserFragment.webView.getSettings().getUserAgentString();
         downloadEntry.status = com.apm.insight.runtime.q_2.f(com.apm.insight.runtime.q_2.d(referrer));
-        DatabaseProvider.getInstance(browserFragment.getContext()).addDownloads(Collections.singletonList(downloadEntry));
+        DatabaseProvider.getInstance(browserFragment.getContext()).insertAll(Collections.singletonList(downloadEntry));
         Toast.makeText(browserFragment.getContext(), R.string.downloading, Toast.LENGTH_SHORT).show();
     }
 
@@ -862,20 +855,20 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                     // Once config is ready, the list is read a single time into a static set
                     // shared by all fragments. Later config updates are not picked up while the
                     // process lives.
-                    if (ProviderEventRegistry.blockedHosts == null) {
-                        ProviderEventRegistry.blockedHosts = new HashSet<>();
+                    if (ProviderEventRegistry.singularEvents == null) {
+                        ProviderEventRegistry.singularEvents = new HashSet<>();
                         RemoteConfig remoteConfig = RemoteConfig.getInstance();
                         ConfigArray hostList = remoteConfig.getArray(remoteConfig.getValue("vd", "BlockedHostList"));
                         if (hostList != null) {
                             for (int i = 0; i < hostList.array.length(); i++) {
                                 String item = hostList.getString(i);
                                 if (!TextUtils.isEmpty(item)) {
-                                    ProviderEventRegistry.blockedHosts.add(item);
+                                    ProviderEventRegistry.singularEvents.add(item);
                                 }
                             }
                         }
                     }
-                    hostSet = ProviderEventRegistry.blockedHosts;
+                    hostSet = ProviderEventRegistry.singularEvents;
                 }
                 return hostSet.contains(host);
             }
@@ -1063,8 +1056,8 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             LogHelper.appendAndLog(new StringBuilder("Screen Size:").append(screenSize.x).append(","), screenSize.y, localLog);
             // Example: a 1440 px wide screen gets scale 160 and a 1080 px screen gets 100.
             int initialScale = screenSize.x > 1300 ? 160 : 100;
-            localLog.debug(TextFormatter.buildMessage(initialScale, webViewWidth, "setDesktopMode:true, initScale: ", ", width : ",
-                    ", shouldDisableWideViewPortForDesktopMode:").append(shouldDisableWideViewPort).append(", webViewUrl:")
+            localLog.debug(new StringBuilder(StringConcat.concatTwoInts(initialScale, webViewWidth, "setDesktopMode:true, initScale: ", ", width : ",
+                    ", shouldDisableWideViewPortForDesktopMode:")).append(shouldDisableWideViewPort).append(", webViewUrl:")
                     .append(webView.getUrl()).toString());
             webView.setInitialScale(initialScale);
         } else {
@@ -1296,7 +1289,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             transaction.remove(fragment);
             transaction.commit();
         }
-        showDialogFragment(tipsDialog, "NavigationDownloadTipsDialogFragment");
+        showDialog(tipsDialog, "NavigationDownloadTipsDialogFragment");
         Context context = requireContext();
         AppSettings.prefs.putBoolean(context, "have_navigation_download_tips_dialog_shown", true);
     }
@@ -1581,7 +1574,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
     @Override
     public final void setDetailTab(int tabCount) {
         if (tabCountView != null) {
-            Log2.logConcat("updateTabGroupCount tabCount ", tabCount, LOG);
+            Log2.debug("updateTabGroupCount tabCount ", tabCount, LOG);
             TextView textView = tabCountView.findViewById(R.id.tv_tab_count);
             StringBuilder formattedTabCount;
             if (tabCount >= 100) {
@@ -1642,7 +1635,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             int imageItems = 0;
             FileSegment info = imagePreDownloadController.groupInfos.get(currentUrl);
             if (info != null && !currentUrl.equals("file:///android_asset/guide/index.html")) {
-                imageItems = info.count;
+                imageItems = info.length;
             }
             if (floatingButtonLayout != null) {
                 floatingButtonLayout.setImageCount(imageItems);
@@ -2147,7 +2140,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         @Override
         public final void onHideCustomView() {
             super.onHideCustomView();
-            Activity activity = (FragmentActivity) activityRef.get();
+            Activity activity = activityRef.get();
             if (activity == null) return;
 
             LOG.debug("onHideCustomView");
@@ -2170,7 +2163,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         @Override
         public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callView) {
             LOG.debug("onShowCustomView");
-            ThinkActivity activity = (ThinkActivity) (FragmentActivity) activityRef.get();
+            ThinkActivity activity = (ThinkActivity) activityRef.get();
             if (activity == null) {
                 return;
             }
@@ -2391,7 +2384,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                                     args.putString("url", url);
                                 }
                                 confirmDialog.setArguments(args);
-                                confirmDialog.showSafely(fragment, "OpenUrlInNewTabConfirmDialogFragment");
+                                ((WebBrowserFragment2) fragment).showDialog(confirmDialog, "OpenUrlInNewTabConfirmDialogFragment");
                                 return true;
                             }
                             ((WebBrowserFragment2) fragment).openUrlInParent(url, true);

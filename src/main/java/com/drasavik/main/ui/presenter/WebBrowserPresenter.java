@@ -28,7 +28,7 @@ import app.download.view.ShareDialogView;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 
-import app.license.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 
 import app.media.HostUtils;
 import app.media.ImageSizeUtils;

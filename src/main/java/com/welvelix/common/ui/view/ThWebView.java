@@ -10,6 +10,8 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.lang.ref.WeakReference;
+
 import com.welvelix.common.activity.ThinkActivity;
 
 import social.media.downloader.video.picture.saver.R;
@@ -32,15 +34,17 @@ public class ThWebView extends WebView {
      * Allowing may first need the location permission, which the host activity requests.
      */
     public static class ChromeClientHolder extends WebChromeClient {
-        public final Activity activity;
+        /** The host activity, held weakly so the web view does not keep a closed screen alive. */
+        public final WeakReference<Activity> activityRef;
         public GeolocationPermissions.Callback callback;
 
         public ChromeClientHolder(Activity activity) {
-            this.activity = activity;
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            Activity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 return false;
             }
@@ -54,6 +58,7 @@ public class ThWebView extends WebView {
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            Activity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 return false;
             }
@@ -68,6 +73,7 @@ public class ThWebView extends WebView {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            Activity activity = activityRef.get();
             if (!(activity instanceof ThinkActivity) || activity.isFinishing()) {
                 callback.invoke(origin, false, false);
                 return;
