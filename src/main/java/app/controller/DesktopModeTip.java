@@ -47,7 +47,7 @@ public final class DesktopModeTip {
                 return false;
             }
 
-            String host = FormatUtils.getHost(url);
+            String host = FormatUtils.getHost2(url);
             if (host != null && host.equalsIgnoreCase("")) {
                 if (allowLoginPage || !url.contains("/login") && !url.contains("/checkpoint")) {
                     return true;

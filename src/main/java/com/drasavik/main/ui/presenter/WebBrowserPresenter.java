@@ -45,7 +45,7 @@ import app.module.Logger;
 
 import app.mvp.BasePresenter;
 
-import app.tracking.Analytics;
+import analytics.Analytics;
 
 import app.util2.FormatUtils;
 
@@ -222,7 +222,7 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
                 Analytics analytics = Analytics.getInstance();
                 String eventName = "detect_start_v2_".concat(urlKey);
                 HashMap params = y8_2.a("web_url", browserUrl);
-                params.put("host", HostUtils.getHost(browserUrl));
+                params.put("host", FormatUtils.getHost2(browserUrl));
                 analytics.sendEvent(eventName, params);
             }
         }
@@ -248,7 +248,7 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
                             Analytics analytics = Analytics.getInstance();
                             String eventName = "detect_success_v2_".concat(urlKey);
                             HashMap params = y8_2.a("web_url", browserUrl);
-                            params.put("host", HostUtils.getHost(browserUrl));
+                            params.put("host", FormatUtils.getHost2(browserUrl));
                             analytics.sendEvent(eventName, params);
                         }
                     }
@@ -272,7 +272,7 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
                     trackerLog.debug("detectSpecialUrlFail. send event.");
                     Analytics analytics = Analytics.getInstance();
                     HashMap params = com.apm.insight.e.a.c_2.b("source", "website", "web_url", browserUrl);
-                    params.put("host", HostUtils.getHost(browserUrl));
+                    params.put("host", FormatUtils.getHost2(browserUrl));
                     params.put("common_js_version", commonJsVersion);
                     params.put("host_js_version", hostJsVersion);
                     params.put("app_version_code", AnalyticsTracker.getAppVersionCode());
@@ -306,7 +306,7 @@ public class WebBrowserPresenter extends BasePresenter implements ShareDialogVie
                     Analytics analytics = Analytics.getInstance();
                     String eventName = "detect_cancel_v2_".concat(urlKey);
                     HashMap params = y8_2.a("web_url", url);
-                    params.put("host", HostUtils.getHost(url));
+                    params.put("host", FormatUtils.getHost2(url));
                     analytics.sendEvent(eventName, params);
                 }
             }
