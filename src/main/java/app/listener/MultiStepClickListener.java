@@ -2,11 +2,14 @@ package app.listener;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import app.browser.WebBrowserFragment2;
 
 /**
- * Kind 1: the "switch" button of the browser's TikTok desktop-mode tip, which turns the tab back
- * to mobile mode and closes the tip.
+ * Click listener that dispatches on kind. 0: the main screen's download prompt is acknowledged
+ * and closes. 1: the TikTok desktop alert switches its browser page to desktop mode and closes.
  */
 public final class MultiStepClickListener implements View.OnClickListener {
     public final Object target;
@@ -19,18 +22,14 @@ public final class MultiStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        switch (kind) {
-            case 1: {
-                WebBrowserFragment2.TikTokDesktopAlertDialog dialog = (WebBrowserFragment2.TikTokDesktopAlertDialog) target;
-                WebBrowserFragment2 parent = (WebBrowserFragment2) dialog.getParentFragment();
-                // A missing or detached parent is not toggled; the tip closes either way.
-                if (parent != null && !parent.isDetached()) {
-                    parent.toggleDesktopMode(false);
-                }
-                dialog.dismiss();
-                return;
+        DialogFragment dialog = (DialogFragment) target;
+        if (kind == 1) {
+            Fragment parent = dialog.getParentFragment();
+            if (parent instanceof WebBrowserFragment2 && !parent.isDetached()) {
+                WebBrowserFragment2 page = (WebBrowserFragment2) parent;
+                page.setDesktopMode(page.webView, true, true);
             }
-            default:
         }
+        dialog.dismiss();
     }
 }

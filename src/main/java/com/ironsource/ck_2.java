@@ -6,11 +6,15 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.drasavik.main.ui.activity.MainActivity;
+
 import app.browser.WebBrowserFragment2;
 
 /**
- * Kind 2: the bookmarks screen's answer to the browser tab; a bookmark picked there
- * ("result_bookmark_url") opens in the tab.
+ * Activity result callback that dispatches on kind. 1: MainActivity is back from Play's
+ * subscription page, so the licence is checked again at once. 2: the bookmarks screen's answer to
+ * the browser tab; a bookmark picked there ("result_bookmark_url") opens in the tab. Other kinds
+ * take no action.
  */
 public final class ck_2 implements ActivityResultCallback<ActivityResult> {
     public final Object target;
@@ -23,20 +27,21 @@ public final class ck_2 implements ActivityResultCallback<ActivityResult> {
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        switch (kind) {
-            case 2: {
-                WebBrowserFragment2 fragment = (WebBrowserFragment2) target;
-                Intent data = result.getData();
-                // -1 is RESULT_OK; a cancelled result or one without a url leaves the page as it is.
-                if (result.getResultCode() == -1 && data != null) {
-                    String url = data.getStringExtra("result_bookmark_url");
-                    if (!TextUtils.isEmpty(url)) {
-                        fragment.navigateUrl(url);
-                    }
-                }
-                return;
+        if (kind == 1) {
+            MainActivity activity = (MainActivity) target;
+            if (!activity.isFinishing()) {
+                activity.presenterHolder.getPresenter().setMuted(true);
             }
-            default:
+        } else if (kind == 2) {
+            WebBrowserFragment2 fragment = (WebBrowserFragment2) target;
+            Intent data = result.getData();
+            // -1 is RESULT_OK; a cancelled result or one without a url leaves the page as it is.
+            if (result.getResultCode() == -1 && data != null) {
+                String url = data.getStringExtra("result_bookmark_url");
+                if (!TextUtils.isEmpty(url)) {
+                    fragment.navigateUrl(url);
+                }
+            }
         }
     }
 }
