@@ -417,12 +417,12 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.clearing);
-        // The progress dialog is shown only if the task is still running after 500 ms.
-        parameter.delayMillis = 500L;
+        // The dialog stays at least 500 ms before its button acts, so a fast clear does not flash.
+        parameter.minDisplayTime = 500L;
         ProgressDialogFragment.Listener listener = new ProgressDialogFragment.Listener() {
             @Override
-            public final void onCompleted() {
-                // The interstitial probe runs only after clearing completes.
+            public final void onDismissed() {
+                // The interstitial probe runs once the finished dialog is closed.
                 AdManager.getInstance().probe(WebBrowserEditUrlActivity.this, "I_ClearHistory", null);
             }
         };
@@ -432,7 +432,6 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
         fragment.listener = listener;
-        fragment.callback = null;
         fragment.show(getSupportFragmentManager(), "clear_history");
     }
 

@@ -84,7 +84,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         historyAdapter = new HistoryAdapter(this, historyItemClickListener);
         // This stays true only until the presenter's first cursor arrives in onSortSelected, which
         // sets it to false.
-        historyAdapter.showAdWithRefresh = true;
+        historyAdapter.delayLoad = true;
         historyAdapter.showDelete = true;
         historyView.setAdapter(historyAdapter);
         View emptyView = findViewById(R.id.empty_view);
@@ -98,7 +98,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
     @Override
     public final void onSortSelected(HistoryCursor cursor) {
         if (null != historyAdapter) {
-            historyAdapter.showAdWithRefresh = false;
+            historyAdapter.delayLoad = false;
             Cursor2 oldCursor = historyAdapter.cursor;
             if (oldCursor != cursor) {
                 if (oldCursor != null) {
@@ -132,7 +132,6 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         return this;
     }
 
-    @Override
     public final boolean canSwipeBack() {
         return false;
     }
@@ -152,8 +151,8 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.clearing);
-        // The progress dialog appears only if clearing lasts longer than 500 ms.
-        parameter.delayMillis = 500L;
+        // The dialog stays at least 500 ms before its button acts, so a fast clear does not flash.
+        parameter.minDisplayTime = 500L;
         ProgressDialogFragment.Listener listener = new ProgressDialogFragment.Listener() {
             @Override
             public final void onDismissed() {
@@ -167,7 +166,6 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
         fragment.listener = listener;
-        fragment.callback = null;
         fragment.show(getSupportFragmentManager(), "clear_history");
     }
 

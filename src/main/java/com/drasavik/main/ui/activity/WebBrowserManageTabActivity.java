@@ -141,7 +141,6 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
         return this;
     }
 
-    @Override
     public final boolean useLightStatusBar() {
         return true;
     }

@@ -72,7 +72,6 @@ public class WebBrowserNavigationActivity extends VDBaseActivity<Presenter> {
         Analytics.getInstance().sendEvent("guide_page_enter", null);
     }
 
-    @Override
     public final int getAnalyticsId() {
         return 15;
     }

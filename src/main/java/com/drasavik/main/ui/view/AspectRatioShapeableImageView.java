@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import attrs.AspectRatioAttrs;
 
-import shapeable.BaseShapeableImageView;
+import com.google.android.material.imageview.ShapeableImageView;
 
 import webview.dialog.AspectRatioMeasurer;
 
-public class AspectRatioShapeableImageView extends BaseShapeableImageView {
+public class AspectRatioShapeableImageView extends ShapeableImageView {
     public int aspectWidthRatio = 0;
     public int aspectHeightRatio = 0;
 

@@ -388,6 +388,20 @@ public class ProgressDialogFragment extends ActivityAwareDialog.BaseDialogFragme
         setCancelable(true);
     }
 
+    /** Ends the progress: the result view shows the message with the success icon. */
+    public final void completeWithMessage(String message) {
+        if (parameter == null) {
+            parameter = new Parameter();
+        }
+        parameter.title = message;
+        dialogState = 1;
+        isResultView = true;
+        // Before the dialog's views exist, onCreateDialog shows the result view itself.
+        if (title != null) {
+            showResultView();
+        }
+    }
+
     /**
      * Delays the button action until the dialog has been visible for minDisplayTime. E.g. created
      * at 1000, clicked at 1400 with a 1500 ms minimum, the action is posted 1100 ms later. A
