@@ -9,7 +9,7 @@ import android.view.View;
 import analytics.Analytics;
 import app.download.view.BatchView;
 import app.lock.AppLockManager;
-import app.notification.NotificationHelper;
+import notification.DailyNotificationConfig;
 import app.util2.DownloadOptionsCheck;
 import app.util2.ScreenUtils;
 import com.welvelix.common.appupdate.UpdateDialogActivity;
@@ -27,7 +27,7 @@ public final class ActionClickHandler implements View.OnClickListener {
         this.target = target;
     }
 
-    // 0=AlbumFragment2.ChangeAlbumDialog, otherwise UpdateDialogActivity
+    // 0=DownloadedListFragment.MoreFragment, otherwise UpdateDialogActivity
     @Override
     public void onClick(View v) {
         switch (kind) {
@@ -38,7 +38,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 break;
             }
             case 0: {
-                AlbumFragment2.ChangeAlbumDialog self = (AlbumFragment2.ChangeAlbumDialog) target;
+                DownloadedListFragment.MoreFragment self = (DownloadedListFragment.MoreFragment) target;
 
                 // The dialog is dismissed before the viewer is launched, so it is gone even if no
                 // app is found.
@@ -49,7 +49,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 DownloadedTaskData data = self.taskData;
                 // Notification ids are the task id plus 2000, for example task 5 gives id 2005;
                 // the cast to int keeps only the low 32 bits.
-                NotificationHelper.cancelNotification((int) (data.taskId + 2000L), context);
+                DailyNotificationConfig.cancelNotification((int) (data.taskId + 2000L), context);
 
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 final String path = data.localFilePath;
@@ -79,16 +79,16 @@ public final class ActionClickHandler implements View.OnClickListener {
                     AppLockManager.getInstance().markExternalLaunch(self.getContext());
 
                     // Edit mode is left and the batch view is told about the task only when the
-                    // dialog's parent is an AlbumFragment2.
-                    if (self.getParentFragment() instanceof AlbumFragment2) {
-                        AlbumFragment2 fragment = (AlbumFragment2) self.getParentFragment();
+                    // dialog's parent is a DownloadedListFragment.
+                    if (self.getParentFragment() instanceof DownloadedListFragment) {
+                        DownloadedListFragment fragment = (DownloadedListFragment) self.getParentFragment();
                         fragment.setEditMode(false);
-                        BatchView batchView = fragment.viewProvider.get();
+                        BatchView batchView = fragment.presenterHolder.get();
                         batchView.onBatchRename(data.taskId);
                     }
                 } catch (ActivityNotFoundException e) {
                     // When no app can open the file, the error is only logged.
-                    AlbumFragment2.LOG.error(null, e);
+                    DownloadedListFragment.LOG.error(null, e);
                 }
                 break;
             }

@@ -32,7 +32,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (type) {
             case 0:
                 DownloadedListFragment.BottomBarMoreFragment bottomBarMoreFragment = (DownloadedListFragment.BottomBarMoreFragment) target;
-                DownloadedTaskData downloadedTaskData = bottomBarMoreFragment.task;
+                DownloadedTaskData downloadedTaskData = bottomBarMoreFragment.taskData;
                 // A detached sheet does nothing, and it is not dismissed either.
                 if (bottomBarMoreFragment.getContext() != null) {
                     // The two host checks are independent. When both match, both rename dialogs
@@ -42,7 +42,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Logger logger = DownloadedListFragment.LOG;
                         // Edit mode is left before the rename dialog opens.
                         downloadedListFragment.setEditMode(false);
-                        downloadedListFragment.showDialogFragment(RenameFileDialogFragment.newInstance(downloadedTaskData.getFileName(), new RenameCallback(downloadedListFragment, downloadedTaskData)), "RenameFileDialogFragment");
+                        downloadedListFragment.showDialog(RenameFileDialogFragment.newInstance(downloadedTaskData.getFileName(), new RenameCallback(downloadedListFragment, downloadedTaskData)), "RenameFileDialogFragment");
                     }
                     if (bottomBarMoreFragment.getContext() instanceof DownloadTaskPhotoViewActivity) {
                         DownloadTaskPhotoViewActivity downloadTaskPhotoViewActivity = (DownloadTaskPhotoViewActivity) bottomBarMoreFragment.getContext();

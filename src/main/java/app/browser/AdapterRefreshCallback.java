@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.listener.SettingsCallbackHandler;
 import nativead.SelectableNativeAdAdapter;
-import task.ActionRunnable;
+import app.task.TaskRunnable;
 import app.ui.widget.TitleBarHelper;
 
 /**
@@ -30,7 +30,7 @@ public final class AdapterRefreshCallback implements TitleBarHelper.TitleBarList
         SettingsCallbackHandler onComplete = new SettingsCallbackHandler(fragment);
         // The action runs on the adapter's executor rather than the calling thread, and onComplete
         // receives the fragment.
-        adapter.executor.execute(new ActionRunnable(1, adapter, onComplete));
+        adapter.executor.execute(new TaskRunnable(1, adapter, onComplete));
     }
 
     @Override

@@ -27,13 +27,13 @@ public final class AlbumChangeClickListener implements View.OnClickListener {
         long[] ids = taskIds;
         if (instanceofDownloadedListFragment) {
             DownloadedListFragment listFragment2 = (DownloadedListFragment) outer.getParentFragment();
-            listFragment2.presenterHolder.getPresenter().changeAlbum(2, listFragment2.albumId, ids);
+            listFragment2.presenterHolder.getPresenter().onBatchGroup(2, listFragment2.albumId, ids);
             Analytics analytics = Analytics.getInstance();
             analytics.sendEvent("click_change_album", null);
         }
         if (outer.getActivity() instanceof AlbumActivity) {
             AlbumActivity albumActivity = (AlbumActivity) outer.getActivity();
-            albumActivity.presenterHolder.getPresenter().moveTasksToAlbum(ids, albumActivity.albumId);
+            albumActivity.presenterHolder.getPresenter().onTasksRemoved(ids, albumActivity.albumId);
         }
     }
 }

@@ -29,8 +29,8 @@ public final class AlbumTypeClickListener implements View.OnClickListener {
             }
             DownloadedListFragment parentFragment = (DownloadedListFragment) dialog.getParentFragment();
             // Only the dialog's own item is sent, wrapped in a one-element array.
-            long[] ids = {dialog.item.id};
-            parentFragment.presenterHolder.getPresenter().changeAlbum(albumChangeType, parentFragment.albumId, ids);
+            long[] ids = {dialog.taskData.taskId};
+            parentFragment.presenterHolder.getPresenter().onBatchGroup(albumChangeType, parentFragment.albumId, ids);
         }
     }
 }

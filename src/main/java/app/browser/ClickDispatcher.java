@@ -24,7 +24,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (action) {
             case 0:
                 DownloadedListFragment downloadedListFragment = (DownloadedListFragment) obj;
-                downloadedListFragment.processSelectedIds(downloadedListFragment.adapter.getSelectedIds());
+                downloadedListFragment.chooseStorageLocation(downloadedListFragment.adapter.getSelectedIds());
                 break;
             case 1:
                 ((VDProgressDialogFragment) obj).dismiss();

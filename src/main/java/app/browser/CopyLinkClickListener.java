@@ -24,7 +24,7 @@ public final class CopyLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         DownloadedListFragment.MoreFragment moreFragment = this.dialog;
         // task must be set; a null task throws here before anything is copied.
-        ClipData newPlainText = ClipData.newPlainText("label", moreFragment.task.title);
+        ClipData newPlainText = ClipData.newPlainText("label", moreFragment.taskData.title);
         ((ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(newPlainText);
         Toast.makeText(moreFragment.requireContext(), R.string.copy_success, Toast.LENGTH_SHORT).show();
         moreFragment.dismiss();

@@ -27,7 +27,7 @@ public final class DeleteActionClickListener implements View.OnClickListener {
                 // Ids are captured at click time, so the confirm listener acts on this selection
                 // even if it changes while the dialog is open.
                 long[] selectedIds = downloadedListFragment.adapter.getSelectedIds();
-                downloadedListFragment.showDialogFragment(DeleteTaskDialog.newInstance(downloadedListFragment.requireContext()), "DeleteDownloadingTaskDialogFragment");
+                downloadedListFragment.showDialog(DeleteTaskDialog.newInstance(downloadedListFragment.requireContext()), "DeleteDownloadingTaskDialogFragment");
                 downloadedListFragment.getChildFragmentManager().setFragmentResultListener("request_key_delete_download_task", downloadedListFragment, new DeleteConfirmListener(downloadedListFragment, selectedIds));
                 return;
             default:

@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // selected, the click does nothing and edit mode stays on.
                     if (selectedItemIds.length == 1) {
                         long selectedId = selectedItemIds[0];
-                        downloadedListFragment.presenterHolder.getPresenter().renameItem(selectedId);
+                        downloadedListFragment.presenterHolder.getPresenter().onBatchInfo(selectedId);
                         downloadedListFragment.updateEditMode(false);
                     }
                     return;

@@ -20,7 +20,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         // throw.
         moreFragment.dismissAllowingStateLoss();
         if (moreFragment.getParentFragment() instanceof DownloadedListFragment) {
-            ((DownloadedListFragment) moreFragment.getParentFragment()).handleMoreAction(moreFragment.downloadItem);
+            ((DownloadedListFragment) moreFragment.getParentFragment()).chooseDownloadLocation(moreFragment.taskData);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     DownloadedListFragment listFragment = (DownloadedListFragment) barFragment.getParentFragment();
                     // The batch API takes an id array, so the single item is wrapped in a
                     // one-element array.
-                    long[] ids = new long[]{barFragment.downloadItem.id};
+                    long[] ids = new long[]{barFragment.taskData.taskId};
                     listFragment.presenterHolder.getPresenter().onBatchGroup(2, listFragment.albumId, ids);
                 }
                 // Runs whether or not the group action was sent. Allowing state loss avoids a

@@ -9,7 +9,7 @@ import app.module.Logger;
 /**
  * The title bar button of the browser page that opens the history.
  */
-public final class DownloadTaskCallback implements TitleBar.g_2 {
+public final class DownloadTaskCallback implements TitleBar.ButtonClickListener {
     public final Object owner;
 
     public DownloadTaskCallback(Object obj) {
@@ -17,7 +17,7 @@ public final class DownloadTaskCallback implements TitleBar.g_2 {
     }
 
     @Override
-    public final void c(View view) {
+    public final void onButtonClick(View view) {
         // The title bar button opens the browser history.
         WebPageFragment webPageFragment = (WebPageFragment) this.owner;
         Logger logger = WebPageFragment.LOG;

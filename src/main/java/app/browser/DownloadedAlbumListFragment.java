@@ -176,8 +176,8 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
         // later inside the scroller.
         Objects.requireNonNull(handleDrawable);
         fastScroller.handleDrawable = handleDrawable;
-        fastScroller.alwaysVisible = false;
-        fastScroller.listener = new FastScrollListener(this);
+        fastScroller.alwaysShow = false;
+        fastScroller.callback = new FastScrollListener(this);
         fastScroller.attach();
 
         Fragment fragment = getParentFragment();
@@ -206,12 +206,12 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
         this.displayMode = index;
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof DownloadedParentListFragment) {
-            TitleBar.TitleButton item = ((DownloadedParentListFragment) parentFragment).popupDisplayModeItem;
+            TitleBar.ButtonItem item = ((DownloadedParentListFragment) parentFragment).popupDisplayModeItem;
             // The title bar icon is only swapped when the parent has already built its
             // display-mode menu item.
             if (item != null) {
-                ((DownloadedParentListFragment) parentFragment).popupDisplayModeItem.icon = new TitleBar.Icon(AppUiHelpers.getViewModeIcon(this.displayMode));
-                ((DownloadedParentListFragment) parentFragment).titleBar.refresh();
+                ((DownloadedParentListFragment) parentFragment).popupDisplayModeItem.icon = new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(this.displayMode));
+                ((DownloadedParentListFragment) parentFragment).titleBar.updateButtons();
             }
         }
         configureLayoutManager();

@@ -56,7 +56,7 @@ import app.presenter.PresenterBinding;
 import app.listener.AdClickRouter;
 import app.listener.BookmarksClickListener;
 import app.listener.BookmarksDeleteClickListener;
-import app.listener.IndexedClickListener;
+import app.listener.MultiActionClickListener3;
 import app.listener.LogUtils;
 import app.listener.MultiActionClickListener2;
 import app.listener.RoutedClickListener;
@@ -89,16 +89,17 @@ import app.ui.dialog.TransferFilesProgressDialogFragment;
 import app.ui2.DownloadListAdapter;
 import app.download.view.BatchView;
 import app.download.view.DownloadTaskView;
-import app.download.view.LoadResult;
-import app.download.view.PhotoViewPresenter;
-import app.download.view.VideoPlayerPresenter;
-import app.download.view.VideoPreviewPresenter;
-import app.recycler.FastScroller;
+import app.download.view.ActionHolder;
+import app.download.view.CompletedView;
+import app.download.view.FileListView;
+import app.download.view.MarkView;
+import scroll.FastScroller;
+import fastscroll.FastScrollListener;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 import app.storage2.SdCardScanTask;
 import license.refresh.LicenseManager;
-import licensing.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import mode.IconResolver;
 import notification.DailyNotificationConfig;
 import analytics.Analytics;
@@ -112,7 +113,6 @@ import model.FilterState;
 import app.mvp.BasePresenterFragment;
 import callback.SortAndDisplayListener;
 import download.cursor.DownloadedTaskCursor;
-import dialogs.DialogDelegate;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,17 +186,17 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             if (fragment.adapter.selectionMode) {
                 int adapterPosition = fragment.adapter.toAdapterPosition(position);
                 // 临时移动游标以读取该位置的任务 id，之后恢复原位置
-                Cursor cursor = fragment.adapter.taskCursor.cursor;
+                Cursor cursor = fragment.adapter.cursor.cursor;
                 // With no underlying cursor, position 0 is what gets restored after the id is
                 // read.
                 int originalPosition = cursor == null ? 0 : cursor.getPosition();
-                fragment.adapter.taskCursor.moveToPosition(position);
-                long taskId = fragment.adapter.taskCursor.getTaskId();
-                fragment.adapter.taskCursor.moveToPosition(originalPosition);
+                fragment.adapter.cursor.moveToPosition(position);
+                long taskId = fragment.adapter.cursor.getId();
+                fragment.adapter.cursor.moveToPosition(originalPosition);
                 // Drag selection works in adapter positions, which can differ from cursor
                 // positions, hence the conversion above. The pressed task's current selected state
                 // is handed to the drag along with that position.
-                fragment.touchHelper.startDragSelection(adapterPosition, fragment.adapter.isTaskSelected(taskId));
+                fragment.touchHelper.startSelect(adapterPosition, fragment.adapter.isSelected(taskId));
                 return true;
             }
             // Outside selection mode, a long press first switches the whole screen into edit mode.
@@ -204,12 +204,12 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             // the main loop after this switch has finished.
             fragment.updateEditMode(true);
             Analytics.getInstance().sendEvent("long_press_downloaded_item", null);
-            new Handler().post(new SelectItemRunnable(this, position));
+            new Handler().post(new NotifyItemRunnable(fragment, position));
             return true;
         }
 
         @Override
-        public final void onItemClick(DownloadedTaskCursor cursor) {
+        public final void onMoreClick(DownloadedTaskCursor cursor) {
             DownloadedListFragment fragment = DownloadedListFragment.this;
             boolean isInAlbum = fragment.getActivity() instanceof AlbumActivity;
             DownloadedTaskData taskData = cursor.getDownloadedTaskData();
@@ -238,12 +238,12 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             // not stack listeners. It is set before the dialog is shown so no result is missed.
             fragment.getChildFragmentManager().setFragmentResultListener("request_key_open_website",
                     fragment,
-                    new com.applovin.impl.sdk.nativeAd.l_2(this));
-            fragment.showDialogFragment(moreFragment, "MoreFragment");
+                    new com.applovin.impl.sdk.nativeAd.c_2(fragment));
+            fragment.showDialog(moreFragment, "MoreFragment");
         }
 
         @Override
-        public final void onItemOpen(DownloadedTaskData taskData) {
+        public final void onItemClick(DownloadedTaskData taskData) {
             Analytics.getInstance().sendEvent("click_open_downloaded_files", null);
             DownloadedListFragment fragment = DownloadedListFragment.this;
             Context context = fragment.requireContext();
@@ -318,12 +318,12 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         // The favorite button toggles: an already-favorite selection gets unfavorited, otherwise
         // it gets favorited.
         if (isFavoriteState) {
-            this.favoriteLayout.setOnClickListener(new UnfavoriteClickListener(0, this, taskIds));
+            this.favoriteLayout.setOnClickListener(new SubtitleMenuClickListener(0, this, taskIds));
         } else {
-            this.favoriteLayout.setOnClickListener(new FavoriteClickListener(0, this, taskIds));
+            this.favoriteLayout.setOnClickListener(new MultiClickHandler(0, this, taskIds));
         }
-        this.folderLayout.setOnClickListener(new ChangeFolderClickListener(this, taskIds));
-        this.removeFromFolderLayout.setOnClickListener(new RemoveFromFolderClickListener(this, taskIds));
+        this.folderLayout.setOnClickListener(new AlbumChangeClickListener(this, taskIds));
+        this.removeFromFolderLayout.setOnClickListener(new MoveOutOfAlbumClickListener(this, taskIds));
     }
 
     /**
@@ -398,17 +398,17 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             } else if (count > 0) {
                 d.showFailed(count);
             } else {
-                d.showSucceeded(availableIds);
+                d.showSucceed(availableIds);
             }
         }
     }
 
     @Override
     public final void showSyncToAlbumProgress(int count) {
-        SyncAlbumProgressDialog.show(this, count, new SyncAlbumProgressDialog.Listener() {
+        SyncAlbumProgressDialog.show(this, count, new SyncAlbumProgressDialog.SyncListener() {
             @Override
-            public final void onCancel() {
-                DownloadedListFragment.this.presenterHolder.getPresenter().cancelSyncToAlbum();
+            public final void onComplete() {
+                DownloadedListFragment.this.presenterHolder.getPresenter().onBatchReset();
             }
 
             @Override
@@ -419,15 +419,15 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                 // priority. Pro users never get the interstitial; others get it only when no
                 // rating prompt was shown.
                 if (activity != null && activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                    boolean shouldShowRating = RateStartsActivity.shouldShowRating(fragment.getContext());
+                    boolean shouldShowRating = RateStartsActivity.shouldShowRateDialog(fragment.getContext());
                     if (LicenseManager.getInstance().isPro()) {
                         if (shouldShowRating) {
-                            RateStartsActivity.showRating(fragment.requireContext());
+                            RateStartsActivity.showRateDialogIfNeeded(fragment.requireContext());
                             return;
                         }
                     } else {
                         if (shouldShowRating) {
-                            RateStartsActivity.showRating(fragment.requireContext());
+                            RateStartsActivity.showRateDialogIfNeeded(fragment.requireContext());
                             return;
                         }
                         AdManager.getInstance().showInterstitial(fragment.getActivity(), "I_ExportToSystemAlbum", null);
@@ -547,20 +547,12 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
     }
 
     /**
-     * The pending tag is removed from dialogRegistry and cleared before dismissing, so the
-     * registry keeps no entry for a closed dialog. Dismissal allows state loss, so it also works
-     * after state is saved.
+     * Dismissal allows state loss, so it also works after state is saved.
      */
     public final void dismissRenameDialog() {
         RenameFileDialogFragment f = (RenameFileDialogFragment) this.getChildFragmentManager().findFragmentByTag("RenameFileDialogFragment");
         if (f != null) {
-            DialogDelegate args = f.dialogDelegate;
-            String tag = args.pendingTag;
-            if (tag != null) {
-                this.dialogRegistry.remove(tag);
-                args.pendingTag = null;
-            }
-            args.dialog.dismissAllowingStateLoss();
+            f.dismissAllowingStateLoss();
         }
     }
 
@@ -587,10 +579,10 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
      * "sort_type" preference. The label refresh is posted so it runs after the current callback.
      */
     @Override
-    public final void setSortType(int sortType) {
+    public final void onSortSelected(int sortType) {
         this.sortType = sortType;
         if (this.getActivity() instanceof AlbumActivity) {
-            ((AlbumActivity) this.getActivity()).updateSortType(sortType);
+            ((AlbumActivity) this.getActivity()).setSortType(sortType);
         } else {
             Context ctx = this.requireContext();
             AppSettings.prefs.putInt(ctx, sortType, "sort_type");
@@ -619,10 +611,10 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                         recyclerView.removeOnScrollListener(this);
                         // 尝试获取 ViewHolder
                         RecyclerView.ViewHolder holder = DownloadedListFragment.this.recyclerView.findViewHolderForItemId(taskId);
-                        if (holder instanceof DownloadListAdapter.TaskViewHolder) {
+                        if (holder instanceof DownloadListAdapter.BaseItemHolder) {
                             // The pulse is posted rather than run inline, so it starts after the
                             // current callback.
-                            AppContext.post(new com.adjust.sdk.l_2(this, (DownloadListAdapter.TaskViewHolder) holder));
+                            AppContext.post(new com.adjust.sdk.l_2(this, (DownloadListAdapter.BaseItemHolder) holder));
                             return;
                         }
                         LOG.error("ViewHolder not found for position: " + targetPosition, null);
@@ -634,8 +626,8 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         } else {
             // 如果能立即获取 ViewHolder
             RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForItemId(taskId);
-            if (viewHolder instanceof DownloadListAdapter.TaskViewHolder) {
-                AppContext.post(new com.adjust.sdk.a_2(this, (DownloadListAdapter.TaskViewHolder) viewHolder));
+            if (viewHolder instanceof DownloadListAdapter.BaseItemHolder) {
+                AppContext.post(new com.adjust.sdk.a_2(this, (DownloadListAdapter.BaseItemHolder) viewHolder));
             } else {
                 LOG.error("ViewHolder not found for position: " + targetPosition, null);
             }
@@ -697,7 +689,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
      * then reloads and edit mode ends, all skipped while inactive.
      */
     @Override
-    public final void onAlbumChanged() {
+    public final void onTaskRefresh() {
         if (!this.isInactive()) {
             FragmentManager fm = this.getChildFragmentManager();
             Fragment fragment = fm.findFragmentByTag("ChangeAlbumDialogFragment");
@@ -806,7 +798,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             editModeTitleBarView.setBackground(drawable);
             // 多选模式的标题栏
             this.editModeTitleBar = new TitleBarHelper(this.getContext(), editModeTitleBarView);
-            this.editModeTitleBar.listener = new EditModeTitleBarListener(this);
+            this.editModeTitleBar.listener = new AdapterRefreshCallback(this);
         }
 
         // The adapter must exist before updateLayoutManager, which writes the display mode and ad
@@ -825,12 +817,12 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         this.removeFromFolderLayout = view.findViewById(R.id.fl_remove_from_folder);
         this.storageLayout = view.findViewById(R.id.fl_storage);
         this.moreLayout = view.findViewById(R.id.fl_more);
-        this.syncToAlbumLayout.setOnClickListener(new SyncToAlbumClickListener(this, 0));
-        this.shareLayout.setOnClickListener(new ShareSelectedClickListener(this, 0));
-        this.deleteLayout.setOnClickListener(new DeleteSelectedClickListener(this, 0));
-        this.repostLayout.setOnClickListener(new RepostSelectedClickListener(this, 0));
-        this.storageLayout.setOnClickListener(new StorageSelectedClickListener(this, 0));
-        this.moreLayout.setOnClickListener(new MoreSelectedClickListener(this, 0));
+        this.syncToAlbumLayout.setOnClickListener(new ActionClickListener6(this, 0));
+        this.shareLayout.setOnClickListener(new MultiActionClickListener(this, 0));
+        this.deleteLayout.setOnClickListener(new DeleteActionClickListener(this, 0));
+        this.repostLayout.setOnClickListener(new MultiActionClickListener(this, 0));
+        this.storageLayout.setOnClickListener(new ClickDispatcher(this, 0));
+        this.moreLayout.setOnClickListener(new MultiClickListener(this, 0));
         this.emptyView = view.findViewById(R.id.empty_view);
         // 空列表时的广告容器
         this.emptyViewAdContainer = view.findViewById(R.id.empty_view_ad_container);
@@ -852,16 +844,16 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             fastScroller.touchBounds = new Rect();
         }
         fastScroller.touchBounds.set(0, 0, width, 0);
-        fastScroller.scrollListener = new com.applovin.impl.sdk.nativeAd.g_2(this);
-        fastScroller.show();
+        fastScroller.callback = new FastScrollListener(this);
+        fastScroller.attach();
         this.touchHelper = new ItemTouchListener(new WebBrowserCallbackHandler(this));
         this.recyclerView.addOnItemTouchListener(this.touchHelper);
-        clearSortView.setOnClickListener(new ClearSortClickListener(this, 0));
+        clearSortView.setOnClickListener(new SortSubtitleClickListener(this, 0));
         clearFilterView.setOnClickListener(new ToolbarClickListener(this, 1));
-        this.sortAlertLayout.setOnClickListener(new SortAlertClickListener(this, 0));
+        this.sortAlertLayout.setOnClickListener(new FragmentClickListener2(this, 0));
         // The filter banner is clickable only when hosted by DownloadedParentListFragment.
         if (this.getParentFragment() instanceof DownloadedParentListFragment) {
-            this.filterAlertLayout.setOnClickListener(new FilterAlertClickListener(this, 0));
+            this.filterAlertLayout.setOnClickListener(new DismissOrActionClickListener(this, 0));
         }
         this.showEmptySelectionBar = new ConsentHelper(this.requireContext(), R.string.app_name);
         this.showEmptySelectionBar.register();
@@ -888,7 +880,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             int displayMode = this.displayMode;
             TitleBar.ButtonItem item = fragment.displayModeItem;
             if (item != null) {
-                item.icon = new TitleBar.IconRes(AppUiHelpers.getDisplayModeIcon(displayMode));
+                item.icon = new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(displayMode));
                 fragment.titleBar.updateButtons();
             }
         }
@@ -900,10 +892,10 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             }
 
             if (activity.titleBarItems != null) {
-                ((TitleBar.ButtonItem) activity.titleBarItems.get(0)).icon = new TitleBar.IconRes(AppUiHelpers.getDisplayModeIcon(activity.displayMode));
+                ((TitleBar.ButtonItem) activity.titleBarItems.get(0)).icon = new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(activity.displayMode));
                 TitleBar titleBar = activity.titleBar;
-                titleBar.buttonItems = activity.titleBarItems;
-                titleBar.refresh();
+                titleBar.viewButtons = activity.titleBarItems;
+                titleBar.updateButtons();
             }
         }
     }
@@ -917,9 +909,9 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             TitleBar.ButtonItem item = fragment.filterItem;
             if (item != null) {
                 if (showFilter) {
-                    item.icon = new TitleBar.IconRes(R.drawable.ic_vector_filter);
+                    item.icon = new TitleBar.ButtonIcon(R.drawable.ic_vector_filter);
                 } else {
-                    item.icon = new TitleBar.IconRes(R.drawable.ic_vector_filter_selected);
+                    item.icon = new TitleBar.ButtonIcon(R.drawable.ic_vector_filter_selected);
                 }
                 fragment.titleBar.updateButtons();
             }
@@ -1038,7 +1030,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
 
             if (activity.albumId >= 0) {
                 activity.presenterHolder.getPresenter()
-                        .updateDisplayMode(activity.albumId, modeHolder.serialize());
+                        .onTaskNamed(activity.albumId, modeHolder.serialize());
             } else {
                 String key = "album_display_mode_" + (int) activity.albumId;
                 AppSettings.prefs.putInt(activity, displayMode, key);
@@ -1057,7 +1049,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         this.updateTitleBar();
         // The first-screen item count depends on the mode, so hasMoreItems is recomputed after the
         // switch.
-        int visibleItem = AppUiHelpers.getFirstScreenItemCount(this.displayMode);
+        int visibleItem = AppUiHelpers.getDialogPercent(this.displayMode);
         this.hasMoreItems = this.adapter.getItemCount() > visibleItem;
     }
 
@@ -1132,7 +1124,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                 this.editModeTitleBar.show();
                 FragmentActivity activity = this.getActivity();
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).hideBottomBar();
+                    ((MainActivity) activity).hideTips();
                 }
 
                 if (activity instanceof AlbumActivity) {
@@ -1151,14 +1143,14 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                     parentFragment.titleBar.setVisibility(View.GONE);
                     activity = parentFragment.getActivity();
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).hideBottomBar();
+                        ((MainActivity) activity).hideTips();
                     }
                 }
             } else {
-                this.editModeTitleBar.holder.rootView.setVisibility(View.GONE);
+                this.editModeTitleBar.views.root.setVisibility(View.GONE);
                 FragmentActivity activity = this.getActivity();
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).showBottomBar();
+                    ((MainActivity) activity).showTabViews();
                 }
                 if (activity instanceof AlbumActivity) {
                     ((AlbumActivity) activity).isSelectMode = false;
@@ -1174,7 +1166,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                     parentFragment.titleBar.setVisibility(View.VISIBLE);
                     activity = parentFragment.getActivity();
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).showBottomBar();
+                        ((MainActivity) activity).showTabViews();
                     }
                 }
             }
@@ -1201,12 +1193,12 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             AlbumSelectDialog dialog = AlbumSelectDialog.newInstance(filePaths);
             this.getChildFragmentManager()
                     .setFragmentResultListener("select_album_dialog_fragment", this, new ChangeAlbumResultListener(this, selectedIds, source));
-            this.showDialogFragment(dialog, "SelectAlbumDialogFragment");
+            this.showDialog(dialog, "SelectAlbumDialogFragment");
         }
     }
 
     @Override
-    public final void onFavoriteChanged(boolean favorite) {
+    public final void setTaskEnabled(boolean favorite) {
         if (!this.isInactive()) {
             if (favorite) {
                 Toast.makeText(this.requireContext(), R.string.add_to_favorites_success, Toast.LENGTH_SHORT).show();
@@ -1232,7 +1224,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             bundle.putLong("arguments_key_total_count", taskIds);
             dialog.setArguments(bundle);
             dialog.setCancelable(false);
-            this.showDialogFragment(dialog, "TransferFilesProgressDialogFragment");
+            this.showDialog(dialog, "TransferFilesProgressDialogFragment");
         }
     }
 
@@ -1283,7 +1275,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             AppJumpUtils.openFile(getActivity(), file, mimeType, fileId, folderId, false, false, true, 1, 0);
             com.bykv.vk.openvk.preload.geckox.c.j_2.c("mimeType", mimeType, Analytics.getInstance(), "open_file");
         } else {
-            Bundle bundle = FlacExtractorFactory.bundleOf("path", path, "mime_type", mimeType);
+            Bundle bundle = FlacExtractorFactory.createTwoEntryBundle("path", path, "mime_type", mimeType);
             bundle.putLong("task_id", data.taskId);
             // The bundle for the ad activity always carries album id -1, while the direct paths
             // pass the current albumId.
@@ -1292,13 +1284,13 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             // The file opens directly when no ad is ready, when the scene is not allowed, or when
             // there is no activity. Only the remaining case goes through OpenAdsActivity.
             if (!AdManager.getInstance().isReady()) {
-                OpenAdsActivity.LOG.info("Interstitial ad not ready. AdScene: I_OpenFile");
+                OpenAdsActivity.log.info("Interstitial ad not ready. AdScene: I_OpenFile");
                 long tid = data.taskId;
                 long alid = albumId;
                 AppJumpUtils.openFile(getActivity(), file, mimeType, tid, alid, false, false, false, 1, 0);
                 com.bykv.vk.openvk.preload.geckox.c.j_2.c("mimeType", mimeType, Analytics.getInstance(), "open_file");
             } else if (!AdManager.getInstance().shouldShow(AdFormat2.Interstitial, "I_OpenFile")) {
-                OpenAdsActivity.LOG.info("Should not show. AdScene: I_OpenFile");
+                OpenAdsActivity.log.info("Should not show. AdScene: I_OpenFile");
                 long tid = data.taskId;
                 long alid = albumId;
                 AppJumpUtils.openFile(getActivity(), file, mimeType, tid, alid, false, false, false, 1, 0);
@@ -1333,7 +1325,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         fm.setFragmentResultListener(requestKey, this, new com.applovin.impl.sdk.nativeAd.c_2(this));
         BottomBarMoreFragment fragment = new BottomBarMoreFragment(0);
         fragment.taskData = data;
-        this.showDialogFragment(fragment, "BottomBarMoreFragment");
+        this.showDialog(fragment, "BottomBarMoreFragment");
     }
 
     /**
@@ -1405,7 +1397,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         dialog.setArguments(bundle);
         dialog.listener = new SelectionListener(this, fileIds);
         bundle.putBoolean("choose_for_specified_file", true);
-        this.showDialogFragment(dialog, "ChooseDownloadLocationDialogFragment");
+        this.showDialog(dialog, "ChooseDownloadLocationDialogFragment");
     }
 
 
@@ -1432,21 +1424,21 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         bundle.putBoolean("choose_for_specified_file", true);
         dialog.setArguments(bundle);
         dialog.listener = new DownloadProgressListener(this, uiMode, data);
-        this.showDialogFragment(dialog, "ChooseDownloadLocationDialogFragment");
+        this.showDialog(dialog, "ChooseDownloadLocationDialogFragment");
     }
 
     @Override
-    public final void onDataLoaded(LoadResult result, long taskId) {
+    public final void onDataLoaded(ActionHolder result, long taskId) {
         // When detached, the result's cursor is closed here because the adapter will not take it.
         // Otherwise the adapter receives it through swapCursor.
         if (result != null) {
             if (this.isDetached()) {
-                if (result.cursor != null) {
-                    result.cursor.close();
+                if (result.action != null) {
+                    result.action.close();
                 }
 
             } else {
-                if (result.cursor != null && result.cursor.getCount() != 0) {
+                if (result.action != null && result.action.getCount() != 0) {
                     this.emptyView.setVisibility(View.GONE);
                 } else {
                     this.emptyView.setVisibility(View.VISIBLE);
@@ -1466,9 +1458,9 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                     }
                 }
 
-                this.adapter.swapCursor(result.cursor);
+                this.adapter.swapCursor(result.action);
                 this.updateFilterBar();
-                int visibleItem = AppUiHelpers.getFirstScreenItemCount(this.displayMode);
+                int visibleItem = AppUiHelpers.getDialogPercent(this.displayMode);
                 this.hasMoreItems = this.adapter.getItemCount() > visibleItem;
                 this.updateLayoutManager();
                 Analytics analytics = Analytics.getInstance();
@@ -1512,7 +1504,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             newBundle.putStringArrayList(sourceListKey, sourceList);
             dialog.setArguments(newBundle);
         }
-        showDialogFragment(dialog, "FilterDialogFragment");
+        showDialog(dialog, "FilterDialogFragment");
         FragmentManager fm = this.getChildFragmentManager();
         fm.setFragmentResultListener("RESULT_FILTER_DATA", this, new CallbackAdapter(this, 3));
     }
@@ -1526,7 +1518,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
             this.nativeAdHandle.destroy();
         }
         if (this.adapter != null) {
-            this.adapter.release();
+            this.adapter.clearAds();
         }
         this.showEmptySelectionBar.unregister();
         EventBus.getDefault().unregister(this);
@@ -1573,7 +1565,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         // Runs on the main thread and waits 500 ms before acting.
         if (event != null) {
             LOG.info("onShowVideoListener");
-            ShowVideoRunnable runnable = new ShowVideoRunnable(0, this, event);
+            TaskActionRunnable runnable = new TaskActionRunnable(0, this, event);
             AppContext.postDelayed(runnable, 500L);
         }
     }
@@ -1609,10 +1601,10 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                 LinearLayout repostLayout = view.findViewById(R.id.ll_repost);
                 LinearLayout copyTextLayout = view.findViewById(R.id.ll_copy_text);
                 LinearLayout changeStorageLayout = view.findViewById(R.id.ll_change_storage_position);
-                shareLayout.setOnClickListener(new AlbumMoreShareClickListener(this, ids));
-                repostLayout.setOnClickListener(new AlbumMoreRepostClickListener(this, ids));
-                copyTextLayout.setOnClickListener(new AlbumMoreCopyTextClickListener(this, ids));
-                changeStorageLayout.setOnClickListener(new AlbumMoreStorageClickListener(this, ids));
+                shareLayout.setOnClickListener(new DownloadClickListener(this, ids));
+                repostLayout.setOnClickListener(new TaskRemoveClickListener(this, ids));
+                copyTextLayout.setOnClickListener(new TaskHideClickListener(this, ids));
+                changeStorageLayout.setOnClickListener(new TaskDeleteDismissListener(this, ids));
                 // Negative album ids hide share and repost.
                 if (albumId < 0) {
                     shareLayout.setVisibility(View.GONE);
@@ -1680,9 +1672,9 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                     image.setImageResource(R.drawable.ic_vector_add_to_folder);
                     tv_folder.setText(R.string.add_to_folder);
                 }
-                repostLayout.setOnClickListener(new IndexedClickListener(this, 1));
-                renameLayout.setOnClickListener(new BottomMoreRenameClickListener(this, 0));
-                folderLayout.setOnClickListener(new BottomMoreFolderClickListener(this, 0));
+                repostLayout.setOnClickListener(new MultiActionClickListener3(this, 1));
+                renameLayout.setOnClickListener(new ActionClickListener4(this, 0));
+                folderLayout.setOnClickListener(new DismissClickListener(this, 0));
                 openLayout.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 1));
                 copyTextLayout.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 2));
                 changeStorageLayout.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 2));
@@ -1755,7 +1747,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                 TextView tv_add_to_folder = view.findViewById(R.id.tv_add_to_folder);
                 TextView tv_favorite = view.findViewById(R.id.tv_favorite);
                 ImageView img_favorite = view.findViewById(R.id.img_favorite);
-                ThumbnailHelper.loadThumbnail(this.getContext(),
+                ThumbnailHelper.loadMedia(this.getContext(),
                         thumbnailImg,
                         taskData.filePath,
                         taskData.localFilePath,
@@ -1912,21 +1904,21 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                     if (this.getContext() instanceof DownloadTaskVideoPreviewActivity) {
                         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) this.getContext();
                         long[] ids = this.getArguments().getLongArray("task_ids");
-                        ((VideoPreviewPresenter) activity.presenterHolder.getPresenter())
+                        ((MarkView) activity.presenterHolder.getPresenter())
                                 .onMarkBatch(ids);
                     }
 
                     if (this.getContext() instanceof DownloadTaskPhotoViewActivity) {
                         DownloadTaskPhotoViewActivity activity = (DownloadTaskPhotoViewActivity) this.getContext();
                         long[] ids = this.getArguments().getLongArray("task_ids");
-                        ((PhotoViewPresenter) activity.presenterHolder.getPresenter())
+                        ((CompletedView) activity.presenterHolder.getPresenter())
                                 .onCompletedBatch(ids);
                     }
 
                     if (this.getContext() instanceof DownloadTaskVideoPlayerActivity) {
                         DownloadTaskVideoPlayerActivity activity = (DownloadTaskVideoPlayerActivity) this.getContext();
                         long[] ids = this.getArguments().getLongArray("task_ids");
-                        ((VideoPlayerPresenter) activity.presenterHolder.getPresenter())
+                        ((FileListView) activity.presenterHolder.getPresenter())
                                 .onFilesBatch(ids);
                     }
 

@@ -94,46 +94,46 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         DownloadedListFragment fileListFragment = getFileListFragment();
         // Throws NullPointerException if the file list page has not been created.
         Objects.requireNonNull(fileListFragment);
-        fileListFragment.setSortType(i);
+        fileListFragment.onSortSelected(i);
     }
 
-    public TitleBar.TitleButton popupDisplayModeItem;
-    public TitleBar.TitleButton displayModeItem;
-    public TitleBar.TitleButton filterItem;
+    public TitleBar.ButtonItem popupDisplayModeItem;
+    public TitleBar.ButtonItem displayModeItem;
+    public TitleBar.ButtonItem filterItem;
 
     /**
      * Rebuilds every title bar button from scratch. The int selects the display-mode icon and is
      * passed to AppUiHelpers.getViewModeIcon.
      */
     public final void showAlbumListMenu(int i) {
-        ArrayList<TitleBar.TitleButton> mSubMenuItems = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> mSubMenuItems = new ArrayList<>();
         // Add upgrade button view
         if (!LicenseManager.getInstance().isPro()) {
             View layoutView = View.inflate(getContext(), R.layout.title_button_view_pro, null);
-            TitleBar.TitleButton upgradeItem = new TitleBar.TitleButton(new TitleBar.Text(getString(R.string.upgrade_to_pro)),
+            TitleBar.ButtonItem upgradeItem = new TitleBar.ButtonItem(new TitleBar.ButtonText(getString(R.string.upgrade_to_pro)),
                     layoutView, new MenuActionDispatcher(this, 3));
             upgradeItem.visible = false;
             mSubMenuItems.add(upgradeItem);
         }
-        filterItem = new TitleBar.TitleButton(
-                new TitleBar.Icon(R.drawable.ic_vector_filter),
-                new TitleBar.Text(getString(R.string.filter)),
+        filterItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_filter),
+                new TitleBar.ButtonText(getString(R.string.filter)),
                 new CctUploader(this));
         filterItem.visible = false;
         mSubMenuItems.add(filterItem);
-        displayModeItem = new TitleBar.TitleButton(
-                new TitleBar.Icon(AppUiHelpers.getViewModeIcon(i)),
-                new TitleBar.Text(getString(R.string.display_mode)),
+        displayModeItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(i)),
+                new TitleBar.ButtonText(getString(R.string.display_mode)),
                 new MenuActionListener(this));
         mSubMenuItems.add(displayModeItem);
-        mSubMenuItems.add(new TitleBar.TitleButton(
-                new TitleBar.Icon(R.drawable.ic_vector_sort),
-                new TitleBar.Text(getString(R.string.sort)),
+        mSubMenuItems.add(new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_sort),
+                new TitleBar.ButtonText(getString(R.string.sort)),
                 new ResultCallbacks(this)));
         Log.e("~~~~", "Feedback icon res id: 2131232031");
-        mSubMenuItems.add(new TitleBar.TitleButton(
-                new TitleBar.Icon(R.drawable.ic_vector_feedback),
-                new TitleBar.Text(getString(R.string.feedback)),
+        mSubMenuItems.add(new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_feedback),
+                new TitleBar.ButtonText(getString(R.string.feedback)),
                 new FeedbackActionHandler(this)));
         TitleBar.Configure configure = titleBar.getConfigure();
         // reset() clears the earlier configuration, so the old button list does not carry over
@@ -158,28 +158,28 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
      * button stored in popupDisplayModeItem.
      */
     public final void showFileListMenu(int i) {
-        ArrayList<TitleBar.TitleButton> mTitleSubItems = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> mTitleSubItems = new ArrayList<>();
         if (!LicenseManager.getInstance().isPro()) {
             // Add upgrade button view
             View layoutView = View.inflate(getContext(), R.layout.title_button_view_pro, null);
-            TitleBar.TitleButton upgradeItem = new TitleBar.TitleButton(
-                    new TitleBar.Text(getString(R.string.upgrade_to_pro)),
+            TitleBar.ButtonItem upgradeItem = new TitleBar.ButtonItem(
+                    new TitleBar.ButtonText(getString(R.string.upgrade_to_pro)),
                     layoutView, new LicenseUpgradeListener(this));
             upgradeItem.visible = false;
             mTitleSubItems.add(upgradeItem);
         }
-        mTitleSubItems.add(new TitleBar.TitleButton(
-                new TitleBar.Icon(R.drawable.ic_vector_create_album),
-                new TitleBar.Text(getString(R.string.create_folder)),
+        mTitleSubItems.add(new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_create_album),
+                new TitleBar.ButtonText(getString(R.string.create_folder)),
                 new CreateAlbumClickListener(this)));
-        popupDisplayModeItem = new TitleBar.TitleButton(
-                new TitleBar.Icon(AppUiHelpers.getViewModeIcon(i)),
-                new TitleBar.Text(getString(R.string.display_mode)),
+        popupDisplayModeItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(i)),
+                new TitleBar.ButtonText(getString(R.string.display_mode)),
                 new TitleBarDialogHandler(this)
         );
         mTitleSubItems.add(popupDisplayModeItem);
-        mTitleSubItems.add(new TitleBar.TitleButton(new TitleBar.Icon(R.drawable.ic_vector_feedback),
-                new TitleBar.Text(getString(R.string.feedback)),
+        mTitleSubItems.add(new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_feedback),
+                new TitleBar.ButtonText(getString(R.string.feedback)),
                 new FeedbackMenuListener(this)));
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.reset();
@@ -374,15 +374,15 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
     }
 
     @Override
-    public final void onDisplayModeChanged(int displayMode) {
+    public final void setDisplayMode(int displayMode) {
         // Returns before onViewCreated has run.
         if (viewPager == null) {
             return;
         }
         // displayModeItem is only set by showAlbumListMenu and stays null until it first runs.
         if (displayModeItem != null) {
-            displayModeItem.icon = new TitleBar.Icon(AppUiHelpers.getViewModeIcon(displayMode));
-            titleBar.refresh();
+            displayModeItem.icon = new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(displayMode));
+            titleBar.updateButtons();
         }
         // The mode goes only to the current page. The other page keeps its own mode.
         if (viewPager.getCurrentItem() == 0) {

@@ -119,8 +119,8 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
 
     public boolean editMode;
     public TitleBarHelper editModeController;
-    public TitleBar.MenuItem pauseAllItem;
-    public TitleBar.MenuItem resumeAllItem;
+    public TitleBar.ButtonItem pauseAllItem;
+    public TitleBar.ButtonItem resumeAllItem;
     public TitleBar titleBar2;
     public ArrayList menuItems;
 
@@ -182,34 +182,34 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         int showAsAction = 2;
         // The list is rebuilt on every call (hideLoading calls this again), and showResults later
         // adds and removes the pause-all and resume-all items in this same list.
-        menuItems = new ArrayList<TitleBar.MenuItem>();
+        menuItems = new ArrayList<TitleBar.ButtonItem>();
         titleBar2 = titleBar;
         if (!LicenseManager.getInstance().isProVersion()) {
             View inflate = View.inflate(getContext(), R.layout.title_button_view_pro, null);
-            TitleBar.ItemText titleItem = new TitleBar.ItemText(getString(R.string.upgrade_to_pro));
-            TitleBar.MenuItem viewItem = new TitleBar.MenuItem(titleItem, inflate, new com.smaato.sdk.core.lifecycle.a_2(this));
+            TitleBar.ButtonText titleItem = new TitleBar.ButtonText(getString(R.string.upgrade_to_pro));
+            TitleBar.ButtonItem viewItem = new TitleBar.ButtonItem(titleItem, inflate, new com.smaato.sdk.core.lifecycle.a_2(this));
             viewItem.showInPopup = false;
             menuItems.add(viewItem);
             showAsAction = 3;
         }
-        TitleBar.ItemIcon startIcon = new TitleBar.ItemIcon(R.drawable.ic_vector_feedback);
-        TitleBar.ItemText feedbackTitle = new TitleBar.ItemText(getString(R.string.feedback));
+        TitleBar.ButtonIcon startIcon = new TitleBar.ButtonIcon(R.drawable.ic_vector_feedback);
+        TitleBar.ButtonText feedbackTitle = new TitleBar.ButtonText(getString(R.string.feedback));
         TaskContinuationListener clickListener = new TaskContinuationListener(this, 2);
-        TitleBar.MenuItem feedbackItem = new TitleBar.MenuItem(startIcon, feedbackTitle,clickListener);
+        TitleBar.ButtonItem feedbackItem = new TitleBar.ButtonItem(startIcon, feedbackTitle,clickListener);
         feedbackItem.textColorResId = R.color.text_common_color_first;
         feedbackItem.showInPopup = true;
         menuItems.add(feedbackItem);
-        startIcon = new TitleBar.ItemIcon(R.drawable.ic_vector_pause_all);
-        TitleBar.ItemText pauseTitle = new TitleBar.ItemText(getString(R.string.pause_all));
+        startIcon = new TitleBar.ButtonIcon(R.drawable.ic_vector_pause_all);
+        TitleBar.ButtonText pauseTitle = new TitleBar.ButtonText(getString(R.string.pause_all));
         ClickActionListener2 pauseListener = new ClickActionListener2(this, 1);
-        pauseAllItem = new TitleBar.MenuItem(startIcon, pauseTitle,pauseListener);
+        pauseAllItem = new TitleBar.ButtonItem(startIcon, pauseTitle,pauseListener);
         pauseAllItem.textColorResId = R.color.text_common_color_first;
         pauseAllItem.showInPopup = true;
         menuItems.add(pauseAllItem);
-        startIcon = new TitleBar.ItemIcon(R.drawable.ic_vector_resume_all);
-        TitleBar.ItemText resumeTitle = new TitleBar.ItemText(getString(R.string.resume_all));
+        startIcon = new TitleBar.ButtonIcon(R.drawable.ic_vector_resume_all);
+        TitleBar.ButtonText resumeTitle = new TitleBar.ButtonText(getString(R.string.resume_all));
         ResumeActionListener resumeListener = new ResumeActionListener(this, 2);
-        resumeAllItem = new TitleBar.MenuItem(startIcon, resumeTitle,resumeListener);
+        resumeAllItem = new TitleBar.ButtonItem(startIcon, resumeTitle,resumeListener);
         resumeAllItem.textColorResId = R.color.text_common_color_first;
         resumeAllItem.showInPopup = true;
         menuItems.add(resumeAllItem);
@@ -221,7 +221,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         configure.setTitle(getString(R.string.downloading_in_tab));
         titleBar.titleTextColor = requireContext().getColor(R.color.text_common_color_first);
         titleBar.popupMenuBackground = requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
-        titleBar.buttonItems = menuItems;
+        titleBar.viewButtons = menuItems;
         // 8 is View.GONE.
         titleBar.leftButtonVisibility = 8;
         configure.setVisibleButtonCount(showAsAction);
@@ -389,7 +389,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         }
         // titleBar2 is set in onTitleBarReady, which must have run before results arrive.
         TitleBar.Configure configure = titleBar2.getConfigure();
-        configure.titleBar.buttonItems = menuItems;
+        configure.titleBar.viewButtons = menuItems;
         configure.apply();
         // DiffUtil is used only when both the old and new lists exist. The diff is computed before
         // items is swapped, and the swap happens before dispatch, so rebound rows read the new

@@ -20,7 +20,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
         // The details dialog is shown from the parent because this sheet is dismissed next.
         BaseFragment parentFragment = (DownloadedListFragment) moreFragment.getParentFragment();
         if (parentFragment != null) {
-            parentFragment.showDialog(FileDetailsDialogFragment.newInstance(moreFragment.downloadItem), "FileDetailsDialogFragment");
+            parentFragment.showDialog(FileDetailsDialogFragment.newInstance(moreFragment.taskData), "FileDetailsDialogFragment");
         }
         // The sheet is dismissed whether or not the details dialog was shown.
         moreFragment.dismiss();

@@ -3,9 +3,9 @@ package app.browser;
 import android.view.animation.Animation;
 
 public final class HideOnAnimationEndListener implements Animation.AnimationListener {
-    public final WebPageFragment fragment;
+    public final WebBrowserFragment2 fragment;
 
-    public HideOnAnimationEndListener(WebPageFragment fragment) {
+    public HideOnAnimationEndListener(WebBrowserFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -34,11 +34,11 @@ public final class MoveOutOfAlbumClickListener implements View.OnClickListener {
                     bundle.putInt("arguments_key_total_count", totalCount);
                     bundle.putInt("args_key_change_album_type", androidx.datastore.preferences.protobuf.w_2.a(3));
                     dialog.setArguments(bundle);
-                    parentFragment.showDialogFragment(dialog, "ChangeAlbumDialogFragment");
+                    parentFragment.showDialog(dialog, "ChangeAlbumDialogFragment");
                 }
                 // In this branch the move needs an active parent, but the analytics event is
                 // logged even when the parent is inactive.
-                parentFragment.presenterHolder.getPresenter().moveToAlbum(selectedIds, parentFragment.albumId, -1L);
+                parentFragment.presenterHolder.getPresenter().onBatchRange(selectedIds, parentFragment.albumId, -1L);
             }
             Analytics.getInstance().logEvent("click_move_out_of_album", null);
         }
@@ -55,7 +55,7 @@ public final class MoveOutOfAlbumClickListener implements View.OnClickListener {
             }
             // Here the move runs even when the activity is inactive; only the progress dialog is
             // skipped.
-            albumActivity.presenterHolder.getPresenter().moveToAlbum(selectedIds, albumActivity.albumId, -1L);
+            albumActivity.presenterHolder.getPresenter().onProgressRange(selectedIds, albumActivity.albumId, -1L);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 DownloadedListFragment downloadedListFragment = (DownloadedListFragment) obj;
                 Logger logger = DownloadedListFragment.LOG;
                 // Hands the selected ids to the presenter, then leaves edit mode.
-                downloadedListFragment.presenterDelegate.getPresenter().handleSelectedTasks(downloadedListFragment.adapter.getSelectedIds());
+                downloadedListFragment.presenterHolder.getPresenter().onBatchRemoved(downloadedListFragment.adapter.getSelectedIds());
                 downloadedListFragment.updateEditMode(false);
                 return;
             case 1:

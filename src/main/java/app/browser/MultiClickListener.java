@@ -24,14 +24,14 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 Object obj = this.target;
                 DownloadedListFragment downloadedListFragment = (DownloadedListFragment) obj;
-                long[] selectedTaskIds = downloadedListFragment.adapter.getSelectedTaskIds();
+                long[] selectedTaskIds = downloadedListFragment.adapter.getSelectedIds();
                 long albumId = downloadedListFragment.albumId;
                 // -1 means no album is open. One selection goes to the presenter, several open the
                 // multi-task bar, and none does nothing.
                 if (albumId == -1) {
                     if (selectedTaskIds.length == 1) {
                         long taskId = selectedTaskIds[0];
-                        downloadedListFragment.onRenameError.getPresenter().loadTaskForMore(taskId);
+                        downloadedListFragment.presenterHolder.getPresenter().onBatchInfo(taskId);
                     } else if (selectedTaskIds.length > 1) {
                         DownloadedListFragment.MultiTaskBottomBarFragment multiTaskBottomBarFragment = new DownloadedListFragment.MultiTaskBottomBarFragment(selectedTaskIds);
                         String bottomBarMoreMultiTaskFragment = "BottomBarMoreMultiTaskFragment";

@@ -5,18 +5,18 @@ import android.view.View;
 import app.module.Logger;
 
 /**
- * Opens the URL editing page of the given WebPageFragment.
+ * Opens the URL editing page of the given WebBrowserFragment2.
  */
 public final class OpenFragmentClickListener implements View.OnClickListener {
-    public final WebPageFragment fragment;
+    public final WebBrowserFragment2 fragment;
 
-    public OpenFragmentClickListener(WebPageFragment webPageFragment) {
-        this.fragment = webPageFragment;
+    public OpenFragmentClickListener(WebBrowserFragment2 browserFragment) {
+        this.fragment = browserFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        Logger logger = WebPageFragment.LOG;
+        Logger logger = WebBrowserFragment2.LOG;
         this.fragment.openEditUrlPage();
     }
 }

@@ -9,21 +9,21 @@ import androidx.fragment.app.Fragment;
  * are left alone.
  */
 public final class ProgressTickRunnable implements Runnable {
-    public final WebPageFragment.WebBrowserClientBase progressHolder;
+    public final WebBrowserFragment2.WebBrowserClientBase progressHolder;
 
-    public ProgressTickRunnable(WebPageFragment.WebBrowserClientBase webBrowserClientBase) {
+    public ProgressTickRunnable(WebBrowserFragment2.WebBrowserClientBase webBrowserClientBase) {
         this.progressHolder = webBrowserClientBase;
     }
 
     @Override
     public final void run() {
-        WebPageFragment.WebBrowserClientBase webBrowserClientBase = this.progressHolder;
+        WebBrowserFragment2.WebBrowserClientBase webBrowserClientBase = this.progressHolder;
         Fragment fragment = webBrowserClientBase.getFragment();
-        if (fragment instanceof WebPageFragment) {
-            WebPageFragment webPageFragment = (WebPageFragment) fragment;
-            int progress = webPageFragment.progressBar.getProgress();
+        if (fragment instanceof WebBrowserFragment2) {
+            WebBrowserFragment2 browserFragment = (WebBrowserFragment2) fragment;
+            int progress = browserFragment.progressBar.getProgress();
             if (progress <= 90) {
-                webPageFragment.progressBar.setProgress(progress + 1);
+                browserFragment.progressBar.setProgress(progress + 1);
             }
             if (webBrowserClientBase.progressResetPending) {
                 webBrowserClientBase.progressResetPending = true;

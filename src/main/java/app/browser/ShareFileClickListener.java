@@ -30,7 +30,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
         ArrayList arrayList = new ArrayList();
         DownloadedListFragment.MoreFragment moreFragment = this.dialog;
         // Without a task the list stays empty and the share call still runs.
-        if (moreFragment.task != null) {
+        if (moreFragment.taskData != null) {
             File file = new File(this.filePath);
             arrayList.add(ScreenUtils.getUriForFile(this.anchorView.getContext(), file));
         }

@@ -2,7 +2,7 @@ package app.browser;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class SpanSizeLookupImpl extends GridLayoutManager.c_2 {
+public final class SpanSizeLookupImpl extends GridLayoutManager.SpanSizeLookup {
 
     public final DownloadedListFragment owner;
     public final GridLayoutManager layoutManager;
@@ -13,9 +13,9 @@ public final class SpanSizeLookupImpl extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public final int c(int i) {
+    public final int getSpanSize(int i) {
         if (owner.adapter.getItemViewType(i) == -1) {
-            return layoutManager.c;
+            return layoutManager.getSpanCount();
         }
         return 1;
     }

@@ -38,7 +38,7 @@ public final class DispatchRunnable implements Runnable {
                 // The presenter's view can be null, for example when no view is attached, so the
                 // refresh is skipped.
                 if (view != null) {
-                    view.refreshTasks();
+                    view.onTaskRefresh();
                 }
                 break;
             }

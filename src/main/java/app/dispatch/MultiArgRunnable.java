@@ -61,7 +61,7 @@ public final class MultiArgRunnable implements Runnable {
                 DownloadTaskView view = (DownloadTaskView) presenter.view;
                 // A detached view or one without a context gets no data.
                 if (view != null && view.getContext() != null) {
-                    view.showTaskData(data);
+                    view.showMoreDialog(data);
                 }
                 break;
             }

@@ -17,7 +17,7 @@ import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
  * onClick also branches on mode, so the constructor argument must match the callback that will
  * fire.
  */
-public final class ClickActionListener2 implements TitleBar.OnButtonClickListener, Seeker.TimestampConverter,
+public final class ClickActionListener2 implements TitleBar.ButtonClickListener, Seeker.TimestampConverter,
         com.facebook.internal.k_2.a_2 {
     public final Object target;
     public final int mode;
@@ -37,7 +37,7 @@ public final class ClickActionListener2 implements TitleBar.OnButtonClickListene
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onButtonClick(View paramView) {
         switch (this.mode) {
             case 0:
                 DownloadTaskPhotoViewActivity photoViewActivity = (DownloadTaskPhotoViewActivity) target;

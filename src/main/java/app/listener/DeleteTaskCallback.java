@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * The type of target depends on the interface in use: the preview activity for the title bar,
  * AdPlayerController for onClose, and ConditionChanges for then.
  */
-public final class DeleteTaskCallback implements TitleBar.ActionListener, Continuation, com.belrivia.ng.sdk.views.c_2.b_2 {
+public final class DeleteTaskCallback implements TitleBar.ButtonClickListener, Continuation, com.belrivia.ng.sdk.views.c_2.b_2 {
     public final Object target;
 
     public DeleteTaskCallback(Object target) {
@@ -32,7 +32,7 @@ public final class DeleteTaskCallback implements TitleBar.ActionListener, Contin
     }
 
     @Override
-    public void onTitleBarAction(View view) {
+    public void onButtonClick(View view) {
         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) target;
         DeleteTaskDialog.newInstance(activity).showSafely(activity, "DeleteDownloadingTaskDialogFragment");
         activity.getSupportFragmentManager().setFragmentResultListener("request_key_delete_download_task", activity, new DeleteTaskResultListener(activity));

@@ -86,7 +86,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 DownloadedListFragment.BottomBarMoreFragment fragment = (DownloadedListFragment.BottomBarMoreFragment) target;
                 // The action is ignored unless the parent is a DownloadedListFragment.
                 if (fragment.getParentFragment() instanceof DownloadedListFragment) {
-                    ((DownloadedListFragment) fragment.getParentFragment()).handleMoreAction(fragment.items);
+                    ((DownloadedListFragment) fragment.getParentFragment()).onTaskPlay(fragment.taskData);
                 }
                 break;
             case 2:

@@ -15,7 +15,7 @@ import app.task.TaskHolder;
  * The host type depends on the interface: TaskHolder for responses,
  * DownloadTaskVideoPreviewActivity for title-button clicks.
  */
-public final class PreviewCallbacks2 implements TitleBar.OnTitleButtonClickListener, ResponseHandler.Listener {
+public final class PreviewCallbacks2 implements TitleBar.ButtonClickListener, ResponseHandler.Listener {
     public final Object host;
 
     public PreviewCallbacks2(Object host) {
@@ -28,7 +28,7 @@ public final class PreviewCallbacks2 implements TitleBar.OnTitleButtonClickListe
     }
 
     @Override
-    public final void onTitleButtonClick(View view) {
+    public final void onButtonClick(View view) {
         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) this.host;
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
         // Removes the task this preview shows, looked up by taskId at click time.

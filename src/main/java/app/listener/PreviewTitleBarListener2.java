@@ -7,7 +7,7 @@ import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;
 
 import app.module.Logger;
 
-public final class PreviewTitleBarListener2 implements TitleBar.OnTitleButtonClickListener {
+public final class PreviewTitleBarListener2 implements TitleBar.ButtonClickListener {
     public final DownloadTaskVideoPreviewActivity activity;
 
     public PreviewTitleBarListener2(DownloadTaskVideoPreviewActivity activity) {
@@ -15,7 +15,7 @@ public final class PreviewTitleBarListener2 implements TitleBar.OnTitleButtonCli
     }
 
     @Override
-    public final void onTitleButtonClick(View view) {
+    public final void onButtonClick(View view) {
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
         DownloadTaskVideoPreviewActivity activity = this.activity;
         // taskId is read when the button is clicked, so the task moved is the one this preview

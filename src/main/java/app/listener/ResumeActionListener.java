@@ -13,7 +13,7 @@ import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
  * Mode 0 resumes the task of the photo on screen. Any other mode resumes every downloading task.
  */
 public final class ResumeActionListener implements
-        TitleBar.OnButtonClickListener, VideoRemotePlayView.VideoRemotePlayListener,
+        TitleBar.ButtonClickListener, VideoRemotePlayView.VideoRemotePlayListener,
         DarkModeChoiceAdapter.ChoiceListener {
     public final int mode;
     public final Object target;
@@ -24,7 +24,7 @@ public final class ResumeActionListener implements
     }
 
     @Override
-    public void onClick(View view) {
+    public void onButtonClick(View view) {
         switch (this.mode) {
             case 0:
                 DownloadTaskPhotoViewActivity photoViewActivity =

@@ -20,7 +20,7 @@ import com.drasavik.main.ui.activity.SetSecurityActivity;
  * Serves three unrelated callbacks, and each casts target to its own type. An instance is
  * therefore usable only for the callback that matches its target.
  */
-public final class SecurityQuestionListener implements TitleBar.OnButtonClickListener, Consumer, ResultCallback2 {
+public final class SecurityQuestionListener implements TitleBar.ButtonClickListener, Consumer, ResultCallback2 {
     public final Object target;
 
     public SecurityQuestionListener(Object paramObject) {
@@ -42,7 +42,7 @@ public final class SecurityQuestionListener implements TitleBar.OnButtonClickLis
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onButtonClick(View paramView) {
         SetSecurityActivity activity = (SetSecurityActivity) target;
         Logger logger = SetSecurityActivity.LOG;
         PresenterHolder<SettingsView> presenterHolder = activity.presenterHolder;

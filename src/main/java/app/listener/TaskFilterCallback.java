@@ -13,7 +13,7 @@ import track.TrackFormat;
 /**
  * target is the preview activity for the title bar action and a TrackFormat for matches.
  */
-public final class TaskFilterCallback implements TitleBar.ActionListener, CodecLookup.ScoreFunction {
+public final class TaskFilterCallback implements TitleBar.ButtonClickListener, CodecLookup.ScoreFunction {
     public final Object target;
 
     public TaskFilterCallback(Object target) {
@@ -21,7 +21,7 @@ public final class TaskFilterCallback implements TitleBar.ActionListener, CodecL
     }
 
     @Override
-    public void onTitleBarAction(View view) {
+    public void onButtonClick(View view) {
         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) target;
         activity.presenterHolder.getPresenter().onSecondaryTitleAction(activity.taskId);
     }

@@ -16,7 +16,7 @@ import com.drasavik.main.ui.activity.DetectActivity;
 /**
  * The callback decides owner's type: DownloadedParentListFragment or DetectActivity.
  */
-public final class TitleBarDialogHandler implements FragmentResultListener, TitleBar.ActionClickListener {
+public final class TitleBarDialogHandler implements FragmentResultListener, TitleBar.ButtonClickListener {
     public final Object owner;
 
     public TitleBarDialogHandler(Object owner) {
@@ -24,7 +24,7 @@ public final class TitleBarDialogHandler implements FragmentResultListener, Titl
     }
 
     @Override
-    public void onActionClick(View v) {
+    public void onButtonClick(View v) {
         DownloadedParentListFragment fragment = (DownloadedParentListFragment) owner;
         // A fragment with no activity shows nothing.
         if (fragment.getActivity() == null) {

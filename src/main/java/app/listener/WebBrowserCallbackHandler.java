@@ -10,7 +10,7 @@ import app.ads.ui.AdShowListener;
 import app.browser.DownloadedListFragment;
 import app.module.Logger;
 import androidx.activity.result.ActivityResultCallback;
-import app.touch.ItemTouchListener;
+import app.selection.ItemTouchListener;
 import app.ui2.DownloadListAdapter;
 import billing.TextJoiner;
 import com.velvotra.director.bench.fullscreennative.ui.activity.NativeAppOpenActivity;
@@ -34,8 +34,8 @@ public final class WebBrowserCallbackHandler implements ActivityResultCallback, 
         DownloadedListFragment.LOG.debug(TextJoiner.concat(i2, i3, "<<>> onSelectChange, start: ", ", end: ", ", selected: ") + z11);
         // i2 and i3 are adapter positions. They are converted to data indices, and -1 means no
         // data item.
-        int f11 = downloadedListFragment.adapter.toDataIndex(i2);
-        int f12 = downloadedListFragment.adapter.toDataIndex(i3);
+        int f11 = downloadedListFragment.adapter.getContentPosition(i2);
+        int f12 = downloadedListFragment.adapter.getContentPosition(i3);
         if (z11) {
             // Selecting only refreshes the range. Deselecting clears each item in the loop below.
             downloadedListFragment.adapter.notifyRangeChanged(f11, f12);

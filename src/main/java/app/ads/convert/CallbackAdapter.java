@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.o0_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.ads.callback.ResultCallback2;
 import app.browser.DownloadedListFragment;
@@ -29,7 +30,7 @@ import subtitle2.SyncOffsetCallback;
  * One adapter backs several unrelated callback interfaces. Each method casts object to the type
  * that callback needs, so calling it through the wrong interface throws ClassCastException.
  */
-public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.config.component.info.provider.listener.a_2, o0_2,
+public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.config.component.info.provider.listener.a_2, FragmentResultListener,
         TitleBar.OnButtonClickListener, SyncOffsetCallback, BottomSheetTitleBar.OnCancelListener {
     public final int adapterType;
     public final Object object;
@@ -41,14 +42,14 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
     }
 
     @Override
-    public void f(Bundle bundle, String str) {
+    public void onFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
         DownloadedListFragment fragment = (DownloadedListFragment) object;
         Logger log = DownloadedListFragment.LOG;
         // str must be non-null. Only the filter result key is handled, and any other result is
         // ignored.
         if (str.equals("RESULT_FILTER_DATA")) {
-            fragment.filterData = bundle;
-            fragment.applyFilterData(bundle);
+            fragment.filterArguments = bundle;
+            fragment.restoreFilterState(bundle);
             fragment.updateFilterBar();
         }
     }

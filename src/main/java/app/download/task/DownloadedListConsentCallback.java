@@ -28,6 +28,6 @@ public final class DownloadedListConsentCallback implements ConsentHelper.Consen
         }
         // The flag is cleared only on refusal; a grant leaves it as it was.
         downloadedListPresenter.permissionRequested = false;
-        ((DownloadTaskView) downloadedListPresenter.view).onTaskDestroy();
+        ((DownloadTaskView) downloadedListPresenter.view).onRequestFileRead();
     }
 }

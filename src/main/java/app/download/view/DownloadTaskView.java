@@ -14,23 +14,23 @@ import app.mvp.view.BaseView;
  */
 public interface DownloadTaskView extends BaseView {
 
-    void onTaskLoading();
+    void onRenameError();
 
-    void onTaskOpen(DownloadedTaskData indexCount);
+    void showMoreDialog(DownloadedTaskData indexCount);
 
     void onTaskPlay(DownloadedTaskData indexCount);
 
-    void onTaskShare(DownloadedTaskData indexCount);
+    void copyDownloadedLink(DownloadedTaskData indexCount);
 
     void onTaskRefresh();
 
-    void onTaskSync();
+    void jumpToMainPage();
 
     void onTaskClear();
 
-    void onTaskDestroy();
+    void onRequestFileRead();
 
-    void onTaskReset();
+    void disableBottomBar();
 
     /**
      * Takes an int, unlike the long ids used elsewhere in this interface.
@@ -38,20 +38,20 @@ public interface DownloadTaskView extends BaseView {
     void onTaskRemoved(int indexCount);
 
 
-    void onTaskSpeed(int newItem, long error);
+    void scrollToItem(int newItem, long error);
 
     void onTaskDone(long error);
 
 
     void onTaskScroll(int newItem, int currentItem);
 
-    void onTaskCount(int error);
+    void showSyncToAlbumProgress(int error);
 
     /**
      * The holder's action field may still be null when it is passed here, since it defaults to
      * null.
      */
-    void onTaskAction(ActionHolder newItem, long currentItem);
+    void onDataLoaded(ActionHolder newItem, long currentItem);
 
     /** 更新任务界面比例 */
     void updateTaskScale(float newItem, float scaleDecrement, float itemSize, int maxScaleIncrement);
@@ -72,10 +72,10 @@ public interface DownloadTaskView extends BaseView {
     void setTasksState(long[] newItem, boolean paused, boolean allowNonCollection);
 
     /** 展示任务名称 */
-    void showTaskNames(ArrayList<String> newItems);
+    void showFilterDialog(ArrayList<String> newItems);
 
     /** 任务条目更新 */
-    void updateTaskCounts(int newItem, int done, int failed);
+    void updateSyncProgressBar(int newItem, int done, int failed);
 
     /** 更新任务进度 */
     void updateTaskProgress(int progress, int maxProgress , int diff, long param);

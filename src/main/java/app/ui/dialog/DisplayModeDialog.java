@@ -107,7 +107,7 @@ public class DisplayModeDialog extends AbstractItemHolder {
             // The parent is only notified if it implements the listener. Otherwise the choice is
             // only logged.
             if (getParentFragment() instanceof SortAndDisplayListener) {
-                ((SortAndDisplayListener) getParentFragment()).onDisplayModeChanged(modeId);
+                ((SortAndDisplayListener) getParentFragment()).setDisplayMode(modeId);
             }
 
             logger.info("changeDisplayMode");

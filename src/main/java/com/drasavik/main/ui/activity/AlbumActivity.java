@@ -145,8 +145,8 @@ public class AlbumActivity extends VDBaseActivity<TaskStatusView> implements Sel
         // The display-mode button is always present, with its icon taken from displayMode.
         titleBarItems.add(
                 new TitleBar.ButtonItem(
-                        new TitleBar.IconSource(AppUiHelpers.getViewModeIcon(displayMode)),
-                        new TitleBar.TextSource(getString(R.string.display_mode)),
+                        new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(displayMode)),
+                        new TitleBar.ButtonText(getString(R.string.display_mode)),
                         new AlbumCallbacks(this)));
 
         // Album id -2 can be sorted but not renamed
@@ -154,31 +154,31 @@ public class AlbumActivity extends VDBaseActivity<TaskStatusView> implements Sel
             if (albumId != -2L) {
                 titleBarItems.add(
                         new TitleBar.ButtonItem(
-                                new TitleBar.IconSource(R.drawable.ic_vector_rename),
-                                new TitleBar.TextSource(getString(R.string.rename)),
+                                new TitleBar.ButtonIcon(R.drawable.ic_vector_rename),
+                                new TitleBar.ButtonText(getString(R.string.rename)),
                                 new RenameFileListener(this)
                         ));
             }
 
             titleBarItems.add(
                     new TitleBar.ButtonItem(
-                            new TitleBar.IconSource(R.drawable.ic_vector_sort),
-                            new TitleBar.TextSource(getString(R.string.sort)),
+                            new TitleBar.ButtonIcon(R.drawable.ic_vector_sort),
+                            new TitleBar.ButtonText(getString(R.string.sort)),
                             new com.facebook.internal.f_2(this)
                             ));
         }
 
-        TitleBar.Configurator titleBarBuilder = titleBar.getConfigure();
+        TitleBar.Configure titleBarBuilder = titleBar.getConfigure();
         titleBarBuilder.prepare();
         // The configurator writes its settings into this title bar
         TitleBar bar = titleBar;
         bar.popupMenuBackground = getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
-        bar.titleElevation = 0.0F;
+        bar.elevation = 0.0F;
         bar.popupMenuStyle = 8;
         titleBarBuilder.setTitle(albumName);
-        bar.titleColor = getColor(R.color.text_common_color_first);
+        bar.titleTextColor = getColor(R.color.text_common_color_first);
         bar.iconColor = getColor(R.color.text_common_color_first);
-        bar.buttonItems = titleBarItems;
+        bar.viewButtons = titleBarItems;
         titleBarBuilder.setTitleMode(1);
         titleBarBuilder.setBackButton(R.drawable.ic_vector_backward_enabled, new FinishClickListener(this, 0));
 
@@ -203,7 +203,7 @@ public class AlbumActivity extends VDBaseActivity<TaskStatusView> implements Sel
     public final void onKeywordSet(String keyword) {
         albumName = keyword;
         if (titleBar != null) {
-            TitleBar.Configurator titleBarBuilder = titleBar.getConfigure();
+            TitleBar.Configure titleBarBuilder = titleBar.getConfigure();
             titleBarBuilder.setTitle(albumName);
             titleBarBuilder.apply();
         }

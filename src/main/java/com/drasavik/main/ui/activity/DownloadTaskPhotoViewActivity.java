@@ -246,8 +246,8 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
 
         titleLayout = findViewById(R.id.rl_title);
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        ArrayList<TitleBar.TitleButton> titleButtonList = new ArrayList<>();
-        TitleBar.TitleButton repostButton = new TitleBar.TitleButton(
+        ArrayList<TitleBar.ButtonItem> titleButtonList = new ArrayList<>();
+        TitleBar.ButtonItem repostButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_sync_to_album),
                 new TitleBar.ButtonText(R.string.share),
                 new TaskContinuationListener(this, 0));
@@ -257,21 +257,21 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
 
         titleButtonList.add(repostButton);
 
-        TitleBar.TitleButton shareButton = new TitleBar.TitleButton(
+        TitleBar.ButtonItem shareButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_share),
                 new TitleBar.ButtonText(R.string.share),
                 new ClickActionListener2(this, 0));
         shareButton.tintColorRes = R.color.white;
         titleButtonList.add(shareButton);
 
-        TitleBar.TitleButton copyButton = new TitleBar.TitleButton(
+        TitleBar.ButtonItem copyButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_repost),
                 new TitleBar.ButtonText(R.string.repost),
                 new ResumeActionListener(this, 0));
         copyButton.tintColorRes = R.color.white;
         titleButtonList.add(copyButton);
 
-        TitleBar.TitleButton copyTextButton = new TitleBar.TitleButton(
+        TitleBar.ButtonItem copyTextButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_copy_text),
                 new TitleBar.ButtonText(R.string.copy_text),
                 new PhotoViewCallbacks(this));
@@ -279,7 +279,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         copyTextButton.tintColorRes = R.color.text_common_color_first;
         titleButtonList.add(copyTextButton);
 
-        TitleBar.TitleButton deleteButton = new TitleBar.TitleButton(
+        TitleBar.ButtonItem deleteButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_delete),
                 new TitleBar.ButtonText(R.string.delete),
                 new DownloadTaskDeleteCallbacks(this));
@@ -287,7 +287,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         deleteButton.tintColorRes = R.color.text_common_color_first;
         titleButtonList.add(deleteButton);
 
-        TitleBar.TitleButton openWebsiteButton = new TitleBar.TitleButton(
+        TitleBar.ButtonItem openWebsiteButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_open_website),
                 new TitleBar.ButtonText(R.string.open_website),
                 new ef_2(this));
@@ -295,7 +295,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         openWebsiteButton.tintColorRes = R.color.text_common_color_first;
         titleButtonList.add(openWebsiteButton);
 
-        TitleBar.TitleButton renameButton = new TitleBar.TitleButton(
+        TitleBar.ButtonItem renameButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_rename),
                 new TitleBar.ButtonText(R.string.rename),
                 new PhotoViewCallbacks2(this));
@@ -303,7 +303,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         renameButton.tintColorRes = R.color.text_common_color_first;
         titleButtonList.add(renameButton);
 
-        TitleBar.TitleButton openWithButton = new TitleBar.TitleButton(
+        TitleBar.ButtonItem openWithButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_open_with),
                 new TitleBar.ButtonText(R.string.open_with),
                 new com.smaato.sdk.core.lifecycle.d_2(this));
@@ -311,7 +311,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         openWithButton.tintColorRes = R.color.text_common_color_first;
         titleButtonList.add(openWithButton);
 
-        TitleBar.TitleButton detailInfoButton = new TitleBar.TitleButton(
+        TitleBar.ButtonItem detailInfoButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_detail_info),
                 new TitleBar.ButtonText(R.string.detail),
                 new com.smaato.sdk.core.lifecycle.e_2(this, 1));

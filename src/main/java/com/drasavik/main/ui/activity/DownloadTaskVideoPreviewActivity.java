@@ -453,49 +453,49 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
      */
     public final void setupTitleBar(DownloadedTaskData downloadedTaskData) {
         titleBar = findViewById(R.id.title_bar);
-        ArrayList<TitleBar.MenuItem> titleBars = new ArrayList<>();
-        TitleBar.MenuItem downloadEncryptMenu = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_sync_to_album), new TitleBar.TextResource(R.string.share),
+        ArrayList<TitleBar.ButtonItem> titleBars = new ArrayList<>();
+        TitleBar.ButtonItem downloadEncryptMenu = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_sync_to_album), new TitleBar.ButtonText(R.string.share),
                 new PreviewTitleBarListener(this));
         downloadEncryptMenu.iconColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu);
 
-        TitleBar.MenuItem downloadEncryptMenu2 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_share), new TitleBar.TextResource(R.string.share), new PreviewTitleBarListener2(this));
+        TitleBar.ButtonItem downloadEncryptMenu2 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_share), new TitleBar.ButtonText(R.string.share), new PreviewTitleBarListener2(this));
         downloadEncryptMenu2.iconColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu2);
 
-        TitleBar.MenuItem downloadEncryptMenu3 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_repost), new TitleBar.TextResource(R.string.repost), new PreviewCallbacks2(this));
+        TitleBar.ButtonItem downloadEncryptMenu3 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_repost), new TitleBar.ButtonText(R.string.repost), new PreviewCallbacks2(this));
         downloadEncryptMenu3.iconColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu3);
 
-        TitleBar.MenuItem downloadEncryptMenu4 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_copy_text), new TitleBar.TextResource(R.string.copy_text), new PreviewTitleCallbacks(this));
+        TitleBar.ButtonItem downloadEncryptMenu4 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_copy_text), new TitleBar.ButtonText(R.string.copy_text), new PreviewTitleCallbacks(this));
         downloadEncryptMenu4.inOverflow = true;
         downloadEncryptMenu4.iconColorRes = R.color.text_common_color_first;
         titleBars.add(downloadEncryptMenu4);
 
-        TitleBar.MenuItem deleteMenu = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_delete), new TitleBar.TextResource(R.string.delete), new DeleteTaskCallback(this));
+        TitleBar.ButtonItem deleteMenu = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_delete), new TitleBar.ButtonText(R.string.delete), new DeleteTaskCallback(this));
         deleteMenu.inOverflow = true;
         deleteMenu.iconColorRes = R.color.text_common_color_first;
         titleBars.add(deleteMenu);
 
         if (downloadedTaskData != null && downloadedTaskData.referrer != null) {
-            TitleBar.MenuItem searchMenu = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_open_website), new TitleBar.TextResource(R.string.open_website),
+            TitleBar.ButtonItem searchMenu = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_open_website), new TitleBar.ButtonText(R.string.open_website),
                     new TaskDialogCallback(this));
             searchMenu.inOverflow = true;
             searchMenu.iconColorRes = R.color.text_common_color_first;
             titleBars.add(searchMenu);
         }
 
-        TitleBar.MenuItem downloadEncryptMenu5 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_rename), new TitleBar.TextResource(R.string.rename), new TaskFilterCallback(this));
+        TitleBar.ButtonItem downloadEncryptMenu5 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_rename), new TitleBar.ButtonText(R.string.rename), new TaskFilterCallback(this));
         downloadEncryptMenu5.inOverflow = true;
         downloadEncryptMenu5.iconColorRes = R.color.text_common_color_first;
         titleBars.add(downloadEncryptMenu5);
 
-        TitleBar.MenuItem downloadEncryptMenu6 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_open_with), new TitleBar.TextResource(R.string.open_with), new PreviewTitleBarListener3(this));
+        TitleBar.ButtonItem downloadEncryptMenu6 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_open_with), new TitleBar.ButtonText(R.string.open_with), new PreviewTitleBarListener3(this));
         downloadEncryptMenu6.inOverflow = true;
         downloadEncryptMenu6.iconColorRes = R.color.text_common_color_first;
         titleBars.add(downloadEncryptMenu6);
 
-        TitleBar.MenuItem downloadEncryptMenu7 = new TitleBar.MenuItem(new TitleBar.IconResource(R.drawable.ic_vector_detail_info), new TitleBar.TextResource(R.string.detail), new PreviewCallbacks(this));
+        TitleBar.ButtonItem downloadEncryptMenu7 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_detail_info), new TitleBar.ButtonText(R.string.detail), new PreviewCallbacks(this));
         downloadEncryptMenu7.inOverflow = true;
         downloadEncryptMenu7.iconColorRes = R.color.text_common_color_first;
         titleBars.add(downloadEncryptMenu7);

@@ -20,7 +20,7 @@ import app.controller.AppSettings;
 import app.cursor.AlbumWithCoverTaskCursor;
 import app.download.DatabaseProvider;
 import app.download.DownloadedTaskController;
-import license.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import app.mvp.BasePresenter;
 import app.mvp.view.BaseView;
 import app.download.db.DownloadedTaskDao;

@@ -407,7 +407,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
             if(videoListView == null) {
                 return;
             }
-            videoListView.onTaskCount(count);
+            videoListView.showSyncToAlbumProgress(count);
         }
 
         @Override // app.task.CopyDownloadsTask.CopyTaskListener
@@ -433,7 +433,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
             ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
             workManager.enqueue(request);
 
-            videoListView.updateTaskCounts(success, failure, max);
+            videoListView.updateSyncProgressBar(success, failure, max);
         }
     };
 
