@@ -3,7 +3,7 @@ package app.download.task;
 import app.download.view.DownloadTaskView;
 import app.module.Logger;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
-import prompt.ConsentHelper;
+import app.consent.ConsentHelper;
 
 /**
  * When consent is granted, the batch action continues with the same request. Otherwise the
@@ -18,7 +18,7 @@ public final class DownloadedListConsentCallback implements ConsentHelper.Consen
         this.request = consentHelper;
     }
 
-    @Override // prompt.ConsentHelper.ConsentCallback
+    @Override // app.consent.ConsentHelper.ConsentCallback
     public final void onConsent(boolean granted) {
         DownloadedListPresenter downloadedListPresenter = this.presenter;
         if (granted) {

@@ -47,7 +47,7 @@ import app.download.db.DownloadedTaskDao;
 import app.download.DatabaseProvider;
 import app.download.DownloadedTaskController;
 
-import events.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 
 import model.AlbumSortParams;
 import model.FilterState;
@@ -58,9 +58,9 @@ import app.listener.ChooseLanguageListener;
 
 import app.mvp.BasePresenter;
 
-import permissions.ConsentHelper;
+import app.consent.ConsentHelper;
 
-import taskmodel.TypeFilter;
+import app.download.task2.FileTypeFilter;
 
 import app.task.CopyDownloadsTask;
 import app.task.DeleteAlbumTask;
@@ -80,8 +80,8 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.ExistingWorkPolicy;
 
-import app.eventbus.c_2;
-import app.eventbus.k_2;
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
 
 /**
  * Presenter for the downloaded list. Every action returns early when no view is attached. Queries,
@@ -173,7 +173,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
                 // The opened list always uses sort order 0 over all types, whatever the sort
                 // setting is.
                 query.openedState = 1;
-                query.typeFilter = TypeFilter.All;
+                query.typeFilter = FileTypeFilter.All;
                 query.sortOrder = 0;
                 holder.action = controller.database.queryTasks(query);
                 return holder;
@@ -216,7 +216,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
+    public final void onViewAttached(BaseView baseView) {
         // The view must be a DownloadTaskView; any other BaseView throws ClassCastException
         // here.
         DownloadTaskView videoListView = (DownloadTaskView) baseView;
@@ -227,11 +227,11 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
         // ReloadRunnable for this presenter.
         this.updateQueue = new Debouncer<>(new ReloadRunnable(this, 1));
 
-        if(c_2.b().e((Object)this)) {
+        if(EventBus.getDefault().isRegistered(this)) {
             return;
         }
 
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
             return;
         }
         // The ids are boxed for CollectTaskFilesTask. An empty array gives an empty list.
-        final List<Long> taskList = new ArrayList();
+        final ArrayList<Long> taskList = new ArrayList<>();
 
         for(long taskId : ids) {
             taskList.add(taskId);
@@ -674,18 +674,18 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
         // updateQueue is created in attachView, so that must have run before detach.
         this.updateQueue.destroy();
 
-        if(!c_2.b().e((Object)this)) {
+        if(!EventBus.getDefault().isRegistered(this)) {
             return;
         }
 
-        c_2.b().l((Object)this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Runs on the main thread. Only onComplete updates trigger a reload; every other type is only
      * logged.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadTaskUpdate(@NonNull DatabaseProvider.DownloadTaskEvent updateEvent) {
 
         long taskId = updateEvent.taskId;
@@ -698,7 +698,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLicenseStatusChangedEvent(LicenseStatusChangedEvent event) {
         // Reruns the last request with position -1.
         this.startLoad(this.lastRequest, -1L);

@@ -36,7 +36,7 @@ import download.SingleTaskRunnable;
 import events.LicenseStatusChangedEvent;
 import license.refresh.LicenseManager;
 import app.mvp.BasePresenter;
-import permissions.ConsentHelper;
+import app.consent.ConsentHelper;
 import app.media2.DownloadStateMapper;
 import app.download.task2.TaskHolder;
 import app.mvp.view.BaseView;
