@@ -68,6 +68,9 @@ import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 import com.welvelix.common.ui.view.HorizontalProgressBar;
 import com.welvelix.common.ui.view.ThWebView;
 import com.welvelix.common.ui.view.TitleBar;
+
+import titlebar.LeftButtonInfo;
+import app.graphics.compat.NewTabClickListener;
 import com.drasavik.common.ui.OpenAdsActivity;
 import com.drasavik.main.business.download.model.DownloadEntryData;
 import com.drasavik.main.service.ClearWebBrowserCacheService;
@@ -114,7 +117,7 @@ import app.download.DatabaseProvider;
 import app.download.ImagePreDownloadController;
 import app.download.VideoPreDownloadController;
 import app.download.task2.FileSegment;
-import app.download.task2.ResourceInfo;
+import app.download.task2.DownloadTask;
 import app.download.view.DetailView;
 import app.download.view.ShareDialogView;
 import app.gesture.GestureHelper;
@@ -151,8 +154,8 @@ import app.util2.DensityUtil;
 import app.util2.FileUtils2;
 import app.util2.FormatUtils;
 import app.util2.ScreenUtils;
-import billing.TextFormatter;
-import license.event.LicenseStatusChangedEvent;
+import text.StringConcat;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import license.refresh.LicenseManager;
 import social.media.downloader.video.picture.saver.R;
 
@@ -302,7 +305,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
 
         @Override
         public final void onImageUrlFetched(ImageListResult result) {
-            if (!isBlockedHostFlag && !isBlockedHost(result.pageUrl)) {
+            if (!isBlockedHostFlag && !isBlockedHost(result.webUrl)) {
                 if (!TextUtils.isEmpty(result.title)) {
                     pageTitle = result.title;
                     DispatchingCallback.appendAndSend(new StringBuilder("mTitle = "), pageTitle, LOG);
@@ -325,7 +328,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 }
                 return;
             }
-            logSkipDetection("onImageUrlFetched", result.pageUrl);
+            logSkipDetection("onImageUrlFetched", result.webUrl);
         }
 
         /**
@@ -491,7 +494,6 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         @Override
         public final void onVideoUrlFetched(GuideItem item) {
             if (!isBlockedHostFlag && !isBlockedHost(item.pageUrl)) {
-                long currentTimeMs = System.currentTimeMillis();
                 if (!TextUtils.isEmpty(item.title)) {
                     pageTitle = item.title;
                     DispatchingCallback.appendAndSend(new StringBuilder("mTitle = "), pageTitle, LOG);
@@ -500,7 +502,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 if (currentWebView != null) {
                     pageTitle = currentWebView.getTitle();
                 }
-                HashMap dataMap = item.extras;
+                HashMap dataMap = item.streams;
                 ArrayList sources = item.sources;
                 int size = sources.size();
                 int i = 0;
@@ -510,31 +512,25 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                     GuideItem.GuideSource source = (GuideItem.GuideSource) element;
                     String sourceUrl = source.url;
                     if (sourceUrl != null && videoPreDownloadController != null) {
-                        ResourceInfo info = new ResourceInfo();
-                        // A createTime of 0 from the detector is replaced with the time of this
-                        // callback, so every entry gets a real timestamp.
-                        if ((info.createTime = item.createTime) == 0L) {
-                            info.createTime = currentTimeMs;
-                        }
+                        // A detected video travels as a DownloadTask until it is chosen for
+                        // download; its page (sourceKey) groups it with the other videos found
+                        // there.
+                        DownloadTask info = new DownloadTask();
                         info.url = sourceUrl;
-                        info.format = source.format;
+                        info.size = source.fileSize;
                         info.quality = source.quality;
-                        info.fileSize = source.fileSize;
-                        info.resolution = source.resolution;
-                        info.pageUrl = item.pageUrl;
-                        info.siteName = item.siteName;
+                        info.mimeType = source.mimeType;
+                        info.webUrl = item.webUrl;
+                        info.sourceKey = item.pageUrl;
+                        info.webTitle = item.title;
+                        info.defaultName = item.title;
                         info.thumbnailUrl = item.thumbnailUrl;
-                        info.title = item.title;
                         info.duration = item.duration;
-                        info.author = item.author;
-                        info.description = item.description;
-                        info.sourceExtra = source.extraInfo;
-                        info.pageExtra = item.extraInfo;
                         // A separate audio track is linked only when the source names a key
                         // present in the item's extras and the matching entry has a URL.
-                        String key = source.audioKey;
+                        String key = source.streamId;
                         if (!TextUtils.isEmpty(key) && dataMap.containsKey(key)) {
-                            GuideItem.GuideExtra extra = (GuideItem.GuideExtra) dataMap.get(key);
+                            GuideItem.StreamInfo extra = (GuideItem.StreamInfo) dataMap.get(key);
                             if (extra != null && !TextUtils.isEmpty(extra.url)) {
                                 info.audioUrl = extra.url;
                             }
@@ -778,12 +774,12 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                         if (fragment.imagePreDownloadController != null) {
                             String pageUrl = fragment.getCurrentUrl();
                             if (pageUrl != null) {
-                                fragment.imagePreDownloadController.startDetection(pageUrl);
+                                fragment.imagePreDownloadController.switchDownload(pageUrl);
                             }
                         }
                         // Refreshes the video badge for the new page before the detector scans it.
                         fragment.onDetailClose();
-                        fragment.mediaBridge.detect(fragment.webView, url);
+                        fragment.mediaBridge.onUrlLoaded(fragment.webView, url);
                     }
                 }
                 // Reads the flag that updateBlockedState or onDetailClose last set for this page,
@@ -833,7 +829,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         downloadEntry.extra = CookieManager.getInstance().getCookie(referrer);
         downloadEntry.tag = browserFragment.webView.getSettings().getUserAgentString();
         downloadEntry.status = com.apm.insight.runtime.q_2.f(com.apm.insight.runtime.q_2.d(referrer));
-        DatabaseProvider.getInstance(browserFragment.getContext()).addDownloads(Collections.singletonList(downloadEntry));
+        DatabaseProvider.getInstance(browserFragment.getContext()).insertAll(Collections.singletonList(downloadEntry));
         Toast.makeText(browserFragment.getContext(), R.string.downloading, Toast.LENGTH_SHORT).show();
     }
 
@@ -859,20 +855,20 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                     // Once config is ready, the list is read a single time into a static set
                     // shared by all fragments. Later config updates are not picked up while the
                     // process lives.
-                    if (ProviderEventRegistry.blockedHosts == null) {
-                        ProviderEventRegistry.blockedHosts = new HashSet<>();
+                    if (ProviderEventRegistry.singularEvents == null) {
+                        ProviderEventRegistry.singularEvents = new HashSet<>();
                         RemoteConfig remoteConfig = RemoteConfig.getInstance();
                         ConfigArray hostList = remoteConfig.getArray(remoteConfig.getValue("vd", "BlockedHostList"));
                         if (hostList != null) {
                             for (int i = 0; i < hostList.array.length(); i++) {
                                 String item = hostList.getString(i);
                                 if (!TextUtils.isEmpty(item)) {
-                                    ProviderEventRegistry.blockedHosts.add(item);
+                                    ProviderEventRegistry.singularEvents.add(item);
                                 }
                             }
                         }
                     }
-                    hostSet = ProviderEventRegistry.blockedHosts;
+                    hostSet = ProviderEventRegistry.singularEvents;
                 }
                 return hostSet.contains(host);
             }
@@ -1060,8 +1056,8 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             LogHelper.appendAndLog(new StringBuilder("Screen Size:").append(screenSize.x).append(","), screenSize.y, localLog);
             // Example: a 1440 px wide screen gets scale 160 and a 1080 px screen gets 100.
             int initialScale = screenSize.x > 1300 ? 160 : 100;
-            localLog.debug(TextFormatter.buildMessage(initialScale, webViewWidth, "setDesktopMode:true, initScale: ", ", width : ",
-                    ", shouldDisableWideViewPortForDesktopMode:").append(shouldDisableWideViewPort).append(", webViewUrl:")
+            localLog.debug(new StringBuilder(StringConcat.concatTwoInts(initialScale, webViewWidth, "setDesktopMode:true, initScale: ", ", width : ",
+                    ", shouldDisableWideViewPortForDesktopMode:")).append(shouldDisableWideViewPort).append(", webViewUrl:")
                     .append(webView.getUrl()).toString());
             webView.setInitialScale(initialScale);
         } else {
@@ -1086,97 +1082,97 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
      */
     public final void buildTitleBarMenu() {
         TitleBar customTitleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
-        ArrayList<TitleBar.MenuItem> menuItems = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> menuItems = new ArrayList<>();
         int iconId;
         // Non-pro users get the upgrade button first, so 3 buttons stay visible instead of 2.
         if (!LicenseManager.getInstance().isPro()) {
             View upgradeButton = View.inflate(getContext(), R.layout.title_button_view_pro, null);
-            TitleBar.MenuItem upgradeItem = new TitleBar.MenuItem(new TitleBar.TextHolder(getString(R.string.upgrade_to_pro)),
+            TitleBar.ButtonItem upgradeItem = new TitleBar.ButtonItem(new TitleBar.ButtonText(getString(R.string.upgrade_to_pro)),
                     upgradeButton, new UpgradeClickHandler(this, 1));
-            upgradeItem.showInPopup = false;
+            upgradeItem.showInMore = false;
             menuItems.add(upgradeItem);
             iconId = 3;
         } else {
             iconId = 2;
         }
-        TitleBar.MenuItem tabItem = new TitleBar.MenuItem();
+        TitleBar.ButtonItem tabItem = new TitleBar.ButtonItem();
         tabItem.customView = tabCountView;
-        tabItem.clickListener = new DownloadTaskCallback(this);
+        tabItem.action = new DownloadTaskCallback(this);
         menuItems.add(tabItem);
-        TitleBar.MenuItem newTabItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_add_new_tab),
-                new TitleBar.TextHolder(getString(R.string.open_new_tab)),
-                new NewTabClickListener(this)
+        TitleBar.ButtonItem newTabItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_add_new_tab),
+                new TitleBar.ButtonText(getString(R.string.open_new_tab)),
+                new NewTabClickListener(this, 0)
         );
-        newTabItem.showInPopup = true;
+        newTabItem.showInMore = true;
         newTabItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(newTabItem);
-        TitleBar.MenuItem bookmarkItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_bookmarks),
-                new TitleBar.TextHolder(getString(R.string.bookmarks)),
+        TitleBar.ButtonItem bookmarkItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_bookmarks),
+                new TitleBar.ButtonText(getString(R.string.bookmarks)),
                 new CompositeListener(this, 0)
         );
-        bookmarkItem.showInPopup = true;
+        bookmarkItem.showInMore = true;
         bookmarkItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(bookmarkItem);
-        TitleBar.MenuItem historyItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_history_in_web_browser),
-                new TitleBar.TextHolder(getString(R.string.history_record)),
+        TitleBar.ButtonItem historyItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_history_in_web_browser),
+                new TitleBar.ButtonText(getString(R.string.history_record)),
                 new MultiEventHandler(this, 1)
         );
-        historyItem.showInPopup = true;
+        historyItem.showInMore = true;
         historyItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(historyItem);
         if (desktopMode) {
-            TitleBar.MenuItem mobileModeItem = new TitleBar.MenuItem(
-                    new TitleBar.IconHolder(R.drawable.ic_vector_mobile_mode),
-                    new TitleBar.TextHolder(getString(R.string.mobile_mode)),
+            TitleBar.ButtonItem mobileModeItem = new TitleBar.ButtonItem(
+                    new TitleBar.ButtonIcon(R.drawable.ic_vector_mobile_mode),
+                    new TitleBar.ButtonText(getString(R.string.mobile_mode)),
                     new TaggedListener(this, 1)
             );
-            mobileModeItem.showInPopup = true;
+            mobileModeItem.showInMore = true;
             mobileModeItem.textColorRes = R.color.text_common_color_first;
             menuItems.add(mobileModeItem);
         } else {
-            TitleBar.MenuItem desktopModeItem = new TitleBar.MenuItem(
-                    new TitleBar.IconHolder(R.drawable.ic_vector_desktop_mode),
-                    new TitleBar.TextHolder(getString(R.string.desktop_mode)),
+            TitleBar.ButtonItem desktopModeItem = new TitleBar.ButtonItem(
+                    new TitleBar.ButtonIcon(R.drawable.ic_vector_desktop_mode),
+                    new TitleBar.ButtonText(getString(R.string.desktop_mode)),
                     new TaggedClickListener(this, 1)
             );
-            desktopModeItem.showInPopup = true;
+            desktopModeItem.showInMore = true;
             desktopModeItem.textColorRes = R.color.text_common_color_first;
             menuItems.add(desktopModeItem);
         }
-        TitleBar.MenuItem shareItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_share),
-                new TitleBar.TextHolder(getString(R.string.share_link)),
+        TitleBar.ButtonItem shareItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_share),
+                new TitleBar.ButtonText(getString(R.string.share_link)),
                 new TaggedWebListener(this, 1)
         );
-        shareItem.showInPopup = true;
+        shareItem.showInMore = true;
         shareItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(shareItem);
-        TitleBar.MenuItem settingsItem = new TitleBar.MenuItem(
-                new TitleBar.IconHolder(R.drawable.ic_vector_setting_in_web_browser),
-                new TitleBar.TextHolder(getString(R.string.settings)),
+        TitleBar.ButtonItem settingsItem = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_setting_in_web_browser),
+                new TitleBar.ButtonText(getString(R.string.settings)),
                 new PushTopicSyncListener(this)
         );
-        settingsItem.showInPopup = true;
+        settingsItem.showInMore = true;
         settingsItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(settingsItem);
         if (AppSettings.isDebugEnabled(getContext())) {
-            TitleBar.MenuItem debugItem = new TitleBar.MenuItem(
-                    new TitleBar.IconHolder(R.drawable.ic_vector_edit),
-                    new TitleBar.TextHolder("JS Debug"),
+            TitleBar.ButtonItem debugItem = new TitleBar.ButtonItem(
+                    new TitleBar.ButtonIcon(R.drawable.ic_vector_edit),
+                    new TitleBar.ButtonText("JS Debug"),
                     new MixedActionListener(this, 2)
             );
-            debugItem.showInPopup = true;
+            debugItem.showInMore = true;
             debugItem.textColorRes = R.color.text_common_color_first;
             menuItems.add(debugItem);
         }
-        TitleBar.ActionButton exitButton = new TitleBar.ActionButton(
-                new TitleBar.IconHolder(R.drawable.ic_vector_exit),
+        LeftButtonInfo exitButton = new LeftButtonInfo(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_exit),
                 new ClickHandler(this, 1)
         );
-        exitButton.paddingDp = 55;
+        exitButton.width = 55;
 
         // The popup header and its buttons are inflated once. Later rebuilds reuse them, so
         // listeners and references stay the same.
@@ -1205,15 +1201,12 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         menuBuilder.reset();
         TitleBar titleBar1 = menuBuilder.titleBar;
         titleBar1.popupHeaderView = popupMenuHeader;
-        titleBar1.popupBackground = requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
-        titleBar1.menuItems = menuItems;
-        titleBar1.rightButton = exitButton;
-        titleBar1.titleMode = 3;
-        titleBar1.centerView = searchBar;
-        titleBar1.popupBackgroundColor = requireContext().getColor(R.color.background_for_table);
-        titleBar1.popupTextColor = requireContext().getColor(R.color.text_common_color_first);
-        menuBuilder.setPopupMenuEnabled(true);
-        menuBuilder.setMaxVisibleButtons(iconId);
+        titleBar1.popupMenuBackground = requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
+        titleBar1.viewButtons = menuItems;
+        titleBar1.leftButtonInfo = exitButton;
+        titleBar1.customContentView = searchBar;
+        titleBar1.viewBar.showMoreButton = true;
+        menuBuilder.setVisibleButtonCount(iconId);
         titleBar1.elevation = 0.0f;
         requireContext().getColor(R.color.title_bar_popup_menu_splitter_color);
         DensityUtil.dpToPx(1);
@@ -1296,7 +1289,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             transaction.remove(fragment);
             transaction.commit();
         }
-        showDialogFragment(tipsDialog, "NavigationDownloadTipsDialogFragment");
+        showDialog(tipsDialog, "NavigationDownloadTipsDialogFragment");
         Context context = requireContext();
         AppSettings.prefs.putBoolean(context, "have_navigation_download_tips_dialog_shown", true);
     }
@@ -1581,7 +1574,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
     @Override
     public final void setDetailTab(int tabCount) {
         if (tabCountView != null) {
-            Log2.logConcat("updateTabGroupCount tabCount ", tabCount, LOG);
+            Log2.debug("updateTabGroupCount tabCount ", tabCount, LOG);
             TextView textView = tabCountView.findViewById(R.id.tv_tab_count);
             StringBuilder formattedTabCount;
             if (tabCount >= 100) {
@@ -1642,7 +1635,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             int imageItems = 0;
             FileSegment info = imagePreDownloadController.groupInfos.get(currentUrl);
             if (info != null && !currentUrl.equals("file:///android_asset/guide/index.html")) {
-                imageItems = info.count;
+                imageItems = info.length;
             }
             if (floatingButtonLayout != null) {
                 floatingButtonLayout.setImageCount(imageItems);
@@ -1922,7 +1915,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
 
         this.secondaryWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        this.secondaryWebView.setWebViewClient(new BrowserWebClientSecondary(this));
+        this.secondaryWebView.setWebViewClient(new AdBlockWebViewClient(this));
 
         ServiceWorkerController.getInstance().setServiceWorkerClient(new ServiceWorkerInterceptor(this));
         ServiceWorkerController.getInstance().getServiceWorkerWebSettings().setAllowContentAccess(true);
@@ -1934,7 +1927,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         // through browserCallback.
         mediaDetector.attach(this.webView, MediaDetector.MODE_SINGLE);
         this.mediaBridge.attach(this.secondaryWebView, MediaDetector.MODE_AUDIO);
-        this.mediaBridge.init();
+        this.mediaBridge.fetchCommonJs();
         this.imagePreDownloadController = ImagePreDownloadController.getInstance(getContext());
         this.videoPreDownloadController = VideoPreDownloadController.getInstance();
 
@@ -2147,7 +2140,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         @Override
         public final void onHideCustomView() {
             super.onHideCustomView();
-            Activity activity = (FragmentActivity) activityRef.get();
+            Activity activity = activityRef.get();
             if (activity == null) return;
 
             LOG.debug("onHideCustomView");
@@ -2170,7 +2163,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         @Override
         public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callView) {
             LOG.debug("onShowCustomView");
-            ThinkActivity activity = (ThinkActivity) (FragmentActivity) activityRef.get();
+            ThinkActivity activity = (ThinkActivity) activityRef.get();
             if (activity == null) {
                 return;
             }
@@ -2391,7 +2384,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                                     args.putString("url", url);
                                 }
                                 confirmDialog.setArguments(args);
-                                confirmDialog.showSafely(fragment, "OpenUrlInNewTabConfirmDialogFragment");
+                                ((WebBrowserFragment2) fragment).showDialog(confirmDialog, "OpenUrlInNewTabConfirmDialogFragment");
                                 return true;
                             }
                             ((WebBrowserFragment2) fragment).openUrlInParent(url, true);
