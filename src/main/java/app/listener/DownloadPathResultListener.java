@@ -35,7 +35,7 @@ public final class DownloadPathResultListener implements androidx.fragment.app.o
             if (i != downloadPath) {
                 AppSettings.prefs.setInt(activity2, i, "download_path");
                 activity2.reloadSettingItems();
-                activity2.presenterDelegate.getPresenter().setDownloadPathMode(downloadPath);
+                activity2.presenterDelegate.getPresenter().onPlaybackChanged(downloadPath);
             }
         }
 

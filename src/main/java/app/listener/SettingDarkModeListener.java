@@ -7,16 +7,15 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import analytics.Analytics;
-import app.config.AppConfigController;
 import app.controller.AppSettings;
 import app.prefs.PreferenceStore;
-import app.theme.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import com.drasavik.main.ui.activity.SettingActivity;
 
 import java.util.HashMap;
 
 /* Stores the dark mode chosen in the dialog result (bundle_choose_dark_mode) and applies it. */
-public final class SettingDarkModeListener implements androidx.fragment.app.o0_2 {
+public final class SettingDarkModeListener implements androidx.fragment.app.FragmentResultListener {
 
     public final SettingActivity activity;
 
@@ -26,7 +25,7 @@ public final class SettingDarkModeListener implements androidx.fragment.app.o0_2
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public final void f(@NonNull Bundle result, @NonNull String requestKey) {
+    public final void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
         // Results for any other request key are ignored.
         if (!"request_result".equals(requestKey)) {
             return;
@@ -37,9 +36,7 @@ public final class SettingDarkModeListener implements androidx.fragment.app.o0_2
         SettingActivity.LOG.debug("darkMode = " + selectedMode);
 
         SettingActivity activity = this.activity;
-        AppConfigController controller = AppConfigController.getInstance(activity);
-        controller.getClass();
-        Context context = controller.context;
+        Context context = activity.getApplicationContext();
         Analytics analytics = Analytics.getInstance();
         HashMap<String, Object> params = new HashMap<>();
         params.put("dark_mode_value", String.valueOf(selectedMode));
@@ -50,11 +47,11 @@ public final class SettingDarkModeListener implements androidx.fragment.app.o0_2
         // value leaves the mode unchanged.
         int darkMode = prefs.getInt(context, 3, "dark_mode");
         if (darkMode == 1) {
-            NightModeDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (darkMode == 2) {
-            NightModeDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (darkMode == 3) {
-            NightModeDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
 
         // Reloaded after the mode is applied so the items show the new choice.

@@ -62,7 +62,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     bundle.putInt("bundle_choose_dark_mode", mode);
                     // The parent receives the mode under "bundle_choose_dark_mode" with request
                     // key "request_result". The dialog then closes.
-                    darkModeDialog.getParentFragmentManager().a0(bundle, "request_result");
+                    darkModeDialog.getParentFragmentManager().setFragmentResult("request_result", bundle);
                     darkModeDialog.dismiss();
                 } else {
                     // Without a listener the tap changes nothing.
@@ -76,12 +76,12 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 PlayVideoTipsFragment.FailureReportFragment dialogFragment = new PlayVideoTipsFragment.FailureReportFragment();
                 // Builds a confirmation with cancel and feedback buttons. The string passed in is
                 // stored under "URL".
-                Bundle bundle = BottomTipsDialogFragment.createArguments(context.getString(R.string.sure_to_report_url_title), context.getString(R.string.sure_to_report_url_content), context.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel), context.getString(R.string.feedback));
+                Bundle bundle = BottomTipsDialogFragment.createArguments(context.getString(R.string.sure_to_report_url_title), context.getString(R.string.sure_to_report_url_content), context.getString(R.string.cancel), context.getString(R.string.feedback));
                 bundle.putString("URL", videoTitle);
                 dialogFragment.setArguments(bundle);
                 // The confirmation is shown on the fragment's activity before this fragment is
                 // dismissed.
-                dialogFragment.k2(fragment.getActivity(), "FeedbackConfirmDialogFragment");
+                dialogFragment.showSafely(fragment.getActivity(), "FeedbackConfirmDialogFragment");
                 fragment.dismiss();
                 return;
         }

@@ -11,19 +11,19 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.binder.ItemBinderBase;
-import app.item.ListItem;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.Objects;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * Binds every settings row type in one method, branching on getViewType(). Each item class returns
+ * Binds every settings row type in one method, branching on getItemType(). Each item class returns
  * its own number from 0 to 5, and the branch casts to the class that owns that number, so two
  * classes must never share one.
  */
-public final class SettingItemBinder extends ItemBinderBase {
+public final class SettingItemBinder extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     /**
      * onAction has an empty default body, so an implementation may leave it out.
@@ -37,9 +37,9 @@ public final class SettingItemBinder extends ItemBinderBase {
         void onCheckedChanged(Boolean newState, SwitchCompat sw);
     }
 
-    public static final class HeaderItem implements ListItem {
+    public static final class HeaderItem implements MultiItemEntity {
         @Override
-        public final int getViewType() {
+        public final int getItemType() {
             return 0;
         }
 
@@ -50,9 +50,9 @@ public final class SettingItemBinder extends ItemBinderBase {
         }
     }
 
-    public static final class SwitchItem implements ListItem {
+    public static final class SwitchItem implements MultiItemEntity {
         @Override
-        public final int getViewType() {
+        public final int getItemType() {
             return 1;
         }
 
@@ -78,7 +78,7 @@ public final class SettingItemBinder extends ItemBinderBase {
      * highlighted can change later and take effect on the next bind. The two-argument constructor
      * leaves description null, which hides the description view.
      */
-    public static final class TextItem implements ListItem {
+    public static final class TextItem implements MultiItemEntity {
         public boolean arrowVisible;
         public ActionCallback callback;
         public String description;
@@ -98,38 +98,38 @@ public final class SettingItemBinder extends ItemBinderBase {
         }
 
         @Override
-        public final int getViewType() {
+        public final int getItemType() {
             return 2;
         }
     }
 
-    public static final class EndTextItem implements ListItem {
+    public static final class EndTextItem implements MultiItemEntity {
         @Override
-        public final int getViewType() {
+        public final int getItemType() {
             return 3;
         }
     }
 
-    public static final class DividerItem implements ListItem {
+    public static final class DividerItem implements MultiItemEntity {
         @Override
-        public final int getViewType() {
+        public final int getItemType() {
             return 4;
         }
     }
 
-    public static final class SpacerItem implements ListItem {
+    public static final class SpacerItem implements MultiItemEntity {
         @Override
-        public final int getViewType() {
+        public final int getItemType() {
             return 5;
         }
     }
 
     @Override
-    public final void bindItem2(@NonNull BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(@NonNull BaseViewHolder baseViewHolder, MultiItemEntity obj) {
         // A non-ListItem throws ClassCastException here. So does an item whose view type belongs
         // to a different class.
-        ListItem listItem = (ListItem) obj;
-        int viewType2 = listItem.getViewType();
+        MultiItemEntity listItem = obj;
+        int viewType2 = listItem.getItemType();
         if (viewType2 != 0) {
             int i = 0;
             if (viewType2 != 1) {
@@ -139,8 +139,8 @@ public final class SettingItemBinder extends ItemBinderBase {
                     String str2 = textItem.description;
                     baseViewHolder.setText(R.id.tv_left, str);
                     baseViewHolder.setText(R.id.tv_right, textItem.right);
-                    baseViewHolder.getView(R.id.ll_item_text).setOnClickListener(new TextItemClickListener(textItem, i));
-                    baseViewHolder.getView(R.id.ll_item_text).setOnLongClickListener(new TextItemLongClickListener(textItem));
+                    baseViewHolder.getView(R.id.ll_item_text).setOnClickListener(new DialogClickListener(textItem, i));
+                    baseViewHolder.getView(R.id.ll_item_text).setOnLongClickListener(new HasTargetLongClickListener(textItem));
                     baseViewHolder.getView(R.id.img_arrow_right).setVisibility(textItem.arrowVisible ? View.VISIBLE : View.GONE);
                     AppCompatTextView tvDesc = (AppCompatTextView) baseViewHolder.getView(R.id.tv_description_text);
                     // A null or empty description hides the view. Both branches set visibility
@@ -172,7 +172,7 @@ public final class SettingItemBinder extends ItemBinderBase {
                     return;
                 } else if (viewType2 == 3) {
                     baseViewHolder.setText(R.id.tv_end_text, null);
-                    Objects.requireNonNull(baseViewHolder.findView(R.id.tv_end_text)).setOnLongClickListener(new EndTextLongClickListener((EndTextItem) listItem));
+                    Objects.requireNonNull(baseViewHolder.getViewOrNull(R.id.tv_end_text)).setOnLongClickListener(new NullCheckLongClickListener((EndTextItem) listItem));
                 }
             } else {
                 SwitchItem switchItem = (SwitchItem) listItem;
@@ -201,7 +201,7 @@ public final class SettingItemBinder extends ItemBinderBase {
             // params; every other header gets WRAP_CONTENT (-2) in both directions.
             int position = this.data.isEmpty() ? -1 : this.data.indexOf(headerItem);
             if (position != 0) {
-                View layout = baseViewHolder.findView(R.id.fl_layout);
+                View layout = baseViewHolder.getViewOrNull(R.id.fl_layout);
                 Objects.requireNonNull(layout);
                 ((FrameLayout) layout).setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
             }

@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.cl_2;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.presenter.SettingPresenter;
@@ -51,7 +50,7 @@ import app.module.Logger;
 import app.download.view.PlaybackView;
 import app.download.view.TransferView;
 
-import dialog.BottomTipsDialogFragment;
+import app.ui.dialog.BottomTipsDialogFragment;
 import app.ui.dialog.TransferFilesProgressDialogFragment;
 
 import app.controller.AppSettings;
@@ -84,7 +83,7 @@ import app.listener.SecurityWayCallback;
 import app.listener.UpgradeClickCallback;
 import app.listener.DarkModeOptionListener;
 import app.listener.DownloadLocationOptionListener;
-import app.listener.DownloadPathListener;
+import app.listener.SettingActionListener;
 import settings.ClearCacheListener;
 
 import app.sdcard.DownloadEvent;
@@ -103,11 +102,9 @@ import license.refresh.LicenseManager;
 
 import text.PathJoiner;
 
-import fingerprint.FingerprintHelper;
+import app.fingerprint.FingerprintHelper;
 
-import biometric.FingerprintUtils;
-
-import items.SettingItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -141,7 +138,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
     /**
      * buildSettingItems replaces this on every call, so two calls never return the same instance.
      */
-    public ArrayList<SettingItem> settingItems;
+    public ArrayList<MultiItemEntity> settingItems;
     public SettingItemBinder settingAdapter;
 
     public ActivityResultLauncher<Intent> documentLauncher;
@@ -172,7 +169,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
         Bundle bundle = new Bundle();
         bundle.putInt("change_mode", i);
         changeDownloadPathDialogFragment.setArguments(bundle);
-        q2(changeDownloadPathDialogFragment, TAG_CHANGE_DOWNLOAD_PATH_DIALOG_FRAGMENT);
+        showDialogFragment(changeDownloadPathDialogFragment, TAG_CHANGE_DOWNLOAD_PATH_DIALOG_FRAGMENT);
     }
 
     @Override
@@ -181,7 +178,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
         if (!isFinishing()) {
             // If the progress dialog is showing, it gets the counts. Otherwise the summary goes to
             // a notification.
-            Fragment B = getSupportFragmentManager().B(TRANSFER_PROGRESS_DIALOG_FRAGMENT_TAG);
+            Fragment B = getSupportFragmentManager().findFragmentByTag(TRANSFER_PROGRESS_DIALOG_FRAGMENT_TAG);
             if (B instanceof TransferFilesProgressDialogFragment) {
                 // While i + i2 is below j, only i is shown. Once the sum reaches j, failures take
                 // priority over the final count. With j = 10: i = 3, i2 = 1 shows 3; i = 9, i2 = 1
@@ -224,7 +221,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
     @Override
     public void updateTransferBytes(long j, long j2, long j3, long j4) {
         if (!isFinishing()) {
-            Fragment B = getSupportFragmentManager().B(TRANSFER_PROGRESS_DIALOG_FRAGMENT_TAG);
+            Fragment B = getSupportFragmentManager().findFragmentByTag(TRANSFER_PROGRESS_DIALOG_FRAGMENT_TAG);
             if (B instanceof TransferFilesProgressDialogFragment) {
                 ((TransferFilesProgressDialogFragment) B).updateProgress(j, j2, j3, j4);
             } else {
@@ -255,14 +252,14 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         ((TextView) ((RelativeLayout) titleBar.findViewById(R.id.mode_view)).findViewById(R.id.th_tv_title)).setTypeface(AppConfig.TypefaceHolder.inter_font);
         titleBar.setTitleBackgroundColor(getColor(R.color.transparent));
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.b();
-        configure.g(R.string.settings);
-        titleBar.n = getColor(R.color.text_common_color_first);
-        titleBar.k = getColor(R.color.text_common_color_first);
-        configure.k(R.drawable.ic_vector_backward_enabled, new SettingsClickListener(this, 0));
-        titleBar.C = 0.0f;
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.reset();
+        configure.setTitle(R.string.settings);
+        titleBar.titleTextColor = getColor(R.color.text_common_color_first);
+        titleBar.iconColor = getColor(R.color.text_common_color_first);
+        configure.setLeftButton(R.drawable.ic_vector_backward_enabled, new SettingsClickListener(this, 0));
+        titleBar.elevation = 0.0f;
+        configure.apply();
         // Still inside onCreate, before STARTED, which registerForActivityResult requires.
         this.documentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 1));
         // Registered only after initSettingList has created settingAdapter, because
@@ -303,7 +300,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
      * Tip dialog opened by onTransferStart. The close icon, the positive button and the negative
      * button each get their own listener bound to this fragment.
      */
-    public static class ChangeDownloadPathDialogFragment extends com.welvelix.common.ui.dialog.c_2.b_2<SettingActivity> {
+    public static class ChangeDownloadPathDialogFragment extends com.welvelix.common.ui.dialog.ActivityAwareDialog.BaseDialogFragment<SettingActivity> {
 
         @Override
         @Nullable
@@ -322,19 +319,19 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
     public final void initSettingList() {
         this.settingList = findViewById(R.id.rv_setting);
         this.settingAdapter = new SettingItemBinder();
-        this.settingAdapter.registerLayout(0, R.layout.item_setting_header);
-        this.settingAdapter.registerLayout(1, R.layout.item_setting_switch);
-        this.settingAdapter.registerLayout(2, R.layout.item_setting_text);
-        this.settingAdapter.registerLayout(3, R.layout.item_setting_end_line);
-        this.settingAdapter.registerLayout(4, R.layout.item_setting_dividing_line);
-        this.settingAdapter.registerLayout(5, R.layout.item_setting_dividing_line_light);
-        ArrayList<SettingItem> list = new ArrayList<>();
+        this.settingAdapter.addItemType(0, R.layout.item_setting_header);
+        this.settingAdapter.addItemType(1, R.layout.item_setting_switch);
+        this.settingAdapter.addItemType(2, R.layout.item_setting_text);
+        this.settingAdapter.addItemType(3, R.layout.item_setting_end_line);
+        this.settingAdapter.addItemType(4, R.layout.item_setting_dividing_line);
+        this.settingAdapter.addItemType(5, R.layout.item_setting_dividing_line_light);
+        ArrayList<MultiItemEntity> list = new ArrayList<>();
         SettingItemBinder binder = this.settingAdapter;
-        // The list is always new, so this branch always runs. binder.items ends up a mutable
+        // The list is always new, so this branch always runs. binder.data ends up a mutable
         // ArrayList, which reloadSettingItems relies on because it clears and refills that list in
         // place.
-        if (list != binder.items) {
-            binder.items = list;
+        if (list != binder.data) {
+            binder.data = list;
             binder.notifyDataSetChanged();
         }
         if (this.settingList != null) {
@@ -351,26 +348,26 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
     public final void scheduleRefresh() {
         // View.post defers the work to the main thread's queue after the current frame.
         // settingList must be non-null here, since there is no check as in initSettingList.
-        this.settingList.post(new cl_2(this, 1));
+        this.settingList.post(this::reloadSettingItems);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     public final void reloadSettingItems() {
-        List<SettingItem> newItems = buildSettingItems();
+        List<MultiItemEntity> newItems = buildSettingItems();
         SettingItemBinder binder = this.settingAdapter;
         // buildSettingItems returns a fresh list, so this branch normally runs: clear, then copy.
-        if (binder.items != newItems) {
-            binder.items.clear();
+        if (binder.data != newItems) {
+            binder.data.clear();
             if (newItems != null && !newItems.isEmpty()) {
-                binder.items.addAll(newItems);
+                binder.data.addAll(newItems);
             }
         } else if (newItems == null || newItems.isEmpty()) {
-            binder.items.clear();
+            binder.data.clear();
         } else {
             // Same instance: clear() would also empty newItems, so the rows are copied out first.
-            ArrayList<SettingItem> copy = new ArrayList<>(newItems);
-            binder.items.clear();
-            binder.items.addAll(copy);
+            ArrayList<MultiItemEntity> copy = new ArrayList<>(newItems);
+            binder.data.clear();
+            binder.data.addAll(copy);
         }
         binder.notifyDataSetChanged();
         this.settingAdapter.notifyDataSetChanged();
@@ -381,7 +378,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
      * order. Each section opens with a HeaderItem, rows are separated by SpacerItem, and every
      * section but the last ends with a DividerItem.
      */
-    public final List<SettingItem> buildSettingItems() {
+    public final List<MultiItemEntity> buildSettingItems() {
         this.settingItems = new ArrayList<>();
         this.settingItems.add(new SettingItemBinder.HeaderItem(getString(R.string.password)));
         boolean enableLockSwitchChecked = AppSettings.prefs.getBoolean(this, "enable_lock", false);
@@ -391,7 +388,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
         // hardware and at least one enrolled fingerprint.
         if (AppSettings.prefs.getBoolean(this, "enable_lock", false)) {
             if (FingerprintController.getInstance(this).isFingerprintHardwareAvailable()) {
-                FingerprintManager fingerprintManager = FingerprintUtils.getFingerprintManager(((FingerprintHelper) FingerprintController.getInstance(this).fingerprintHelper).holder.context);
+                FingerprintManager fingerprintManager = getSystemService(FingerprintManager.class);
                 // A null FingerprintManager hides the fingerprint row instead of failing.
                 if (fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints()) {
                     this.settingItems.add(new SettingItemBinder.SpacerItem());
@@ -458,7 +455,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
         if (Build.VERSION.SDK_INT >= 30) {
             String filePath = null;
             int downloadLocation2 = AppSettings.getDownloadLocation(this);
-            String downloadPath = AppSettings.getDownloadPath(this);
+            int downloadPath = AppSettings.getDownloadPath(this);
             String downloadPathText = DownloadPaths.getDownloadDir(downloadLocation2, this, downloadPath);
             // Mount prefixes are swapped for readable labels, and String.replace changes every
             // occurrence. Example: with an SD root of "/mnt/sd", "/mnt/sd/Download" shows as the
@@ -483,7 +480,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
             String downloadPathJoint = PathJoiner.join(com.google.android.gms.ads.internal.util.client.a_2.b(downloadPathText), File.separator, "file");
             SettingItemBinder.TextItem dowployadPathItem = new SettingItemBinder.TextItem(getString(R.string.download_path), "", downloadPathJoint);
             dowployadPathItem.arrowVisible = true;
-            dowployadPathItem.callback = new DownloadPathListener(this);
+            dowployadPathItem.callback = new SettingActionListener(this);
             // The extra is read once and then reset on the intent. Later rebuilds, on resume or
             // after a storage event, then show the row without the highlight.
             dowployadPathItem.highlighted = getIntent().getBooleanExtra("highlight_download_location", false);
@@ -574,7 +571,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
                 // Runs on the executor, off the main thread. The dismissal, toast and analytics
                 // event that follow don't wait for it.
                 AppExecutors.executor.execute(new ClearCookiesTask(fileManagerActivity, 0));
-                fileManagerActivity.m2("ClearBrowserBottomDialogFragment");
+                dismissAllowingStateLoss();
                 Toast.makeText(fileManagerActivity, fileManagerActivity.getString(R.string.clear_cookies_success), Toast.LENGTH_SHORT).show();
                 Analytics.getInstance().logEvent("click_clear_cookies_in_setting", null);
             }
@@ -599,7 +596,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
     /**
      * Dialog holding a single-line, masked text field.
      */
-    public static class InputPinDialogFragment extends com.welvelix.common.ui.dialog.c_2.b_2<SettingActivity> {
+    public static class InputPinDialogFragment extends com.welvelix.common.ui.dialog.ActivityAwareDialog.BaseDialogFragment<SettingActivity> {
 
         @NonNull
         @Override
@@ -618,11 +615,11 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
             // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), so the typed text
             // is masked.
             input.setInputType(129);
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getActivity());
-            builder.b = "Should I open the door for you?";
-            builder.q = input;
-            builder.d(R.string.ok, null);
-            androidx.appcompat.app.b_2 alertDialog = builder.a();
+            com.welvelix.common.ui.dialog.ActivityAwareDialog.Builder builder = new com.welvelix.common.ui.dialog.ActivityAwareDialog.Builder(getActivity());
+            builder.title = "Should I open the door for you?";
+            builder.customView = input;
+            builder.setPositiveButton(R.string.ok, null);
+            androidx.appcompat.app.AlertDialog alertDialog = builder.create();
             alertDialog.setOnShowListener(new DialogShowListener(alertDialog, input, this));
             return alertDialog;
         }
