@@ -6,12 +6,10 @@ import android.view.View;
 import app.module.Logger;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
-import com.welvelix.common.ui.activity.WebViewActivity;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
 /**
- * Action 0 requires a FeedbackActivity; any other value requires a WebViewActivity. A mismatch
- * throws ClassCastException on click.
+ * Action 0 requires a FeedbackActivity: its add-image tile opens the gallery.
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int action;
@@ -26,16 +24,12 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
+            default:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.activity;
                 Logger logger = FeedbackActivity.LOG;
-                // Refreshes the feedback views, then hides the keyboard.
+                // Opens the gallery for a screenshot to attach, then hides the keyboard.
                 feedbackActivity.updateViews();
                 feedbackActivity.hideInputMethod();
-                return;
-            default:
-                Activity webViewActivity = (WebViewActivity) this.activity;
-                Logger webViewLogger = WebViewActivity.LOG;
-                webViewActivity.finish();
                 return;
         }
     }

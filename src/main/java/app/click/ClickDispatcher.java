@@ -21,14 +21,8 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             case 0: {
                 com.welvelix.feedback.ui.activity.FeedbackActivity ownerActivity =
                         (com.welvelix.feedback.ui.activity.FeedbackActivity) target;
-                app.module.Logger lgObj = com.welvelix.feedback.ui.activity.FeedbackActivity.I;
+                app.module.Logger lgObj = com.welvelix.feedback.ui.activity.FeedbackActivity.LOG;
                 ownerActivity.finish();
-                break;
-            }
-            case 1: {
-                com.mbridge.msdk.config.dynamic.baseview.ComponentButton ownerComponent =
-                        (com.mbridge.msdk.config.dynamic.baseview.ComponentButton) target;
-                com.mbridge.msdk.config.dynamic.baseview.ComponentButton.a(ownerComponent, v);
                 break;
             }
             case 2: {
@@ -38,17 +32,17 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 // getActivity() is null once the fragment is detached. The confirm dialog is then
                 // skipped and the click does nothing.
                 if (activity != null) {
-                    com.welvelix.common.ui.dialog.c_2.a_2 thinkDialogBuilder =
-                            new com.welvelix.common.ui.dialog.c_2.a_2(activity);
-                    thinkDialogBuilder.e(com.ironsource.adqualitysdk.sdk.R.string.cancel);
-                    thinkDialogBuilder.b(social.media.downloader.video.picture.saver.R.string.th_cancel_confirm);
-                    thinkDialogBuilder.d(com.ironsource.adqualitysdk.sdk.R.string.yes, new progress.CancelConfirmListener(fragment));
-                    thinkDialogBuilder.c(com.ironsource.adqualitysdk.sdk.R.string.no, null);
+                    com.welvelix.common.ui.dialog.ActivityAwareDialog.Builder thinkDialogBuilder =
+                            new com.welvelix.common.ui.dialog.ActivityAwareDialog.Builder(activity);
+                    thinkDialogBuilder.setTitle(social.media.downloader.video.picture.saver.R.string.cancel);
+                    thinkDialogBuilder.setMessage(social.media.downloader.video.picture.saver.R.string.th_cancel_confirm);
+                    thinkDialogBuilder.setPositiveButton(social.media.downloader.video.picture.saver.R.string.yes, new progress.CancelConfirmListener(fragment));
+                    thinkDialogBuilder.setNegativeButton(social.media.downloader.video.picture.saver.R.string.no, null);
                     // The dialog is stored on the fragment so it stays reachable after this
                     // handler returns.
-                    fragment.s = thinkDialogBuilder.a();
-                    fragment.s.setOwnerActivity(activity);
-                    fragment.s.show();
+                    fragment.dialog = thinkDialogBuilder.create();
+                    fragment.dialog.setOwnerActivity(activity);
+                    fragment.dialog.show();
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import app.feedback.request.FeedbackRequest;
-import app.feedback.sender.FeedbackSender;
+import contract.IFeedbackPresenter;
 import app.loop.ViewWrapper;
 import app.module.Logger;
 import app.ui.dialog.FilterDialog;
@@ -45,7 +45,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 String[] summary = new String[1];
                 FeedbackActivity activity = (FeedbackActivity) object;
                 Logger logger = FeedbackActivity.LOG;
-                FeedbackSender feedbackSender = activity.feedbackManager.getSender();
+                IFeedbackPresenter feedbackSender = activity.presenterDelegate.getPresenter();
                 summary[0] = activity.pendingSummary;
                 String content = activity.contentEditText.getText().toString().trim();
                 String contact = activity.contactEditText.getText().toString().trim();
@@ -68,7 +68,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 feedbackRequest.scene = scene;
                 feedbackRequest.source = source;
                 feedbackRequest.extras = extras;
-                feedbackSender.send(feedbackRequest);
+                feedbackSender.sendFeedback(feedbackRequest);
                 activity.hideInputMethod();
                 return;
             case 1:
@@ -146,7 +146,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     i5++;
                 }
                 bundle.putStringArrayList("filter_source_list_select", filterDialog.selectedSourceList);
-                filterDialog.getParentFragmentManager().a0(bundle, "RESULT_FILTER_DATA");
+                filterDialog.getParentFragmentManager().setFragmentResult("RESULT_FILTER_DATA", bundle);
                 // Dismissed only after the bundle has been passed on.
                 filterDialog.dismiss();
                 return;

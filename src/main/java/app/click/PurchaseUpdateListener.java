@@ -4,24 +4,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.fragment.app.o0_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentResultListener;
 
 import analytics.Analytics;
-import app.bridge.JsBridge;
 import app.browser.WebBrowserFragment2;
-import app.events.EventCallbacks;
 import app.license.PublicKeyProvider;
 import app.module.AppContext;
 import app.module.Logger;
-import app.player.PlayerEvents;
 import app.product.PlanInfo;
 import app.product.ProductInfo;
 import app.revenue.RevenueData;
 import app.revenue.RevenueListener;
-import app.tracks.TrackParameters;
 import app.util2.ParamUtils;
 import app.util2.ScreenUtils;
-import app.webview.ScriptRunner;
 
 import billing.AppLogger;
 import billing.BillingListener;
@@ -33,6 +29,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.applovin.impl.i9_2;
 import com.google.android.gms.common.util.CollectionUtils;
+import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -49,7 +46,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * Each interface method casts the shared target to a different type, so an instance serves only
  * the callback its target was built for.
  */
-public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, o0_2, PurchasesUpdatedListener, EventCallbacks.ProductCallback, JsBridge {
+public final class PurchaseUpdateListener implements MaterialRatingBar.OnRatingChangeListener, FragmentResultListener, PurchasesUpdatedListener {
     public final Object target;
 
     public PurchaseUpdateListener(Object obj) {
@@ -57,15 +54,13 @@ public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, o0_2
     }
 
     @Override
-    public void execute(Object result) {
-        ScriptRunner.JsCallback callback = (ScriptRunner.JsCallback) this.target;
-        String api = (String) result;
-        ScriptRunner scriptRunner = callback.runner;
-        scriptRunner.handler.dispatch(scriptRunner, api);
+    public void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
+        // The rating is read when the feedback is sent; a change only puts the keyboard away.
+        ((FeedbackActivity) this.target).hideInputMethod();
     }
 
     @Override
-    public void f(Bundle bundle, String requestKey) {
+    public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
         WebView webView = (WebView) target;
         Logger browserLogger = WebBrowserFragment2.LOG;
 
@@ -73,11 +68,6 @@ public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, o0_2
         if (bundle.getBoolean("ok")) {
             webView.loadUrl("https://twitter.com/i/flow/login");
         }
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        ((PlayerEvents.PlaybackListener) listener).onTrackSelectionParametersChanged((TrackParameters) target);
     }
 
     /**

@@ -7,8 +7,6 @@ import android.util.Patterns;
 
 import androidx.annotation.NonNull;
 
-import com.welvelix.feedback.ui.presenter.FeedbackPresenter;
-
 import app.module.AppContext;
 import app.module.AppContextHolder;
 import app.module.FeedbackApiClient;
@@ -18,11 +16,9 @@ import app.util2.ScreenUtils;
 import account.GaidHelper;
 import account.PurchaseCache;
 import analytics.Analytics;
-import feedback.FeedbackStorage;
 import feedback.TempFileManager;
-import feedbackui.FeedbackView;
 import license.refresh.LicenseManager;
-import request.FeedbackRequest;
+import app.feedback.request.FeedbackRequest;
 import app.task.BackgroundAsyncTask;
 
 import java.io.File;
@@ -40,19 +36,22 @@ import java.util.stream.Collectors;
  */
 public final class FeedbackSender extends BackgroundAsyncTask {
    public TempFileManager tempFiles;
-   public final FeedbackStorage storage;
+   public final Context context;
    public final FeedbackApiClient apiClient;
-   public FeedbackPresenter.FeedbackCallback callback;
+   public Callback callback;
+
+   /** Hears whether the feedback went out. */
+   public interface Callback {
+      void onFeedbackSent(boolean success);
+   }
    @NonNull
    public final FeedbackRequest request;
 
    public FeedbackSender(@NonNull Context context, @NonNull FeedbackRequest request) {
       this.request = request;
-      this.storage = FeedbackStorage.get(context);
-      // Replaced at the start of doInBackground by a manager built on the storage holder's
-      // context.
-      this.tempFiles = new TempFileManager(context.getApplicationContext());
-      this.storage.holder.getClass();
+      this.context = context.getApplicationContext();
+      // Replaced at the start of doInBackground by a manager built on the same context.
+      this.tempFiles = new TempFileManager(this.context);
       this.apiClient = new FeedbackApiClient(context);
    }
 
@@ -60,7 +59,7 @@ public final class FeedbackSender extends BackgroundAsyncTask {
    public final void onPostExecute(Object value) {
       // A callback that was never set means the result is dropped.
       Boolean success = (Boolean) value;
-      FeedbackPresenter.FeedbackCallback callback = this.callback;
+      Callback callback = this.callback;
       if (callback != null) {
          callback.onFeedbackSent(success);
       }
@@ -68,28 +67,20 @@ public final class FeedbackSender extends BackgroundAsyncTask {
 
    @Override
    public final void onCancelled() {
-      FeedbackPresenter.FeedbackCallback callback = this.callback;
-      if (callback != null) {
-         FeedbackView view = (FeedbackView) callback.presenter.view;
-         if (view != null) {
-            view.onCancelled(this.result);
-         }
-      }
+      // The presenter cancels only when its screen went away, so nobody is told.
+      this.callback = null;
    }
 
    @Override
    public final Object doInBackground(Object[] args) {
       FeedbackRequest request = this.request;
-      FeedbackStorage storage = this.storage;
-      storage.holder.getClass();
-      this.tempFiles = new TempFileManager(storage.holder.owner.context);
+      this.tempFiles = new TempFileManager(this.context);
       File logFile = null;
       boolean sent;
       try {
          // Locale.US keeps the timestamp in ASCII digits whatever the device locale is.
          String time = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.US).format(new Date());
-         storage.holder.getClass();
-         Context context = storage.context;
+         Context context = this.context;
          ScreenUtils.VersionInfo appInfo = ScreenUtils.getVersionInfo(context, context.getPackageName());
          // The subject is built as "[SDownloader][version][time][topics]" followed by the optional
          // " - [Key: value]" parts. For example, topics {"crash","ui"} give "[crash,ui]", and no
@@ -103,8 +94,8 @@ public final class FeedbackSender extends BackgroundAsyncTask {
             subject = header.concat("[Default]");
          }
 
-         if (!TextUtils.isEmpty(request.tag)) {
-            subject = subject + " - [Tag: " + request.tag + "]";
+         if (!TextUtils.isEmpty(request.scene)) {
+            subject = subject + " - [Tag: " + request.scene + "]";
          }
 
          if (!TextUtils.isEmpty(request.source)) {
@@ -112,8 +103,8 @@ public final class FeedbackSender extends BackgroundAsyncTask {
          }
 
          // Only a positive rate is appended. Zero or a negative rate counts as not given.
-         if (request.rate > 0) {
-            subject = subject + " - [Rate: " + request.rate + "]";
+         if (request.rating > 0) {
+            subject = subject + " - [Rate: " + request.rating + "]";
          }
 
          GaidHelper gaidHelper = GaidHelper.getInstance();
@@ -123,7 +114,7 @@ public final class FeedbackSender extends BackgroundAsyncTask {
          subject = subject + " - [Is Pro: " + LicenseManager.getInstance().isPro() + "]";
          // The log file exists only when attachLog is set. The finally block deletes it whether
          // the send returns or throws.
-         if (request.attachLog) {
+         if (request.uploadLogs) {
             this.tempFiles.prepare();
             logFile = this.tempFiles.createFile();
          } else {
@@ -164,7 +155,7 @@ public final class FeedbackSender extends BackgroundAsyncTask {
             files.addAll((Collection) attachments.stream().map(new UriToFileFunction()).collect(Collectors.toList()));
          }
 
-         String message = request.message;
+         String message = request.content;
          // Device info is appended only when there is a message. A null message stays null.
          String content = message != null ? message + "\n" + this.buildDeviceInfo() : message;
 
@@ -172,8 +163,8 @@ public final class FeedbackSender extends BackgroundAsyncTask {
          HashMap<String, Object> event = new HashMap<>();
          event.put("topics", topics.length > 0 ? TextUtils.join(",", topics) : "empty");
          event.put("source", request.source);
-         event.put("tag", request.tag);
-         event.put("rate", request.rate);
+         event.put("tag", request.scene);
+         event.put("rate", request.rating);
          event.put("attachment_length", files.size());
          // The send event is logged before the request and the result event after it. If send
          // throws, no result event is logged.
@@ -212,9 +203,9 @@ public final class FeedbackSender extends BackgroundAsyncTask {
       lines.add("GAID: " + GaidHelper.getGaid(context));
       lines.add("FirebaseId: " + GaidHelper.getInstance().getFirebaseId(context));
       if (LicenseManager.getInstance().isPro()) {
-         lines.add("Purchase Data: " + LicenseManager.getInstance().getPurchase("default").data.toString());
+         lines.add("Purchase Data: " + LicenseManager.getInstance().getPurchase("default").json.toString());
          PurchaseCache cache = PurchaseCache.getInstance();
-         lines.add("Cached Purchase Data: " + cache.prefs.getString(cache.prefsName, "cached_purchase_data", null));
+         lines.add("Cached Purchase Data: " + cache.prefs.getString(cache.context, "cached_purchase_data", null));
       }
 
       int size = lines.size();

@@ -44,8 +44,8 @@ import app.click.MultiActionClickListener2;
 import app.click.PurchaseUpdateListener;
 import app.click.ClickDispatcher;
 
-import activityresult.IntentResultContract;
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.module.Logger;
 
@@ -53,13 +53,13 @@ import java.util.ArrayList;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import insets.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import app.presenter.PresenterBinding;
 
-import display.WindowHelper;
+import app.window.WindowHelper;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
 
     public FeedbackParam feedbackParam;
 
-    public ResultLauncher<Intent> activityResultLauncher;
+    public ActivityResultLauncher<Intent> activityResultLauncher;
 
     @Nullable
     public String pendingSummary;
@@ -146,10 +146,10 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(title);
         titleBar.titleTextColor = getColor(R.color.th_text_primary);
-        titleBar.titleIconColor = getColor(R.color.th_text_primary);
-        configure.setBackgroundColor(R.color.transparent);
-        titleBar.titleBarElevation = 0.0F;
-        configure.setNavigationIcon(R.drawable.th_ic_vector_arrow_back,
+        titleBar.iconColor = getColor(R.color.th_text_primary);
+        titleBar.setTitleBackgroundColor(getColor(R.color.transparent));
+        titleBar.elevation = 0.0F;
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back,
                 new ClickDispatcher(this, 0));
         configure.apply();
 
@@ -219,10 +219,10 @@ public class FeedbackActivity extends BaseFeedbackActivity {
 
 
         final View mainView = findViewById(R.id.main);
-        ViewSupport.InsetsListenerSupport.setOnApplyWindowInsetsListener(mainView, new MainInsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new MainInsetsListener());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            WindowHelper.setupSystemBars(getWindow());
+            WindowHelper.applyAndroidQFlags(getWindow());
         }
     }
 
@@ -253,7 +253,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         }
 
         activityResultLauncher =
-                registerForActivityResult(new IntentResultContract(), new MixedActionListener(this, 1));
+                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MixedActionListener(this, 1));
     }
 
     @Override

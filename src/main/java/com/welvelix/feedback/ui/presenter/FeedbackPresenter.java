@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import config.FeedbackConfigManager;
 import contract.IFeedbackPresenter;
 import contract.IFeedbackView;
-import data.FeedbackData;
+import app.feedback.request.FeedbackRequest;
 import app.file.FeedbackSender;
 import app.module.AsyncTaskHelper;
 import app.module.Logger;
@@ -48,8 +48,8 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> implements I
     }
 
     @Override
-    public final void sendFeedback(@NonNull FeedbackData feedbackData) {
-        IFeedbackView view = this.view;
+    public final void sendFeedback(@NonNull FeedbackRequest feedbackData) {
+        IFeedbackView view = (IFeedbackView) this.view;
         if (view == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> implements I
 
     @Override
     public final @Nullable Pair<String, String> loadDraft() {
-        IFeedbackView view = this.view;
+        IFeedbackView view = (IFeedbackView) this.view;
         if (view == null) {
             return null;
         }
@@ -105,7 +105,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> implements I
 
     @Override
     public final void saveDraft(@NonNull String content, @NonNull String contactMethod) {
-        IFeedbackView view = this.view;
+        IFeedbackView view = (IFeedbackView) this.view;
         if (view == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> implements I
 
     @Override
     public final void setTopicSelection(@Nullable String[] topics) {
-        IFeedbackView view = this.view;
+        IFeedbackView view = (IFeedbackView) this.view;
         if (view == null) {
             return;
         }
@@ -167,11 +167,11 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> implements I
         public static final PreferenceStore prefs = PreferenceStores.create("feedback_draft");
     }
 
-    private final class FeedbackCallback implements FeedbackSender.Callback {
+    public final class FeedbackCallback implements FeedbackSender.Callback {
 
         @Override
         public final void onFeedbackSent(boolean success) {
-            IFeedbackView view = FeedbackPresenter.this.view;
+            IFeedbackView view = (IFeedbackView) FeedbackPresenter.this.view;
             if (view == null) {
                 return;
             }
