@@ -1,0 +1,44 @@
+package app.remoteconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.config.RemoteConfig;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A fetch hands the Firebase config's values to RemoteConfig, which becomes ready and tells its listeners. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigFetcherTest {
+
+    @Test
+    public void fetchDeliversTheDefaultsToRemoteConfig() {
+        FirebaseRemoteConfig firebase = FirebaseRemoteConfig.getInstance();
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("vd_NewGuide", "true");
+        defaults.put("vd_AccelerateFreeTryDurationLimit", "30000");
+        firebase.setDefaultsAsync(defaults);
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        boolean[] ready = {false};
+        remoteConfig.addListener(() -> ready[0] = true);
+
+        RemoteConfigFetcher.init(firebase, remoteConfig);
+        RemoteConfigFetcher.fetch(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(remoteConfig.ready);
+        assertTrue(ready[0]);
+        assertTrue(remoteConfig.getBoolean("vd", "NewGuide", false));
+        assertEquals(30000L, remoteConfig.getLong(60000L, "vd", "AccelerateFreeTryDurationLimit"));
+    }
+}
