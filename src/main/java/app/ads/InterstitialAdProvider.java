@@ -194,7 +194,7 @@ public final class InterstitialAdProvider implements AdManager.AdProvider {
                     logger.info("==> onAdDisplayed");
 
                     if (callback != null) callback.onAdShowed();
-                    for (var l : AdEventHub.INSTANCE.listeners) l.onAdShowed(AdFormat2.Interstitial, new AdSessionInfo(scene, impressionId));
+                    for (var l : AdEventHub.INSTANCE.listeners) l.onAdShown(AdFormat2.Interstitial, new AdSessionInfo(scene, impressionId));
                 }
 
                 @Override

@@ -23,6 +23,8 @@ import java.util.HashSet;
 import app.ads.MaxMediationProvider;
 import app.ads2.AdMobMediationProvider;
 import app.ads5.AdPolicyChecker;
+import static app.ads5.AdConfig2.adConfigStore;
+import static app.ads5.AdConfig2.isTestAdsEnabled;
 import app.ads5.AdsRegistry;
 import app.ads5.AdsUnitIdsConfig;
 import app.adcore.ActivityAdsLifecycleListener;
@@ -41,7 +43,7 @@ import app.ecpm.EcpmSegmentManager;
 import app.ecpm.EcpmSegmentPreferences;
 import app.controller.FingerprintController;
 import license.refresh.LicenseManager;
-import app.licenseevents.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import app.media2.MediaAdsListener;
 import app.module.AppLifecycleTracker;
 import app.module.Logger;
@@ -108,7 +110,7 @@ public final class AdsAppDelegate implements ApplicationHook {
 
                 // set ad log enable
                 final boolean isAdGaEnabled = adManager.adLogEnabled =
-                        app.ads5.AdConfig2.prefs.getBoolean(application, "is_ad_log_enabled", false);
+                        adConfigStore.getBoolean(application, "is_ad_log_enabled", false);
                 // The logger is only assigned by networkProvider.init further down. So the flags
                 // are stored on adManager and pushed to a logger only if one already exists.
                 final AdsLogger adsLogger = adManager.adLogger;
@@ -117,7 +119,7 @@ public final class AdsAppDelegate implements ApplicationHook {
                 }
 
                 // set ad test mode
-                final boolean testAdsEnabled = adManager.testAdsEnabled = app.ads5.AdConfig2.isTestAdsEnabled(application);
+                final boolean testAdsEnabled = adManager.testAdsEnabled = isTestAdsEnabled(application);
                 final AdsLogger testModeLogger = adManager.adLogger;
                 if (testModeLogger != null) {
                     testModeLogger.setTestMode(testAdsEnabled);

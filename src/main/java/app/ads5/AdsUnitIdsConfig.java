@@ -15,8 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.JsonValueReader;
-import app.config.VideoWidgetController;
+import app.config.ConfigNode;
+import app.config.RemoteConfig;
+import app.remoteconfig.ConfigValues;
 
 public final class AdsUnitIdsConfig {
     public String mediation;
@@ -36,17 +37,17 @@ public final class AdsUnitIdsConfig {
      * Reads unit ids where snake_case keys win over camelCase ones, used as defaults. Example:
      * with only "appOpen":"x" present, appOpen is "x".
      */
-    public static AdsUnitIdsConfig fromJson(VideoWidgetController object) {
+    public static AdsUnitIdsConfig fromJson(ConfigNode object) {
         AdsUnitIdsConfig config = new AdsUnitIdsConfig();
         config.mediation = object.getString("mediation");
         JSONObject json = object.json;
-        JsonValueReader reader = object.reader;
+        ConfigValues.Reader reader = object.reader;
         config.mediationAppId = object.getString("mediation_app_id");
         config.interstitial = object.getString("interstitial");
         config.nativeAd = object.getString("native");
         config.fullScreenNativeAd = object.getString("full_screen_native");
         config.banner = object.getString("banner");
-        VideoWidgetController bannerOfSceneObject = object.getObject("banner_of_scene");
+        ConfigNode bannerOfSceneObject = object.getNode("banner_of_scene");
         HashMap<String, String> bannerOfScene;
         // A missing banner_of_scene object leaves the map null, which differs from an empty map.
         if (bannerOfSceneObject == null) {
@@ -59,7 +60,7 @@ public final class AdsUnitIdsConfig {
                 try {
                     bannerOfScene.put(key, bannerOfSceneObject.getString(key, null));
                 } catch (ClassCastException e) {
-                    VideoWidgetController.LOG.error(null, e);
+                    RemoteConfig.LOG.error(null, e);
                 }
             }
         }

@@ -18,6 +18,28 @@ public class ConfigValues {
         public int getInt(JSONObject json, String key, int defaultValue) {
             return json == null ? defaultValue : json.optInt(key, defaultValue);
         }
+
+        /** The raw value under the key, or null. */
+        public Object getValue(String key, JSONObject json) {
+            return json == null ? null : json.opt(key);
+        }
+
+        public final Converter converter = new Converter();
+    }
+
+    /** Turns JSON values into Java ones. */
+    public static final class Converter {
+        /** The array's items as strings, or the default for a null array. */
+        public String[] toStringArray(JSONArray array, String[] defaultValue) {
+            if (array == null) {
+                return defaultValue;
+            }
+            String[] strings = new String[array.length()];
+            for (int i = 0; i < strings.length; i++) {
+                strings[i] = array.optString(i);
+            }
+            return strings;
+        }
     }
 
     public ConfigValues(JSONObject json) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import app.eventbus.EventBus;
 import app.module.AppContext;
 import app.module.AppContextHolder;
 import app.module.Logger;
@@ -24,6 +25,15 @@ import org.json.JSONObject;
 public final class LicenseManager {
     public static final Logger logger = new Logger("LicenseManager");
     public static final String DEFAULT_GROUP = "default";
+
+    /** Posted on the app's event bus whenever a group's licence data changes. */
+    public static final class LicenseStatusChangedEvent {
+        public final String skuGroup;
+
+        public LicenseStatusChangedEvent(String skuGroup) {
+            this.skuGroup = skuGroup;
+        }
+    }
     private static volatile LicenseManager instance;
 
     /** The same store the licence refresh reads the previous purchase from. */
@@ -104,6 +114,7 @@ public final class LicenseManager {
             store.putString(context, "purchase_data_" + skuGroup, data.json.toString());
         }
         logger.info("License data changed, skuGroup: " + skuGroup + ", active: " + (data != null && data.isActive()));
+        EventBus.getDefault().post(new LicenseStatusChangedEvent(skuGroup));
         return true;
     }
 

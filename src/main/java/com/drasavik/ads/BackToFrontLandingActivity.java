@@ -34,4 +34,10 @@ public class BackToFrontLandingActivity extends BaseAppOpenLandingActivity<Prese
     public final int getThemeType() {
         return 0;
     }
+
+    /** Once the app-open ad is over, or none showed, the screen the user came back to is shown. */
+    @Override
+    public final void nextAction() {
+        finish();
+    }
 }

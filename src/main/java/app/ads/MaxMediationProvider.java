@@ -1,0 +1,71 @@
+package app.ads;
+
+import android.app.Application;
+
+import ads.AdManager;
+import app.adcore.AdsLogger;
+import app.adcore.AdsNetworkProvider;
+
+/**
+ * AppLovin MAX as the mediation: interstitial, native and rewarded units; it has no banner,
+ * rewarded interstitial or app-open unit of its own here.
+ */
+public final class MaxMediationProvider implements AdsNetworkProvider {
+    @Override
+    public AdsLogger init(Application application) {
+        return new AdsLogger() {
+            @Override
+            public String getName() {
+                return "Max";
+            }
+
+            @Override
+            public void setEnabled(boolean enabled) {
+            }
+
+            @Override
+            public void setTestMode(boolean testMode) {
+            }
+
+            @Override
+            public AdManager.AdProvider createInterstitial() {
+                return new InterstitialAdProvider();
+            }
+
+            @Override
+            public AdManager.NativeAdProvider createNative() {
+                return new NativeAdProvider(false);
+            }
+
+            @Override
+            public AdManager.AdProvider createBanner() {
+                return null;
+            }
+
+            @Override
+            public AdManager.RewardedAdProvider createRewarded() {
+                return new RewardedAdProvider();
+            }
+
+            @Override
+            public AdManager.RewardedInterstitialAdProvider createRewardedInterstitial() {
+                return null;
+            }
+
+            @Override
+            public AdManager.AdProvider createAppOpen() {
+                return null;
+            }
+
+            @Override
+            public AdManager.AdProvider createAppOpenFallback() {
+                return null;
+            }
+
+            @Override
+            public AdManager.AdLoader2 createNativePresenter() {
+                return new NativeAdPresenter();
+            }
+        };
+    }
+}
