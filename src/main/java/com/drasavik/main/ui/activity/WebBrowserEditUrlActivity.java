@@ -45,7 +45,7 @@ import app.listener.WebBrowserCallbackHandler;
 import app.module.Logger;
 import model.UrlItem;
 import app.presenter.PresenterBinding;
-import presenter.PresenterHolder;
+import app.mvp.PresenterHolder;
 import app.controller.AppSettings;
 import app.ui.AppUiHelpers;
 
@@ -288,7 +288,7 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
                 historyAdapter.notifyDataSetChanged();
             }
             historyAdapter.listener = null;
-            historyAdapter.release();
+            historyAdapter.clearAds();
         }
         super.onDestroy();
     }
@@ -443,7 +443,7 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            ActivityAwareDialog.ThinkDialogBuilder builder = new ActivityAwareDialog.ThinkDialogBuilder(getContext());
+            ActivityAwareDialog.Builder builder = new ActivityAwareDialog.Builder(getContext());
             builder.setTitle(R.string.msg_clear_browsing_history);
             builder.setMessage(R.string.confirm_clear_browsing_history);
             builder.setPositiveButton(R.string.clear, new ClearAllClickListener(this));
