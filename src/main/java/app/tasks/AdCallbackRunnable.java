@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import admob.adapter.AdMobAdapter;
 import app.ads.convert.AdErrorInfo;
 import app.ads.listener.AdListener2;
-import app.ads.model.RewardItem;
+import admodel.AdReward;
 import app.ads.unit.AdUnitLoader;
 
 /**
@@ -36,7 +36,7 @@ public final class AdCallbackRunnable implements Runnable {
         switch (i) {
             case 0:
                 AdBannerView adBannerView = (AdBannerView) target;
-                RewardItem rewardItem = (RewardItem) argument;
+                AdReward rewardItem = (AdReward) argument;
                 AdListener2 adListener2 = adBannerView.listener;
                 // The reward is dropped silently when no listener is set.
                 if (adListener2 != null) {

@@ -10,7 +10,7 @@ import com.drasavik.main.ui.activity.RateStartsActivity;
 import java.util.ArrayList;
 
 import app.ads.listener.AdListener2;
-import app.ads.model.AdFailure;
+import admodel.AdError;
 import app.download.view.CompletedTaskView;
 import app.module.Logger;
 
@@ -37,7 +37,7 @@ public final class IntentRunnable implements Runnable {
         switch (i) {
             case 0:
                 AdBannerView adBannerView = (AdBannerView) target;
-                AdFailure adFailure = (AdFailure) argument;
+                AdError adFailure = (AdError) argument;
                 AdListener2 adListener2 = adBannerView.listener;
                 if (adListener2 != null) {
                     adListener2.onAdShowFailed(adBannerView, adFailure);

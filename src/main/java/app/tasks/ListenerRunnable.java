@@ -6,8 +6,8 @@ import com.applovin.impl.h4_2;
 
 import java.util.List;
 
-import app.ads.core.LoadResult;
-import app.ads.info.AdInfo;
+import adextra.AdExtras;
+import adresult.AdResult;
 import app.ads.listener.AdListener2;
 
 /**
@@ -32,8 +32,8 @@ public final class ListenerRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 AdBannerView adBannerView = (AdBannerView) this.target;
-                AdInfo adInfo = (AdInfo) this.argument;
-                LoadResult loadResult = (LoadResult) this.extra;
+                AdResult adInfo = (AdResult) this.argument;
+                AdExtras loadResult = (AdExtras) this.extra;
                 AdListener2 adListener2 = adBannerView.listener;
                 // With no listener the result is dropped.
                 if (adListener2 != null) {

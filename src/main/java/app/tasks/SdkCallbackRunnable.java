@@ -9,7 +9,7 @@ import com.ironsource.v9_2;
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
 
 import app.ads.listener.AdListener2;
-import app.ads.model.AdErrorDetail;
+import admodel.AdErrorDetails;
 import app.module.AppContext;
 import app.player.core.VideoSizeInfo;
 import app.player.ui.SubtitleResultToast;
@@ -39,7 +39,7 @@ public final class SdkCallbackRunnable implements Runnable {
         switch (i) {
             case 0:
                 AdBannerView adBannerView = (AdBannerView) target;
-                AdErrorDetail adErrorDetail = (AdErrorDetail) argument;
+                AdErrorDetails adErrorDetail = (AdErrorDetails) argument;
                 AdListener2 adListener2 = adBannerView.listener;
                 if (adListener2 != null) {
                     adListener2.onAdError(adBannerView, adErrorDetail);

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import admob.adapter.AdMobAdapter;
 import admob.adapter.AdMobUtils;
 import app.ads.listener.AdListener2;
-import app.ads.model.AdFailure;
+import admodel.AdError;
 import app.audio.AudioManagerHolder;
 import app.player.core.ControllerHolder;
 import app.player.event.PlayerListener;
@@ -48,7 +48,7 @@ public final class UiRunnable implements Runnable {
         switch (i) {
             case 0:
                 AdBannerView adBannerView = (AdBannerView) target;
-                AdFailure adFailure = (AdFailure) argument;
+                AdError adFailure = (AdError) argument;
                 AdListener2 adListener2 = adBannerView.listener;
                 // With no listener the failure is dropped.
                 if (adListener2 != null) {

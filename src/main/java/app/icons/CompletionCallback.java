@@ -1,0 +1,6 @@
+package app.icons;
+
+/** Hears that a step (an animation, say) is over. */
+public interface CompletionCallback {
+    void onComplete();
+}
