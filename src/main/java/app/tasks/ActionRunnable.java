@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.ads.listener.AdListener2;
 import app.crypto.Md5Utils;
 import app.license.check.LicenseChecker;
-import app.license.model.LicenseInfo;
+import model.PurchaseData;
 import license.refresh.LicenseManager;
 import app.presenter.DialogPresenter;
 
@@ -44,7 +44,7 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 LicenseManager licenseManager = (LicenseManager) obj;
                 LicenseChecker licenseChecker = licenseManager.checker;
-                LicenseInfo licenseInfo = null;
+                PurchaseData licenseInfo = null;
                 // Only a license saved under "LicenseInfo" is used; a missing entry, failed
                 // decryption or bad JSON leave licenseInfo null and end the run without a commit.
                 String storedLicense = licenseChecker.preferences.getString(licenseChecker.context, "LicenseInfo", null);
@@ -60,11 +60,11 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 if (licenseInfo != null) {
-                    if (licenseInfo.isValid()) {
-                        LicenseInfo license = licenseManager.getLicense("default");
+                    if (licenseInfo.isActive()) {
+                        PurchaseData license = licenseManager.getLicense("default");
                         // The stored license replaces "default" only when it is valid and no valid
                         // "default" license exists.
-                        if (license == null || !license.isValid()) {
+                        if (license == null || !license.isActive()) {
                             LicenseManager.saveLicense("default", licenseInfo);
                         }
                     }

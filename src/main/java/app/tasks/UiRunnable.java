@@ -19,7 +19,7 @@ import app.ads.listener.AdListener2;
 import admodel.AdError;
 import app.audio.AudioManagerHolder;
 import app.player.core.ControllerHolder;
-import app.player.event.PlayerListener;
+import app.player.core.PlayerListener;
 import app.player.surface.SurfaceController;
 import app.player.ui.ExoVideoView;
 import app.ui.dialog.RenameFileDialogFragment;

@@ -1,0 +1,24 @@
+package app.schedule;
+
+/**
+ * Runs its worker's pending work when asked, if a worker is set and a run was requested (the low two
+ * flag bits).
+ */
+public final class Scheduler {
+    /** A dispatch request of one scheduler. */
+    public static final class Task {
+        public final Scheduler owner;
+
+        public Task(Scheduler owner) {
+            this.owner = owner;
+        }
+    }
+
+    public Runnable worker;
+    public int flags;
+
+    public void dispatch() {
+        flags &= ~3;
+        worker.run();
+    }
+}
