@@ -1,8 +1,14 @@
 package app.crypto;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import app.module.Logger;
 
@@ -30,6 +36,26 @@ public final class Md5Utils {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
+            logger.error(null, e);
+            return null;
+        }
+    }
+
+    /**
+     * Decrypts base64 text that was AES-encrypted with the MD5 of key; null without a key or when
+     * the text doesn't decrypt.
+     */
+    public static String decrypt(String key, String base64Text) {
+        if (key == null || key.isEmpty() || base64Text == null) {
+            return null;
+        }
+        try {
+            byte[] keyBytes = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
+            byte[] plain = cipher.doFinal(Base64.decode(base64Text, Base64.NO_WRAP));
+            return new String(plain, StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
             logger.error(null, e);
             return null;
         }
