@@ -87,7 +87,7 @@ public final class a_2 implements Runnable {
                     taskCount = repository.countTasks();
                     // Tasks are fetched only when the count is positive; otherwise null is passed
                     // on.
-                    tasks = taskCount > 0 ? repository.getTasks() : null;
+                    tasks = taskCount > 0 ? new ArrayList(repository.getTasks()) : null;
                     // A successful query resets the flag, so the next failure is reported again.
                     service.unused = false;
                     service.mainHandler.post(
