@@ -53,17 +53,17 @@ import app.ui.listener.RandomNumberListener;
 
 import app.media.HostUtils;
 
-import media3.PlayerSettings;
+import detector.GlobalConfigStore;
 
 import app.module.Logger;
 
 import app.config.RemoteConfig;
 import remoteconfig.RemoteConfigSettings;
-import remoteconfig.RemoteConfigValues;
 
 import social.media.downloader.video.picture.saver.R;
 
-import task.BackgroundTask;
+import android.os.AsyncTask;
+import app.util2.ScreenUtils;
 
 /**
  * Developer screen with two lists. tlv_infos holds the info items built in loadInfoItems, and
@@ -160,7 +160,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
                                 break;
                             }
                         }
-                        ((ToggleListItem) fakeRegionItem).setComment(HostUtils.getRegion(context));
+                        ((ToggleListItem) fakeRegionItem).setComment(ScreenUtils.getCountryCode(context));
                         // The comment now shows whatever HostUtils reports once the override is
                         // gone. Other code may already hold the old region, hence the request to
                         // restart.
@@ -221,7 +221,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
                     break;
                 }
                 case ITEM_ID_FORCE_REQUEST_JS: {
-                    PlayerSettings.prefs.putBoolean(context, "force_request_js", isOn);
+                    GlobalConfigStore.prefs.putBoolean(context, "force_request_js", isOn);
                     if (isOn) {
                         Toast.makeText(context, "ForceRequestJs enabled", Toast.LENGTH_SHORT).show();
                     } else {
@@ -282,7 +282,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
         int titleColor = getColor(R.color.text_common_color_first);
         titleBar.titleTextColor = titleColor;
 
-        configure.setBackButton(R.drawable.th_ic_vector_arrow_back, view -> finish());
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, view -> finish());
         configure.apply();
 
         // Kick off the load
@@ -317,7 +317,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
         ToggleListItem longDebugLogOpenedToggleItem = new ToggleListItem(this, ITEM_ID_ENABLE_FAKE_REGION, "Use Fake Region", !TextUtils.isEmpty(AppSettings.prefs.getString(this, "FakeRegion", null)));
         // The switch is on only when a non-empty FakeRegion is stored. The comment always shows
         // the region HostUtils reports at build time.
-        longDebugLogOpenedToggleItem.setComment(HostUtils.getRegion(this));
+        longDebugLogOpenedToggleItem.setComment(ScreenUtils.getCountryCode(this));
         longDebugLogOpenedToggleItem.setToggleButtonClickListener(toggleListener);
         items.add(longDebugLogOpenedToggleItem);
 
@@ -376,7 +376,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
         enableWebBrowserDebug.setToggleButtonClickListener(toggleListener);
         items.add(enableWebBrowserDebug);
 
-        ToggleListItem forceRequestJs = new ToggleListItem(this, ITEM_ID_FORCE_REQUEST_JS, "Force JS Request", PlayerSettings.prefs.getBoolean(this, "force_request_js", false));
+        ToggleListItem forceRequestJs = new ToggleListItem(this, ITEM_ID_FORCE_REQUEST_JS, "Force JS Request", GlobalConfigStore.prefs.getBoolean(this, "force_request_js", false));
         forceRequestJs.setToggleButtonClickListener(toggleListener);
         items.add(forceRequestJs);
 
@@ -484,7 +484,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
         if (!versionController.ready) {
             RemoteConfig.log.warn("getVersionId. RemoteConfigController is not ready, return default");
         } else {
-            versionId = String.valueOf(RemoteConfigValues.getValue("com_VersionId"));
+            versionId = String.valueOf(versionController.getString("com_VersionId", null));
         }
         remoteConfigVersionIdItem.setValue(String.valueOf(versionId));
         remoteConfigVersionIdItem.setThinkItemClickListener(infoClickListener);
@@ -629,7 +629,7 @@ public class DeveloperActivity extends ThemedBaseActivity {
      * thread and the memory clear on it, so the work is split between doInBackground and
      * onPostExecute.
      */
-    public static final class GlideCacheClearTask extends BackgroundTask<Void, Void, Void> {
+    public static final class GlideCacheClearTask extends AsyncTask<Void, Void, Void> {
 
         @SuppressLint("StaticFieldLeak")
         public final Context appContext;

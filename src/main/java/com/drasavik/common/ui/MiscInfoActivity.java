@@ -22,7 +22,7 @@ import app.video.CallbackRunnable;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.welvelix.common.ui.activity.BaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 import com.welvelix.common.ui.thinklist.OperationListItem;
 import com.welvelix.common.ui.thinklist.TextListItem;
@@ -39,8 +39,8 @@ import app.media2.LogUtil;
 
 import social.media.downloader.video.picture.saver.R;
 
-public class MiscInfoActivity extends BaseActivity {
-    public static final Logger log = new Logger(Logger.createTag(""));
+public class MiscInfoActivity extends ThemedBaseActivity {
+    public static final Logger LOG = new Logger(Logger.createTag(""));
 
     public String advertisingId;
     public String pushInstanceToken;
@@ -85,7 +85,7 @@ public class MiscInfoActivity extends BaseActivity {
 
         setContentView(R.layout.activity_misc_info);
 
-        TitleBar titleBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure editor = titleBar.getConfigure();
         editor.setTitle("App Misc Info");
         editor.setLeftButton(R.drawable.th_ic_vector_arrow_back, new ActionClickListener(this, 2));
@@ -122,7 +122,7 @@ public class MiscInfoActivity extends BaseActivity {
 
         thinkListItem = new OperationListItem(this, 8, "App Installer");
         String installer = getPackageManager().getInstallerPackageName(getPackageName());
-        LogUtil.logPair("app installer: ", installer, log);
+        LogUtil.logPair("app installer: ", installer, LOG);
         thinkListItem.setValue(installer == null ? "unknown" : installer);
         thinkListItem.setThinkItemClickListener(itemClickListener);
         commonListItems.add(thinkListItem);
@@ -156,8 +156,8 @@ public class MiscInfoActivity extends BaseActivity {
             ActivityAwareDialog.ThinkDialogBuilder builder = new ActivityAwareDialog.ThinkDialogBuilder(this.getActivity());
             builder.title = "Update Version Code";
             builder.contentView = editText;
-            builder.setPositiveButton(com.ironsource.adqualitysdk.sdk.R.string.ok, null);
-            final androidx.appcompat.app.b_2 appCompatDialog = builder.create();
+            builder.setPositiveButton(R.string.ok, null);
+            final androidx.appcompat.app.AlertDialog appCompatDialog = builder.create();
             appCompatDialog.setOnShowListener(new DialogShowListener(appCompatDialog, editText, this));
             return appCompatDialog;
         }

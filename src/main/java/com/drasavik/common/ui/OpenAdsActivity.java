@@ -23,18 +23,18 @@ import app.ui.listener.OpenWhatsappDelegate;
 
 import com.apm.insight.runtime.q_2;
 import com.applovin.impl.yb_2;
-import com.welvelix.common.ui.activity.BaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 import java.io.File;
 
-import loghelper.Log2;
+import logging.Log2;
 
 import app.config.RemoteConfig;
 
 import social.media.downloader.video.picture.saver.R;
 
-public class OpenAdsActivity extends BaseActivity {
+public class OpenAdsActivity extends ThemedBaseActivity {
 
     public static final Logger log = Logger.forClass(OpenAdsActivity.class);
 
@@ -55,7 +55,7 @@ public class OpenAdsActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         log.debug("onActivityResult = " + System.currentTimeMillis());
         if (100 == requestCode) {
-            Log2.logPair("resultCode = ", resultCode, log);
+            Log2.log("resultCode = ", resultCode, log);
             setResult(resultCode, data);
             finish();
         }else{
@@ -151,7 +151,7 @@ public class OpenAdsActivity extends BaseActivity {
                 ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
                 parameter.message = appContext.getString(R.string.loading_sponsor_content);
                 parameter.cancelable = false;
-                parameter.dialogTag = "loading_sponsor_content";
+                parameter.taskId = "loading_sponsor_content";
                 ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
                 Bundle args = new Bundle();
                 args.putParcelable("parameter", parameter);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * One row of a ThinkList: a title, and whatever the subclass adds after it. The row's view id is
+ * One row of a ThinkList: a title, a comment, and whatever the subclass adds after them. The row's view id is
  * the item id the caller gives, and a tap reports the row's position and id.
  */
 public abstract class ThinkListItem extends LinearLayout {
@@ -18,6 +18,7 @@ public abstract class ThinkListItem extends LinearLayout {
     }
 
     public final TextView titleView;
+    public final TextView commentView;
     public int position;
     public OnItemClickListener itemClickListener;
 
@@ -31,11 +32,19 @@ public abstract class ThinkListItem extends LinearLayout {
         titleView.setText(title);
         titleView.setTextColor(context.getColor(R.color.text_common_color_first));
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        commentView = new TextView(context);
+        commentView.setTextColor(context.getColor(R.color.text_common_color_second));
+        addView(commentView);
         setOnClickListener(view -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(position, getId());
             }
         });
+    }
+
+    /** A note shown after the title, such as what the row does or its current value. */
+    public void setComment(String comment) {
+        commentView.setText(comment);
     }
 
     public int getPosition() {

@@ -17,22 +17,14 @@ public class ToggleListItem extends ThinkListItem {
     }
 
     public final ThinkToggleButton toggleButton;
-    public final TextView commentView;
     public OnToggleListener toggleListener;
 
     public ToggleListItem(Context context, int id, String title, boolean isOn) {
         super(context, id, title);
-        commentView = new TextView(context);
-        commentView.setTextColor(context.getColor(R.color.text_common_color_second));
-        addView(commentView);
         toggleButton = new ThinkToggleButton(context, null);
         toggleButton.toggleClickListener = new ToggleListItemClickForwarder(this);
         toggleButton.setOn(isOn);
         addView(toggleButton);
-    }
-
-    public void setComment(String comment) {
-        commentView.setText(comment);
     }
 
     public void setToggleButtonClickListener(OnToggleListener listener) {
