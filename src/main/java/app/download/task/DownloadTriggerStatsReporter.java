@@ -2,13 +2,12 @@ package app.download.task;
 
 import android.util.SparseArray;
 
-import app.analytics.EventReporter;
-import app.media.HostUtils;
-import app.model.MediaItem;
+import analytics.Analytics;
+import app.detect.ActionItem.MediaItem;
+import app.util2.FormatUtils;
 import app.module.AppContext;
 import app.module.Logger;
 import tracking.AnalyticsTracker;
-import app.web.WebUrlUtils;
 
 import com.applovin.impl.y8_2;
 import com.drasavik.main.ui.presenter.ImageAndVideoDownloadSelectPresenter;
@@ -106,46 +105,46 @@ public final class DownloadTriggerStatsReporter implements Runnable {
             } else if (videoCount > 0) {
                 fileType = "video";
             }
-            EventReporter reporter = EventReporter.getInstance();
+            Analytics reporter = Analytics.getInstance();
             HashMap params = com.apm.insight.e.a.c_2.b("file_type", fileType, "source", sourceName);
             params.put("web_url", webUrl);
-            params.put("host", HostUtils.getHost(webUrl));
+            params.put("host", FormatUtils.getHost2(webUrl));
             params.put("common_js_version", AnalyticsTracker.getCommonJsVersion());
             params.put("host_js_version", AnalyticsTracker.getHostJsVersion(webUrl));
             params.put("app_version_code", AnalyticsTracker.getAppVersionCode());
-            reporter.report("user_trigger_download", params);
+            reporter.logEvent("user_trigger_download", params);
         }
         String appName = this.appName;
         // An app trigger sends one event. A browser trigger sends both the image and the video
         // pair when both counts are positive.
         if (!fromBrowser) {
-            EventReporter.getInstance().report("download_from_app", com.apm.insight.e.a.c_2.b("app", appName, "url", url));
+            Analytics.getInstance().logEvent("download_from_app", com.apm.insight.e.a.c_2.b("app", appName, "url", url));
         } else {
             if (imageCount > 0) {
                 AnalyticsTracker.getInstance();
-                EventReporter reporter = EventReporter.getInstance();
+                Analytics reporter = Analytics.getInstance();
                 HashMap params = y8_2.a("web_url", url);
-                params.put("host", WebUrlUtils.getHost(url));
+                params.put("host", FormatUtils.getHost2(url));
                 params.put("source", String.valueOf(source));
-                reporter.report("download_image_in_browser", params);
-                EventReporter clickReporter = EventReporter.getInstance();
+                reporter.logEvent("download_image_in_browser", params);
+                Analytics clickReporter = Analytics.getInstance();
                 HashMap clickParams = y8_2.a("web_url", url);
-                clickParams.put("web_url_host", WebUrlUtils.getHost(url));
+                clickParams.put("web_url_host", FormatUtils.getHost2(url));
                 clickParams.put("count", String.valueOf(imageCount));
-                clickReporter.report("click_image_download_button_v2", clickParams);
+                clickReporter.logEvent("click_image_download_button_v2", clickParams);
             }
             if (videoCount > 0) {
                 AnalyticsTracker.getInstance();
-                EventReporter reporter = EventReporter.getInstance();
+                Analytics reporter = Analytics.getInstance();
                 HashMap params = y8_2.a("web_url", url);
-                params.put("host", WebUrlUtils.getHost(url));
+                params.put("host", FormatUtils.getHost2(url));
                 params.put("source", String.valueOf(source));
-                reporter.report("download_video_in_browser", params);
-                EventReporter clickReporter = EventReporter.getInstance();
+                reporter.logEvent("download_video_in_browser", params);
+                Analytics clickReporter = Analytics.getInstance();
                 HashMap clickParams = y8_2.a("web_url", url);
-                clickParams.put("web_url_host", WebUrlUtils.getHost(url));
+                clickParams.put("web_url_host", FormatUtils.getHost2(url));
                 clickParams.put("count", String.valueOf(videoCount));
-                clickReporter.report("click_video_download_button_v2", clickParams);
+                clickReporter.logEvent("click_video_download_button_v2", clickParams);
             }
         }
         if (appName != null) {
@@ -158,11 +157,11 @@ public final class DownloadTriggerStatsReporter implements Runnable {
                 int platform = androidx.datastore.preferences.protobuf.w_2.a(2);
                 // Only results 0 and 1 send an event. Any other value reports nothing further.
                 if (platform == 0) {
-                    EventReporter.getInstance().report("click_download_for_fb", null);
+                    Analytics.getInstance().logEvent("click_download_for_fb", null);
                     return;
                 }
                 if (platform == 1) {
-                    EventReporter.getInstance().report("click_download_for_ins", null);
+                    Analytics.getInstance().logEvent("click_download_for_ins", null);
                     return;
                 }
             } else if (appName.equals(AppContext.context.getString(R.string.facebook))) {
@@ -172,11 +171,11 @@ public final class DownloadTriggerStatsReporter implements Runnable {
                 int platform = androidx.datastore.preferences.protobuf.w_2.a(1);
                 if (platform != 0) {
                     if (platform == 1) {
-                        EventReporter.getInstance().report("click_download_for_ins", null);
+                        Analytics.getInstance().logEvent("click_download_for_ins", null);
                         return;
                     }
                 } else {
-                    EventReporter.getInstance().report("click_download_for_fb", null);
+                    Analytics.getInstance().logEvent("click_download_for_fb", null);
                 }
             }
         }

@@ -175,7 +175,7 @@ public class MainPresenter extends BasePresenter implements PlayerView2 {
                 String durationBucket = FormatUtils.getDurationBucket(data.tempFilePath);
                 DownloadBatchTracker.getInstance();
                 String webUrl = data.referrer;
-                String host = FormatUtils.getHost(webUrl);
+                String host = FormatUtils.getHost2(webUrl);
                 int quality = data.segmentCount;
                 int source = data.connectionCount;
                 StringBuilder builder = new StringBuilder("videoDownloadSuccess. web_url = ");
@@ -212,7 +212,7 @@ public class MainPresenter extends BasePresenter implements PlayerView2 {
                     Analytics analytics = Analytics.getInstance();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("web_url", data.referrer);
-                    params.put("host", FormatUtils.getHost(data.referrer));
+                    params.put("host", FormatUtils.getHost2(data.referrer));
                     analytics.logEvent("download_image_success", params);
                 }
             }
@@ -229,7 +229,7 @@ public class MainPresenter extends BasePresenter implements PlayerView2 {
                 int source = data.retryCount;
                 DownloadBatchTracker.getInstance();
                 String webUrl = data.mimeType;
-                String host = FormatUtils.getHost(webUrl);
+                String host = FormatUtils.getHost2(webUrl);
                 int quality = data.downloadedSegments;
                 int errorCode = data.state;
                 Logger trackerLogger = DownloadBatchTracker.LOG;
@@ -260,7 +260,7 @@ public class MainPresenter extends BasePresenter implements PlayerView2 {
                     Analytics analytics = Analytics.getInstance();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("web_url", data.mimeType);
-                    params.put("host", FormatUtils.getHost(data.mimeType));
+                    params.put("host", FormatUtils.getHost2(data.mimeType));
                     analytics.logEvent("download_image_fail", params);
                 }
             }
