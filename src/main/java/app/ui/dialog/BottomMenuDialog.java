@@ -62,8 +62,8 @@ public class BottomMenuDialog extends AbstractItemHolder {
 
         optionsAdapter = new OptionAdapter();
         // View type 0 draws a normal option row and type 1 a divider line.
-        optionsAdapter.registerLayout(0, R.layout.item_normal_bottom_option);
-        optionsAdapter.registerLayout(1, R.layout.item_dividing_line_white);
+        optionsAdapter.addItemType(0, R.layout.item_normal_bottom_option);
+        optionsAdapter.addItemType(1, R.layout.item_dividing_line_white);
 
         // All five items are built every time; the switch below decides which are added and in
         // what order.
@@ -87,22 +87,22 @@ public class BottomMenuDialog extends AbstractItemHolder {
 
         switch (this.menuType) {
             case 0:
-                optionsAdapter.addItem(openInNewTabItem);
-                optionsAdapter.addItem(copyLinkItem);
-                optionsAdapter.addItem(shareLinkItem);
+                optionsAdapter.addData(openInNewTabItem);
+                optionsAdapter.addData(copyLinkItem);
+                optionsAdapter.addData(shareLinkItem);
                 break;
             case 1:
-                optionsAdapter.addItem(openImageInNewTabItem);
-                optionsAdapter.addItem(downImageItem);
+                optionsAdapter.addData(openImageInNewTabItem);
+                optionsAdapter.addData(downImageItem);
                 break;
             case 2:
-                optionsAdapter.addItem(openInNewTabItem);
-                optionsAdapter.addItem(copyLinkItem);
-                optionsAdapter.addItem(shareLinkItem);
+                optionsAdapter.addData(openInNewTabItem);
+                optionsAdapter.addData(copyLinkItem);
+                optionsAdapter.addData(shareLinkItem);
                 // Placed between the link group and the image group in the combined menu.
-                optionsAdapter.addItem(new OptionAdapter.HeaderItem());
-                optionsAdapter.addItem(openImageInNewTabItem);
-                optionsAdapter.addItem(downImageItem);
+                optionsAdapter.addData(new OptionAdapter.HeaderItem());
+                optionsAdapter.addData(openImageInNewTabItem);
+                optionsAdapter.addData(downImageItem);
                 break;
             default:
                 break;

@@ -35,6 +35,12 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, VH ex
         layouts.put(type, layoutResId);
     }
 
+    /** Appends the item and shows it. */
+    public void addData(T item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1);
+    }
+
     public List<T> getData() {
         return data;
     }
