@@ -19,7 +19,7 @@ import app.module.AppContext;
 import app.module.Logger;
 import app.player.VideoPlayerController;
 import app.player.ui.PlayerHost;
-import app.prefs.ConfigProxy;
+import app.prefs.PreferenceStore;
 import app.update.UpdateController;
 import app.video.ActivityVideoPlayManager;
 import app.video.BackgroundAudioPlayManager;
@@ -78,7 +78,7 @@ public final class DeferredActionRunnable implements Runnable {
                         if (forceShown) {
                             // LastShowTime is written only when the dialog actually appeared. The
                             // daily limit below reads this value.
-                            controller.tagLogger.putLong(controller.context, "LastShowTime", System.currentTimeMillis());
+                            controller.taghelper.putLong(controller.context, "LastShowTime", System.currentTimeMillis());
                         }
                     }
                     if (forceShown) {
@@ -93,7 +93,7 @@ public final class DeferredActionRunnable implements Runnable {
                         // missing config or key counts as off.
                         if (configObject != null && configObject.getBoolean("AutoPopupEnabled", false)) {
                             boolean shown = false;
-                            ConfigProxy preferences = controller.tagLogger;
+                            PreferenceStore preferences = controller.taghelper;
                             updateLogger.info("checkUpdateAvailabilityAndShowDialog");
                             check: {
                                 if (!controller.hasNewVersion()) {

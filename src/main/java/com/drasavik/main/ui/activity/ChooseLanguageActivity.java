@@ -9,7 +9,7 @@ import com.welvelix.common.ui.thinklist.ThinkListItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.controller.AppSettings;
-import language.LanguageUtils;
+import app.ui.AppUiHelpers;
 import app.listener.ChooseLanguageListener;
 import app.listener.DialogButtonClickListener;
 
@@ -43,7 +43,7 @@ public class ChooseLanguageActivity extends VDBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_language);
-        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar)).getConfigure();
+        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.change_language);
 
         DialogButtonClickListener dialogButtonClickListener = new DialogButtonClickListener(this, 0);
@@ -52,15 +52,15 @@ public class ChooseLanguageActivity extends VDBaseActivity {
         int color = getColor(R.color.text_common_color_first);
 
         TitleBar titleBar = configure.titleBar;
-        titleBar.titleColor = color;
-        configure.setIconColor(R.color.text_common_color_first);
+        titleBar.titleTextColor = color;
+        titleBar.iconColor = getColor(R.color.text_common_color_first);
         titleBar.elevation = 0.0f;
-        configure.setBackgroundColor(R.color.background_for_table);
+        titleBar.setTitleBackgroundColor(getColor(R.color.background_for_table));
         configure.apply();
 
         List<ThinkListItem> thinkListItems = new ArrayList<>();
         for (int i = 0; i < languageCodes.length; i++) {
-            String languageName = LanguageUtils.getDisplayName(languageCodes[i]);
+            String languageName = AppUiHelpers.getLanguageDisplayName(languageCodes[i]);
             // Developer mode appends the code, e.g. "{zh_TW}"; the null entry at index 0 gets no
             // suffix.
             if (AppSettings.isDebugEnabled(this) && languageCodes[i] != null) {
