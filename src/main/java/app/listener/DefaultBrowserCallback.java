@@ -5,29 +5,20 @@ import android.content.Context;
 import androidx.activity.result.ActivityResult;
 
 import analytics.Analytics;
-import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.extractor.CeaUtil;
-import app.extractor.Mp4Extractor;
 import app.module.Logger;
-import app.queue.MessageQueue;
 import androidx.activity.result.ActivityResultCallback;
 import app.ui.AppUiHelpers;
 import com.drasavik.main.ui.activity.SetAsDefaultActivity;
 
 /**
- * Serves two owners. consume expects owner to be an Mp4Extractor, and onActivityResult expects a
- * SetAsDefaultActivity. Each call casts, so owner must match the interface in use.
+ * The set-as-default screen's answer from the system's default-apps or browser-role page; owner is
+ * the SetAsDefaultActivity.
  */
-public final class DefaultBrowserCallback implements ActivityResultCallback, MessageQueue.Consumer {
+public final class DefaultBrowserCallback implements ActivityResultCallback {
     public final Object owner;
 
     public DefaultBrowserCallback(Object owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public final void consume(long j, ParsableByteArray j2) {
-        CeaUtil.consume(j, j2, ((Mp4Extractor) this.owner).captionOutputs);
     }
 
     // Closes the screen once the app has become the default browser

@@ -1,0 +1,36 @@
+package com.bytedance.sdk.openadsdk.common;
+
+import android.view.View;
+
+import app.controller.AppSettings;
+
+import com.drasavik.main.ui.activity.SetAsDefaultActivity;
+
+/**
+ * Click listener that dispatches on kind. 1: "Not now" on the set-as-default screen; a ticked
+ * "never show" box stops the prompt for good, and the screen closes.
+ */
+public final class f_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public f_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 1: {
+                SetAsDefaultActivity activity = (SetAsDefaultActivity) target;
+                if (activity.neverShowCheckBox != null && activity.neverShowCheckBox.isChecked()) {
+                    AppSettings.prefs.putBoolean(activity, "set_as_default_browser_never_show", true);
+                }
+                activity.finish();
+                return;
+            }
+            default:
+        }
+    }
+}
