@@ -9,8 +9,8 @@ import app.ui.widget.TitleBarHelper;
 import com.drasavik.main.ui.activity.BookmarksActivity;
 
 /**
- * Title bar actions in bookmark edit mode: the first leaves edit mode, the second deletes the
- * selection, and the third clears it.
+ * Title bar actions in bookmark edit mode: the first leaves edit mode, the second selects every
+ * bookmark, and the third clears the selection.
  */
 public final class BookmarksCallback implements TitleBarHelper.TitleBarListener {
     public final BookmarksActivity activity;
@@ -31,9 +31,9 @@ public final class BookmarksCallback implements TitleBarHelper.TitleBarListener 
         BookmarksActivity self = BookmarksCallback.this.activity;
         SelectableNativeAdAdapter adapter = self.bookmarksAdapter;
 
-        DeleteSelectedWebsitesCallback delSelWebsitesCallback = new DeleteSelectedWebsitesCallback(self);
-        // Deletion runs on the adapter's executor, with DeleteSelectedWebsitesCallback handed
-        // along to DispatchRunnable.
+        AdapterChangeCallback delSelWebsitesCallback = new AdapterChangeCallback(self);
+        // Selecting all runs on the adapter's executor; AdapterChangeCallback redraws the list
+        // afterwards.
         adapter.executor.execute(new DispatchRunnable(1, adapter, delSelWebsitesCallback));
     }
 

@@ -32,10 +32,10 @@ public final class NativeAdCallbacks implements SelectableNativeAdAdapter.Select
         Logger logger = BookmarksActivity.LOG;
         // The edit bar is refreshed only in edit mode. The bottom bar reacts only in select mode.
         if (bookmarksActivity.isEditMode) {
-            bookmarksActivity.editModeBar.update(bookmarksActivity.bookmarksAdapter.getTotalCount(), bookmarksActivity, bookmarksActivity.bookmarksAdapter.getSelectedCount());
+            bookmarksActivity.editModeBar.updateSelectedCount(bookmarksActivity.bookmarksAdapter.getContentCount(), bookmarksActivity, bookmarksActivity.bookmarksAdapter.getSelectedCount());
         }
         int selectedCount = bookmarksActivity.bookmarksAdapter.getSelectedCount();
-        if (bookmarksActivity.bookmarksAdapter.isSelectMode) {
+        if (bookmarksActivity.bookmarksAdapter.selectionMode) {
             // Visibility 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE. The edit button shows only
             // when exactly one item is selected.
             if (selectedCount == 0) {

@@ -18,7 +18,7 @@ public final class BookmarkTouchListener implements View.OnTouchListener {
         // A touch-down starts the drag at once. Returning false leaves the event to the view's
         // normal handling.
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            ((ItemTouchHelper) holder.adapter.adLoader.touchHelper).startDrag(holder);
+            ((ItemTouchHelper) holder.adapter.adLoader.target).startDrag(holder);
         }
         return false;
     }

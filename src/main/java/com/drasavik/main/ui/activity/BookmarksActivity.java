@@ -116,7 +116,7 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
         recyclerView.checkIfEmpty();
 
         bookmarksAdapter.adProvider = new BookmarksHolder(this);
-        bookmarksAdapter.callbacks = new NativeAdCallbacks(this);
+        bookmarksAdapter.listener = new NativeAdCallbacks(this);
 
         itemTouchCallback = new DragCallback(bookmarksAdapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(itemTouchCallback);
@@ -231,7 +231,7 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
             bottomBar.setVisibility(View.VISIBLE);
 
             if (isEditMode) {
-                editModeBar.updateSelectedCount(bookmarksAdapter.getSelectedCount(), this, bookmarksAdapter.getTotalCount());
+                editModeBar.updateSelectedCount(bookmarksAdapter.getContentCount(), this, bookmarksAdapter.getSelectedCount());
             }
             adContainer.setVisibility(View.GONE);
         } else {

@@ -22,6 +22,6 @@ public final class ClearCookiesListener implements SettingItemBinder.ActionCallb
         SettingActivity.ClearCookiesDialogFragment clearCookiesDialogFragment = new SettingActivity.ClearCookiesDialogFragment();
         SettingActivity settingActivity = this.activity;
         clearCookiesDialogFragment.setArguments(BottomTipsDialogFragment.createArguments(settingActivity.getString(R.string.setting_clear_cookies), settingActivity.getString(R.string.clear_cookies_tips), settingActivity.getString(R.string.cancel), settingActivity.getString(R.string.clear)));
-        clearCookiesDialogFragment.showDialog(settingActivity, "ClearBrowserBottomDialogFragment");
+        settingActivity.showDialogFragment(clearCookiesDialogFragment, "ClearBrowserBottomDialogFragment");
     }
 }
