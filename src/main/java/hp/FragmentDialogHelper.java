@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -30,6 +31,21 @@ public final class FragmentDialogHelper {
             return;
         }
         dialog.show(fragmentManager, tag);
+    }
+
+    /** Whether a dialog is on the screen under the tag. */
+    public boolean isShowing(String tag) {
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        return fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                && ((DialogFragment) fragment).getDialog().isShowing();
+    }
+
+    /** Closes the dialog shown under the tag, if any. */
+    public void dismissDialog(String tag) {
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismissAllowingStateLoss();
+        }
     }
 
     public void showToast(String message) {

@@ -22,7 +22,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p_2;
 
 import com.apm.insight.runtime.q_2;
 import com.applovin.impl.rb_2;
@@ -37,7 +36,7 @@ import app.controller.AppSettings;
 import app.controller.BackgroundTaskRunnable;
 import app.controller.DesktopModeTip;
 import app.controller.TikTokHostChecker;
-import app.intent.IntentUtils;
+import app.ui.AppUiHelpers;
 import app.media2.LogUtil;
 import app.media2.DispatchingCallback;
 import app.module.Logger;
@@ -107,7 +106,7 @@ public final class BrowserWebClient extends WebViewClientBase {
             arguments.putString("message", tips);
             bottomTipsDialogFragment.setArguments(arguments);
             fragmentHyper2.showDialog(bottomTipsDialogFragment, "BottomTipsDialogFragment");
-            fragmentHyper2.getChildFragmentManager().b0("request_key", fragmentHyper2, new PurchaseUpdateListener(webView));
+            fragmentHyper2.getChildFragmentManager().setFragmentResultListener("request_key", fragmentHyper2, new PurchaseUpdateListener(webView));
         } else {
             WebBrowserFragment2.handleUrlLoaded(this.fragment);
         }
@@ -200,7 +199,7 @@ public final class BrowserWebClient extends WebViewClientBase {
             Context context = fragment2.getContext();
             boolean igTipClicked = AppSettings.prefs.getBoolean(context, "first_enter_instagram_in_web_browser", false);
             if (!igTipClicked) {
-                p_2 appTipsDialog = AppDownloadTipsDialog.newInstance(url);
+                AppDownloadTipsDialog appTipsDialog = AppDownloadTipsDialog.newInstance(url);
 
                 if (fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.STARTED || fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
                     appTipsDialog.show(fragment2.getParentFragmentManager(), "DownloadAppsTipsDialogFragment");
@@ -215,7 +214,7 @@ public final class BrowserWebClient extends WebViewClientBase {
             Context context = fragment2.getContext();
             boolean igTipClicked = AppSettings.prefs.getBoolean(context, "first_enter_facebook_in_web_browser", false);
             if (!igTipClicked) {
-                p_2 appTipsDialog = AppDownloadTipsDialog.newInstance(url);
+                AppDownloadTipsDialog appTipsDialog = AppDownloadTipsDialog.newInstance(url);
 
                 if (fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.STARTED || fragment2.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
                     appTipsDialog.show(fragment2.getParentFragmentManager(), "DownloadAppsTipsDialogFragment");
@@ -264,7 +263,7 @@ public final class BrowserWebClient extends WebViewClientBase {
         DesktopModeTip desktopModeTip = fragmentHyper9.backForwardHelper;
         String currentDomainUrl = fragmentHyper9.lastDownloadUrl;
 
-        String currentUrl = desktopModeTip.tab.getCurrentUrl();
+        String currentUrl = desktopModeTip.tab.getUrl();
         if (!TextUtils.isEmpty(currentUrl)) {
             if (!currentUrl.contains("facebook.com")) {
                 if (desktopModeTip.forceDesktopMode) {
@@ -273,14 +272,14 @@ public final class BrowserWebClient extends WebViewClientBase {
                     outerFragment.setDesktopMode(outerFragment.webView, false, true);
                 }
             } else {
-                String facebookUrl = desktopModeTip.tab.getCurrentUrl();
+                String facebookUrl = desktopModeTip.tab.getUrl();
                 if (facebookUrl != null) {
-                    Logger tipLog = DesktopModeTip.LOG;
+                    Logger tipLog = DesktopModeTip.logger;
                     tipLog.debug("<<>> checkIfShowFacebookDesktopTip, url: " + facebookUrl);
                     if (!desktopModeTip.shouldShowDesktopTip()) {
                         tipLog.debug("should not show FacebookTipByCurrentUrl: " + facebookUrl);
                         WebBrowserFragment2 fragmentHper = desktopModeTip.tab.outer;
-                        fragmentHper.dialogHelper.dismissDialog("FacebookDesktopTipDialogTag");
+                        fragmentHper.presenter.dismissDialog("FacebookDesktopTipDialogTag");
                     } else {
                         boolean showTip = true;
                         if (currentDomainUrl != null && !desktopModeTip.allowLoginPage) {
@@ -312,7 +311,7 @@ public final class BrowserWebClient extends WebViewClientBase {
             if (!tikTokHostChecker.isTikTokPage()) {
                 tiktokLog.debug("should not show TiktokTipByCurrentUrl: " + url2);
 
-                tikTokHostChecker.host.outer.dialogHelper.dismissDialog("TikTokDesktopTipDialogTag");
+                tikTokHostChecker.host.outer.presenter.dismissDialog("TikTokDesktopTipDialogTag");
             } else {
                 boolean showTip = true;
                 if (currentDownloadUrl != null) {
@@ -352,7 +351,7 @@ public final class BrowserWebClient extends WebViewClientBase {
                     new WebBrowserFragment2.FacebookLoginPromptDialog();
 
             dialogFragment.setArguments(arguments);
-            dialogFragment.showInFragment(fragmentHyper,
+            fragmentHyper.showDialog(dialogFragment,
                     "FacebookWatchUrlNotAccessibleDialog");
         }
     }
@@ -408,7 +407,7 @@ public final class BrowserWebClient extends WebViewClientBase {
             }
             return super.shouldOverrideUrlLoading(webView, url);
         }
-        Intent intent = IntentUtils.parseIntentUri(url);
+        Intent intent = AppUiHelpers.parseIntentUri(url);
         if (intent != null) {
             ComponentName cn = intent.resolveActivity(fragmentHyper.getActivity().getPackageManager());
             WebBrowserFragment2 fragmentHyper2;
@@ -416,9 +415,9 @@ public final class BrowserWebClient extends WebViewClientBase {
                 if (!fragmentHyper.isHidden() && fragmentHyper.active && !fragmentHyper.isDetached()) {
                     fragmentHyper2 = this.fragment;
                     // 检测时候有 OpenAppConfirmDialogFragment 的实例，如果有，则移除再重新打开
-                    OpenAppConfirmDialogFragment dialogFragment = (OpenAppConfirmDialogFragment) fragmentHyper2.getChildFragmentManager().B("OpenAppConfirmDialogFragment");
+                    OpenAppConfirmDialogFragment dialogFragment = (OpenAppConfirmDialogFragment) fragmentHyper2.getChildFragmentManager().findFragmentByTag("OpenAppConfirmDialogFragment");
                     if (dialogFragment != null) {
-                        fragmentHyper2.dialogHelper.dismissDialog("OpenAppConfirmDialogFragment");
+                        fragmentHyper2.presenter.dismissDialog("OpenAppConfirmDialogFragment");
                     }
 
                     String pkgName = cn.getPackageName();
@@ -429,7 +428,7 @@ public final class BrowserWebClient extends WebViewClientBase {
                         bundle.putString("pkg_name", pkgName);
                     }
                     dialogFragment.setArguments(bundle);
-                    dialogFragment.showInFragment(fragmentHyper2, "OpenAppConfirmDialogFragment");
+                    fragmentHyper2.showDialog(dialogFragment, "OpenAppConfirmDialogFragment");
                 }
             }
         }

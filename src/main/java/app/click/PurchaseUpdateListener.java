@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import analytics.Analytics;
 import app.bridge.JsBridge;
@@ -49,7 +49,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * Each interface method casts the shared target to a different type, so an instance serves only
  * the callback its target was built for.
  */
-public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, o0_2, PurchasesUpdatedListener, EventCallbacks.ProductCallback, JsBridge {
+public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, FragmentResultListener, PurchasesUpdatedListener, EventCallbacks.ProductCallback, JsBridge {
     public final Object target;
 
     public PurchaseUpdateListener(Object obj) {
@@ -65,7 +65,7 @@ public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, o0_2
     }
 
     @Override
-    public void f(Bundle bundle, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         WebView webView = (WebView) target;
         Logger browserLogger = WebBrowserFragment2.LOG;
 

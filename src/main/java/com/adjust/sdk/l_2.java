@@ -94,11 +94,11 @@ public final class l_2
                     tip.allowLoginPage = false;
 
                     // The tag check keeps a second copy of the tip dialog from being shown.
-                    if (!clazz.dialogHelper.isShowing("FacebookDesktopTipDialogTag")) {
+                    if (!clazz.presenter.isShowing("FacebookDesktopTipDialogTag")) {
                         new WebBrowserFragment2.FacebookDesktopAlertDialog().showHelper.show(clazz, "FacebookDesktopTipDialogTag");
                     }
                 } else {
-                    clazz.dialogHelper.dismissDialog("FacebookDesktopTipDialogTag");
+                    clazz.presenter.dismissDialog("FacebookDesktopTipDialogTag");
                     logger.debug("<<>> Should not show Facebook desktop tip after delay 1s. Possibly the url changed");
                 }
 
