@@ -300,7 +300,7 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
             return;
         }
 
-        presenterSubscription = AdManager.getInstance().loadAd(new DownloadTaskManager(this));
+        presenterSubscription = AdManager.getInstance().loadAd(new ResultAndAdListener(this));
     }
 
     @Nullable

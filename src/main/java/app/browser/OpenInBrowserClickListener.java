@@ -23,7 +23,7 @@ public final class OpenInBrowserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadedTaskData downloadedTaskData = this.dialog.task;
+        DownloadedTaskData downloadedTaskData = this.dialog.taskData;
         Analytics.getInstance().logEvent("click_downloaded_to_go_browser", null);
         this.dialog.dismissAllowingStateLoss();
         Activity activity = this.dialog.getActivity();

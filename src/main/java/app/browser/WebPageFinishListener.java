@@ -8,11 +8,11 @@ import app.module.Logger;
 import com.drasavik.main.ui.view.VDWebView;
 
 public final class WebPageFinishListener implements VDWebView.FinishCallback {
-    public final BrowserDialogFragment fragment;
+    public final DownloadFromAppFragment fragment;
     public final VDWebView webView;
     public final long loadTime;
 
-    public WebPageFinishListener(BrowserDialogFragment fragment, VDWebView webView, long loadTime) {
+    public WebPageFinishListener(DownloadFromAppFragment fragment, VDWebView webView, long loadTime) {
         this.fragment = fragment;
         this.webView = webView;
         this.loadTime = loadTime;
@@ -20,26 +20,26 @@ public final class WebPageFinishListener implements VDWebView.FinishCallback {
 
     @Override
     public final void onFinish() {
-        Logger logger = BrowserDialogFragment.log;
+        Logger logger = DownloadFromAppFragment.log;
         VDWebView webView = this.webView;
         // History is copied before the view is destroyed at the end, because it can't be read
         // afterwards.
         WebBackForwardList list = webView.copyBackForwardList();
         int size = list.getSize();
-        BrowserDialogFragment fragment = this.fragment;
+        DownloadFromAppFragment fragment = this.fragment;
         
         // A URL is taken only from a non-empty history with a valid current index. Otherwise the
         // last-visit layout is hidden.
         if (size > 0 && list.getCurrentIndex() >= 0) {
-            fragment.lastVisitUrl = list.getItemAtIndex(list.getCurrentIndex()).getUrl();
-            DispatchingCallback.appendAndSend(new StringBuilder("showLastVisitUrl, url = "), fragment.lastVisitUrl, logger);
-            if (fragment.lastVisitUrl != null) {
+            fragment.continueBrowserText = list.getItemAtIndex(list.getCurrentIndex()).getUrl();
+            DispatchingCallback.appendAndSend(new StringBuilder("showLastVisitUrl, url = "), fragment.continueBrowserText, logger);
+            if (fragment.continueBrowserText != null) {
                 // Showing is deferred through AppContext.post and skipped when the entry has no
                 // URL.
                 AppContext.post(new DeferredTextShower(fragment, loadTime));
             }
         } else {
-            fragment.lastVisitLayout.setVisibility(8);
+            fragment.continueBrowserView.setVisibility(8);
             logger.debug("showLastVisitUrl, webBackForwardList == 0.");
         }
         // Runs on both branches, so this web view is only used once, for reading its history.

@@ -46,7 +46,7 @@ public final class BookmarkFavIconSaver implements Runnable {
                 long bookmarkId = bookmark.id;
                 ItemCounter itemCounter = bookmarkController.bookmarkStore;
                 ContentValues contentValues = new ContentValues();
-                int maxSize = ImageSizeUtils.maxSize;
+                int maxSize = ImageSizeUtils.DEFAULT_VALUE;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                 // The icon is encoded as PNG. The quality argument has no effect for this lossless
