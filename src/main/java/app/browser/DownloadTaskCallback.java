@@ -18,6 +18,7 @@ public final class DownloadTaskCallback implements TitleBar.ButtonClickListener 
 
     @Override
     public final void onButtonClick(View view) {
+        // The title bar button opens the browser history.
         WebBrowserFragment2 webPageFragment = (WebBrowserFragment2) this.owner;
         Logger logger = WebBrowserFragment2.LOG;
         webPageFragment.openHistory();
