@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 for (int i = 0; i < result.length; i++) {
                     taskIds[i] = result[i];
                 }
-                downloadingTaskView.handleSelectedTasks(taskIds);
+                downloadingTaskView.resumeTasks(taskIds);
                 downloadingListFragment.setEditMode(false);
                 return;
             default:

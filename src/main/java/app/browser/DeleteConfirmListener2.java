@@ -23,7 +23,7 @@ public final class DeleteConfirmListener2 implements androidx.fragment.app.Fragm
         // A missing flag reads as false, so only an explicit confirmation deletes the task, leaves
         // edit mode and closes the dialog.
         if (bundle.getBoolean("bundle_key_delete_confirmed", false)) {
-            listFragment.presenterHolder.getPresenter().deleteTasks(new long[]{downloadingTaskDialogFragment.task.id});
+            listFragment.presenterHolder.getPresenter().deleteTasks(new long[]{downloadingTaskDialogFragment.task.taskId});
             listFragment.setEditMode(false);
             downloadingTaskDialogFragment.dismiss();
         }

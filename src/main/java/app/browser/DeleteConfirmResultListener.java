@@ -32,7 +32,7 @@ public final class DeleteConfirmResultListener implements androidx.fragment.app.
                 // Unboxing throws NullPointerException if the set holds a null id.
                 ids[i] = selectedIds[i];
             }
-            taskView.pauseTasks(ids);
+            taskView.deleteTasks(ids);
             // Edit mode is left only after the ids have been handed to the presenter.
             downloadingListFragment.setEditMode(false);
         }

@@ -34,7 +34,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // does nothing and the dialog stays open.
                 if (activity instanceof MainActivity) {
                     Analytics.getInstance().sendEvent("click_downloading_to_go_browser", null);
-                    ((MainActivity) activity).openBrowserUrl(downloadingTaskDialogFragment.task.webUrl);
+                    ((MainActivity) activity).openBrowserUrl(downloadingTaskDialogFragment.task.mimeType);
                     downloadingTaskDialogFragment.dismiss();
                     return;
                 }

@@ -58,7 +58,7 @@ import app.module.Logger;
 import app.mvp.BasePresenterFragment;
 import scroll.FastScroller;
 import setting.AlbumDisplayConfig;
-import text.TextJoiner;
+import app.text.TextJoiner;
 import app.ui.widget.AbstractItemHolder;
 
 /**

@@ -53,11 +53,11 @@ import callbacks.AccelerateClickHandler;
 import clicks.BatteryPermissionClickListener;
 import clicks.CloseTipsClickListener;
 import app.controller.AppSettings;
-import common.FileIconHelper;
+import app.controller.ThumbnailHelper;
 import app.controller.ProviderEventRegistry;
 import app.consent.ConsentHelper;
 import app.download.view.DownloadingTaskView;
-import contract.PlayerView2;
+import app.download.view.PlayerView2;
 import app.download.view.SearchResultView;
 import app.module.AppContext;
 import app.ui.dialog.LoadingProgressDialog;
@@ -66,9 +66,9 @@ import handlers.HowToDownloadClickListener;
 import handlers.PauseClickListener;
 import license.refresh.LicenseManager;
 import app.listener.ClickActionListener2;
-import listener.CopyTextClickListener;
+import app.listener.ActionClickListener3;
 import app.listener.PhotoViewCallbacks;
-import listener.PlayOnlineClickListener;
+import app.listener.PreviewClickListener;
 import app.listener.ResumeActionListener;
 import app.listener.TaskContinuationListener;
 import app.mvp.PresenterHolder;
@@ -76,11 +76,11 @@ import app.power.BatteryOptimizations;
 import app.receiver.WifiReceiver;
 import app.media2.DownloadStateMapper;
 import app.download.task2.TaskHolder;
-import thumbnail.VideoFrameModel;
-import utils.FileNameUtils;
+import app.thumbnail.DownloadSource;
+import app.util2.FileUtils2;
 import app.util2.DownloadOptionsCheck;
 import app.util2.ScreenUtils;
-import widget.BaseBottomSheetDialog;
+import app.ui.widget.AbstractItemHolder;
 import app.ui.widget.TitleBarHelper;
 
 import java.io.File;
@@ -104,7 +104,9 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
     public long lastEnterTime = 0L;
 
     public DownloadListAdapter2 adapter;
-    public final Object emptyTag = new Object(){};
+    public final ListHolder emptyTag = new ListHolder(this);
+    public boolean wifiEnabled;
+    public boolean wifiConnected;
 
     public LinearLayout batteryPermissionLayout;
     public LinearLayout wifiRemindLayout;
@@ -149,7 +151,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         if (adapter != null) {
             adapter.items = null;
             adapter.notifyDataSetChanged();
-            adapter.recycle();
+            adapter.clearAds();
         }
         if (accelerateView != null) accelerateView.accelerateListener = null;
         // loader is created only in onViewCreated, so this relies on the view having been created
@@ -188,7 +190,6 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             View inflate = View.inflate(getContext(), R.layout.title_button_view_pro, null);
             TitleBar.ButtonText titleItem = new TitleBar.ButtonText(getString(R.string.upgrade_to_pro));
             TitleBar.ButtonItem viewItem = new TitleBar.ButtonItem(titleItem, inflate, new com.smaato.sdk.core.lifecycle.a_2(this));
-            viewItem.showInPopup = false;
             menuItems.add(viewItem);
             showAsAction = 3;
         }
@@ -196,22 +197,19 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         TitleBar.ButtonText feedbackTitle = new TitleBar.ButtonText(getString(R.string.feedback));
         TaskContinuationListener clickListener = new TaskContinuationListener(this, 2);
         TitleBar.ButtonItem feedbackItem = new TitleBar.ButtonItem(startIcon, feedbackTitle,clickListener);
-        feedbackItem.textColorResId = R.color.text_common_color_first;
-        feedbackItem.showInPopup = true;
+        feedbackItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(feedbackItem);
         startIcon = new TitleBar.ButtonIcon(R.drawable.ic_vector_pause_all);
         TitleBar.ButtonText pauseTitle = new TitleBar.ButtonText(getString(R.string.pause_all));
         ClickActionListener2 pauseListener = new ClickActionListener2(this, 1);
         pauseAllItem = new TitleBar.ButtonItem(startIcon, pauseTitle,pauseListener);
-        pauseAllItem.textColorResId = R.color.text_common_color_first;
-        pauseAllItem.showInPopup = true;
+        pauseAllItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(pauseAllItem);
         startIcon = new TitleBar.ButtonIcon(R.drawable.ic_vector_resume_all);
         TitleBar.ButtonText resumeTitle = new TitleBar.ButtonText(getString(R.string.resume_all));
         ResumeActionListener resumeListener = new ResumeActionListener(this, 2);
         resumeAllItem = new TitleBar.ButtonItem(startIcon, resumeTitle,resumeListener);
-        resumeAllItem.textColorResId = R.color.text_common_color_first;
-        resumeAllItem.showInPopup = true;
+        resumeAllItem.textColorRes = R.color.text_common_color_first;
         menuItems.add(resumeAllItem);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.reset();
@@ -222,11 +220,8 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         titleBar.titleTextColor = requireContext().getColor(R.color.text_common_color_first);
         titleBar.popupMenuBackground = requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
         titleBar.viewButtons = menuItems;
-        // 8 is View.GONE.
-        titleBar.leftButtonVisibility = 8;
         configure.setVisibleButtonCount(showAsAction);
-        configure.setMenuEnabled(true);
-        titleBar.buttonTintColor = requireContext().getColor(R.color.text_common_color_first);
+        titleBar.iconColor = requireContext().getColor(R.color.text_common_color_first);
         configure.apply();
     }
 
@@ -235,7 +230,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         super.onViewCreated(view, savedInstanceState);
         loader = new ConsentHelper(requireContext(), R.string.app_name);
         loader.register();
-        editModeController = new TitleBarHelper(getContext(), findView(R.id.edit_mode_title_bar));
+        editModeController = new TitleBarHelper(getContext(), view.findViewById(R.id.edit_mode_title_bar));
         editModeController.listener = new AdapterRefreshListener(this);
         final ThinkRecyclerView recyclerView = (ThinkRecyclerView)view.findViewById(R.id.rv_downloading);
         recyclerView.setHasFixedSize(true);
@@ -276,15 +271,15 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         // trial is active.
         adapter.accelerateEnabled = false;
         adapter.context = adapterContext;
-        adapter.accelerateEnabled = AccelerateTrialManager.getInstance().trial.isActive();
-        adapter.callback = emptyTag;
-        adapter.itemListener = new com.smaato.sdk.core.lifecycle.f_2(this);
+        adapter.accelerateEnabled = AccelerateTrialManager.getInstance().freeTrialState.isActive();
+        adapter.host = emptyTag;
+        adapter.listener = new com.smaato.sdk.core.lifecycle.f_2(this);
         emptyView = (ViewGroup)view.findViewById(R.id.empty_view);
         emptyAdContainer = (ViewGroup)view.findViewById(R.id.empty_view_ad_container);
         RelativeLayout howToDownloadLayout = (RelativeLayout)view.findViewById(R.id.rl_how_to_download);
         howToDownloadLayout.setOnClickListener(new HowToDownloadClickListener(this,1));
         recyclerView.setAdapter(adapter);
-        WifiReceiver.WifiReceiverCallback wifiReceiverCallback = new WifiReceiver.WifiReceiverCallback() {};
+        WifiStateListener wifiReceiverCallback = new WifiStateListener(this);
         // Registers only when no receiver is held. onDestroyView unregisters and nulls it, so each
         // view lifecycle registers exactly once.
         if (networkReceiver == null) {
@@ -409,13 +404,13 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
     public static void previewImage(DownloadingListFragment fragment, DownloadingTaskData task) {
         // Uses errorReason only when both pageUrl and errorReason are non-empty. For example, an
         // empty pageUrl means url is used even if errorReason is set.
-        String referrer = !TextUtils.isEmpty(task.pageUrl) && !TextUtils.isEmpty(task.errorReason) ? task.errorReason : task.url;
+        String referrer = !TextUtils.isEmpty(task.mimeType) && !TextUtils.isEmpty(task.errorReason) ? task.errorReason : task.url;
         // The interstitial goes first, and PhotoViewer2 receives the chosen referrer and the task.
-        AdsRegistry.getInstance().showInterstitialAd(fragment.requireActivity(), "I_PreviewImage", new PhotoViewer2(fragment, referrer, task));
+        AdsRegistry.getInstance().showInterstitialAd(fragment.requireActivity(), "I_PreviewImage", new OpenPreviewCallback(fragment, referrer, task));
     }
 
     @Override
-    public final void switchToMainTab() {
+    public final void onTabSelected() {
         OpenAdsActivity.showAdForResult(this, "I_SwitchMainPageTab", 0);
     }
 
@@ -463,7 +458,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
                     adapter.accelerateEnabled = false;
                     return;
                 }else {
-                    adapter.accelerateEnabled = AccelerateTrialManager.getInstance().trial.isActive() || LicenseManager.getInstance().isProVersion();
+                    adapter.accelerateEnabled = AccelerateTrialManager.getInstance().freeTrialState.isActive() || LicenseManager.getInstance().isProVersion();
                 }
             }
             return;
@@ -475,15 +470,15 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public final void onShowPage() {
-        pageVisible = true;
+    public final void onActive() {
+        isActive = true;
         // The host must be a MainActivity or null; any other activity type throws
         // ClassCastException.
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.downloadingTipsLayout.setVisibility(View.GONE);
             PresenterHolder<DownloadingTaskView> holder = presenterHolder;
-            holder.getPresenter().attachConsentHelper(loader);
+            holder.getPresenter().showTaskDetail(loader);
             if (lastEnterTime > 0) {
                 // Ads and tasks reload only when the page is re-entered more than 60,000 ms after
                 // the previous entry. For example, re-entering after 90 s reloads, and after 30 s
@@ -492,7 +487,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
                 if (SystemClock.elapsedRealtime() - lastEnterTime > 60 * 1000) {
                     if (adapter != null) {
                         adapter.reloadAds();
-                        holder.getPresenter().refreshTasks();
+                        holder.getPresenter().refresh();
                     }
                 }
             }
@@ -519,9 +514,9 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
     }
 
     @Override
-    public final void onHidePage() {
-        pageVisible = false;
-        PresentableBaseActivity activity = (MainActivity) getActivity();
+    public final void onDeActive() {
+        isActive = false;
+        MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             ((PlayerView2) activity.presenterHolder.getPresenter()).onPlayEnd();
         }
@@ -534,7 +529,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         if (getContext() != null && editMode) {
             TitleBarHelper controller = editModeController;
             Context context = getContext();
-            controller.updateSelection(adapter.getSelectedCount(), context, adapter.getTotalCount());
+            controller.updateSelectedCount(adapter.getContentCount(), context, adapter.getSelectedCount());
         }
     }
 
@@ -545,32 +540,32 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
     }
 
     @Override
-    public final void switchToBrowserTab() {
+    public final void showEmptyResult() {
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).getTabController().switchTo("DownloadFromWebBrowser");
+            ((MainActivity) activity).selectTab(0);
         }
     }
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public final void showAccelerateState(int leftTime, boolean showAccelerate, boolean accelerateEnabled) {
+    public final void updateFilterState(int leftTime, boolean showAccelerate, boolean accelerateEnabled) {
         if (this.adapter != null) {
             AccelerateView view = accelerateView;
             if (view != null) {
                 if (showAccelerate) {
                     if (leftTime > 0) {
-                        view.isTrial = true;
-                        view.iconView.setVisibility(View.GONE);
-                        view.trialTimeText.setVisibility(View.VISIBLE);
-                        view.actionButton.setText(R.string.upgrade);
+                        view.isUpgradeRequired = true;
+                        view.messageText.setVisibility(View.GONE);
+                        view.acceleratingText.setVisibility(View.VISIBLE);
+                        view.accelerateButton.setText(R.string.upgrade);
                         String string = view.getContext().getString(R.string.accelerating_left_trial_time);
                         String quantityString = view.getContext().getResources()
                                 .getQuantityString(R.plurals.accelerating_left_time, leftTime, Integer.valueOf(leftTime));
                         int length = string.length();
                         String text = string + " " + quantityString;
-                        view.trialTimeText.setText(text);
-                        AppCompatTextView textView = view.trialTimeText;
+                        view.acceleratingText.setText(text);
+                        AppCompatTextView textView = view.acceleratingText;
                         int length1 = text.length();
                         // The text is read back from the view. The span offsets were computed from
                         // text, which is what setText just stored.
@@ -584,10 +579,10 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
                         textView.setText(spannable);
                         textView.invalidate();
                     } else {
-                        view.isTrial = false;
-                        view.iconView.setVisibility(View.VISIBLE);
-                        view.trialTimeText.setVisibility(View.GONE);
-                        view.actionButton.setText(R.string.accelerate);
+                        view.isUpgradeRequired = false;
+                        view.messageText.setVisibility(View.VISIBLE);
+                        view.acceleratingText.setVisibility(View.GONE);
+                        view.accelerateButton.setText(R.string.accelerate);
                     }
                     accelerateView.setVisibility(View.VISIBLE);
                 } else {
@@ -604,14 +599,32 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         }
     }
 
+    /** The list as the adapter's rows reach it. */
+    public static final class ListHolder {
+        public final DownloadingListFragment fragment;
+
+        public ListHolder(DownloadingListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** The list that the Wi-Fi receiver tells of Wi-Fi going on or off. */
+    public static final class WifiStateListener {
+        public final DownloadingListFragment owner;
+
+        public WifiStateListener(DownloadingListFragment owner) {
+            this.owner = owner;
+        }
+    }
+
     /**
      * Bottom sheet of actions for one downloading task. task must be set before the view is
      * created.
      */
-    public static class DownloadingMoreDialog extends BaseBottomSheetDialog {
+    public static class DownloadingTaskDialogFragment extends AbstractItemHolder {
         public DownloadingTaskData task;
 
-        public DownloadingMoreDialog() {}
+        public DownloadingTaskDialogFragment() {}
 
         @Override
         @Nullable
@@ -622,15 +635,15 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             DownloadingTaskData task = this.task;
             RequestBuilder<Drawable> request = null;
             String thumbnailUrl;
-            VideoFrameModel videoModel;
+            DownloadSource videoModel;
             // Thumbnail source order: explicit thumbnailUrl, then the url itself for image types,
             // then a frame from the url for video tasks, else none.
-            if (!TextUtils.isEmpty(task.thumbnailUrl)) {
-                thumbnailUrl = task.thumbnailUrl;
+            if (!TextUtils.isEmpty(task.resourceUrl)) {
+                thumbnailUrl = task.resourceUrl;
                 videoModel = null;
-            } else if (!DownloadOptionsCheck.isImage(task.mimeType) || TextUtils.isEmpty(task.url)) {
-                if (task.isVideoTask() && !TextUtils.isEmpty(task.url)) {
-                    videoModel = new VideoFrameModel(task.url, task.referer, task.userAgent, task.isStreaming);
+            } else if (!DownloadOptionsCheck.isImage(task.localFilePath) || TextUtils.isEmpty(task.url)) {
+                if (task.hasLocalData() && !TextUtils.isEmpty(task.url)) {
+                    videoModel = new DownloadSource(task.url, task.albumName, task.cookies, task.isAutoRetry);
                     thumbnailUrl = null;
                 } else {
                     thumbnailUrl = null;
@@ -647,7 +660,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             } else {
                 file = null;
             }
-            String mimeType = task.mimeType;
+            String mimeType = task.localFilePath;
             int placeholder;
             // A null or non-video mime type gets the picture placeholder.
             if (mimeType != null && DownloadOptionsCheck.isVideo(mimeType)) {
@@ -672,8 +685,8 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
                 if (url != null) {
                     // The icon is chosen from the url's file extension and mime type, with the
                     // unknown icon when neither yields one or url is null.
-                    String extension = FileNameUtils.getExtension(FileNameUtils.getFileName(url));
-                    Drawable drawable = FileIconHelper.getFileIcon(requireContext(), extension, task.mimeType);
+                    String extension = FileUtils2.getExtension(FileUtils2.toFileName(url));
+                    Drawable drawable = ThumbnailHelper.getDefaultThumbnail(requireContext(), extension, task.localFilePath);
                     if (drawable != null) {
                         thumbnailView.setImageDrawable(drawable);
                     } else {
@@ -684,22 +697,22 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
                 }
             }
             TextView nameView = (TextView) view.findViewById(R.id.tv_name);
-            String name = task.name;
+            String name = task.title;
             // A null or empty name is shown as it is.
-            nameView.setText(!TextUtils.isEmpty(name) ? FileNameUtils.getDisplayName(name) : task.name);
+            nameView.setText(!TextUtils.isEmpty(name) ? FileUtils2.getDisplayName(name) : task.title);
             View copyTextLayout = (LinearLayout) view.findViewById(R.id.ll_copy_text);
             View playOnlineLayout = (LinearLayout) view.findViewById(R.id.ll_play_online);
             // Play online is offered only for streaming video.
-            if (task.isStreaming && DownloadOptionsCheck.isVideo(task.mimeType)) {
+            if (task.isAutoRetry && DownloadOptionsCheck.isVideo(task.localFilePath)) {
                 playOnlineLayout.setVisibility(View.VISIBLE);
             } else {
                 playOnlineLayout.setVisibility(View.GONE);
             }
             View openWebsiteLayout = (LinearLayout) view.findViewById(R.id.ll_open_website);
             View deleteLayout = (LinearLayout) view.findViewById(R.id.ll_delete);
-            copyTextLayout.setOnClickListener(new CopyTextClickListener(this, 2));
-            playOnlineLayout.setOnClickListener(new PlayOnlineClickListener(this, 1));
-            openWebsiteLayout.setOnClickListener(new OpenWebsiteClickListener(this, 0));
+            copyTextLayout.setOnClickListener(new ActionClickListener3(this, 2));
+            playOnlineLayout.setOnClickListener(new PreviewClickListener(this, 1));
+            openWebsiteLayout.setOnClickListener(new DialogClickListener2(this, 0));
             deleteLayout.setOnClickListener(new uc(this, 2));
             return view;
         }
@@ -707,6 +720,6 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         /**
          * The argument is ignored.
          */
-        public DownloadingMoreDialog(int i) {}
+        public DownloadingTaskDialogFragment(int i) {}
     }
 }

@@ -30,8 +30,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 DownloadingListFragment downloadingListFragment = (DownloadingListFragment) this.fragment;
                 // With pendingLoad set, nothing happens while resumed; otherwise settings open
                 // with animation. Without pendingLoad, Wi-Fi settings open.
-                if (downloadingListFragment.pendingLoad) {
-                    if (downloadingListFragment.isResumed) {
+                if (downloadingListFragment.wifiEnabled) {
+                    if (downloadingListFragment.wifiConnected) {
                         return;
                     }
                     FragmentActivity activity = downloadingListFragment.getActivity();

@@ -28,7 +28,7 @@ public final class OpenPreviewCallback implements AdsRegistry.Callback {
         // Nothing starts once the fragment is detached. getActivity() is passed on without a null
         // check.
         if (!downloadingListFragment.isDetached()) {
-            PreviewOnlineVideoActivity.start(downloadingListFragment.getActivity(), str, downloadingTaskData.url, downloadingTaskData.title, downloadingTaskData.referrerUrl, ThumbnailHelper.buildExtras(downloadingTaskData.sourceType, downloadingTaskData.isPrivate), true);
+            PreviewOnlineVideoActivity.start(downloadingListFragment.getActivity(), str, downloadingTaskData.url, downloadingTaskData.title, downloadingTaskData.mimeType, ThumbnailHelper.buildExtras(downloadingTaskData.cookies, downloadingTaskData.isPrivate), true);
         }
     }
 }

@@ -17,6 +17,20 @@ public class BaseFragment extends Fragment {
      * Null until onAttach runs, so showDialog before attach throws a NullPointerException.
      */
     public FragmentDialogHelper presenter;
+    /** True while this fragment is the page its host's tabs show. */
+    public boolean isActive;
+
+    /** The host's tabs switched to this page. */
+    public void onActive() {
+    }
+
+    /** The host's tabs switched away from this page. */
+    public void onDeActive() {
+    }
+
+    /** The tab of this page was picked. */
+    public void onTabSelected() {
+    }
 
     public final void showDialog(DialogFragment fm, String tag) {
         this.presenter.showDialog(fm, tag);

@@ -53,7 +53,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                DownloadingListFragment.TaskMenuDialog dialog = (DownloadingListFragment.TaskMenuDialog) owner;
+                DownloadingListFragment.DownloadingTaskDialogFragment dialog = (DownloadingListFragment.DownloadingTaskDialogFragment) owner;
                 Context context = dialog.getContext();
                 DownloadingTaskData task = dialog.task;
                 String title = task.title;

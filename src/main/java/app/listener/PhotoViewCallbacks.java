@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.ads.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 import app.browser.DownloadingListFragment;
 import app.deferred.DownloadTaskHolder;

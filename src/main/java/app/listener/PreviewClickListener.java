@@ -53,7 +53,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DownloadingListFragment.TaskMenuDialog dialog = (DownloadingListFragment.TaskMenuDialog) owner;
+                DownloadingListFragment.DownloadingTaskDialogFragment dialog = (DownloadingListFragment.DownloadingTaskDialogFragment) owner;
                 DownloadingListFragment fragment = (DownloadingListFragment) dialog.getParentFragment();
                 if (fragment != null) {
                     // Preview needs the parent fragment. The dialog is dismissed either way.

@@ -13,7 +13,7 @@ import com.drasavik.main.ui.view.AccelerateView;
 import app.browser.DownloadedListFragment;
 import app.browser.DownloadingListFragment;
 import app.browser.UpgradeResultListener;
-import app.callback.ListenerHolder;
+import callbacks.AccelerateClickHandler;
 import app.ui.dialog.AccelerateDialogFragment;
 import app.module.Logger;
 
@@ -42,7 +42,7 @@ public final class RoutedClickListener implements View.OnClickListener
                 // When an upgrade is required, the upgrade screen opens. Otherwise the accelerate
                 // dialog is shown. With no click handler, nothing happens in either case.
                 if (accelerateView.isUpgradeRequired) {
-                    final ListenerHolder handler = accelerateView.clickHandler;
+                    final AccelerateClickHandler handler = (AccelerateClickHandler) accelerateView.accelerateListener;
                     if (handler == null) {
                         break;
                     }
@@ -52,14 +52,14 @@ public final class RoutedClickListener implements View.OnClickListener
                     break;
                 }
                 else {
-                    final ListenerHolder handler2 = accelerateView.clickHandler;
+                    final AccelerateClickHandler handler2 = (AccelerateClickHandler) accelerateView.accelerateListener;
                     if (handler2 == null) {
                         return;
                     }
                     final DownloadingListFragment downloadingListFragment2 = (DownloadingListFragment) handler2.owner;
                     // The dialog is created with "before_accelerate" and shown under the tag
                     // "AccelerateDialogFragment".
-                    AccelerateDialogFragment.newInstance("before_accelerate").showSafely(downloadingListFragment2, "AccelerateDialogFragment");
+                    downloadingListFragment2.showDialog(AccelerateDialogFragment.newInstance("before_accelerate"), "AccelerateDialogFragment");
                     downloadingListFragment2.getChildFragmentManager().setFragmentResultListener("request_result", downloadingListFragment2, new UpgradeResultListener(downloadingListFragment2));
                     break;
                 }

@@ -12,7 +12,7 @@ import app.module.Logger;
 import androidx.activity.result.ActivityResultCallback;
 import app.selection.ItemTouchListener;
 import app.ui2.DownloadListAdapter;
-import billing.TextJoiner;
+import app.text.TextJoiner;
 import com.velvotra.director.bench.fullscreennative.ui.activity.NativeAppOpenActivity;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 import social.media.downloader.video.picture.saver.R;

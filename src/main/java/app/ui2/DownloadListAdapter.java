@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nativead.NativeAdRecyclerAdapter;
 import nativead.SelectableNativeAdAdapter;
-import app.ads5.NativeAdTemplate;
-import app.ads5.NativeAdTemplates;
+import app.ads3.AdLayoutConfig;
 import app.controller.ThumbnailHelper;
 import app.module.Logger;
 import app.util2.DensityUtil;
@@ -560,11 +559,11 @@ public final class DownloadListAdapter
         }
 
         @Override
-        public final NativeAdTemplate createAdTemplate() {
+        public final AdLayoutConfig createAdTemplate() {
             // Screens wider than 500dp use the wide ad template; narrower ones use the native_3
             // layouts.
             float adWidthDp = ScreenUtils.getScreenWidthDp(this.context);
-            return adWidthDp > 500 ? NativeAdTemplates.wideScreenTemplate() : new NativeAdTemplate(
+            return adWidthDp > 500 ? new AdLayoutConfig(R.layout.view_ads_native_6_with_padding, R.layout.view_ads_native_6_placeholder_with_padding) : new AdLayoutConfig(
                     R.layout.view_ads_native_3, R.layout.view_ads_native_3_placeholder);
         }
     }

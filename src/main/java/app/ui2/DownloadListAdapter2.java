@@ -34,7 +34,7 @@ import com.drasavik.main.ui.activity.MainActivity;
 
 import nativead.NativeAdRecyclerAdapter;
 import nativead.SelectableNativeAdAdapter;
-import app.ads5.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
 import app.browser.DownloadingListFragment;
 import app.controller.ThumbnailHelper;
 import app.download.VideoPreDownloadController;
@@ -43,11 +43,11 @@ import app.media2.DownloadStateMapper;
 import app.media2.LogHelper;
 import app.module.Logger;
 import app.text.TextJoiner;
-import app.text2.StringFormat;
-import app.text3.StringAppender;
-import app.text4.ErrorFormatter;
+import app.text.StringFormat;
+import app.text.StringAppender;
+import app.text.ErrorFormatter;
 import app.thumbnail.DownloadSource;
-import app.track.Analytics;
+import analytics.Analytics;
 import app.util2.DensityUtil;
 import app.util2.DownloadOptionsCheck;
 import app.util2.FileUtils2;
@@ -162,7 +162,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
 
             if (!TextUtils.isEmpty(task.tag)) {
                 authorAvatarContainer.setVisibility(View.VISIBLE);
-                Glide.with(context).load(task.tag).t(R.drawable.ic_vector_default_author).into(holder2.authorAvatar);
+                Glide.with(context).load(task.tag).placeholder(R.drawable.ic_vector_default_author).into(holder2.authorAvatar);
             } else {
                 authorAvatarContainer.setVisibility(View.GONE);
             }
@@ -219,18 +219,18 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         }
 
         if (requestBuilder != null) {
-            requestBuilder.t(imagePlaceHolderResId).k(imagePlaceHolderResId).priority(Priority.LOW).into(thumbnailView);
+            requestBuilder.placeholder(imagePlaceHolderResId).error(imagePlaceHolderResId).priority(Priority.LOW).into(thumbnailView);
         } else {
             final RequestManager requestManager = Glide.with(context);
             // With no image source, any Glide load still pending on this recycled view is
             // cancelled first. Otherwise a late result for the previous row could overwrite the
             // icon set below.
-            requestManager.clear(new RequestManager.ClearTarget(thumbnailView));
+            requestManager.clear(thumbnailView);
 
             final String url = task.url;
             if (url != null) {
                 final String sanitizeFileName = FileUtils2.sanitizeFileName(FileUtils2.toFileName(url));
-                final Drawable customThumbnailButton = ThumbnailHelper.getFileIcon(context, sanitizeFileName, task.localFilePath);
+                final Drawable customThumbnailButton = ThumbnailHelper.getDefaultThumbnail(context, FileUtils2.getExtension(sanitizeFileName), task.localFilePath);
                 if (customThumbnailButton != null) {
                     thumbnailView.setImageDrawable(customThumbnailButton);
                 } else {
@@ -590,7 +590,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         }
     }
 
-    public final class DiffCallback extends NativeAdRecyclerAdapter.AdAwareDiffCallback {
+    public static final class DiffCallback extends NativeAdRecyclerAdapter.AdAwareDiffCallback {
         public final List<TaskHolder> oldItems;
         public final List<TaskHolder> newItems;
 
@@ -602,23 +602,23 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
 
         @Override
         public final int getOldContentCount() {
-            return this.newItems.size();
-        }
-
-        @Override
-        public final int getNewContentCount() {
             return this.oldItems.size();
         }
 
         @Override
-        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        public final int getNewContentCount() {
+            return this.newItems.size();
+        }
+
+        @Override
+        public final boolean areContentItemsTheSame(int oldItemPosition, int newItemPosition) {
             LOG4.debug("areDataTheSame");
             // Rows are matched only by taskId.
             return oldItems.get(oldItemPosition).task.taskId == newItems.get(newItemPosition).task.taskId;
         }
 
         @Override
-        public final boolean areContentItemsTheSame(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentItemContentsTheSame(int oldItemPosition, int newItemPosition) {
             DownloadingTaskData oldData = oldItems.get(oldItemPosition).task;
             DownloadingTaskData newData = newItems.get(newItemPosition).task;
 
@@ -638,7 +638,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         }
 
         @Override
-        public final Object getChangePayload(int oldItemPosition, int newItemPosition) {
+        public final Object getContentChangePayload(int oldItemPosition, int newItemPosition) {
             DownloadingTaskData oldData = oldItems.get(oldItemPosition).task;
             DownloadingTaskData newData = newItems.get(newItemPosition).task;
 
@@ -795,14 +795,14 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
             } else if (v == this.moreButton) {
                 if (host != null) {
                     task = items.get(contentPosition).task;
-                    DownloadingListFragment.MoreActionsBottomSheet sheet = new DownloadingListFragment.MoreActionsBottomSheet(0);
-                    sheet.taskData = task;
-                    host.fragment.showDialogFragment(sheet, "BottomSheetMoreFragment");
+                    DownloadingListFragment.DownloadingTaskDialogFragment sheet = new DownloadingListFragment.DownloadingTaskDialogFragment(0);
+                    sheet.task = task;
+                    host.fragment.showDialog(sheet, "BottomSheetMoreFragment");
                 }
             } else if (v == this.pauseOrStartButton) {
                 if (host != null) {
                     final DownloadingTaskData taskData = items.get(contentPosition).task;
-                    host.fragment.controller.get().onTaskUpdated(taskData);
+                    host.fragment.presenterHolder.get().onTaskUpdated(taskData);
                 }
             } else if (v == this.selectIcon) {
                 retryTask(contentPosition);
@@ -814,15 +814,15 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
                     // from the pre-download controller. All of this happens only when hosted in
                     // MainActivity.
                     if (task.state != 2) {
-                        host.fragment.controller.get().deleteTasks(new long[]{task.taskId});
+                        host.fragment.presenterHolder.get().deleteTasks(new long[]{task.taskId});
                     } else {
                         DownloadingListFragment downloadingListFragment = host.fragment;
                         FragmentActivity activity = downloadingListFragment.getActivity();
                         if (activity instanceof MainActivity) {
                             Analytics.getInstance().logEvent("click_open_expired_link", null);
-                            downloadingListFragment.controller.get().pauseTasks(new long[]{task.taskId});
+                            downloadingListFragment.presenterHolder.get().pauseTasks(new long[]{task.taskId});
                             ((MainActivity) activity).openBrowserUrl(task.mimeType);
-                            VideoPreDownloadController.getInstance().remove(task.mimeType);
+                            VideoPreDownloadController.Companion.getInstance().remove(task.mimeType);
                         }
                     }
                 }
@@ -850,7 +850,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
                     // URL are non-empty. Otherwise the click does nothing.
                     if (TextUtils.isEmpty(webUrl))
                         return;
-                    String tempAddress = FormatUtils.getHost(webUrl);
+                    String tempAddress = FormatUtils.getHost2(webUrl);
                     String videoUrl = task.url;
                     if (TextUtils.isEmpty(videoUrl))
                         return;
@@ -871,9 +871,9 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
                     String message0 = ErrorFormatter.format(errorCode, "\nerrorCode:", output);
                     FragmentActivity activity = fragment.requireActivity();
                     FeedbackParam feedback = new FeedbackParam();
-                    feedback.b = new String[]{"Download Issue"};
-                    feedback.d = message0;
-                    FeedbackActivity.y2(activity, feedback);
+                    feedback.topics = new String[]{"Download Issue"};
+                    feedback.content = message0;
+                    FeedbackActivity.launch(activity, feedback);
                 }
             }
         }

@@ -15,7 +15,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.datastore.preferences.protobuf.w_2;
 
-import accelerate.AccelerateStatusChangeEvent;
+import app.accelerate.AccelerateStatusEvent;
 import app.accelerate.AccelerateTrialManager;
 import app.download.task.DownloadingListRefreshConsumer;
 import analytics.Analytics;
@@ -24,8 +24,8 @@ import app.module.AppContext;
 import app.module.AppExecutors;
 import app.module.Debouncer;
 import app.module.Logger;
-import contract.DownloadingListContract;
 import app.download.view.DownloadingTaskView;
+import app.download.view.SearchResultView;
 import app.controller.AppSettings;
 import app.controller.ProviderEventRegistry;
 import download.cursor.DownloadingTaskCursor;
@@ -33,7 +33,7 @@ import download.BatchTaskRunnable;
 import app.download.DatabaseProvider;
 import app.download.DownloadTaskRetryController;
 import download.SingleTaskRunnable;
-import events.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import license.refresh.LicenseManager;
 import app.mvp.BasePresenter;
 import app.consent.ConsentHelper;
@@ -53,14 +53,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.eventbus.c_2;
-import app.eventbus.k_2;
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
 
 /**
  * Registers a network receiver on attach and unregisters it on detach, using the view's context
  * both times.
  */
-public class DownloadingListPresenter extends BasePresenter implements DownloadingListContract {
+public class DownloadingListPresenter extends BasePresenter implements DownloadingTaskView {
     public static final Logger LOG = Logger.getLogger(DownloadingListPresenter.class);
     public LoadTasksTask loadTask;
     public boolean permissionRequested;
@@ -92,7 +92,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
                         TaskHolder taskInfo = new TaskHolder(warp);
                         // The view is re-read for each row. If it detaches mid-load, the remaining
                         // rows keep their default retry fields instead of failing.
-                        DownloadingTaskView task = (DownloadingTaskView) presenter.view;
+                        SearchResultView task = (SearchResultView) presenter.view;
                         if (task != null && task.getContext() != null) {
                             // position holds the retry countdown and selected holds whether
                             // retries are exhausted.
@@ -112,7 +112,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
         public final void onPostExecute(Object result) {
             // doInBackground always returns a list; with no rows the view gets an empty one.
             List<TaskHolder> taskList = (List) result;
-            DownloadingTaskView view = (DownloadingTaskView) DownloadingListPresenter.this.view;
+            SearchResultView view = (SearchResultView) DownloadingListPresenter.this.view;
             if (view == null) {
                 return;
             } else {
@@ -126,7 +126,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
         public final void onReceive(Context context, Intent intent) {
             Logger logger = DownloadingListPresenter.LOG;
             logger.info("onReceive, action: " + intent.getAction());
-            DownloadingTaskView view = (DownloadingTaskView) DownloadingListPresenter.this.view;
+            SearchResultView view = (SearchResultView) DownloadingListPresenter.this.view;
             if (view != null) {
                 Context viewCon = view.getContext();
                 boolean wifiOn = false;
@@ -160,7 +160,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
     @Override
     public final void onEmpty() {
         DownloadingListPresenter.LOG.info("loadData");
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
         if (view == null) {
             return;
         } else {
@@ -178,13 +178,13 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
             this.loadTask.cancel(true);
         }
         this.updateQueue.destroy();
-        if (c_2.b().e(this)) {
-            c_2.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // The receiver needs the view's context to unregister, so it is released only while the
         // view is still set.
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
         if (view != null) {
             Context context = view.getContext();
             NetworkReceiver receiver = this.networkReceiver;
@@ -196,13 +196,13 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
-        DownloadingTaskView taskView = (DownloadingTaskView) baseView;
+    public final void onViewAttached(BaseView baseView) {
+        SearchResultView taskView = (SearchResultView) baseView;
         this.taskManager = DatabaseProvider.getInstance(taskView.getContext());
         this.updateQueue = new Debouncer<>(new DownloadingListRefreshConsumer(this));
 
-        if (!c_2.b().e(this)) {
-            c_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         Context context = taskView.getContext();
@@ -219,7 +219,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
 
     @Override
     public final void deleteTasks(long[] taskIds) {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
 
         if (view == null) {
             return;
@@ -242,7 +242,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
 
     @Override
     public final void resumeTasks(long[] taskIds) {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
         if (view == null) {
             return;
         }
@@ -252,8 +252,8 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
     }
 
     @Override
-    public final void startOrPause(DownloadingTaskData data) {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+    public final void onTaskUpdated(DownloadingTaskData data) {
+        SearchResultView view = (SearchResultView) this.view;
         if (view == null) {
             return;
         }
@@ -320,12 +320,12 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
         }
         // Only case 9 and default reach this line, so case 9 also logs "Invalid state"; every
         // other case returns first.
-        logger.info("Invalid state for : ".concat(DownloadStateMapper.nameOf(state)));
+        logger.info("Invalid state for : ".concat(DownloadStateMapper.stateName(state)));
     }
 
     @Override
     public final void onStartAll() {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
         if (view == null) {
             return;
         } else {
@@ -343,10 +343,10 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
     }
 
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
-    public void onAccelerateStatusChangeEvent(AccelerateStatusChangeEvent downloadStatusChangeEvent) {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+    public void onAccelerateStatusChangeEvent(AccelerateStatusEvent downloadStatusChangeEvent) {
+        SearchResultView view = (SearchResultView) this.view;
 
         if (view == null) {
             return;
@@ -357,9 +357,9 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
     /**
      * Runs on a background thread and only submits to updateQueue; it never touches the view.
      */
-    @k_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onDownloadTaskUpdate(@NonNull DatabaseProvider.DownloadTaskEvent updateEvent) {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
         if (view == null) {
             return;
         } else {
@@ -368,11 +368,11 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLicenseStatusChangedEvent(LicenseStatusChangedEvent event) {
         // Reloads first, then posts the view update to the main thread.
         this.onEmpty();
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
 
         if (view == null) {
             return;
@@ -381,9 +381,9 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
         }
     }
 
-    @k_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onRetryTaskUpdate(@NonNull DownloadTaskRetryController.RetryEvent retry) {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
         if (view == null) {
             return;
         } else {
@@ -395,7 +395,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
 
     @Override
     public final void refresh() {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
         if (view == null) {
             return;
         } else {
@@ -433,7 +433,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
      */
     @Override
     public final void onViewStarted() {
-        DownloadingTaskView view = (DownloadingTaskView) this.view;
+        SearchResultView view = (SearchResultView) this.view;
         if (view == null) {
             return;
         }

@@ -27,6 +27,9 @@ public class AccelerateView extends LinearLayout {
 
     public AccelerateListener accelerateListener;
 
+    /** The banner offers the upgrade (a trial runs) instead of the accelerate dialog. */
+    public boolean isUpgradeRequired;
+
     public AccelerateView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
