@@ -7,7 +7,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.module.Logger;
 
 /**
- * The title bar button of the browser page that opens the history.
+ * The tab count button of the browser page, which opens the tab manager.
  */
 public final class DownloadTaskCallback implements TitleBar.ButtonClickListener {
     public final Object owner;
@@ -19,8 +19,8 @@ public final class DownloadTaskCallback implements TitleBar.ButtonClickListener 
     @Override
     public final void onButtonClick(View view) {
         // The title bar button opens the browser history.
-        WebPageFragment webPageFragment = (WebPageFragment) this.owner;
-        Logger logger = WebPageFragment.LOG;
+        WebBrowserFragment2 webPageFragment = (WebBrowserFragment2) this.owner;
+        Logger logger = WebBrowserFragment2.LOG;
         webPageFragment.openHistory();
     }
 }

@@ -16,9 +16,4 @@ public final class TextJoiner {
     public static StringBuilder join(int value, String prefix, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
     }
-
-    /** prefix, first, middle, second, suffix: concat(2, 5, "start: ", ", end: ", ", x: ") gives "start: 2, end: 5, x: ". */
-    public static String concat(int first, int second, String prefix, String middle, String suffix) {
-        return prefix + first + middle + second + suffix;
-    }
 }
