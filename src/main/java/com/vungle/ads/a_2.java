@@ -1,12 +1,17 @@
 package com.vungle.ads;
 
 import app.controller.AlbumController;
+import app.download.view.SelectionView;
+import app.module.AppContext;
+import com.drasavik.main.model.AlbumWithCoverTask;
+
+import java.util.ArrayList;
 
 import com.drasavik.main.ui.presenter.AlbumPresenter;
 
 /**
- * Background step of the album screen: takes the given downloaded tasks out of their album (album
- * id 0 is no album), then refreshes the album's cover, highlight and file count.
+ * Background step of the album screen: the albums the selected tasks can move to are read, and
+ * the screen offers them.
  */
 public final class a_2 implements Runnable {
     public final AlbumPresenter presenter;
@@ -23,6 +28,13 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        albums.taskController.updateTasksAlbum(taskIds, albumId, 0L);
+        // The albums the tasks can move to: every unlocked album but the one they are in.
+        ArrayList<AlbumWithCoverTask> targets = albums.getUnlockedAlbumsExcept(albumId);
+        AppContext.post(() -> {
+            SelectionView view = (SelectionView) presenter.view;
+            if (view != null) {
+                view.onSelectionChanged(taskIds, targets, 2);
+            }
+        });
     }
 }
