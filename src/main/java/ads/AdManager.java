@@ -74,6 +74,11 @@ public final class AdManager {
 
         default void onAdFailedToShow() {
         }
+
+        /** No ad could be had to show. */
+        default void onAdUnavailable() {
+            onAdFailedToShow();
+        }
     }
 
     public interface AdImpressionCallback extends AdCallback {
@@ -142,6 +147,18 @@ public final class AdManager {
             if (!isAdReady() && callback != null) {
                 callback.onAdFailedToShow();
             }
+        }
+
+        public void show(ViewGroup container, AdLayoutConfig layout, String scene, AdImpressionCallback callback) {
+            showAd(container, layout, scene, callback);
+        }
+
+        public void loadAd(ViewGroup container, AdLayoutConfig layout, String scene, AdImpressionCallback callback) {
+            showAd(container, layout, scene, callback);
+        }
+
+        public void loadInto(ViewGroup container, AdLayoutConfig layout, String scene, AdImpressionCallback callback) {
+            showAd(container, layout, scene, callback);
         }
 
         public void destroyAd() {

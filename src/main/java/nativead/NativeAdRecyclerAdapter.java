@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adtemplate.AdTemplate;
+import app.ads3.AdLayoutConfig;
 import app.module.Logger;
 
 import java.util.ArrayList;
@@ -429,7 +429,7 @@ public abstract class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recyc
         /**
          * adContainer中的内容
          */
-        public final AdTemplate adTemplate;
+        public final AdLayoutConfig adTemplate;
 
         public NativeAdViewHolder(@NonNull View itemView)
         {
@@ -442,7 +442,7 @@ public abstract class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recyc
             this.adTemplate = createAdTemplate();
         }
 
-        public abstract AdTemplate createAdTemplate();
+        public abstract AdLayoutConfig createAdTemplate();
 
         public final void showAd(AdManager.AdLoader2 ad, String adScene)
         {
@@ -455,8 +455,12 @@ public abstract class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recyc
             adContainer.removeAllViews();
             LOG.info("show native, adScene: " + adScene + ", scene: " + this.getClass().getSimpleName());
             // The callback hides the container again when the loader invokes it.
-            ad.show(adContainer, adTemplate.getTemplateId(), adScene,
-                    () -> adContainer.setVisibility(View.GONE));
+            ad.show(adContainer, adTemplate, adScene, new AdManager.AdImpressionCallback() {
+                @Override
+                public void onAdFailedToShow() {
+                    adContainer.setVisibility(View.GONE);
+                }
+            });
         }
     }
 

@@ -1,6 +1,6 @@
 package ads.provider;
 
-import ads.AdCallback;
+import ads.AdManager.AdCallback;
 
 import com.velvotra.director.bench.fullscreennative.ui.activity.NativeAppOpenActivity;
 

@@ -7,8 +7,8 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.AdCallback;
-import ads.AdType;
+import ads.AdManager.AdCallback;
+import adformat.AdFormat2;
 
 import com.velvotra.director.bench.fullscreennative.ui.activity.NativeAppOpenActivity;
 
@@ -16,14 +16,14 @@ import java.util.UUID;
 
 import app.module.Logger;
 
-import repository.DataRepository;
+import app.util2.Cache;
 
 public final class NativeAppOpenAdProvider extends BaseNativeAdProvider {
     public static final Logger logger = new Logger("FullScreenNativeAppOpenBenchAdProvider");
 
     @Override
-    public final AdType getAdType() {
-        return AdType.AppOpen;
+    public final AdFormat2 getAdType() {
+        return AdFormat2.AppOpen;
     }
 
     public NativeAppOpenAdProvider(String adProviderName) {
@@ -48,7 +48,7 @@ public final class NativeAppOpenAdProvider extends BaseNativeAdProvider {
         String callbackId = "native_app_open://callback/" + UUID.randomUUID();
         // Registered before startActivity, so the callback is already stored under this id when
         // the activity starts.
-        DataRepository.getInstance().register(appOpenCallback, callbackId);
+        Cache.getInstance().put(appOpenCallback, callbackId);
         Intent intent = new Intent(activity, NativeAppOpenActivity.class);
         intent.putExtra("scene_id", scene);
         intent.putExtra("data_repo_callback_id", callbackId);

@@ -7,8 +7,8 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.AdCallback;
-import ads.AdType;
+import ads.AdManager.AdCallback;
+import adformat.AdFormat2;
 
 import com.velvotra.director.bench.fullscreennative.ui.activity.NativeInterstitialActivity;
 
@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import app.module.Logger;
 
-import repository.DataRepository;
+import app.util2.Cache;
 
 public final class NativeInterstitialAdProvider extends BaseNativeAdProvider {
     public static final Logger logger = new Logger("FullScreenNativeInterstitialBenchAdProvider");
@@ -26,8 +26,8 @@ public final class NativeInterstitialAdProvider extends BaseNativeAdProvider {
     }
 
     @Override
-    public final AdType getAdType() {
-        return AdType.Interstitial;
+    public final AdFormat2 getAdType() {
+        return AdFormat2.Interstitial;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class NativeInterstitialAdProvider extends BaseNativeAdProvider {
         String callbackId = "native_interstitial://callback/" + UUID.randomUUID();
         // Registered before startActivity, so the callback is already stored under this id when
         // the activity starts.
-        DataRepository.getInstance().register(interstitialCallback, callbackId);
+        Cache.getInstance().put(interstitialCallback, callbackId);
         Intent intent = new Intent(activity, NativeInterstitialActivity.class);
         intent.putExtra("scene_id", scene);
         intent.putExtra("data_repo_callback_id", callbackId);

@@ -80,7 +80,7 @@ public final class NativeAdPresenter extends AdManager.AdPresenterBase<MaxAd, Ma
         loader.setLocalExtraParameter("impression_id", impressionId);
 
         Context base = container.getContext();
-        MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(layoutConfig.layoutResId)
+        MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(layoutConfig.layoutId)
                 .setTitleTextViewId(social.media.downloader.video.picture.saver.R.id.tv_title)
                 .setBodyTextViewId(R.id.tv_body)
                 .setIconImageViewId(R.id.iv_icon)

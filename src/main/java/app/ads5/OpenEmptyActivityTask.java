@@ -18,7 +18,7 @@ public final class OpenEmptyActivityTask implements Runnable {
     public final void run() {
         AdPolicyChecker.LOG.info("onBackToFrontAppOpenAdSkipped, topActivity: " + this.topActivity);
         // Nothing is started while an activity is already held.
-        if (ActivityHolder.getInstance().heldActivity != null) {
+        if (ActivityHolder.getInstance().activity != null) {
             // An activity is already held, nothing to open.
         } else if (this.topActivity != null) {
             Intent intent = new Intent(this.topActivity, EmptyHeldActivity.class);

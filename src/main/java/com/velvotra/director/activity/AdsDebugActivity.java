@@ -15,7 +15,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdCallback;
+import ads.AdManager.AdCallback;
 import ads.AdManager;
 import app.adprovider.BenchAdProvider;
 import app.consent.ConsentCallback;
