@@ -17,7 +17,7 @@ public final class AdShowFailedCallback implements AdManager.AdImpressionCallbac
      */
     @Override
     public final void onAdFailedToShow() {
-        ImageVideoSelectDialogFragment.LOGGER.d("==> onAdFailedToShow", null);
+        ImageVideoSelectDialogFragment.LOG.d("==> onAdFailedToShow");
         fragment.adContainer.setVisibility(View.GONE);
     }
 }

@@ -32,7 +32,7 @@ public final class HdAdCountdownTimer extends CountDownTimer {
                 LoadingProgressDialog dialog = this.loadingDialog;
                 // Dismissing is only attempted while the dialog is still added.
                 if (dialog.isAdded()) {
-                    dialog.dismissDialog(localFragment.getActivity());
+                    dialog.dismissSafely(localFragment.getActivity());
                 }
 
                 // A dismissed ad shows the parsed items. An earned reward also sets
@@ -62,7 +62,7 @@ public final class HdAdCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         ImageVideoSelectDialogFragment localFragment = this.fragment;
         if (localFragment.getActivity() != null) {
-            this.loadingDialog.dismissDialog(localFragment.getActivity());
+            this.loadingDialog.dismissSafely(localFragment.getActivity());
         }
 
         // Defaults to true when the remote value is absent. True shows the parsed items anyway;

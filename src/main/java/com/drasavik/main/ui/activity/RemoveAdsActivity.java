@@ -40,7 +40,7 @@ public class RemoveAdsActivity extends DialogFragmentActivity {
             RemoveAdsDialogFragment fragment = new RemoveAdsDialogFragment();
             Bundle args = new Bundle();
             fragment.setArguments(args);
-            fragment.show(this, TAG_DIALOG_REMOVE_ADS);
+            fragment.showSafely(this, TAG_DIALOG_REMOVE_ADS);
         } catch (IllegalStateException ignore) {
         }
     }

@@ -98,7 +98,7 @@ public abstract class BaseAccountLicenseUpgradeActivity<P extends SubtitleView> 
             // This cast assumes the host is a BaseAccountLicenseUpgradeActivity; any other host
             // throws ClassCastException. The host is null when detached, and then no login is
             // requested.
-            PresentableBaseActivity activity = (BaseAccountLicenseUpgradeActivity) this.getActivity();
+            BaseAccountLicenseUpgradeActivity<?> activity = (BaseAccountLicenseUpgradeActivity<?>) this.getActivity();
             if (activity != null) {
                 ((SubtitleView) activity.presenterDelegate.getPresenter()).requestLogin(userToken);
             }

@@ -58,7 +58,7 @@ public class NativeAppOpenActivity extends ThemedBaseActivity<Presenter> {
         topBar = findViewById(R.id.top_bar);
         // Top bar actions are wired before any early finish() below, so the views are complete
         // even when the activity closes at once.
-        topBar.setCallback(new com.applovin.impl.sdk.nativeAd.i_2(this));
+        topBar.setCallback(new ContinueListener(this));
 
         Intent intent = getIntent();
         sceneId = intent.getStringExtra("scene_id");
@@ -118,6 +118,20 @@ public class NativeAppOpenActivity extends ThemedBaseActivity<Presenter> {
     @Override
     public final int getThemeType() {
         return 15;
+    }
+
+    /** Continue on the top bar closes the ad screen; onDestroy then reports the dismissal. */
+    public static final class ContinueListener implements NativeAppOpenTopBar.TopBarListener {
+        private final NativeAppOpenActivity activity;
+
+        public ContinueListener(NativeAppOpenActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onContinue() {
+            activity.finish();
+        }
     }
 
     public interface AppOpenCallback {

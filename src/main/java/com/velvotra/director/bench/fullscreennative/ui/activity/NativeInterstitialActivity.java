@@ -9,6 +9,7 @@ import android.view.Window;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
 
 import com.velvotra.director.bench.fullscreennative.ui.view.CountDownProgressButton;
 import com.welvelix.common.activity.ThinkActivity;
@@ -21,7 +22,10 @@ import app.util2.Cache;
 
 import app.util2.ScreenUtils;
 
-import interstitial.InterstitialCloseListener;
+import app.bench.InterstitialCloseListener;
+
+import app.ads.ui.AdShowListener;
+import app.ads3.AdLayoutConfig;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -42,12 +46,6 @@ public class NativeInterstitialActivity extends ThinkActivity {
     public CountDownProgressButton closeButton;
     public InterstitialCallback callback;
 
-    @Nullable
-    @Override
-    public final View getRootLayout() {
-        return findViewById(R.id.root_view);
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +55,7 @@ public class NativeInterstitialActivity extends ThinkActivity {
         int statusBarColor = getColor(R.color.ad_bg);
         // The last argument is a boolean taken from the background colour against a 0.5 threshold.
         ScreenUtils.setStatusBarColor(window, statusBarColor,
-                c3.d_2.d(statusBarColor) > 0.5);
+                ColorUtils.calculateLuminance(statusBarColor) > 0.5);
 
         View adArea = findViewById(R.id.v_ad_area);
         adContainer = adArea.findViewById(R.id.ll_ad_container);
@@ -88,7 +86,7 @@ public class NativeInterstitialActivity extends ThinkActivity {
         }
 
         if (AdManager.getInstance().isNativeAdReady()) {
-            nativeAd = AdManager.getInstance().showNativeAd(new com.applovin.impl.sdk.nativeAd.j_2(this));
+            nativeAd = AdManager.getInstance().showNativeAd(new NativeAdShowCallback(this));
             callback.onShow();
         } else {
             logger.info("Native ad is not ready, finish directly");
@@ -118,10 +116,25 @@ public class NativeInterstitialActivity extends ThinkActivity {
         super.onSaveInstanceState(outState);
     }
 
-    @Override
-    public final int getThemeType() {
-        return 15;
+    /** Draws the loaded ad into the screen and starts the close button's countdown. */
+    public static final class NativeAdShowCallback implements AdManager.NativeAdCallback {
+        private final NativeInterstitialActivity activity;
+
+        public NativeAdShowCallback(NativeInterstitialActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNativeAdLoaded() {
+            activity.adContainer.setVisibility(View.VISIBLE);
+            activity.nativeAd.show(activity.adContainer, new AdLayoutConfig(R.layout.view_ads_native_10),
+                    activity.sceneId, new AdShowListener(activity));
+            activity.closeButton.start(CLOSE_COUNTDOWN_MILLIS);
+        }
     }
+
+    /** How long the close button counts down before the ad can be closed. */
+    public static final long CLOSE_COUNTDOWN_MILLIS = 5000L;
 
     public interface InterstitialCallback {
         void onAdUnavailable();

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.welvelix.common.ui.view.CircularProgressBar;
 
-import app.listener.CancelClickListener;
+import app.bench.InterstitialCloseListener;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -52,7 +52,7 @@ public class CountDownProgressButton extends FrameLayout {
         progressBar.setVisibility(VISIBLE);
         closeIcon.setVisibility(GONE);
 
-        root.setOnClickListener(new CancelClickListener(this, 3));
+        root.setOnClickListener(new CloseClickListener(this));
     }
 
     /**
@@ -64,5 +64,32 @@ public class CountDownProgressButton extends FrameLayout {
         this.callback = listener;
     }
 
+    /** Shows the count and runs the countdown; the close icon replaces it at the end. */
+    public void start(long millis) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        finished = false;
+        countText.setVisibility(VISIBLE);
+        timer = new CountDownProgressTimer(this, millis, millis);
+        timer.start();
+    }
+
     public interface CountDownListener {}
+
+    /** Taps before the countdown finishes are ignored; afterwards the tap closes the screen. */
+    public static final class CloseClickListener implements OnClickListener {
+        private final CountDownProgressButton button;
+
+        public CloseClickListener(CountDownProgressButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (button.finished && button.callback != null) {
+                ((InterstitialCloseListener) button.callback).activity.finish();
+            }
+        }
+    }
 }

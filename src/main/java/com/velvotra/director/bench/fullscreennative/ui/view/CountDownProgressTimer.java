@@ -3,7 +3,7 @@ package com.velvotra.director.bench.fullscreennative.ui.view;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import interstitial.InterstitialCloseListener;
+import app.bench.InterstitialCloseListener;
 
 /**
  * Ticks every 100 ms. totalMillis may exceed millisInFuture, so a resumed countdown keeps its

@@ -55,5 +55,8 @@ public class NativeAppOpenTopBar extends FrameLayout {
         this.callback = listener;
     }
 
-    public interface TopBarListener {}
+    public interface TopBarListener {
+        /** The user tapped the bar once the continue view shows. */
+        void onContinue();
+    }
 }
