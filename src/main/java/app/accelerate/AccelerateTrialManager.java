@@ -3,16 +3,12 @@ package app.accelerate;
 import android.os.CountDownTimer;
 
 import app.controller.ProviderEventRegistry;
-import app.download.DownloadTaskManager;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.module.AppContext;
 
-import com.belrivia.ng.sdk.views.k_2;
-
 import app.config.RemoteConfig;
 
-import license.event.LicenseStatusChangedEvent;
 import license.refresh.LicenseManager;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -22,14 +18,14 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class AccelerateTrialManager {
     public static volatile AccelerateTrialManager instance;
-    public final DownloadTaskManager freeTrialState = DownloadTaskManager.getInstance(AppContext.instance);
+    public final AccelerateState freeTrialState = new AccelerateState();
     public int remainingSeconds;
     public FreeTrialTimer timer;
 
     public AccelerateTrialManager() {
         EventBus.getDefault().register(this);
         // Starts enabled only when accelerate is enabled and the user is Pro.
-        freeTrialState.setEnabled(ProviderEventRegistry.isAccelerateEnabled() && LicenseManager.getInstance().isPro());
+        freeTrialState.setActive(ProviderEventRegistry.isAccelerateEnabled() && LicenseManager.getInstance().isPro());
     }
 
     public static AccelerateTrialManager getInstance() {
@@ -49,8 +45,8 @@ public final class AccelerateTrialManager {
         // For non-Pro users with accelerate enabled, the feature is switched off only when no
         // trial timer exists, so a running trial keeps it on.
         if (ProviderEventRegistry.isAccelerateEnabled() && !LicenseManager.getInstance().isPro()) {
-            if (timer == null && freeTrialState.isEnabled()) {
-                freeTrialState.setEnabled(false);
+            if (timer == null && freeTrialState.isActive()) {
+                freeTrialState.setActive(false);
                 EventBus.getDefault().post(new AccelerateStatusEvent());
             }
         } else {
@@ -60,7 +56,7 @@ public final class AccelerateTrialManager {
                 timer = null;
             }
             remainingSeconds = 0;
-            freeTrialState.setEnabled(true);
+            freeTrialState.setActive(true);
             EventBus.getDefault().post(new AccelerateStatusEvent());
         }
     }
@@ -71,7 +67,7 @@ public final class AccelerateTrialManager {
         if (timer == null) {
             timer = new FreeTrialTimer(RemoteConfig.getInstance().getLong(60000L, "vd", "AccelerateFreeTryDurationLimit"));
         }
-        freeTrialState.setEnabled(true);
+        freeTrialState.setActive(true);
         // Same remote limit, default 60000 ms, so 60 seconds shows before the first tick.
         remainingSeconds = (int) (RemoteConfig.getInstance().getLong(60000L, "vd", "AccelerateFreeTryDurationLimit") / 1000);
         EventBus.getDefault().post(new AccelerateStatusEvent());
@@ -79,12 +75,24 @@ public final class AccelerateTrialManager {
         timer.start();
     }
 
+    /**
+     * The trial's time is up: the timer and remaining seconds are cleared before the events are
+     * posted, so anything reacting to them reads the ended state.
+     */
+    public final void endTrial() {
+        timer = null;
+        remainingSeconds = 0;
+        freeTrialState.setActive(false);
+        EventBus.getDefault().post(new AccelerateStatusEvent());
+        EventBus.getDefault().post(new AccelerateEndEvent());
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLicenseStatusChangedEvent(LicenseStatusChangedEvent licenseStatusChangedEvent) {
+    public void onLicenseStatusChangedEvent(LicenseManager.LicenseStatusChangedEvent licenseStatusChangedEvent) {
         boolean isPro = LicenseManager.getInstance().isPro();
         if (isPro) {
             remainingSeconds = 0;
-            freeTrialState.setEnabled(true);
+            freeTrialState.setActive(true);
             FreeTrialTimer freeTrialTimer = timer;
             if (freeTrialTimer != null) {
                 freeTrialTimer.cancel();
@@ -93,7 +101,7 @@ public final class AccelerateTrialManager {
         } else {
             // The non-Pro branch disables the feature but does not cancel a running timer.
             remainingSeconds = 0;
-            freeTrialState.setEnabled(false);
+            freeTrialState.setActive(false);
         }
         EventBus.getDefault().post(new AccelerateStatusEvent());
     }
@@ -116,8 +124,7 @@ public final class AccelerateTrialManager {
 
         @Override
         public final void onFinish() {
-            k_2 r = new k_2(this, 1);
-            AppContext.runOnMainThread(r);
+            AppContext.runOnMainThread(manager::endTrial);
         }
     }
 }

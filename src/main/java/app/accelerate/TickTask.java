@@ -30,7 +30,7 @@ public final class TickTask implements Runnable {
                 // Integer division truncates, so 59999 ms is stored as 59 seconds.
                 long seconds = millis / 1000L;
                 timer.manager.remainingSeconds = (int) seconds;
-                EventBus.getDefault().post(new AppSettings());
+                EventBus.getDefault().post(new AccelerateStatusEvent());
                 break;
             default:
                 Context context = (Context) target;

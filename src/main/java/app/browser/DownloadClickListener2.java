@@ -17,13 +17,13 @@ import social.media.downloader.video.picture.saver.R;
  * disclaimer has been accepted.
  */
 public final class DownloadClickListener2 implements DialogInterface.OnClickListener {
-    public final WebPageFragment.SaveImageDialog fragment;
+    public final WebBrowserFragment2.SaveImageDialog fragment;
     public final String fileName;
     public final String mimeType;
     public final String referrerUrl;
     public final String url;
 
-    public DownloadClickListener2(WebPageFragment.SaveImageDialog saveImageDialog, String url, String referrerUrl, String mimeType, String fileName) {
+    public DownloadClickListener2(WebBrowserFragment2.SaveImageDialog saveImageDialog, String url, String referrerUrl, String mimeType, String fileName) {
         fragment = saveImageDialog;
         this.url = url;
         this.referrerUrl = referrerUrl;
@@ -34,7 +34,7 @@ public final class DownloadClickListener2 implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String fileName = this.fileName;
-        WebPageFragment webPageFragment = (WebPageFragment) fragment.getParentFragment();
+        WebBrowserFragment2 webPageFragment = (WebBrowserFragment2) fragment.getParentFragment();
         // If the dialog is no longer attached to a WebPageFragment, the click does nothing.
         if (webPageFragment != null) {
             Context context = fragment.getContext();
@@ -44,15 +44,15 @@ public final class DownloadClickListener2 implements DialogInterface.OnClickList
             String mimeType = this.mimeType;
             if (!accepted) {
                 // The disclaimer has to be accepted before anything is downloaded
-                WebPageFragment.DownloadConfirmDialog dialogFragment = new WebPageFragment.DownloadConfirmDialog();
-                Bundle arguments = BottomTipsDialogFragment.createArguments(context.getString(R.string.attention), context.getString(R.string.web_browser_download_disclaimer), context.getString(com.ironsource.adqualitysdk.sdk.R.string.cancel), context.getString(com.fyber.inneractive.sdk.R.string.accept));
+                WebBrowserFragment2.DownloadConfirmDialog dialogFragment = new WebBrowserFragment2.DownloadConfirmDialog();
+                Bundle arguments = BottomTipsDialogFragment.createArguments(context.getString(R.string.attention), context.getString(R.string.web_browser_download_disclaimer), context.getString(R.string.cancel), context.getString(R.string.accept));
                 // The url, referrer and MIME type travel in the confirm dialog's arguments;
                 // fileName does not.
                 arguments.putString("url", url);
                 arguments.putString("referrer_url", referrerUrl);
                 arguments.putString("mime_type", mimeType);
                 dialogFragment.setArguments(arguments);
-                webPageFragment.showDialogFragment(dialogFragment, "DownloadDisclaimerDialogFragment");
+                dialogFragment.show(webPageFragment.getChildFragmentManager(), "DownloadDisclaimerDialogFragment");
                 return;
             }
             // Only APK files with a non-blob URL go to the system DownloadManager. Blob URLs, null
@@ -64,7 +64,7 @@ public final class DownloadClickListener2 implements DialogInterface.OnClickList
                     try {
                         uri = Uri.parse(url);
                     } catch (Exception e) {
-                        WebPageFragment.LOG.error(null, e);
+                        WebBrowserFragment2.LOG.error(null, e);
                         return;
                     }
                     // DownloadManager.Request rejects URIs that are not http or https with
@@ -76,17 +76,17 @@ public final class DownloadClickListener2 implements DialogInterface.OnClickList
                         // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays
                         // after the download finishes.
                         request.setNotificationVisibility(1);
-                        ((DownloadManager) context.getSystemService("download")).enqueue(request);
+                        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                         return;
                     } catch (IllegalArgumentException e2) {
-                        WebPageFragment.LOG.error(null, e2);
+                        WebBrowserFragment2.LOG.error(null, e2);
                         return;
                     }
                 }
             }
             // Without an imagePreDownloadController the click is ignored.
             if (webPageFragment.imagePreDownloadController != null) {
-                WebPageFragment.downloadMedia(webPageFragment, url, referrerUrl, mimeType);
+                WebBrowserFragment2.downloadMedia(webPageFragment, url, referrerUrl, mimeType);
             }
         }
     }

@@ -29,14 +29,12 @@ import app.notification.DailyNotificationConfig;
 import app.config.RemoteConfig;
 import review.ExitDialogHelper;
 import app.ui.dialog.DisplayModeDialog;
-import net.pubnative.lite.sdk.mraid.MRAIDView;
-import net.pubnative.lite.sdk.vpaid.CloseButtonListener;
 
 /**
  * One listener type serves several unrelated callers, so owner's runtime type must match the
  * interface method invoked; a mismatch throws ClassCastException at the cast.
  */
-public final class MenuActionListener implements TitleBar.ButtonClickListener, CloseButtonListener, ThinkListItem.OnItemClickListener {
+public final class MenuActionListener implements TitleBar.ButtonClickListener, ThinkListItem.OnItemClickListener {
     public final Object owner;
 
     public MenuActionListener(Object owner) {
@@ -44,7 +42,7 @@ public final class MenuActionListener implements TitleBar.ButtonClickListener, C
     }
 
     @Override
-    public void onTitleButtonClick(View view) {
+    public void onButtonClick(View view) {
         // Owner must be a DownloadedParentListFragment here. Nothing happens once the fragment is
         // detached or has no file list fragment.
         DownloadedParentListFragment fragment = (DownloadedParentListFragment) owner;
@@ -66,12 +64,11 @@ public final class MenuActionListener implements TitleBar.ButtonClickListener, C
     public void onItemClick(int menuGroup, int itemId) {
         // Owner must be a DeveloperActivity for menu clicks.
         DeveloperActivity activity = (DeveloperActivity) owner;
-        int defaultFlag = DeveloperActivity.defaultFlag;
 
         if (itemId == 22) {
             // The cache is cleared on the thread pool, so the toast below appears before the
             // clearing has finished.
-            new DeveloperActivity.ClearGlideCacheTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new DeveloperActivity.GlideCacheClearTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             Toast.makeText(activity, "Glide cache cleared!", 0).show();
             return;
         }
@@ -93,7 +90,7 @@ public final class MenuActionListener implements TitleBar.ButtonClickListener, C
                             if (itemId != 50) {
                                 if (itemId == 53) {
                                     // Deliberate crash for testing
-                                    throw new DeveloperActivity.TestException("Test Exception Message");
+                                    throw new IllegalStateException("Test Exception Message");
                                 }
                                 if (itemId == 51) {
                                     FileShareHelper.shareFile(activity, CrashHandler.getCrashLogPath(activity));
@@ -155,9 +152,9 @@ public final class MenuActionListener implements TitleBar.ButtonClickListener, C
                     DownloadEntryData data = new DownloadEntryData();
                     data.title = "test.mp4";
                     data.filePath = DownloadPaths.getTimestampDir(activity) + "/test";
-                    data.thumbnailUrl = "video/*";
+                    data.mimeType = "video/*";
                     data.url = "https://test.mp4";
-                    data.pageUrl = "test webUrl";
+                    data.referrer = "test webUrl";
                     data.createTime = 50000L;
                     DatabaseProvider.getInstance(activity).insertAll(Collections.singletonList(data));
                     Toast.makeText(activity, "Create error download task", 0).show();
@@ -177,11 +174,5 @@ public final class MenuActionListener implements TitleBar.ButtonClickListener, C
             return;
         }
         activity.startActivity(new Intent(activity, AdsDebugActivity.class));
-    }
-
-    @Override
-    public void onCloseButtonVisible() {
-        // Owner must be an MRAIDView for this callback.
-        MRAIDView.k((MRAIDView) owner);
     }
 }

@@ -2,12 +2,11 @@ package app.browser;
 
 import android.view.View;
 
-import app.module.Logger;
-
 import app.ui.dialog.AppNavigationDialog;
 
 /**
- * Each click builds a new dialog and shows it under the tag "AppNavigationDialogFragment".
+ * Each click builds a new dialog for Telegram and shows it in the fragment under the tag
+ * "AppNavigationDialogFragment", so its tips reach the fragment.
  */
 public final class NavigationDialogClickListener implements View.OnClickListener {
 
@@ -19,8 +18,7 @@ public final class NavigationDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        Logger logger = DownloadFromAppFragment.LOG;
         AppNavigationDialog navigationDialog = AppNavigationDialog.newInstance(7);
-        fragment.showDialog(navigationDialog, "AppNavigationDialogFragment");
+        navigationDialog.show(fragment.getChildFragmentManager(), "AppNavigationDialogFragment");
     }
 }

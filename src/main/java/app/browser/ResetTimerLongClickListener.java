@@ -2,9 +2,9 @@ package app.browser;
 
 import android.view.View;
 
-import app.accelerate.AccelerateStateChangedEvent;
+import app.accelerate.AccelerateEndEvent;
+import app.accelerate.AccelerateStatusEvent;
 import app.accelerate.AccelerateTrialManager;
-import app.accelerate.AccelerateTrialResetEvent;
 
 import app.eventbus.EventBus;
 
@@ -18,8 +18,8 @@ public final class ResetTimerLongClickListener implements View.OnLongClickListen
             instance.timer = null;
         }
         instance.freeTrialState.setActive(false);
-        EventBus.getDefault().post(new AccelerateTrialResetEvent());
-        EventBus.getDefault().post(new AccelerateStateChangedEvent());
+        EventBus.getDefault().post(new AccelerateStatusEvent());
+        EventBus.getDefault().post(new AccelerateEndEvent());
         return false;
     }
 }

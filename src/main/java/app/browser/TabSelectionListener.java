@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.util.Log2;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -15,27 +14,27 @@ import social.media.downloader.video.picture.saver.R;
  * Styles the tab title view. The selected tab gets the first text colour in medium weight, and the
  * unselected tab the third colour in regular weight.
  */
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final DownloadedParentListFragment fragment;
 
     public TabSelectionListener(DownloadedParentListFragment downloadedParentListFragment) {
         this.fragment = downloadedParentListFragment;
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public final void c(TabLayout.g_2 tab) {
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public final void a(TabLayout.g_2 tab) {
-        int i = tab.d;
-        Log2.logValue("onTabSelected, position:", i, DownloadedParentListFragment.log);
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int i = tab.getPosition();
+        DownloadedParentListFragment.log.info("onTabSelected, position:" + i);
         // Tabs without a custom view skip styling. The cast assumes the custom view holds
         // tv_tab_title.
-        if (tab.e != null) {
-            TextView textView = (TextView) tab.e.findViewById(R.id.tv_tab_title);
+        if (tab.getCustomView() != null) {
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
             textView.setTextColor(this.fragment.requireContext().getColor(R.color.text_common_color_first));
-            textView.setTypeface(Typeface.create("sans-serif-medium", 1));
+            textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
         }
         // Position 1 is the album list in TabPagerAdapter. The runnable is posted, so it runs
         // after this callback returns.
@@ -46,12 +45,12 @@ public final class TabSelectionListener implements TabLayout.d_2 {
         this.fragment.triggerChildFragmentActive();
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public final void b(TabLayout.g_2 tab) {
-        if (tab.e != null) {
-            TextView textView = (TextView) tab.e.findViewById(R.id.tv_tab_title);
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
             textView.setTextColor(this.fragment.requireContext().getColor(R.color.text_common_color_third));
-            textView.setTypeface(Typeface.create("sans-serif", 0));
+            textView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         }
     }
 }

@@ -2,12 +2,10 @@ package app.click;
 
 import android.view.View;
 
-import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 
 import app.ui.dialog.AppDownloadTipsDialog;
 
-// kind 0=选择附件, kind 1=关闭对话框, 其他=购买所选商品
 public final class DialogActionClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -21,12 +19,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // kind fixes the target's type: 0 AttachmentAdapter, 1 AppDownloadTipsDialog, anything
-        // else DemoLicenseUpgradeActivity.
+        // kind fixes the target's type: 1 AppDownloadTipsDialog, anything else
+        // DemoLicenseUpgradeActivity.
         switch (this.kind) {
-            case 0:
-                ((AdvancedFeedbackActivity.AttachmentAdapter) this.target).activity.pickAttachment();
-                break;
             case 1:
                 ((AppDownloadTipsDialog) this.target).dismiss();
                 break;

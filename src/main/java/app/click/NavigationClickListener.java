@@ -2,19 +2,13 @@ package app.click;
 
 import android.view.View;
 
-import com.chartboost.sdk.impl.ql_2;
 import com.welvelix.common.ui.view.TitleBar;
-import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 
 import app.browser.WebBrowserFragment2;
 
-import app.ui.dialog.DeleteProgressDialogFragment;
-
-import app.module.Logger;
-
 import analytics.Analytics;
 
-// 多用途点击监听器，按 kind 分派
+// Click listener of several screens, dispatching on kind
 public final class NavigationClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -28,38 +22,20 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // kind fixes the target's type: 0 is AdvancedFeedbackActivity, 1 is ql_2, 2 is
-        // WebBrowserFragment2, and anything else is DeleteProgressDialogFragment.
-        switch (this.kind) {
-            case 0:
-                int flag = AdvancedFeedbackActivity.FLAG;
-                ((AdvancedFeedbackActivity) this.target).finish();
-                break;
-            case 1:
-                ql_2.a((ql_2) this.target, view);
-                break;
-            case 2:
-                app.browser.WebBrowserFragment2 browserFragment = (app.browser.WebBrowserFragment2) this.target;
-                Logger log = WebBrowserFragment2.LOG;
-                browserFragment.getClass();
-                Analytics.getInstance().logEvent("browser_back", null);
-                // While attached, back goes through the host activity's back dispatcher. A
-                // detached fragment navigates its own history instead.
-                if (browserFragment.getActivity() != null) {
-                    browserFragment.getActivity().getOnBackPressedDispatcher().c();
-                } else {
-                    browserFragment.goBack();
-                }
-                // Refreshed after the back step so the title bar shows the new page. It may be
-                // null.
-                TitleBar titleBar = browserFragment.titleBar;
-                if (titleBar != null) {
-                    titleBar.refresh();
-                }
-                break;
-            default:
-                ((DeleteProgressDialogFragment) this.target).dismiss();
-                break;
+        // kind 2: the target is a WebBrowserFragment2 (back in its menu header).
+        app.browser.WebBrowserFragment2 browserFragment = (app.browser.WebBrowserFragment2) this.target;
+        Analytics.getInstance().logEvent("browser_back", null);
+        // While attached, back goes through the host activity's back dispatcher. A detached
+        // fragment navigates its own history instead.
+        if (browserFragment.getActivity() != null) {
+            browserFragment.getActivity().getOnBackPressedDispatcher().onBackPressed();
+        } else {
+            browserFragment.goBack();
+        }
+        // The title bar's menu, if open, is closed after the back step. It may be null.
+        TitleBar titleBar = browserFragment.titleBar;
+        if (titleBar != null) {
+            titleBar.dismissPopup();
         }
     }
 }

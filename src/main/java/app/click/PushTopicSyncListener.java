@@ -10,27 +10,16 @@ import androidx.fragment.app.Fragment;
 
 import analytics.Analytics;
 import app.browser.WebBrowserFragment2;
-import app.consent.ConsentHelper;
-import dispatch.ResponseDispatcher;
-import app.events.EventCallbacks;
-import app.events.EventData;
 import app.module.Logger;
-import app.playback.CueEvents;
-import app.player.BidPlayer;
-import app.player.PlayerEvents;
-import app.playerstate.PlaybackData;
 import app.prefs.PreferenceStore;
 import app.push.PushTokenManager;
 import app.push.PushTopicStore;
 import app.region.RegionUtils;
 import app.util2.ScreenUtils;
 
-import com.chartboost.sdk.impl.y2_2;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.welvelix.common.ui.view.TitleBar;
-import com.welvelix.feedback.ui.activity.BaseFeedbackActivity;
 import com.drasavik.main.ui.activity.SettingActivity;
 
 import java.util.ArrayList;
@@ -42,36 +31,13 @@ import java.util.Iterator;
  * callback that matches the object it was built with. A mismatched pairing throws
  * ClassCastException when the callback fires.
  */
-public final class PushTopicSyncListener implements ConsentHelper.ToggleListener, OnSuccessListener, TitleBar.ButtonClickListener,
-        ResponseDispatcher.DispatchListener, EventCallbacks.EventsListener, OnCompleteListener {
+public final class PushTopicSyncListener implements TitleBar.ButtonClickListener, OnCompleteListener {
     public final Object target;
-
-    @Override
-    public void notifyEvents(Object listener, EventData event) {
-        BidPlayer bidPlayer = (BidPlayer) target;
-        ((PlayerEvents.PlaybackListener) listener).onEvents(bidPlayer.player, new PlayerEvents.EventSet(event));
-    }
-
-    @Override
-    public final void onToggled(boolean isChecked) {
-        BaseFeedbackActivity activity = (BaseFeedbackActivity) target;
-        Logger logger = BaseFeedbackActivity.LOG;
-        // Only a change to checked refreshes the views; unchecking does nothing here.
-        if (isChecked) {
-            activity.updateViews();
-        }
-    }
 
     @Override
     public void onButtonClick(View view) {
         Fragment fragment = (WebBrowserFragment2) target;
-        Logger logger = WebBrowserFragment2.LOG;
         fragment.startActivity(new Intent(fragment.getActivity(), SettingActivity.class));
-    }
-
-    @Override
-    public final void invoke(Object listener) {
-        ((CueEvents.CueListener) listener).onPlaybackStateChanged(((PlaybackData) target).playbackState);
     }
 
     /**
@@ -255,11 +221,6 @@ public final class PushTopicSyncListener implements ConsentHelper.ToggleListener
             }
             manager.pendingTopics.clear();
         }
-    }
-
-    @Override
-    public final void onSuccess(Object locationResult) {
-        y2_2.a((_c) target, locationResult);
     }
 
     public PushTopicSyncListener(Object obj) {

@@ -8,14 +8,11 @@ import androidx.fragment.app.Fragment;
 import com.drasavik.main.ui.activity.DetectByShareActivity;
 import com.drasavik.main.ui.activity.MainActivity;
 import app.browser.DownloadFromAppFragment;
-import app.module.Logger;
 import app.ui.dialog.AppNavigationDialog;
-import app.ui.widget.SelectableItemLayout;
-import app.ui.listener.ExpandListener;
 
 /**
- * Action 0 expects DetectByShareActivity, 1 expects AppNavigationDialog, and any other value
- * expects SelectableItemLayout.
+ * Action 1 expects AppNavigationDialog (the Threads tips); any other value expects
+ * DetectByShareActivity.
  */
 public final class ActionClickListener4 implements View.OnClickListener
 {
@@ -31,21 +28,8 @@ public final class ActionClickListener4 implements View.OnClickListener
     public final void onClick(final View view) {
         final int action = this.action;
         switch (action) {
-            default: {
-                final SelectableItemLayout selectableItemLayout = (SelectableItemLayout) this.target;
-                // The current checkbox state is forwarded. Without a callback, the click does
-                // nothing.
-                final boolean checked = selectableItemLayout.checkBox.isChecked();
-                final ExpandListener clickCallback = selectableItemLayout.clickCallback;
-                if (clickCallback != null) {
-                    clickCallback.onExpandChanged(checked);
-                    break;
-                }
-                break;
-            }
             case 1: {
                 final AppNavigationDialog appNavigationDialog = (AppNavigationDialog) this.target;
-                int initValue = AppNavigationDialog.INIT_VALUE;
                 final Fragment parentFragment = appNavigationDialog.getParentFragment();
                 // clickAppTips(4) runs only when the parent is a DownloadFromAppFragment. The
                 // dialog is dismissed either way, allowing state loss so dismissal also works
@@ -56,9 +40,8 @@ public final class ActionClickListener4 implements View.OnClickListener
                 appNavigationDialog.dismissAllowingStateLoss();
                 break;
             }
-            case 0: {
+            default: {
                 final DetectByShareActivity detectByShareActivity = (DetectByShareActivity) this.target;
-                Logger logger = DetectByShareActivity.LOG;
                 final Intent intent = new Intent(detectByShareActivity, MainActivity.class);
                 // Main opens with the "from" extra, then the share activity finishes and does not
                 // stay behind it.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.welvelix.common.activity.ThinkActivity;
-import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 import com.welvelix.thvideoplayer.ui.activity.CustomToolbarActivity;
 import com.drasavik.main.ui.activity.AlbumActivity;
 
@@ -13,15 +12,14 @@ import app.module.Logger;
 /**
  * Click listener that dispatches on mode:
  * - mode 0: finishes AlbumActivity
- * - mode 1: finishes FlexibleUpdateByGpDialogActivity
  * - other: asks CustomToolbarActivity to discard or exit
  */
 public final class FinishClickListener implements View.OnClickListener {
 
     private final int mode;
     /**
-     * Must be an AlbumActivity for mode 0, a FlexibleUpdateByGpDialogActivity for 1 and a
-     * CustomToolbarActivity otherwise, or the click throws ClassCastException.
+     * Must be an AlbumActivity for mode 0 and a CustomToolbarActivity otherwise, or the click
+     * throws ClassCastException.
      */
     private final ThinkActivity activity;
 
@@ -37,12 +35,6 @@ public final class FinishClickListener implements View.OnClickListener {
                 Activity albumActivity = (AlbumActivity) activity;
                 Logger logger = AlbumActivity.LOG;
                 albumActivity.finish();
-                break;
-            }
-            case 1: {
-                Activity updateActivity = (FlexibleUpdateByGpDialogActivity) activity;
-                int requestCode = FlexibleUpdateByGpDialogActivity.UPDATE_REQUEST_CODE;
-                updateActivity.finish();
                 break;
             }
             default: {

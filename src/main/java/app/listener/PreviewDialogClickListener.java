@@ -4,23 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import app.browser.BrowserHomeFragment;
 import app.controller.AppSettings;
-import app.module.Logger;
-import app.player.ui.EqualizerSheetView;
-import app.tasks.MenuDismissCallback;
 import app.ui.dialog.NotificationPermissionDialogFragment;
-import app.video.PlayerMenuController;
 import app.videoview.CastDeviceDetectFragment;
 import com.drasavik.main.ui.activity.PreviewImageActivity;
 
 /**
- * kind selects the target type: 0 PreviewImageActivity, 1 PlayerMenuController, 2
- * BrowserHomeFragment, 3 NotificationPermissionDialogFragment, any other value
- * CastDeviceDetectFragment.
+ * kind selects the target type: 0 PreviewImageActivity, 2 BrowserHomeFragment, 3
+ * NotificationPermissionDialogFragment, any other value CastDeviceDetectFragment.
  */
 public final class PreviewDialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -52,31 +44,12 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
                 // Records that the selection was changed on this screen.
                 previewImageActivity.updated = true;
                 return;
-            case 1:
-                PlayerMenuController playerMenuController = (PlayerMenuController) obj;
-                Fragment fragment = playerMenuController.fragment;
-                // The sheet needs an activity. If either the fragment or its activity is missing,
-                // the click is dropped.
-                if (fragment != null) {
-                    FragmentActivity activity = fragment.getActivity();
-                    if (activity != null) {
-                        EqualizerSheetView equalizerSheet = new EqualizerSheetView(activity);
-                        // Kept on the controller, and show() is called through that field.
-                        playerMenuController.equalizerSheet = equalizerSheet;
-                        equalizerSheet.setEqualizerDismissCallback(new MenuDismissCallback(playerMenuController, 3));
-                        playerMenuController.equalizerSheet.show();
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 2:
                 BrowserHomeFragment browserHomeFragment = (BrowserHomeFragment) obj;
-                Logger logger = BrowserHomeFragment.LOG;
-                new BrowserHomeFragment.EnableLockDialogFragment().showInFragment(browserHomeFragment, "EnableLockInSettingDialogFragment");
+                new BrowserHomeFragment.EnableLockDialogFragment().show(browserHomeFragment.getChildFragmentManager(), "EnableLockInSettingDialogFragment");
                 // The tip is hidden right away and its preference cleared, so it stays hidden on
                 // later visits.
-                browserHomeFragment.setPinView.setVisibility(8);
+                browserHomeFragment.setPinView.setVisibility(View.GONE);
                 Context context = browserHomeFragment.getContext();
                 AppSettings.prefs.setBoolean(context, "need_to_show_set_pin_tips", false);
                 return;
@@ -89,9 +62,8 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 CastDeviceDetectFragment castDeviceDetectFragment = (CastDeviceDetectFragment) obj;
-                Logger logger2 = CastDeviceDetectFragment.LOGGER;
                 // Reports the cancellation under "detect_cast_cancelled" before the dialog closes.
-                castDeviceDetectFragment.getParentFragmentManager().a0(new Bundle(), "detect_cast_cancelled");
+                castDeviceDetectFragment.getParentFragmentManager().setFragmentResult("detect_cast_cancelled", new Bundle());
                 castDeviceDetectFragment.dismiss();
                 return;
         }

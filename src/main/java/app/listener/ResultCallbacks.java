@@ -3,21 +3,19 @@ package app.listener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ironsource.oi_2;
+import androidx.annotation.NonNull;
+
 import com.welvelix.common.ui.thinklist.ThinkListItem;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.common.ui.DeveloperActivity;
 import com.drasavik.common.ui.MiscInfoActivity;
 import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsActivity;
 
-import app.ads.gam.AdLoadRequest;
-import app.ads.gam.LogFormatter;
-import app.callback.ResultCallback2;
 import app.controller.AppSettings;
-import app.module.Logger;
 import app.browser.DownloadedParentListFragment;
 import app.config.RemoteConfig;
 import app.remoteconfig.RemoteConfigFetcher;
@@ -25,13 +23,13 @@ import app.ui.dialog.SortDialog;
 
 /**
  * Shared callback object; each callback casts the target to the type it serves:
- * the sort button of DownloadedParentListFragment, the DeveloperActivity item selection,
- * the ChooseWhatsAppMediaItemsActivity fragment result and the ad load log message.
+ * the sort button of DownloadedParentListFragment, the DeveloperActivity item selection and
+ * the ChooseWhatsAppMediaItemsActivity fragment result.
  */
-public final class ResultCallbacks implements androidx.fragment.app.FragmentResultListener, ResultCallback2, TitleBar.ButtonClickListener, ThinkListItem.OnItemClickListener {
+public final class ResultCallbacks implements androidx.fragment.app.FragmentResultListener, TitleBar.ButtonClickListener, ThinkListItem.OnItemClickListener {
 
     /**
-     * One field serves four interfaces. Each method casts it to its own type, so an instance works
+     * One field serves three interfaces. Each method casts it to its own type, so an instance works
      * only for the callback that matches what it was built with.
      */
     private final Object target;
@@ -40,19 +38,19 @@ public final class ResultCallbacks implements androidx.fragment.app.FragmentResu
         this.target = target;
     }
 
+    /** The sort button of the downloaded list's title bar. */
     @Override
-    public void onTitleButtonClick(View view) {
+    public void onButtonClick(View view) {
         DownloadedParentListFragment fragment = (DownloadedParentListFragment) this.target;
-        Logger logger = DownloadedParentListFragment.log;
         // The dialog is created with the currently stored sort type.
         SortDialog dialog = SortDialog.newInstance(AppSettings.getSortType(fragment.requireContext()));
-        fragment.showDialogFragment(dialog, "SortFragment");
+        dialog.show(fragment.getChildFragmentManager(), "SortFragment");
     }
 
+    /** A row of the developer screen's info list. */
     @Override
     public void onItemClick(int position, int itemType) {
         DeveloperActivity activity = (DeveloperActivity) this.target;
-        int lastDefaultFlag = DeveloperActivity.defaultFlag;
         // Item type 0 opens the install time dialog, 4 the random number dialog, 6 refreshes
         // remote config and 8 opens MiscInfoActivity. Any other type does nothing.
         if (itemType != 0) {
@@ -68,12 +66,16 @@ public final class ResultCallbacks implements androidx.fragment.app.FragmentResu
                 // When not ready this only logs; the toast and the delayed step below still run.
                 if (!controller.ready) {
                     RemoteConfig.LOG.warn("Not ready. Skip refreshFromServer", null);
-                } else if (RemoteConfigFetcher.isInitialized() && RemoteConfigFetcher.client != null) {
-                    RemoteConfigFetcher.refreshFromServer(false);
+                } else if (RemoteConfigFetcher.isInitialized()) {
+                    RemoteConfigFetcher.fetch(false);
                 }
-                Toast.makeText(activity, "Refreshing Remote Config...", 0).show();
-                // The follow-up runs 2000 ms later on the looper of the calling thread.
-                new Handler().postDelayed(new oi_2(activity, 3), 2000L);
+                Toast.makeText(activity, "Refreshing Remote Config...", Toast.LENGTH_SHORT).show();
+                // The list is read again 2000 ms later, to show the new version id.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (!activity.isFinishing()) {
+                        activity.loadInfoItems();
+                    }
+                }, 2000L);
                 return;
             }
             // The stored user_random_number goes into the dialog's arguments as currentNumber.
@@ -89,18 +91,13 @@ public final class ResultCallbacks implements androidx.fragment.app.FragmentResu
                 .show(activity.getSupportFragmentManager(), "InstallTimeDialogFragment");
     }
 
+    /** The "whats_app" result of the files being added from WhatsApp. */
     @Override
-    public void onFragmentResult(String str, Bundle bundle) {
+    public void onFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
         ChooseWhatsAppMediaItemsActivity activity = (ChooseWhatsAppMediaItemsActivity) this.target;
-        Logger logger = ChooseWhatsAppMediaItemsActivity.LOG;
         // Only an explicit ok=true finishes the activity; a missing key counts as false.
         if (bundle.getBoolean("ok", false)) {
             activity.finish();
         }
-    }
-
-    @Override
-    public Object get() {
-        return android.support.v4.media.a_2.a("load (", LogFormatter.describeAdUnit(((AdLoadRequest) this.target).adUnit), ")");
     }
 }

@@ -2,15 +2,11 @@ package app.listener;
 
 import androidx.activity.result.ActivityResult;
 
-import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
-
 import androidx.activity.result.ActivityResultCallback;
-import ads.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 import app.browser.DownloadedListFragment;
 import app.ui.AppUiHelpers;
-import components.ComponentFactory;
-import components.ComponentContainer;
 import components.ComponentRegistry;
 import com.drasavik.main.ui.activity.SettingActivity;
 
@@ -20,16 +16,11 @@ import social.media.downloader.video.picture.saver.R;
  * The target type depends on the method used. create needs a ComponentRegistry, onActivityResult a
  * SettingActivity and onNativeAdLoaded a DownloadedListFragment.
  */
-public final class SettingCallbackListener implements ActivityResultCallback, AdManager.NativeAdListener, ComponentFactory {
+public final class SettingCallbackListener implements ActivityResultCallback, AdManager.NativeAdListener {
     public final Object target;
 
     public SettingCallbackListener(Object obj) {
         this.target = obj;
-    }
-
-    @Override // components.ComponentFactory
-    public final Object create(ComponentContainer container) {
-        return RemoteConfigRegistrar.a((ComponentRegistry) this.target, container);
     }
 
     @Override // ActivityResultCallback

@@ -1,5 +1,7 @@
 package app.listener;
 
+import lock.LockMode;
+
 import android.content.Intent;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -7,7 +9,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.ui2.SettingItemBinder;
 import app.controller.AppSettings;
 import app.controller.LockPinManager;
-import app.dispatch.TopicNames;
 import app.lock.AppLockManager;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 import com.drasavik.main.ui.activity.SettingActivity;
@@ -15,7 +16,7 @@ import com.drasavik.main.ui.activity.SettingActivity;
 /**
  * onCheckedChanged expects a SettingActivity owner, get() a String, accept() an ek.v_2.a_2.
  */
-public final class SettingsToggleHandler implements SettingItemBinder.CheckedChangeCallback, e40.b_2, v4.i_2 {
+public final class SettingsToggleHandler implements SettingItemBinder.CheckedChangeCallback {
     public final Object owner;
 
     public SettingsToggleHandler(Object owner) {
@@ -38,23 +39,13 @@ public final class SettingsToggleHandler implements SettingItemBinder.CheckedCha
                 activity.scheduleRefresh();
             } else {
                 Intent intent = new Intent(activity, PasscodeLockActivity.class);
-                intent.putExtra("type", PasscodeLockActivity.Type.Setup);
-                activity.documentLauncher.a(intent, null);
+                intent.putExtra("type", LockMode.Setup.code);
+                activity.documentLauncher.launch(intent);
             }
         } else {
             // Turning off clears only the lock flag. The screenshot setting is left as it was.
             AppSettings.setLockEnabled(activity, false);
             activity.scheduleRefresh();
         }
-    }
-
-    @Override
-    public Object get() {
-        return TopicNames.concat("BidTokenId from bidPayload - ", (String) owner);
-    }
-
-    @Override
-    public void accept(Object value) {
-        ((ek.v_2.a_2) owner).c((q6.c_2) value);
     }
 }

@@ -12,7 +12,7 @@ import social.media.downloader.video.picture.saver.R;
  * Styles custom tab titles. a applies the primary color with MediumFont, b reverts to the
  * secondary color with RobotFont, and c does nothing.
  */
-public final class TabSelectionColorListener implements TabLayout.d_2 {
+public final class TabSelectionColorListener implements TabLayout.OnTabSelectedListener {
     public final DownloadFromAppTipsActivity activity;
 
     public TabSelectionColorListener(DownloadFromAppTipsActivity activity) {
@@ -20,10 +20,10 @@ public final class TabSelectionColorListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Tabs without a custom view are skipped. A custom view must contain tv_tab_title, or the
         // cast title is null and setTextColor throws.
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         if (customView != null) {
             ((TextView) customView.findViewById(R.id.tv_tab_title)).setTextColor(activity.getColor(R.color.primary_color));
             ((TextView) customView.findViewById(R.id.tv_tab_title)).setTextAppearance(R.style.MediumFont);
@@ -31,10 +31,10 @@ public final class TabSelectionColorListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // Only b tolerates a null tab. a dereferences it directly.
         if (tab != null) {
-            View customView = tab.e;
+            View customView = tab.getCustomView();
             if (customView != null) {
                 ((TextView) customView.findViewById(R.id.tv_tab_title)).setTextColor(activity.getColor(R.color.text_common_color_second));
                 ((TextView) customView.findViewById(R.id.tv_tab_title)).setTextAppearance(R.style.RobotFont);
@@ -43,7 +43,7 @@ public final class TabSelectionColorListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

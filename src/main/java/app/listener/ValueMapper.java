@@ -1,19 +1,14 @@
 package app.listener;
 
-import functions.DoubleFunction;
-import app.ui.dialog.Callback;
-import itemanim.Controller;
-import itemanim.Item;
-import jsbridge.JsBridge;
-import mapping.RangeMapper;
-import mapping.TaskRunner;
-import mathutil.MathUtils;
-import transition.Transition;
+import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
+import com.welvelix.common.ui.view.photoview.PhotoView;
 
 /**
- * execute needs a Controller target and apply needs a RangeMapper.
+ * Zoom listener of a photo page (owner: the page's PhotoViewHolder). While the photo is zoomed in,
+ * the pager stops taking swipes so a drag moves the image; back at its normal size, swipes turn
+ * the page again.
  */
-public final class ValueMapper implements DoubleFunction, TaskRunner, JsBridge {
+public final class ValueMapper implements PhotoView.OnScaleChangedListener {
     public final Object target;
 
     public ValueMapper(Object obj) {
@@ -21,21 +16,12 @@ public final class ValueMapper implements DoubleFunction, TaskRunner, JsBridge {
     }
 
     @Override
-    public final void execute(Object obj) {
-        final Controller controller = (Controller) this.target;
-        final Item item = (Item) obj;
-        final Callback callback = new Callback(controller, item);
-        // The item is made visible before the Disappear transition, so it is on screen while it
-        // animates out.
-        item.setVisible(true);
-        controller.animator.animate(item.getId(), Transition.Disappear, callback);
-    }
-
-    @Override
-    public double apply(double d) {
-        final RangeMapper range = (RangeMapper) this.target;
-        // The input is interpolated between minValue and maxValue, and the result then goes
-        // through range.mapper.
-        return range.mapper.apply(MathUtils.interpolate(d, range.minValue, range.maxValue));
+    public void onScaleChange(float scaleFactor, float focusX, float focusY) {
+        DownloadTaskPhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder holder =
+                (DownloadTaskPhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder) target;
+        DownloadTaskPhotoViewActivity activity = holder.adapter.activity;
+        if (activity.viewPager != null) {
+            activity.viewPager.setUserInputEnabled(holder.photoView.getScale() <= 1.01f);
+        }
     }
 }

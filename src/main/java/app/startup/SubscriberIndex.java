@@ -1,5 +1,9 @@
 package app.startup;
 
+import android.util.Log;
+
+import app.eventbus.EventBusException;
+
 import app.accelerate.AccelerateEndEvent;
 
 import app.accelerate.AccelerateStatusEvent;
@@ -24,7 +28,7 @@ import app.download.ImagePreDownloadController;
 
 import app.download.VideoPreDownloadController;
 
-import app.license.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager;
 
 import app.sdcard.DownloadEvent;
 
@@ -68,12 +72,13 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
     static {
         // Each block below builds an array of handler entries for one subscriber class, wraps it
         // together with that class, and stores it under the class. Handler names are plain
-        // strings, so renaming a handler method must be mirrored in its entry here.
+        // strings, so renaming a handler method must be mirrored in its entry here (until then
+        // getSubscriberInfo leaves the class to the bus's own lookup).
         HashMap hashMap = new HashMap();
         subscriberInfoMap = hashMap;
 
         n_2[] subscriberMethodInfoList0 = new n_2[1];
-        subscriberMethodInfoList0[0] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList0[0] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         hashMap.put(AccelerateTrialManager.class, new a_2(AccelerateTrialManager.class, subscriberMethodInfoList0));
 
         n_2[] subscriberMethodInfoList1 = new n_2[1];
@@ -88,21 +93,21 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
         n_2[] subscriberMethodInfoList2 = new n_2[4];
         subscriberMethodInfoList2[0] = new n_2("onDownloadTaskUpdate", DatabaseProvider.DownloadTaskEvent.class, ThreadMode.BACKGROUND, 0);
         subscriberMethodInfoList2[1] = new n_2("onRetryTaskUpdate", DownloadTaskRetryController.RetryEvent.class, ThreadMode.BACKGROUND, 0);
-        subscriberMethodInfoList2[2] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList2[2] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         subscriberMethodInfoList2[3] = new n_2("onAccelerateStatusChangeEvent", AccelerateStatusEvent.class, ThreadMode.MAIN, 0);
         hashMap.put(DownloadingListPresenter.class, new a_2(DownloadingListPresenter.class, subscriberMethodInfoList2));
 
         n_2[] subscriberMethodInfoList3 = new n_2[2];
-        subscriberMethodInfoList3[0] = new n_2("onImageDetectFinish", ImagePreDownloadController.Placeholder.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList3[0] = new n_2("onImageDetectFinish", ImagePreDownloadController.ImageDetectFinishEvent.class, ThreadMode.MAIN, 0);
         subscriberMethodInfoList3[1] = new n_2("onNotDownloadedCountUpdate", ImagePreDownloadController.GroupCount.class, ThreadMode.MAIN, 0);
         hashMap.put(ImageAndVideoDownloadSelectPresenter.class, new a_2(ImageAndVideoDownloadSelectPresenter.class, subscriberMethodInfoList3));
 
         n_2[] subscriberMethodInfoList4 = new n_2[1];
-        subscriberMethodInfoList4[0] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList4[0] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         hashMap.put(WebBrowserFragment2.class, new a_2(WebBrowserFragment2.class, subscriberMethodInfoList4));
 
         n_2[] subscriberMethodInfoList5 = new n_2[3];
-        subscriberMethodInfoList5[0] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList5[0] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         subscriberMethodInfoList5[1] = new n_2("onShowVideoListener", ImageVideoSelectDialogFragment.TimestampHolder.class, ThreadMode.MAIN, 0);
         // This event type is app.storage2.SdCardScanTask. It is a different class from the
         // app.cast2 SdCardScanTask that VideoScanTask submits.
@@ -117,17 +122,17 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
 
         n_2[] subscriberMethodInfoList7 = new n_2[2];
         subscriberMethodInfoList7[0] = new n_2("onDownloadTaskUpdate", DatabaseProvider.DownloadTaskEvent.class, ThreadMode.MAIN, 0);
-        subscriberMethodInfoList7[1] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList7[1] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         hashMap.put(DownloadedListPresenter.class, new a_2(DownloadedListPresenter.class, subscriberMethodInfoList7));
 
         n_2[] subscriberMethodInfoList8 = new n_2[3];
         subscriberMethodInfoList8[0] = new n_2("onVideoUrlUpdated", VideoPreDownloadController.PreloadState.class);
-        subscriberMethodInfoList8[1] = new n_2("onImageUrlUpdated", ImagePreDownloadController.DownloadKey.class);
+        subscriberMethodInfoList8[1] = new n_2("onImageUrlUpdated", ImagePreDownloadController.ImageUrlUpdate.class);
         subscriberMethodInfoList8[2] = new n_2("onDownloadStateUpdate", VideoPreDownloadController.PreloadStats.class);
         hashMap.put(ImageVideoSelectDialogFragment.class, new a_2(ImageVideoSelectDialogFragment.class, subscriberMethodInfoList8));
 
         n_2[] subscriberMethodInfoList9 = new n_2[1];
-        subscriberMethodInfoList9[0] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList9[0] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         hashMap.put(BrowserHomeFragment.class, new a_2(BrowserHomeFragment.class, subscriberMethodInfoList9));
 
         n_2[] subscriberMethodInfoList10 = new n_2[1];
@@ -140,12 +145,12 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
         hashMap.put(MainPresenter.class, new a_2(MainPresenter.class, subscriberMethodInfoList11));
 
         n_2[] subscriberMethodInfoList12 = new n_2[1];
-        subscriberMethodInfoList12[0] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList12[0] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         hashMap.put(AdsAppDelegate.class, new a_2(AdsAppDelegate.class, subscriberMethodInfoList12));
 
         n_2[] onDownloadTaskUpdate13 = new n_2[2];
         onDownloadTaskUpdate13[0] = new n_2("onDownloadTaskUpdate", DatabaseProvider.DownloadTaskEvent.class, ThreadMode.MAIN, 0);
-        onDownloadTaskUpdate13[1] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        onDownloadTaskUpdate13[1] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         hashMap.put(DownloadedAlbumListPresenter.class, new a_2(DownloadedAlbumListPresenter.class, onDownloadTaskUpdate13));
 
         n_2[] subscriberMethodInfoList14 = new n_2[2];
@@ -163,7 +168,7 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
         // This array mixes entries that give an explicit MAIN thread mode with entries that give
         // none.
         n_2[] subscriberMethodInfoList16 = new n_2[5];
-        subscriberMethodInfoList16[0] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList16[0] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         subscriberMethodInfoList16[1] = new n_2("onVideoResultRemovedEvent", VideoPreDownloadController.UrlEvent.class);
         subscriberMethodInfoList16[2] = new n_2("onVideoDetectedEvent", VideoPreDownloadController.PreloadOptions.class);
         subscriberMethodInfoList16[3] = new n_2("onValidFileDownloadedEvent", ImagePreDownloadController.DownloadKey.class);
@@ -171,17 +176,28 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
         hashMap.put(WebBrowserPresenter.class, new a_2(WebBrowserPresenter.class, subscriberMethodInfoList16));
 
         n_2[] subscriberMethodInfoList17 = new n_2[1];
-        subscriberMethodInfoList17[0] = new n_2("onLicenseStatusChangedEvent", LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList17[0] = new n_2("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0);
         hashMap.put(DownloadFromAppFragment.class, new a_2(DownloadFromAppFragment.class, subscriberMethodInfoList17));
 
     }
 
+    /**
+     * The entry of the class, or null so the bus reads the class's @Subscribe methods itself. An
+     * entry that no longer matches its class (a handler renamed or given another event type) is
+     * treated as missing rather than failing the register call.
+     */
     @Override
     public final SubscriberInfo getSubscriberInfo(Class<?> cls) {
         SubscriberInfo subscriberInfo = (SubscriberInfo) subscriberInfoMap.get(cls);
-        if (subscriberInfo != null) {
-            return subscriberInfo;
+        if (subscriberInfo == null) {
+            return null;
         }
-        return null;
+        try {
+            subscriberInfo.getSubscriberMethods();
+            return subscriberInfo;
+        } catch (EventBusException e) {
+            Log.w("SubscriberIndex", e.getMessage());
+            return null;
+        }
     }
 }

@@ -3,10 +3,8 @@ package app.update;
 import android.view.View;
 
 import com.velvotra.director.activity.AdsDebugActivity;
-import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 import com.welvelix.thvideoplayer.ui.activity.CustomToolbarActivity;
 
-import app.appupdate.AppUpdateManagerFactory;
 import app.module.Logger;
 import app.ui.widget.TitleBarHelper;
 
@@ -28,12 +26,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         Object obj = this.target;
-        // 0 completes a downloaded in-app update, 1 saves toolbar actions, 2 fires the title bar's
-        // first action, and any other kind closes the ads debug screen.
+        // 1 saves toolbar actions, 2 fires the title bar's first action, and any other kind closes
+        // the ads debug screen.
         switch (i) {
-            case 0:
-                AppUpdateManagerFactory.create(((FlexibleUpdateByGpDialogActivity.UpdateFragment) obj).requireContext()).completeUpdate();
-                return;
             case 1:
                 CustomToolbarActivity customToolbarActivity = (CustomToolbarActivity) obj;
                 int i3 = CustomToolbarActivity.INITIAL_INDEX;

@@ -15,14 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.AppOpenAdHelper;
 import app.controller.ThumbnailHelper;
-import app.dispatch.DispatchRunnable;
-import app.eventbus.AdEventCallback;
 import app.gesture.FlingDetector;
-import app.guide.GuideItem;
-import app.media3.MediaDetector;
-import app.module.Logger;
 import app.ui.widget.FlingDismissListener;
 import app.ui.widget.OpenFileClickListener;
 import app.ui.widget.TouchForwarder;
@@ -31,7 +25,6 @@ import app.util2.StreamUtils;
 
 import com.adjust.sdk.f0_2;
 import com.adjust.sdk.g0_2;
-import com.velvotra.director.activity.BaseAppOpenLandingActivity;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 
 import social.media.downloader.video.picture.saver.R;
@@ -74,7 +67,7 @@ public final class MediaRunnable implements Runnable {
                     inputStream = new URL(str).openStream();
                     Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
                     if (decodeStream != null) {
-                        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(2, detachSafeRunner2, decodeStream));
+                        new Handler(Looper.getMainLooper()).post(new f0_2(1, detachSafeRunner2, decodeStream));
                     } else {
                         new Handler(Looper.getMainLooper()).post(new g0_2(detachSafeRunner2, 2));
                     }
@@ -87,7 +80,7 @@ public final class MediaRunnable implements Runnable {
                     StreamUtils.closeQuietly(inputStream);
                 }
                 return;
-            case 1:
+            default:
                 FragmentActivity fragmentActivity = (FragmentActivity) obj3;
                 DownloadedTaskData downloadedTaskData = (DownloadedTaskData) obj2;
                 View inflate = View.inflate(fragmentActivity, R.layout.view_in_app_notification_download_complete, null);
@@ -113,19 +106,6 @@ public final class MediaRunnable implements Runnable {
                 // A fling on the banner goes through the detector to the dismiss listener.
                 FlingDetector detector = new FlingDetector(fragmentActivity, new FlingDismissListener(fragmentActivity, relativeLayout));
                 relativeLayout.setOnTouchListener(new TouchForwarder(detector));
-                return;
-            case 2:
-                MediaDetector.VideoListJs videoListJs = (MediaDetector.VideoListJs) obj3;
-                GuideItem guideItem = (GuideItem) obj2;
-                videoListJs.mediaDetector.listener.onGuideItem(guideItem);
-                return;
-            default:
-                BaseAppOpenLandingActivity baseAppOpenLandingActivity = (BaseAppOpenLandingActivity) obj3;
-                AppOpenAdHelper appOpenAdHelper = (AppOpenAdHelper) obj2;
-                Logger logger = BaseAppOpenLandingActivity.LOG;
-                // Shows the app-open ad for this activity's scene, with callbacks routed back to
-                // the activity.
-                appOpenAdHelper.showAd(baseAppOpenLandingActivity, baseAppOpenLandingActivity.getScene(), new AdEventCallback(baseAppOpenLandingActivity));
                 return;
         }
     }

@@ -5,20 +5,18 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.diagnostics.DiagnosticLog;
 import app.download.view.DownloadTaskView;
 import app.module.Logger;
-import app.reporting.EventReporter;
-import app.reporting.ReportingEvent;
-import app.reporting.ReportingListener;
 
 import com.adjust.sdk.f0_2;
 import com.adjust.sdk.g0_2;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
-import java.util.ArrayList;
-
+/**
+ * Runnable whose kind picks the work: 0 decodes the update banner from its cached file and hands it
+ * to the update dialog, any other kind (1) plays a task in the downloaded list.
+ */
 public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object payload;
@@ -53,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                 detachSafeRunner = detachSafeRunner2;
                 new Handler(Looper.getMainLooper()).post(new g0_2(detachSafeRunner, 2));
                 return;
-            case 1:
+            default:
                 DownloadedListPresenter downloadedListPresenter = (DownloadedListPresenter) obj2;
                 DownloadedTaskData downloadedTaskData = (DownloadedTaskData) obj;
                 Logger logger = DownloadedListPresenter.LOG;
@@ -62,25 +60,6 @@ public final class TaskRunnable implements Runnable {
                 if (downloadTaskView != null && downloadTaskView.getContext() != null) {
                     downloadTaskView.onTaskPlay(downloadedTaskData);
                     return;
-                }
-                return;
-            default:
-                EventReporter eventReporter = (EventReporter) obj2;
-                ReportingEvent reportingEvent = (ReportingEvent) obj;
-                ArrayList arrayList = eventReporter.events;
-                // Size is re-read every pass, and a listener that throws is logged without
-                // stopping the rest.
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    try {
-                        if (i2 < arrayList.size()) {
-                            ReportingListener reportingListener = (ReportingListener) arrayList.get(i2);
-                            if (reportingListener != null) {
-                                reportingListener.onEvent(reportingEvent);
-                            }
-                        }
-                    } catch (Exception e) {
-                        DiagnosticLog.error("exception - " + EventReporter.class.getSimpleName(), e.toString());
-                    }
                 }
                 return;
         }

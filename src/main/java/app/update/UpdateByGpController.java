@@ -11,18 +11,18 @@ import androidx.datastore.preferences.protobuf.x0_2;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.appupdate.AppUpdateInfo;
-import app.appupdate.AppUpdateManager;
-import app.appupdate.AppUpdateManagerFactory;
-import app.appupdate.install.InstallState;
-import app.appupdate.install.InstallStateUpdatedListener;
-import app.helper.UpdateFailureListener;
 import app.media2.LogHelper;
 import app.media2.UpdateSuccessListener;
 import app.module.Logger;
 import app.util2.ScreenUtils;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 
 import social.media.downloader.video.picture.saver.R;
@@ -36,6 +36,8 @@ import java.lang.ref.WeakReference;
 public final class UpdateByGpController implements DefaultLifecycleObserver {
     public static final Logger LOG = new Logger("UpdateByGPController");
     public static volatile UpdateByGpController instance;
+    /** Request code of the Play update flow. */
+    public static final int UPDATE_REQUEST_CODE = 1001;
     public AppUpdateManager appUpdateManager;
     /**
      * Weak so this process-wide singleton does not keep a finished activity alive.
@@ -72,7 +74,7 @@ public final class UpdateByGpController implements DefaultLifecycleObserver {
             this.foregroundUpdate = z;
         }
 
-        @Override // app.appupdate.install.InstallStateUpdatedListener
+        @Override
         public final void onStateUpdate(@NonNull InstallState installState) {
             Logger logger = UpdateByGpController.LOG;
             logger.info("InstallStateUpdated state = " + installState);
@@ -145,7 +147,7 @@ public final class UpdateByGpController implements DefaultLifecycleObserver {
             logger.info("Complete update");
             Task<Void> q9 = this.appUpdateManager.completeUpdate();
             q9.addOnSuccessListener(new UpdateSuccessListener());
-            q9.addOnFailureListener(new UpdateFailureListener());
+            q9.addOnFailureListener(e -> LOG.error("completeUpdate failed", e));
         }
     }
 
@@ -164,7 +166,8 @@ public final class UpdateByGpController implements DefaultLifecycleObserver {
             InstallStateListener installStateListener = new InstallStateListener(z);
             this.installStateListener = installStateListener;
             this.appUpdateManager.registerListener(installStateListener);
-            return this.appUpdateManager.startUpdateFlow(appUpdateInfo, z ? 1 : 0, activity);
+            return this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, activity,
+                    AppUpdateOptions.defaultOptions(z ? 1 : 0), UPDATE_REQUEST_CODE);
         } catch (IntentSender.SendIntentException e) {
             logger.error(null, e);
             return false;

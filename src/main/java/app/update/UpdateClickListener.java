@@ -7,19 +7,20 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.welvelix.common.activity.ThinkActivity;
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
 
-import app.gpupdate.UpdateManagerProvider;
 import app.module.Logger;
-import app.tasks.UpdateFailureListener;
+import app.video.UpdateDialogListener;
 
 import java.lang.ref.WeakReference;
 
 import ui.widget.AppStoreUtils;
 
 /**
- * Handles the update button: updateMethod 1 opens the store or a URL, 2 starts an in-app update
+ * Handles the update button: updateMode 1 opens the store or a URL, 2 starts an in-app update
  * check, and any other value only reaches the dismissal step.
  */
 public final class UpdateClickListener implements View.OnClickListener {
@@ -43,7 +44,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             // dismissal below uses the copy this listener was built with.
             LatestVersionInfo versionInfo = instance.latestVersionInfo;
 
-            final int updateMethod = versionInfo.updateMethod;
+            final int updateMethod = versionInfo.updateMode;
             if (updateMethod == 1) {
                 if (!TextUtils.isEmpty(versionInfo.openUrl)) {
 
@@ -60,7 +61,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                     }
                 } else {
                     // With no URL, this opens the store page for this app's own package.
-                    AppStoreUtils.openStorePage(activity, activity.getApplicationContext().getPackageName(), "self", "update");
+                    AppStoreUtils.openAppInMarket(activity, activity.getApplicationContext().getPackageName(), "self", "update");
                 }
             } else if (updateMethod == 2) {
 
@@ -68,7 +69,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 boolean isFullUpdate = versionInfo.inAppUpdateForegroundEnabled || (instance.hasNewVersion() && instance.latestVersionInfo.forceUpdateEnabled);
                 UpdateByGpController gpController = UpdateByGpController.getInstance();
                 UpdateContext updateContext = new UpdateContext(instance, activity);
-                Logger logger = UpdateByGpController.logger;
+                Logger logger = UpdateByGpController.LOG;
                 logger.debug("==> checkAvailableUpdate, foregroundUpdate: " + isFullUpdate);
                 if (activity.isFinishing()) {
                     logger.error("checkAvailableUpdate fail: activity is null or isFinishing, return.", null);
@@ -78,9 +79,10 @@ public final class UpdateClickListener implements View.OnClickListener {
                     gpController.activityRef = new WeakReference<>(activity);
                     // A fresh update manager is made on every click and kept on the controller;
                     // results arrive later through the two listeners.
-                    Task task = (gpController.updateManager = UpdateManagerProvider.create(activity)).requestUpdateInfo();
+                    Task<AppUpdateInfo> task = (gpController.appUpdateManager = AppUpdateManagerFactory.create(activity)).getAppUpdateInfo();
                     task.addOnSuccessListener(new UpdateInfoSuccessListener(gpController, isFullUpdate, updateContext));
-                    task.addOnFailureListener(new UpdateFailureListener(updateContext));
+                    // Without update info from Play, the store listing is opened instead.
+                    task.addOnFailureListener(new UpdateDialogListener(updateContext));
                 }
             }
         }

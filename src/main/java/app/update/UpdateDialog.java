@@ -25,8 +25,6 @@ import com.welvelix.common.ui.view.AspectRatioImageView;
 
 import app.callback.RunnableCallback;
 
-import app.dialog.DialogBuilder;
-
 import app.listener.DialogButtonClickListener;
 
 import app.module.Logger;
@@ -212,16 +210,16 @@ public class UpdateDialog extends ActivityAwareDialog {
 		}
 
 		if (rootView == null) {
-			return super.createFallbackDialog();
+			return buildEmptyDialog();
 		}
 
 		// This needs buttonsLayout and updateList, which are set only when rootView was built, so
 		// it must stay after the null check.
 		updateButtonLayout();
 
-		Dialog dialog = new DialogBuilder(requireContext())
-				.setCustomView(rootView)
-				.create();
+		ActivityAwareDialog.Builder builder = new ActivityAwareDialog.Builder(requireContext());
+		builder.customView = rootView;
+		Dialog dialog = builder.create();
 		dialog.setOnShowListener(new UpdateDialogShowListener(this));
 		return dialog;
 	}

@@ -27,7 +27,7 @@ public final class UpdateDialogShowListener implements DialogInterface.OnShowLis
                 return;
             }
             // Auto update: trigger the update button as soon as the dialog shows.
-            View view = this.dialog.updateButton;
+            View view = this.dialog.positiveButton;
             if (view != null) {
                 view.performClick();
             }

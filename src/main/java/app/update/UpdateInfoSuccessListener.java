@@ -4,9 +4,10 @@ import android.app.Activity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.appupdate.AppUpdateInfo;
-import app.appupdate.AppUpdateOptions;
-import app.helper.Log2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
+import logging.Log2;
 import app.module.Logger;
 import ui.widget.AppStoreUtils;
 
@@ -32,10 +33,10 @@ public final class UpdateInfoSuccessListener implements OnSuccessListener<AppUpd
         Logger logger = UpdateByGpController.LOG;
         StringBuilder sb2 = new StringBuilder("CheckAvailableUpdate onSuccess, ");
         StringBuilder sb3 = new StringBuilder("Immediate update allowed: ");
-        boolean c = appUpdateInfo2.getAllowedUpdate(AppUpdateOptions.defaultOptions(1)) != null;
-        int i = appUpdateInfo2.installStatus;
-        sb3.append(c).append(", Flexible update allowed: ").append(appUpdateInfo2.getAllowedUpdate(AppUpdateOptions.defaultOptions(0)) != null).append(", AvailableVersionCode: ").append(appUpdateInfo2.availableVersionCode).append(", Current Version Code:").append(UpdateController.getInstance().appVersion.versionCode).append(", UpdateAvailability:");
-        int updateAvailability = appUpdateInfo2.updateAvailability;
+        boolean c = appUpdateInfo2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1));
+        int i = appUpdateInfo2.installStatus();
+        sb3.append(c).append(", Flexible update allowed: ").append(appUpdateInfo2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))).append(", AvailableVersionCode: ").append(appUpdateInfo2.availableVersionCode()).append(", Current Version Code:").append(UpdateController.getInstance().appVersion.versionCode).append(", UpdateAvailability:");
+        int updateAvailability = appUpdateInfo2.updateAvailability();
         logger.info(sb2.append(sb3.append(updateAvailability == 2 ? "YES" : "NO").toString()).toString());
         UpdateByGpController controller = this.controller;
         Activity activity = controller.activityRef.get();
@@ -48,16 +49,16 @@ public final class UpdateInfoSuccessListener implements OnSuccessListener<AppUpd
                 logger.info("appUpdateInfo.installStatus() is DOWNLOADED, call onUpdateDownloaded");
                 controller.onUpdateDownloaded(activity, z3);
             } else if (updateAvailability != 2) {
-                Log2.logWithInt("No app update available, installStatus:", i, logger);
+                Log2.log("No app update available, installStatus:", i, logger);
                 z = false;
             } else if (z3) {
-                if (appUpdateInfo2.getAllowedUpdate(AppUpdateOptions.defaultOptions(1)) != null) {
+                if (appUpdateInfo2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                     logger.info("Request immediate update");
                     z = controller.requestUpdate(activity, appUpdateInfo2, true);
                 } else {
                     z = false;
                 }
-            } else if (appUpdateInfo2.getAllowedUpdate(AppUpdateOptions.defaultOptions(0)) != null) {
+            } else if (appUpdateInfo2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                 logger.info("Request flexible update");
                 z = controller.requestUpdate(activity, appUpdateInfo2, false);
             } else {

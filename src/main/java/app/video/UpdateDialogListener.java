@@ -6,15 +6,7 @@ import app.update.UpdateByGpController;
 import app.update.UpdateContext;
 import app.update.UpdateController;
 
-import app.function.UpdateListener;
-
-import kotlin.Unit;
-
 import sheet.PlayerSheetContract;
-
-import app.collections.CollectionUtils;
-
-import app.registry.ListenerRegistry;
 
 import ui.widget.AppStoreUtils;
 
@@ -40,20 +32,11 @@ public final class UpdateDialogListener implements PlayerSheetContract.OnDismiss
     @Override
     public final void onFailure(Exception exc) {
         UpdateContext updateContext = (UpdateContext) this.target;
-        UpdateByGpController.LOGGER.error("Failed to request update", exc);
+        UpdateByGpController.LOG.error("Failed to request update", exc);
         UpdateController.logger.info("Update by GP unavailable, just go to the market");
         // When the in-app update request fails, this falls back to opening the store page for this
         // app's package.
         String packageName = updateContext.controller.context.getPackageName();
-        AppStoreUtils.openMarket(updateContext.activity, packageName, "self", "update");
-    }
-
-    public final void removeListener() {
-        UpdateListener listener = (UpdateListener) this.target;
-        Object obj = ListenerRegistry.LOCK;
-        synchronized (obj) {
-            ListenerRegistry.listeners = CollectionUtils.plus((Iterable) ListenerRegistry.listeners, listener);
-            Unit unit = Unit.INSTANCE;
-        }
+        AppStoreUtils.openAppInMarket(updateContext.activity, packageName, "self", "update");
     }
 }

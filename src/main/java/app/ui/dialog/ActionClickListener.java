@@ -4,17 +4,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.media.AppJumpUtils;
-import app.module.Logger;
-import app.ui.callback.ExpandListener;
-import app.ui.widget.SelectableItemLayout;
 
 import com.drasavik.common.ui.MiscInfoActivity;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * Dispatches on type: 0 expects an AppNavigationDialog, 1 a SelectableItemLayout, and any other
- * value a MiscInfoActivity. A target that does not match its type throws ClassCastException.
+ * Dispatches on type: 0 expects an AppNavigationDialog (opens its app), any other value a
+ * MiscInfoActivity (closes it). A target that does not match its type throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int type;
@@ -45,26 +42,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 appNavigationDialog.dismiss();
                 return;
-            case 1:
-                SelectableItemLayout selectableItemLayout = (SelectableItemLayout) obj;
-                // The icon and the flag always flip together, and the callback receives the new
-                // flag value.
-                if (selectableItemLayout.allSelectedFlag) {
-                    selectableItemLayout.thumbnail.setImageResource(R.drawable.ic_vector_not_expanded);
-                    selectableItemLayout.allSelectedFlag = false;
-                } else {
-                    selectableItemLayout.thumbnail.setImageResource(R.drawable.ic_vector_expanded);
-                    selectableItemLayout.allSelectedFlag = true;
-                }
-                ExpandListener expandListener = selectableItemLayout.clickCallback;
-                if (expandListener != null) {
-                    expandListener.onExpandChanged(selectableItemLayout.allSelectedFlag);
-                    return;
-                }
-                return;
             default:
                 MiscInfoActivity miscInfoActivity = (MiscInfoActivity) obj;
-                Logger logger = MiscInfoActivity.log;
                 miscInfoActivity.finish();
                 return;
         }

@@ -30,7 +30,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 AppNavigationDialog dialog = (AppNavigationDialog) target;
                 if (dialog.getParentFragment() instanceof DownloadFromAppFragment) {
-                    ((DownloadFromAppFragment) dialog.getParentFragment()).openApp(8);
+                    ((DownloadFromAppFragment) dialog.getParentFragment()).clickAppTips(8);
                 }
                 dialog.dismissAllowingStateLoss();
                 return;

@@ -26,7 +26,6 @@ import app.listener.DetectShareClickListener;
 import app.listener.DownloadAppTipsClickListener;
 import app.listener.PlayerActionClickListener;
 import app.module.Logger;
-import app.player.overlay.OverlayActionClickListener;
 import app.ui.widget.AbstractItemHolder;
 
 import social.media.downloader.video.picture.saver.R;
@@ -92,12 +91,12 @@ public class AppNavigationDialog extends AbstractItemHolder {
             switch (w_2.a(this.appType)) {
                 case 0:
                     appIcon.setImageResource(R.drawable.ic_icon_facebook);
-                    browserDownloadButton.setOnClickListener(new FacebookDownloadClickListener(this, 0));
-                    contentText.setOnClickListener(new FacebookTipsClickListener(this, 0));
+                    browserDownloadButton.setOnClickListener(new FacebookOrPlayClickListener(this, 0));
+                    contentText.setOnClickListener(new ErrorActionClickListener(this, 0));
                     break;
                 case 1:
                     appIcon.setImageResource(R.drawable.ic_icon_instagram);
-                    browserDownloadButton.setOnClickListener(new InstagramDownloadClickListener(this));
+                    browserDownloadButton.setOnClickListener(new DismissInstagramClickListener(this));
                     contentText.setOnClickListener(new FragmentClickListener(this, 1));
                     break;
                 case 2:
@@ -113,8 +112,8 @@ public class AppNavigationDialog extends AbstractItemHolder {
                     break;
                 case 4:
                     appIcon.setImageResource(R.drawable.ic_icon_tiktok);
-                    browserDownloadButton.setOnClickListener(new OverlayActionClickListener(this, 2));
-                    contentText.setOnClickListener(new TiktokTipsClickListener(this, 0));
+                    browserDownloadButton.setOnClickListener(view -> sendResult("request_key_tiktok"));
+                    contentText.setOnClickListener(new ResultClickListener(this, 0));
                     break;
                 case 5:
                     appIcon.setImageResource(R.drawable.ic_icon_whatsapp);
@@ -133,46 +132,52 @@ public class AppNavigationDialog extends AbstractItemHolder {
                             new int[]{}
                     };
                     int[] colors = new int[]{
-                            com.ironsource.adqualitysdk.sdk.R.color.white,
-                            com.ironsource.adqualitysdk.sdk.R.color.white,
-                            com.ironsource.adqualitysdk.sdk.R.color.white,
-                            com.ironsource.adqualitysdk.sdk.R.color.white
+                            R.color.white,
+                            R.color.white,
+                            R.color.white,
+                            R.color.white
                     };
                     ColorStateList colorStateList = new ColorStateList(states, colors);
                     batchDownloadButton.setIconTint(colorStateList);
                     batchDownloadButton.setIconTintResource(R.color.transparent);
-                    batchDownloadButton.setTextColor(getContext().getColor(com.ironsource.adqualitysdk.sdk.R.color.white));
+                    batchDownloadButton.setTextColor(getContext().getColor(R.color.white));
                     batchDownloadButton.setBackground(getContext().getDrawable(R.drawable.shape_bg_button_primary));
                     // This type replaces the default share-link subtext set above with the
                     // share-to wording.
                     subText.setText(getString(R.string.to_share_to,
-                            getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                            getString(R.string.app_name)));
                     contentText.setText(getString(R.string.how_to_share_to,
-                            getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
+                            getString(R.string.app_name)));
                     contentText.setOnClickListener(new PlayerActionClickListener(this, 1));
                     break;
                 case 6:
                     appIcon.setImageResource(R.drawable.ic_icon_telegram);
                     browserDownloadButton.setVisibility(View.GONE);
                     contentText.setText(getString(R.string.how_to_share_to,
-                            getString(com.ironsource.adqualitysdk.sdk.R.string.app_name)));
-                    contentText.setOnClickListener(new TelegramTipsClickListener(this, 0));
+                            getString(R.string.app_name)));
+                    contentText.setOnClickListener(new DeleteResultClickListener(this, 0));
                     break;
                 case 7:
                     // The open-app row is hidden here, so its listener set below cannot be reached
                     // for this type.
-                    browserDownloadButton.setOnClickListener(new OthersDownloadClickListener(this, 0));
+                    browserDownloadButton.setOnClickListener(new OtherAppsClickListener(this, 0));
                     openAppLayout.setVisibility(View.GONE);
                     contentText.setText(R.string.how_to_download_from_an_app);
-                    contentText.setOnClickListener(new OthersTipsClickListener(this, 0));
+                    contentText.setOnClickListener(new ActionClickListener2(this, 0));
                     break;
                 default:
                     break;
             }
         }
         // Set outside the context check, so the row always gets a listener.
-        openAppLayout.setOnClickListener(new OpenAppClickListener(this, 0));
+        openAppLayout.setOnClickListener(new ActionClickListener(this, 0));
         return root;
+    }
+
+    /** Hands an empty result under the key to the parent (which opens the app's site), then closes. */
+    public final void sendResult(String requestKey) {
+        getParentFragmentManager().setFragmentResult(requestKey, new Bundle());
+        dismissAllowingStateLoss();
     }
 
     @Override

@@ -25,7 +25,6 @@ public final class DeleteResultClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 AppNavigationDialog appNavigationDialog = (AppNavigationDialog) obj;
-                int navigationType = AppNavigationDialog.TYPE_UNKNOWN;
                 // This listener passes tip code 7, where ResultClickListener passes 5. The code
                 // reaches the parent only if it is a DownloadFromAppFragment.
                 if (appNavigationDialog.getParentFragment() instanceof DownloadFromAppFragment) {

@@ -21,7 +21,7 @@ public final class DismissInstagramClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         AppNavigationDialog dialog = this.dialog;
-        dialog.getParentFragmentManager().a0(new Bundle(), "request_key_instagram");
+        dialog.getParentFragmentManager().setFragmentResult("request_key_instagram", new Bundle());
         dialog.dismissAllowingStateLoss();
     }
 }

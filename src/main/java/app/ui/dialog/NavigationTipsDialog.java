@@ -56,7 +56,7 @@ public class NavigationTipsDialog extends AbstractItemHolder {
         NavigationPagerAdapter adapter = new NavigationPagerAdapter();
         pager.setAdapter(adapter);
         // pageChangeListener is a field initializer, so it already exists when onViewCreated runs.
-        pager.a(pageChangeListener);
+        pager.registerOnPageChangeCallback(pageChangeListener);
         nextButton = view.findViewById(R.id.btn_next);
         nextButton.setOnClickListener(new DialogClickListener(this, 3));
         knowLayout = view.findViewById(R.id.rl_i_know);

@@ -29,9 +29,8 @@ public final class OtherAppsClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 AppNavigationDialog appNavigationDialog = (AppNavigationDialog) obj;
-                int navigationType = AppNavigationDialog.TYPE_UNKNOWN;
                 // The request key is handed over before the dialog is dismissed.
-                appNavigationDialog.getParentFragmentManager().a0(new Bundle(), "request_key_other_apps");
+                appNavigationDialog.getParentFragmentManager().setFragmentResult("request_key_other_apps", new Bundle());
                 appNavigationDialog.dismissAllowingStateLoss();
                 return;
             default:

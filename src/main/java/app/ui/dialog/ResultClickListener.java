@@ -3,11 +3,9 @@ package app.ui.dialog;
 import android.view.View;
 
 import app.browser.DownloadFromAppFragment;
-import app.ui.callback.ExpandListener;
-import app.ui.widget.SelectableItemLayout;
 
 /**
- * Type 0 expects an AppNavigationDialog; any other type expects a SelectableItemLayout.
+ * Type 0 expects an AppNavigationDialog: the TikTok tips.
  */
 public final class ResultClickListener implements View.OnClickListener {
     public final int type;
@@ -25,7 +23,6 @@ public final class ResultClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 AppNavigationDialog appNavigationDialog = (AppNavigationDialog) obj;
-                int navigationType = AppNavigationDialog.TYPE_UNKNOWN;
                 // The tip code 5 reaches the parent only when it is a DownloadFromAppFragment;
                 // otherwise the click just dismisses.
                 if (appNavigationDialog.getParentFragment() instanceof DownloadFromAppFragment) {
@@ -34,16 +31,6 @@ public final class ResultClickListener implements View.OnClickListener {
                 // dismissAllowingStateLoss lets the dismissal go through even after state has been
                 // saved.
                 appNavigationDialog.dismissAllowingStateLoss();
-                return;
-            default:
-                SelectableItemLayout selectableItemLayout = (SelectableItemLayout) obj;
-                ExpandListener expandListener = selectableItemLayout.clickCallback;
-                // Unlike type 1 in ActionClickListener, no icon or flag changes here; only the
-                // callback is notified.
-                if (expandListener != null) {
-                    expandListener.onExpandToggle();
-                    return;
-                }
                 return;
         }
     }

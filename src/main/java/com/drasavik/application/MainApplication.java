@@ -69,9 +69,6 @@ import app.controller.DownloadPaths;
 import app.controller.ThumbnailHelper;
 import app.controller.TikTokHostChecker;
 
-import app.listener.SettingsToggleHandler;
-
-
 import app.task.BatchTransferTask;
 import app.task.CopyDownloadsTask;
 import app.task.DeleteAlbumTask;
@@ -147,8 +144,6 @@ import kr.AdsSdkInitializer;
 
 import app.download3.DownloadController;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -223,8 +218,6 @@ public class MainApplication extends AppContextHolder {
      * dispatcher.
      */
     public static void startToolbarService(Context context, boolean foreground) {
-        IntentDispatcher.getInstance(context);
-        new SettingsToggleHandler(context);
         if (AppSettings.prefs.getBoolean(context, "allow_toolbar", true)) {
             Intent intent = new Intent(context, ToolbarService.class);
             IntentDispatcher.getInstance(context).startService(intent, foreground, null);

@@ -1305,7 +1305,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                 if (exitAndRemoveHistory) {
                     // History is deleted on the calling thread. Tab cleanup is handed to the
                     // default executor and may finish after the activity does.
-                    new BrowserDatabase(context).dbHelper.getWritableDatabase().delete("browser_history", null, null);
+                    new BrowserDatabase(context).helper.getWritableDatabase().delete("browser_history", null, null);
                 }
                 if (clearTabs) {
                     WebBrowserTabController controller = WebBrowserTabController.getInstance(context);

@@ -3,8 +3,8 @@ package com.drasavik.main.ui.presenter;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Pair;
 
-import app.common.FolderPair;
 import app.controller.DownloadPaths;
 import app.download.task.ExternalCacheSizeRunnable;
 import app.download.task.InternalCacheSizeRunnable;
@@ -32,7 +32,7 @@ public class SettingPresenter extends BasePresenter<TransferView> implements Pla
         int size = folderSet.size();
 
         for (int i = 0; i < size; i++) {
-            FolderPair folderPair = (FolderPair) folderSet.get(i);
+            Pair folderPair = (Pair) folderSet.get(i);
             File sourceFolder = (File) folderPair.first;
             File destinationFolder = (File) folderPair.second;
             if (!sourceFolder.exists() || !destinationFolder.exists()) {
@@ -51,7 +51,7 @@ public class SettingPresenter extends BasePresenter<TransferView> implements Pla
         int size = folderSet.size();
 
         for (int i = 0; i < size; i++) {
-            FolderPair folderPair = (FolderPair) folderSet.get(i);
+            Pair folderPair = (Pair) folderSet.get(i);
             File sourceFolder = (File) folderPair.first;
             File destinationFolder = (File) folderPair.second;
             if (!sourceFolder.exists()) {
@@ -98,11 +98,11 @@ public class SettingPresenter extends BasePresenter<TransferView> implements Pla
         ArrayList folderSet = new ArrayList();
         File fromFolder = new File(DownloadPaths.getFileDir(0, context, srcIndex));
         File toFolder = new File(DownloadPaths.getFileDir(0, context, destIndex));
-        folderSet.add(new FolderPair(fromFolder, toFolder));
-        if (StorageUtils.getStorageVolumes(true).size() > 1) {
+        folderSet.add(new Pair<>(fromFolder, toFolder));
+        if (StorageUtils.getStorageList(true).size() > 1) {
             fromFolder = new File(DownloadPaths.getFileDir(1, context, srcIndex));
             toFolder = new File(DownloadPaths.getFileDir(1, context, destIndex));
-            folderSet.add(new FolderPair(fromFolder, toFolder));
+            folderSet.add(new Pair<>(fromFolder, toFolder));
         }
 
         createFolders(folderSet);
@@ -151,11 +151,11 @@ public class SettingPresenter extends BasePresenter<TransferView> implements Pla
         ArrayList folderSet = new ArrayList();
         File fromFolder = new File(DownloadPaths.getFileDir(srcIndex, context, 1));
         File toFolder = new File(DownloadPaths.getFileDir(destIndex, context, 1));
-        folderSet.add(new FolderPair(fromFolder, toFolder));
+        folderSet.add(new Pair<>(fromFolder, toFolder));
         if (Build.VERSION.SDK_INT >= 30) {
             fromFolder = new File(DownloadPaths.getFileDir(srcIndex, context, 2));
             toFolder = new File(DownloadPaths.getFileDir(destIndex, context, 2));
-            folderSet.add(new FolderPair(fromFolder, toFolder));
+            folderSet.add(new Pair<>(fromFolder, toFolder));
         }
 
         createFolders(folderSet);
