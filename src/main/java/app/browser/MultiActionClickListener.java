@@ -3,6 +3,7 @@ package app.browser;
 import android.view.View;
 
 import com.welvelix.thvideoplayer.ui.activity.CastImageActivity;
+import com.welvelix.thvideoplayer.ui.view.SubtitleFileBrowserSheetView;
 import com.drasavik.main.ui.activity.MainActivity;
 
 import app.ui.dialog.TryDownloadNavigationDialogFragment;
@@ -48,19 +49,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 // Case 2 expects target to be a CastImageActivity.
                 CastImageActivity castImageActivity = (CastImageActivity) obj;
-                Logger castLogger = CastImageActivity.F;
-                castImageActivity.w2();
+                castImageActivity.showAdThenClose();
                 return;
             default:
                 // Navigate the file browser to the parent folder
-                com.welvelix.thvideoplayer.ui.view.e_2 browserView = (com.welvelix.thvideoplayer.ui.view.e_2) obj;
-                File file = browserView.s;
+                SubtitleFileBrowserSheetView browserView = (SubtitleFileBrowserSheetView) obj;
+                File file = browserView.currentDirectory;
                 // Stays put when no folder is set, the folder has no parent, or the parent no
                 // longer exists.
                 if (file == null || (parentFile = file.getParentFile()) == null || !parentFile.exists()) {
                     return;
                 }
-                browserView.e(parentFile);
+                browserView.browseDirectory(parentFile);
                 return;
         }
     }

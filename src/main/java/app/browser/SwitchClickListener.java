@@ -5,11 +5,10 @@ import android.view.View;
 
 import app.controller.AppSettings;
 import app.ui.dialog.NavigationTipsDialog;
-import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast;
 
 /**
- * Action picks the target's type: 0 needs a BrowserDialogFragment, 1 a NavigationTipsDialog, and
- * any other value a ViewControllerVast.
+ * Action picks the target's type: 0 needs a DownloadFromAppFragment (continue browsing), any other
+ * value (1) a NavigationTipsDialog (back to the first step).
  */
 public final class SwitchClickListener implements View.OnClickListener {
     public final int action;
@@ -24,26 +23,23 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                BrowserDialogFragment fragment = (BrowserDialogFragment) target;
+                DownloadFromAppFragment fragment = (DownloadFromAppFragment) target;
                 // With no remembered URL, the current tab is reopened. Otherwise the saved URL is
                 // opened with -1 passed as the tab id.
                 if (TextUtils.isEmpty(fragment.lastVisitUrl)) {
                     long currentTabId = AppSettings.getCurrentTabId(fragment.requireContext());
-                    fragment.openBrowser(currentTabId, null);
+                    fragment.openWebBrowserTab(currentTabId, null);
                 } else {
-                    fragment.openBrowser(-1L, fragment.lastVisitUrl);
+                    fragment.openWebBrowserTab(-1L, fragment.lastVisitUrl);
                 }
                 break;
-            case 1:
+            default:
                 NavigationTipsDialog dialog = (NavigationTipsDialog) target;
                 // Step and pager are both reset to the first page before updateStep, so they stay
                 // in agreement.
                 dialog.step = 0;
                 dialog.pager.setCurrentItem(0);
                 dialog.updateStep();
-                break;
-            default:
-                ViewControllerVast.c((ViewControllerVast) target, view);
                 break;
         }
     }

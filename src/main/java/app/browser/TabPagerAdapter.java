@@ -5,14 +5,13 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.adapter.TabFragmentAdapter;
-import app.util.Log2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class TabPagerAdapter extends TabFragmentAdapter {
-    @Override // app.adapter.TabFragmentAdapter
+public final class TabPagerAdapter extends FragmentStateAdapter {
+    @Override
     @NonNull
     public final Fragment createFragment(int i) {
-        Log2.logValue("createFragment, position:", i, DownloadedParentListFragment.log);
+        DownloadedParentListFragment.log.info("createFragment, position:" + i);
         // Position 0 is the downloaded list, and every other position is the album list. This must
         // stay in step with getItemCount and the position 1 check in TabSelectionListener.
         if (i == 0) {
@@ -26,7 +25,7 @@ public final class TabPagerAdapter extends TabFragmentAdapter {
         return downloadedAlbumListFragment;
     }
 
-    @Override // app.adapter.TabFragmentAdapter
+    @Override
     public final int getItemCount() {
         return 2;
     }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class TabsPagerAdapter extends FragmentPageAdapter {
+public final class TabsPagerAdapter extends FragmentStateAdapter {
     public final DownloadTipsFragment holder;
 
     /**

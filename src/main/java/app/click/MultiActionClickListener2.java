@@ -5,19 +5,25 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import app.feedback.request.FeedbackRequest;
 import contract.IFeedbackPresenter;
 import app.module.Logger;
 import app.ui.dialog.FilterDialog;
+import app.video.FullScreenVideoWidgetController;
 
 import com.welvelix.feedback.model.FeedbackParam;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
+import com.welvelix.thvideoplayer.ui.view.AbLoopView;
 
 import java.util.ArrayList;
 
+import social.media.downloader.video.picture.saver.R;
+
 /**
- * Action 0 sends feedback from a FeedbackActivity; any other value (1) applies a FilterDialog.
+ * Action 0 sends feedback from a FeedbackActivity, action 1 applies a FilterDialog, and any other
+ * value sets loop point A on an AbLoopView.
  */
 public final class MultiActionClickListener2 implements View.OnClickListener {
     public final int action;
@@ -64,7 +70,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 feedbackSender.sendFeedback(feedbackRequest);
                 activity.hideInputMethod();
                 return;
-            default:
+            case 1:
                 FilterDialog filterDialog = (FilterDialog) object;
                 int i2 = FilterDialog.DEFAULT_FILTER_TYPE;
                 Bundle bundle = new Bundle();
@@ -142,6 +148,40 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 filterDialog.getParentFragmentManager().setFragmentResult("RESULT_FILTER_DATA", bundle);
                 // Dismissed only after the bundle has been passed on.
                 filterDialog.dismiss();
+                return;
+            default:
+                AbLoopView loopView = (AbLoopView) object;
+                AbLoopView.Listener loopListener = loopView.listener;
+                // Without a listener nothing is set. The listener must be an
+                // FullScreenVideoWidgetController.AbLoopListener or the cast throws.
+                if (loopListener != null) {
+                    FullScreenVideoWidgetController albumFragment = ((FullScreenVideoWidgetController.AbLoopListener) loopListener).controller;
+                    long seekTime = albumFragment.lastSeekTime;
+                    // A positive last seek time takes priority over the current position. For
+                    // example, lastSeekTime 0 and currentPosition 12000 give A = 12000.
+                    final long parentTime = seekTime > 0 ? seekTime : albumFragment.currentPosition;
+                    final AbLoopView abLoopView = loopView;
+                    abLoopView.pointA = parentTime;
+                    // A negative point B means unset. With A = 8000, B = 5000 is cleared, while B
+                    // = 9000 is kept.
+                    long pointB = abLoopView.pointB;
+                    // point B must stay after point A, so it is cleared otherwise
+                    if (pointB >= 0 && pointB <= parentTime) {
+                        abLoopView.pointB = -1L;
+                        Toast.makeText(abLoopView.getContext(), abLoopView.getContext().getString(R.string.ab_loop_time_position_should_not_be_below_a), 0).show();
+                    }
+                    // Texts and loop state are refreshed before the fragment is told of the
+                    // change.
+                    abLoopView.refreshPointTexts();
+                    abLoopView.refreshLoopState();
+                    AbLoopView.Listener listener = abLoopView.listener;
+                    if (listener != null) {
+                        FullScreenVideoWidgetController albumFragment2 = ((FullScreenVideoWidgetController.AbLoopListener) listener).controller;
+                        albumFragment2.onAbLoopChanged();
+                    }
+                    AbLoopView.LOG.info("Set point A: ".concat(abLoopView.formatTime(parentTime)));
+                    return;
+                }
                 return;
         }
     }

@@ -58,7 +58,7 @@ public final class DeveloperPasswordClickListener implements View.OnClickListene
                     byte[] md5Digest = MessageDigest.getInstance("MD5").digest(bytes);
                     // The SHA-1 digest (20 bytes) is followed by the MD5 digest (16 bytes) of the
                     // same input, both as hex.
-                    encoded = SettingActivity.bytesToHex(sha1Digest) + SettingActivity.bytesToHex(md5Digest);
+                    encoded = SettingActivity.toHexString(sha1Digest) + SettingActivity.toHexString(md5Digest);
                 } catch (NoSuchAlgorithmException e) {
                     SettingActivity.LOG.error("Failed to encode string because of missing algorithm: " + str, null);
                 }

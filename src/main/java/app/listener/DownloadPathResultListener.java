@@ -1,5 +1,7 @@
 package app.listener;
 
+import androidx.annotation.NonNull;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -12,7 +14,7 @@ import app.controller.AppSettings;
 /**
  * onClose needs a SubtitleFileBrowserSheetView target; f needs a SettingActivity.
  */
-public final class DownloadPathResultListener implements androidx.fragment.app.o0_2, BottomSheetTitleBar.OnCloseListener {
+public final class DownloadPathResultListener implements androidx.fragment.app.FragmentResultListener, BottomSheetTitleBar.OnCloseListener {
     public final KeyEvent.Callback target;
 
     public DownloadPathResultListener(KeyEvent.Callback obj) {
@@ -24,8 +26,8 @@ public final class DownloadPathResultListener implements androidx.fragment.app.o
         ((SubtitleFileBrowserSheetView) this.target).dismiss();
     }
 
-    @Override // androidx.fragment.app.o0_2
-    public void f(Bundle bundle, String str) {
+    @Override
+    public void onFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
         SettingActivity activity2 = (SettingActivity) this.target;
         // Results under any key other than "key_result" are ignored.
         if ("key_result".equals(str)) {

@@ -10,9 +10,9 @@ import app.browser.DownloadTipsFragment;
 
 import com.drasavik.main.ui.activity.DownloadFromAppTipsActivity;
 
-import pager.BaseFragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class DownloadTabsPagerAdapter extends BaseFragmentStateAdapter {
+public final class DownloadTabsPagerAdapter extends FragmentStateAdapter {
     public DownloadTabsPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
     }

@@ -2,8 +2,6 @@ package app.listener;
 
 import android.view.View;
 
-import androidx.media3.ui.c_2;
-
 import com.drasavik.main.ui.activity.SettingActivity;
 
 import app.controller.AppSettings;
@@ -11,9 +9,8 @@ import app.download.view.PlaybackView;
 import app.mvp.PresenterHolder;
 
 /**
- * Click listener that dispatches on mode:
- * - 0: applies the mode chosen in SettingActivity's change dialog and dismisses it
- * - other: handles a click on a settings item of the media3 player control popup
+ * Mode 0 (the one in use): applies the mode chosen in SettingActivity's change dialog and
+ * dismisses it.
  */
 public final class ModeToggleClickListener implements View.OnClickListener {
 
@@ -31,7 +28,7 @@ public final class ModeToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (mode) {
-            case 0: {
+            default: {
                 SettingActivity.ChangeDownloadPathDialogFragment dialogFragment =
                         (SettingActivity.ChangeDownloadPathDialogFragment) target;
                 // Without a SettingActivity host or arguments nothing is applied, but the dialog
@@ -64,21 +61,6 @@ public final class ModeToggleClickListener implements View.OnClickListener {
                 // Dismiss runs on every path, including when the activity is finishing.
                 dialogFragment.dismiss();
                 break;
-            }
-            default: {
-                c_2.g_2 frame = (c_2.g_2) target;
-                c_2 playerView = frame.this$0;
-                int position = frame.getBindingAdapterPosition();
-                View anchor = playerView.H;
-                // Position 0 passes o and position 1 passes q to e with the same anchor; any other
-                // position dismisses s.
-                if (position == 0) {
-                    playerView.e(playerView.o, anchor);
-                } else if (position == 1) {
-                    playerView.e(playerView.q, anchor);
-                } else {
-                    playerView.s.dismiss();
-                }
             }
         }
     }

@@ -2,14 +2,12 @@ package app.listener;
 
 import android.view.View;
 
-import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
-
-import app.presenter.contract.ContentView;
 import app.ui.widget.TitleBarHelper;
 
 /**
- * Type 0 puts AppLicenseUpgradeActivity into loading, and any other type (2) runs the title bar's
- * second action.
+ * Any type (2 in use) runs the title bar's second action. (Type 0, the upgrade screen's restore
+ * click, is AppLicenseUpgradeActivity.RestorePurchaseClickListener; type 1, the flexible update
+ * dialog, has its own buttons.)
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int type;
@@ -22,17 +20,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.type) {
-            case 0:
-                ((ContentView) ((AppLicenseUpgradeActivity) this.target).presenterDelegate.getPresenter()).setLoading(true);
-                break;
-            default:
-                TitleBarHelper.TitleBarListener titleBarListener = ((TitleBarHelper) this.target).listener;
-                // With no title-bar listener set, the click is ignored.
-                if (titleBarListener != null) {
-                    titleBarListener.onSecondAction();
-                }
-                break;
+        TitleBarHelper.TitleBarListener titleBarListener = ((TitleBarHelper) this.target).listener;
+        // With no title-bar listener set, the click is ignored.
+        if (titleBarListener != null) {
+            titleBarListener.onSecondAction();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.util2.IntentDispatcher;
 import com.applovin.impl.a9_2;
 import com.drasavik.main.ui.activity.LandingActivity;
 
-public final class ServiceStartCallback implements IntentDispatcher.StartResultCallback, e40.b_2 {
+public final class ServiceStartCallback implements IntentDispatcher.StartResultCallback {
     /**
      * value is appended with no separator, so message needs its own, e.g. "count: " and 5 give
      * "count: 5".
@@ -18,11 +18,5 @@ public final class ServiceStartCallback implements IntentDispatcher.StartResultC
     public void onStartResult(boolean success) {
         // Shared helper that logs the message followed by the flag
         a9_2.b("ToolbarService start result: ", success, LandingActivity.LOG);
-    }
-
-    @Override
-    public Object get() {
-        // get() always returns this fixed text.
-        return "PlaceholderSource don't found. Can't create Image";
     }
 }

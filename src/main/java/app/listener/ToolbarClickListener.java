@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.content.Context;
+
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -8,8 +10,6 @@ import com.drasavik.main.ui.view.AddLayout;
 
 import app.browser.DownloadedListFragment;
 import app.filter.FilterState;
-import app.media.HostUtils;
-import app.module.Logger;
 
 /**
  * mode 0 clears the URL field, 1 resets the DownloadedListFragment filters, and any other value
@@ -49,9 +49,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default:
                 AddLayout addLayout = (AddLayout) target;
                 addLayout.contentEditText.requestFocus();
-                Logger logger = HostUtils.LOG;
                 InputMethodManager inputMethodManager = (InputMethodManager) view.getContext()
-                        .getSystemService("input_method");
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     // 1 is InputMethodManager.SHOW_IMPLICIT. The keyboard is requested for the
                     // clicked view.

@@ -9,15 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.browser.DownloadedParentListFragment;
 import app.download.view.ActionHolder;
 import app.download.view.LinkView;
-import app.ui.dialog.PurchaseHelper;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 import com.drasavik.main.ui.presenter.DownloadedSelectPresenter;
 
-import java.util.List;
-
-import app.module.Logger;
 import app.util2.ScreenUtils;
 import social.media.downloader.video.picture.saver.R;
 
@@ -25,17 +21,10 @@ import social.media.downloader.video.picture.saver.R;
  * One target serves four callback roles. Each method casts it to its own expected type, so only
  * the callback that matches the target may be invoked.
  */
-public final class FeedbackActionHandler implements app.player.ui.TimerSheetView.TimerSheetCallback, TitleBar.ButtonClickListener, DownloadedListPresenter.LoadTask.ResultCallback2, app.purchase.ProductDialog.ProductCallback {
+public final class FeedbackActionHandler implements app.player.ui.TimerSheetView.TimerSheetCallback, TitleBar.ButtonClickListener, DownloadedListPresenter.LoadTask.ResultCallback2 {
     public final Object target;
     
     public FeedbackActionHandler(Object target) {
-        this.target = target;
-    }
-    
-    /**
-     * The listener argument is ignored; only the list is kept as the target.
-     */
-    public FeedbackActionHandler(PurchaseHelper.PurchaseListener listener, List target) {
         this.target = target;
     }
     
@@ -64,7 +53,6 @@ public final class FeedbackActionHandler implements app.player.ui.TimerSheetView
     @Override
     public void onButtonClick(View view) {
         DownloadedParentListFragment parentListFragment = (DownloadedParentListFragment)target;
-        Logger unused = DownloadedParentListFragment.log;
         FragmentActivity activity = parentListFragment.getActivity();
         if (activity == null) {
             return;
@@ -73,15 +61,10 @@ public final class FeedbackActionHandler implements app.player.ui.TimerSheetView
         // screen.
         if (!ScreenUtils.isNetworkConnected(activity)) {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, R.string.msg_network_error, 1).show();
+            Toast.makeText(activity, R.string.msg_network_error, Toast.LENGTH_LONG).show();
             return;
         }
         parentListFragment.startActivity(new Intent(activity, FeedbackActivity.class));
-    }
-
-    @Override
-    public void invoke(Object object) {
-        // Nothing to do for this callback.
     }
     
 }

@@ -1,9 +1,5 @@
 package startup.metrics;
 
-import b0.g_2;
-
-import com.applovin.impl.sdk.nativeAd.n_2;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -44,16 +40,15 @@ public final class StartupMetrics {
 
     @Override
     public final int hashCode() {
-        int hashCode = n_2.a(Long.hashCode(this.startTime) * 31, 31, this.duration);
-        int finished = this.isFinished ? 1 : 0;
-        // The ternary always yields finished, so true adds 1 and false adds 0.
-        return hashCode + (finished != 0 ? 1 : finished);
+        int hashCode = (Long.hashCode(this.startTime) * 31 + Long.hashCode(this.duration)) * 31;
+        // True adds 1 and false adds 0.
+        return hashCode + (this.isFinished ? 1 : 0);
     }
 
     @Override
     @NotNull
     public final String toString() {
-        return g_2.e(new StringBuilder("StartupMetrics(startTime=").append(this.startTime).append(", duration=").append(this.duration)
-                .append(", isFinished="), this.isFinished, ')');
+        return "StartupMetrics(startTime=" + this.startTime + ", duration=" + this.duration
+                + ", isFinished=" + this.isFinished + ')';
     }
 }

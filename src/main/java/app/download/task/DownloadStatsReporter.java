@@ -130,10 +130,8 @@ public final class DownloadStatsReporter implements Runnable {
                 }
                 // The second query covers locked tasks in the album of the current tab.
                 DownloadedTaskDao.DownloadedTaskQuery taskQuery = new DownloadedTaskDao.DownloadedTaskQuery();
-                taskQuery.locked = 1;
-
-                String curent_album_id = AppSettings.getCurrentTabId(db.context);
-                taskQuery.albumId = curent_album_id;
+                taskQuery.lockedState = 1;
+                taskQuery.albumId = AppSettings.getCurrentTabId(db.context);
 
                 Cursor2 vault_cursor = dao.queryTasks(taskQuery);
                 try {

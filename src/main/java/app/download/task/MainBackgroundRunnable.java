@@ -9,18 +9,14 @@ import app.module.Logger;
 import com.drasavik.main.ui.activity.MainActivity;
 import com.drasavik.main.ui.presenter.MainPresenter;
 
-import callbacks.TaskCallbackHolder;
-
-import events.TaskEvent;
-
 import app.download.DatabaseProvider;
 import app.download.db.DownloadingTaskDao;
 import app.videodb.ItemCounter;
 import app.download.view.MainPageView;
 
 /**
- * Background job chosen by mode. 0 counts tasks for the main page; any other mode passes arg2 as
- * an event to arg1.
+ * Background job chosen by mode. 0 (the one in use) counts tasks for the main page: arg1 is the
+ * MainPresenter, arg2 its view.
  */
 public final class MainBackgroundRunnable implements Runnable {
     public final Object arg1;
@@ -39,7 +35,7 @@ public final class MainBackgroundRunnable implements Runnable {
         Object arg2 = this.arg2;
         Object arg1 = this.arg1;
         switch (mode) {
-            case 0: {
+            default: {
                 MainPresenter presenter = (MainPresenter) arg1;
                 MainPageView view = (MainPageView) arg2;
                 Logger logger = MainPresenter.logger;
@@ -69,10 +65,6 @@ public final class MainBackgroundRunnable implements Runnable {
                 // completedCount becomes the tab count and taskCount the mode that picks menu or
                 // page-ready.
                 AppContext.post(new ShowDownloadCountRunnable(presenter, view, completedCount, taskCount));
-                break;
-            }
-            default: {
-                ((TaskCallbackHolder) arg1).onEvent((TaskEvent) arg2);
                 break;
             }
         }

@@ -26,6 +26,7 @@ import app.listener.DetectShareClickListener;
 import app.listener.DownloadAppTipsClickListener;
 import app.listener.PlayerActionClickListener;
 import app.module.Logger;
+import app.player.overlay.OverlayActionClickListener;
 import app.ui.widget.AbstractItemHolder;
 
 import social.media.downloader.video.picture.saver.R;
@@ -112,7 +113,7 @@ public class AppNavigationDialog extends AbstractItemHolder {
                     break;
                 case 4:
                     appIcon.setImageResource(R.drawable.ic_icon_tiktok);
-                    browserDownloadButton.setOnClickListener(view -> sendResult("request_key_tiktok"));
+                    browserDownloadButton.setOnClickListener(new OverlayActionClickListener(this, 2));
                     contentText.setOnClickListener(new ResultClickListener(this, 0));
                     break;
                 case 5:

@@ -47,7 +47,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AccelerateDialogFragment fragment = (AccelerateDialogFragment)this.target;
                 Bundle result = new Bundle();
                 result.putString("bundle_result", "bundle_upgrade");
-                fragment.getParentFragmentManager().a0(result, "request_result");
+                fragment.getParentFragmentManager().setFragmentResult("request_result", result);
                 fragment.dismiss();
                 break;
             case 1:
@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Without an action listener the tap does nothing. A listener that is not a
                 // PlayerActions throws ClassCastException.
                 if (listener != null) {
-                    FullScreenVideoWidgetController controller = ((PlayerActions)listener).controller;
+                    FullScreenVideoWidgetController controller = ((PlayerActions)listener).player;
                     FullScreenVideoWidgetController.toggleBackgroundAudio(controller);
                     controller.startHideControlsDelayed();
                 }
@@ -63,7 +63,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 DeveloperActivity.FakeRegionDialog dialog = (DeveloperActivity.FakeRegionDialog)this.target;
                 FragmentActivity activity = dialog.getActivity();
-                Editable text = dialog.countryCodeInput.getText();
+                Editable text = dialog.editText.getText();
                 // Throws NullPointerException when the field holds no Editable.
                 Objects.requireNonNull(text);
                 String regionCode = text.toString();
@@ -73,7 +73,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // trimming.
                 if (TextUtils.isEmpty(regionCode)) {
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.th_shake);
-                    dialog.countryCodeInput.startAnimation(animation);
+                    dialog.editText.startAnimation(animation);
                     return;
                 }
 
@@ -104,7 +104,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The region is already saved and committed before this toast asks for a restart.
                 // 0 is LENGTH_SHORT.
-                Toast.makeText(activity, "Please kill and restart the app.", 0).show();
+                Toast.makeText(activity, "Please kill and restart the app.", Toast.LENGTH_SHORT).show();
         }
     }
 }

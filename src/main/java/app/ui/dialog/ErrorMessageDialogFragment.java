@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.click.FileSelectionClickListener;
 import app.click.ToolbarClickListener;
 
 import social.media.downloader.video.picture.saver.R;
@@ -71,7 +70,7 @@ public class ErrorMessageDialogFragment extends com.welvelix.common.ui.dialog.Ac
             errorMessage = getString(R.string.text_error_message_10001);
         }
 
-        imgClose.setOnClickListener(new FileSelectionClickListener(this, 3));
+        imgClose.setOnClickListener(new ToolbarClickListener(this, 2));
         // A null or empty message falls back to the generic tip.
         if (!TextUtils.isEmpty(errorMessage)) {
             tvMessage.setText(errorMessage);
@@ -82,7 +81,7 @@ public class ErrorMessageDialogFragment extends com.welvelix.common.ui.dialog.Ac
         // the button opens webUrl, and an empty webUrl gets a toast from DownloadUrlClickListener.
         if (!showInBrowser) {
             tvMessage.setText(getString(R.string.detected_failed_in_browser));
-            btnBrowser.setText(getString(com.ironsource.adqualitysdk.sdk.R.string.ok));
+            btnBrowser.setText(getString(R.string.ok));
             btnBrowser.setOnClickListener(new ToolbarClickListener(this, 2));
         } else {
             tvMessage.setText(getString(R.string.download_from_app_error_tip));

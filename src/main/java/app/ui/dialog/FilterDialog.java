@@ -45,12 +45,12 @@ public class FilterDialog extends AbstractItemHolder {
     @Nullable
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_filter, container);
-        addLayout = view.findViewById(R.id_2.add_layout);
-        fileTypeFlexbox = view.findViewById(R.id_2.file_type_flexbox);
-        checkStatusFlexbox = view.findViewById(R.id_2.check_status_flexbox);
-        sourceFlexbox = view.findViewById(R.id_2.source_flexbox);
-        resetButton = view.findViewById(R.id_2.btn_reset);
-        saveButton = view.findViewById(R.id_2.btn_save);
+        addLayout = view.findViewById(R.id.add_layout);
+        fileTypeFlexbox = view.findViewById(R.id.file_type_flexbox);
+        checkStatusFlexbox = view.findViewById(R.id.check_status_flexbox);
+        sourceFlexbox = view.findViewById(R.id.source_flexbox);
+        resetButton = view.findViewById(R.id.btn_reset);
+        saveButton = view.findViewById(R.id.btn_save);
 
         if (getArguments() != null && addLayout != null) {
             String fileName = getArguments().getString("filter_file_name", null);

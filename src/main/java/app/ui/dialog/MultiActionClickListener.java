@@ -1,16 +1,11 @@
 package app.ui.dialog;
 
-import android.text.Editable;
 import android.view.View;
 
 import app.browser.DownloadedListFragment;
-import app.input.ClearableInputController;
-
-import com.welvelix.license.ui.activity.LicenseDebugActivity;
 
 /**
- * One listener shared by three screens. actionType picks the screen, and source must have the
- * matching type or the cast throws ClassCastException.
+ * Action 0 (the one in use): the reset button of the downloaded-list filter (source: FilterDialog).
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int actionType;
@@ -24,7 +19,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.actionType) {
-            case 0:
+            default:
                 // Unchecks all three chip groups and resets the extra layout if present. It then
                 // asks a DownloadedListFragment parent to restore its filter with null.
                 FilterDialog dialog = (FilterDialog)this.source;
@@ -40,22 +35,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ((DownloadedListFragment)dialog.getParentFragment()).restoreFilterState(null);
                 }
                 break;
-            case 1:
-                LicenseDebugActivity activity = (LicenseDebugActivity)this.source;
-                activity.finish();
-                break;
-            default:
-                // Any type other than 0 or 1 ends here. onInputCleared runs only when editText
-                // exists, even if its text was null.
-                ClearableInputController controller = (ClearableInputController)this.source;
-                if (controller.editText != null) {
-                    Editable text = controller.editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-
-                    controller.onInputCleared();
-                }
         }
     }
 }

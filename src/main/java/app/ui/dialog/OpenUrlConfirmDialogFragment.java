@@ -51,16 +51,16 @@ public class OpenUrlConfirmDialogFragment extends AbstractItemHolder {
                 url.length() <= maxDisplayCharCount ? url : url.substring(0, maxDisplayCharCount) + "\u2026";
             String message = getString(R.string.open_url_in_new_tab_confirm, displayedUrl);
             Spanned formattedMessage = AppUiHelpers.formatColoredHtml(requireContext(), R.color.link_blue, message);
-            View messageView = view.findViewById(R.id_2.tv_message);
+            View messageView = view.findViewById(R.id.tv_message);
             // The message is set only when the view is an AppCompatTextView.
             if (messageView instanceof AppCompatTextView) {
                 ((AppCompatTextView) messageView).setText(formattedMessage);
             }
 
-            ((ImageView) view.findViewById(R.id_2.iv_icon)).setImageResource(R.drawable.ic_vector_detect_link);
+            ((ImageView) view.findViewById(R.id.iv_icon)).setImageResource(R.drawable.ic_vector_detect_link);
 
-            Button buttonDownload = view.findViewById(R.id_2.btn_negative);
-            Button buttonCancel = view.findViewById(R.id_2.btn_positive);
+            Button buttonDownload = view.findViewById(R.id.btn_negative);
+            Button buttonCancel = view.findViewById(R.id.btn_positive);
 
             buttonDownload.setOnClickListener(new TypedClickListener(this, 2));
             // This listener receives the full url, not the shortened display text.

@@ -17,24 +17,11 @@ public final class SortComparator implements Comparator {
         this.type = type;
     }
 
+    /** Type 0 (the only one in use): ascending timestamps, oldest first. */
     @Override
     public final int compare(Object o, Object o1) {
-        switch (type) {
-            // Ascending timestamps, oldest first.
-            case 0: {
-                AlbumItem albumItem = (AlbumItem) o;
-                AlbumItem albumItem2 = (AlbumItem) o1;
-                return Long.compare(albumItem.timestamp, albumItem2.timestamp);
-            }
-            // Float.compare ranks NaN above all values, so after negation NaN scores sort first.
-            default: {
-                ScoredItem scoredItem = (ScoredItem) o;
-                ScoredItem scoredItem2 = (ScoredItem) o1;
-                // Highest score first
-                return -Float.compare(scoredItem.score, scoredItem2.score);
-            }
-        }
+        AlbumItem albumItem = (AlbumItem) o;
+        AlbumItem albumItem2 = (AlbumItem) o1;
+        return Long.compare(albumItem.timestamp, albumItem2.timestamp);
     }
-
-
 }

@@ -94,7 +94,7 @@ public class AccelerateRemindActivity extends DialogFragmentActivity {
     public final void showDialog() {
         AccelerateDialogFragment
                 .newInstance("before_accelerate")
-                .show(this, "AccelerateDialogFragment");
+                .showSafely(this, "AccelerateDialogFragment");
 
         getSupportFragmentManager()
                 .setFragmentResultListener(
@@ -124,7 +124,7 @@ public class AccelerateRemindActivity extends DialogFragmentActivity {
     public final void startAdCountdown() {
         LoadingProgressDialog loadingDialog = LoadingProgressDialog.newInstance(
                 AppContext.context.getString(R.string.loading_ads));
-        loadingDialog.show(this, "LoadingProgressDialogFragment");
+        loadingDialog.showSafely(this, "LoadingProgressDialogFragment");
         // CountDownTimer sends its callbacks through a Handler after start() returns, so adTimer
         // is already assigned when onTick first runs.
         adTimer = new CountDownTimer(4000, 200) {
@@ -158,8 +158,8 @@ public class AccelerateRemindActivity extends DialogFragmentActivity {
                 if (backupPlan) {
                     AccelerateTrialManager.getInstance().startFreeTrial();
                 } else {
-                    // The failure dialog is not shown while isPaused is set.
-                    if (!isPaused) {
+                    // The failure dialog is not shown while the screen is paused.
+                    if (!getPaused()) {
                         new ImageVideoSelectDialogFragment.AdLoadFailDialogFragment()
                                 .show(getSupportFragmentManager(),
                                         "AdLoadFailDialogFragment");

@@ -43,7 +43,7 @@ public class PrivacyPolicyActivity extends VDBaseActivity {
 
         final String title = getString(R.string.privacy_policy);
 
-        TitleBar titleBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
 
         RelativeLayout titleView = titleBar.findViewById(R.id.mode_view);
         TextView titleTextView = titleView.findViewById(R.id.th_tv_title);
@@ -89,11 +89,11 @@ public class PrivacyPolicyActivity extends VDBaseActivity {
         webView.setWebViewClient(new PrivacyWebViewClient(this));
 
         swipeRefreshLayout = this.findViewById(R.id.swipe_refresh_layout);
-        swipeRefreshLayout.setOnRefreshListener(new com.bytedance.sdk.openadsdk.activity.single.g_2());
 
         swipeRefreshLayout.setColorSchemeResources(R.color.th_holo_blue_bright,
                 R.color.th_holo_green_light, R.color.th_holo_orange_light, R.color.th_holo_red_light);
 
+        // Pull-to-refresh stays off: the page is static, so only the colours are set.
         swipeRefreshLayout.setEnabled(false);
     }
 

@@ -14,11 +14,11 @@ import app.module.Logger;
 
 import analytics.Analytics;
 
-import trace.LoggerHolder;
 
 import org.json.JSONObject;
 
 public class PushEmptyActivity extends FragmentActivity {
+    public static final Logger LOG = new Logger("PushEmptyActivity");
     @Override
     public final void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +30,7 @@ public class PushEmptyActivity extends FragmentActivity {
         final String pushId = extras.getString("push_id");
 
         if (pushId != null) {
-            LoggerHolder.logger.info("==> track push notification open action, pushId: " + pushId);
+            LOG.info("==> track push notification open action, pushId: " + pushId);
             com.bykv.vk.openvk.preload.geckox.c.j_2.c("push_id", pushId,
                     Analytics.get(), "push_custom_open");
         }

@@ -1,6 +1,6 @@
 package com.drasavik.main.ui.activity;
 
-import log.Log2;
+import logging.Log2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,7 +75,7 @@ public class RateStartsActivity extends DialogFragmentActivity {
             if (this.selectedStar == 4) {
                 animationView.setImageAssetsFolder("fiveStarUnSelect/");
                 animationView.setAnimation(R.raw.five_star_unselect);
-                animationView.f();
+                animationView.playAnimation();
             } else if (this.selectedStar < this.starViews.length) {
                 ImageView selectedStarView = this.starViews[this.selectedStar];
                 if (selectedStarView != null && this.selectedStar < this.unselectedStarDrawables.length) {
@@ -172,7 +172,7 @@ public class RateStartsActivity extends DialogFragmentActivity {
         try {
             RateBottomSheetDialogFragment fragment
                     = new RateBottomSheetDialogFragment();
-            fragment.show(this, "RateStarsBottomSheetDialogFragment");
+            fragment.showSafely(this, "RateStarsBottomSheetDialogFragment");
         } catch (IllegalStateException ignore) {
             LOG.error(null, ignore);
         }
@@ -236,7 +236,7 @@ public class RateStartsActivity extends DialogFragmentActivity {
         LOG.info(showInterstitialAdString);
 
         final int refuseToRateTimes = prefs.getInt(context, 0, "refuse_to_rate_times");
-        Log2.logValue("refuseToRateTimes: ", refuseToRateTimes, LOG);
+        Log2.log("refuseToRateTimes: ", refuseToRateTimes, LOG);
 
         if (lastRateStarDialogTime > 0L && refuseToRateTimes > 0) {
             long skipShowInterval;

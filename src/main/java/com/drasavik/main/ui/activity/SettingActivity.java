@@ -184,11 +184,11 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
                 // priority over the final count. With j = 10: i = 3, i2 = 1 shows 3; i = 9, i2 = 1
                 // reports 1 failed; i = 10, i2 = 0 shows 10.
                 if (i + i2 < j) {
-                    ((TransferFilesProgressDialogFragment) B).setTransferredCount((long) i);
+                    ((TransferFilesProgressDialogFragment) B).showSucceeded((long) i);
                 } else if (i2 > 0) {
-                    ((TransferFilesProgressDialogFragment) B).setFailedCount(i2);
+                    ((TransferFilesProgressDialogFragment) B).showFailed(i2);
                 } else {
-                    ((TransferFilesProgressDialogFragment) B).setTransferredCount(j);
+                    ((TransferFilesProgressDialogFragment) B).showSucceeded(j);
                 }
             } else {
                 String str = null;

@@ -107,7 +107,7 @@ public class MainPresenter extends BasePresenter implements PlayerView2 {
             return;
         }
 
-        AppExecutors.backgroundExecutor.execute(new MainBackgroundRunnable(mainPageView, 0));
+        AppExecutors.backgroundExecutor.execute(new MainBackgroundRunnable(0, this, mainPageView));
     }
 
     @Override

@@ -1,0 +1,48 @@
+package app.accelerate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A free trial of download acceleration runs for the remote-config time, then ends with an event. */
+@RunWith(RobolectricTestRunner.class)
+public class AccelerateTrialManagerTest {
+    public static final class EndListener {
+        int ends;
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        public void onEnd(AccelerateEndEvent event) {
+            ends++;
+        }
+    }
+
+    @Test
+    public void trialRunsThenEnds() {
+        AccelerateTrialManager manager = AccelerateTrialManager.getInstance();
+        EndListener listener = new EndListener();
+        EventBus.getDefault().register(listener);
+
+        manager.startFreeTrial();
+        assertTrue(manager.freeTrialState.isActive());
+        assertEquals(60, manager.remainingSeconds);
+
+        manager.timer.onFinish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.freeTrialState.isActive());
+        assertNull(manager.timer);
+        assertEquals(1, listener.ends);
+        EventBus.getDefault().unregister(listener);
+    }
+}
