@@ -17,7 +17,7 @@ import com.drasavik.main.ui.activity.BookmarksActivity;
 import nativead.NativeAdRecyclerAdapter;
 import nativead.SelectableNativeAdAdapter;
 import app.ads.dialog.ActionClickListener;
-import adtemplate.AdTemplate;
+import app.ads3.AdLayoutConfig;
 import app.ads5.AdTemplates;
 import app.data.Bookmark;
 import app.drag.DraggableAdapter;
@@ -228,7 +228,7 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
         }
 
         @Override
-        public AdTemplate createAdTemplate() {
+        public AdLayoutConfig createAdTemplate() {
             // Every ad holder gets a template from AdTemplates.create().
             return AdTemplates.create();
         }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 
-import adtemplate.AdTemplate;
+import app.ads3.AdLayoutConfig;
 import analytics.Analytics;
 import app.download.view.ControlView;
 import history.HistoryCursor;
@@ -199,8 +199,8 @@ public final class HistoryAdapter extends NativeAdRecyclerAdapter implements Thi
         }
 
         @Override
-        public final AdTemplate createAdTemplate() {
-            return new AdTemplate(R.layout.view_ads_native_6_with_padding, R.layout.view_ads_native_6_placeholder_with_padding);
+        public final AdLayoutConfig createAdTemplate() {
+            return new AdLayoutConfig(R.layout.view_ads_native_6_with_padding, R.layout.view_ads_native_6_placeholder_with_padding);
         }
     }
 }

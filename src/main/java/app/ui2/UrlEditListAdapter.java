@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import adtemplate.AdTemplate;
+import app.ads3.AdLayoutConfig;
 import app.download.view.ClipboardView;
 import app.listener.SearchEngineClickListener;
 import app.module.ErrorReporter;
@@ -50,8 +50,8 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
 
     public static final class AdViewHolder extends NativeAdViewHolder {
         @Override
-        public final AdTemplate createAdTemplate() {
-            return new AdTemplate(R.layout.view_ads_native_6_with_padding, R.layout.view_ads_native_6_placeholder_with_padding);
+        public final AdLayoutConfig createAdTemplate() {
+            return new AdLayoutConfig(R.layout.view_ads_native_6_with_padding, R.layout.view_ads_native_6_placeholder_with_padding);
         }
 
         public AdViewHolder(View itemView) {
