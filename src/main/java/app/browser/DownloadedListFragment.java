@@ -57,7 +57,7 @@ import app.listener.AdClickRouter;
 import app.listener.BookmarksClickListener;
 import app.listener.BookmarksDeleteClickListener;
 import app.listener.MultiActionClickListener3;
-import app.listener.LogUtils;
+import logging.Log2;
 import app.listener.MultiActionClickListener2;
 import app.listener.RoutedClickListener;
 import app.listener.SettingCallbackListener;
@@ -1472,7 +1472,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                 // A non-negative taskId asks the presenter to open that task once the data is in
                 // place; negative means none.
                 if (taskId >= 0L) {
-                    LogUtils.logWithValue("onDataLoaded, taskId: ", taskId, LOG);
+                    Log2.log("onDataLoaded, taskId: ", taskId, LOG);
                     this.presenterHolder.getPresenter().onBatchOpen(adapter, taskId);
                 }
 

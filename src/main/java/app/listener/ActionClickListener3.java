@@ -15,7 +15,7 @@ import app.util2.FileUtils2;
 import social.media.downloader.video.picture.saver.R;
 import com.drasavik.main.business.download.model.DownloadingTaskData;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
-import com.drasavik.main.ui.activity.PhotoPageListener;
+import com.drasavik.main.ui.activity.DownloadTaskPhotoViewHolder;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
 
 /**
@@ -34,7 +34,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                PhotoPageListener pageListener = ((DownloadTaskPhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder) owner).adapter.pageListener;
+                DownloadTaskPhotoViewHolder pageListener = ((DownloadTaskPhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder) owner).adapter.pageListener;
                 // Without a page listener the click does nothing.
                 if (pageListener != null) {
                     DownloadTaskPhotoViewActivity activity = pageListener.activity;

@@ -1,31 +1,20 @@
 package app.listener;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 
-import com.belrivia.ng.sdk.utils.browser.BrowserActivity;
-
-import app.bundle.BundleListener;
-import app.deferred.DownloadTaskHolder;
 import app.ui.dialog.DeleteTaskDialog;
 
 /**
- * The owner type depends on the callback: DownloadTaskHolder for bundles, the photo activity for
- * buttons, BrowserActivity for close requests.
+ * The delete button of the photo viewer: it asks to confirm deleting the shown file.
  */
-public final class DownloadTaskDeleteCallbacks implements TitleBar.ButtonClickListener, BrowserActivity.WebViewCloseListener, BundleListener {
+public final class DownloadTaskDeleteCallbacks implements TitleBar.ButtonClickListener {
     public final Object owner;
 
     public DownloadTaskDeleteCallbacks(Object owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public void onBundle(Bundle bundle) {
-        ((DownloadTaskHolder) owner).delegate.onBundle(bundle);
     }
 
     @Override
@@ -39,14 +28,9 @@ public final class DownloadTaskDeleteCallbacks implements TitleBar.ButtonClickLi
         // The id is captured now, so confirming acts on the task shown at click time even if the
         // page changes.
         long id = adapter.getCurrentTaskId();
-        DeleteTaskDialog.newInstance(activity).show(activity, "DeleteDownloadingTaskDialogFragment");
+        DeleteTaskDialog.newInstance(activity).show(activity.getSupportFragmentManager(), "DeleteDownloadingTaskDialogFragment");
         // The listener is bound to the activity lifecycle and receives the delete confirmation
         // result under this key.
         activity.getSupportFragmentManager().setFragmentResultListener("request_key_delete_download_task", activity, new DeleteConfirmListener(activity, id));
-    }
-
-    @Override
-    public void onWebViewCloseRequested() {
-        BrowserActivity.b((BrowserActivity) owner);
     }
 }

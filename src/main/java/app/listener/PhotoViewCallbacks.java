@@ -5,10 +5,6 @@ import android.view.View;
 import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 import app.browser.DownloadingListFragment;
-import app.deferred.DownloadTaskHolder;
-import app.events.AdLoadCallbackType;
-import app.events.AdLoadEvent;
-import app.events.AdLoadEventListener;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
@@ -16,27 +12,14 @@ import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * One class serves three owners. Each callback casts owner to a different type, so only the
+ * One class serves two owners. Each callback casts owner to a different type, so only the
  * callback that matches the owner passed in may be invoked.
  */
-public final class PhotoViewCallbacks implements TitleBar.ButtonClickListener, AdManager.NativeAdLoadListener, AdLoadEventListener {
+public final class PhotoViewCallbacks implements TitleBar.ButtonClickListener, AdManager.NativeAdLoadListener {
     public final Object owner;
 
     public PhotoViewCallbacks(Object owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public void onAdLoadEvent(AdLoadEvent event) {
-        DownloadTaskHolder holder = (DownloadTaskHolder) owner;
-        // Holding the holder's lock keeps the queueing and the forwarding together. Events are
-        // queued only for an AdLoadCallbackType loader but are always forwarded.
-        synchronized (holder) {
-            if (holder.loader instanceof AdLoadCallbackType) {
-                holder.pendingEvents.add(event);
-            }
-            holder.loader.onAdLoadEvent(event);
-        }
     }
 
     @Override
@@ -46,7 +29,7 @@ public final class PhotoViewCallbacks implements TitleBar.ButtonClickListener, A
         // With no adapter there is no current task, so the click is ignored.
         if (adapter != null) {
             long taskId = adapter.getCurrentTaskId();
-            activity.presenterHolder.getPresenter().performTaskAction(taskId);
+            activity.presenterHolder.getPresenter().onCompletedMove(taskId);
         }
     }
 

@@ -5,23 +5,15 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 
-import app.animation.AnimationType;
-import app.bridge.CodecConstants;
-import app.bridge.JsBridge;
-import app.icons.AnimationCallback;
-import app.transition.TransitionHost;
-import app.transition.TransitionItem;
 
 /**
- * Shared callback object:
- * - title bar button of DownloadTaskPhotoViewActivity: deletes the current task
- * - JsBridge.execute: plays the appear animation for the given item
+ * The rename button of DownloadTaskPhotoViewActivity: the presenter reads the current task, which
+ * the viewer offers to rename.
  */
-public final class PhotoViewCallbacks2 implements TitleBar.ButtonClickListener, JsBridge {
+public final class PhotoViewCallbacks2 implements TitleBar.ButtonClickListener {
 
     /**
-     * target must be a DownloadTaskPhotoViewActivity for the title bar button and a TransitionHost
-     * for execute.
+     * target must be a DownloadTaskPhotoViewActivity.
      */
     private final Object target;
 
@@ -30,23 +22,12 @@ public final class PhotoViewCallbacks2 implements TitleBar.ButtonClickListener, 
     }
 
     @Override
-    public void onTitleButtonClick(View view) {
+    public void onButtonClick(View view) {
         DownloadTaskPhotoViewActivity activity = (DownloadTaskPhotoViewActivity) target;
         // With no adapter yet there is no current task, so the click does nothing.
         if (activity.adapter != null) {
             long downloadId = activity.adapter.getCurrentTaskId();
-            activity.presenterHolder.get().deleteTask(downloadId);
+            activity.presenterHolder.get().onCompletedDelete(downloadId);
         }
-    }
-
-    @Override
-    public void execute(Object obj) {
-        TransitionHost host = (TransitionHost) target;
-        TransitionItem item = (TransitionItem) obj;
-        // The container is set up before the animation starts. The item reaches handleItem only
-        // through the animation callback, not directly here.
-        CodecConstants.apply(host.container, new ValueMapper(host));
-        AnimationCallback callback = () -> host.handleItem(item);
-        host.animator.animate(item.getTarget(), AnimationType.Appear, callback);
     }
 }

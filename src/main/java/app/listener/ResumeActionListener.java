@@ -30,19 +30,19 @@ public final class ResumeActionListener implements
                 DownloadTaskPhotoViewActivity photoViewActivity =
                         (DownloadTaskPhotoViewActivity) this.target;
                 // With no adapter yet, the click does nothing.
-                if (photoViewActivity.photoAdapter != null) {
-                    long taskId = photoViewActivity.photoAdapter.getCurrentTaskId();
+                if (photoViewActivity.adapter != null) {
+                    long taskId = photoViewActivity.adapter.getCurrentTaskId();
                     photoViewActivity.presenterHolder.getPresenter()
-                            .resumeTask(taskId);
+                            .onCompletedShare(taskId);
                 }
                 break;
             default:
                 DownloadingListFragment downloadingListFragment =
                         (DownloadingListFragment) this.target;
-                // The event is sent before the ids are read, so it is logged even when no task is
-                // downloading.
+                // The event is sent before the ids are read, so it is logged even when the list is
+                // empty. Every task is asked to go on; running ones are left as they are.
                 Analytics.getInstance().sendEvent("resume_all", null);
-                long[] progressingDownloadIds = downloadingListFragment.adapter.getDownloadingIds();
+                long[] progressingDownloadIds = downloadingListFragment.adapter.getItemIds();
                 downloadingListFragment.presenterHolder.getPresenter()
                         .resumeTasks(progressingDownloadIds);
         }

@@ -1,5 +1,7 @@
 package app.listener;
 
+import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
+import com.welvelix.common.ui.view.photoview.PhotoView;
 import functions.DoubleFunction;
 import app.ui.dialog.Callback;
 import itemanim.Controller;
@@ -11,9 +13,10 @@ import mathutil.MathUtils;
 import transition.Transition;
 
 /**
- * execute needs a Controller target and apply needs a RangeMapper.
+ * execute needs a Controller target, apply needs a RangeMapper and onScaleChange a photo viewer
+ * page.
  */
-public final class ValueMapper implements DoubleFunction, TaskRunner, JsBridge {
+public final class ValueMapper implements DoubleFunction, TaskRunner, JsBridge, PhotoView.OnScaleChangedListener {
     public final Object target;
 
     public ValueMapper(Object obj) {
@@ -37,5 +40,14 @@ public final class ValueMapper implements DoubleFunction, TaskRunner, JsBridge {
         // The input is interpolated between minValue and maxValue, and the result then goes
         // through range.mapper.
         return range.mapper.apply(MathUtils.interpolate(d, range.minValue, range.maxValue));
+    }
+
+    @Override
+    public void onScaleChange(float scaleFactor, float focusX, float focusY) {
+        // Zooming into a photo hides the viewer's bars so the photo has the whole screen.
+        DownloadTaskPhotoViewActivity activity = ((DownloadTaskPhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder) this.target).adapter.activity;
+        if (scaleFactor > 1f && activity.controlsVisible) {
+            activity.hideControls();
+        }
     }
 }

@@ -555,6 +555,23 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         holder.leftTimeText.setVisibility((status == 4) ? View.VISIBLE : View.GONE);
     }
 
+    /** The ids of the tasks that are downloading now. */
+    public final long[] getDownloadingIds() {
+        ArrayList<Long> ids = new ArrayList<>();
+        if (items != null) {
+            for (TaskHolder item : items) {
+                if (DownloadStateMapper.isInProgressState(item.task.schemaVersion)) {
+                    ids.add(item.task.taskId);
+                }
+            }
+        }
+        long[] result = new long[ids.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = ids.get(i);
+        }
+        return result;
+    }
+
     public final long[] getItemIds() {
         // Unlike getContentCount, this requires items to be set.
         long[] keys = new long[items.size()];

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.download.view.CompletedView;
 import database.Cursor2;
-import logutil.Log2;
+import logging.Log2;
 
 public final class DownloadTaskPhotoPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final DownloadTaskPhotoViewActivity activity;
@@ -21,7 +21,7 @@ public final class DownloadTaskPhotoPageChangeListener extends ViewPager2.OnPage
             activity.finish();
             return;
         }
-        Log2.logInt("onPageSelected，position: ", position, DownloadTaskPhotoViewActivity.logger);
+        Log2.log("onPageSelected，position: ", position, DownloadTaskPhotoViewActivity.logger);
         CompletedView presenter = (CompletedView) activity.presenterHolder.getPresenter();
         DownloadTaskPhotoViewActivity.PhotoPagerAdapter adapter = activity.adapter;
         Cursor2 cursor = adapter.cursor;
@@ -37,6 +37,6 @@ public final class DownloadTaskPhotoPageChangeListener extends ViewPager2.OnPage
         presenter.onCompletedRename(id);
         activity.showCompletedEmpty();
         // The title is 1-based: position 0 of 5 items shows "1/5".
-        activity.titleBar.setTitleText((position + 1) + "/" + activity.adapter.getItemCount());
+        activity.titleBar.setTitle((position + 1) + "/" + activity.adapter.getItemCount());
     }
 }

@@ -32,7 +32,7 @@ import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ads.AdManager;
-import adtype.AdFormat2;
+import adformat.AdFormat2;
 
 import app.media2.BundleExtractorCallback;
 
@@ -137,7 +137,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         }
         // The title is 1-based: the third page of ten shows "3/10".
         currentPosition = viewPager.getCurrentItem() + 1;
-        titleBar.setTitleText(currentPosition + "/" + count);
+        titleBar.setTitle(currentPosition + "/" + count);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
             return;
         }
         long currentTaskId = adapter.getCurrentTaskId();
-        PresenterLocator.getInstance().onCompletedRemove(currentTaskId);
+        presenterHolder.getPresenter().onCompletedRemove(currentTaskId);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
                 new TaskContinuationListener(this, 0));
         // Buttons outside the more menu sit directly on the transparent bar and are tinted white;
         // menu entries below use the common text color.
-        repostButton.tintColorRes = R.color.white;
+        repostButton.textColorRes = R.color.white;
 
         titleButtonList.add(repostButton);
 
@@ -261,75 +261,69 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_share),
                 new TitleBar.ButtonText(R.string.share),
                 new ClickActionListener2(this, 0));
-        shareButton.tintColorRes = R.color.white;
+        shareButton.textColorRes = R.color.white;
         titleButtonList.add(shareButton);
 
         TitleBar.ButtonItem copyButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_repost),
                 new TitleBar.ButtonText(R.string.repost),
                 new ResumeActionListener(this, 0));
-        copyButton.tintColorRes = R.color.white;
+        copyButton.textColorRes = R.color.white;
         titleButtonList.add(copyButton);
 
         TitleBar.ButtonItem copyTextButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_copy_text),
                 new TitleBar.ButtonText(R.string.copy_text),
                 new PhotoViewCallbacks(this));
-        copyTextButton.inMoreMenu = true;
-        copyTextButton.tintColorRes = R.color.text_common_color_first;
+        copyTextButton.textColorRes = R.color.text_common_color_first;
         titleButtonList.add(copyTextButton);
 
         TitleBar.ButtonItem deleteButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_delete),
                 new TitleBar.ButtonText(R.string.delete),
                 new DownloadTaskDeleteCallbacks(this));
-        deleteButton.inMoreMenu = true;
-        deleteButton.tintColorRes = R.color.text_common_color_first;
+        deleteButton.textColorRes = R.color.text_common_color_first;
         titleButtonList.add(deleteButton);
 
         TitleBar.ButtonItem openWebsiteButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_open_website),
                 new TitleBar.ButtonText(R.string.open_website),
                 new ef_2(this));
-        openWebsiteButton.inMoreMenu = true;
-        openWebsiteButton.tintColorRes = R.color.text_common_color_first;
+        openWebsiteButton.textColorRes = R.color.text_common_color_first;
         titleButtonList.add(openWebsiteButton);
 
         TitleBar.ButtonItem renameButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_rename),
                 new TitleBar.ButtonText(R.string.rename),
                 new PhotoViewCallbacks2(this));
-        renameButton.inMoreMenu = true;
-        renameButton.tintColorRes = R.color.text_common_color_first;
+        renameButton.textColorRes = R.color.text_common_color_first;
         titleButtonList.add(renameButton);
 
         TitleBar.ButtonItem openWithButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_open_with),
                 new TitleBar.ButtonText(R.string.open_with),
                 new com.smaato.sdk.core.lifecycle.d_2(this));
-        openWithButton.inMoreMenu = true;
-        openWithButton.tintColorRes = R.color.text_common_color_first;
+        openWithButton.textColorRes = R.color.text_common_color_first;
         titleButtonList.add(openWithButton);
 
         TitleBar.ButtonItem detailInfoButton = new TitleBar.ButtonItem(
                 new TitleBar.ButtonIcon(R.drawable.ic_vector_detail_info),
                 new TitleBar.ButtonText(R.string.detail),
                 new com.smaato.sdk.core.lifecycle.e_2(this, 1));
-        detailInfoButton.inMoreMenu = true;
-        detailInfoButton.tintColorRes = R.color.text_common_color_first;
+        detailInfoButton.textColorRes = R.color.text_common_color_first;
         titleButtonList.add(detailInfoButton);
 
         // Fields are set between prepare() and apply(); changes made after apply() are not part of
         // this configuration.
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.prepare();
-        titleBar.buttons = titleButtonList;
-        titleBar.backgroundColor = getColor(R.color.transparent);
+        configure.reset();
+        titleBar.viewButtons = titleButtonList;
+        titleBar.titleBackgroundColor = getColor(R.color.transparent);
         configure.setLeftButton(R.drawable.th_ic_vector_arrow_back,
                 new BackOrEditClickListener(this, 0));
         titleBar.titleTextColor = getColor(R.color.white);
-        titleBar.leftIconColor = getColor(R.color.white);
-        configure.setTitleMode(4);
+        titleBar.iconColor = getColor(R.color.white);
+        configure.setVisibleButtonCount(4);
         titleBar.elevation = 0.0F;
         configure.apply();
 
@@ -347,7 +341,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         adapter.pageListener = new DownloadTaskPhotoViewHolder(this);
         int photoCount = adapter.getItemCount();
         // currentPosition is still 0 here because the opened task has not been located yet.
-        titleBar.setTitleText(currentPosition + "/" + photoCount);
+        titleBar.setTitle(currentPosition + "/" + photoCount);
         // The page callback is registered before the adapter is attached.
         viewPager.registerOnPageChangeCallback(new DownloadTaskPhotoPageChangeListener(this));
         viewPager.setAdapter(adapter);
@@ -375,7 +369,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
 
         showControls();
 
-        PresenterLocator.getInstance().onCompletedRemove(taskId);
+        presenterHolder.getPresenter().onCompletedRemove(taskId);
 
         String mimeType = intent.getStringExtra("mime_type");
         boolean onlyUnread = intent.getBooleanExtra("only_unread", false);
@@ -498,6 +492,8 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
             public final PhotoView photoView;
             public final View deleteDescView;
             public final ImageView playIcon;
+
+            public final PhotoPagerAdapter adapter = PhotoPagerAdapter.this;
 
             public PhotoViewHolder(View itemView) {
                 super(itemView);
@@ -686,7 +682,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
     }
 
     @Override
-    public final int getPlaceholderType() {
+    public final int getThemeType() {
         return 0;
     }
 
@@ -730,19 +726,19 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         // The exit interstitial is considered only when ads are enabled and the placement
         // "I_FileViewExit" is ready.
         boolean splashOrInterstitialOpen = AdManager.getInstance().isAdsEnabled();
-        boolean loaded = splashOrInterstitialOpen && AdManager.getInstance().isAdReady(AdFormat2.Interstitial, "I_FileViewExit");
+        boolean loaded = splashOrInterstitialOpen && AdManager.getInstance().isAdEnabled(AdFormat2.Interstitial, "I_FileViewExit") && AdManager.getInstance().isInterstitialReady();
         if (loaded) {
             Context applicationContext = getApplicationContext();
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
             parameter.message = applicationContext.getString(R.string.loading_sponsor_content);
             // Not cancelable, so the user cannot dismiss it during the 1000 ms wait.
             parameter.cancelable = false;
-            parameter.dialogId = "preparingAd";
+            parameter.taskId = "preparingAd";
             ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
             Bundle arguments = new Bundle();
             arguments.putParcelable("parameter", parameter);
             progressDialogFragment.setArguments(arguments);
-            progressDialogFragment.callback = null;
+            progressDialogFragment.listener = null;
             progressDialogFragment.showSafely(this, "ProgressDialogFragment");
             new Handler().postDelayed(new com.applovin.adview.g_2(2, this, progressDialogFragment), 1000);
             // Finishing is deferred: the activity stays open until the posted task runs.

@@ -5,13 +5,15 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import loadengine.LoadException;
-import loadrequest.LoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * On a failed load, shows the holder's deleteDescView and logs the error. Success needs no action.
  */
-public final class ImageLoadListener implements LoadListener<Drawable> {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final DownloadTaskPhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder holder;
 
     public ImageLoadListener(DownloadTaskPhotoViewActivity.PhotoPagerAdapter adapter, DownloadTaskPhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder holder) {
@@ -19,12 +21,14 @@ public final class ImageLoadListener implements LoadListener<Drawable> {
     }
 
     @Override
-    public final void onLoadFailed(@Nullable LoadException e) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.holder.deleteDescView.setVisibility(View.VISIBLE);
         DownloadTaskPhotoViewActivity.logger.error(null, e);
+        return false;
     }
 
     @Override
-    public final void onResourceReady(Drawable drawable) {
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 }
