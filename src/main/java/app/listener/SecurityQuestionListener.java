@@ -6,21 +6,16 @@ import app.download.view.SettingsView;
 import app.module.Logger;
 import app.mvp.PresenterHolder;
 import app.data.SecurityHelper;
-import app.subtitle.CueEncoder;
-import app.subtitle.SubtitleExtractor;
-import app.subtitle.TimedCues;
-import app.util.Consumer;
 import cast.ResultCallback2;
-import cast.callback.VolumeCallback;
 import cast.control.CastController;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.SetSecurityActivity;
 
 /**
- * Serves three unrelated callbacks, and each casts target to its own type. An instance is
+ * Serves two unrelated callbacks, and each casts target to its own type. An instance is
  * therefore usable only for the callback that matches its target.
  */
-public final class SecurityQuestionListener implements TitleBar.ButtonClickListener, Consumer, ResultCallback2 {
+public final class SecurityQuestionListener implements TitleBar.ButtonClickListener, ResultCallback2 {
     public final Object target;
 
     public SecurityQuestionListener(Object paramObject) {
@@ -28,37 +23,23 @@ public final class SecurityQuestionListener implements TitleBar.ButtonClickListe
     }
 
     @Override
-    public void accept(Object p_) {
-        SubtitleExtractor extractor = (SubtitleExtractor) target;
-        TimedCues timedCues = (TimedCues) p_;
-        SubtitleExtractor.Sample sample = new SubtitleExtractor.Sample(timedCues.startTimeUs,
-                CueEncoder.encode(timedCues.cues, timedCues.durationUs));
-        extractor.samples.add(sample);
-
-        // Samples starting before the pending seek position are stored but not written.
-        if (extractor.seekTimeUs == -9223372036854775807L || timedCues.startTimeUs >= extractor.seekTimeUs) {
-            extractor.writeSample(sample);
-        }
-    }
-
-    @Override
     public void onButtonClick(View paramView) {
         SetSecurityActivity activity = (SetSecurityActivity) target;
-        Logger logger = SetSecurityActivity.LOG;
+        Logger logger = SetSecurityActivity.logger;
         PresenterHolder<SettingsView> presenterHolder = activity.presenterHolder;
-        // Nothing is saved until canSave is set. Recovery types other than 1 and 2 are ignored.
-        if (activity.canSave) {
-            int type = activity.recoveryType;
+        // Nothing is saved until canFinish is set. Recovery types other than 1 and 2 are ignored.
+        if (activity.canFinish) {
+            int type = activity.securityWay;
             if (type == 1) {
                 SecurityHelper helper =
-                        activity.questionSelectView.getSelectedSecurityQuestionInfo();
-                String answer = activity.answerEditText.getText().toString();
+                        activity.securityQuestionView.getSelectedSecurityQuestionInfo();
+                String answer = activity.answerEdit.getText().toString();
                 // The typed answer is attached to the selected question before it is passed on.
                 helper.answer = answer;
                 presenterHolder.getPresenter()
                         .onSettingSelected(helper);
             } else if (type == 2) {
-                String answer = activity.recoveryEditText.getText().toString();
+                String answer = activity.emailEdit.getText().toString();
                 presenterHolder.getPresenter().showSettingValue(answer);
             }
         }
@@ -69,6 +50,6 @@ public final class SecurityQuestionListener implements TitleBar.ButtonClickListe
         CastController controller = (CastController) target;
         // Raises the volume by 0.07, capped at 1.0: 0.5 becomes 0.57 and 0.95 becomes 1.0. p_ must
         // be a Float.
-        controller.setVolume(Math.min(1.0f, ((Float) p_).floatValue() + 0.07f), new VolumeCallback());
+        controller.setVolume(Math.min(1.0f, ((Float) p_).floatValue() + 0.07f), null);
     }
 }

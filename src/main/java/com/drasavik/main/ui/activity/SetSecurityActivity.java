@@ -20,11 +20,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.Group;
 
 import ads.AdManager;
-import compat.ViewInsets;
 import app.download.view.ScanView;
 import app.download.view.SettingsView;
-import contracts.StartForResult;
-import insets.InsetsPaddingListener;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import license.refresh.LicenseManager;
 import app.listener.ActivityResultHandler;
 import app.listener.CancelClickListener;
@@ -35,8 +34,8 @@ import app.module.Logger;
 import app.data.SecurityHelper;
 import permissions.PermissionListener;
 import permissions.RunAfterPermission;
-import presenter.RequiresPresenter;
-import result.ResultLauncher;
+import app.presenter.PresenterBinding;
+import app.util2.ScreenUtils;
 import watcher.TextChangeWatcher;
 
 import com.welvelix.common.ui.view.TitleBar;
@@ -49,7 +48,7 @@ import java.util.ArrayList;
 
 import social.media.downloader.video.picture.saver.R;
 
-@RequiresPresenter(SetSecurityPresenter.class)
+@PresenterBinding(SetSecurityPresenter.class)
 public class SetSecurityActivity extends VDBaseActivity<SettingsView> implements PermissionListener, ScanView {
 
     public static final Logger logger = Logger.create(SetSecurityActivity.class);
@@ -76,7 +75,7 @@ public class SetSecurityActivity extends VDBaseActivity<SettingsView> implements
      */
     public boolean canFinish = false;
     public AdManager.AdLoader2 loadDisposable;
-    public ResultLauncher<Intent> resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public boolean wayFromExtra = false;
 
     @Override
@@ -88,7 +87,7 @@ public class SetSecurityActivity extends VDBaseActivity<SettingsView> implements
     }
 
     @Override
-    public final int getDefaultWay() {
+    public final int getThemeType() {
         return 0;
     }
 
@@ -207,11 +206,11 @@ public class SetSecurityActivity extends VDBaseActivity<SettingsView> implements
         emailEdit.addTextChangedListener(new SecurityPasswordTextWatcher(this));
         answerEdit.addTextChangedListener(new TextChangeWatcher(this, 1));
 
-        resultLauncher = registerForActivityResult(new StartForResult(), new ActivityResultHandler(this, 0));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
 
         // The chosen way is saved only when the caller passed it explicitly.
         if (wayFromExtra) {
-            AppSettings.getInstance().setSettingIndex(securityWay);
+            presenterHolder.getPresenter().setSettingIndex(securityWay);
         }
         // The null check keeps a second ad load from starting, and ad-free users get the ad area
         // hidden instead.
@@ -228,8 +227,7 @@ public class SetSecurityActivity extends VDBaseActivity<SettingsView> implements
     public final void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         View root = findViewById(R.id.root_view);
-        InsetsPaddingListener insetsListener = new InsetsPaddingListener(527, 15);
-        ViewInsets.Impl.setOnApplyInsetsListener(root, insetsListener);
+        ScreenUtils.applyInsets(15, root);
     }
 
     public final void refreshTitleBar() {
@@ -240,25 +238,25 @@ public class SetSecurityActivity extends VDBaseActivity<SettingsView> implements
             title = getString(R.string.security_email);
         }
 
-        ArrayList<TitleBar.h_2> titleStyles = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> titleStyles = new ArrayList<>();
 
         // The tick icon shows canFinish; the finish action goes through SecurityQuestionListener.
-        TitleBar.h_2 titleStyle = new TitleBar.h_2(new TitleBar.b_2(canFinish ? R.drawable.ic_vector_tick_selected : R.drawable.ic_vector_tick_unselected),
-                new TitleBar.d_2(getString(R.string.finish)), new SecurityQuestionListener(this));
-        titleStyle.f = false;
+        TitleBar.ButtonItem titleStyle = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(canFinish ? R.drawable.ic_vector_tick_selected : R.drawable.ic_vector_tick_unselected),
+                new TitleBar.ButtonText(getString(R.string.finish)), new SecurityQuestionListener(this));
+        titleStyle.tinted = false;
         titleStyles.add(titleStyle);
 
-        TitleBar.a_2 titleBarEditor = titleBar.getConfigure();
-        titleBarEditor.b();
-        titleBarEditor.h(title);
-        titleBarEditor.k(R.drawable.th_ic_vector_arrow_back, new CancelClickListener(this, 0));
+        TitleBar.Configure titleBarEditor = titleBar.getConfigure();
+        titleBarEditor.reset();
+        titleBarEditor.setTitle(title);
+        titleBarEditor.setLeftButton(R.drawable.th_ic_vector_arrow_back, new CancelClickListener(this, 0));
 
-        titleBar.g = titleStyles;
-        titleBar.n = getColor(R.color.text_common_color_first);
-        titleBar.k = getColor(R.color.text_common_color_first);
-        titleBar.j_4 = getColor(R.color.transparent);
-        titleBar.C = 0;
-        titleBarEditor.a();
+        titleBar.viewButtons = titleStyles;
+        titleBar.titleTextColor = getColor(R.color.text_common_color_first);
+        titleBar.iconColor = getColor(R.color.text_common_color_first);
+        titleBar.titleBackgroundColor = getColor(R.color.transparent);
+        titleBar.elevation = 0;
+        titleBarEditor.apply();
     }
 
     /**
