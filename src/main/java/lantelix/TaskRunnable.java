@@ -32,7 +32,7 @@ public final class TaskRunnable implements Runnable {
                 // The presenter may have no attached view by the time this runs; the data is then
                 // dropped.
                 if (view != null) {
-                    view.showTaskData(data);
+                    view.onItemOpen(data);
                 }
                 break;
             }

@@ -76,7 +76,7 @@ import app.power.BatteryOptimizations;
 import app.receiver.WifiReceiver;
 import app.media2.DownloadStateMapper;
 import app.download.task2.TaskHolder;
-import app.thumbnail.DownloadSource;
+import thumbnail.RemoteThumbnailModel;
 import app.util2.FileUtils2;
 import app.util2.DownloadOptionsCheck;
 import app.util2.ScreenUtils;
@@ -635,7 +635,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             DownloadingTaskData task = this.task;
             RequestBuilder<Drawable> request = null;
             String thumbnailUrl;
-            DownloadSource videoModel;
+            RemoteThumbnailModel videoModel;
             // Thumbnail source order: explicit thumbnailUrl, then the url itself for image types,
             // then a frame from the url for video tasks, else none.
             if (!TextUtils.isEmpty(task.resourceUrl)) {
@@ -643,7 +643,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
                 videoModel = null;
             } else if (!DownloadOptionsCheck.isImage(task.localFilePath) || TextUtils.isEmpty(task.url)) {
                 if (task.hasLocalData() && !TextUtils.isEmpty(task.url)) {
-                    videoModel = new DownloadSource(task.url, task.albumName, task.cookies, task.isAutoRetry);
+                    videoModel = new RemoteThumbnailModel(task.url, task.albumName, task.cookies, task.isAutoRetry);
                     thumbnailUrl = null;
                 } else {
                     thumbnailUrl = null;

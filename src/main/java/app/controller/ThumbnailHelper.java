@@ -11,10 +11,11 @@ import android.widget.ImageView;
 import app.module.AppContext;
 import app.module.Logger;
 import listener.BaseCallback;
-import model.MediaItem;
+import app.model.MediaItem;
 import thumbnail.LocalVideoThumbnailModel;
 import thumbnail.RemoteThumbnailModel;
 import util.FileTypeUtils;
+import app.util2.FileUtils2;
 import app.util2.DownloadOptionsCheck;
 
 import com.bumptech.glide.Glide;
@@ -74,7 +75,7 @@ public final class ThumbnailHelper {
     public static void loadAuthorAvatar(Context context, ImageView imageView, String path, String mimeType, String avatarUrl) {
         if (TextUtils.isEmpty(path) || mimeType == null) {
             if (mimeType != null) {
-                Drawable defaultThumbnail = getDefaultThumbnail(context, FileTypeUtils.extensionForMimeType(mimeType), mimeType);
+                Drawable defaultThumbnail = getDefaultThumbnail(context, FileUtils2.extensionForMimeType(mimeType), mimeType);
                 if (defaultThumbnail != null) {
                     imageView.setImageDrawable(defaultThumbnail);
                     return;
@@ -108,7 +109,7 @@ public final class ThumbnailHelper {
         if (requestOptions != null) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestOptions.centerCrop()).priority(Priority.HIGH)).error(placeholderRes)).into(imageView);
         } else if (mimeType != null) {
-            Drawable defaultThumbnail = getDefaultThumbnail(context, FileTypeUtils.extensionForMimeType(mimeType), mimeType);
+            Drawable defaultThumbnail = getDefaultThumbnail(context, FileUtils2.extensionForMimeType(mimeType), mimeType);
             if (defaultThumbnail != null) {
                 imageView.setImageDrawable(defaultThumbnail);
             }

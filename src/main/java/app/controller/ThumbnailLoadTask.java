@@ -27,6 +27,6 @@ public final class ThumbnailLoadTask implements Runnable {
     @Override
     public final void run() {
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                .load(this.request).priority(Priority.LOW)).c()).i()).t(R.drawable.ic_default_video)).k(R.drawable.ic_default_video)).into(this.imageView);
+                .load(this.request).priority(Priority.LOW)).centerCrop()).dontAnimate()).placeholder(R.drawable.ic_default_video)).error(R.drawable.ic_default_video)).into(this.imageView);
     }
 }

@@ -19,21 +19,21 @@ public final class PreviewCallback implements RenameFileDialogFragment.Callback 
     }
 
     @Override
-    public final void onRename(String str) {
+    public final void onRenamed(String str) {
         DownloadedTaskData taskData = this.taskDataList;
         // The task id comes from the DownloadedTaskData given at construction.
         long id = taskData.taskId;
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
         DownloadTaskVideoPreviewActivity activity = this.activity;
         // The new name goes to the presenter as typed, before the dialog-closed hook runs.
-        activity.presenterHolder.getPresenter().renameTask(id, str);
-        activity.onRenameDialogClosed();
+        activity.presenterHolder.getPresenter().onMarkNamed(id, str);
+        activity.dismissRenameDialog();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCancelled() {
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
         DownloadTaskVideoPreviewActivity activity = this.activity;
-        activity.onRenameDialogClosed();
+        activity.dismissRenameDialog();
     }
 }

@@ -5,17 +5,12 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;
 
-import app.dispatch.ResponseEvent;
-import app.factory.ResponseFactory;
 import app.module.Logger;
-import app.response.ResponseHandler;
-import app.task.TaskHolder;
 
 /**
- * The host type depends on the interface: TaskHolder for responses,
- * DownloadTaskVideoPreviewActivity for title-button clicks.
+ * The repost button of the video preview: the previewed file goes to another app.
  */
-public final class PreviewCallbacks2 implements TitleBar.ButtonClickListener, ResponseHandler.Listener {
+public final class PreviewCallbacks2 implements TitleBar.ButtonClickListener {
     public final Object host;
 
     public PreviewCallbacks2(Object host) {
@@ -23,15 +18,10 @@ public final class PreviewCallbacks2 implements TitleBar.ButtonClickListener, Re
     }
 
     @Override
-    public final void onResponse(long id, ResponseEvent event) {
-        ResponseFactory.dispatch(id, event, ((TaskHolder) this.host).handle);
-    }
-
-    @Override
     public final void onButtonClick(View view) {
         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) this.host;
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
-        // Removes the task this preview shows, looked up by taskId at click time.
-        activity.taskController.getManager().removeTask(activity.taskId);
+        // The task this preview shows, looked up by taskId at click time.
+        activity.presenterHolder.getPresenter().onMarkSelectAll(activity.taskId);
     }
 }

@@ -20,6 +20,6 @@ public final class PreviewTitleBarListener2 implements TitleBar.ButtonClickListe
         DownloadTaskVideoPreviewActivity activity = this.activity;
         // taskId is read when the button is clicked, so the task moved is the one this preview
         // shows at that moment.
-        activity.taskController.getManager().moveTask(activity.taskId);
+        activity.presenterHolder.getPresenter().onMarkExport(activity.taskId);
     }
 }

@@ -21,6 +21,6 @@ public final class PreviewTitleBarListener3 implements TitleBar.ButtonClickListe
     public final void onButtonClick(View view) {
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
         DownloadTaskVideoPreviewActivity activity = this.activity;
-        activity.presenterHolder.getPresenter().onTitleButtonClicked(activity.taskId);
+        activity.presenterHolder.getPresenter().onMarkChecked(activity.taskId);
     }
 }

@@ -10,7 +10,7 @@ import app.module.Logger;
 import app.task.TaskHolder;
 import app.task.TaskInfo;
 
-public final class PreviewTitleCallbacks implements TitleBar.OnTitleButtonClickListener, Mapper {
+public final class PreviewTitleCallbacks implements TitleBar.ButtonClickListener, Mapper {
     public final Object host;
 
     public PreviewTitleCallbacks(Object host) {
@@ -18,11 +18,11 @@ public final class PreviewTitleCallbacks implements TitleBar.OnTitleButtonClickL
     }
 
     @Override
-    public final void onTitleButtonClick(View view) {
+    public final void onButtonClick(View view) {
         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) this.host;
         Logger logger = DownloadTaskVideoPreviewActivity.LOG;
         // Shares the task this preview shows, looked up by taskId at click time.
-        activity.taskController.getManager().shareTask(activity.taskId);
+        activity.presenterHolder.getPresenter().onMarkMove(activity.taskId);
     }
 
     @Override

@@ -5,15 +5,11 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;
 
-import mediacodec.CodecEntry;
-import mediacodec.CodecLookup;
-
-import track.TrackFormat;
-
 /**
- * target is the preview activity for the title bar action and a TrackFormat for matches.
+ * The rename button of the video preview: the presenter reads the task, which the preview offers
+ * to rename.
  */
-public final class TaskFilterCallback implements TitleBar.ButtonClickListener, CodecLookup.ScoreFunction {
+public final class TaskFilterCallback implements TitleBar.ButtonClickListener {
     public final Object target;
 
     public TaskFilterCallback(Object target) {
@@ -23,19 +19,6 @@ public final class TaskFilterCallback implements TitleBar.ButtonClickListener, C
     @Override
     public void onButtonClick(View view) {
         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) target;
-        activity.presenterHolder.getPresenter().onSecondaryTitleAction(activity.taskId);
-    }
-
-    @Override
-    public int matches(Object o) {
-        TrackFormat criteria = (TrackFormat) target;
-        CodecEntry child = (CodecEntry) o;
-        String tag = child.mimeType;
-        // The score is 1 only when the entry's mime type equals the format's sample type or its
-        // fallback, and the entry supports the format. Every other case scores 0.
-        if (tag.equals(criteria.sampleMimeType) || tag.equals(CodecLookup.fallbackMimeType(criteria))) {
-            return child.supports(criteria, false) ? 1 : 0;
-        }
-        return 0;
+        activity.presenterHolder.getPresenter().onMarkClear(activity.taskId);
     }
 }

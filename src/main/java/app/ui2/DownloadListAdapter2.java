@@ -46,7 +46,7 @@ import app.text.TextJoiner;
 import app.text.StringFormat;
 import app.text.StringAppender;
 import app.text.ErrorFormatter;
-import app.thumbnail.DownloadSource;
+import thumbnail.RemoteThumbnailModel;
 import analytics.Analytics;
 import app.util2.DensityUtil;
 import app.util2.DownloadOptionsCheck;
@@ -127,7 +127,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         }
 
         final String thumbnailUrl;
-        final DownloadSource downloadSource;
+        final RemoteThumbnailModel downloadSource;
 
         final int imagePlaceHolderResId;
 
@@ -178,7 +178,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         moreButton.setVisibility(TextUtils.isEmpty(task.mimeType) ? View.GONE : View.VISIBLE);
         ImageView thumbnailView = holder2.thumbnailView;
         // Thumbnail source precedence: resourceUrl first, then url for image files, then a
-        // DownloadSource for tasks with local data and a url. Otherwise no image request is made.
+        // RemoteThumbnailModel for tasks with local data and a url. Otherwise no image request is made.
         if (!TextUtils.isEmpty(task.resourceUrl)) {
             thumbnailUrl = task.resourceUrl;
             downloadSource = null;
@@ -187,7 +187,7 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
             downloadSource = null;
         } else if (task.hasLocalData() && !TextUtils.isEmpty(task.url)) {
             thumbnailUrl = null;
-            downloadSource = new DownloadSource(task.url, task.albumName, task.cookies, task.isAutoRetry);
+            downloadSource = new RemoteThumbnailModel(task.url, task.albumName, task.cookies, task.isAutoRetry);
         } else {
             thumbnailUrl = null;
             downloadSource = null;

@@ -191,7 +191,7 @@ public class AlbumActivity extends VDBaseActivity<TaskStatusView> implements Sel
     }
 
     @Override
-    public final int getPageType() {
+    public final int getContentViewId() {
         return 15;
     }
 

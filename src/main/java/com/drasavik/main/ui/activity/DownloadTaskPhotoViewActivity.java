@@ -682,7 +682,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
     }
 
     @Override
-    public final int getThemeType() {
+    public final int getContentViewId() {
         return 0;
     }
 

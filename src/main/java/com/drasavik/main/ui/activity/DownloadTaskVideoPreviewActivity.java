@@ -63,10 +63,10 @@ import app.controller.ThumbnailHelper;
 import app.lock.AppLockManager;
 import app.util2.DensityUtil;
 import app.util2.DownloadOptionsCheck;
-import app.util2.MimeTypeUtils;
+import app.util2.FileUtils2;
 import app.util2.ScreenUtils;
 
-import thumbnail.VideoThumbnailModel;
+import thumbnail.LocalVideoThumbnailModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
     }
 
     /**
-     * Shows a non-cancelable dialog for `total` items. onItemProgress finds it again by this tag,
+     * Shows a non-cancelable dialog for `total` items. updateItemCounts finds it again by this tag,
      * so both tag strings must stay equal.
      */
     @Override
@@ -279,13 +279,13 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
                 RequestBuilder<Drawable> request;
                 int placeholderRes;
                 // A localFilePath starting with "image/" loads filePath as a file. Videos load
-                // through a VideoThumbnailModel built from id, both paths, create time and MIME
+                // through a LocalVideoThumbnailModel built from id, both paths, create time and MIME
                 // type.
                 if (localFilePath.startsWith("image/")) {
                     request = Glide.with(this).load(new File(filePath));
                     placeholderRes = R.drawable.ic_default_picture;
                 } else if (DownloadOptionsCheck.isVideo(localFilePath)) {
-                    VideoThumbnailModel model = new VideoThumbnailModel(id, localFilePath, filePath, createTime, mimeType);
+                    LocalVideoThumbnailModel model = new LocalVideoThumbnailModel(id, localFilePath, filePath, createTime, mimeType);
                     request = Glide.with(this).load(model);
                     placeholderRes = R.drawable.ic_default_video_without_border;
                 } else {
@@ -295,13 +295,13 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
                     placeholderRes = R.drawable.ic_default_picture;
                 }
                 if (request != null) {
-                    request.c().priority(Priority.HIGH).k(placeholderRes).into(photoView);
+                    request.fitCenter().priority(Priority.HIGH).error(placeholderRes).into(photoView);
                     break showPreview;
                 }
             }
             // No loadable preview: fall back to the file type icon
             if (localFilePath != null) {
-                Drawable drawable = ThumbnailHelper.getFileTypeDrawable(this, MimeTypeUtils.getFileType(localFilePath), localFilePath);
+                Drawable drawable = ThumbnailHelper.getDefaultThumbnail(this, FileUtils2.extensionForMimeType(localFilePath), localFilePath);
                 // A null drawable leaves photoView showing whatever it already had.
                 if (drawable != null) {
                     photoView.setImageDrawable(drawable);
@@ -319,10 +319,18 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
      * Reloads the task by the id kept from the launching intent.
      */
     @Override
-    public final void onItemEmpty() {
+    public final void showItemEmpty() {
         if (!isFinishing()) {
-            presenterHolder.getPresenter().loadTaskData(taskId);
+            presenterHolder.getPresenter().onMarkUnchecked(taskId);
         }
+    }
+
+    /**
+     * The shown file was deleted, so there is nothing left to preview.
+     */
+    @Override
+    public final void onItemLoading() {
+        finish();
     }
 
     @Override
@@ -339,7 +347,7 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
      * example, total 5, complete 3, failed 2 calls showFailed(2) and then showSucceed(5).
      */
     @Override
-    public final void onItemProgress(final int complete, final int failed, final int total) {
+    public final void updateItemCounts(final int complete, final int failed, final int total) {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag("SyncToSystemAlbumProgressDialogFragment");
 
         if (!(fragment instanceof SyncAlbumProgressDialog)) {
@@ -435,7 +443,7 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
         playImage.setOnClickListener(new DownloadPreviewClickListener(this, 0));
         // Must stay after the view lookups above, because onItemInfo writes into those views when
         // the data arrives.
-        presenterHolder.getPresenter().loadTaskData(downloadId);
+        presenterHolder.getPresenter().onMarkUnchecked(downloadId);
     }
 
     @Override
@@ -456,62 +464,56 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
         ArrayList<TitleBar.ButtonItem> titleBars = new ArrayList<>();
         TitleBar.ButtonItem downloadEncryptMenu = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_sync_to_album), new TitleBar.ButtonText(R.string.share),
                 new PreviewTitleBarListener(this));
-        downloadEncryptMenu.iconColorRes = R.color.white;
+        downloadEncryptMenu.textColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu);
 
         TitleBar.ButtonItem downloadEncryptMenu2 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_share), new TitleBar.ButtonText(R.string.share), new PreviewTitleBarListener2(this));
-        downloadEncryptMenu2.iconColorRes = R.color.white;
+        downloadEncryptMenu2.textColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu2);
 
         TitleBar.ButtonItem downloadEncryptMenu3 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_repost), new TitleBar.ButtonText(R.string.repost), new PreviewCallbacks2(this));
-        downloadEncryptMenu3.iconColorRes = R.color.white;
+        downloadEncryptMenu3.textColorRes = R.color.white;
         titleBars.add(downloadEncryptMenu3);
 
         TitleBar.ButtonItem downloadEncryptMenu4 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_copy_text), new TitleBar.ButtonText(R.string.copy_text), new PreviewTitleCallbacks(this));
-        downloadEncryptMenu4.inOverflow = true;
-        downloadEncryptMenu4.iconColorRes = R.color.text_common_color_first;
+        downloadEncryptMenu4.textColorRes = R.color.text_common_color_first;
         titleBars.add(downloadEncryptMenu4);
 
         TitleBar.ButtonItem deleteMenu = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_delete), new TitleBar.ButtonText(R.string.delete), new DeleteTaskCallback(this));
-        deleteMenu.inOverflow = true;
-        deleteMenu.iconColorRes = R.color.text_common_color_first;
+        deleteMenu.textColorRes = R.color.text_common_color_first;
         titleBars.add(deleteMenu);
 
         if (downloadedTaskData != null && downloadedTaskData.referrer != null) {
             TitleBar.ButtonItem searchMenu = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_open_website), new TitleBar.ButtonText(R.string.open_website),
                     new TaskDialogCallback(this));
-            searchMenu.inOverflow = true;
-            searchMenu.iconColorRes = R.color.text_common_color_first;
+            searchMenu.textColorRes = R.color.text_common_color_first;
             titleBars.add(searchMenu);
         }
 
         TitleBar.ButtonItem downloadEncryptMenu5 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_rename), new TitleBar.ButtonText(R.string.rename), new TaskFilterCallback(this));
-        downloadEncryptMenu5.inOverflow = true;
-        downloadEncryptMenu5.iconColorRes = R.color.text_common_color_first;
+        downloadEncryptMenu5.textColorRes = R.color.text_common_color_first;
         titleBars.add(downloadEncryptMenu5);
 
         TitleBar.ButtonItem downloadEncryptMenu6 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_open_with), new TitleBar.ButtonText(R.string.open_with), new PreviewTitleBarListener3(this));
-        downloadEncryptMenu6.inOverflow = true;
-        downloadEncryptMenu6.iconColorRes = R.color.text_common_color_first;
+        downloadEncryptMenu6.textColorRes = R.color.text_common_color_first;
         titleBars.add(downloadEncryptMenu6);
 
         TitleBar.ButtonItem downloadEncryptMenu7 = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_detail_info), new TitleBar.ButtonText(R.string.detail), new PreviewCallbacks(this));
-        downloadEncryptMenu7.inOverflow = true;
-        downloadEncryptMenu7.iconColorRes = R.color.text_common_color_first;
+        downloadEncryptMenu7.textColorRes = R.color.text_common_color_first;
         titleBars.add(downloadEncryptMenu7);
 
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.begin();
+        configure.reset();
         // This local shadows the field but refers to the same TitleBar.
         TitleBar titleBar = this.titleBar;
-        titleBar.menuItems = titleBars;
-        titleBar.backgroundColor = getColor(R.color.transparent);
+        titleBar.viewButtons = titleBars;
+        titleBar.titleBackgroundColor = getColor(R.color.transparent);
 
         final int iconRes = R.drawable.th_ic_vector_arrow_back;
         final uc callback = new uc(this, 1);
         configure.setLeftButton(iconRes, callback);
         titleBar.iconColor = getColor(R.color.white);
-        configure.setTitleMode(4);
+        configure.setVisibleButtonCount(4);
         titleBar.elevation = 0.0f;
         configure.apply();
     }
@@ -550,7 +552,7 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
     }
 
     @Override
-    public final int getPageId() {
+    public final int getContentViewId() {
         return 0;
     }
 }

@@ -87,7 +87,7 @@ public class SetSecurityActivity extends VDBaseActivity<SettingsView> implements
     }
 
     @Override
-    public final int getThemeType() {
+    public final int getContentViewId() {
         return 0;
     }
 
