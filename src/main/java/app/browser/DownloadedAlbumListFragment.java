@@ -132,7 +132,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
             AlbumDisplayConfig settings = new AlbumDisplayConfig();
             albumSettings = settings;
             Context context = requireContext();
-            Logger settingsLog = AppSettings.LOG;
+            Logger settingsLog = AppSettings.logger;
             // defaults is only used as the fallback JSON when "album_display_mode" has never been
             // saved. That gives both modes the value 3 on a first run.
             AlbumDisplayConfig defaults = new AlbumDisplayConfig();
@@ -162,7 +162,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
         // layout pass already uses the right span count.
         configureLayoutManager();
         recyclerView.setAdapter(adapter);
-        adapter.itemClickListener = new AlbumItemClickListener(this);
+        adapter.fragment = new ConfigHolder(this);
         // emptyView
         emptyView = view.findViewById(R.id.empty_view);
         ((RelativeLayout) view.findViewById(R.id.rl_vault_empty_view)).setVisibility(8);
@@ -220,7 +220,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
     }
 
     @Override
-    public void onAlbumNameExists() { // 专辑名存在
+    public void onGridRefresh() { // 专辑名存在
         Toast toast = Toast.makeText(requireContext(), getString(R.string.album_name_exist), 1);
         toast.show();
     }
@@ -402,7 +402,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
 
     public void loadAlbums() {
         // The presenter receives isLocked, so it loads the locked or unlocked set.
-        presenterHolder.getPresenter().setAlbumEditable(isLocked);
+        presenterHolder.getPresenter().setAlbumEnabled(isLocked);
     }
 
     public void onActive() {
@@ -488,18 +488,18 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
     public void setupGridLayout(GridLayoutManager layoutManager, int spanCount, int gridItemSize) {
         layoutManager.setSpanCount(spanCount);
         // items of view type -1 take up the whole row
-        layoutManager.h = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 // The full-row span is read when each item is laid out, so it follows the span
                 // count set above.
                 if (adapter.getItemViewType(position) == -1) {
-                    return layoutManager.c;
+                    return layoutManager.getSpanCount();
                 } else {
                     return 1;
                 }
             }
-        };
-        adapter.itemWidth = gridItemSize;
+        });
+        adapter.adInterval = gridItemSize;
     }
 }

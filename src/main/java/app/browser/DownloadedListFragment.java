@@ -177,6 +177,8 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
     public long lastTaskId = 0L;
     // 是否还有更多的内容
     public boolean hasMoreItems;
+    /** When the page was last made active (elapsed realtime), 0 before the first time. */
+    public long lastActiveTime;
 
     public final DownloadListAdapter.OnItemActionListener itemListener = new DownloadListAdapter.OnItemActionListener() {
 

@@ -33,12 +33,10 @@ import app.controller.AppSettings;
 import app.download.DatabaseProvider;
 import app.listener.ResultCallbacks;
 import app.listener.TitleBarDialogHandler;
-import app.media2.FeedbackMenuListener;
 import app.module.Logger;
 import app.mvp.BasePresenter;
 import app.ads.gam.CctUploader;
 import app.ads.gam.TabConfigurator;
-import app.dispatch.MenuActionDispatcher;
 import app.ui.AppUiHelpers;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
@@ -52,8 +50,8 @@ import app.config.AppConfig;
 import model.AlbumSortParams;
 import app.notification.DailyNotificationConfig;
 import nativead.NativeAdRecyclerAdapter;
-import app.eventbus.c_2;
-import app.eventbus.k_2;
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -111,7 +109,7 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         if (!LicenseManager.getInstance().isPro()) {
             View layoutView = View.inflate(getContext(), R.layout.title_button_view_pro, null);
             TitleBar.ButtonItem upgradeItem = new TitleBar.ButtonItem(new TitleBar.ButtonText(getString(R.string.upgrade_to_pro)),
-                    layoutView, new MenuActionDispatcher(this, 3));
+                    layoutView, new LicenseUpgradeListener(this));
             upgradeItem.visible = false;
             mSubMenuItems.add(upgradeItem);
         }
@@ -141,8 +139,8 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         configure.reset();
         TitleBar titleBar = configure.titleBar;
         titleBar.elevation = 0.0F;
-        titleBar.backgroundColor = this.requireContext().getColor(R.color.transparent);
-        titleBar.buttons = mSubMenuItems;
+        titleBar.titleBackgroundColor = this.requireContext().getColor(R.color.transparent);
+        titleBar.viewButtons = mSubMenuItems;
         // At most three buttons show in the bar. Any beyond that go into the popup menu.
         configure.setVisibleButtonCount(3);
         titleBar.titleTextColor = requireContext().getColor(R.color.text_common_color_first);
@@ -180,14 +178,14 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         mTitleSubItems.add(popupDisplayModeItem);
         mTitleSubItems.add(new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_feedback),
                 new TitleBar.ButtonText(getString(R.string.feedback)),
-                new FeedbackMenuListener(this)));
+                new FeedbackActionHandler(this)));
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.reset();
         TitleBar titleBar = configure.titleBar;
         // Default popup background. The MainActivity branch below overrides it.
         titleBar.popupMenuBackground = requireContext().getDrawable(R.drawable.shape_bg_titlebar_popup_menu);
         titleBar.elevation = 0.0F;
-        titleBar.buttons = mTitleSubItems;
+        titleBar.viewButtons = mTitleSubItems;
         configure.setVisibleButtonCount(3);
         titleBar.titleTextColor = requireContext().getColor(R.color.text_common_color_first);
         if (getActivity() instanceof MainActivity) {
@@ -206,18 +204,18 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
     public final void onDestroy() {
         // Runs before super.onDestroy(), mirroring the call with this fragment at the end of
         // onViewCreated.
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadTaskChanged(@NonNull DatabaseProvider.DownloadTaskEvent event) {
         // Only the Opened change type affects the red dot. Other task changes are ignored.
         if (event.type == DatabaseProvider.Event.Opened)
             refreshAlbumRedDotStatus();
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewDownloadedTaskIntoAlbum(@NonNull DatabaseProvider.DownloadedTaskEvent event) {
         refreshAlbumRedDotStatus();
     }
@@ -240,7 +238,7 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         tabContainer = view.findViewById(R.id.fl_tab_layout);
         // The listener is attached before the adapter is set, so it sees selections from the first
         // page onward.
-        tabLayout.a(new TabSelectionListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
         viewPager = view.findViewById(R.id.view_pager);
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
@@ -248,7 +246,7 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         viewPager.setCurrentItem(0);
         // Passing true makes the mediator rebuild the tabs when the adapter's data changes.
         new TabLayoutMediator(tabLayout, viewPager, true, new TabConfigurator(this, view))
-                .a();
+                .attach();
         RelativeLayout modeView = (RelativeLayout) titleBar.findViewById(R.id.mode_view);
         TextView titleViewHolder = (TextView) modeView.findViewById(R.id.th_tv_title);
         titleViewHolder.setTypeface(AppConfig.TypefaceHolder.typeface);
@@ -266,8 +264,7 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.reset();
         TitleBar titleBar = configure.titleBar;
-        // 8 equals View.GONE, so the back button is hidden.
-        titleBar.backButtonVisibility = 8;
+        // reset() leaves no back button.
         titleBar.titleTextColor = requireContext().getColor(R.color.text_common_color_first);
         titleBar.elevation = 0.0f;
         if (getActivity() instanceof MainActivity) {
@@ -281,7 +278,7 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         // The initial menu comes from the stored display mode, not from the child fragment,
         // because the pages may not exist yet.
         showAlbumListMenu(IconResolver.resolve(sortParams.mode));
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
         ScreenUtils.adjust(2, tabContainer);
     }
 
@@ -342,7 +339,7 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
             if (fileListFragment.getContext() != null) {
                 DownloadedListFragment.LOG.debug("onActive");
                 fileListFragment.isActive = true;
-                fileListFragment.presenter.get().load(fileListFragment.queryParams);
+                fileListFragment.saveState();
                 // A zero timestamp means the page was never active before, so the ad refresh check
                 // is skipped.
                 if (fileListFragment.lastActiveTime > 0L) {
@@ -353,22 +350,22 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
                     boolean debug = AppConfig.debug;
                     // Refresh ads after being inactive for more than a minute
                     if (elapsed > 60000L) {
-                        NativeAdRecyclerAdapter adAdapter = fileListFragment.adAdapter;
+                        NativeAdRecyclerAdapter adAdapter = fileListFragment.adapter;
                         if (adAdapter != null) {
-                            adAdapter.refresh();
+                            adAdapter.reloadAds();
                         }
                     }
                 }
                 // The stamp is taken after the check, so the next activation measures from now.
                 fileListFragment.lastActiveTime = SystemClock.elapsedRealtime();
-                DailyNotificationConfig.clear(fileListFragment.getContext(), "from_unread_video_notification");
-                DailyNotificationConfig.clear(fileListFragment.getContext(), "from_unread_image_notification");
-                fileListFragment.updateViews();
+                DailyNotificationConfig.reset(fileListFragment.getContext(), "from_unread_video_notification");
+                DailyNotificationConfig.reset(fileListFragment.getContext(), "from_unread_image_notification");
+                fileListFragment.updateTitleBar();
             }
             showAlbumListMenu(fileListFragment.displayMode);
         } else if (childFragment instanceof DownloadedAlbumListFragment) {
             DownloadedAlbumListFragment albumListFragment = (DownloadedAlbumListFragment) childFragment;
-            albumListFragment.loadWhenActive();
+            albumListFragment.onActive();
             showFileListMenu(albumListFragment.displayMode);
         }
     }

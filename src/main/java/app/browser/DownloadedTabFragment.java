@@ -38,8 +38,8 @@ public class DownloadedTabFragment extends TitleBarFragment<Presenter> {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.showMainPage();
-            mainActivity.downloadTipsShowing = false;
-            mainActivity.downloadTipsLayout.setVisibility(View.GONE);
+            mainActivity.downloadedTipsShown = false;
+            mainActivity.downloadedTipsLayout.setVisibility(View.GONE);
             Context context = getContext();
             AppSettings.logger.info("clearNewUnreadTaskList");
             PreferenceStore prefs = AppSettings.prefs;
@@ -51,8 +51,8 @@ public class DownloadedTabFragment extends TitleBarFragment<Presenter> {
         Fragment entityFragment = getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
         if (entityFragment instanceof DownloadedParentListFragment) {
             DownloadedParentListFragment parentListFragment = (DownloadedParentListFragment) entityFragment;
-            DownloadedParentListFragment.logger.info("onActive, currentFragment:" + parentListFragment.getCurrentFragment());
-            parentListFragment.refreshData();
+            DownloadedParentListFragment.log.info("onActive, currentFragment:" + parentListFragment.getCurrentFragment());
+            parentListFragment.refreshAlbumRedDotStatus();
             // A new Handler() uses the current thread's looper, so this runs only after the
             // current callback has returned.
             new Handler().post(new pi_2(parentListFragment, 1));
@@ -75,11 +75,11 @@ public class DownloadedTabFragment extends TitleBarFragment<Presenter> {
                 Fragment currentFragment = parentListFragment.getCurrentFragment();
                 if (currentFragment instanceof DownloadedListFragment) {
                     ((DownloadedListFragment) currentFragment).isActive = false;
-                    DownloadedListFragment.logger.info("onDeActive");
+                    DownloadedListFragment.LOG.info("onDeActive");
                     return;
                 }
-                if (currentFragment instanceof DownloadedAlbumFragment) {
-                    DownloadedAlbumFragment.logger.info("onDeActive");
+                if (currentFragment instanceof DownloadedAlbumListFragment) {
+                    DownloadedAlbumListFragment.LOG.info("onDeActive");
                 }
             }
         }
@@ -88,7 +88,7 @@ public class DownloadedTabFragment extends TitleBarFragment<Presenter> {
     @Override
     public final void onTabSelected() {
         // An interstitial for placement "I_SwitchMainPageTab" is requested on every tab selection.
-        OpenAdsActivity.showInterstitialAd(this, "I_SwitchMainPageTab", 0);
+        OpenAdsActivity.showAdForResult(this, "I_SwitchMainPageTab", 0);
         if (AppSettings.getNewUnreadTaskCount(getContext()) > 0) {
             AppSettings.getNewHighlightAlbumCount(getActivity());
         }

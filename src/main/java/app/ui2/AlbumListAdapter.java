@@ -15,7 +15,7 @@ import nativead.NativeAdRecyclerAdapter;
 import nativead.SelectableNativeAdAdapter;
 import app.browser.ConfigHolder;
 import app.controller.ThumbnailHelper;
-import app.graphics.compat.ResourceDrawables;
+import app.util.DrawableHelper;
 
 import com.drasavik.main.model.Album;
 import com.drasavik.main.model.AlbumWithCoverTask;
@@ -44,7 +44,7 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
     }
 
     @Override
-    public final NativeAdRecyclerAdapter.AdViewHolder createAdViewHolder(@NonNull ViewGroup parent) {
+    public final NativeAdRecyclerAdapter.NativeAdViewHolder createAdViewHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad_container_on_top_of_download_list, parent, false);
         return new DownloadListAdapter.AdItemHolder(view);
     }
@@ -101,7 +101,7 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
             ImageView thumbView = albumViewHolder.thumbnailView;
             albumViewHolder.titleView.setText(album.name);
             fileCountView.setText(String.valueOf(task.album.childCount));
-            fileCountView.setBackground(ResourceDrawables.getDrawable(R.drawable.bg_album_cover_count, holder.itemView.getContext()));
+            fileCountView.setBackground(DrawableHelper.getDrawable(R.drawable.bg_album_cover_count, holder.itemView.getContext()));
             long albumId = album.id;
             // Built-in albums have fixed negative ids and no "more" menu
             if (albumId == -2L) {
@@ -138,7 +138,7 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
         public final List<AlbumWithCoverTask> newTasks;
 
         @Override
-        public final boolean areContentItemsTheSame(int oldPosition, int newPosition) {
+        public final boolean areContentItemContentsTheSame(int oldPosition, int newPosition) {
             AlbumWithCoverTask oldItem = oldTasks.get(oldPosition);
             AlbumWithCoverTask newItem = newTasks.get(newPosition);
             Album oldAlbum = oldItem.album;
@@ -149,12 +149,12 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
         }
 
         @Override
-        public final boolean areContentsTheSame(int oldPosition, int newPosition) {
+        public final boolean areContentItemsTheSame(int oldPosition, int newPosition) {
             return oldTasks.get(oldPosition).album.id == newTasks.get(newPosition).album.id;
         }
 
         @Override
-        public final Object getChangePayload(int oldPosition, int newPosition) {
+        public final Object getContentChangePayload(int oldPosition, int newPosition) {
             return null;
         }
 
