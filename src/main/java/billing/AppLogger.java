@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.click.PurchaseUpdateListener;
 import app.module.AppContext;
 import app.module.AppExecutors;
 import app.module.Logger;
@@ -30,7 +29,7 @@ import model.PurchasesResult;
 
 /**
  * The app's connection to Play billing: connects on demand, queries prices and what the user owns,
- * and keeps the purchases under way until Play reports them (through PurchaseUpdateListener).
+ * and keeps the purchases under way until Play reports them (through PurchasesUpdatedHandler).
  * Every answer reaches its callback on the main thread.
  */
 public final class AppLogger {
@@ -89,7 +88,7 @@ public final class AppLogger {
     private AppLogger(Context context) {
         this.context = context;
         this.billingClient = BillingClient.newBuilder(context)
-                .setListener(new PurchaseUpdateListener(this))
+                .setListener(new PurchasesUpdatedHandler(this))
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
     }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.belrivia.ng.sdk.views.k_2;
 
 import app.module.AppContext;
 
@@ -85,8 +84,8 @@ public final class ProductDetailsCallback implements AppLogger.BillingListener {
             }
         } else {
             // With no products at all, no query is made and the callback only receives a posted
-            // notification.
-            AppContext.post(new k_2(callback, 2));
+            // notification: an empty map, so the callback gets no prices.
+            AppContext.post(() -> callback.onPricesFetched(new HashMap()));
         }
     }
 }

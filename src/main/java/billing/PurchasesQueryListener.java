@@ -4,9 +4,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.applovin.impl.m9_2;
 
 import app.module.AppContext;
+import model.BillingCode;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
         // and the in-app query never runs.
         if (billingResult.getResponseCode() != 0) {
             AppLogger.logger.debug("response not ok, is: " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage());
-            AppContext.post(new m9_2(callback, 3));
+            AppContext.post(() -> callback.onQueryError(BillingCode.SERVICE_UNAVAILABLE));
             return;
         }
         AppLogger.logger.debug("query inapp skus");

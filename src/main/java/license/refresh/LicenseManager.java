@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import app.eventbus.EventBus;
+import app.license.check.LicenseChecker;
 import app.module.AppContext;
 import app.module.AppContextHolder;
 import app.module.Logger;
@@ -41,10 +42,13 @@ public final class LicenseManager {
 
     public final AppContextHolder mApplication;
     public final Context context;
+    /** Starts licence checks and reads a licence kept by an earlier version of the app. */
+    public final LicenseChecker checker;
 
     private LicenseManager(AppContextHolder application) {
         this.mApplication = application;
         this.context = application;
+        this.checker = new LicenseChecker(application);
     }
 
     public static LicenseManager getInstance() {
