@@ -26,7 +26,7 @@ public final class SubtitleSettingsHandler
      * DownloadFromAppFragment. Each instance serves only the method that matches its host; the
      * other throws ClassCastException.
      */
-    private final Object host; // 宿主对象（SubtitleEnabledCallback 或 DownloadFromAppFragment）
+    public final Object host; // 宿主对象（SubtitleEnabledCallback 或 DownloadFromAppFragment）
 
     public SubtitleSettingsHandler(Object host) {
         this.host = host;

@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import app.model.MediaItem;
 import app.model.ToolbarAction;
 
-import l3.v1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.cast.CastingAdapter;
 
@@ -66,7 +68,7 @@ public final class ThVideoPlayerUtils {
         Uri uri = adapter.getUri(position);
         String name = adapter.getName(position);
         long id = adapter.getId(position);
-        boolean checked = adapter.isChecked(position);
+        boolean checked = adapter.isAudio(position);
         String path = adapter.getPath(position);
         String mimeType = adapter.getMimeType(position);
         Bundle extras = adapter.getExtras(position);
@@ -192,24 +194,23 @@ public final class ThVideoPlayerUtils {
     }
 
     @NonNull
-    public static c3.e_2 getSystemBarInsets(@NonNull v1_2 windowInsets, @NonNull Context context) {
-        v1_2.n_2 impl = windowInsets.a;
-        c3.e_2 insetsTypeMask = impl.f(647);
+    public static Insets getSystemBarInsets(@NonNull WindowInsetsCompat windowInsets, @NonNull Context context) {
+        Insets insetsTypeMask = windowInsets.getInsets(647);
 
-        int left = insetsTypeMask.a;
-        int top = insetsTypeMask.b;
-        int right = insetsTypeMask.c;
+        int left = insetsTypeMask.left;
+        int top = insetsTypeMask.top;
+        int right = insetsTypeMask.right;
 
-        c3.e_2 statusBarInsets = impl.f(128);
-        left = Math.max(left, statusBarInsets.a);
-        top = Math.max(top, statusBarInsets.b);
-        right = Math.max(right, statusBarInsets.c);
+        Insets statusBarInsets = windowInsets.getInsets(128);
+        left = Math.max(left, statusBarInsets.left);
+        top = Math.max(top, statusBarInsets.top);
+        right = Math.max(right, statusBarInsets.right);
 
-        l3.n_2 cutout = impl.e();
+        DisplayCutoutCompat cutout = windowInsets.getDisplayCutout();
         if (cutout != null) {
-            left = Math.max(left, cutout.a());
-            top = Math.max(top, Build.VERSION.SDK_INT >= 28 ? l3.n_2.a_2.d(cutout.a) : 0);
-            right = Math.max(right, cutout.b());
+            left = Math.max(left, cutout.getSafeInsetLeft());
+            top = Math.max(top, Build.VERSION.SDK_INT >= 28 ? cutout.getSafeInsetTop() : 0);
+            right = Math.max(right, cutout.getSafeInsetRight());
         }
 
         int statusBarHeight;
@@ -225,39 +226,37 @@ public final class ThVideoPlayerUtils {
         }
         top = Math.max(top, statusBarHeight);
 
-        return c3.e_2.b(left, top, right, insetsTypeMask.d);
+        return Insets.of(left, top, right, insetsTypeMask.bottom);
     }
 
     @NonNull
-    public static c3.e_2 getSafeAreaInsets(@NonNull v1_2 windowInsets, @Nullable Context context) {
-        v1_2.n_2 impl = windowInsets.a;
-
-        c3.e_2 insetsTypeMask = impl.f(647);
+    public static Insets getSafeAreaInsets(@NonNull WindowInsetsCompat windowInsets, @Nullable Context context) {
+        Insets insetsTypeMask = windowInsets.getInsets(647);
         int sdkInt = Build.VERSION.SDK_INT;
 
         if (sdkInt >= 30) {
-            c3.e_2 gestureInsets = impl.g(647);
-            insetsTypeMask = c3.e_2.b(Math.max(insetsTypeMask.a, gestureInsets.a), Math.max(insetsTypeMask.b, gestureInsets.b),
-                    Math.max(insetsTypeMask.c, gestureInsets.c), Math.max(insetsTypeMask.d, gestureInsets.d));
+            Insets gestureInsets = windowInsets.getInsetsIgnoringVisibility(647);
+            insetsTypeMask = Insets.of(Math.max(insetsTypeMask.left, gestureInsets.left), Math.max(insetsTypeMask.top, gestureInsets.top),
+                    Math.max(insetsTypeMask.right, gestureInsets.right), Math.max(insetsTypeMask.bottom, gestureInsets.bottom));
         }
 
-        c3.e_2 rightInset = impl.f(32);
-        c3.e_2 bottomInset = impl.f(64);
+        Insets rightInset = windowInsets.getInsets(32);
+        Insets bottomInset = windowInsets.getInsets(64);
 
-        int bottom = Math.max(insetsTypeMask.d, Math.max(rightInset.d, bottomInset.d));
-        int left = insetsTypeMask.a;
-        int right = insetsTypeMask.c;
+        int bottom = Math.max(insetsTypeMask.bottom, Math.max(rightInset.bottom, bottomInset.bottom));
+        int left = insetsTypeMask.left;
+        int right = insetsTypeMask.right;
 
-        c3.e_2 leftInset = impl.f(128);
-        left = Math.max(left, leftInset.a);
-        right = Math.max(right, leftInset.c);
-        bottom = Math.max(bottom, leftInset.d);
+        Insets leftInset = windowInsets.getInsets(128);
+        left = Math.max(left, leftInset.left);
+        right = Math.max(right, leftInset.right);
+        bottom = Math.max(bottom, leftInset.bottom);
 
-        l3.n_2 cutout = impl.e();
+        DisplayCutoutCompat cutout = windowInsets.getDisplayCutout();
         if (cutout != null) {
-            left = Math.max(left, cutout.a());
-            right = Math.max(right, cutout.b());
-            bottom = Math.max(bottom, sdkInt >= 28 ? l3.n_2.a_2.a(cutout.a) : 0);
+            left = Math.max(left, cutout.getSafeInsetLeft());
+            right = Math.max(right, cutout.getSafeInsetRight());
+            bottom = Math.max(bottom, sdkInt >= 28 ? cutout.getSafeInsetBottom() : 0);
         }
 
         // Used only when nothing reported a bottom inset; a null context skips it. The navigation
@@ -273,6 +272,6 @@ public final class ThVideoPlayerUtils {
             }
             bottom = Math.max(bottom, navigationBarHeight);
         }
-        return c3.e_2.b(left, 0, right, bottom);
+        return Insets.of(left, 0, right, bottom);
     }
 }

@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                BackgroundAudioView.Callback callback = ((BackgroundAudioView) target).callback;
+                BackgroundAudioView.Listener callback = ((BackgroundAudioView) target).callback;
                 // With no callback set, the click is ignored and no event is logged.
                 if (callback != null) {
                     // The callback is cast to SubtitleSettingsHandler, so any other callback type

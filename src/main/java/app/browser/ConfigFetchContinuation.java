@@ -15,7 +15,7 @@ import app.module.Logger;
 import androidx.activity.result.ActivityResultCallback;
 
 /** Shared callback for the album list result and the lock view. */
-public final class ConfigFetchContinuation implements ActivityResultCallback, LockView.UnlockListener {
+public final class ConfigFetchContinuation implements ActivityResultCallback, LockView.LockViewCallback {
     public final Object arg;
 
     public ConfigFetchContinuation(Object obj) {

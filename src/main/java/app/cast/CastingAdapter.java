@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import java.io.Closeable;
+
 /**
  * The playlist the player and the cast screens play through, read by position.
  */
-public interface CastingAdapter {
+public interface CastingAdapter extends Closeable {
     int getCount();
 
     @Nullable
@@ -40,14 +42,10 @@ public interface CastingAdapter {
         return getItemId(position);
     }
 
-    /** The extras handed to the player with the item. */
+    /** The request headers (a JSON object of names and values) the player sends for the item. */
     @Nullable
-    default Bundle getPlayExtras(int position) {
-        return getExtras(position);
-    }
-
-    default boolean isChecked(int position) {
-        return false;
+    default String getPlayExtras(int position) {
+        return null;
     }
 
     @Nullable

@@ -24,7 +24,7 @@ public final class FloatingActionClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The action selects the target type; a mismatched target throws ClassCastException.
-        // Actions outside 0 to 2 reach the default branch.
+        // 0 is the floating window's forward button, 2 the picker's upgrade button.
         switch (action) {
             case 0: {
                 ABLoopController loopUi = (ABLoopController) target;
@@ -50,12 +50,6 @@ public final class FloatingActionClickHandler implements View.OnClickListener {
                         "click_fast_forward_in_float");
                 break;
             }
-            case 1: {
-                com.mbridge.msdk.config.dynamic.baseview.ComponentListView listView =
-                        (com.mbridge.msdk.config.dynamic.baseview.ComponentListView) target;
-                com.mbridge.msdk.config.dynamic.baseview.ComponentListView.a(listView, v);
-                break;
-            }
             case 2: {
                 app.ui.dialog.ImageVideoSelectDialogFragment dialog =
                         (app.ui.dialog.ImageVideoSelectDialogFragment) target;
@@ -65,10 +59,6 @@ public final class FloatingActionClickHandler implements View.OnClickListener {
                         AppLicenseUpgradeActivity.class);
                 // The result returns through the launcher registered on the dialog.
                 dialog.upgradeLauncher.launch(i, null);
-                break;
-            }
-            default: {
-                ((widgets.ActionPanel) target).onActionClicked();
                 break;
             }
         }

@@ -23,7 +23,7 @@ public final class FloatingBackwardClickHandler implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // The action selects the target type; a mismatched target throws ClassCastException. Any
-        // action other than 0 or 1 takes the default branch.
+        // 0 is the floating window's backward button; any other action the picker's download button.
         switch (action) {
             case 0: {
                 ABLoopController loopUi = (ABLoopController) target;
@@ -47,12 +47,6 @@ public final class FloatingBackwardClickHandler implements View.OnClickListener 
                 // Analytics
                 com.bykv.vk.openvk.preload.geckox.c.j_2.c("result", "backward", Analytics.getInstance(),
                         "click_fast_forward_in_float");
-                break;
-            }
-            case 1: {
-                com.mbridge.msdk.config.dynamic.baseview.ComponentRelativeLayout layout =
-                        (com.mbridge.msdk.config.dynamic.baseview.ComponentRelativeLayout) target;
-                com.mbridge.msdk.config.dynamic.baseview.ComponentRelativeLayout.a(layout, v);
                 break;
             }
             default: {

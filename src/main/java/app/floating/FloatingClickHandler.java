@@ -4,10 +4,6 @@ import android.view.View;
 
 import app.player.VideoPlayerController;
 
-import com.applovin.impl.i9_2;
-
-import java.util.Objects;
-
 /**
  * Generic click handler.
  * Uses an 'action' type to determine the behavior.
@@ -24,7 +20,7 @@ public final class FloatingClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The action selects the target type; a mismatched target throws ClassCastException. Any
-        // action outside 0 to 2 takes the default branch.
+        // 0 is the floating window's next button; any other action a tap on the docked in-app control.
         switch (action) {
             case 0: {
                 ABLoopController handler = (ABLoopController) target;
@@ -40,20 +36,6 @@ public final class FloatingClickHandler implements View.OnClickListener {
                 manager.restartPlayback();
                 handler.nextButton.setVisibility(View.GONE);
                 handler.previousButton.setVisibility(View.VISIBLE);
-                break;
-            }
-            case 1: {
-                adloader.AdRequestManager adController = (adloader.AdRequestManager) target;
-                Objects.toString(adController.currentState);
-                // The work is posted to the controller's handler instead of running inside the
-                // click.
-                adController.handler.post(new i9_2(adController, 2));
-                break;
-            }
-            case 2: {
-                com.mbridge.msdk.config.dynamic.baseview.ComponentLinearLayout linearLayout =
-                        (com.mbridge.msdk.config.dynamic.baseview.ComponentLinearLayout) target;
-                com.mbridge.msdk.config.dynamic.baseview.ComponentLinearLayout.a(linearLayout, v);
                 break;
             }
             default: {

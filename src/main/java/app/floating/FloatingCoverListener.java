@@ -3,7 +3,7 @@ package app.floating;
 /**
  * Holds the controller for cover view callbacks; no interface method is overridden here.
  */
-public final class FloatingCoverListener implements com.welvelix.thvideoplayer.ui.view.FloatingCoverView.a_2 {
+public final class FloatingCoverListener implements com.welvelix.thvideoplayer.ui.view.FloatingCoverView.ActionListener {
 
     public final ABLoopController playerView;
 

@@ -24,7 +24,7 @@ public final class FloatingMuteClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The action selects the target type; a mismatched target throws ClassCastException. Any
-        // action other than 0 or 1 takes the default branch.
+        // 0 is the floating window's unmute button, 1 the how-to-download tips button.
         switch (action) {
             case 0: {
                 ABLoopController controller = (ABLoopController) target;
@@ -63,31 +63,6 @@ public final class FloatingMuteClickHandler implements View.OnClickListener {
                 // The flag is persisted under this key so the tip is not shown again.
                 app.controller.AppSettings.prefs.setBoolean(ctx, "has_shown_how_to_download_tips", true);
                 fragment.howToDownloadTipsView.setVisibility(View.GONE);
-                break;
-            }
-            default: {
-                widgets.PasswordField dialog = (widgets.PasswordField) target;
-                TextView passwordEdit = dialog.passwordText;
-                if (passwordEdit != null) {
-                    // The cursor is read before the transformation changes, because switching it
-                    // can move the cursor. It is restored afterwards.
-                    int selectionEnd = passwordEdit.getSelectionEnd();
-                    TextView toggler = dialog.passwordText;
-                    // Toggle password visibility
-                    if (toggler != null
-                            && toggler.getTransformationMethod()
-                            instanceof android.text.method.PasswordTransformationMethod) {
-                        dialog.passwordText.setTransformationMethod(null);
-                    } else {
-                        dialog.passwordText.setTransformationMethod(
-                                android.text.method.PasswordTransformationMethod.getInstance());
-                    }
-                    // A negative end means no selection, so nothing is restored.
-                    if (selectionEnd >= 0) {
-                        dialog.passwordText.setSelection(selectionEnd);
-                    }
-                    dialog.refresh();
-                }
                 break;
             }
         }

@@ -7,9 +7,9 @@ import android.os.Bundle;
  * Plain settings holder. No field is validated or given a default beyond Java's.
  */
 public final class FloatingPlayerConfig {
-    public boolean enabled;
+    public boolean sleepTimerEnabled;
 
-    public int layoutMode;
+    public int sleepTimerDuration;
 
     public int flags;
 
@@ -17,7 +17,7 @@ public final class FloatingPlayerConfig {
 
     public int anchorY;
 
-    public long duration;
+    public long sleepTimerTriggerAt;
 
     public Class<? extends Activity> targetActivity;
 

@@ -66,7 +66,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
             FloatingVideoPlayManagerImpl ref = FloatingVideoPlayManagerImpl.this;
             ABLoopController pv = ref.playerView;
             if (pv == null || ref.player == null) return;
-            PlayState state = ref.player.state;
+            PlayState state = ref.player.playbackState;
             if (state == PlayState.Playing || state == PlayState.Pause) {
                 pv.updatePlayState(state);
             }
@@ -126,13 +126,13 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
                     // Compute, enforce the minimum and fit to screen before copying into the
                     // layout params. Clamping runs after the final width and height are set, so
                     // the position is checked against the new size.
-                    view.computeViewSize();
+                    view.calculateDimensions();
                     FloatingWindowView.enforceMinSize(view);
                     FloatingWindowView.fitToScreen(view);
                     WindowManager.LayoutParams winParams = view.floatParams;
                     winParams.width = view.viewWidth;
                     winParams.height = view.viewHeight;
-                    FloatingWindowView.clampWindowPosition(view);
+                    FloatingWindowView.clampPosition(view);
                     view.windowManager.updateViewLayout(view, view.floatParams);
                     newSize = view.sizeClass;
                 }
@@ -426,7 +426,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
                     Logger windowLog = FloatingWindowView.LOG;
                     windowLog.debug("onVideoStartPlaying: mVideoWidth is: " + DensityUtil.pxToDp(view.videoWidth));
                     windowLog.debug("onVideoStartPlaying: mVideoHeight is: " + DensityUtil.pxToDp(view.videoHeight));
-                    view.computeViewSize();
+                    view.calculateDimensions();
                     FloatingWindowView.enforceMinSize(view);
                     FloatingWindowView.fitToScreen(view);
                     WindowManager.LayoutParams winParams = view.floatParams;
@@ -442,7 +442,7 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
                         view.initialized = false;
                     }
                     // Clamping follows the placement, so even the first position stays on screen.
-                    FloatingWindowView.clampWindowPosition(view);
+                    FloatingWindowView.clampPosition(view);
                     view.windowManager.updateViewLayout(view, view.floatParams);
                 }
                 return true;

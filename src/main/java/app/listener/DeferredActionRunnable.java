@@ -18,7 +18,7 @@ import app.config.UpdateConfigKey;
 import app.module.AppContext;
 import app.module.Logger;
 import app.player.VideoPlayerController;
-import app.player.ui.PlayerHost;
+import app.player.ui.BackgroundPlaybackUi;
 import app.prefs.ConfigProxy;
 import app.update.UpdateController;
 import app.video.ActivityVideoPlayManager;
@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 /**
  * mode 0 runs the update prompt on MainActivity. Any other value ends background audio for a
- * PlayerHost and restores its fullscreen player.
+ * BackgroundPlaybackUi and restores its fullscreen player.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int mode;
@@ -147,7 +147,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             default:
-                PlayerHost host = (PlayerHost) target;
+                BackgroundPlaybackUi host = (BackgroundPlaybackUi) target;
                 // Background audio is turned off on the controller before the service is stopped.
                 // A null player skips both steps, and a null context skips the stop; both cases
                 // are only logged.

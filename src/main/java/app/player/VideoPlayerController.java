@@ -1159,7 +1159,7 @@ public final class VideoPlayerController {
         }
     }
 
-    public void captureFrame(long t, SeekResultCallback callback) {
+    public void seekTo(long t, SeekResultCallback callback) {
         PlayerControl p = getCurrentPlayer();
         if (p != null) {
             p.seekTo2(t, callback);

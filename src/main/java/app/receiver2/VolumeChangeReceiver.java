@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.icons.VolumeSource;
 import app.volume.VolumeManager;
 
 public final class VolumeChangeReceiver extends BroadcastReceiver {
@@ -30,10 +29,10 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
             // Holds the manager's lock while reading the observer and calling it, so the volume
             // callback runs under that lock.
             synchronized (manager) {
-                VolumeSource observer = manager.observer;
+                VolumeManager.VolumeChangeListener observer = manager.observer;
 
                 if (observer != null) {
-                    ((VolumeManager.VolumeChangeListener) observer).onVolumeChanged();
+                    observer.onVolumeChanged();
                 }
             }
         }

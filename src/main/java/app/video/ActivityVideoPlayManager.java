@@ -268,7 +268,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             if (currentUri == null) {
                 currentUri = adapter2.getUri(index2);
             }
-            updatePlayType(new MediaItem(adapter2.getId(index2), currentUri, adapter2.getName(index2), adapter2.isAudio(index2), adapter2.getDuration(index2), adapter2.getSize(index2), adapter2.getExtras(index2)));
+            updatePlayType(new MediaItem(adapter2.getId(index2), currentUri, adapter2.getName(index2), adapter2.isAudio(index2), adapter2.getPath(index2), adapter2.getMimeType(index2), adapter2.getExtras(index2)));
         }
         LOGGER.debug("syncCurrentVideoState: State synced - title=" + title + ", index=" + this.playController.currentIndex);
     }
@@ -589,7 +589,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onSubtitleLoaded(@Nullable final String s, final boolean b) {
+    public void onSourceChanged(@Nullable final String s, final boolean b) {
         // The subtitle highlight follows the success flag. Display starts only on success with a
         // path and a current player.
         LOGGER.debug("onSubtitleLoaded: success=" + b + ", subtitlePath=" + s);
@@ -635,7 +635,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onPlayStateChanged(final PlayState playState, final boolean b) {
+    public void onStateChanged(final PlayState playState, final boolean b) {
         ((FullScreenVideoWidgetController) this.widgetController).onPlayStateChanged(playState, b);
     }
 
@@ -647,7 +647,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onPlayModeChanged(final PlayMode2 playMode) {
+    public void onTrackChanged(final PlayMode2 playMode) {
         // The cast player is stopped and the views rebuilt only when the shown mode differs from
         // the new one.
         if (!(this.widgetController instanceof FullScreenVideoWidgetController) || ((FullScreenVideoWidgetController) this.widgetController).sourceType != playMode) {
@@ -670,7 +670,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onProgressChanged(final long n, final boolean b) {
+    public void onPositionChanged(final long n, final boolean b) {
         ((FullScreenVideoWidgetController) this.widgetController).seekTo(n, b);
         // Subtitle rendering follows every progress update.
         if (this.subtitleController != null && this.subtitleController.renderer != null) {
@@ -679,7 +679,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onVideoPlayError(final int n, final int n2) {
+    public void onIndexChanged(final int n, final int n2) {
         if (this.playCallbacks != null) {
             final Logger log = ThVideoViewFragment.LOG;
             log.debug("==> onVideoPlayError, position: " + n + ", errorCode: " + n2);
@@ -714,7 +714,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onVideoCompleted(final int n) {
+    public void onVideoLoaded(final int n) {
         if (this.playCallbacks != null) {
             final ThVideoViewFragment fragment = this.playCallbacks.fragment;
             fragment.refreshPlaylistState();
@@ -745,7 +745,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onVideoLoaded(final boolean b) {
+    public void onReadyChanged(final boolean b) {
         if (this.subtitleController != null && this.playController != null) {
             final PlayerControl currentPlayer = this.playController.getCurrentPlayer();
             if (currentPlayer != null) {
@@ -803,8 +803,8 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 c.abLoopPointB = pointB;
                 c.setAbLoopEnabled(pointA >= 0L && pointB >= 0L);
                 c.forEachBottomBar(new AbLoopRangeUpdater(pointA, pointB));
-                coverView.abStart = pointA;
-                coverView.abEnd = pointB;
+                coverView.abLoopPointA = pointA;
+                coverView.abLoopPointB = pointB;
                 final AbLoopMarkerView marker = c.abLoopMarker;
                 if (marker != null) {
                     marker.pointA = pointA;
@@ -832,7 +832,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onVideoIndexChanged(final int n) {
+    public void onVideoSelected(final int n) {
         if (this.playCallbacks != null) {
             final ThVideoViewFragment fragment = this.playCallbacks.fragment;
             final TitleBar titleBar = fragment.titleBar;
@@ -855,14 +855,14 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onVideoSizeChanged(final int n, final int n2) {
+    public void setProgress(final int n, final int n2) {
         if (this.playCallbacks != null) {
             this.playCallbacks.fragment.onVideoSizeChanged();
         }
     }
 
     @Override
-    public void onBufferingUpdate(final int n) {
+    public void onBufferChanged(final int n) {
         this.widgetController.getClass();
     }
 
@@ -877,7 +877,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public boolean onRemotePlayError(final int n) {
+    public boolean seekTo(final int n) {
         this.castLoading = false;
         if (this.playCallbacks != null) {
             ThVideoViewFragment.LOG.debug("==============> VideoPlayManagerCallbackImpl > onRemotePlayError > errorCode: " + n);
@@ -893,12 +893,12 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onVolumeChanged(final boolean b) {
+    public void onCompletionChanged(final boolean b) {
         LOGGER.debug("onVolumeChanged: isMuted=" + b);
     }
 
     @Override
-    public void onRequestFinish() {
+    public void pause() {
         if (this.playCallbacks != null) {
             final Activity activity = this.playCallbacks.fragment.getActivity();
             // The activity is finished only if it is not already finishing or destroyed.
@@ -909,7 +909,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onTimerChanged() {
+    public void onRelease() {
         if (this.widgetController instanceof FullScreenVideoWidgetController) {
             final FullScreenVideoWidgetController c = (FullScreenVideoWidgetController) this.widgetController;
             c.refreshTimerButton();
@@ -917,7 +917,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     @Override
-    public void onPlaybackIdle() {
+    public void resume() {
     }
 
     public void pausePlayback(final boolean b) {

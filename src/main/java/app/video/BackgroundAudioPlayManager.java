@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -37,11 +38,11 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    @Nullable
    public VideoPlayerController player;
    @Nullable
-   public ControllerHolder widgets;
+   public BackgroundPlaybackUi widgets;
 
    public BackgroundAudioPlayManager(@Nullable Context context) {
       this.context = context.getApplicationContext();
-      VideoPlayerController controller = PlayerCache.get().localPlayer;
+      VideoPlayerController controller = PlayerCache.get().player;
       this.player = controller;
       if (controller != null && controller.inBackground) {
          controller.setBackgroundMode(true);
@@ -105,9 +106,9 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
          }
 
          if (title != null && !title.isEmpty()) {
-            ControllerHolder holder = this.widgets;
-            if (holder.titleView != null && !title.isEmpty()) {
-               holder.titleView.setTitle(title);
+            BackgroundPlaybackUi holder = this.widgets;
+            if (holder.titleBar != null && !title.isEmpty()) {
+               holder.titleBar.setTitle(title);
             }
          }
 
@@ -134,9 +135,9 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    @Override
    public final void onTitleChanged(String title) {
       LOG.debug("onTitleChanged: title=" + title);
-      ControllerHolder holder = this.widgets;
-      if (holder != null && holder.titleView != null && title != null && !title.isEmpty()) {
-         holder.titleView.setTitle(title);
+      BackgroundPlaybackUi holder = this.widgets;
+      if (holder != null && holder.titleBar != null && title != null && !title.isEmpty()) {
+         holder.titleBar.setTitle(title);
       }
    }
 
@@ -145,9 +146,9 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    }
 
    @Override
-   public final void onPlayStateChanged(PlayState state, boolean fromUser) {
+   public final void onStateChanged(PlayState state, boolean fromUser) {
       LOG.debug("onVideoPlayStateChanged: state=" + state + ", fromUser=" + fromUser);
-      ControllerHolder holder = this.widgets;
+      BackgroundPlaybackUi holder = this.widgets;
       if (holder != null) {
          holder.setPaused(state == PlayState.Pause);
          this.widgets.updatePlayPauseButton();
@@ -157,7 +158,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    @Override
    public final void onVideoSelected(int index) {
       LOG.debug("onVideoOpened: index=" + index);
-      ControllerHolder holder = this.widgets;
+      BackgroundPlaybackUi holder = this.widgets;
       if (holder != null) {
          VideoPlayerController controller = this.player;
          if (controller != null) {
@@ -235,7 +236,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    }
 
    @Override
-   public final void onErrorChanged(int videoIndex, int errorCode) {
+   public final void onIndexChanged(int videoIndex, int errorCode) {
       Logger log = LOG;
       StringBuilder builder = new StringBuilder("onVideoPlayError: videoIndex=");
       builder.append(videoIndex);
@@ -245,7 +246,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    }
 
    @Override
-   public final void onVideoClosed(int index) {
+   public final void onVideoLoaded(int index) {
       LOG.debug("onVideoClosed: index=" + index);
    }
 
@@ -262,7 +263,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
       builder.append(label);
       LOG.debug(builder.toString());
       if (this.widgets != null) {
-         ControllerHolder holder = this.widgets;
+         BackgroundPlaybackUi holder = this.widgets;
          float speed = AppPreferences.getPlaySpeed(holder.rootView.getContext()).value;
          holder.updatePlaySpeed(speed);
       }
@@ -270,7 +271,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    }
 
    @Override
-   public final boolean onCustomAction(int action) {
+   public final boolean seekTo(int action) {
       return false;
    }
 
@@ -304,7 +305,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
       return paused;
    }
 
-   public final void syncWidgets(@Nullable ControllerHolder holder) {
+   public final void syncWidgets(@Nullable BackgroundPlaybackUi holder) {
       if (holder != null) {
          View rootView = holder.rootView;
          ArrayList bookmarks = holder.bookmarks;

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +12,7 @@ import app.player.VideoPlayerController;
 import vs.ThVideoPlayerUtils;
 
 /**
- * The kind fixes the target type: 0 a ControllerHolder, and any other value a BrowserHomeFragment.
+ * The kind fixes the target type: 0 a BackgroundPlaybackUi, and any other value a BrowserHomeFragment.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -28,7 +29,7 @@ public final class ClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (i) {
             case 0:
-                ControllerHolder controllerHolder = (ControllerHolder) target;
+                BackgroundPlaybackUi controllerHolder = (BackgroundPlaybackUi) target;
                 VideoPlayerController videoPlayerController = controllerHolder.getController();
                 // The click is ignored while there is no controller or no casting adapter.
                 if (videoPlayerController == null) {

@@ -840,7 +840,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		int unlockedIcon = R.drawable.ic_movie_unlocked;
 		// 全屏页锁屏 UI
 		if (lockView instanceof LockView) {
-			((LockView) lockView).lockIcon.setImageResource(!isLockedOld ? R.drawable.ic_movie_locked
+			((LockView) lockView).lockUnlockButton.setImageResource(!isLockedOld ? R.drawable.ic_movie_locked
 					: R.drawable.ic_movie_unlocked);
 		}
 		// 遥控面板锁屏 UI
@@ -850,7 +850,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (controllerView != null) {
 				LockView remoteLockView = controllerView.lockView;
 				if (remoteLockView != null) {
-					remoteLockView.lockIcon.setImageResource(!isLockedOld ? R.drawable.ic_movie_locked : unlockedIcon);
+					remoteLockView.lockUnlockButton.setImageResource(!isLockedOld ? R.drawable.ic_movie_locked : unlockedIcon);
 				}
 			}
 		}

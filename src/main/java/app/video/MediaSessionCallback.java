@@ -156,7 +156,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             // The requested position is published before the frame is captured.
             VideoBackgroundPlayService.updatePlaybackState(service, state, pos);
 
-            player.captureFrame(pos, new SeekCallback(this,pos));
+            player.seekTo(pos, new SeekCallback(this,pos));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
@@ -17,24 +18,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Opens the speed popup for a ControllerHolder, with the stored speed preselected.
+ * Opens the speed popup for a BackgroundPlaybackUi, with the stored speed preselected.
  */
 public final class PlaySpeedClickListener implements View.OnClickListener {
-    public final ControllerHolder owner;
+    public final BackgroundPlaybackUi owner;
 
-    public PlaySpeedClickListener(ControllerHolder owner) {
+    public PlaySpeedClickListener(BackgroundPlaybackUi owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        ControllerHolder owner = this.owner;
+        BackgroundPlaybackUi owner = this.owner;
         // Without a controller, no popup is shown.
         if (owner.getController() == null) {
             return;
         }
 
-        Context context = owner.view.getContext();
+        Context context = owner.rootView.getContext();
 
         // The preselected speed comes from the stored preference, not the player. Its ordinal
         // indexes PlaySpeed.values().

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.os.Handler;
 
 import app.player.VideoPlayerController;
@@ -13,9 +14,9 @@ import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
  * background audio manager exists.
  */
 public final class PlayerPlaylistCallback implements PlaylistPopupView.PlaylistCallback {
-    public final ControllerHolder holder;
+    public final BackgroundPlaybackUi holder;
 
-    public PlayerPlaylistCallback(ControllerHolder controllerHolder) {
+    public PlayerPlaylistCallback(BackgroundPlaybackUi controllerHolder) {
         this.holder = controllerHolder;
     }
 
@@ -26,8 +27,8 @@ public final class PlayerPlaylistCallback implements PlaylistPopupView.PlaylistC
 
     @Override
     public final void onItemSelected(int index) {
-        ControllerHolder controllerHolder = this.holder;
-        if (controllerHolder.backgroundAudio != null) {
+        BackgroundPlaybackUi controllerHolder = this.holder;
+        if (controllerHolder.backgroundPlayManager != null) {
             // The item switches after 500 ms, while the popup hides now.
             new Handler().postDelayed(new ActionRunner(index, 0, this), 500L);
         }
@@ -40,7 +41,7 @@ public final class PlayerPlaylistCallback implements PlaylistPopupView.PlaylistC
     @Override
     public final void onPlayModeClick() {
         VideoPlayerController videoPlayerController;
-        BackgroundAudioPlayManager backgroundAudioPlayManager = this.holder.backgroundAudio;
+        BackgroundAudioPlayManager backgroundAudioPlayManager = this.holder.backgroundPlayManager;
         if (backgroundAudioPlayManager != null && (videoPlayerController = backgroundAudioPlayManager.player) != null) {
             // Cycles the repeat mode: RepeatList goes to RepeatSingle, RepeatSingle goes to
             // RANDOM, and any other mode goes back to RepeatList.

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.content.Context;
 import android.view.View;
 
@@ -19,17 +20,17 @@ import app.cast.CastingAdapter;
  */
 public final class PlaylistTitleBarListener implements TitleBar.ButtonClickListener {
 
-    public final ControllerHolder owner;
+    public final BackgroundPlaybackUi owner;
 
-    public PlaylistTitleBarListener(ControllerHolder owner) {
+    public PlaylistTitleBarListener(BackgroundPlaybackUi owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void showPlaylist(View anchorView) {
-        ControllerHolder owner = this.owner;
+    public final void onButtonClick(View anchorView) {
+        BackgroundPlaybackUi owner = this.owner;
 
-        BackgroundAudioPlayManager backgroundPlay = owner.backgroundPlay;
+        BackgroundAudioPlayManager backgroundPlay = owner.backgroundPlayManager;
         // The popup needs background play, an attached fragment, a casting adapter and a context.
         // If any is missing, the click is ignored.
         if (backgroundPlay == null) {
@@ -62,7 +63,7 @@ public final class PlaylistTitleBarListener implements TitleBar.ButtonClickListe
         );
 
         // With no player, the popup shows no current item (-1) and defaults to RepeatList.
-        VideoPlayerController player = owner.backgroundPlay.player;
+        VideoPlayerController player = owner.backgroundPlayManager.player;
 
         owner.playlistPopup.show(
                 castingAdapter,

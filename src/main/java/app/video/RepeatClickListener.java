@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -29,7 +30,7 @@ public final class RepeatClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ControllerHolder holder = (ControllerHolder) target;
+                BackgroundPlaybackUi holder = (BackgroundPlaybackUi) target;
                 VideoPlayerController controller = holder.getController();
                 if (controller != null) {
                     RepeatMode current = controller.repeatMode;

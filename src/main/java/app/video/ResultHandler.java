@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ import io.bidmachine.BidMachine;
 
 /**
  * One handler for three callback interfaces, and each method assumes a different target type. get
- * expects a Boolean and onSheetDismissed a ControllerHolder. onActivityResult expects a
+ * expects a Boolean and onSheetDismissed a BackgroundPlaybackUi. onActivityResult expects a
  * DownloadFromAppFragment for kind 1 and a BrowserHomeFragment otherwise.
  */
 public final class ResultHandler implements TimerSheetView.Callback, OnResultListener, ResultCallback2 {
@@ -37,7 +38,7 @@ public final class ResultHandler implements TimerSheetView.Callback, OnResultLis
 
     @Override
     public void onSheetDismissed() {
-        ((ControllerHolder) target).handleSheetDismissed();
+        ((BackgroundPlaybackUi) target).handleSheetDismissed();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.app.Activity;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import app.util2.DensityUtil;
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * The kind fixes the target type. 0 expects a ControllerHolder and finishes its fragment's
+ * The kind fixes the target type. 0 expects a BackgroundPlaybackUi and finishes its fragment's
  * activity. Any other value expects a BrowserHomeFragment and toggles its search engine list.
  */
 public final class SearchEngineToggleListener implements View.OnClickListener {
@@ -31,7 +32,7 @@ public final class SearchEngineToggleListener implements View.OnClickListener {
             case 0:
                 // With no fragment, or a fragment without an activity, the click does nothing.
                 Activity activity = null;
-                Fragment fragment = ((ControllerHolder) target).fragment;
+                Fragment fragment = ((BackgroundPlaybackUi) target).fragment;
                 if (fragment != null) {
                     activity = fragment.getActivity();
                 }

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.view.ViewParent;
 import android.widget.SeekBar;
 
@@ -13,15 +14,15 @@ import vs.ThVideoPlayerUtils;
  * milliseconds.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final ControllerHolder owner;
+    public final BackgroundPlaybackUi owner;
 
-    public SeekBarListener(ControllerHolder owner) {
+    public SeekBarListener(BackgroundPlaybackUi owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ControllerHolder controllerHolder = this.owner;
+        BackgroundPlaybackUi controllerHolder = this.owner;
         if (fromUser && controllerHolder.duration > 0) {
             Logger log = ThVideoPlayerUtils.LOG;
             // Progress counts seconds: progress 75 gives position 75000 ms.
@@ -38,7 +39,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         for (ViewParent parent = seekBar.getParent(); parent != null; parent = parent.getParent()) {
             parent.requestDisallowInterceptTouchEvent(true);
         }
-        ControllerHolder controllerHolder = this.owner;
+        BackgroundPlaybackUi controllerHolder = this.owner;
         // Set before any player call; every exit of onStopTrackingTouch, or else the seek
         // callback, clears it again.
         controllerHolder.seeking = true;
@@ -54,14 +55,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         for (ViewParent parent = seekBar.getParent(); parent != null; parent = parent.getParent()) {
             parent.requestDisallowInterceptTouchEvent(false);
         }
-        ControllerHolder controllerHolder = this.owner;
+        BackgroundPlaybackUi controllerHolder = this.owner;
         controllerHolder.finishSeekPreview();
         // With no known duration or no player, no seek is issued and the flag is cleared here.
         if (controllerHolder.duration > 0) {
             int progress = seekBar.getProgress();
             Logger log = ThVideoPlayerUtils.LOG;
             long position = progress * 1000L;
-            VideoPlayerController player = controllerHolder.getPlayer();
+            VideoPlayerController player = controllerHolder.getController();
             if (player != null) {
                 player.seekTo(position, new SeekBarListenerSeekCallback(this, position));
             } else {

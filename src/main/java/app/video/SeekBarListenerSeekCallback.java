@@ -1,5 +1,7 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
+
 public final class SeekBarListenerSeekCallback implements SeekResultCallback {
     public final long position;
     public final SeekBarListener listener;
@@ -18,9 +20,9 @@ public final class SeekBarListenerSeekCallback implements SeekResultCallback {
         this.listener.owner.seeking = false;
         long position = this.position;
         if (success) {
-            ControllerHolder.LOG.debug("Seek to: " + position + " success");
+            BackgroundPlaybackUi.LOG.debug("Seek to: " + position + " success");
             return;
         }
-        ControllerHolder.LOG.error(com.google.android.gms.measurement.internal.a_2.b(position, "Seek to: ", " failed"), null);
+        BackgroundPlaybackUi.LOG.error(com.google.android.gms.measurement.internal.a_2.b(position, "Seek to: ", " failed"), null);
     }
 }

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.view.ViewParent;
 import android.widget.SeekBar;
 
@@ -13,25 +14,25 @@ import vs.ThVideoPlayerUtils;
  * non-negative.
  */
 public final class SeekBarTouchListener implements SeekBar.OnSeekBarChangeListener {
-    public final ControllerHolder owner;
+    public final BackgroundPlaybackUi owner;
 
-    public SeekBarTouchListener(ControllerHolder owner) {
+    public SeekBarTouchListener(BackgroundPlaybackUi owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ControllerHolder controllerHolder = this.owner;
+        BackgroundPlaybackUi controllerHolder = this.owner;
         if (fromUser) {
             long duration = controllerHolder.duration;
             if (duration > 0) {
                 Logger log = ThVideoPlayerUtils.LOG;
                 // Progress is in seconds: 90 gives 90000 ms.
                 long position = progress * 1000L;
-                long loopStart = controllerHolder.loopStart;
+                long loopStart = controllerHolder.abLoopStart;
                 // A negative loopStart or loopEnd means no loop; both must be set for clamping.
                 if (loopStart >= 0) {
-                    long loopEnd = controllerHolder.loopEnd;
+                    long loopEnd = controllerHolder.abLoopEnd;
                     if (loopEnd >= 0) {
                         // Keep the preview inside the loop range
                         if (position < loopStart) {
@@ -58,7 +59,7 @@ public final class SeekBarTouchListener implements SeekBar.OnSeekBarChangeListen
         for (ViewParent parent = seekBar.getParent(); parent != null; parent = parent.getParent()) {
             parent.requestDisallowInterceptTouchEvent(true);
         }
-        ControllerHolder controllerHolder = this.owner;
+        BackgroundPlaybackUi controllerHolder = this.owner;
         controllerHolder.seeking = true;
         if (controllerHolder.duration > 0) {
             int progress = seekBar.getProgress();
@@ -72,7 +73,7 @@ public final class SeekBarTouchListener implements SeekBar.OnSeekBarChangeListen
         for (ViewParent parent = seekBar.getParent(); parent != null; parent = parent.getParent()) {
             parent.requestDisallowInterceptTouchEvent(false);
         }
-        ControllerHolder controllerHolder = this.owner;
+        BackgroundPlaybackUi controllerHolder = this.owner;
         controllerHolder.finishSeekPreview();
         if (controllerHolder.duration > 0) {
             int progress = seekBar.getProgress();
@@ -80,11 +81,11 @@ public final class SeekBarTouchListener implements SeekBar.OnSeekBarChangeListen
             // Clamped again, because the final thumb is what gets sought. With a loop of 10000 to
             // 20000 ms, progress 25 seeks to 20000.
             long position = progress * 1000L;
-            VideoPlayerController player = controllerHolder.getPlayer();
+            VideoPlayerController player = controllerHolder.getController();
             if (player != null) {
-                long loopStart = controllerHolder.loopStart;
+                long loopStart = controllerHolder.abLoopStart;
                 if (loopStart >= 0) {
-                    long loopEnd = controllerHolder.loopEnd;
+                    long loopEnd = controllerHolder.abLoopEnd;
                     if (loopEnd >= 0) {
                         // Keep the seek target inside the loop range
                         if (position < loopStart) {

@@ -1,14 +1,15 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.widget.ProgressBar;
 
 import vs.ThVideoPlayerUtils;
 
 public final class SeekCallback2 implements SeekResultCallback {
-    public final ControllerHolder owner;
+    public final BackgroundPlaybackUi owner;
     public final long targetPosition;
 
-    public SeekCallback2(ControllerHolder owner, long targetPosition) {
+    public SeekCallback2(BackgroundPlaybackUi owner, long targetPosition) {
         this.owner = owner;
         this.targetPosition = targetPosition;
     }
@@ -16,7 +17,7 @@ public final class SeekCallback2 implements SeekResultCallback {
     @Override
     public final void onSeekResult(boolean success) {
         if (success) {
-            ControllerHolder holder = this.owner;
+            BackgroundPlaybackUi holder = this.owner;
             long targetPosition = this.targetPosition;
             holder.lastPosition = targetPosition;
             holder.updateProgress(targetPosition);

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import java.util.HashMap;
 
 import app.player.VideoPlayerController;
@@ -10,15 +11,15 @@ import analytics.Analytics;
 import app.model.PlaySpeed;
 
 public final class SpeedSelectListener implements PlaySpeedPopupView.PlaySpeedCallback {
-    public final ControllerHolder holder;
+    public final BackgroundPlaybackUi holder;
 
-    public SpeedSelectListener(ControllerHolder controllerHolder) {
+    public SpeedSelectListener(BackgroundPlaybackUi controllerHolder) {
         this.holder = controllerHolder;
     }
 
     @Override
     public final void onDismissed() {
-        this.holder.speedPopup = null;
+        this.holder.playSpeedPopup = null;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.media.AudioManager;
 import android.view.View;
 
@@ -34,8 +35,8 @@ public final class VolumeButtonListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ControllerHolder owner = (ControllerHolder) target;
-                View v = owner.view;
+                BackgroundPlaybackUi owner = (BackgroundPlaybackUi) target;
+                View v = owner.rootView;
                 VideoPlayerController controller = owner.getController();
                 if (controller != null) {
                     // "audio" is Context.AUDIO_SERVICE.
@@ -52,14 +53,14 @@ public final class VolumeButtonListener implements View.OnClickListener {
                     } else {
                         controller.muteVolume();
                     }
-                    if (owner.volumeButton != null) {
+                    if (owner.muteButton != null) {
                         // The volume is read again after the change, so the highlight shows the
                         // resulting state. It is highlighted only while the stream volume is 0.
                         AudioManager am =
                                 (AudioManager) v.getContext().getSystemService(
                                         "audio"
                                 );
-                        RippleButtonView volumeButton = owner.volumeButton;
+                        RippleButtonView volumeButton = owner.muteButton;
                         boolean muted =
                                 am != null
                                         && am.getStreamVolume(

@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -11,7 +12,7 @@ import io.bidmachine.BidMachine;
 import vs.ThVideoPlayerUtils;
 
 /**
- * value must be a String when used through get() and a ControllerHolder when used through f();
+ * value must be a String when used through get() and a BackgroundPlaybackUi when used through f();
  * otherwise the cast throws.
  */
 public final class WindowInsetsPadder implements l3.b0_2, e40.b_2 {
@@ -29,7 +30,7 @@ public final class WindowInsetsPadder implements l3.b0_2, e40.b_2 {
 
     @Override
     public l3.v1_2 f(View v, l3.v1_2 insets) {
-        ControllerHolder holder = (ControllerHolder) value;
+        BackgroundPlaybackUi holder = (BackgroundPlaybackUi) value;
         Context context = v.getContext();
         c3.e_2 insetV = ThVideoPlayerUtils.getContentInsets(insets,context);
         // Only left, right and bottom are used; the top inset is dropped.

@@ -1,10 +1,8 @@
 package app.volume;
 
-import app.icons.VolumeSource;
-
 public final class VolumeManager {
     public static VolumeManager instance;
-    public VolumeSource observer;
+    public VolumeChangeListener observer;
 
     /**
      * Lazily creates the shared instance; synchronized so concurrent first calls create only one.

@@ -2,7 +2,7 @@ package app.player.ui;
 
 import android.media.MediaPlayer;
 
-import playercore.PlayerListener;
+import app.player.core.PlayerListener;
 
 public final class CompletionListener implements MediaPlayer.OnCompletionListener{
     public final VideoView videoView;

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.b_2;
 
 import app.module.Logger;
 
-import playercore.PlayerListener;
+import app.player.core.PlayerListener;
 
 public final class ErrorListener implements MediaPlayer.OnErrorListener {
     public final VideoView videoView;

@@ -37,6 +37,6 @@ public final class FloatingFadeAnimator implements ValueAnimator.AnimatorUpdateL
         layout.windowManager.updateViewLayout(layout, params);
         // This is the reverse of the move-out animator: the hidden view fades in as t, from 0 to
         // 1.
-        layout.hiddenView.setAlpha(t);
+        layout.dockedLayout.setAlpha(t);
     }
 }

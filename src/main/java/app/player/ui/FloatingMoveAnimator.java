@@ -42,6 +42,6 @@ public final class FloatingMoveAnimator implements ValueAnimator.AnimatorUpdateL
         layout.adjustParams(params);
         layout.windowManager.updateViewLayout(layout, params);
         // The hidden view fades from 1 at the start to 0 at the end.
-        layout.hiddenView.setAlpha(1f - t);
+        layout.dockedLayout.setAlpha(1f - t);
     }
 }

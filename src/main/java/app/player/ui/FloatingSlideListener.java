@@ -54,11 +54,11 @@ public final class FloatingSlideListener extends AnimatorListenerAdapter {
         int resolvedSide = side == 2 ? 1 : 0;
 
         // A missing content view, hidden view or window manager ends here, and no reveal is shown.
-        if (layout.contentView == null) {
+        if (layout.expandedLayout == null) {
             return;
         }
 
-        View hiddenViewRef = layout.hiddenView;
+        View hiddenViewRef = layout.dockedLayout;
         if (hiddenViewRef == null) {
             return;
         }
@@ -71,7 +71,7 @@ public final class FloatingSlideListener extends AnimatorListenerAdapter {
         // 8 is View.GONE and 0 is View.VISIBLE.
         hiddenViewRef.setVisibility(8);
         layout.refreshViews();
-        View contentRef = layout.contentView;
+        View contentRef = layout.expandedLayout;
         contentRef.setVisibility(0);
         layout.onContentVisible();
         int targetX = params.x;

@@ -33,12 +33,12 @@ import app.floating.FloatingVideoPlayManagerImpl;
 import app.floating.FloatingWindowHolder;
 import app.module.Logger;
 import logtext.LogBuilder;
-import model.PlayRequest;
-import model.PlayerState;
+import playback.PlayRequest;
+import app.model.PlayState;
 import app.model.RepeatMode;
-import model.SizeClass;
-import player.LocalVideoPlayer;
-import player.PlayingIndexManager;
+import playback.SizeClass;
+import app.video.LocalVideoPlayer;
+import app.video.PlaylistOrder;
 import app.settings.AppPreferences;
 import text.StringConcat;
 import app.util2.Cache;
@@ -364,22 +364,22 @@ public class FloatingWindowView extends FrameLayout {
                         LocalVideoPlayer oldPlayer = newManager.player.localPlayer;
                         if (oldPlayer != null) {
                             managerLog.debug("init: Releasing old LocalVideoPlayer before creating new one for floating window");
-                            oldPlayer.release(null);
+                            oldPlayer.release2(null);
                         }
-                        newManager.player.setPlayer(new LocalVideoPlayer(managerContext, videoLayout, playWhenReady), null);
+                        newManager.player.attachPlayers(new LocalVideoPlayer(managerContext, videoLayout, playWhenReady), null);
                     } else {
                         managerLog.debug("init: No Controller in Holder, creating new one");
                         (newManager.player = new VideoPlayerController(managerContext))
-                                .setPlayer(new LocalVideoPlayer(managerContext, videoLayout, playWhenReady), null);
+                                .attachPlayers(new LocalVideoPlayer(managerContext, videoLayout, playWhenReady), null);
                         // A newly created controller is stored in PlayerCache so later code
                         // reading the holder finds it.
                         PlayerCache holder = PlayerCache.get();
                         if ((holder.player = newManager.player) == null) {
-                            holder.owner = null;
+                            holder.playerClass = null;
                         }
                     }
                     newManager.playerView = loopController;
-                    loopController.callback = newManager.callback;
+                    loopController.ref = newManager.sizeToggler;
                     loopController.setup();
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.media.VOLUME_CHANGED_ACTION");
@@ -390,7 +390,7 @@ public class FloatingWindowView extends FrameLayout {
                     if (controlsView != null) {
                         controlsView.post(new r9_2(loopController, 1));
                     }
-                    playManager.contextRef = new ContextRef(context, this);
+                    playManager.floatingViewHolder = new ContextRef(context, this);
                     VideoPlayerController controller = playManager.player;
                     if (controller != null) {
                         controller.setRepeatMode(repeatMode);
@@ -402,10 +402,10 @@ public class FloatingWindowView extends FrameLayout {
                     int itemCount = this.adapter.getCount();
                     controller = playManager.player;
                     if (controller != null) {
-                        PlayingIndexManager playlist = controller.playlist;
+                        PlaylistOrder playlist = controller.playlist;
                         if (playlist != null) {
                             playlist.index = startIndex;
-                            playlist.setCount(itemCount);
+                            playlist.setSize(itemCount);
                         }
                         controller.currentIndex = startIndex;
                     }
@@ -426,7 +426,7 @@ public class FloatingWindowView extends FrameLayout {
                             controller.cancelSleepTimer();
                         } else {
                             controller.setSleepTimerDuration(sleepTimerDuration);
-                            playManager.player.setSleepTimerTriggerAt(sleepTimerTriggerAt);
+                            playManager.player.setSleepTimerTriggerAtMillis(sleepTimerTriggerAt);
                         }
                     }
                 } else {
@@ -437,10 +437,10 @@ public class FloatingWindowView extends FrameLayout {
                     }
                     controller = playManager.player;
                     if (controller != null) {
-                        PlayingIndexManager playlist = controller.playlist;
+                        PlaylistOrder playlist = controller.playlist;
                         if (playlist != null) {
                             playlist.index = startIndex;
-                            playlist.setCount(videoCount);
+                            playlist.setSize(videoCount);
                         }
                         controller.currentIndex = startIndex;
                     }
@@ -484,7 +484,7 @@ public class FloatingWindowView extends FrameLayout {
         // Playback starts at startIndex on both the first call and later calls.
         VideoPlayerController targetController = playManager.player;
         if (targetController != null) {
-            targetController.playTargetVideo(startIndex);
+            targetController.playIndex(startIndex);
         }
 
 
@@ -550,7 +550,7 @@ public class FloatingWindowView extends FrameLayout {
                 uriDataList = new ArrayList<>(Collections.singletonList(uriData));
             }
         }
-        int startIndex = mPlayRequest.startIndex;
+        int startIndex = mPlayRequest.currentIndex;
         // Negative start indices become 0, so setupPlayback's negative-index exit is never reached
         // from here.
         if (startIndex < 0) {
@@ -597,7 +597,7 @@ public class FloatingWindowView extends FrameLayout {
 
             VideoPlayerController targetController = playManager.player;
             if (targetController != null) {
-                targetController.playTargetVideo(startIndex);
+                targetController.playIndex(startIndex);
             }
         }
         return true;
@@ -614,10 +614,10 @@ public class FloatingWindowView extends FrameLayout {
             return;
         }
 
-        // Кэшируем PlayingIndexManager в Cache ПЕРЕД destroy()
+        // Кэшируем PlaylistOrder в Cache ПЕРЕД destroy()
         PlayerCache holder = PlayerCache.get();
         VideoPlayerController controller = holder.player;
-        PlayingIndexManager playingIndexManager =
+        PlaylistOrder playingIndexManager =
                 (controller != null) ? controller.playlist : null;
         // destroy() clears playManager and can destroy the controller, so the playlist and A-B
         // points have to be read out before it runs.
@@ -719,8 +719,8 @@ public class FloatingWindowView extends FrameLayout {
             if (controller == null) {
                 managerLog.error("unregisterCallback: Controller is null", null);
             } else {
-                controller.removeListener(playManager);
-                playManager.player.removeCallback(playManager);
+                controller.removeUiPageCallback(playManager);
+                playManager.player.removePlaybackLifecycleCallback(playManager);
                 managerLog.debug("unregisterCallback: Callbacks removed from Controller");
             }
         }
@@ -739,16 +739,16 @@ public class FloatingWindowView extends FrameLayout {
             Logger managerLog = FloatingVideoPlayManagerImpl.LOG;
             Handler handler = playManager.handler;
             // Pending hide and progress runnables are dropped so they do not run after teardown.
-            handler.removeCallbacks(playManager.hideRunnable);
-            handler.removeCallbacks(playManager.progressRunnable);
+            handler.removeCallbacks(playManager.videoSizeChecker);
+            handler.removeCallbacks(playManager.progressUpdater);
             ABLoopController loopController = playManager.playerView;
             if (loopController != null) {
                 loopController.context.unregisterReceiver(loopController.volumeReceiver);
             }
             VideoPlayerController controller = playManager.player;
             if (controller != null) {
-                controller.removeListener(playManager);
-                playManager.player.removeCallback(playManager);
+                controller.removeUiPageCallback(playManager);
+                playManager.player.removePlaybackLifecycleCallback(playManager);
                 // returnToActivity sets visible when the controller moves to the activity.
                 if (playManager.visible) {
                     managerLog.debug("destroy: Controller transferred to another Manager, skip destroy");
@@ -757,15 +757,15 @@ public class FloatingWindowView extends FrameLayout {
                     // With background play the controller survives in PlayerCache. Otherwise it is
                     // paused, destroyed and taken out of PlayerCache. A failed pause is only
                     // logged, so destroy still completes.
-                    if (current.backgroundPlayEnabled) {
+                    if (current.inBackground) {
                         PlayerCache holder = PlayerCache.get();
                         if ((holder.player = playManager.player) == null) {
-                            holder.owner = null;
+                            holder.playerClass = null;
                         }
                         managerLog.debug("destroy: Background play enabled, unregister only (Controller put into Holder)");
                     } else {
                         try {
-                            current.pause(true, false);
+                            current.pausePlayback(true, false);
                         } catch (Exception e) {
                             managerLog.error("destroy: Error pausing controller", e);
                         }
@@ -800,18 +800,18 @@ public class FloatingWindowView extends FrameLayout {
                 managerLog.error("registerCallback: Controller is null", null);
                 return;
             }
-            controller.addListener(playManager);
-            playManager.player.addCallback(playManager);
+            controller.addUiPageCallback(playManager);
+            playManager.player.addPlaybackLifecycleCallback(playManager);
             managerLog.debug("registerCallback: Callbacks added to Controller");
             VideoPlayerController registered = playManager.player;
             if (registered != null) {
                 ABLoopController loopController = playManager.playerView;
                 if (loopController != null) {
-                    PlayerState state = registered.playerState;
+                    PlayState state = registered.playbackState;
                     if (state != null) {
                         // The controls are synced with the controller's current state before
                         // playback restarts.
-                        loopController.updateState(state);
+                        loopController.updatePlayState(state);
                     }
                     playManager.restartPlayback();
                 }
@@ -819,6 +819,19 @@ public class FloatingWindowView extends FrameLayout {
         }
     }
 
+
+    /** The sleep timer ended playback: the window closes. */
+    public final void pause() {
+        destroy();
+    }
+
+    /** Moves the window by a drag step, keeping it on the screen. */
+    public final void moveBy(int dx, int dy) {
+        floatParams.x += dx;
+        floatParams.y += dy;
+        clampToScreen();
+        windowManager.updateViewLayout(this, floatParams);
+    }
 
     /**
      * Pairs a context with the window it belongs to. setupPlayback hands one of these to the play

@@ -30,6 +30,6 @@ public final class FloatingXAlphaAnimator implements ValueAnimator.AnimatorUpdat
         params.x = Math.round(startX + (endX - startX) * t);
         layout.windowManager.updateViewLayout(layout, params);
         // The content fades in as t, the reverse of the fade-out animator.
-        layout.contentView.setAlpha(t);
+        layout.expandedLayout.setAlpha(t);
     }
 }

@@ -30,6 +30,6 @@ public final class FloatingXAnimator implements ValueAnimator.AnimatorUpdateList
         // window.
         layout.windowManager.updateViewLayout(layout, params);
         // The content fades out as 1 - t.
-        layout.contentView.setAlpha(1f - t);
+        layout.expandedLayout.setAlpha(1f - t);
     }
 }

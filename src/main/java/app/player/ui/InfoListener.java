@@ -6,7 +6,7 @@ import app.module.Logger;
 
 import app.model.PlayState;
 
-import playercore.PlayerListener;
+import app.player.core.PlayerListener;
 import app.video.LocalVideoPlayer;
 
 public final class InfoListener implements MediaPlayer.OnInfoListener {
@@ -33,21 +33,17 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
             }
         } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (videoView.listener != null) {
-                PlayerListener playerListener = (PlayerListener) videoView.listener;
+                app.video.PlayerListener playerListener = (app.video.PlayerListener) videoView.listener;
                 Logger log = LocalVideoPlayer.log;
                 LocalVideoPlayer player = playerListener.player;
                 log.debug("onRenderingStart, isPlaying: " + LocalVideoPlayer.isPlayerPlaying(player));
                 // Rendering start is ignored outside a playback state.
-                if (!player.isInPlaybackState()) {
+                if (!player.isActiveState()) {
                     log.debug("VideoPlayer is in " + player.state + ", cancel onRenderingStart handling.");
                     return true;
                 }
-                // The render listener and the Playing state are set only when the player is
-                // actually playing.
+                // The Playing state is set only when the player is actually playing.
                 if (LocalVideoPlayer.isPlayerPlaying(player)) {
-                    if (player.renderListener != null) {
-                        player.renderListener.onRenderingStart();
-                    }
                     player.setState(PlayState.Playing);
                 }
             }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.applovin.impl.hb_2;
 
-import playercore.PlayerListener;
+import app.player.core.PlayerListener;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener{
     public final VideoView videoView;

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.player.VideoPlayerController;
 import app.ui.adapter.SleepTimerAdapter;
-import app.ui.dialog2.MediaPlayerControl;
+import app.ui.dialog2.VideoPlayerInfoProvider;
 import analytics.Analytics;
 
 import com.bykv.vk.openvk.preload.geckox.c.j_2;
@@ -53,7 +53,7 @@ public final class SleepTimerCheckedListener implements CompoundButton.OnChecked
                 view.handler.removeCallbacks(cb);
                 return;
             }
-            MediaPlayerControl mediaPlayerControl = view.videoPlayerInfo;
+            VideoPlayerInfoProvider mediaPlayerControl = view.videoPlayerInfo;
             if (mediaPlayerControl != null) {
                 long duration = mediaPlayerControl.getDuration();
                 long currentPosition = view.videoPlayerInfo.getCurrentPosition();

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
-import playback.PlaybackListener;
+import app.player.core.PlayerListener;
 
 /**
  * Contract for a player that is shown as a View. All time values here are in milliseconds.
@@ -86,7 +86,7 @@ public interface VideoPlayerApi {
      *
      * @param listener PlaybackListener
      */
-    void setListener(PlaybackListener listener);
+    void setListener(PlayerListener listener);
 
     /**
      * @return Video player as View

@@ -36,9 +36,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             // Does nothing when no lock listener is attached.
             default: {
-                LockView.Listener listener = ((LockView) target).listener;
+                LockView.LockViewCallback listener = ((LockView) target).callback;
                 if (listener != null) {
-                    listener.onLockClick();
+                    listener.onUnlock();
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import app.browser.DownloadFromAppFragment;
 import app.browser.WebBrowserFragment2;
 import app.floating.FloatingVideoPlayManagerImpl;
 import app.listener.ClipboardLinkChecker;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 
 import com.drasavik.main.ui.activity.MainActivity;
 
@@ -30,7 +30,7 @@ public final class l9_2 implements Runnable {
             case 4: {
                 // The floating player jumps back by the presses gathered meanwhile.
                 FloatingVideoPlayManagerImpl manager = ((FloatingVideoPlayManagerImpl.Ref) b).getOuter();
-                PlayerController player = manager.player;
+                VideoPlayerController player = manager.player;
                 if (player != null) {
                     player.seekTo(Math.max(0L, player.lastPosition - manager.backwardOffset));
                 }

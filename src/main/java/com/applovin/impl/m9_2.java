@@ -2,7 +2,7 @@ package com.applovin.impl;
 
 import app.browser.WebBrowserFragment2;
 import app.floating.FloatingVideoPlayManagerImpl;
-import app.player.PlayerController;
+import app.player.VideoPlayerController;
 import billing.AppLogger;
 import model.BillingCode;
 
@@ -24,7 +24,7 @@ public final class m9_2 implements Runnable {
             case 1: {
                 // The floating player jumps forward by the presses gathered meanwhile.
                 FloatingVideoPlayManagerImpl manager = ((FloatingVideoPlayManagerImpl.Ref) b).getOuter();
-                PlayerController player = manager.player;
+                VideoPlayerController player = manager.player;
                 if (player != null) {
                     player.seekTo(player.lastPosition + manager.forwardOffset);
                 }

@@ -1,4 +1,4 @@
-package com.welvelix.thvideoplayer.activity;
+package com.welvelix.thvideoplayer.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import videoplay.LockViewClickListener;
+import app.ui.dialog.MultiActionClickListener2;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -18,14 +18,15 @@ public class LockView extends RelativeLayout {
     public LockViewCallback callback;
 
     public interface LockViewCallback {
+        void onUnlock();
     }
 
     public LockView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.th_view_lock, this);
-        // Clicks anywhere on this view reach LockViewClickListener, because inflate with this as
+        // Clicks anywhere on this view reach the lock callback, because inflate with this as
         // the root attaches the layout and returns this same view.
-        view.setOnClickListener(new LockViewClickListener(this));
+        view.setOnClickListener(new MultiActionClickListener2(this, 3));
 
         lockUnlockButton = view.findViewById(R.id.btn_lock_unlock);
     }

@@ -1,4 +1,4 @@
-package com.welvelix.thvideoplayer.floating;
+package com.welvelix.thvideoplayer.ui.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -9,23 +9,17 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import floatwindow.FloatingWindowManager;
-
-import player.FloatingPlayer;
-import player.FloatingWindow;
+import app.floating.FloatingCoverListener;
+import app.floating.FloatingVideoPlayManagerImpl;
 import app.model.PlayState;
-
-import shared.SharedConstants;
+import app.player.VideoPlayerController;
+import app.player.ui.FloatingWindowView;
 
 /**
  * Touch surface of the floating player. A drag moves the window, and a quick second tap toggles
  * pause and resume.
  */
 public class FloatingCoverView extends LinearLayout {
-
-    static {
-        String sharedValue = SharedConstants.value;
-    }
 
     public interface ActionListener {
 
@@ -79,14 +73,14 @@ public class FloatingCoverView extends LinearLayout {
                 if (Math.abs(dx) > 2 || Math.abs(dy) > 2) {
                     touching = false;
                     if (actionListener != null) {
-                        // This cast requires the listener to be a FloatingActionAdapter; any other
+                        // This cast requires the listener to be a FloatingCoverListener; any other
                         // ActionListener throws ClassCastException here.
-                        FloatingPlayer.ControlCallback callback =
-                                ((FloatingActionAdapter) actionListener).controller.playerCallback;
+                        FloatingVideoPlayManagerImpl.Ref callback =
+                                ((FloatingCoverListener) actionListener).playerView.ref;
                         if (callback != null) {
-                            FloatingWindow floatingWindow = callback.getPlayer().floatingWindow;
+                            FloatingWindowView.ContextRef floatingWindow = callback.getOuter().floatingViewHolder;
                             if (floatingWindow != null) {
-                                ((FloatingWindowManager.ManagedWindow) floatingWindow).moveBy(dx, dy);
+                                floatingWindow.owner.moveBy(dx, dy);
                             }
                         }
                     }
@@ -100,14 +94,14 @@ public class FloatingCoverView extends LinearLayout {
                     // A second tap within 500 ms toggles playback
                     if (pressTime > 0) {
                         if (actionListener != null) {
-                            FloatingPlayer.ControlCallback callback =
-                                    ((FloatingActionAdapter) actionListener).controller.playerCallback;
-                            if (callback != null) {
-                                FloatingPlayer player = callback.getPlayer();
-                                if (player.state != PlayState.Pause) {
-                                    player.pause(true, false);
+                            FloatingVideoPlayManagerImpl.Ref callback =
+                                    ((FloatingCoverListener) actionListener).playerView.ref;
+                            VideoPlayerController player = callback != null ? callback.getOuter().player : null;
+                            if (player != null) {
+                                if (player.playbackState != PlayState.Pause) {
+                                    player.pausePlayback(true, false);
                                 } else {
-                                    player.resume(true, false);
+                                    player.resumePlayback(true, false);
                                 }
                             }
                         }

@@ -1,0 +1,8 @@
+package playback;
+
+/** The three sizes of the floating window. */
+public enum SizeClass {
+    Small,
+    Medium,
+    Large
+}
