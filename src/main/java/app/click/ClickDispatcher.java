@@ -49,7 +49,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             // Every action other than 0, 1 and 2, including negative values, lands here and
             // expects an AbLoopView target.
             default: {
-                android.view.View clickView = ((com.welvelix.thvideoplayer.ui.view.AbLoopView) target).c;
+                android.view.View clickView = ((com.welvelix.thvideoplayer.ui.view.AbLoopView) target).pointBButton;
                 // The click is forwarded only when that view is set; otherwise it is ignored.
                 if (clickView != null) {
                     clickView.performClick();

@@ -9,10 +9,9 @@ import android.widget.Toast;
 
 import app.feedback.request.FeedbackRequest;
 import contract.IFeedbackPresenter;
-import app.loop.ViewWrapper;
 import app.module.Logger;
 import app.ui.dialog.FilterDialog;
-import app.video.AlbumFragment2;
+import app.video.FullScreenVideoWidgetController;
 
 import com.welvelix.feedback.model.FeedbackParam;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
@@ -154,15 +153,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 AbLoopView loopView = (AbLoopView) object;
                 AbLoopView.Listener loopListener = loopView.listener;
                 // Without a listener nothing is set. The listener must be an
-                // AlbumFragment2.PlayerListener or the cast throws.
+                // FullScreenVideoWidgetController.AbLoopListener or the cast throws.
                 if (loopListener != null) {
-                    ViewWrapper viewWrapper = new ViewWrapper(loopView);
-                    AlbumFragment2 albumFragment = ((AlbumFragment2.PlayerListener) loopListener).fragment;
+                    FullScreenVideoWidgetController albumFragment = ((FullScreenVideoWidgetController.AbLoopListener) loopListener).controller;
                     long seekTime = albumFragment.lastSeekTime;
                     // A positive last seek time takes priority over the current position. For
                     // example, lastSeekTime 0 and currentPosition 12000 give A = 12000.
                     final long parentTime = seekTime > 0 ? seekTime : albumFragment.currentPosition;
-                    final AbLoopView abLoopView = (AbLoopView) viewWrapper.view;
+                    final AbLoopView abLoopView = loopView;
                     abLoopView.pointA = parentTime;
                     // A negative point B means unset. With A = 8000, B = 5000 is cleared, while B
                     // = 9000 is kept.
@@ -178,7 +176,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     abLoopView.refreshLoopState();
                     AbLoopView.Listener listener = abLoopView.listener;
                     if (listener != null) {
-                        AlbumFragment2 albumFragment2 = ((AlbumFragment2.PlayerListener) listener).fragment;
+                        FullScreenVideoWidgetController albumFragment2 = ((FullScreenVideoWidgetController.AbLoopListener) listener).controller;
                         albumFragment2.onAbLoopChanged();
                     }
                     AbLoopView.LOG.info("Set point A: ".concat(abLoopView.formatTime(parentTime)));

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.MediaItem;
-import util.VideoPlayerUtils;
+import vs.ThVideoPlayerUtils;
 
 /**
  * Chooses the subtitle key for one playlist index and passes it to castManager. Every exit without
@@ -45,7 +45,7 @@ public final class SubtitleLoader implements Runnable {
         }
         
         // Update subtitle manager with video information
-        MediaItem mediaItemData = VideoPlayerUtils.readMediaItem(manager.adapter, videoIndex);
+        MediaItem mediaItemData = ThVideoPlayerUtils.readMediaItem(manager.adapter, videoIndex);
         // readMediaItem must return an item for an in-range index, because isAudio is read from it
         // directly.
         if (mediaItemData.isAudio) {

@@ -85,9 +85,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
                             long seconds = totalSeconds % 60L;
                             long minutes = totalMinutes % 60L;
                             String time = hours > 0L
-                                    ? String.format(Locale.getDefault(), "", Long.valueOf(hours),
+                                    ? String.format(Locale.getDefault(), "%d:%02d:%02d", Long.valueOf(hours),
                                     Long.valueOf(minutes), Long.valueOf(seconds))
-                                    : String.format(Locale.getDefault(), "", Long.valueOf(minutes),
+                                    : String.format(Locale.getDefault(), "%02d:%02d", Long.valueOf(minutes),
                                     Long.valueOf(seconds));
                             String name = context.getString(R.string.bookmark_at, time);
                             SQLiteDatabase database = widgetController.bookmarkStore.dbHelper.getWritableDatabase();

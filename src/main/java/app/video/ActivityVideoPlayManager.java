@@ -37,11 +37,12 @@ import subtitle2.SubtitleController;
 import vs.CastDeviceDetectManager;
 import app.support.CastEnvChecker;
 import app.support.DetectTimeoutThread;
-import app.support.MediaUtils;
+import vs.ThVideoPlayerUtils;
 import app.util2.ScreenUtils;
 import app.videoview.ThVideoViewFragment;
-import app.view.BackgroundAwareView;
-import app.view.PanelLayoutRunnable;
+import app.player.ui.VideoPlayerApi;
+import app.player.ui.RemoteViewCleanupTask;
+import text.StringConcat;
 import app.player.ui.RemotePlaybackPanel;
 import cast.CastPlayer;
 import cast.control.CastController;
@@ -58,7 +59,7 @@ import com.welvelix.thvideoplayer.ui.view.AbLoopMarkerView;
 import com.welvelix.thvideoplayer.ui.view.AbLoopView;
 import com.welvelix.thvideoplayer.ui.view.LockView;
 import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
-import com.welvelix.thvideoplayer.ui.view.RemotePlaybackViews;
+import com.welvelix.thvideoplayer.ui.view.TitleBarController;
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
@@ -129,11 +130,11 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
         // The running search is not restarted.
         if (detectManager.detecting) {
             LOGGER.debug("Is detecting cast device, just show detect view, cancel current detect.");
-            ((FullScreenVideoWidgetController) this.widgetController).showCastDeviceDialog();
+            ((FullScreenVideoWidgetController) this.widgetController).showCastDevices();
             ((FullScreenVideoWidgetController) this.widgetController).forwardCastSelection(CastEvent.Detecting);
             return;
         }
-        ((FullScreenVideoWidgetController) this.widgetController).showCastDeviceDialog();
+        ((FullScreenVideoWidgetController) this.widgetController).showCastDevices();
         ((FullScreenVideoWidgetController) this.widgetController).forwardCastSelection(CastEvent.Detecting);
         if (detectManager.detecting) {
             CastDeviceDetectManager.LOG.debug("Already detecting, skip");
@@ -222,7 +223,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
         } else if (mode == PlayMode2.Local) {
             updateViewsForMode(PlayMode2.Local);
         }
-        this.playController.setPlayMode(mode);
+        this.playController.setSourceType(mode);
     }
 
     /**
@@ -252,10 +253,10 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             int count = this.playController.adapter.getCount();
             // Keeps the play queue's index and count in step with the controller before the widget
             // shows them.
-            PlayQueue playlist = this.playController.playlist;
+            PlaylistOrder playlist = this.playController.playlist;
             if (playlist != null) {
                 playlist.index = index;
-                playlist.setCount(count);
+                playlist.setSize(count);
             }
             this.playController.currentIndex = index;
             ((FullScreenVideoWidgetController) this.widgetController).setPlaylistIndex(index, count);
@@ -312,8 +313,8 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             switch (playMode.ordinal()) {
                 case 0: {
                     c.wasPlayingBeforeBackground = false;
-                    if (c.fullScreenViews != null) {
-                        c.fullScreenViews.container.setVisibility(8);
+                    if (c.remotePlaybackPanel != null) {
+                        c.remotePlaybackPanel.container.setVisibility(8);
                     }
                     if (controllerContainer != null) {
                         controllerContainer.setVisibility(0);
@@ -322,14 +323,14 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     coverView.controlsEnabled = true;
                     coverView.setIsInRemoteMode(false);
                     if (c.castButton != null) {
-                        c.castButton.enabled = true;
+                        c.castButton.disabled = false;
                     }
                     if (c.moreButton != null) {
-                        c.moreButton.enabled = true;
+                        c.moreButton.disabled = false;
                     }
                     // The title bar keeps at least 3 right-side buttons.
                     titleBar.setRightButtonCount(Math.max(c.titleBarHeight, 3));
-                    titleBar.update();
+                    titleBar.updateButtons();
                     if (bottomBar != null) {
                         bottomBar.setIsInRemoteMode(false);
                         bottomBar.updateButtons();
@@ -356,7 +357,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     final VideoPlayerController playController2 = c.getPlayController();
                     final boolean b2 = playController2 != null && playController2.inBackground;
                     if (!c.isLocked) {
-                        titleBar.show();
+                        titleBar.setVisibility(View.VISIBLE);
                         if (bottomBar != null) {
                             bottomBar.clearAnimation();
                             bottomBar.setVisibility(0);
@@ -374,7 +375,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                                 c.refreshControls();
                             } else {
                                 actionBar.setVisibility(0);
-                                actionBar.setMediaInfo(MediaUtils.buildMediaInfo(context, c.getCurrentMediaInfo()));
+                                actionBar.setMediaInfo(c.getCurrentMediaInfo());
                                 c.refreshActionBar();
                             }
                         }
@@ -383,7 +384,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                             if (c.callbacks != null) {
                                 final int a = c.callbacks.getCurrentIndex();
                                 if (a > 0 && c.callbacks.getAdapter() != null && c.callbacks.getAdapter().getCount() > a) {
-                                    MediaUtils.getMediaItem(c.callbacks.getAdapter(), a);
+                                    ThVideoPlayerUtils.readMediaItem(c.callbacks.getAdapter(), a);
                                     Logger coverLog = VideoCoverView.LOG;
                                 }
                             }
@@ -414,7 +415,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     if (controllerContainer != null) {
                         controllerContainer.setVisibility(8);
                     }
-                    final RemotePlaybackPanel panel = c.fullScreenViews;
+                    final RemotePlaybackPanel panel = c.remotePlaybackPanel;
                     if (panel == null) {
                         // Remote mode cannot run without the panel. sourceType is already Remote
                         // when this throws, so repeating the same call afterwards stops at the
@@ -422,23 +423,23 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                         throw new IllegalStateException("RemotePlaybackPanel not injected; host must call setRemotePlaybackPanel after creating the panel");
                     }
                     final FrameLayout container = panel.container;
-                    panel.refresh();
+                    panel.ensureInflated();
                     container.setVisibility(0);
                     // The first layout pass is posted to the anchor view so it runs after the
                     // container has been made visible.
-                    if (!panel.layoutDone) {
-                        final View anchorView = panel.anchorView;
+                    if (panel.rootView != null) {
+                        final View anchorView = panel.rootView;
                         if (anchorView != null) {
-                            anchorView.post(new PanelLayoutRunnable(panel, anchorView, container));
+                            anchorView.post(new RemoteViewCleanupTask(panel, anchorView, container));
                         }
                     }
-                    if (c.fullScreenViews != null) {
-                        final RemotePlaybackViews views = c.fullScreenViews.views;
+                    if (c.remotePlaybackPanel != null) {
+                        final TitleBarController views = c.remotePlaybackPanel.remoteViews;
                         if (views != null) {
                             final VideoBottomBarView remoteBottomBar = views.bottomBar;
                             if (remoteBottomBar != null) {
-                                final FullScreenVideoWidgetController owner = views.owner.widgetController;
-                                remoteBottomBar.setMediaInfo(MediaUtils.buildMediaInfo(owner.context, owner.getCurrentMediaInfo()));
+                                final FullScreenVideoWidgetController owner = views.playerController.player;
+                                remoteBottomBar.setMediaInfo(owner.getCurrentMediaInfo());
                             }
                         }
                     }
@@ -449,13 +450,13 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     // shown, but the title and bottom bars only when unlocked, and auto-hide is
                     // scheduled. In every other case it falls back to showControllers.
                     if (c.controllerVisible) {
-                        if (c.fullScreenViews != null) {
-                            final RemotePlaybackViews views = c.fullScreenViews.views;
+                        if (c.remotePlaybackPanel != null) {
+                            final TitleBarController views = c.remotePlaybackPanel.remoteViews;
                             if (views != null) {
                                 if (!c.isLocked) {
                                     final TitleBar remoteTitleBar = views.titleBar;
                                     if (remoteTitleBar != null) {
-                                        remoteTitleBar.show();
+                                        remoteTitleBar.setVisibility(View.VISIBLE);
                                     }
                                     final View remoteBottomBar = views.bottomBar;
                                     if (remoteBottomBar != null) {
@@ -463,7 +464,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                                         remoteBottomBar.setVisibility(0);
                                     }
                                 }
-                                final View controlsView = views.controlsView;
+                                final View controlsView = views.overlayView;
                                 if (controlsView != null) {
                                     controlsView.clearAnimation();
                                     controlsView.setVisibility(0);
@@ -498,7 +499,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 if (videoView == null) {
                     LocalVideoPlayer.log.debug("VideoView not created");
                 } else {
-                    ((BackgroundAwareView) videoView).setIsBackground(this.playController.inBackground);
+                    ((VideoPlayerApi) videoView).setIsBackground(this.playController.inBackground);
                 }
             }
         }
@@ -535,12 +536,12 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     subtitleTextView.setUIVisible(false);
                 }
                 if (isAudio) {
-                    c.forEachBottomBar(new FitScreenDisableConsumer());
+                    c.applyToBottomBars(new FitScreenDisableConsumer());
                     c.isCoverHidden = true;
                     coverView.contentLayout.setVisibility(8);
                     c.isSeeking = true;
                 } else {
-                    c.forEachBottomBar(new FitScreenEnableConsumer());
+                    c.applyToBottomBars(new FitScreenEnableConsumer());
                     c.isCoverHidden = false;
                     if (c.controllerVisible) {
                         coverView.contentLayout.setVisibility(0);
@@ -548,7 +549,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     c.isSeeking = false;
                 }
             } else if (isAudio) {
-                c.forEachBottomBar(new FitScreenDisableConsumer());
+                c.applyToBottomBars(new FitScreenDisableConsumer());
                 c.isCoverHidden = true;
                 coverView.contentLayout.setVisibility(8);
                 albumCoverFrame.setVisibility(0);
@@ -557,7 +558,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 c.isSeeking = true;
                 c.setSubtitleHighlighted(false);
             } else {
-                c.forEachBottomBar(new FitScreenEnableConsumer());
+                c.applyToBottomBars(new FitScreenEnableConsumer());
                 c.isCoverHidden = false;
                 if (c.controllerVisible) {
                     coverView.contentLayout.setVisibility(0);
@@ -571,9 +572,9 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             if (!inBackground && !isAudio && c.abLoopPointA >= 0L && c.abLoopPointB >= 0L) {
                 View view = c.bottomBarView;
                 if (view == null) {
-                    final RemotePlaybackPanel panel = c.fullScreenViews;
+                    final RemotePlaybackPanel panel = c.remotePlaybackPanel;
                     if (panel != null) {
-                        final RemotePlaybackViews views = panel.views;
+                        final TitleBarController views = panel.remoteViews;
                         if (views != null) {
                             view = views.bottomBar;
                         } else {
@@ -604,7 +605,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             }
             if (player != null) {
                 this.subtitleController.bindPlayer(player);
-                this.subtitleController.startDisplay();
+                this.subtitleController.startSubtitleDisplay();
             }
         }
     }
@@ -627,8 +628,8 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             Analytics.getInstance().sendEvent("cast_success", null);
             this.castLoading = false;
             final FullScreenVideoWidgetController c = (FullScreenVideoWidgetController) this.widgetController;
-            if (c.fullScreenViews != null) {
-                c.fullScreenViews.hideLoading();
+            if (c.remotePlaybackPanel != null) {
+                c.remotePlaybackPanel.updateRemoteText();
             }
             FullScreenVideoWidgetController.LOG.debug("==============> FullScreenVideoWidgetController > hideCastLoading > ");
         }
@@ -636,7 +637,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
 
     @Override
     public void onStateChanged(final PlayState playState, final boolean b) {
-        ((FullScreenVideoWidgetController) this.widgetController).onPlayStateChanged(playState, b);
+        ((FullScreenVideoWidgetController) this.widgetController).setPlayState(playState, b);
     }
 
     @Override
@@ -691,16 +692,16 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     log.debug("Is Finishing, just ignore the error");
                     return;
                 }
-                if (fragment.isPlayingWith3rdPartyPlayer) {
+                if (fragment.playingWithThirdParty) {
                     log.debug("Is PlayingWith3rdPartyPlayer, just ignore the error");
-                    fragment.isPlayingWith3rdPartyPlayer = false;
+                    fragment.playingWithThirdParty = false;
                     final ActivityVideoPlayManager playManager = fragment.playManager;
                     if (playManager != null) {
                         final VideoPlayerController controller = playManager.playController;
                         if (controller != null) {
                             final PlayerControl player = controller.getCurrentPlayer();
                             if (player != null) {
-                                player.stop();
+                                player.pause2(null);
                             }
                         }
                         fragment.playManager.pausePlayback(false);
@@ -750,7 +751,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             final PlayerControl currentPlayer = this.playController.getCurrentPlayer();
             if (currentPlayer != null) {
                 this.subtitleController.bindPlayer(currentPlayer);
-                this.subtitleController.startDisplay();
+                this.subtitleController.startSubtitleDisplay();
                 ActivityVideoPlayManager.LOGGER.info("VideoPlayer bound to SubtitleController, started subtitle display");
             }
         }
@@ -768,8 +769,8 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 }
                 fragment.pendingPlayState = null;
             }
-            if (fragment.isPlayingWith3rdPartyPlayer) {
-                fragment.isPlayingWith3rdPartyPlayer = false;
+            if (fragment.playingWithThirdParty) {
+                fragment.playingWithThirdParty = false;
             }
             if (b) {
                 final ActivityVideoPlayManager playManager = fragment.playManager;
@@ -781,12 +782,12 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
         final FullScreenVideoWidgetController c = (FullScreenVideoWidgetController) this.widgetController;
         final VideoCoverView coverView = c.coverView;
         if (c.callbacks != null) {
-            MediaUtils.getMediaItem(c.callbacks.getAdapter(), c.callbacks.getCurrentIndex());
+            ThVideoPlayerUtils.readMediaItem(c.callbacks.getAdapter(), c.callbacks.getCurrentIndex());
             c.bookmarkStore = new BookmarkStore(c.context);
             c.loadBookmarks();
-            c.forEachBottomBar(new BookmarkBarUpdater(c));
+            c.applyToBottomBars(new BookmarkConsumer(c));
             coverView.setBookmarks(c.bookmarks);
-            c.refreshBookmarks();
+            c.refreshBookmarkButton();
             if (c.callbacks != null) {
                 final SubtitleController subtitles = c.callbacks.manager.subtitleController;
                 if (subtitles == null) {
@@ -801,8 +802,8 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 final long pointB = playController.pendingEndPosition;
                 c.abLoopPointA = pointA;
                 c.abLoopPointB = pointB;
-                c.setAbLoopEnabled(pointA >= 0L && pointB >= 0L);
-                c.forEachBottomBar(new AbLoopRangeUpdater(pointA, pointB));
+                c.setAbLoopHighlighted(pointA >= 0L && pointB >= 0L);
+                c.applyToBottomBars(new SeekRangeSetter(pointA, pointB));
                 coverView.abLoopPointA = pointA;
                 coverView.abLoopPointB = pointB;
                 final AbLoopMarkerView marker = c.abLoopMarker;
@@ -837,7 +838,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             final ThVideoViewFragment fragment = this.playCallbacks.fragment;
             final TitleBar titleBar = fragment.titleBar;
             if (titleBar != null) {
-                titleBar.update();
+                titleBar.updateButtons();
             }
             ThVideoViewFragment.LOG.debug("Set mask view visible");
             fragment.onVideoIndexChanged(n);
@@ -885,7 +886,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             final Bundle bundle = new Bundle();
             final CastErrorDialogFragment dialogFragment = new CastErrorDialogFragment();
             dialogFragment.setArguments(bundle);
-            final ThVideoViewFragment hostFragment = c.hostFragment;
+            final ThVideoViewFragment hostFragment = c.fragment;
             dialogFragment.showHelper.showSafely(hostFragment, "CastErrorDialogFragment");
             return true;
         }
@@ -912,7 +913,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     public void onRelease() {
         if (this.widgetController instanceof FullScreenVideoWidgetController) {
             final FullScreenVideoWidgetController c = (FullScreenVideoWidgetController) this.widgetController;
-            c.refreshTimerButton();
+            c.refreshSleepTimerButton();
         }
     }
 
@@ -939,7 +940,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
         if (this.widgetController instanceof FullScreenVideoWidgetController) {
             final int currentIndex = this.playController.currentIndex;
             if (currentIndex >= 0 && currentIndex != n) {
-                LOGGER.debug(CastPlayer.joinParts(currentIndex, n, "Video switched from index ", " to ", " (AB save/restore in Controller)"));
+                LOGGER.debug(StringConcat.concatTwoInts(currentIndex, n, "Video switched from index ", " to ", " (AB save/restore in Controller)"));
                 final VideoPlayerController videoPlayerController = PlayerCache.get().player;
                 if (videoPlayerController != null && videoPlayerController.inBackground && videoPlayerController != this.playController) {
                     LOGGER.debug("playVideoAtIndex: Different Controller in Holder, stopping old background playback");
@@ -960,7 +961,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
         }
         final FullScreenVideoWidgetController c = (FullScreenVideoWidgetController) this.widgetController;
         if (c.callbacks != null && c.callbacks.getAdapter() != null && c.callbacks.getCurrentIndex() >= 0) {
-            MediaUtils.getMediaItem(c.callbacks.getAdapter(), c.callbacks.getCurrentIndex());
+            ThVideoPlayerUtils.readMediaItem(c.callbacks.getAdapter(), c.callbacks.getCurrentIndex());
         }
     }
 
@@ -972,7 +973,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             final CastingAdapter adapter = this.playController.adapter;
             final int currentIndex = this.playController.currentIndex;
             if (adapter != null && currentIndex >= 0 && currentIndex < adapter.getCount()) {
-                final MediaItem item = MediaUtils.getMediaItem(adapter, currentIndex);
+                final MediaItem item = ThVideoPlayerUtils.readMediaItem(adapter, currentIndex);
                 if (!item.isAudio) {
                     final BaseBundle extras = item.extras;
                     final String groupId = (extras != null) ? extras.getString("groupId") : null;
@@ -996,7 +997,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                         }
                     }
                     if (s != null && !s.isEmpty()) {
-                        this.subtitleController.loadSubtitle(s);
+                        this.subtitleController.updateSubtitleForVideo(s);
                     }
                 }
             }
@@ -1013,8 +1014,8 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             ActivityVideoPlayManager.LOGGER.error("registerCallback: Controller is null", null);
             return;
         }
-        this.playController.addListener(this);
-        this.playController.addCallback(this);
+        this.playController.addUiPageCallback(this);
+        this.playController.addPlaybackLifecycleCallback(this);
         ActivityVideoPlayManager.LOGGER.debug("registerCallback: Callbacks added to Controller");
     }
 
@@ -1039,14 +1040,14 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
      */
     public void setTitle(final String s) {
         final FullScreenVideoWidgetController c = (FullScreenVideoWidgetController) this.widgetController;
-        c.titleBar.setTitleText(s);
-        final RemotePlaybackPanel panel = c.fullScreenViews;
+        c.titleBar.setTitle(s);
+        final RemotePlaybackPanel panel = c.remotePlaybackPanel;
         if (panel != null) {
-            final RemotePlaybackViews views = panel.views;
+            final TitleBarController views = panel.remoteViews;
             if (views != null) {
                 final TitleBar remoteTitleBar = views.titleBar;
                 if (remoteTitleBar != null) {
-                    remoteTitleBar.setTitleText(s);
+                    remoteTitleBar.setTitle(s);
                 }
             }
         }

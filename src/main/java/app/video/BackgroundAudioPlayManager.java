@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.bookmark.BookmarkDao;
+import app.bookmark.BookmarkStore;
 import app.model.PlayMode2;
 import app.model.PlaySpeed;
 import app.model.PlayState;
@@ -21,7 +21,7 @@ import app.player.PlayerListener;
 import app.player.VideoPlayerController;
 import app.cast.CastingAdapter;
 import app.settings.AppPreferences;
-import app.util.VideoPlayerUtils;
+import vs.ThVideoPlayerUtils;
 
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService;
 import com.welvelix.thvideoplayer.ui.view.AbLoopSeekBar;
@@ -349,7 +349,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
 
                         if (path != null) {
                            try {
-                              ArrayList loaded = (new BookmarkDao(this.context)).getBookmarks(path);
+                              ArrayList loaded = (new BookmarkStore(this.context)).query(path);
                               ArrayList sorted = new ArrayList(loaded);
                               Collections.sort(sorted, new BookmarkTimeComparator());
                               bookmarks.clear();
@@ -383,7 +383,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
                if (duration > 0L) {
                   long position = holder.position;
                   if (position >= 0L && holder.abLoopSeekBar != null) {
-                     int progress = VideoPlayerUtils.getClampedSeconds(position, duration);
+                     int progress = ThVideoPlayerUtils.getClampedSeconds(position, duration);
                      int max = holder.abLoopSeekBar.getMax();
                      AbLoopSeekBar loopBar = holder.abLoopSeekBar;
                      if (max > 0) {
@@ -410,7 +410,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
                if (duration > 0L) {
                   long position = holder.position;
                   if (position >= 0L && holder.bookmarkSeekBar != null) {
-                     int progress = VideoPlayerUtils.getClampedSeconds(position, duration);
+                     int progress = ThVideoPlayerUtils.getClampedSeconds(position, duration);
                      int max = holder.bookmarkSeekBar.getMax();
                      BookmarkSeekBar bookmarkBar = holder.bookmarkSeekBar;
                      if (max > 0) {

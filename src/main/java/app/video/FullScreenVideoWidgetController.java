@@ -36,6 +36,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService;
 import com.welvelix.thvideoplayer.model.TvData;
 import com.welvelix.thvideoplayer.ui.view.AbLoopSeekBar;
+import com.welvelix.thvideoplayer.ui.view.AbLoopMarkerView;
 import com.welvelix.thvideoplayer.ui.view.AbLoopView;
 import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 import com.welvelix.thvideoplayer.ui.view.BookmarkSeekBar;
@@ -55,7 +56,7 @@ import app.bookmark.BookmarkStore;
 import app.browser.ClickHandler;
 import app.cast.CastDataSelectedListener;
 import app.cast.ReDetectListener;
-import app.compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 import app.controls.AddBookmarkClickListener;
 import app.controls.PlayPauseClickListener;
 import app.dispatch.FlagRunnable;
@@ -70,11 +71,12 @@ import app.model.PlayState;
 import app.model.RepeatMode;
 import app.model.ToolbarAction;
 import app.module.Logger;
-import app.module.UiHandler;
+import app.module.AppContext;
 import app.player.CastBrowserHandler;
 import app.player.CastCancelListener;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
+import app.player.ui.EqualizerDialog;
 import app.player.ui.MoreMenuSheet;
 import app.player.ui.PlaySpeedPopupView;
 import app.player.ui.RemotePlaybackPanel;
@@ -164,6 +166,12 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public boolean hasBookmarks;
 	public boolean bookmarkSheetReady;
 	public boolean hideCoverOnStart;
+	// fit-to-screen state of the player view
+	public boolean adaptedToScreen;
+	public boolean pivotFlag;
+	public EqualizerDialog equalizerDialog;
+	@Nullable
+	public AbLoopMarkerView abLoopMarker;
 	public final VideoBottomBarView.ActionListener bottomBarListener;
 	public final ActionRunnable hideControlsRunnable;
 	public final Context context;
@@ -191,10 +199,10 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	// 字幕视图
 	public final SubtitleTextView subtitleTextView;
 	public BookmarkStore bookmarkStore;
-	public final TitleBar.TitleButton castButton;
+	public final TitleBar.ButtonItem castButton;
 	public final View playlistButtonView;
 	@Nullable
-	public final TitleBar.TitleButton moreButton;
+	public final TitleBar.ButtonItem moreButton;
 
 	@SuppressLint("ObsoleteSdkInt")
 	public FullScreenVideoWidgetController(ThVideoViewFragment fragment, View anchorView, TitleBar titleBar) {
@@ -242,7 +250,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 
 			public void onSeekTo(long position) {
-				SeekPreviewConsumer consumer = new SeekPreviewConsumer(position);
+				PositionSetter consumer = new PositionSetter(position);
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
 				controller.applyToBottomBars(consumer);
 				PlayManagerCallbackImpl callback = controller.callbacks;
@@ -265,7 +273,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				if (callback != null) {
 					callback.onProgressTuneStart(position);
 				}
-				controller.applyToBottomBars(new SeekStartConsumer());
+				controller.applyToBottomBars(new MutedByDraggingOnConsumer());
 				// Muting from dragging stays on from seek start until seek stop.
 				controller.actionBarView.setIsMutedByDragging(true);
 			}
@@ -278,7 +286,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				if (callback != null) {
 					callback.onProgressTuneStop(position);
 				}
-				controller.applyToBottomBars(new SeekStopConsumer());
+				controller.applyToBottomBars(new MutedByDraggingOffConsumer());
 				controller.actionBarView.setIsMutedByDragging(false);
 				FullScreenVideoWidgetController.refreshTimerAfterSeek(controller, position);
 			}
@@ -287,7 +295,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		context = fragment.getContext();
 		this.fragment = fragment;
 		this.titleBar = titleBar;
-		titleBarHeight = titleBar.config.titleBarHeight;
+		titleBarHeight = titleBar.viewBar.rightButtonCount;
 		bottomBarView = anchorView.findViewById(R.id.view_video_bottom_bar);
 		actionBarView = anchorView.findViewById(R.id.view_video_action_button);
 		coverView = anchorView.findViewById(R.id.view_video_cover);
@@ -321,7 +329,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 		bottomBarView.setActionListener(bottomBarListener);
 		bottomBarView.setActionItems(ThVideoPlayerUtils.getToolbarActionsForItem(context, getCurrentMediaInfo()));
-		ActionButtonListener actionButtonListener = new ActionButtonListener(this);
+		PlayerActions actionButtonListener = new PlayerActions(this);
 		bottomBarView.setActionButtonListener(actionButtonListener);
 		if (actionBarView != null) {
 			actionBarView.setActionListener(actionButtonListener);
@@ -329,33 +337,35 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 		bookmarkStore = new BookmarkStore(context);
 		coverView.setActionListener(coverActionListener);
-		castButton = new TitleBar.TitleButton(new TitleBar.Icon(R.drawable.ic_vector_action_cast),
-				new TitleBar.Text("DLNA"), new com.applovin.impl.sdk.nativeAd.k_2(this));
-		titleBar.addButton(castButton, 0);
+		coverView.listener = new CoverCallback();
+		abLoopMarker = anchorView.findViewById(R.id.ab_loop_marker);
+		castButton = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_action_cast),
+				new TitleBar.ButtonText("DLNA"), new com.applovin.impl.sdk.nativeAd.k_2(this));
+		titleBar.viewButtons.add(0, castButton);
 		playlistButtonView = View.inflate(context, R.layout.title_button_view_playlist, null);
-		TitleBar.TitleButton playlistButton = new TitleBar.TitleButton();
+		TitleBar.ButtonItem playlistButton = new TitleBar.ButtonItem();
 		String playlistLabel = context.getString(R.string.playlist);
-		playlistButton.text = new TitleBar.Text(playlistLabel);
+		playlistButton.text = new TitleBar.ButtonText(playlistLabel);
 		playlistButton.customView = playlistButtonView;
-		playlistButton.clickListener = new com.applovin.impl.sdk.nativeAd.i_2(this);
-		titleBar.addButton(playlistButton, 0);
-		moreButton = new TitleBar.TitleButton(new TitleBar.Icon(R.drawable.th_ic_vector_more),
-				new TitleBar.Text(R.string.more), new com.applovin.impl.sdk.nativeAd.c_2(this));
+		playlistButton.action = new com.applovin.impl.sdk.nativeAd.i_2(this);
+		titleBar.viewButtons.add(0, playlistButton);
+		moreButton = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.th_ic_vector_more),
+				new TitleBar.ButtonText(R.string.more), new com.applovin.impl.sdk.nativeAd.c_2(this));
 		// The right-hand button count is set to 3 before the title bar is refreshed.
-		titleBar.addButton(moreButton, 2);
+		titleBar.viewButtons.add(2, moreButton);
 		titleBar.setRightButtonCount(3);
-		titleBar.refreshButtons();
+		titleBar.updateButtons();
 		((LockView) lockView).setLockViewCallback(new LockViewCallback(this));
 		fragment.getChildFragmentManager().setFragmentResultListener("cast_error", fragment, new ChildFragmentResultListener(this));
 		View topContainer = coverView.getTopViewContainer();
 		ViewPaddingConfig paddingConfig = new ViewPaddingConfig(129, 2);
-		ViewHelper.InsetsImpl.setOnApplyWindowInsetsListener(topContainer, paddingConfig);
+		ViewCompat.setOnApplyWindowInsetsListener(topContainer, paddingConfig);
 		View playbackFullscreenView = anchorView.findViewById(R.id.rl_playback_fullscreen);
 		// Insets fall back to the anchor view when the full-screen container is absent.
 		if (playbackFullscreenView == null) {
 			playbackFullscreenView = anchorView;
 		}
-		ViewHelper.InsetsImpl.setOnApplyWindowInsetsListener(playbackFullscreenView, new rd_2(this));
+		ViewCompat.setOnApplyWindowInsetsListener(playbackFullscreenView, new rd_2(this));
 		playbackFullscreenView.post(new ViewPostRunnable(playbackFullscreenView, 0));
 	}
 
@@ -461,23 +471,23 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		// show.
 		bookmarkPopupView.currentPosition = 0L;
 		bookmarkPopupView.totalDuration = 0L;
-		bookmarkPopupView.abLoopPointA = -1L;
-		bookmarkPopupView.abLoopPointB = -1L;
-		bookmarkPopupView.rootView = LayoutInflater.from(context).inflate(R.layout.th_view_bookmark_sheet, bookmarkPopupView);
-		bookmarkPopupView.contentView = bookmarkPopupView.rootView.findViewById(R.id.ll_bookmark_content);
-		bookmarkPopupView.rootView.findViewById(R.id.bookmark_mask)
+		bookmarkPopupView.loopStart = -1L;
+		bookmarkPopupView.loopEnd = -1L;
+		bookmarkPopupView.contentView = LayoutInflater.from(context).inflate(R.layout.th_view_bookmark_sheet, bookmarkPopupView);
+		bookmarkPopupView.sheetContainer = bookmarkPopupView.contentView.findViewById(R.id.ll_bookmark_content);
+		bookmarkPopupView.contentView.findViewById(R.id.bookmark_mask)
 				.setOnClickListener(new BookmarkClickListener(bookmarkPopupView, 1));
-		bookmarkPopupView.dragHandle = bookmarkPopupView.rootView.findViewById(R.id.drag_handle);
-		View clearAllButton = (ImageView) bookmarkPopupView.rootView.findViewById(R.id.btn_clear_all);
-		bookmarkPopupView.bookmarkList = (RecyclerView) bookmarkPopupView.rootView.findViewById(R.id.rv_bookmarks);
-		bookmarkPopupView.bookmarkSeekBar = (BookmarkSeekBar) bookmarkPopupView.rootView.findViewById(R.id.seekbar_bookmark);
-		bookmarkPopupView.abLoopSeekBar = (AbLoopSeekBar) bookmarkPopupView.rootView.findViewById(R.id.fw_progress);
-		bookmarkPopupView.playPauseButton = (ImageView) bookmarkPopupView.rootView.findViewById(R.id.btn_play_pause);
-		View addBookmarkButton = (Button) bookmarkPopupView.rootView.findViewById(R.id.btn_add_bookmark);
-		bookmarkPopupView.currentTimeText = (TextView) bookmarkPopupView.rootView.findViewById(R.id.tv_current_time);
-		bookmarkPopupView.totalTimeText = (TextView) bookmarkPopupView.rootView.findViewById(R.id.tv_total_time);
+		bookmarkPopupView.headerView = bookmarkPopupView.contentView.findViewById(R.id.drag_handle);
+		View clearAllButton = (ImageView) bookmarkPopupView.contentView.findViewById(R.id.btn_clear_all);
+		bookmarkPopupView.bookmarkList = (RecyclerView) bookmarkPopupView.contentView.findViewById(R.id.rv_bookmarks);
+		bookmarkPopupView.bookmarkSeekBar = (BookmarkSeekBar) bookmarkPopupView.contentView.findViewById(R.id.seekbar_bookmark);
+		bookmarkPopupView.abLoopSeekBar = (AbLoopSeekBar) bookmarkPopupView.contentView.findViewById(R.id.fw_progress);
+		bookmarkPopupView.playPauseButton = (ImageView) bookmarkPopupView.contentView.findViewById(R.id.btn_play_pause);
+		View addBookmarkButton = (Button) bookmarkPopupView.contentView.findViewById(R.id.btn_add_bookmark);
+		bookmarkPopupView.currentTimeText = (TextView) bookmarkPopupView.contentView.findViewById(R.id.tv_current_time);
+		bookmarkPopupView.totalTimeText = (TextView) bookmarkPopupView.contentView.findViewById(R.id.tv_total_time);
 		bookmarkPopupView.bookmarkList.setLayoutManager(new LinearLayoutManager(context));
-		BookmarkPopupView.BookmarkAdapter adapter = bookmarkPopupView.adapter = bookmarkPopupView.new BookmarkAdapter();
+		BookmarkPopupView.BookmarkAdapter adapter = bookmarkPopupView.bookmarkAdapter = bookmarkPopupView.new BookmarkAdapter();
 		bookmarkPopupView.bookmarkList.setAdapter(adapter);
 		clearAllButton.setOnClickListener(new ClickHandler(bookmarkPopupView, 3));
 		bookmarkPopupView.playPauseButton.setOnClickListener(new PlayPauseClickListener(bookmarkPopupView, 3));
@@ -489,7 +499,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			loopSeekBar.setOnSeekBarChangeListener(new BookmarkSeekBarListener(bookmarkPopupView));
 			bookmarkPopupView.abLoopSeekBar.setOnBookmarkFlagClickListener(new com.applovin.impl.sdk.ad.k_2(bookmarkPopupView));
 		}
-		bookmarkPopupView.updateSeekBars();
+		bookmarkPopupView.refreshSeekBars();
 		bookmarkPopupView.context = context;
 		controller.bookmarkSheet = bookmarkPopupView;
 		bookmarkPopupView.setBookmarkSheetCallback(new ProgressListener(controller));
@@ -503,10 +513,10 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		BookmarkPopupView sheet = controller.bookmarkSheet;
 		long pointA = controller.abLoopPointA;
 		long pointB = controller.abLoopPointB;
-		sheet.abLoopPointA = pointA;
-		sheet.abLoopPointB = pointB;
-		sheet.updateSeekBars();
-		sheet.updateAbLoopInfo();
+		sheet.loopStart = pointA;
+		sheet.loopEnd = pointB;
+		sheet.refreshSeekBars();
+		sheet.updateSeekBarVisibility();
 		controller.hideControllers(false);
 		controller.bookmarkSheet.show();
 		// This flag blocks showControllers while the sheet is up.
@@ -636,8 +646,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 					if (position < 0) {
 						if (item != ToolbarAction.FAVORITE) {
 							handledByActivity[0] = true;
-							if (menuActivity instanceof MoreMenuHandler) {
-								((MoreMenuHandler) menuActivity).onMoreMenuItemClicked(item, mediaItem);
+							if (menuActivity instanceof PlayerListener2) {
+								((PlayerListener2) menuActivity).onPlaybackInfo(item, mediaItem);
 							}
 							sheet.dismiss();
 							return;
@@ -680,13 +690,13 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								if (audioManager != null && audioManager.getStreamVolume(3) == 0) {
 									VideoPlayerController playController = controller.callbacks.manager.playController;
 									if (playController != null) {
-										playController.unmute();
+										playController.restoreVolume();
 									}
 									break;
 								}
 								VideoPlayerController playController = controller.callbacks.manager.playController;
 								if (playController != null) {
-									playController.mute();
+									playController.muteVolume();
 								}
 								break;
 							}
@@ -811,9 +821,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	}
 
 	public final void refreshControls() {
-		applyToBottomBars(new DurationSetter2(this));
+		applyToBottomBars(new DurationSetter(duration));
 		refreshSpeedButton();
-		applyToBottomBars(new PausedStateSetter2(this));
+		applyToBottomBars(new BottomBarRefresher());
 		applyToBottomBars(new FavIconResetConsumer());
 		View playerView = getCurrentPlayerView();
 		if (playerView != null) {
@@ -846,7 +856,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		// 遥控面板锁屏 UI
 		RemotePlaybackPanel panel = remotePlaybackPanel;
 		if (panel != null) {
-			TitleBarController controllerView = panel.controllerView;
+			TitleBarController controllerView = panel.remoteViews;
 			if (controllerView != null) {
 				LockView remoteLockView = controllerView.lockView;
 				if (remoteLockView != null) {
@@ -855,9 +865,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 		}
 		if (isLocked) {
-			castDeviceManager.touchController.locked = true;
+			castDeviceManager.fragment.controlsLocked = true;
 		} else {
-			castDeviceManager.touchController.locked = false;
+			castDeviceManager.fragment.controlsLocked = false;
 		}
 		VideoCoverView cover = coverView;
 		// The cover's locked flag is toggled, not copied from isLocked. The touch controller
@@ -1120,9 +1130,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		RemotePlaybackPanel panel = remotePlaybackPanel;
 		VideoBottomBarView remoteBottomBar = null;
 		if (panel != null) {
-			TitleBarController controllerView = panel.controllerView;
+			TitleBarController controllerView = panel.remoteViews;
 			if (controllerView != null) {
-				remoteBottomBar = controllerView.bottomBarView;
+				remoteBottomBar = controllerView.bottomBar;
 			}
 		}
 		if (remoteBottomBar != null) {
@@ -1155,7 +1165,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				hideAbLoopView();
 			}
 		}
-		applyToBottomBars(new ActionCleanupConsumer());
+		applyToBottomBars(new BottomBarResetProgress());
 		if (coverView != null) {
 			coverView.abLoopPointA = -1L;
 			coverView.abLoopPointB = -1L;
@@ -1206,8 +1216,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 		}
 		ActivityVideoPlayManager playManager = videoPlayManager;
-		Context managerContext = playManager.context;
-		Logger managerLog = ActivityVideoPlayManager.LOG;
+		Context managerContext = playManager.appContext;
+		Logger managerLog = ActivityVideoPlayManager.LOGGER;
 		managerLog.info("enableBackgroundAudio() called");
 		if (playManager.playController == null) {
 			managerLog.error("enableBackgroundAudio: Controller is null", null);
@@ -1235,7 +1245,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if ((playerCache.player = playManager.playController) == null) {
 			playerCache.playerClass = null;
 		}
-		ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = playManager.fragmentCallbacks;
+		ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = playManager.playCallbacks;
 		FragmentActivity hostActivity;
 		Class activityClass;
 		// The host Activity class is stored next to the controller. It is null when no fragment
@@ -1312,12 +1322,12 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (playManager.playController != null) {
 			VideoPlayerController.postStateEvent();
 		}
-		ThVideoViewFragment.PlaybackCallbacks panelCallbacks = playManager.fragmentCallbacks;
+		ThVideoViewFragment.PlaybackCallbacks panelCallbacks = playManager.playCallbacks;
 		if (panelCallbacks != null) {
 			ThVideoViewFragment hostFragment = panelCallbacks.getFragment();
 			// The panel is not shown while the host fragment is detached or being removed.
 			if (!hostFragment.isDetached() && !hostFragment.isRemoving()) {
-				hostFragment.showBackgroundPlaybackPanel();
+				hostFragment.showBackgroundPlaybackUi();
 			}
 		}
 	}
@@ -1394,11 +1404,11 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (sourceType == PlayMode2.Remote) {
 			// 遥控模式：仅管理遥控面板内的 bar
 			if (remotePlaybackPanel != null) {
-				TitleBarController controllerView = remotePlaybackPanel.controllerView;
+				TitleBarController controllerView = remotePlaybackPanel.remoteViews;
 				if (controllerView != null) {
-					TitleBarController.hideView(controllerView.titleBar, animation != null);
-					TitleBarController.hideView(controllerView.bottomBarView, animation != null);
-					TitleBarController.hideView(controllerView.lockView, animation != null);
+					TitleBarController.fadeViewVisibility(controllerView.titleBar, animation != null);
+					TitleBarController.fadeViewVisibility(controllerView.bottomBar, animation != null);
+					TitleBarController.fadeViewVisibility(controllerView.lockView, animation != null);
 				}
 			}
 		} else {
@@ -1453,7 +1463,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			subtitleTextView.setUIVisible(false);
 		}
 		if (callbacks != null) {
-			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.fragmentCallbacks;
+			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.playCallbacks;
 			if (playbackCallbacks != null) {
 				ThVideoViewFragment hostFragment = playbackCallbacks.getFragment();
 				Logger fragmentLog = ThVideoViewFragment.LOG;
@@ -1462,7 +1472,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				if (activity != null) {
 					// While the background playback panel is visible, the system bars stay shown.
 					// This return is the last step, so nothing else is skipped.
-					if (hostFragment.backgroundPanelVisible) {
+					if (hostFragment.backgroundPlaybackUiVisible) {
 						fragmentLog.info("onHideControllers: Background playback panel visible, skip hiding system bar");
 						return;
 					}
@@ -1518,7 +1528,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 		PlaylistPopupView popup = playlistView;
 		if (popup != null) {
-			popup.refresh();
+			popup.updateLayout();
 		}
 	}
 
@@ -1530,7 +1540,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (actionBarView != null) {
 			actionBarView.setActionItems(actionItems);
 		}
-		applyToBottomBars(new ActionItemsConsumer(actionItems));
+		applyToBottomBars(new BottomBarTitleConsumer(this));
 		applyToBottomBars(new BottomBarRefresher2());
 		VideoPlayerController playController = getPlayController();
 		if (playController != null) {
@@ -1546,17 +1556,17 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (callbacks != null && callbacks.getAdapter() != null && callbacks.getCurrentIndex() >= 0) {
 				selectedTrackId = ThVideoPlayerUtils.readMediaItem(callbacks.getAdapter(), callbacks.getCurrentIndex()).id;
 			}
-			applyToBottomBars(new AbLoopPointsConsumer(pointA, pointB));
+			applyToBottomBars(new SeekRangeSetter(pointA, pointB));
 			if (coverView != null) {
 				coverView.abLoopPointA = pointA;
 				coverView.abLoopPointB = pointB;
 			}
 			BookmarkPopupView sheet = bookmarkSheet;
 			if (sheet != null) {
-				sheet.abLoopPointA = pointA;
-				sheet.abLoopPointB = pointB;
-				sheet.updateSeekBars();
-				sheet.updateAbLoopInfo();
+				sheet.loopStart = pointA;
+				sheet.loopEnd = pointB;
+				sheet.refreshSeekBars();
+				sheet.updateSeekBarVisibility();
 			}
 			AbLoopView view = abLoopView;
 			if (view != null) {
@@ -1629,7 +1639,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			VideoPlayerController.postStateEvent();
 			ThVideoViewFragment hostFragment = fragment;
 			if (hostFragment != null) {
-				hostFragment.showBackgroundPlaybackPanel();
+				hostFragment.showBackgroundPlaybackUi();
 			}
 		}
 	}
@@ -1694,7 +1704,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	}
 
 	public final void setPlaylistIndex(int index, int total) {
-		applyToBottomBars(new PlaylistIndexConsumer());
+		applyToBottomBars(new BottomBarRefresher2());
 		// The index is zero-based but shown one-based. For example, index 0 of 5 reads "1/5".
 		int displayIndex = index + 1;
 		String pageText = displayIndex + "/" + total;
@@ -1705,9 +1715,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 		}
 		if (remotePlaybackPanel != null) {
-			TitleBarController controllerView = remotePlaybackPanel.controllerView;
+			TitleBarController controllerView = remotePlaybackPanel.remoteViews;
 			if (controllerView != null) {
-				View rv = controllerView.playlistButtonView;
+				View rv = controllerView.playlistButton;
 				if (rv != null) {
 					TextView tv = rv.findViewById(R.id.tv_playlist);
 					if (tv != null) {
@@ -1728,7 +1738,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			String msg = "setVideoIndex: Background playback enabled, updating notification - currentIndex=" + index + ", total=" + total;
 			LOG.info(msg);
 			// In background play, the notification is refreshed 300 ms after the index change.
-			UiHandler.postDelayed(new com.adjust.sdk.g0_2(this, 1), 300L);
+			AppContext.postDelayed(new com.adjust.sdk.g0_2(this, 1), 300L);
 		}
 	}
 
@@ -1756,14 +1766,14 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (sourceType == PlayMode2.Remote) {
 			// 遥控模式：仅显示遥控面板内的 bar
 			if (remotePlaybackPanel != null) {
-				TitleBarController controllerView = remotePlaybackPanel.controllerView;
+				TitleBarController controllerView = remotePlaybackPanel.remoteViews;
 				if (controllerView != null) {
 					if (!isLocked) {
 						TitleBar tb = controllerView.titleBar;
 						if (tb != null) {
-							tb.show();
+							tb.setVisibility(View.VISIBLE);
 						}
-						View remoteBottomBar = controllerView.bottomBarView;
+						View remoteBottomBar = controllerView.bottomBar;
 						if (remoteBottomBar != null) {
 							remoteBottomBar.clearAnimation();
 							remoteBottomBar.setVisibility(View.VISIBLE);
@@ -1779,7 +1789,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		} else if (!isLocked) {
 			LOG.info("==============> FullScreenVideoWidgetController > show > showing title bar");
 			if (titleBar != null) {
-				titleBar.show();
+				titleBar.setVisibility(View.VISIBLE);
 			}
 			if (bottomBarView != null) {
 				bottomBarView.clearAnimation();
@@ -1834,7 +1844,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 		// System bars come back only when unlocked.
 		if (!isLocked && callbacks != null) {
-			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.fragmentCallbacks;
+			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.playCallbacks;
 			if (playbackCallbacks != null) {
 				FragmentActivity activity = playbackCallbacks.getFragment().getActivity();
 				if (activity != null) {
@@ -1855,7 +1865,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 			// The view is looked up on first use and needs the fragment view to exist.
 			abLoopView = fragment.getView().findViewById(R.id.ab_loop_view);
-			abLoopView.setCallback(new AbLoopView.Callback() {});
+			abLoopView.setCallback(new AbLoopListener(this));
 		}
 		// 只在设置了 AB 循环点时更新
 		long pointA = abLoopPointA;
@@ -1891,6 +1901,98 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			hostFragment.getChildFragmentManager().setFragmentResultListener("detect_cast_cancelled", hostFragment, new CastCancelListener(this));
 			hostFragment.getChildFragmentManager().setFragmentResultListener("re_detect_triggered", hostFragment, new ReDetectListener(this));
 			hostFragment.getChildFragmentManager().setFragmentResultListener("cast_to_browser", hostFragment, new CastBrowserHandler(this));
+		}
+	}
+
+	/** The cover's taps: show or hide the controls; seeks start from the position shown. */
+	public final class CoverCallback implements VideoCoverView.Listener {
+		public final FullScreenVideoWidgetController outer = FullScreenVideoWidgetController.this;
+
+		@Override
+		public void onTap() {
+			if (controllerVisible) {
+				hideControllers(true);
+			} else {
+				showControllers();
+			}
+		}
+
+		@Override
+		public long getCurrentPosition() {
+			return currentPosition;
+		}
+	}
+
+	/** The A-B loop panel's points go to the player, the bars and the cover. */
+	public static final class AbLoopListener implements AbLoopView.Listener {
+		public final FullScreenVideoWidgetController controller;
+
+		public AbLoopListener(FullScreenVideoWidgetController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void onAbLoopChanged() {
+			controller.onAbLoopChanged();
+		}
+
+		@Override
+		public long getCurrentPosition() {
+			return controller.lastSeekTime > 0 ? controller.lastSeekTime : controller.currentPosition;
+		}
+
+		@Override
+		public void onAbLoopCleared() {
+			controller.clearAbLoop();
+		}
+	}
+
+	/**
+	 * Takes the points set on the A-B loop panel. With both set, the player repeats between them
+	 * from point A, and the points are kept for the floating window and the next screen.
+	 */
+	public final void onAbLoopChanged() {
+		if (abLoopView == null) {
+			return;
+		}
+		long pointA = abLoopView.pointA;
+		long pointB = abLoopView.pointB;
+		abLoopPointA = pointA;
+		abLoopPointB = pointB;
+		VideoPlayerController playController = getPlayController();
+		if (playController != null) {
+			playController.pendingStartPosition = pointA;
+			playController.pendingEndPosition = pointB;
+		}
+		coverView.abLoopPointA = pointA;
+		coverView.abLoopPointB = pointB;
+		applyToBottomBars(new SeekRangeSetter(pointA, pointB));
+		if (abLoopMarker != null) {
+			abLoopMarker.pointA = pointA;
+			abLoopMarker.pointB = pointB;
+			abLoopMarker.duration = duration;
+			abLoopMarker.layoutMarkers();
+			abLoopMarker.refresh();
+		}
+		boolean looping = pointA >= 0 && pointB >= 0;
+		setAbLoopHighlighted(looping);
+		Cache.getInstance().put(pointA, "ab_loop_point_a");
+		Cache.getInstance().put(pointB, "ab_loop_point_b");
+		if (looping && callbacks != null && (currentPosition < pointA || currentPosition > pointB)) {
+			callbacks.onProgressTuneStart(pointA);
+			callbacks.onProgressTuning(pointA);
+			callbacks.onProgressTuneStop(pointA);
+		}
+	}
+
+	/** The subtitle button is lit while the video has a subtitle loaded. */
+	public final void updateSubtitleButton() {
+		PlayManagerCallbackImpl callback = callbacks;
+		SubtitleController controller = callback != null ? callback.manager.subtitleController : null;
+		if (controller == null) {
+			setSubtitleHighlighted(false);
+		} else {
+			controller.checkSubtitle(new wh_2(this));
 		}
 	}
 }

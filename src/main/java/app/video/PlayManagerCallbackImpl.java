@@ -195,7 +195,7 @@ public final class PlayManagerCallbackImpl implements PlayManagerCallback {
         }
         final FullScreenVideoWidgetController c = (FullScreenVideoWidgetController) this.manager.widgetController;
         c.repeatMode = random;
-        c.forEachBottomBar(new RepeatModeConsumer2(random));
+        c.applyToBottomBars(new RepeatModeConsumer2(random));
         final VideoActionBarView actionBar = c.actionBarView;
         if (actionBar != null) {
             actionBar.setVideoPlayRepeatMode(random);
@@ -204,8 +204,8 @@ public final class PlayManagerCallbackImpl implements PlayManagerCallback {
         if (playlistView != null) {
             playlistView.setVideoPlayRepeatMode(random);
         }
-        ((FullScreenVideoWidgetController) this.manager.widgetController).refreshRepeatMode();
-        ((FullScreenVideoWidgetController) this.manager.widgetController).forEachBottomBar(new ControlStateUpdater());
+        ((FullScreenVideoWidgetController) this.manager.widgetController).refreshActionBar();
+        ((FullScreenVideoWidgetController) this.manager.widgetController).applyToBottomBars(new ControlStateUpdater());
         if (this.manager.playCallbacks != null) {
             this.manager.playCallbacks.onRepeatModeChanged(random);
         }

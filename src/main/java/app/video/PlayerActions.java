@@ -129,7 +129,7 @@ public final class PlayerActions implements PlayerControlsListener {
         coverView.pivotX = 0.0f;
         coverView.pivotY = 0.0f;
         widget.pivotFlag = !widget.pivotFlag;
-        widget.forEachBottomBar(new BottomBarViewBinderAlt(playerView));
+        widget.applyToBottomBars(new BottomBarViewBinderAlt(playerView));
         widget.startHideControlsDelayed();
     }
 
@@ -140,7 +140,7 @@ public final class PlayerActions implements PlayerControlsListener {
         Cache.getInstance().putPosition(this.player.abLoopPointB, "ab_loop_point_b");
         PlayManagerCallbackImpl callbackImpl = this.player.callbacks;
         if (callbackImpl != null) {
-            callbackImpl.requestOverlayPermission();
+            callbackImpl.requestFloatingWindow();
         }
         this.player.startHideControlsDelayed();
     }

@@ -19,7 +19,7 @@ public final class SleepTimerFinishListener implements TimerSheetView.TimerSheet
         // When the sheet closes: refresh the timer button, reset the session and drop the sheet
         // reference. The controls are shown only if they are hidden.
         FullScreenVideoWidgetController owner = this.owner.owner;
-        owner.refreshTimerButton();
+        owner.refreshSleepTimerButton();
         this.session.reset();
         owner.sleepTimerSheet = null;
         if (!owner.controllerVisible) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.data.BookmarkDao;
+import app.bookmark.BookmarkStore;
 import app.player.model.Bookmark;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;
@@ -39,10 +39,10 @@ public final class BookmarkClearClickListener implements View.OnClickListener {
                 if (str != null) {
                     int deletedCount = 0;
 
-                    BookmarkDao store = controller.bookmarkStore;
+                    BookmarkStore store = controller.bookmarkStore;
 
                     // queryBookmarks must return an ArrayList, or this cast throws.
-                    ArrayList<Bookmark> list = (ArrayList<Bookmark>) store.queryBookmarks(str);
+                    ArrayList<Bookmark> list = (ArrayList<Bookmark>) store.query(str);
                     if (!list.isEmpty()) {
                         SQLiteDatabase db = store.dbHelper.getWritableDatabase();
                         // Rows are deleted one id at a time. deletedCount counts only ids that
@@ -55,7 +55,7 @@ public final class BookmarkClearClickListener implements View.OnClickListener {
                                 deletedCount++;
                             }
                         }
-                        BookmarkDao.LOG.info("Cleared " + deletedCount + " bookmarks for video path: " + str);
+                        BookmarkStore.LOG.info("Cleared " + deletedCount + " bookmarks for video path: " + str);
 
                     }
 

@@ -6,7 +6,7 @@ import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;
 import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 import app.player.model.Bookmark;
-import storage.BookmarkStore;
+import app.bookmark.BookmarkStore;
 
 /**
  * Deletes one bookmark row. Only when a row was removed does it refresh the player's list, the

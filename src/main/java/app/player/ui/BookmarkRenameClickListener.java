@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 
-import app.data.BookmarkStore;
+import app.bookmark.BookmarkStore;
 import app.player.model.Bookmark;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;

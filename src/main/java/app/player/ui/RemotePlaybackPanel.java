@@ -123,18 +123,11 @@ public final class RemotePlaybackPanel {
             if (titleBar != null) {
                 TitleBar.Configure configure = titleBar.getConfigure();
                 configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new ActionClickListener2(titleBarController, 3));
-                configure.setDisplayMode(2);
-                TitleBar titleBar2 = configure.outer;
-                titleBar2.titleColor = context.getColor(R.color.white);
-                titleBar2.buttonColor = context.getColor(R.color.white);
-                TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.MIDDLE;
-                configure.setTitleEllipsize();
-                configure.setBackgroundColorRes(R.color.transparent);
-                // Window insets are applied only on API 30 and later.
-                titleBar2.applyWindowInsets = Build.VERSION.SDK_INT >= 30;
+                TitleBar titleBar2 = configure.titleBar;
+                titleBar2.titleTextColor = context.getColor(R.color.white);
+                titleBar2.iconColor = context.getColor(R.color.white);
+                titleBar2.setTitleBackgroundColor(context.getColor(R.color.transparent));
                 titleBar2.elevation = 0.0f;
-                configure.setDividerVisible(false);
-                titleBar2.titleBarListener = new TitleBarActionListener(titleBarController);
                 configure.apply();
             }
         }

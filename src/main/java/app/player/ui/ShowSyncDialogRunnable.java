@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import app.video.ControllerHolder;
 import app.video.FullScreenVideoWidgetController;
-import playercore.PlayManagerCallbackImpl;
+import app.video.PlayManagerCallbackImpl;
 
 import subtitle2.SubtitleController;
 
 import app.ui.dialog2.SubtitleSyncDialog;
 
-import adapters.SubtitleSyncAdapter;
+import adapter.SubtitleSyncAdapter;
 
 /**
  * Runnable：关闭字幕偏移对话框后，展示字幕同步对话框。
@@ -44,7 +44,7 @@ public final class ShowSyncDialogRunnable implements Runnable {
             // The child fragment manager is used only when the fragment has a context and is
             // added; otherwise nothing is shown.
             if (fragment.getContext() != null && fragment.isAdded()) {
-                Fragment fragment2 = controller.syncDialog;
+                Fragment fragment2 = controller.subtitleSyncDialog;
                 // A sync dialog that is still added blocks a second one.
                 if (fragment2 != null && fragment2.isAdded()) {
                     FullScreenVideoWidgetController.LOG.debug("Sync dialog already showing, skip");
@@ -67,7 +67,7 @@ public final class ShowSyncDialogRunnable implements Runnable {
                         // dialog is stored on the controller for the check above.
                         syncDialog.initialOffset = offset;
                         syncDialog.syncOffset = offset;
-                        controller.syncDialog = syncDialog;
+                        controller.subtitleSyncDialog = syncDialog;
                         syncDialog.subtitleController = subtitleController;
                         syncDialog.subtitleHost = new SubtitleSyncAdapter(holder);
                         syncDialog.show(fragment.getChildFragmentManager(), "SubtitleSyncDialog");

@@ -30,7 +30,7 @@ import app.util2.FormatUtils;
 import app.util2.ScreenUtils;
 import sheet.PlayerSheetContract;
 import social.media.downloader.video.picture.saver.R;
-import videoplayer.VideoPlayerUtils;
+import vs.ThVideoPlayerUtils;
 
 /**
  * Sleep-timer sheet added to the activity's content view on the first show() and kept there.
@@ -149,7 +149,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
         // Stop the countdown before hiding so the loop does not keep running while the sheet is
         // gone.
         handler.removeCallbacks(countdownTick);
-        Logger logger = VideoPlayerUtils.LOG;
+        Logger logger = ThVideoPlayerUtils.LOG;
         int orientation = ScreenUtils.getOrientation(getContext());
         FragmentActivity fragmentActivity = this.activity;
         Animation animation;
@@ -250,7 +250,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
             }
         }
         setVisibility(View.VISIBLE);
-        Logger logger = VideoPlayerUtils.LOG;
+        Logger logger = ThVideoPlayerUtils.LOG;
         Context context = getContext();
         int orientation = ScreenUtils.getOrientation(context);
         FragmentActivity fragmentActivity = this.activity;

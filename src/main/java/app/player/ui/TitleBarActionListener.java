@@ -3,7 +3,7 @@ package app.player.ui;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.ui.view.TitleBarController;
 
-import app.videoview.VideoViewFragment;
+import app.videoview.ThVideoViewFragment;
 
 /**
  * Forwards title bar actions to the video fragment. With no fragment attached, the action is
@@ -16,14 +16,14 @@ public final class TitleBarActionListener implements TitleBar.OnActionListener {
     }
     @Override
     public void onPrimaryAction() {
-        VideoViewFragment videoViewFragment = this.playerView.playerController.player.fragment;
+        ThVideoViewFragment videoViewFragment = this.playerView.playerController.player.fragment;
         if (videoViewFragment != null) {
             videoViewFragment.onTitleBarPrimaryAction();
         }
     }
     @Override
     public void onSecondaryAction() {
-        VideoViewFragment videoViewFragment = this.playerView.playerController.player.fragment;
+        ThVideoViewFragment videoViewFragment = this.playerView.playerController.player.fragment;
         if (videoViewFragment != null) {
             videoViewFragment.onTitleBarSecondaryAction();
         }

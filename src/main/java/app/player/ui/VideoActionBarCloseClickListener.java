@@ -20,7 +20,7 @@ public final class VideoActionBarCloseClickListener implements View.OnClickListe
             // The callback must be a PlayerActions. After the close handling, the controls'
             // auto-hide timer is restarted.
             FullScreenVideoWidgetController playerActions = ((PlayerActions)callback).player;
-            FullScreenVideoWidgetController.onActionBarCloseClicked(playerActions);
+            FullScreenVideoWidgetController.showSubtitleSheet(playerActions);
             playerActions.startHideControlsDelayed();
         }
     }

@@ -398,7 +398,7 @@ public class SubtitleSyncDialog extends DialogFragment {
 
       // Clears the syncDialog field reached through the host's owner.
       if (this.subtitleHost != null) {
-         ((ControllerHolder) this.subtitleHost.owner).controller.syncDialog = null;
+         ((ControllerHolder) this.subtitleHost.owner).controller.subtitleSyncDialog = null;
       }
 
    }

@@ -6,9 +6,12 @@ import app.controller.AppSettings;
 
 import com.drasavik.main.ui.activity.SetAsDefaultActivity;
 
+import app.player.ui.PlaySpeedPopupView;
+
 /**
  * Click listener that dispatches on kind. 1: "Not now" on the set-as-default screen; a ticked
- * "never show" box stops the prompt for good, and the screen closes.
+ * "never show" box stops the prompt for good, and the screen closes. 3: a tap outside the player's
+ * speed panel closes it.
  */
 public final class f_2 implements View.OnClickListener {
     public final Object target;
@@ -30,6 +33,9 @@ public final class f_2 implements View.OnClickListener {
                 activity.finish();
                 return;
             }
+            case 3:
+                ((PlaySpeedPopupView) target).dismissWithAnimation();
+                return;
             default:
         }
     }

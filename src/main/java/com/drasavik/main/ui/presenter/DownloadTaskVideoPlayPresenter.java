@@ -16,7 +16,7 @@ import app.download.RemoveTasksRunnable;
 import app.zenriza.ResultDispatcher;
 import app.mvp.BasePresenter;
 import app.mvp.view.BaseView;
-import play.PlayRequest;
+import playback.PlayRequest;
 import app.download.task.PlayDownloadedTaskRunnable;
 import app.download.task.PlayerCompleteCallback;
 import app.download.task.RemoveItemRunnable;

@@ -60,7 +60,7 @@ import cast.CastPlayer;
 import volumeup.VolumeUpCallback;
 import volumedown.VolumeDownCallback;
 
-import casting.CastingAdapter;
+import app.cast.CastingAdapter;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 import insets.WindowCompatHelper;

@@ -310,8 +310,8 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
         }
         if (abLoopSeekBar != null) {
             abLoopSeekBar.setTotalMillis(totalDuration);
-            abLoopSeekBar.loopStartMillis = loopStart;
-            abLoopSeekBar.loopEndMillis = loopEnd;
+            abLoopSeekBar.loopStart = loopStart;
+            abLoopSeekBar.loopEnd = loopEnd;
             // The loop bounds are assigned as plain fields, so the redraw must be requested
             // explicitly.
             abLoopSeekBar.invalidate();

@@ -6,7 +6,7 @@ import analytics.Analytics;
 import app.model.RepeatMode;
 import app.player.VideoPlayerController;
 import app.player.ui.CallbackRunnable;
-import video.PlayManagerCallback;
+import app.video.PlayManagerCallback;
 import app.video.PlayManagerCallbackImpl;
 
 /**

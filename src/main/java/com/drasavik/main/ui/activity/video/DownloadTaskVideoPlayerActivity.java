@@ -47,7 +47,7 @@ import app.videoview.ThVideoViewFragment;
 import app.presenter.PresenterBinding;
 
 import app.model.MediaItem;
-import player.PlayRequest;
+import playback.PlayRequest;
 import app.model.ToolbarAction;
 
 import playback.ControllerHolder;
