@@ -7,7 +7,7 @@ import com.welvelix.thvideoplayer.ui.activity.CastSolutionActivity;
 
 import app.ui.dialog2.ReverbSelectorPopup;
 
-import app.media.ScreenOrientation;
+import app.audio.ReverbMode;
 
 /**
  * kind 0 closes the CastSolutionActivity. Any other kind applies MEDIUM_ROOM to a
@@ -36,7 +36,7 @@ public final class CastSolutionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((ReverbSelectorPopup) targetValue).applyReverb(ScreenOrientation.MEDIUM_ROOM);
+                ((ReverbSelectorPopup) targetValue).applyReverb(ReverbMode.MEDIUM_ROOM);
                 return;
         }
     }

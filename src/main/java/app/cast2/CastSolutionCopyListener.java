@@ -14,7 +14,7 @@ import app.ui.dialog2.ReverbSelectorPopup;
 
 import com.welvelix.thvideoplayer.ui.activity.CastSolutionActivity;
 
-import app.media.ScreenOrientation;
+import app.audio.ReverbMode;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -53,7 +53,7 @@ public final class CastSolutionCopyListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((ReverbSelectorPopup) targetValue).applyReverb(ScreenOrientation.LARGE_ROOM);
+                ((ReverbSelectorPopup) targetValue).applyReverb(ReverbMode.LARGE_ROOM);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import media.player.PlaybackControls;
 import app.ui.dialog2.ReverbSelectorPopup;
-import app.player.model.ScreenOrientation;
+import app.audio.ReverbMode;
 
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 import com.drasavik.main.ui.activity.SettingActivity;
@@ -35,7 +35,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             default: {
                 ReverbSelectorPopup popup = (ReverbSelectorPopup) target;
-                popup.applyReverb(ScreenOrientation.NONE);
+                popup.applyReverb(ReverbMode.NONE);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class ResultCallbacks implements androidx.fragment.app.FragmentResu
      * One field serves four interfaces. Each method casts it to its own type, so an instance works
      * only for the callback that matches what it was built with.
      */
-    private final Object target;
+    public final Object target;
 
     public ResultCallbacks(Object target) {
         this.target = target;

@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.module.Logger;
-import app.playback.ReverbPreset;
+import app.audio.ReverbMode;
 import app.ui.dialog2.ReverbSelectorPopup;
 import com.drasavik.main.ui.activity.SettingActivity;
 
@@ -33,7 +33,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ReverbSelectorPopup reverbSelectorPopup = (ReverbSelectorPopup) obj;
                 reverbSelectorPopup.getClass();
                 // This branch always applies SMALL_ROOM, no matter which view was clicked.
-                reverbSelectorPopup.applyReverb(ReverbPreset.SMALL_ROOM);
+                reverbSelectorPopup.applyReverb(ReverbMode.SMALL_ROOM);
                 return;
         }
     }

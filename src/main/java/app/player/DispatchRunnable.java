@@ -26,7 +26,7 @@ public final class DispatchRunnable implements Runnable {
       // treated as a WeakDispatch.Sender.
       switch(this.type) {
       case 0:
-         ((VideoPlayerController)this.payload).onScheduledUpdate();
+         ((VideoPlayerController)this.payload).onSleepTimerFired();
          return;
       case 1:
          ((SubtitleRenderer)this.payload).view.setSubtitle(null);

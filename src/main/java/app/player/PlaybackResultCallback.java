@@ -22,12 +22,12 @@ public final class PlaybackResultCallback implements SeekResultCallback {
         // Both branches clear modeChangeLock and pauseForSwitch before reporting, so the lock is
         // released even after destroy. A destroyed player always reports false.
         if (player.destroyed) {
-            player.modeChangeLock = false;
-            player.pauseForSwitch = false;
+            player.skipPauseNotify = false;
+            player.pauseNotified = false;
             callback.a(false);
         } else {
-            player.modeChangeLock = false;
-            player.pauseForSwitch = false;
+            player.skipPauseNotify = false;
+            player.pauseNotified = false;
             if (success) {
                 // The target position is stored before resumePlayback runs.
                 player.lastPosition = this.position;

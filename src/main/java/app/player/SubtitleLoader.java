@@ -34,13 +34,13 @@ public final class SubtitleLoader implements Runnable {
         if (manager.adapter == null) return;
         
         // Clear any existing subtitle before loading new one
-        manager.castManager.updateForVideo(null);
+        manager.castManager.updateSubtitleForVideo(null);
         
         int videoIndex = this.index;
         // Check if videoIndex is valid and prevent IndexOutOfBoundsException
         if (videoIndex < 0 || videoIndex >= manager.adapter.getCount()) {
             VideoPlayerController.LOG.debug("LoadVideoAsyncTask: Invalid video index, clearing subtitle");
-            manager.castManager.updateForVideo(null);
+            manager.castManager.updateSubtitleForVideo(null);
             return;
         }
         
@@ -51,7 +51,7 @@ public final class SubtitleLoader implements Runnable {
         if (mediaItemData.isAudio) {
             // Audio file, no subtitle needed
             VideoPlayerController.LOG.debug("LoadVideoAsyncTask: Video is audio or mediaItemData is null, clearing subtitle");
-            manager.castManager.updateForVideo(null);
+            manager.castManager.updateSubtitleForVideo(null);
             return;
         }
         BaseBundle extras = mediaItemData.extras;
@@ -83,6 +83,6 @@ public final class SubtitleLoader implements Runnable {
             }
         }
         VideoPlayerController.LOG.debug("LoadVideoAsyncTask: Loading subtitle for video index=" + videoIndex + ", videoPath=" + videoPath);
-        manager.castManager.updateForVideo(videoPath);
+        manager.castManager.updateSubtitleForVideo(videoPath);
     }
 }

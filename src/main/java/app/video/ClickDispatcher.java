@@ -5,10 +5,9 @@ import android.view.View;
 import app.ads.ClickItem;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
-import app.player.ui.PopupHost;
+import app.player.ui.EqualizerPanel;
 import app.ui.dialog2.ReverbSelectorPopup;
 import com.inmobi.media.dh_2;
-import io.bidmachine.TitleBarClickListener;
 
 /**
  * The mode selects the branch and the target type: 0 expects a BackgroundAudioFloatingManager, 1 a
@@ -38,9 +37,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dh_2.e((ClickItem) target, view);
                 return;
             default: {
-                PopupHost popupHost = (PopupHost) (target);
+                EqualizerPanel popupHost = (EqualizerPanel) (target);
                 ReverbSelectorPopup reverbSelectorPopup = new ReverbSelectorPopup(popupHost.getContext());
-                reverbSelectorPopup.reverbHost = new TitleBarClickListener(popupHost);
+                reverbSelectorPopup.reverbHost = popupHost;
                 View contentView = reverbSelectorPopup.getContentView();
                 // Measuring with unspecified specs (0) gives the popup's natural height before it
                 // is shown.

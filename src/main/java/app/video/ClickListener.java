@@ -35,7 +35,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (videoPlayerController == null) {
                     return;
                 }
-                CastingAdapter castingAdapter = videoPlayerController.castingAdapter;
+                CastingAdapter castingAdapter = videoPlayerController.adapter;
                 if (castingAdapter == null) {
                     return;
                 }

@@ -43,7 +43,7 @@ public final class FullScreenPlaylistCallback implements PlaylistPopupView.Playl
         // Without callbacks the click is ignored and no analytics event is sent.
         if (fullScreenVideoWidgetController.callbacks != null) {
             com.bykv.vk.openvk.preload.geckox.c.j_2.c("source", "playlist", Analytics.getInstance(), "click_play_order");
-            fullScreenVideoWidgetController.callbacks.togglePlayOrder();
+            fullScreenVideoWidgetController.callbacks.onRepeatModeClicked();
         }
     }
 }

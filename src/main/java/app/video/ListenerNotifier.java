@@ -1,19 +1,19 @@
 package app.video;
 
 public final class ListenerNotifier implements Runnable {
-    public final PlaylistCallback owner;
+    public final FullScreenPlaylistCallback owner;
     public final int position;
 
-    public ListenerNotifier(PlaylistCallback owner, int position) {
+    public ListenerNotifier(FullScreenPlaylistCallback owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public final void run() {
-        PlayManagerCallbackImpl callback = owner.owner.playManagerCallback;
+        PlayManagerCallbackImpl callback = owner.controller.callbacks;
         if (callback != null) {
-            callback.onIndexSelected(this.position);
+            callback.onPlaylistItemClicked(this.position);
         }
 
     }

@@ -2,20 +2,23 @@ package app.video;
 
 import android.content.Context;
 
-import app.codec.CodecAdapter;
-import app.codec.DefaultCodecAdapter;
-import app.dispatch2.FactoryBase;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.image.ImageDecoder;
+import androidx.media3.exoplayer.image.ImageRenderer;
 
-public final class LoaderFactory extends FactoryBase {
+import java.util.ArrayList;
+
+public final class LoaderFactory extends DefaultRenderersFactory {
 
     public LoaderFactory(Context context) {
         super(context);
     }
 
     @Override
-    public final CodecAdapter.Factory createAdapterFactory(Context context) {
-        // Every adapter factory built here wraps the default codec adapter factory in
+    protected final void buildImageRenderers(ArrayList<Renderer> out) {
+        // Every image decoder factory built here wraps the default one in
         // SafeguardingDecoderFactory.
-        return new SafeguardingDecoderFactory(new DefaultCodecAdapter.Factory(context));
+        out.add(new ImageRenderer(new SafeguardingDecoderFactory(ImageDecoder.Factory.DEFAULT), null));
     }
 }

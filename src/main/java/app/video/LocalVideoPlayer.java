@@ -292,9 +292,8 @@ public final class LocalVideoPlayer implements PlayerControl {
             boolean isBackground;
             if (this.useExoPlayer) {
                 LoaderFactory loadControl = new LoaderFactory(this.context);
-                loadControl.enabled = true;
-                ExoPlayer.Builder player = new ExoPlayer.Builder(this.context);
-                player.setLoadControl(loadControl);
+                loadControl.setEnableDecoderFallback(true);
+                ExoPlayer.Builder player = new ExoPlayer.Builder(this.context, loadControl);
                 this.exoPlayer = player.build();
                 this.exoPlayer.setSeekParameters(SeekParameters.CLOSEST_SYNC);
                 this.videoView = new ExoVideoView(this.context, this.exoPlayer);
@@ -360,7 +359,7 @@ public final class LocalVideoPlayer implements PlayerControl {
                             headersMap.put(key, object.get(key).toString());
                         }
                     } catch (JSONException exception) {
-                        FormatUtils.log.error(null, exception);
+                        FormatUtils.LOG.error(null, exception);
                         headersMap = null;
                     }
                 } else {
@@ -470,7 +469,7 @@ public final class LocalVideoPlayer implements PlayerControl {
             ScreenUtils.setVolume(0.0F, this.context);
             this.seeking = true;
             if (this.exoPlayer != null) {
-                this.exoPlayer.setScrubbingModeEnabled(true);
+                this.exoPlayer.setSeekParameters(SeekParameters.CLOSEST_SYNC);
             }
         }
     }
@@ -504,7 +503,7 @@ public final class LocalVideoPlayer implements PlayerControl {
                 this.seekInternal(millis);
                 this.prepareExoAfterError();
                 if (this.exoPlayer != null) {
-                    this.exoPlayer.setScrubbingModeEnabled(false);
+                    this.exoPlayer.setSeekParameters(SeekParameters.EXACT);
                 }
 
                 if (!this.resumeAfterSeek) {

@@ -47,7 +47,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             VideoPlayerController.postStateEvent();
 
             // 立即更新 MediaSession 状态
-            long position = player.position;
+            long position = player.lastPosition;
             // The position is read after resuming, so the published state carries the player's
             // position at that moment.
             VideoBackgroundPlayService.updatePlaybackState(service, PlaybackStateCompat.STATE_PLAYING, position);
@@ -71,7 +71,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             VideoPlayerController.postStateEvent();
 
             // 立即更新 MediaSession 状态
-            long position = player.position;
+            long position = player.lastPosition;
             VideoBackgroundPlayService.updatePlaybackState(service, PlaybackStateCompat.STATE_PAUSED, position);
 
             VideoBackgroundPlayService.LOG.info("MediaSession onPause: updated state to PAUSED, position=" + position);
@@ -150,7 +150,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             service.seekTime = SystemClock.elapsedRealtime();
 
             // 立即更新 MediaSession 状态（保持当前播放状态，更新位置）
-            int state = player.playState == PlayState.Pause
+            int state = player.playbackState == PlayState.Pause
                 ? PlaybackStateCompat.STATE_PAUSED
                 : PlaybackStateCompat.STATE_PLAYING;
             // The requested position is published before the frame is captured.
@@ -171,7 +171,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
 
             if (player != null) {
                 // Background play is turned off before the service is stopped and playback paused.
-                player.backgroundPlayEnabled = false;
+                player.inBackground = false;
 
                 Context appContext = service.getApplicationContext();
                 if (appContext != null) {

@@ -73,7 +73,7 @@ public final class PlayManagerCallbackImpl implements PlayManagerCallback {
     @Override
     public final void onPlaySpeedSelected(final PlaySpeed playSpeed, final boolean b) {
         if (this.manager.playController != null && playSpeed != null) {
-            this.manager.playController.setPlaySpeed(playSpeed);
+            this.manager.playController.onPlaySpeedChanged(playSpeed);
         }
         if (b && playSpeed != null) {
             final FullScreenVideoWidgetController c = (FullScreenVideoWidgetController) this.manager.widgetController;
@@ -89,7 +89,7 @@ public final class PlayManagerCallbackImpl implements PlayManagerCallback {
      */
     @Override
     public final void onPlaylistItemClicked(final int n) {
-        final PlayQueue playlist = this.manager.playController.playlist;
+        final PlaylistOrder playlist = this.manager.playController.playlist;
         if (playlist != null) {
             if (playlist.isRandom()) {
                 playlist.index = playlist.order.indexOf(n);

@@ -4,8 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
-import app.audio.EqualizerController;
-import app.check.StateChecks;
+import app.audio.EqualizerHelper;
 import app.module.Logger;
 import app.player.PreparedCallback;
 import app.player.VideoPlayerController;
@@ -13,7 +12,6 @@ import app.model.PlayMode2;
 import app.model.PlayState;
 import app.player.ui.VideoPlayerApi;
 import app.settings.AppPreferences;
-import v4.ThreadStateHolder;
 
 /**
  * Bridges player engine callbacks into LocalVideoPlayer state and its controller. Every callback
@@ -182,7 +180,7 @@ public final class PlayerListener implements app.player.core.PlayerListener {
             float f = AppPreferences.getPlaySpeed(localVideoPlayer.context).value;
             MediaPlayer mediaPlayer = localVideoPlayer.mediaPlayer;
             if (mediaPlayer != null) {
-                EqualizerController equalizer = localVideoPlayer.equalizer;
+                EqualizerHelper equalizer = localVideoPlayer.equalizer;
                 if (equalizer != null) {
                     equalizer.attachAudioSession(mediaPlayer.getAudioSessionId());
                 }
@@ -193,23 +191,9 @@ public final class PlayerListener implements app.player.core.PlayerListener {
             if (localVideoPlayer.exoPlayer != null) {
                 VideoPlayerApi videoPlayerApi2 = (VideoPlayerApi) localVideoPlayer.videoView;
                 videoPlayerApi2.setPlaySpeed(f);
-                EqualizerController equalizer2 = localVideoPlayer.equalizer;
+                EqualizerHelper equalizer2 = localVideoPlayer.equalizer;
                 if (equalizer2 != null) {
-                    androidx.media3.exoplayer.c_2 exoPlayer = localVideoPlayer.exoPlayer;
-                    exoPlayer.d0();
-                    ThreadStateHolder stateHolder = exoPlayer.D;
-                    stateHolder.getClass();
-                    // The audio session id is read from the state copy that belongs to the calling thread.
-                    Looper looper = Looper.myLooper();
-                    Object audioSessionId;
-                    if (looper == stateHolder.backgroundHandler.getLooper()) {
-                        audioSessionId = stateHolder.backgroundState;
-                    } else {
-                        // Any thread other than the two handler threads fails this check.
-                        StateChecks.require(looper == stateHolder.foregroundHandler.getLooper());
-                        audioSessionId = stateHolder.foregroundState;
-                    }
-                    equalizer2.attachAudioSession(((Integer) audioSessionId).intValue());
+                    equalizer2.attachAudioSession(localVideoPlayer.exoPlayer.getAudioSessionId());
                 }
                 logger.debug("onPrepared: reapply play speed: " + f);
             }

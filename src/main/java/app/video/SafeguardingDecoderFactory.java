@@ -1,18 +1,18 @@
 package app.video;
 
 import androidx.media3.common.Format;
-import androidx.media3.exoplayer.k_2;
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.image.ImageDecoder;
 
 import app.module.Logger;
 
-import app.decoder.DecoderCapabilities;
-import app.decoder.DecoderProvider;
 
 /**
  * Wraps a delegate and rejects tracks whose declared input size or pixel area is over a limit,
  * before the delegate sees them.
  */
-public final class SafeguardingDecoderFactory implements DecoderCapabilities.FormatChecker {
+public final class SafeguardingDecoderFactory implements ImageDecoder.Factory {
 
     public static final Logger logger = new Logger(
             "SafeguardingImageDecoderFactory");
@@ -26,14 +26,14 @@ public final class SafeguardingDecoderFactory implements DecoderCapabilities.For
      */
     private static final long MAX_IMAGE_AREA = 50_000_000L;
 
-    public final DecoderProvider.Delegate delegate;
+    public final ImageDecoder.Factory delegate;
 
-    public SafeguardingDecoderFactory(DecoderProvider.Delegate delegate) {
+    public SafeguardingDecoderFactory(ImageDecoder.Factory delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final int checkFormat(Format format) {
+    public final int supportsFormat(Format format) {
         int maxInputSize = format.maxInputSize;
         int width = format.width;
         int height = format.height;
@@ -54,21 +54,21 @@ public final class SafeguardingDecoderFactory implements DecoderCapabilities.For
         // delegate.
         if (maxInputSizeExceeded || maxImageAreaExceeded) {
             StringBuilder builder = new StringBuilder("Skip image track (safeguard): maxInputSize=");
-            android.support.v4.media.a_2.c(format.maxInputSize, width, ", size=", "x", builder);
+            builder.append(format.maxInputSize).append(", size=").append(width).append("x");
             String reason = builder.append(height)
                     .append(", mime=").append(mime).toString();
             logger.warn(
                     reason,
                     null
             );
-            return k_2.c(1, 0, 0, 0);
+            return RendererCapabilities.create(C.FORMAT_UNSUPPORTED_SUBTYPE);
         }
 
-        return delegate.checkFormat(format);
+        return delegate.supportsFormat(format);
     }
 
     @Override
-    public final DecoderCapabilities createDecoder() {
-        return delegate.createDecoder();
+    public final ImageDecoder createImageDecoder() {
+        return delegate.createImageDecoder();
     }
 }

@@ -9,7 +9,7 @@ import app.module.AppContext;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 import app.video.LocalVideoPlayer;
-import audio.Equalizer;
+import app.audio.EqualizerHelper;
 
 public final class EqualizerSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final EqualizerPanel equalizerPanel;
@@ -21,7 +21,7 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
         EqualizerPanel equalizerPanel = this.equalizerPanel;
         // Turning the switch on enables the equalizer, logs the event and hides contentView.
         if (isChecked) {
-            Equalizer equalizer = equalizerPanel.equalizer;
+            EqualizerHelper equalizer = equalizerPanel.equalizer;
             if (equalizer != null) {
                 equalizer.setEnabled(true);
             }
@@ -35,7 +35,7 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
             boolean isPlaying = false;
             if (playerController != null) {
                 LocalVideoPlayer videoPlayer = playerController.localPlayer;
-                if (videoPlayer == null ? true : !videoPlayer.isPlaying()) {
+                if (videoPlayer == null ? true : !videoPlayer.isPlaying2()) {
                     isPlaying = false;
                 } else {
                     isPlaying = true;

@@ -2,8 +2,8 @@ package app.player.ui;
 
 import com.google.android.material.tabs.TabLayout;
 
-import audio.Equalizer;
-import logging.Log2;
+import app.audio.EqualizerHelper;
+import logtext.LogBuilder;
 import model.EqualizerPreset;
 
 public final class EqualizerTabListener implements TabLayout.OnTabSelectedListener {
@@ -14,11 +14,11 @@ public final class EqualizerTabListener implements TabLayout.OnTabSelectedListen
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         int i = tab.getPosition();
-        Log2.debug("onTabSelected: ", i, EqualizerPanel.TAG);
+        LogBuilder.appendAndLog(new StringBuilder("onTabSelected: "), i, EqualizerPanel.TAG);
         EqualizerPanel equalizerPanel = this.panel;
         // The panel's selection is updated even when no equalizer exists.
         equalizerPanel.setSelectedPreset(i);
-        Equalizer equalizer = equalizerPanel.equalizer;
+        EqualizerHelper equalizer = equalizerPanel.equalizer;
         if (equalizer != null) {
             EqualizerPreset presetById;
             // Tab positions must follow this order. An unknown position falls back to NORMAL.

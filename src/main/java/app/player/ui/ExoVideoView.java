@@ -29,7 +29,6 @@ import app.render.RenderSurfaceView;
 import app.tasks.DispatchRunnable;
 import app.tasks.UiRunnable;
 import vs.CaptureResultListener;
-import app.util.PlayerUtils;
 
 import com.applovin.impl.wa_2;
 
@@ -75,7 +74,7 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
     public final Bitmap captureFrame() {
         Context context = getContext();
         View v = getView();
-        Logger log = PlayerUtils.LOG;
+        Logger log = LOG;
         // The context must be an Activity; the cast throws otherwise, and the check below only
         // covers null.
         Activity activity = (Activity) context;
@@ -98,7 +97,7 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
             return bitmap;
         }
         activity.getWindow().addFlags(8192);
-        PlayerUtils.LOG.warn("Capture failed, view width or height <= 0");
+        LOG.warn("Capture failed, view width or height <= 0");
         return null;
     }
 

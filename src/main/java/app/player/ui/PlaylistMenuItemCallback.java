@@ -46,9 +46,9 @@ public final class PlaylistMenuItemCallback implements TitleBar.OnItemClickListe
         PlayManagerCallback playManagerCallback = this.playlistCallback;
         // Always holds, since the constructor only accepts a PlayManagerCallbackImpl.
         PlayManagerCallbackImpl impl = (PlayManagerCallbackImpl) playManagerCallback;
-        CastingAdapter videoList = impl.getVideoList();
+        CastingAdapter videoList = impl.getAdapter();
         int currentIndex = impl.getCurrentIndex();
-        VideoPlayerController videoPlayerController = impl.outer.videoPlayer;
+        VideoPlayerController videoPlayerController = impl.manager.playController;
         // RepeatList is the repeat mode passed when there is no video player.
         playlistPopupView2.show(videoList, currentIndex, videoPlayerController != null ? videoPlayerController.repeatMode : RepeatMode.RepeatList);
     }

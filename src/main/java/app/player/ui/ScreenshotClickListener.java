@@ -42,14 +42,14 @@ public final class ScreenshotClickListener implements View.OnClickListener {
             ((FullScreenVideoWidgetController.CoverCallback) listener).outer;
         PlayManagerCallbackImpl callbacks = controller.callbacks;
         if (callbacks != null) {
-            ActivityVideoPlayManager manager = callbacks.outer;
+            ActivityVideoPlayManager manager = callbacks.manager;
             VideoPlayerController playerController = manager.playController;
             if (playerController != null) {
                 VideoPlayerApi video = playerController.getVideoView();
                 if (video != null) {
                     // captureFrame may return null; that value is passed on unchanged.
                     Bitmap bitmap = video.captureFrame();
-                    manager.playCallbacks.outer.onScreenshotCaptured(bitmap);
+                    manager.playCallbacks.fragment.onScreenshotCaptured(bitmap);
                 }
             }
         }

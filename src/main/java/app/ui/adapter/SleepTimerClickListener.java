@@ -10,7 +10,7 @@ import app.module.Logger;
 
 import app.player.ui.TimerSheetView;
 
-import util.Log2;
+import logtext.LogBuilder;
 
 /**
  * Handles a tap on one sleep-timer row. It marks the row as selected and then sets or clears the
@@ -42,7 +42,7 @@ public final class SleepTimerClickListener implements View.OnClickListener {
         sleepTimerAdapter.notifyDataSetChanged();
         Logger logger = SleepTimerAdapter.logger;
         final int i = this.minutes;
-        Log2.log("==============> TimerAdapter > onBindViewHolder > minutes: ", i, logger);
+        LogBuilder.appendAndLog(new StringBuilder("==============> TimerAdapter > onBindViewHolder > minutes: "), i, logger);
         ResultCallbacks resultCallbacks = sleepTimerAdapter.callback;
         if (resultCallbacks != null) {
             final TimerSheetView timerSheetView = (TimerSheetView) resultCallbacks.target;
@@ -58,16 +58,16 @@ public final class SleepTimerClickListener implements View.OnClickListener {
                 // -1 means the timer was switched off
                 if (i == -1) {
                     timerSheetView.countDownText.setVisibility(8);
-                    timerSheetView.sleepTimerController.setEndTime(-1L);
-                    timerSheetView.sleepTimerController.setMinutes(-1);
-                    timerSheetView.sleepTimerController.cancel();
+                    timerSheetView.sleepTimerController.setSleepTimerTriggerAtMillis(-1L);
+                    timerSheetView.sleepTimerController.setSleepTimerDuration(-1);
+                    timerSheetView.sleepTimerController.cancelSleepTimer();
                     timerSheetView.handler.removeCallbacks(countdownTick);
                 } else {
                     // Long arithmetic keeps the product from overflowing int. For 15 minutes the
                     // end lands 900000 ms after now.
                     final long currentTimeMillis = i * 60000L + System.currentTimeMillis();
-                    timerSheetView.sleepTimerController.setEndTime(currentTimeMillis);
-                    timerSheetView.sleepTimerController.setMinutes(i);
+                    timerSheetView.sleepTimerController.setSleepTimerTriggerAtMillis(currentTimeMillis);
+                    timerSheetView.sleepTimerController.setSleepTimerDuration(i);
                     String str = null;
                     if (i == 15) {
                         str = "15";

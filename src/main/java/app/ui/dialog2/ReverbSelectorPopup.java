@@ -18,13 +18,11 @@ import app.cast2.CastSolutionCopyListener;
 import actions.ActionClickListener;
 import actions.OptionClickListener;
 
-import audio.AudioPlayer;
 
-import io.bidmachine.TitleBarClickListener;
 
-import player.ScreenOrientation;
+import app.audio.ReverbMode;
+import app.player.ui.EqualizerPanel;
 
-import playerui.PlayerControlView;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -35,11 +33,10 @@ import social.media.downloader.video.picture.saver.R;
 public final class ReverbSelectorPopup extends PopupWindow {
 
     public final Context context;
-    public TitleBarClickListener reverbHost;
+    public EqualizerPanel reverbHost;
 
     public ReverbSelectorPopup(Context context) {
         super(context);
-        ScreenOrientation defaultMode = ScreenOrientation.NONE;
         this.context = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.th_video_player_popup_reverb_selector, null);
         this.setContentView(contentView);
@@ -67,11 +64,11 @@ public final class ReverbSelectorPopup extends PopupWindow {
         noneView.setOnClickListener(new ClickActionListener(this, 2));
     }
 
-    public final void applyReverbMode(ScreenOrientation mode) {
+    public final void applyReverb(ReverbMode mode) {
         // Without a host or a player nothing is applied, but the popup still dismisses.
         if (this.reverbHost != null) {
-            PlayerControlView controlView = (PlayerControlView) this.reverbHost.fragment;
-            AudioPlayer audioPlayer = controlView.audioPlayer;
+            EqualizerPanel controlView = this.reverbHost;
+            app.audio.EqualizerHelper audioPlayer = controlView.equalizer;
             if (audioPlayer != null) {
                 // The player is set first, so the stored mode and the refresh show what was
                 // applied.

@@ -190,7 +190,7 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
                     offsetDialog.setSubtitle(path, true);
                     PlayManagerCallbackImpl controllerHolder = host.callbacks;
                     if (controllerHolder != null) {
-                        SubtitleController controller = controllerHolder.getManager().subtitleController;
+                        SubtitleController controller = controllerHolder.manager.subtitleController;
                         if (controller != null) {
                             controller.applySubtitle(path, null, null);
                             Analytics.getInstance().logEvent("select_local_subtitle_success", null);

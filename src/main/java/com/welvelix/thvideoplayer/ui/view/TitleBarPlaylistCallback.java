@@ -57,12 +57,12 @@ public final class TitleBarPlaylistCallback implements PlaylistPopupView.Playlis
 
         // The order is toggled first, then the resulting mode is read back. RepeatList is used
         // when there is no player controller.
-        callback.togglePlayOrder();
+        callback.onRepeatModeClicked();
         if (null != titleBarController.playlistView) {
             com.welvelix.thvideoplayer.ui.view.PlaylistPopupView playlistPopupView = titleBarController.playlistView;
 
             RepeatMode repeatMode = RepeatMode.RepeatList;
-            VideoPlayerController playerController = callback.outer.playerController;
+            VideoPlayerController playerController = callback.manager.playController;
             if (playerController != null) repeatMode = playerController.repeatMode;
             playlistPopupView.setVideoPlayRepeatMode(repeatMode);
 
