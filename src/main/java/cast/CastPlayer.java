@@ -18,48 +18,52 @@ import media.MediaInfo2;
  */
 public interface CastPlayer {
 
-    /** 检查连接状态，结果通过异步回调返回 (Boolean)。 */
-    void checkConnection(Context context, String appId, ResultCallback2<Boolean> callback);
+    /** 设置媒体地址并开始播放，结果通过异步回调返回 (Boolean)。 */
+    void loadUrl(Context context, String url, ResultCallback2<Boolean> callback);
 
-    /** 获取当前会话 ID。 */
-    String getSessionId();
+    /** 仅设置媒体地址（播放由 play 开始），结果通过异步回调返回 (Boolean)。 */
+    void playUrl(Context context, String url, ResultCallback2<Boolean> callback);
 
-    /** 判断另一个 CastPlayer 是否处于同一会话。 */
-    boolean isSameSession(CastPlayer castPlayer);
+    /** 设备名称。 */
+    String getName();
+
+    /** 判断另一个 CastPlayer 是否为同一设备。 */
+    boolean isSameDevice(CastPlayer castPlayer);
 
     /** 异步获取媒体时长。 */
     void getDuration(ResultCallback2<Long> callback);
 
-    /** 注册媒体加载监听器。 */
-    void setLoadListener(h_2 listener);
+    /** 暂停播放。 */
+    void pause(h_2 listener);
 
-    /** 展示一个广告。 */
-    void showAd(l_2 ad);
+    /** 停止播放。 */
+    void stop(l_2 callback);
 
     /** 异步获取当前音量。 */
     void getVolume(ResultCallback2<Float> callback);
 
-    /** 获取当前播放状态。 */
-    int getState();
+    /** 设备类型：1 DLNA，2 Google Cast，3 AirPlay。 */
+    int getType();
 
     /**
-     * 发送一条文本消息。
-     * @param message 文本消息。
+     * 展示一张图片。
+     * @param url 图片地址。
      */
-    void sendMessage(String message, ImageTransitionCallback callback);
+    void showImage(String url, ImageTransitionCallback callback);
 
     /**
-     * 加载媒体。
-     * @param mediaInfo 要播放的媒体信息对象。
+     * 查询播放状态。
+     * @param lastState 上次已知的状态。
+     * @param lastUpdateTime 上次下发指令的时间。
      * @param callback 媒体状态回调。
      */
-    void load(MediaInfo2 mediaInfo, long repeatMode, MediaStateCallback callback);
+    void getPlayState(MediaInfo2 lastState, long lastUpdateTime, MediaStateCallback callback);
 
     /** 异步查询当前播放位置。 */
-    void getCurrentPosition(ResultCallback2<Long> callback);
+    void getPosition(ResultCallback2<Long> callback);
 
-    /** 异步查询当前是否处于播放状态。 */
-    void isPlaying(ResultCallback2<Boolean> callback);
+    /** 开始播放已设置的媒体。 */
+    void play(ResultCallback2<Boolean> callback);
 
     /** 设置音量。 */
     void setVolume(float volume, VolumeSetCallback callback);
@@ -68,10 +72,10 @@ public interface CastPlayer {
     void setMuted(boolean muted);
 
     /**
-     * 跳转到指定播放位置。
+     * 从指定播放位置继续播放。
      * @param position 播放位置。
      */
-    void seekTo(long position, v_2 callback);
+    void resume(long position, v_2 callback);
 
     /**
      * 设置播放位置。

@@ -95,7 +95,7 @@ public class HttpServer extends NanoWSD {
     }
 
     /** The file's bytes, or the asked byte range of them, so that a player can seek. */
-    private Response serveFile(String path, Map<String, String> headers) {
+    public static Response serveFile(String path, Map<String, String> headers) {
         File file = path == null ? null : new File(path);
         if (file == null || !file.isFile() || !file.canRead()) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not found");

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import cast.control.DeviceListManager;
 
-import router.RouterManager;
+import androidx.mediarouter.media.MediaRouter;
 
 public final class DeviceAddedHandler {
 
@@ -18,14 +18,14 @@ public final class DeviceAddedHandler {
 
     public void addDevice(Object _device) {
         GoogleCastDeviceDetector.LOG.debug("==============> GoogleCastDeviceDetector > onDeviceAdded > device: " + _device);
-        final RouterManager.RouteItem device = (RouterManager.RouteItem) _device;
+        final MediaRouter.RouteInfo device = (MediaRouter.RouteInfo) _device;
         // The CastDevice is built before the filter below, even for routes that are then dropped.
         final CastDevice device2 = new CastDevice(detector.controller, device);
 
         // On Android 11 (API 30) and later, routes whose class name contains
         // "CastMediaRouteProviderService" never reach the device list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                && device.className.contains("CastMediaRouteProviderService")
+                && device.getProvider().getComponentName().getClassName().contains("CastMediaRouteProviderService")
         ) {
             return;
         }

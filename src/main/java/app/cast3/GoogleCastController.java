@@ -14,7 +14,7 @@ import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import router.RouteSelector;
+import androidx.mediarouter.media.MediaRouteSelector;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class GoogleCastController {
     private static final String GOOGLE_CAST_RECEIVER_ID       = "CC1AD845";
 
     public final Context context;
-    public final RouteSelector selector;
+    public final MediaRouteSelector selector;
     public boolean initialized;
     public final SessionListener sessionListener = new SessionListener();
     public RouteListener routeListener;
@@ -53,7 +53,7 @@ public final class GoogleCastController {
         // only routes that support it.
         controlFilters.putStringArrayList("controlCategories", controlCategories);
 
-        this.selector = new RouteSelector(controlFilters, controlCategories);
+        this.selector = MediaRouteSelector.fromBundle(controlFilters);
 
         // The detector creates one controller and reuses it, so this registration happens once per
         // detector.

@@ -7,10 +7,10 @@ import app.module.Logger;
 import cast.CastCallback;
 import cast.control.DeviceListManager;
 
-import router.RouteSelector;
-import router.RouterManager;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class GoogleCastDeviceDetector implements CastCallback {
 
@@ -26,21 +26,20 @@ public final class GoogleCastDeviceDetector implements CastCallback {
         if (controller == null) controller = new GoogleCastController(context);
         final GoogleCastController controller = this.controller;
         final DeviceAddedHandler handler = new DeviceAddedHandler(this, callback);
-        final RouteSelector selector = controller.selector;
+        final MediaRouteSelector selector = controller.selector;
         final Context controllerContext = controller.context;
 
         // drop the previously registered listener before registering a new one
         if (controller.routeListener != null) {
-            RouterManager.getInstance(controllerContext).removeCallback(controller.routeListener);
+            MediaRouter.getInstance(controllerContext).removeCallback(controller.routeListener);
         }
 
-        RouterManager.getInstance(controllerContext);
-        final ArrayList routes = RouterManager.getRoutes();
+        final List<MediaRouter.RouteInfo> routes = MediaRouter.getInstance(controllerContext).getRoutes();
         final int size = routes.size();
         // Routes that already exist and match the selector are reported now. Later changes arrive
         // through RouteListener.
         for (int i = 0; i < size; i++) {
-            final RouterManager.RouteItem route = (RouterManager.RouteItem) routes.get(i);
+            final MediaRouter.RouteInfo route = routes.get(i);
             if (route.matchesSelector(selector)) {
                 handler.addDevice(route);
                 GoogleCastController.LOG.debug("==============> GoogleCastController > detect > add device in loop: " + route);
@@ -50,7 +49,7 @@ public final class GoogleCastDeviceDetector implements CastCallback {
         // The listener is stored so the next call can remove it, keeping only one registered at a
         // time.
         controller.routeListener = new RouteListener(handler);
-        RouterManager.getInstance(controllerContext).addCallback(selector, controller.routeListener, 4);
+        MediaRouter.getInstance(controllerContext).addCallback(selector, controller.routeListener, 4);
     }
 
     @Override

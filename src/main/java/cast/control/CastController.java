@@ -43,7 +43,7 @@ import media.MediaInfo2;
 
 import mediaserver.MediaServer;
 
-import service.StartServiceCallback;
+import app.listener.ServiceStartCallback;
 
 import upnp.DlnaServerThread;
 
@@ -128,7 +128,7 @@ public final class CastController {
         intent.putExtra("listen_ip", "0.0.0.0");
         intent.putExtra("listen_port", 8387);
         intent.putExtra("path", Objects.requireNonNull(file.getParentFile()).getAbsolutePath());
-        IntentDispatcher.getInstance(context).startService(intent, false, new StartServiceCallback());
+        IntentDispatcher.getInstance(context).startService(intent, false, new ServiceStartCallback());
         webServerRunning = true;
         webServerPath = requiredPath;
         AppContext.postDelayed(new jk_2(3, requiredPath, callback), 500L);
