@@ -10,7 +10,7 @@ import com.welvelix.thvideoplayer.model.TvData;
 import app.module.Logger;
 
 import app.video.CastDetectRunnable;
-import app.video.DetectErrorCallback;
+import app.video.DetectCallback;
 import app.video.FullScreenVideoWidgetController;
 
 import app.videoview.CastDeviceDetectFragment;
@@ -26,7 +26,7 @@ import java.util.List;
 
 public final class CastDeviceDetectManager {
     public static final Logger LOG = new Logger("CastDeviceDetectManager");
-    public DetectErrorCallback callback;
+    public DetectCallback callback;
     public Context context;
     public boolean detecting;
     public DetectTimer timer;
@@ -55,7 +55,7 @@ public final class CastDeviceDetectManager {
 
     /**
      * Does nothing for a null list or when no callback is set. It walks a copy of the list, so the
-     * caller's list is never touched. Each TvData shows the session id as its text.
+     * caller's list is never touched. Each TvData shows the device name as its text.
      */
     public final void onDevicesFound(List<CastPlayer> devices) {
         if (devices != null && this.callback != null) {
@@ -67,13 +67,13 @@ public final class CastDeviceDetectManager {
                 Object item = iterator.next();
                 CastPlayer it = (CastPlayer) item;
                 TvData newData = new TvData();
-                newData.text = it.getSessionId();
+                newData.text = it.getName();
                 newData.player = it;
                 tvList.add(newData);
             }
 
-            List tvs = (List) tvList;
-            Fragment fragment = ((FullScreenVideoWidgetController) this.callback.holder.controller).fragment;
+            ArrayList tvs = (ArrayList) tvList;
+            Fragment fragment = ((FullScreenVideoWidgetController) this.callback.manager.widgetController).fragment;
             // The dialog is updated only while the fragment is attached and has a context.
             // Otherwise the found devices are dropped.
             if (fragment.isAdded()) {

@@ -2,13 +2,13 @@ package vs;
 
 import android.os.CountDownTimer;
 
-import app.module.TaskPoster;
+import app.module.AppContext;
 
 import app.video.FullScreenVideoWidgetController;
 
 import app.browser.WebPageTask;
 
-import ks.CastEvent;
+import app.model.CastEvent;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class DetectTimer extends CountDownTimer {
         this.manager.detecting = false;
         if (this.hasDevices) {
             if (this.manager.callback != null) {
-                FullScreenVideoWidgetController controller = (FullScreenVideoWidgetController) this.manager.callback.holder.controller;
+                FullScreenVideoWidgetController controller = (FullScreenVideoWidgetController) this.manager.callback.manager.widgetController;
                 controller.forwardCastSelection(CastEvent.DetectDone);
             }
 
@@ -50,7 +50,7 @@ public final class DetectTimer extends CountDownTimer {
             // only on the path where devices were found.
             int type = CastNetworkUtils.getNetworkStatus(this.manager.context);
             if (this.manager.callback != null) {
-                this.manager.callback.showError(type);
+                this.manager.callback.onDetectError(type);
             }
         }
 
@@ -61,7 +61,7 @@ public final class DetectTimer extends CountDownTimer {
         ArrayList devices = this.manager.server.devices;
         if (devices != null && !devices.isEmpty()) {
             this.hasDevices = true;
-            TaskPoster.post(new WebPageTask(this, devices, 1));
+            AppContext.post(new WebPageTask(this, devices, 1));
         } else {
             this.hasDevices = false;
         }

@@ -1,6 +1,6 @@
 package app.cast2;
 
-import app.cast.TimeFormatter;
+import app.util2.FormatUtils;
 
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 
@@ -21,6 +21,6 @@ public final class UpdateDurationTextTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.durationView.setText(TimeFormatter.format(time));
+        activity.durationView.setText(FormatUtils.formatClock((long) time));
     }
 }

@@ -1,6 +1,6 @@
 package app.cast2;
 
-import app.cast.TimeFormatter;
+import app.util2.FormatUtils;
 import vs.ThVideoPlayerUtils;
 
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
@@ -24,6 +24,6 @@ public final class UpdatePlayProgressTask implements Runnable {
         int playProgress = ThVideoPlayerUtils.getProgressPercent((long)(time * 1000), activity.currentPositionMs);
         CastWebVideoActivity.logger.i(" playProgress: " + playProgress);
         activity.progressSeekBar.setProgress(playProgress);
-        activity.currentTimeView.setText(TimeFormatter.format(time));
+        activity.currentTimeView.setText(FormatUtils.formatClock((long) time));
     }
 }

@@ -35,7 +35,7 @@ import app.util2.CollectionUtils;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 
-import castmodel.CastEvent;
+import app.model.CastEvent;
 
 import app.config.RemoteConfig;
 

@@ -23,7 +23,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import io.bidmachine.TitleBarClickListener;
 
-import castmodel.FileInfo;
+import app.media.FileInfo;
 import castmodel.PlayMode;
 
 import fragments.BasePresenterFragment;

@@ -31,7 +31,7 @@ public final class CastDeviceClickListener implements View.OnClickListener {
             // Hand the chosen device back to the parent fragment as a result
             Bundle bundle = new Bundle();
             bundle.putParcelable("tv_data", this.tvData);
-            host.getParentFragmentManager().a0(bundle, "cast_data_selected");
+            host.getParentFragmentManager().setFragmentResult("cast_data_selected", bundle);
         }
     }
 }

@@ -48,7 +48,7 @@ import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 import media.player.MediaListView;
 import media.player.VolumeView;
-import app.model.FileInfo;
+import app.media.FileInfo;
 import analytics.Analytics;
 import app.window.WindowHelper;
 

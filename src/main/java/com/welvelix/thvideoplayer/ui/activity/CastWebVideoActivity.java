@@ -50,8 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import model.CastErrorLog;
-import model.FileInfo;
-import model.PlayMode;
+import app.media.FileInfo;
+import castmodel.PlayMode;
 
 import data.CastingAdapter;
 

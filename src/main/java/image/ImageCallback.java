@@ -1,0 +1,7 @@
+package image;
+
+import cast.ResultCallback2;
+
+/** Hears whether a TV started showing the picture it was sent. */
+public interface ImageCallback extends ResultCallback2<Boolean> {
+}
