@@ -81,9 +81,7 @@ public class CastDeviceDetectFragment extends ChildDialogFragment {
         // Shows a count of 0 until showDevices supplies a list.
         availableDevicesText.setText(getString(R.string.available_devices, 0));
         loadingBar = view.findViewById(R.id.pb_loading);
-        // This id comes from a different R class and must match the list view in
-        // fragment_detect_cast_devices.
-        deviceList = view.findViewById(com.ironsource.adqualitysdk.sdk.R.id.recycler_view);
+        deviceList = view.findViewById(R.id.recycler_view);
         cancelButton = view.findViewById(R.id.btn_cancel);
         feedbackButton = view.findViewById(R.id.btn_feedback);
         browserCastView = view.findViewById(R.id.view_cast_to_browser);
@@ -248,7 +246,7 @@ public class CastDeviceDetectFragment extends ChildDialogFragment {
         if (spaceNecessary <= maxHeight) {
             RelativeLayout.LayoutParams castParams = (RelativeLayout.LayoutParams) fragment.browserCastView.getLayoutParams();
             castParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            castParams.addRule(RelativeLayout.BELOW, com.ironsource.adqualitysdk.sdk.R.id.recycler_view);
+            castParams.addRule(RelativeLayout.BELOW, R.id.recycler_view);
             castParams.topMargin = DensityUtil.dpToPx(12);
             fragment.browserCastView.setLayoutParams(castParams);
             fragment.deviceList.setPadding(fragment.deviceList.getPaddingLeft(), fragment.deviceList.getPaddingTop(), fragment.deviceList.getPaddingRight(), 0);

@@ -1,13 +1,15 @@
 package com.bytedance.sdk.openadsdk.activity.single;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
 /**
  * Click listener that dispatches on kind. 1: the privacy policy screen's back button closes the
- * screen. 2: "I know" closes the browser home page's lock tip dialog.
+ * screen. 2: "I know" closes the browser home page's lock tip dialog. 3: the cast device list's
+ * "cast to browser".
  */
 public final class h_2 implements View.OnClickListener {
     public final Object target;
@@ -27,7 +29,13 @@ public final class h_2 implements View.OnClickListener {
             case 2:
                 ((DialogFragment) target).dismiss();
                 return;
-            default:
+            default: {
+                // The cast device list's "cast to browser": the list closes and its host starts
+                // the browser cast.
+                DialogFragment fragment = (DialogFragment) target;
+                fragment.dismiss();
+                fragment.getParentFragmentManager().setFragmentResult("cast_to_browser", new Bundle());
+            }
         }
     }
 }
