@@ -18,17 +18,17 @@ public final class SubtitleSettingsListener implements SubtitleSettingsCallback 
     /**
      * onSettingsLoaded casts this to SubtitleEnabledCallback.
      */
-    private final Object callbackHost; // 宿主对象（SubtitleEnabledCallback 或 CastImagePresenter）
+    public final Object host; // 宿主对象（SubtitleEnabledCallback 或 CastImagePresenter）
 
     /**
      * The second argument is not stored.
      */
     public SubtitleSettingsListener(CastImagePresenter presenter, e_2 adManager) {
-        this.callbackHost = presenter;
+        this.host = presenter;
     }
 
     public SubtitleSettingsListener(SubtitleEnabledCallback subtitleEnabledCallback) {
-        this.callbackHost = subtitleEnabledCallback;
+        this.host = subtitleEnabledCallback;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SubtitleSettingsListener implements SubtitleSettingsCallback 
     @Override
     public void onSettingsLoaded(SubtitleSettingsInfo settings) {
         // 只在有字幕源的情况下通知 UI，无字幕、加载失败时不通知
-        SubtitleController subtitleController = ((SubtitleEnabledCallback) callbackHost).controller;
+        SubtitleController subtitleController = ((SubtitleEnabledCallback) host).controller;
         // Nothing is sent when no page holder is attached or no subtitle path is saved.
         if (subtitleController.pageHolder == null || settings == null || settings.subtitlePath == null || settings.subtitlePath.isEmpty()) {
             return;

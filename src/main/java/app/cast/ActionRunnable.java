@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
-import com.drasavik.main.ui.presenter.DownloadTaskVideoPreviewPresenter$b;
-
-import app.playback.RenderableViewHolder;
+import com.drasavik.main.ui.presenter.PreviewCallback;
 
 import app.download.view.TaskItemView;
 
@@ -49,11 +47,8 @@ public final class ActionRunnable implements Runnable {
                     slideshowState.mainHandler.post(new AnimationRunnable(slideshowState, 0));
                 }
                 return;
-            case 1:
-                ((RenderableViewHolder) obj).player.start();
-                return;
             case 2:
-                TaskItemView currentTaskItemView = (TaskItemView) ((DownloadTaskVideoPreviewPresenter$b) obj).val$a.view;
+                TaskItemView currentTaskItemView = (TaskItemView) ((PreviewCallback) obj).presenter.view;
                 // The presenter may have no view attached, in which case nothing is shown.
                 if (currentTaskItemView != null) {
                     currentTaskItemView.showItemEmpty();

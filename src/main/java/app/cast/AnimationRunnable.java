@@ -2,10 +2,6 @@ package app.cast;
 
 import android.animation.ValueAnimator;
 
-import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
-
-import app.playback.RenderableViewHolder;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -44,13 +40,6 @@ public final class AnimationRunnable implements Runnable {
                         slideshowState.progressAnimator.start();
                     }
                 }
-                return;
-            case 1:
-                ((RenderableViewHolder) obj).updateState(2);
-                return;
-            case 2:
-                CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) obj;
-                castWebVideoActivity.refreshControls();
                 return;
             default:
                 ((AtomicBoolean) obj).set(true);

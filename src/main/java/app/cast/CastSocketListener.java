@@ -155,7 +155,7 @@ public final class CastSocketListener implements HttpServer.MediaListener {
                             // is skipped but the log still runs.
                             ProgressView progressView = (ProgressView) ((WebCastListener) listener).presenter.view;
                             if (progressView != null) {
-                                progressView.showTitle();
+                                progressView.hideTitle();
                             }
                             logger.debug("Auto play success");
                             return;

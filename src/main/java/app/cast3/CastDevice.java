@@ -109,10 +109,16 @@ public final class CastDevice implements CastPlayer {
         AppContext.post(() -> {
             RemoteMediaClient client = controller.mediaClient;
             if (client == null) {
-                callback.onResult(false);
+                if (callback != null) {
+                    callback.onResult(false);
+                }
                 return;
             }
-            client.play().setResultCallback(result -> callback.onResult(result.getStatus().isSuccess()));
+            client.play().setResultCallback(result -> {
+                if (callback != null) {
+                    callback.onResult(result.getStatus().isSuccess());
+                }
+            });
         });
     }
 

@@ -8,6 +8,8 @@ public interface PlaybackControls extends Presenter {
 
     void play();
 
+    void startCasting();
+
     void stop2();
 
     void release();
