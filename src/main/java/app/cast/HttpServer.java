@@ -198,26 +198,35 @@ public class HttpServer extends NanoWSD {
     }
 
     /**
-     * The player page: it loads what a {"type":3,"data":{"url":...}} message names, shows
-     * pictures in place of the video, reports its state back (1 playing, 2 paused, 7 position,
-     * 10 duration, 12 ended, 24 error, 25 ready) and obeys 1 play, 2 pause and 7 seek.
+     * The player page. It obeys 3 load {url, image}, 1 play, 2 pause, 7 seek {position}, 4 volume
+     * {volume}, 5 mute {muted}, 6 stop, 10 and 11 (report duration and position), 20 fullscreen
+     * and 25 (report ready); it shows pictures in place of the video, and reports 1 playing,
+     * 2 paused, 4 volume, 7 and 11 position, 10 duration, 12 ended, 23 autoplay started, 24 error
+     * {errorCode, errorMessage, browserErrorCode} and 25 ready. Positions are in seconds.
      */
     private static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>Cast</title>"
             + "<style>body{margin:0;background:#000}video,img{width:100vw;height:100vh;object-fit:contain}"
-            + "img{display:none}</style></head><body><video id=\"v\" controls autoplay></video><img id=\"i\">"
+            + "img{display:none}</style></head><body><video id=\"v\" controls></video><img id=\"i\">"
             + "<script>var v=document.getElementById('v'),i=document.getElementById('i'),"
             + "w=new WebSocket('ws://'+location.host+'/ws');"
             + "function s(t,d){if(w.readyState==1)w.send(JSON.stringify({type:t,data:d||{}}));}"
             + "w.onopen=function(){s(25);};"
-            + "w.onmessage=function(e){var m=JSON.parse(e.data),d=m.data||{};"
-            + "if(m.type==3){if(/\\.(jpe?g|png|gif|webp|bmp)(\\?|$)/i.test(d.url)||d.image){v.pause();v.style.display='none';"
-            + "i.style.display='block';i.src=d.url;}else{i.style.display='none';v.style.display='block';v.src=d.url;v.play();}}"
-            + "else if(m.type==1)v.play();else if(m.type==2)v.pause();"
-            + "else if(m.type==7)v.currentTime=d.position;};"
+            + "w.onmessage=function(e){var m=JSON.parse(e.data),d=m.data||{},t=m.type;"
+            + "if(t==3){if(d.image||/\\.(jpe?g|png|gif|webp|bmp)(\\?|$)/i.test(d.url)){v.pause();v.style.display='none';"
+            + "i.style.display='block';i.src=d.url;}else{i.style.display='none';v.style.display='block';v.src=d.url;"
+            + "var p=v.play();if(p)p.then(function(){s(23);},function(x){if(x&&x.name=='NotAllowedError')"
+            + "s(24,{errorCode:1005,errorMessage:x.message});});}}"
+            + "else if(t==1)v.play();else if(t==2)v.pause();else if(t==7)v.currentTime=d.position;"
+            + "else if(t==4)v.volume=d.volume;else if(t==5)v.muted=d.muted;"
+            + "else if(t==6){v.pause();v.removeAttribute('src');v.load();}"
+            + "else if(t==10)s(10,{duration:v.duration||0});else if(t==11)s(11,{position:v.currentTime});"
+            + "else if(t==20&&v.requestFullscreen)v.requestFullscreen();else if(t==25)s(25);};"
             + "v.onplay=function(){s(1);};v.onpause=function(){s(2);};"
             + "v.ontimeupdate=function(){s(7,{position:v.currentTime});};"
             + "v.ondurationchange=function(){s(10,{duration:v.duration});};"
-            + "v.onended=function(){s(12);};v.onerror=function(){s(24,{errorCode:1000,errorMessage:'load failed'});};"
+            + "v.onvolumechange=function(){s(4,{volume:v.muted?0:v.volume});};"
+            + "v.onended=function(){s(12);};v.onerror=function(){var c=v.error?v.error.code:0;"
+            + "s(24,{errorCode:c>0&&c<4?1000+c:1000,errorMessage:v.error?v.error.message:'',browserErrorCode:c});};"
             + "</script></body></html>";
 }

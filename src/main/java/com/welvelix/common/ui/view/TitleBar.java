@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -855,6 +856,11 @@ public class TitleBar extends FrameLayout {
 
         public Configure setTitle(int titleRes) {
             return setTitle(titleBar.getContext().getString(titleRes));
+        }
+
+        public Configure setTitleTypeface(Typeface typeface) {
+            titleBar.viewBar.titleText.setTypeface(typeface);
+            return this;
         }
 
         public Configure setLeftButton(int iconRes, OnClickListener listener) {

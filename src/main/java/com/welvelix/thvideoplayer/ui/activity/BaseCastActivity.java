@@ -9,14 +9,15 @@ import androidx.annotation.Nullable;
 
 import app.mvp.Presenter;
 
-import app.color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import com.ironsource.adqualitysdk.sdk.R;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
 import app.util2.ScreenUtils;
 
 import androidx.core.view.WindowInsetsControllerCompat;
+
+import social.media.downloader.video.picture.saver.R;
 
 /**
  * Base for the cast pages. It sets the status bar appearance and color right after super.onCreate
@@ -35,10 +36,10 @@ public class BaseCastActivity<P extends Presenter> extends ThemedBaseActivity<P>
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
 
         //设置状态栏颜色
-        int statusBarColor = getColor(social.media.downloader.video.picture.saver.R.color.th_video_player_bg_color);
+        int statusBarColor = getColor(R.color.th_video_player_bg_color);
         // Luminance runs from 0 to 1, and the bar counts as light only above 0.5. For example,
         // white at 1.0 is passed as light and black at 0.0 is not.
-        boolean lightStatusBar = ColorUtils.getLuminance(statusBarColor) > 0.5;
+        boolean lightStatusBar = ColorUtils.calculateLuminance(statusBarColor) > 0.5;
         ScreenUtils.setStatusBarColor(window, statusBarColor, lightStatusBar);
     }
 

@@ -53,7 +53,7 @@ import cast.control.CastController;
 import analytics.Analytics;
 
 import app.adapter.CastImageAdapter;
-import app.adapter.CastingAdapter;
+import app.cast.CastingAdapter;
 
 import media.player.PlayerView2;
 
@@ -113,13 +113,13 @@ public class CastGuideActivity extends BaseCastActivity<Presenter> implements Pl
         int color1 = getColor(R.color.th_video_player_bg_color);
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar titleBar1 = configure.titleBar;
-        titleBar1.backgroundColor = color1;
-        titleBar1.titleColor = color;
+        titleBar1.titleBackgroundColor = color1;
+        titleBar1.titleTextColor = color;
         titleBar1.iconColor = color;
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        configure.applyTitleStyle();
+        configure.setTitleTypeface(typeface);
         configure.setTitle(R.string.title_web_browser_cast);
-        configure.showBackButton(R.drawable.th_ic_vector_arrow_back, new ActionListener(this, 0));
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new ActionListener(this, 0));
         configure.apply();
 
         // 初始化视图
@@ -177,7 +177,7 @@ public class CastGuideActivity extends BaseCastActivity<Presenter> implements Pl
     @Override
     @Nullable
     public final View getRootLayout() {
-        return findViewById(com.ironsource.adqualitysdk.sdk.R.id.root_view);
+        return findViewById(R.id.root_view);
     }
 
     @Override
@@ -227,7 +227,8 @@ public class CastGuideActivity extends BaseCastActivity<Presenter> implements Pl
         statusIcon.setImageResource(R.drawable.ic_vector_wifi_on);
 
         // 启动网页服务并显示访问地址
-        final class AddressCallback {
+        final class AddressCallback implements ServerStartTask.AddressListener {
+            @Override
             public final void onAddress(String address) {
                 LogUtil.log("showWifiConnected: service started at ", address, CastGuideActivity.LOG);
                 CastGuideActivity.this.addressText.setText(address);
@@ -237,14 +238,14 @@ public class CastGuideActivity extends BaseCastActivity<Presenter> implements Pl
         // ServerStartTask when the local address is not known yet.
         AddressCallback callback = new AddressCallback();
         Logger serverLog = CastLogger.LOG;
-        boolean serverRunning = HttpServerHolder.isRunning();
+        boolean serverRunning = HttpServerHolder.isServerRunning();
         startServer:
         {
             // A running server is reused only if the holder still has its instance. If the holder
             // reports running but has a null server, the code falls through and starts a new one.
             if (serverRunning) {
                 serverLog.debug("WebPage service is already running");
-                HttpServer runningServer = HttpServerHolder.getInstance().server;
+                HttpServer runningServer = HttpServerHolder.getInstance().httpServer;
                 if (runningServer != null) {
                     callback.onAddress("http://" + NetworkAddressUtils.getLocalIpAddress(this) + ":" + runningServer.getPort());
                     break startServer;
@@ -265,7 +266,7 @@ public class CastGuideActivity extends BaseCastActivity<Presenter> implements Pl
             }
             // The server is registered only after start() has succeeded, so the holder never
             // receives a server that failed to start here.
-            HttpServerHolder.setServer(server);
+            HttpServerHolder.setHttpServer(server);
             String hostname = NetworkAddressUtils.getLocalIpAddress(this);
             // An empty local IP leaves no address to show yet. ServerStartTask gets the server and
             // the callback on AppExecutors.executor.
@@ -283,10 +284,10 @@ public class CastGuideActivity extends BaseCastActivity<Presenter> implements Pl
         addressContainer.setVisibility(View.VISIBLE);
 
         // 有浏览器连接时跳转到投屏页面
-        HttpServer currentServer = HttpServerHolder.getInstance().server;
+        HttpServer currentServer = HttpServerHolder.getInstance().httpServer;
         // Counts browser connections. The count is zero when no server is held or the holder
         // reports it as not running.
-        int connectCount = currentServer != null && HttpServerHolder.isRunning() ? currentServer.connections.size() : 0;
+        int connectCount = currentServer != null && HttpServerHolder.isServerRunning() ? currentServer.connections.size() : 0;
         // Any connection hands over to a casting page. Other casting is stopped, success is
         // logged, and this page finishes whether or not an adapter could be opened.
         if (connectCount > 0) {
