@@ -3,19 +3,15 @@ package app.controller;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.Lifecycle;
-
-import app.listener.PasscodeLockCallbacks;
 import app.module.BackgroundTask;
 import app.notification.DailyNotificationConfig;
 import app.util2.ScreenUtils;
 
-import com.drasavik.main.ui.activity.PasscodeLockActivity;
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
 
 /**
- * Dispatches on type. With 0 the target must be a UserPresentMonitor, with 10 a
- * PasscodeLockActivity; any other value expects a SubtitleSearchResultSheetView. A mismatched target throws ClassCastException in run.
+ * Dispatches on type. With 0 the target must be a UserPresentMonitor; any other value expects a
+ * SubtitleSearchResultSheetView. A mismatched target throws ClassCastException in run.
  */
 public final class DelayedTask implements Runnable {
     public final int type;
@@ -49,16 +45,6 @@ public final class DelayedTask implements Runnable {
                     DailyNotificationConfig.WEBSITE_NEW_VIDEO_INTERVAL_MS = 60000L;
                 }
                 DailyNotificationConfig.executor.execute(new BackgroundTask(context, 2));
-                return;
-            }
-            case 10: {
-                // The passcode screen starts fingerprint verification a moment after it resumes,
-                // unless it has left the front by then.
-                PasscodeLockActivity activity = (PasscodeLockActivity) target;
-                if (activity.lockManager != null
-                        && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                    activity.passcodeFlag = activity.lockManager.initFingerprint(new PasscodeLockCallbacks(activity));
-                }
                 return;
             }
             default: {

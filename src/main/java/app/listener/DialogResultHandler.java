@@ -1,5 +1,7 @@
 package app.listener;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -10,8 +12,6 @@ import app.controller.FingerprintController;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 import com.drasavik.main.ui.view.DownloadBottomSheetView;
 
-import io.bidmachine.AdResponse;
-import io.bidmachine.AdResponseAdProcessCallback;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -19,7 +19,7 @@ import social.media.downloader.video.picture.saver.R;
  * type picks the owner: 0 means a PasscodeLockActivity, any other value a DownloadFromAppFragment.
  * get() instead expects an AdResponse owner. A mismatched pairing throws ClassCastException.
  */
-public final class DialogResultHandler implements FragmentResultListener, e40.b_2 {
+public final class DialogResultHandler implements FragmentResultListener {
     public final int type;
     public final Object owner;
 
@@ -39,7 +39,10 @@ public final class DialogResultHandler implements FragmentResultListener, e40.b_
                         // result is stored.
                         if (activity.passcodeFlag) {
                             Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), 1).show();
-                            activity.dismissDialogFragment("SetFingerprintVerificationDialogFragment");
+                            Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("SetFingerprintVerificationDialogFragment");
+                            if (dialog instanceof DialogFragment) {
+                                ((DialogFragment) dialog).dismissAllowingStateLoss();
+                            }
                             activity.setResult(-1);
                             activity.finish();
                         } else {
@@ -67,11 +70,6 @@ public final class DialogResultHandler implements FragmentResultListener, e40.b_
                 return;
             }
         }
-    }
-
-    @Override
-    public Object get() {
-        return AdResponseAdProcessCallback.n((AdResponse) owner);
     }
 
     public DialogResultHandler(Object owner, int type) {

@@ -10,7 +10,7 @@ import java.util.Set;
 import media.DownloadItem;
 
 public final class ActivitySetMap {
-    public LongSparseArray<Set<DownloadItem>> entries;
+    public LongSparseArray<Set<DownloadItem>> entries = new LongSparseArray<>();
 
     /**
      * Returns the set stored under the given key, creating and storing an empty one if absent.

@@ -5,16 +5,9 @@ import android.view.View;
 
 import app.browser.DownloadFromAppFragment;
 import app.browser.WebBrowserFragment2;
-import app.player.VideoPlayerController;
-import app.player.model.PlayState;
 import app.ui.dialog.AlbumSelectDialog;
 import app.ui.dialog.FragmentHolder;
-import app.video.ActivityVideoPlayManager;
-import app.video.ActivityVideoPlayManager.PlayManagerCallbackImpl;
-import app.video.FullScreenVideoWidgetController;
-import app.video.ProgressListener;
 
-import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 
 public final class PlayerControlClickListener implements View.OnClickListener {
@@ -49,31 +42,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 2:
                 ((WebBrowserFragment2.BrowserDialogFragment) this.target).dismiss();
                 break;
-            default: {
-                BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;
-                if (bookmarkListener != null) {
-                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).owner;
-                    PlayState state = widgetController.playState;
-                    if (state == PlayState.Playing) {
-                        PlayManagerCallbackImpl listener = widgetController.callbacks;
-                        if (listener != null) {
-                            ActivityVideoPlayManager playManager = listener.manager;
-                            playManager.pausePlayback(true);
-                            ((FullScreenVideoWidgetController) playManager.widgetController).onPlaybackPaused();
-                        }
-                    } else if (state == PlayState.Pause) {
-                        PlayManagerCallbackImpl listener = widgetController.callbacks;
-                        if (listener != null) {
-                            VideoPlayerController controller = listener.manager.playController;
-                            if (controller != null) {
-                                controller.resumePlayback(true, true);
-                            }
-                        }
-                    }
-                }
-
-                break;
-            }
         }
 
     }

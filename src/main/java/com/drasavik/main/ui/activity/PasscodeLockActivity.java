@@ -1,6 +1,6 @@
 package com.drasavik.main.ui.activity;
 
-import app.controller.DelayedTask;
+import app.listener.DelayedActionRunnable;
 
 import lock.ActivityCallback;
 import lock.ClickListener;
@@ -428,7 +428,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
             }
 
             Handler handler = new Handler();
-            DelayedTask task = new DelayedTask(this, 10);
+            DelayedActionRunnable task = new DelayedActionRunnable(this, 0);
             handler.postDelayed(task, 200);
         }
 
