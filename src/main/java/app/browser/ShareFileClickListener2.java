@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.lock.AppLockManager;
-import app.media.ShareHelper;
-import app.util.FileUriHelper;
+import app.media.MediaUtils;
+import app.util2.ScreenUtils;
 
 /**
  * Shares the single file at videoFilePath through the generic multi-share helper.
@@ -26,12 +26,12 @@ public final class ShareFileClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList arrayList = new ArrayList();
-        // When fileInfo is null the share still runs, with an empty list; the path itself is never
+        // When taskData is null the share still runs, with an empty list; the path itself is never
         // checked.
-        if (this.fragment.fileInfo != null) {
-            arrayList.add(FileUriHelper.getUriForFile(this.sourceView.getContext(), new File(this.videoFilePath)));
+        if (this.fragment.taskData != null) {
+            arrayList.add(ScreenUtils.getUriForFile(this.sourceView.getContext(), new File(this.videoFilePath)));
         }
-        ShareHelper.shareMultiple(this.fragment.getContext(), arrayList);
+        MediaUtils.shareMultiple(this.fragment.getContext(), arrayList);
         // The lock skip is requested before dismissing, while the fragment's context is still
         // available.
         AppLockManager.getInstance().skipNextLock(this.fragment.getContext());

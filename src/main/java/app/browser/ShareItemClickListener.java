@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.lock.AppLockManager;
-import app.media.ShareHelper;
-import app.util.FileUriHelper;
+import app.media.MediaUtils;
+import app.util2.ScreenUtils;
 
 /**
  * Shares the file at videoFilePath through the multi-share helper.
@@ -26,11 +26,11 @@ public final class ShareItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList arrayList = new ArrayList();
-        // A null fileInfo still opens the share, with an empty list.
-        if (this.fragment.fileInfo != null) {
-            arrayList.add(FileUriHelper.getUriForFile(this.sourceView.getContext(), new File(this.videoFilePath)));
+        // A null taskData still opens the share, with an empty list.
+        if (this.fragment.taskData != null) {
+            arrayList.add(ScreenUtils.getUriForFile(this.sourceView.getContext(), new File(this.videoFilePath)));
         }
-        ShareHelper.shareMultiple(this.fragment.getContext(), arrayList);
+        MediaUtils.shareMultiple(this.fragment.getContext(), arrayList);
         // The lock skip is asked for before the fragment is dismissed.
         AppLockManager.getInstance().skipNextLock(this.fragment.getContext());
         this.fragment.dismiss();

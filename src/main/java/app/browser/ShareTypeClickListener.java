@@ -5,10 +5,10 @@ import android.view.View;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.config.AppConstants;
+import app.config.AppConfig;
 import app.lock.AppLockManager;
-import app.media.ShareHelper;
-import app.util.FileUriHelper;
+import app.media.MediaUtils;
+import app.util2.ScreenUtils;
 
 public final class ShareTypeClickListener implements View.OnClickListener {
     public final DownloadedListFragment.MoreFragment fragment;
@@ -25,12 +25,12 @@ public final class ShareTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shares the single file at videoFilePath.
         ArrayList arrayList = new ArrayList();
-        // A null fileInfo sends an empty list.
-        if (this.fragment.fileInfo != null) {
-            arrayList.add(FileUriHelper.getUriForFile(this.sourceView.getContext(), new File(this.videoFilePath)));
+        // A null taskData sends an empty list.
+        if (this.fragment.taskData != null) {
+            arrayList.add(ScreenUtils.getUriForFile(this.sourceView.getContext(), new File(this.videoFilePath)));
         }
         // Always targets the first package in sharePackages; an empty array would throw.
-        ShareHelper.shareToPackage(this.fragment.getContext(), AppConstants.sharePackages[0], arrayList);
+        MediaUtils.shareToPackage(this.fragment.getContext(), AppConfig.sharePackages[0], arrayList);
         AppLockManager.getInstance().skipNextLock(this.fragment.getContext());
         this.fragment.dismiss();
     }

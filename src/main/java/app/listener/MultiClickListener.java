@@ -2,7 +2,6 @@ package app.listener;
 
 import android.view.View;
 
-import com.inmobi.media.dh_2;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 
 import java.util.HashMap;
@@ -12,8 +11,6 @@ import analytics.Analytics;
 import app.browser.DownloadFromAppFragment;
 import app.controller.AppSettings;
 import app.controller.FingerprintController;
-import holder.DialogHolder;
-import videodialog.PlayerDialog;
 
 /**
  * Dispatches on type. The target must be the class the chosen branch casts to, or the click throws
@@ -72,12 +69,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The icon is refreshed from the new setting before the sheet is dismissed.
                 fragment.updateSearchEngineIcon();
                 fragment.searchEngineSheet.dismiss();
-                break;
-            case 2:
-                dh_2.b((DialogHolder) this.target, view);
-                break;
-            default:
-                ((PlayerDialog) this.target).dismiss();
                 break;
         }
     }

@@ -6,20 +6,17 @@ import androidx.activity.result.ActivityResult;
 
 import app.controller.AppSettings;
 import androidx.activity.result.ActivityResultCallback;
-import app.supplier.ResultCallback2;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
 
-import io.bidmachine.AdResponse;
-import io.bidmachine.AdResponseAdProcessCallback;
 
 /**
  * The owner type depends on the callback: a video player activity, an AdResponse, or a
  * PasscodeLockActivity.
  */
-public final class PasscodePlayerCallbacks implements ActivityResultCallback, TitleBar.ButtonClickListener, ResultCallback2 {
+public final class PasscodePlayerCallbacks implements ActivityResultCallback, TitleBar.ButtonClickListener {
     public final Object owner;
 
     public PasscodePlayerCallbacks(Object owner) {
@@ -32,11 +29,6 @@ public final class PasscodePlayerCallbacks implements ActivityResultCallback, Ti
         DownloadTaskVideoPlayerActivity activity = (DownloadTaskVideoPlayerActivity) owner;
         activity.pausePlayback();
         activity.showDeleteTaskDialog();
-    }
-
-    @Override
-    public Object get() {
-        return AdResponseAdProcessCallback.j((AdResponse) owner);
     }
 
     @Override

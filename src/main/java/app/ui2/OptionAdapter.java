@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import base.BaseMultiAdapter;
-import entity.MultiItem;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import social.media.downloader.video.picture.saver.R;
 
-public final class OptionAdapter extends BaseMultiAdapter {
+public final class OptionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     @Override
-    public final void convert(@NonNull BaseViewHolder holder, Object item) {
-        MultiItem entity = (MultiItem) item;
+    public final void convert(@NonNull BaseViewHolder holder, MultiItemEntity item) {
+        MultiItemEntity entity = item;
         // Only type 0 rows (OptionItem) are bound. Header rows (type 1) get no binding here.
         if (entity.getItemType() == 0) {
             OptionItem option = (OptionItem) entity;
@@ -34,7 +34,7 @@ public final class OptionAdapter extends BaseMultiAdapter {
     /**
      * The constructor does not set listener, so it stays null until assigned.
      */
-    public static final class OptionItem implements MultiItem {
+    public static final class OptionItem implements MultiItemEntity {
         public final int iconRes;
         public final String text;
         public OptionClickListener listener;
@@ -50,7 +50,7 @@ public final class OptionAdapter extends BaseMultiAdapter {
         }
     }
 
-    public static final class HeaderItem implements MultiItem {
+    public static final class HeaderItem implements MultiItemEntity {
         @Override
         public final int getItemType() {
             return 1;

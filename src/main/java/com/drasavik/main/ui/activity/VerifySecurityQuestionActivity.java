@@ -21,7 +21,7 @@ import app.download.view.ListEditView;
 
 import app.presenter.PresenterBinding;
 
-import fonts.FontManager;
+import app.config.AppConfig;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -64,16 +64,16 @@ public class VerifySecurityQuestionActivity
         RelativeLayout modeView = titleBar.findViewById(R.id.mode_view);
 
         TextView titleTextView = modeView.findViewById(R.id.th_tv_title);
-        titleTextView.setTypeface(FontManager.INSTANCE.titleTypeface);
+        titleTextView.setTypeface(AppConfig.TypefaceHolder.typeface);
 
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.reset();
-        configure.setTitleText("");
-        configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new RoutedClickListener(this, 0));
-        configure.setTitleTextColor(R.color.text_common_color_first);
+        configure.setTitle("");
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new RoutedClickListener(this, 0));
+        titleBar.titleTextColor = getColor(R.color.text_common_color_first);
         int color = getColor(R.color.transparent);
-        titleBar.titleBarBackgroundColor = color;
-        titleBar.titleBarElevation = 0.0F;
+        titleBar.titleBackgroundColor = color;
+        titleBar.elevation = 0.0F;
         configure.apply();
 
         answerEditText.addTextChangedListener(new SecurityAnswerTextWatcher(this));
