@@ -73,7 +73,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
                 list.clear();
                 imageVideoSelectDialogFragment.imageAdapter.notifyDataSetChanged();
             }
-            imageVideoSelectDialogFragment.imageSelectBar.setCounts(0, 0);
+            imageVideoSelectDialogFragment.imageSelectBar.updateCountText(0, 0);
             imageVideoSelectDialogFragment.parseViewProvider.getView().reload(imageVideoSelectDialogFragment.sizeFilter, imageVideoSelectDialogFragment.referrerUrl, true);
             imageVideoSelectDialogFragment.refreshSelectBars();
         }

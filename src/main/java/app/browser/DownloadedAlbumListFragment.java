@@ -262,7 +262,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
         DeleteProgressDialogFragment.Listener delListener = new DeleteProgressDialogFragment.Listener() { // 进度设置
 
             @Override
-            public void onCompleted() {
+            public void onCancelled() {
                 presenterHolder.getPresenter().onAlbumRefresh();
             }
 

@@ -1339,7 +1339,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         this.setEditMode(false);
         DeleteProgressDialogFragment.show(this, status, new DeleteProgressDialogFragment.Listener() {
             @Override
-            public final void onCompleted() {
+            public final void onCancelled() {
                 DownloadedListFragment.this.presenterHolder.getPresenter()
                         .onBatchDone();
             }

@@ -3,7 +3,7 @@ package app.listener;
 import android.app.Activity;
 import android.view.View;
 
-import app.ui.callback.ExpandListener;
+import listener.ExpandListener;
 import app.ui.widget.FilterOptionsView;
 import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.WebBrowserNavigationActivity;
@@ -50,7 +50,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 boolean isSelected = view2.selectCheckBox.isChecked();
                 ExpandListener callback = view2.clickCallBack;
                 if (callback != null) {
-                    callback.selectAllItems(isSelected);
+                    callback.setAllItemsChecked(isSelected);
                     return;
                 }
                 return;

@@ -1,8 +1,8 @@
 package app.task;
 
 import android.content.Context;
+import android.util.Pair;
 
-import app.common.ValuePair;
 import app.download.DownloadedTaskController;
 import app.module.AppContext;
 import app.module.Logger;
@@ -38,8 +38,8 @@ public final class BatchTransferTask extends BackgroundAsyncTask {
     @Override
     public final Object runInBackground(Object[] objArr) {
         HashMap hashMap = new HashMap();
-        ArrayList<ValuePair> arrayList = this.files;
-        for (ValuePair pair : arrayList) {
+        ArrayList<Pair> arrayList = this.files;
+        for (Pair pair : arrayList) {
             File file = (File) pair.first;
             File file2 = (File) pair.second;
             ArrayList listFiles = FileUtils2.listFiles(file);
@@ -131,7 +131,7 @@ public final class BatchTransferTask extends BackgroundAsyncTask {
         if (this.listener != null) {
             Iterator it = this.files.iterator();
             while (it.hasNext()) {
-                this.bytesMoved += FileUtils2.getFolderSize((File) ((ValuePair) it.next()).first);
+                this.bytesMoved += FileUtils2.getFolderSize((File) ((Pair) it.next()).first);
             }
             this.listener.onTotal(this.bytesMoved);
         }
@@ -142,7 +142,7 @@ public final class BatchTransferTask extends BackgroundAsyncTask {
         Void voidR = (Void) obj;
         SettingPresenter.CopyProgressListener copyProgressListener = this.listener;
         if (copyProgressListener != null) {
-            copyProgressListener.presenter.transferTask = null;
+            copyProgressListener.presenter.copyTask = null;
         }
         super.onCancelled(voidR);
     }

@@ -17,7 +17,7 @@ import com.drasavik.main.model.Album;
 import com.drasavik.main.model.AlbumWithCoverTask;
 
 import app.controller.ThumbnailHelper;
-import app.resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.ui.dialog.FragmentHolder;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public final class SelectAlbumAdapter extends RecyclerView.Adapter {
         int mediaCount = album.childCount;
         // The badge background and count are set on every bind because recycled holders keep their
         // old values. A count of 0 still shows as "0".
-        Drawable badgeDrawable = DrawableLoader.getDrawable(R.drawable.bg_album_cover_count, viewHolder.itemView.getContext());
+        Drawable badgeDrawable = ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.bg_album_cover_count);
         countView.setBackground(badgeDrawable);
         countView.setText(String.valueOf(mediaCount));
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.module.AppExecutors;
 import app.ui.widget.AbstractItemHolder;
-import app.ui2.AlbumDialogClickListener;
+import app.ui2.DialogClickListener;
 import app.ui2.SelectAlbumAdapter;
 import app.util2.Cache;
 import app.util2.DensityUtil;
@@ -72,7 +72,6 @@ public class AlbumSelectDialog extends AbstractItemHolder {
         }
     };
 
-    @Override
     public final int getTopOffset() {
         // 56 dp converted to pixels, for example 168 px at density 3.
         return DensityUtil.dpToPx(56.0F);
@@ -171,7 +170,7 @@ public class AlbumSelectDialog extends AbstractItemHolder {
             addAlbumButton.setOnClickListener(new MultiActionClickListener2(this, 0));
 
             ImageView backButton = rootView.findViewById(R.id.img_back);
-            backButton.setOnClickListener(new AlbumDialogClickListener(this, 1));
+            backButton.setOnClickListener(new DialogClickListener(this, 1));
 
             this.createButton = rootView.findViewById(R.id.tv_create);
             this.createButton.setOnClickListener(new com.bytedance.sdk.openadsdk.common.b_2(this, 3));

@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 
-import app.click.FileUrlClickListener;
+import app.click.NavigationClickListener;
 import app.listener.TaskDialogCallback;
 import app.mvp.BasePresenterFragment;
 
@@ -40,7 +39,7 @@ public class DeleteProgressDialogFragment extends com.welvelix.common.ui.dialog.
 
         void onDismiss();
 
-        void onCompleted();
+        void onCancelled();
     }
 
     public static void show(BasePresenterFragment basePresenterFragment, int totalCount, Listener listener) {
@@ -60,9 +59,8 @@ public class DeleteProgressDialogFragment extends com.welvelix.common.ui.dialog.
 
         // Adds the dialog with no container view, using the same string as tag and result key.
         // This matches add(fragment, tag).commit().
-        BackStackRecord transaction = new BackStackRecord(basePresenterFragment.getChildFragmentManager());
-        transaction.doAddOp(0, dialogFragment, "DeleteDownloadedTaskProgressDialogFragment", 1);
-        transaction.commitInternal(false);
+        basePresenterFragment.getChildFragmentManager().beginTransaction()
+                .add(dialogFragment, "DeleteDownloadedTaskProgressDialogFragment").commit();
     }
 
     @Override
@@ -132,7 +130,7 @@ public class DeleteProgressDialogFragment extends com.welvelix.common.ui.dialog.
         rl_delete_completed = view.findViewById(R.id.rl_delete_completed);
 
         View btnOk = view.findViewById(R.id.btn_ok);
-        btnOk.setOnClickListener(new FileUrlClickListener(this, 3));
+        btnOk.setOnClickListener(new NavigationClickListener(this, 3));
 
 
         // A missing count reads as -1. Any count of 0 or below leaves the layout untouched, title

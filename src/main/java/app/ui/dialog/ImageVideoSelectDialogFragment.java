@@ -38,7 +38,7 @@ import app.accelerate.AccelerateTrialManager;
 import ads.AdManager;
 import app.ads.format.AdFormat2;
 import analytics.Analytics;
-import app.callback.ImageSelectBarCallback;
+import ads.events.PlayerViewCallbacks;
 import app.config.RemoteConfig;
 import app.controller.AppSettings;
 import app.controller.ProviderEventRegistry;
@@ -54,7 +54,7 @@ import app.floating.FloatingActionClickHandler;
 import app.floating.FloatingBackwardClickHandler;
 import app.helper.ConsentHelper;
 import license.refresh.LicenseManager;
-import app.listener.CheckClickListener;
+import app.listener.UpgradeClickListener;
 import app.ui.widget.ToggleClickListener;
 import app.album.AlbumItem;
 import app.media.DownloadSortType;
@@ -70,7 +70,6 @@ import tracking.AnalyticsTracker;
 import app.tracking.RecyclerViewItemTouchListener;
 import app.ui2.DownloadImageAdapter;
 import app.ui2.VideoSelectAdapter;
-import app.ui.widget.ExpandClickListener;
 import app.ui.widget.FilterOptionsView;
 import app.ui.widget.SelectableItemLayout;
 import app.util2.DensityUtil;
@@ -626,38 +625,38 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         // this fragment's values.
         Context imageBarContext = requireContext();
         FilterOptionsView imageBar = new FilterOptionsView(imageBarContext);
-        imageBar.selectable = true;
+        imageBar.expanded = true;
         imageBar.sortType = 0;
         imageBar.sizeFilter = 10;
         imageBar.shouldShowSpinner = true;
-        imageBar.allChecked = true;
-        imageBar.showExpanded = true;
+        imageBar.allCheckBoxesChecked = true;
+        imageBar.isShowExpanded = true;
         View imageBarView = LayoutInflater.from(imageBarContext)
                 .inflate(R.layout.view_image_select_bar, imageBar, true);
-        imageBar.countView = (TextView) imageBarView.findViewById(R.id.image_select_count);
-        imageBar.selectAllCheckBox = (CheckBox) imageBarView.findViewById(R.id.cb_select_all_images);
-        imageBar.expandIcon = (ImageView) imageBarView.findViewById(R.id.img_images_expand);
-        imageBar.expandLayout = (FrameLayout) imageBarView.findViewById(R.id.fl_img_images_expand);
+        imageBar.countText = (TextView) imageBarView.findViewById(R.id.image_select_count);
+        imageBar.selectCheckBox = (CheckBox) imageBarView.findViewById(R.id.cb_select_all_images);
+        imageBar.arrowIcon = (ImageView) imageBarView.findViewById(R.id.img_images_expand);
+        imageBar.expandPanel = (FrameLayout) imageBarView.findViewById(R.id.fl_img_images_expand);
         BothSideSpinnerLayout spinnerLayout = (BothSideSpinnerLayout) imageBarView.findViewById(R.id.spinner_layout);
-        imageBar.spinnerLayout = spinnerLayout;
+        imageBar.spinner = spinnerLayout;
         if (imageBar.shouldShowSpinner) {
             spinnerLayout.setVisibility(0);
         } else {
             spinnerLayout.setVisibility(8);
         }
-        imageBar.selectAllCheckBox.setChecked(imageBar.allChecked);
-        imageBar.expandLayout.setVisibility(imageBar.showExpanded ? 0 : 8);
+        imageBar.selectCheckBox.setChecked(imageBar.allCheckBoxesChecked);
+        imageBar.expandPanel.setVisibility(imageBar.isShowExpanded ? 0 : 8);
         imageBar.loadingView = (LottieAnimationView) imageBarView.findViewById(R.id.loading_animation);
-        imageBar.expandLayout.setOnClickListener(new ExpandClickListener(imageBar, 0));
-        imageBar.selectAllCheckBox.setOnClickListener(new CheckClickListener(imageBar, 3));
-        imageBar.spinnerLayout.onSideSelectedListener = new com.facebook.internal.t_2(imageBar);
+        imageBar.expandPanel.setOnClickListener(new ToggleClickListener(imageBar, 0));
+        imageBar.selectCheckBox.setOnClickListener(new UpgradeClickListener(imageBar, 3));
+        imageBar.spinner.sideListener = new com.facebook.internal.t_2(imageBar);
         this.imageSelectBar = imageBar;
 
         videoSelectBar.setClickCallBack(new VideoSelectBarCallback(this));
         videoSelectBar.setFeedbackVisibility(this.fromWebBrowser);
         FilterOptionsView select = this.imageSelectBar;
-        ImageSelectBarCallback imageBarCallback = new ImageSelectBarCallback();
-        imageBarCallback.host = this;
+        PlayerViewCallbacks imageBarCallback = new PlayerViewCallbacks();
+        imageBarCallback.fragment = this;
         select.setClickCallBack(imageBarCallback);
         this.imageSelectBar.updateCountText(0, 0);
         // -2 is WRAP_CONTENT in both directions.

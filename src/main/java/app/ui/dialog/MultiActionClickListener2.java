@@ -24,7 +24,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                ((AlbumSelectDialog) target).onAlbumNameClick();
+                ((AlbumSelectDialog) target).showNameInput();
                 return;
             case 1: {
                 // dismiss() commits its removal asynchronously, so getParentFragmentManager()

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.drasavik.main.ui.view.BothSideSpinnerLayout;
 
-import filter.ExpandListener;
+import listener.ExpandListener;
 
 import social.media.downloader.video.picture.saver.R;
 
 public final class FilterOptionsView extends RelativeLayout {
     public boolean allCheckBoxesChecked;
     public ExpandListener clickCallBack;
-    public ControllerHolder dropdownPopup;
+    public SizeFilterPopupWindow dropdownPopup;
     public FrameLayout expandPanel;
     public boolean expanded;
     public BothSideSpinnerLayout spinner;
@@ -26,7 +26,7 @@ public final class FilterOptionsView extends RelativeLayout {
     public boolean isShowExpanded;
     public TextView countText;
     public ImageView arrowIcon;
-    public FilterPanel filterPanel;
+    public SortPopupWindow filterPanel;
     public CheckBox selectCheckBox;
     public boolean isMixShow;
     public int maxCount;

@@ -3,9 +3,9 @@ package app.ui.widget;
 import android.view.View;
 
 public final class QuestionConfirmClickListener implements View.OnClickListener {
-    public final ControllerHolder owner;
+    public final SizeFilterPopupWindow owner;
 
-    public QuestionConfirmClickListener(ControllerHolder owner) {
+    public QuestionConfirmClickListener(SizeFilterPopupWindow owner) {
         this.owner = owner;
     }
 
@@ -15,11 +15,11 @@ public final class QuestionConfirmClickListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View v) {
-        ControllerHolder owner = this.owner;
+        SizeFilterPopupWindow owner = this.owner;
         owner.clearSelection();
         String securityAnswer = owner.allSizesText.getText().toString();
         owner.switchSelection(owner.allSizesText, owner.selectedText);
-        SizeFilterListener sizeFilterListener = owner.sizeFilterListener;
+        SizeFilterListener sizeFilterListener = owner.listener;
         if (sizeFilterListener != null) {
             sizeFilterListener.onSizeSelected(10,securityAnswer);
         }

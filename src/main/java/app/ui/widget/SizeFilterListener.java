@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import com.drasavik.main.ui.view.BothSideSpinnerLayout;
 
-import filter.ExpandListener;
+import listener.ExpandListener;
 
 public final class SizeFilterListener {
     public final com.facebook.internal.t_2 owner;
@@ -28,7 +28,7 @@ public final class SizeFilterListener {
 
         ExpandListener callBack = view.clickCallBack;
         if (callBack != null) {
-            callBack.onSizeFilterChanged(view.sizeFilter);
+            callBack.setFilterMode(view.sizeFilter);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 import com.drasavik.main.ui.view.BothSideSpinnerLayout;
 
 public final class SortPopupDismissListener implements PopupWindow.OnDismissListener {
-    public final ControllerHolder owner;
+    public final SizeFilterPopupWindow owner;
 
-    public SortPopupDismissListener(ControllerHolder controllerHolder) {
+    public SortPopupDismissListener(SizeFilterPopupWindow controllerHolder) {
         this.owner = controllerHolder;
     }
 
@@ -17,7 +17,7 @@ public final class SortPopupDismissListener implements PopupWindow.OnDismissList
      */
     @Override
     public final void onDismiss() {
-        SizeFilterListener sizeFilterListener = owner.sizeFilterListener;
+        SizeFilterListener sizeFilterListener = owner.listener;
         if (sizeFilterListener != null) {
             FilterOptionsView filterOptionsView = (FilterOptionsView) sizeFilterListener.owner.a;
             BothSideSpinnerLayout spinner = filterOptionsView.spinner;

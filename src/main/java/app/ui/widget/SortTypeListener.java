@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import com.drasavik.main.ui.view.BothSideSpinnerLayout;
 
-import filter.ExpandListener;
+import listener.ExpandListener;
 
 /**
  * Unlike SizeFilterListener, this leaves the spinner's right text as it is.
@@ -28,7 +28,7 @@ public final class SortTypeListener {
         FilterOptionsView view = (FilterOptionsView) owner.a;
         ExpandListener callBack = view.clickCallBack;
         if (callBack != null) {
-            callBack.onSortTypeChanged(view.sortType);
+            callBack.setDisplayMode(view.sortType);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.welvelix.thvideoplayer.model.SubtitleStyle;
 
 import analytics.Analytics;
-import filter.ExpandListener;
+import listener.ExpandListener;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -46,7 +46,7 @@ public final class ToggleClickListener implements View.OnClickListener {
 
                 ExpandListener callBack = view.clickCallBack;
                 if (callBack != null) {
-                    callBack.onExpandChanged(view.expanded);
+                    callBack.setControlsVisible(view.expanded);
                 }
                 break;
             default:

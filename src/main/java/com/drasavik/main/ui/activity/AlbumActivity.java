@@ -169,18 +169,17 @@ public class AlbumActivity extends VDBaseActivity<TaskStatusView> implements Sel
         }
 
         TitleBar.Configure titleBarBuilder = titleBar.getConfigure();
-        titleBarBuilder.prepare();
+        titleBarBuilder.reset();
         // The configurator writes its settings into this title bar
         TitleBar bar = titleBar;
         bar.popupMenuBackground = getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
         bar.elevation = 0.0F;
-        bar.popupMenuStyle = 8;
         titleBarBuilder.setTitle(albumName);
         bar.titleTextColor = getColor(R.color.text_common_color_first);
         bar.iconColor = getColor(R.color.text_common_color_first);
         bar.viewButtons = titleBarItems;
-        titleBarBuilder.setTitleMode(1);
-        titleBarBuilder.setBackButton(R.drawable.ic_vector_backward_enabled, new FinishClickListener(this, 0));
+        titleBarBuilder.setVisibleButtonCount(1);
+        titleBarBuilder.setLeftButton(R.drawable.ic_vector_backward_enabled, new FinishClickListener(this, 0));
 
         titleBarBuilder.apply();
 

@@ -172,7 +172,9 @@ public class SettingPresenter extends BasePresenter<TransferView> implements Pla
     /**
      * Every callback is ignored while no view is attached.
      */
-    private final class CopyProgressListener implements TransferListener {
+    public final class CopyProgressListener implements TransferListener {
+        public final SettingPresenter presenter = SettingPresenter.this;
+
         @Override
         public final void onTotal(long totalBytes) {
             TransferView settingInfoView = (TransferView) view;
