@@ -68,7 +68,7 @@ public final class ThVideoPlayerUtils {
         Uri uri = adapter.getUri(position);
         String name = adapter.getName(position);
         long id = adapter.getId(position);
-        boolean checked = adapter.isChecked(position);
+        boolean checked = adapter.isAudio(position);
         String path = adapter.getPath(position);
         String mimeType = adapter.getMimeType(position);
         Bundle extras = adapter.getExtras(position);

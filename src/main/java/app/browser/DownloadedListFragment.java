@@ -57,7 +57,7 @@ import app.listener.AdClickRouter;
 import app.listener.BookmarksClickListener;
 import app.listener.BookmarksDeleteClickListener;
 import app.listener.MultiActionClickListener3;
-import app.listener.LogUtils;
+import logging.Log2;
 import app.listener.MultiActionClickListener2;
 import app.listener.RoutedClickListener;
 import app.listener.SettingCallbackListener;
@@ -177,6 +177,8 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
     public long lastTaskId = 0L;
     // 是否还有更多的内容
     public boolean hasMoreItems;
+    /** When the page was last made active (elapsed realtime), 0 before the first time. */
+    public long lastActiveTime;
 
     public final DownloadListAdapter.OnItemActionListener itemListener = new DownloadListAdapter.OnItemActionListener() {
 
@@ -1337,7 +1339,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         this.setEditMode(false);
         DeleteProgressDialogFragment.show(this, status, new DeleteProgressDialogFragment.Listener() {
             @Override
-            public final void onCompleted() {
+            public final void onCancelled() {
                 DownloadedListFragment.this.presenterHolder.getPresenter()
                         .onBatchDone();
             }
@@ -1472,7 +1474,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                 // A non-negative taskId asks the presenter to open that task once the data is in
                 // place; negative means none.
                 if (taskId >= 0L) {
-                    LogUtils.logWithValue("onDataLoaded, taskId: ", taskId, LOG);
+                    Log2.log("onDataLoaded, taskId: ", taskId, LOG);
                     this.presenterHolder.getPresenter().onBatchOpen(adapter, taskId);
                 }
 
