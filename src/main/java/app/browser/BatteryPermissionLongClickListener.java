@@ -21,7 +21,7 @@ public final class BatteryPermissionLongClickListener implements View.OnLongClic
         if (!BatteryOptimizations.isBatteryOptimizationIgnored(owner.requireContext())) {
             BatteryPermissionDialog dialog = new BatteryPermissionDialog();
             dialog.setArguments(new Bundle());
-            owner.showDialogFragment(dialog, "BatteryPermissionDialogFragment");
+            dialog.show(owner.getChildFragmentManager(), "BatteryPermissionDialogFragment");
         }
         return true;
     }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.drasavik.main.ui.activity.RateStartsActivity;
 
-import app.module.Logger;
-
 public final class RateLongClickListener implements View.OnLongClickListener {
     public final DownloadFromAppFragment fragment;
 
@@ -16,13 +14,12 @@ public final class RateLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        Logger logger = DownloadFromAppFragment.log;
         Context context = this.fragment.getContext();
         // The long press is consumed even when there is no context to start from.
         if (context == null) {
             return true;
         }
-        RateStartsActivity.start(context);
+        RateStartsActivity.showRateDialogDelayed(context);
         return true;
     }
 }

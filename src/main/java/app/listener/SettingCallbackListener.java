@@ -7,14 +7,13 @@ import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 import app.browser.DownloadedListFragment;
 import app.ui.AppUiHelpers;
-import components.ComponentRegistry;
 import com.drasavik.main.ui.activity.SettingActivity;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * The target type depends on the method used. create needs a ComponentRegistry, onActivityResult a
- * SettingActivity and onNativeAdLoaded a DownloadedListFragment.
+ * The target type depends on the method used: onActivityResult needs a SettingActivity and
+ * onNativeAdLoaded a DownloadedListFragment.
  */
 public final class SettingCallbackListener implements ActivityResultCallback, AdManager.NativeAdListener {
     public final Object target;

@@ -87,7 +87,7 @@ public final class MediaStoreQuery {
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportError(e);
+            ErrorReporter.getInstance().report(e);
         }
 
         return null;

@@ -23,7 +23,7 @@ public final class CancelRequestListener implements DialogInterface.OnCancelList
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         String requestKey = "request_cancel";
         Bundle result = new Bundle();
-        fragmentManager.a0(result, requestKey);
+        fragmentManager.setFragmentResult(requestKey, result);
         fragment.dismiss();
     }
 }

@@ -8,7 +8,7 @@ public class ConfirmBottomTipsFragment extends BottomTipsDialogFragment {
         // Only the negative button sends a result. The positive button just closes the dialog.
         Bundle result = new Bundle();
         result.putBoolean("ARGUMENTS_NEGATIVE_CLICK", true);
-        this.getParentFragmentManager().a0(result, "REQUEST_KEY");
+        this.getParentFragmentManager().setFragmentResult("REQUEST_KEY", result);
         this.dismiss();
     }
 

@@ -22,6 +22,6 @@ public final class ShowChooseLocationClickListener implements View.OnClickListen
         // Only touches the loggers; the click has no other effect.
         Logger logger = DownloadLocationDialogFragment.logger;
         dialog.getClass();
-        Logger storageLogger = StorageUtils.logger;
+        Logger storageLogger = StorageUtils.log;
     }
 }

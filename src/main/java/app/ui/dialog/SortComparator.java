@@ -3,11 +3,9 @@ package app.ui.dialog;
 import java.util.Comparator;
 
 import app.album.AlbumItem;
-import app.model.ScoredItem;
 
 /**
- * Raw comparator whose type fixes the element class: 0 for AlbumItem, anything else ScoredItem.
- * Mixing classes throws ClassCastException.
+ * Orders album items by timestamp (type 0).
  */
 public final class SortComparator implements Comparator {
 

@@ -39,7 +39,7 @@ public final class VersionCodeClickListener implements View.OnClickListener {
             editText.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.th_shake));
             return;
         }
-        LogUtil.log("version code: ", versionCode, MiscInfoActivity.log);
+        LogUtil.log("version code: ", versionCode, MiscInfoActivity.LOG);
         try {
             // Non-numeric or out-of-int-range text throws NumberFormatException and gets the same
             // shake. The value is saved before the list reloads so the list shows it. The dialog

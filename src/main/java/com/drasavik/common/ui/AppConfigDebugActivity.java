@@ -31,7 +31,7 @@ public class AppConfigDebugActivity extends ThemedBaseActivity<Presenter> {
         ((TextView) ((RelativeLayout) titleBar.findViewById(R.id.mode_view)).findViewById(R.id.th_tv_title)).setTypeface(AppConfig.TypefaceHolder.DEFAULT);
         TitleBar.Configure titleConfig = titleBar.getConfigure();
         titleConfig.setTitle("App Profile Debug");
-        titleConfig.setBackButton(R.drawable.th_ic_vector_arrow_back, view -> finish());
+        titleConfig.setLeftButton(R.drawable.th_ic_vector_arrow_back, view -> finish());
         titleConfig.apply();
         // Nothing is ever added, so the list renders no rows.
         ArrayList<ThinkListItem> thinkItems = new ArrayList<>();

@@ -159,7 +159,7 @@ public class AccelerateRemindActivity extends DialogFragmentActivity {
                     AccelerateTrialManager.getInstance().startFreeTrial();
                 } else {
                     // The failure dialog is not shown while the screen is paused.
-                    if (!getPaused()) {
+                    if (!paused) {
                         new ImageVideoSelectDialogFragment.AdLoadFailDialogFragment()
                                 .show(getSupportFragmentManager(),
                                         "AdLoadFailDialogFragment");

@@ -805,7 +805,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                     boolean interrupt = false;
                     if (parentListFragment != null) {
                         DownloadedParentListFragment parentList = (DownloadedParentListFragment) parentListFragment;
-                        Fragment childFragment = parentList.getCurrentChildFragment();
+                        Fragment childFragment = parentList.getCurrentFragment();
                         if (childFragment instanceof DownloadedListFragment) {
                             DownloadedListFragment listFragment = (DownloadedListFragment) childFragment;
                             if (listFragment.editMode) {
