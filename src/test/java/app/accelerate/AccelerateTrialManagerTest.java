@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.config.RemoteConfig;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 
@@ -36,7 +37,9 @@ public class AccelerateTrialManagerTest {
 
         manager.startFreeTrial();
         assertTrue(manager.freeTrialState.isActive());
-        assertEquals(60, manager.remainingSeconds);
+        // The trial length comes from remote config ("vd" / AccelerateFreeTryDurationLimit, 60 s by default).
+        long limit = RemoteConfig.getInstance().getLong(60000L, "vd", "AccelerateFreeTryDurationLimit");
+        assertEquals(limit / 1000, manager.remainingSeconds);
 
         manager.timer.onFinish();
         shadowOf(Looper.getMainLooper()).idle();
