@@ -22,7 +22,6 @@ import java.util.Map;
  */
 public final class PushTokenManager {
     public static final Logger LOG = new Logger("PushTokenManager");
-    public static final Logger logger = LOG;
     private static volatile PushTokenManager instance;
 
     public static StartupHook hook;

@@ -372,7 +372,7 @@ public final class CommonAppDelegate implements ApplicationHook {
         PushTokenManager pushTokenManager = PushTokenManager.getInstance(app);
         EmptyHook pushHookStub = new EmptyHook();
         PushDataHandler pushDataHandler = new PushDataHandler(this);
-        PushTokenManager.logger.info("==> init");
+        PushTokenManager.LOG.info("==> init");
         PushTokenManager.hook = pushHookStub;
         PushTokenManager.dataHandler = pushDataHandler;
         FirebaseMessaging fbMessaging = FirebaseMessaging.getInstance();

@@ -2,12 +2,12 @@ package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import push.PushTokenManager;
+import app.push.PushTokenManager;
 
 /** Logs that the push token could not be had. */
 public final class f_2 implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
-        PushTokenManager.logger.error("Get push token failed", e);
+        PushTokenManager.LOG.error("Get push token failed", e);
     }
 }
