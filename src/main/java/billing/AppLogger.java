@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -91,6 +92,18 @@ public final class AppLogger {
                 .setListener(new PurchasesUpdatedHandler(this))
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
+    }
+
+    /** On a given billing client: only tests use it, to stand in for Play. */
+    @VisibleForTesting
+    AppLogger(Context context, BillingClient billingClient) {
+        this.context = context;
+        this.billingClient = billingClient;
+    }
+
+    @VisibleForTesting
+    static synchronized void setInstance(AppLogger appLogger) {
+        instance = appLogger;
     }
 
     public static synchronized AppLogger getInstance() {

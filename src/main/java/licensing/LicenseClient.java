@@ -3,6 +3,7 @@ package licensing;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.Nullable;
 
 import app.api.ApiException;
@@ -30,9 +31,16 @@ public final class LicenseClient {
     public final PreferenceStore preferences = PreferenceStores.get("license_client");
     public final LicenseApi apiService;
 
-    private LicenseClient(Context context, LicenseApi apiService) {
+    /** The app's client is on the stand-in server; only tests make one on another server. */
+    @VisibleForTesting
+    LicenseClient(Context context, LicenseApi apiService) {
         this.context = context;
         this.apiService = apiService;
+    }
+
+    @VisibleForTesting
+    static synchronized void setInstance(LicenseClient client) {
+        instance = client;
     }
 
     public static synchronized LicenseClient getInstance() {

@@ -3,14 +3,12 @@ package app.listener;
 import android.view.View;
 
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
-import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 
-import app.presenter.contract.ContentView;
 import app.ui.widget.TitleBarHelper;
 
 /**
- * Type 0 puts AppLicenseUpgradeActivity into loading, type 1 dismisses the update dialog, and any
- * other type runs the title bar's second action.
+ * Type 1 dismisses the update dialog, and any other type runs the title bar's second action. (Type
+ * 0, the upgrade screen's restore click, is AppLicenseUpgradeActivity.RestorePurchaseClickListener.)
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int type;
@@ -24,9 +22,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.type) {
-            case 0:
-                ((ContentView) ((AppLicenseUpgradeActivity) this.target).presenterDelegate.getPresenter()).setLoading(true);
-                break;
             case 1:
                 ((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) this.target).dismiss();
                 break;
