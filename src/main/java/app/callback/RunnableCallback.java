@@ -2,7 +2,6 @@ package app.callback;
 
 import android.view.View;
 
-import app.consent.ConsentCallback;
 import app.media3.MediaDetector;
 import app.module.AppContext;
 import app.update.UpdateDialog;
@@ -36,13 +35,6 @@ public final class RunnableCallback implements Runnable {
                 MediaDetector.logger.info(js.logTag + " clipboard cleared");
                 ScreenUtils.clearClipboard(AppContext.context);
                 return;
-            case 5: {
-                // The consent request failed: landing goes on as after a finished request.
-                ConsentCallback callback = (ConsentCallback) target;
-                callback.onNetworkRequestComplete();
-                callback.onComplete();
-                return;
-            }
             default:
                 // The bottom bar was laid out: the subtitle moves clear of the bars over it.
                 ((SubtitleTextView) target).adjustForCoveringViews();

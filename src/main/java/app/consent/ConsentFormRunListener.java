@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.media2.LogHelper;
 
-import com.adjust.sdk.i0_2;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
@@ -15,9 +14,9 @@ import com.google.android.ump.FormError;
 public final class ConsentFormRunListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final Activity activity;
-    public final i0_2 task;
+    public final Runnable task;
 
-    public ConsentFormRunListener(Activity activity, i0_2 callbackTaskRunnable) {
+    public ConsentFormRunListener(Activity activity, Runnable callbackTaskRunnable) {
         this.activity = activity;
         this.task = callbackTaskRunnable;
     }

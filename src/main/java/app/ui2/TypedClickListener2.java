@@ -1,20 +1,17 @@
 package app.ui2;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
-import app.ui.dialog.RemoveAdsDialogFragment;
 import app.video.BackgroundAudioFloatingManager;
 import app.view.ClickableItem;
 import com.inmobi.media.dh_2;
-import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 
 /**
- * action fixes what target must be: 0 a PlayItemRunnable, 1 a BackgroundAudioFloatingManager, 2 a
- * RemoveAdsDialogFragment, anything else a ClickableItem. A mismatch throws ClassCastException.
+ * action fixes what target must be: 0 a PlayItemRunnable, 1 a BackgroundAudioFloatingManager,
+ * anything else a ClickableItem. A mismatch throws ClassCastException. (Action 2, the remove-ads
+ * dialog's upgrade button, is RemoveAdsDialogFragment.UpgradeClickListener.)
  */
 public final class TypedClickListener2 implements View.OnClickListener {
     public final int action;
@@ -44,16 +41,6 @@ public final class TypedClickListener2 implements View.OnClickListener {
                     }
                     return;
                 }
-                return;
-            case 2:
-                RemoveAdsDialogFragment dialog = (RemoveAdsDialogFragment) this.target;
-                Activity activity = dialog.getActivity();
-                Intent intent = new Intent(activity, AppLicenseUpgradeActivity.class);
-                if (activity != null) {
-                    activity.startActivity(intent);
-                }
-                // The dialog is dismissed even when it has no activity and nothing was started.
-                dialog.dismiss();
                 return;
             default:
                 dh_2.d((ClickableItem) this.target, view);

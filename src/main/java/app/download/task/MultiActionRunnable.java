@@ -1,11 +1,8 @@
 package app.download.task;
 
-import android.app.Activity;
 import android.os.Process;
 import android.os.StrictMode;
 
-import app.consent.ConsentCallback;
-import app.consent.ConsentFormRunListener;
 import app.controller.AppSettings;
 import app.download.DownloadedTaskController;
 import app.download.view.DownloadTaskView;
@@ -13,7 +10,6 @@ import app.media3.DetectorListener;
 import app.media3.MediaDetector;
 import app.module.AppContext;
 import app.module.Logger;
-import com.google.android.ump.UserMessagingPlatform;
 import com.ironsource.ki_2;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
@@ -21,7 +17,8 @@ import threading.ThreadConfig;
 
 /**
  * Runs one of several unrelated actions picked by type. first and second are cast per case, and a
- * mismatch throws ClassCastException.
+ * mismatch throws ClassCastException. (Type 4, the consent step's form, is
+ * UmpConsentHelper.ShowFormTask.)
  */
 public final class MultiActionRunnable implements Runnable {
 
@@ -97,16 +94,6 @@ public final class MultiActionRunnable implements Runnable {
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
                 runnable.run();
-                return;
-            default:
-                // For any other type, first is the consent callback and second the activity.
-                final ConsentCallback consentCallback = (ConsentCallback) first;
-                final Activity activity = (Activity) second;
-                // Network completion is reported before the consent form is loaded and shown, if
-                // required.
-                consentCallback.onNetworkRequestComplete();
-                ConsentFormRunListener consentFormRunListener = new ConsentFormRunListener(activity, new com.adjust.sdk.i0_2(consentCallback, 3));
-                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, consentFormRunListener);
                 return;
         }
     }

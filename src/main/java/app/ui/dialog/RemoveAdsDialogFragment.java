@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.widget.AbstractItemHolder;
-import app.ui2.TypedClickListener2;
+
+import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -20,7 +22,7 @@ public class RemoveAdsDialogFragment extends AbstractItemHolder {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_remove_ads, container);
-        view.findViewById(R.id.btn_upgrade).setOnClickListener(new TypedClickListener2(this, 2));
+        view.findViewById(R.id.btn_upgrade).setOnClickListener(new UpgradeClickListener(this));
         return view;
     }
 
@@ -32,5 +34,24 @@ public class RemoveAdsDialogFragment extends AbstractItemHolder {
         }
 
         super.onDismiss(dialog);
+    }
+
+    /** The upgrade button opens the upgrade screen and closes the prompt. */
+    public static final class UpgradeClickListener implements View.OnClickListener {
+        public final RemoveAdsDialogFragment dialog;
+
+        public UpgradeClickListener(RemoveAdsDialogFragment dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Activity activity = dialog.getActivity();
+            if (activity != null) {
+                activity.startActivity(new Intent(activity, AppLicenseUpgradeActivity.class));
+            }
+            // The dialog is dismissed even when it has no activity and nothing was started.
+            dialog.dismiss();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.TestProducts;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import billing.FakePlay;
 import license.refresh.LicenseManager;
+import model.PurchaseData;
 import licensing.TestLicenseServer;
 import social.media.downloader.video.picture.saver.R;
 
@@ -59,6 +62,21 @@ public class AppLicenseUpgradeActivityTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("GPBillingUnavailableDialogFragment") != null);
         assertEquals(View.GONE, activity.toPurchaseLayout.getVisibility());
         assertFalse(LicenseManager.getInstance().isPro());
+    }
+
+    @Test
+    public void showsTheOwnedLicenceAndLinksToManagingTheSubscription() throws Exception {
+        long expires = System.currentTimeMillis() / 1000 + 3600;
+        LicenseManager.getInstance().save("default", new PurchaseData(new JSONObject()
+                .put("sku_group", "default").put("license_type", 1).put("expires_timestamp", expires)));
+        AppLicenseUpgradeActivity activity = open();
+        assertEquals(View.VISIBLE, activity.purchasedLayout.getVisibility());
+        assertEquals(View.GONE, activity.toPurchaseLayout.getVisibility());
+        assertEquals(activity.getString(R.string.subscription), activity.licenseTypeView.getText().toString());
+        assertTrue(activity.expireDateView.getText().length() > 0);
+        activity.manageSubsView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/account/subscriptions", opened.getDataString());
     }
 
     static AppLicenseUpgradeActivity buyYearly(FakePlay play) throws Exception {
