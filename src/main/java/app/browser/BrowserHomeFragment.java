@@ -538,5 +538,10 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
             View knowBtn = view.findViewById(R.id.btn_i_know);
             knowBtn.setOnClickListener(new com.bytedance.sdk.openadsdk.activity.single.h_2(this, 2));
         }
+
+        /** Shows the dialog on the host's child fragment manager, so that it finds its host as parent. */
+        public final void showInFragment(Fragment host, String tag) {
+            show(host.getChildFragmentManager(), tag);
+        }
     }
 }

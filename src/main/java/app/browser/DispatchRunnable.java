@@ -7,7 +7,7 @@ import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider;
 import app.analytics.EventTracker;
 import app.config.LoginPageTracker;
 import app.controller.AppSettings;
-import app.controller.FacebookLoginDetector;
+import app.controller.DesktopModeTip;
 import app.download.model.DownloadInfo;
 import app.download.task2.DownloadTask;
 import app.download3.DownloadCallback;
@@ -37,18 +37,18 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                MenuHostCallback menuHostCallback = (MenuHostCallback) arg1;
+                WebBrowserFragment2.MenuHostCallback menuHostCallback = (WebBrowserFragment2.MenuHostCallback) arg1;
                 String str = (String) arg2;
                 WebBrowserFragment2 fragment = menuHostCallback.fragment;
                 // Skipped once the fragment is detached or has no WebView.
                 if (!fragment.isDetached() && fragment.webView != null) {
                     if ("facebook".equalsIgnoreCase(str)) {
-                        FacebookLoginDetector detector = fragment.backForwardHelper;
-                        MenuHostCallback tab = detector.tab;
-                        WebBrowserFragment2 tabFragment = tab.fragment;
-                        String pageUrl = tab.getPageUrl();
+                        DesktopModeTip detector = fragment.backForwardHelper;
+                        BrowserTab.PageClient tab = detector.tab;
+                        WebBrowserFragment2 tabFragment = tab.outer;
+                        String pageUrl = tab.getUrl();
                         boolean desktopMode = tabFragment.desktopMode;
-                        Logger detectorLog = FacebookLoginDetector.LOG;
+                        Logger detectorLog = DesktopModeTip.logger;
                         detectorLog.debug("<<>> onFacebook Login detect");
                         if (pageUrl != null && (pageUrl.equals("https://m.facebook.com")
                                 || pageUrl.equals("https://m.facebook.com/")
@@ -58,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
                             detectorLog.debug("Is facebook login page, force to desktop page");
                             // The flag is set even when desktop mode is already on. Only the mode
                             // switch itself is skipped in that case.
-                            detector.forceDesktop = true;
+                            detector.forceDesktopMode = true;
                             if (!desktopMode) {
                                 tabFragment.setDesktopMode(tabFragment.webView, true, false);
                             }

@@ -111,6 +111,8 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public TextView searchView;
     public RelativeLayout continueBrowserView;
     public TextView continueBrowserUrl;
+    /** The url of the current tab's page, read back from its saved history, that the banner offers to continue. */
+    public String continueBrowserText;
     public ImageView webIconView;
     public ImageView closeContinueBrowserView;
     public RelativeLayout facebookLayout;
@@ -419,7 +421,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 if (!browserFragment.isHidden()) {
                     WebPageFragment currentFragment = null;
                     if (browserFragment.isAdded()) {
-                        String tag = WebBrowserFragment.buildFragmentTag(browserFragment.currentTabId);
+                        String tag = WebBrowserFragment.tabFragmentTag(browserFragment.currentTabId);
                         currentFragment = (WebPageFragment) browserFragment.getChildFragmentManager().findFragmentByTag(tag);
                     }
                     if (currentFragment != null && currentFragment.isAdded()) {
@@ -807,7 +809,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 WebBrowserFragment webBrowserFragment = (WebBrowserFragment) browserFragment;
                 WebPageFragment pageFragment = null;
                 if (webBrowserFragment.isAdded()) {
-                    String pageTag = WebBrowserFragment.buildFragmentTag(webBrowserFragment.currentTabId);
+                    String pageTag = WebBrowserFragment.tabFragmentTag(webBrowserFragment.currentTabId);
                     pageFragment = (WebPageFragment) webBrowserFragment.getChildFragmentManager().findFragmentByTag(pageTag);
                 }
 

@@ -4,20 +4,21 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import app.adconfig.AdStyleConfig;
-import app.ads.NativeAdManager;
+import ads.AdManager;
+
+import app.ads5.AdConfigManager;
 import app.controller.AppSettings;
 import app.fragment.BaseFragment;
 import app.lock.AppLockManager;
 import app.module.Logger;
-import app.result.ResultListener;
 
 /**
  * Two unrelated callbacks cast owner to different fragment types, so only the callback matching
  * the owner's type may fire.
  */
-public final class ResultAndAdListener implements ResultListener, NativeAdManager.LoadListener {
+public final class ResultAndAdListener implements ActivityResultCallback<ActivityResult>, AdManager.LoadListener {
     public final BaseFragment owner;
 
     public ResultAndAdListener(BaseFragment owner) {
@@ -25,12 +26,11 @@ public final class ResultAndAdListener implements ResultListener, NativeAdManage
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult activityResult) {
         DownloadFromAppFragment fragment = (DownloadFromAppFragment) owner;
-        ActivityResult activityResult = (ActivityResult) result;
         final Logger log = DownloadFromAppFragment.log;
         // A null result or any value other than -1 leaves the lock settings untouched.
-        if (activityResult != null && activityResult.b == -1) {
+        if (activityResult != null && activityResult.getResultCode() == -1) {
             fragment.setPinTipsView.setVisibility(View.GONE);
             // Turning the lock on also disallows screenshots. Both settings are written before
             // applyLockSettings reads them.
@@ -56,7 +56,7 @@ public final class ResultAndAdListener implements ResultListener, NativeAdManage
             }
             homeFragment.presenterSubscription.show(
                     homeFragment.adContainer,
-                    AdStyleConfig.getInstance().getStyle(),
+                    AdConfigManager.primary().getLayoutConfig(),
                     "N_WebTab",
                     new AdFailedToShowListener(homeFragment)
             );

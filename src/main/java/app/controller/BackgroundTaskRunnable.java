@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import analytics.Analytics;
-import browser.WebBrowserFragment;
+import app.browser.WebBrowserFragment2;
 import app.prefs.PreferenceStore;
 import app.module.AppContext;
 import app.module.AppContextHolder;
@@ -48,7 +48,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 0: {
                 TikTokHostChecker tikTokHostChecker = (TikTokHostChecker) target;
                 Logger logger = TikTokHostChecker.LOG;
-                WebBrowserFragment host = tikTokHostChecker.host.getOuter();
+                WebBrowserFragment2 host = tikTokHostChecker.host.outer;
                 if (!host.isDetached()) {
                     if (tikTokHostChecker.isTikTokPage()) {
                         WebView webView = host.webView;
@@ -58,11 +58,11 @@ public final class BackgroundTaskRunnable implements Runnable {
                             WebView currentWebView = host.webView;
                             LogStringUtil.appendAndLog(sb, currentWebView != null ? currentWebView.getUrl() : null, logger);
                         }
-                        new WebBrowserFragment.TikTokDesktopAlertDialog().dialogHelper.showDialog(host,
+                        new WebBrowserFragment2.TikTokDesktopAlertDialog().showHelper.showDialog(host,
                                 "TikTokDesktopTipDialogTag");
                         return;
                     }
-                    host.dialogHelper.dismissDialog("TikTokDesktopTipDialogTag");
+                    host.presenter.dismissDialog("TikTokDesktopTipDialogTag");
                     logger.debug(
                             "<<>> Should not show tiktok/douyin desktop tip after delay 1s. Possibly the url changed");
                     return;

@@ -62,7 +62,7 @@ public final class SelectionListener implements ActivityResultCallback<ActivityR
         }
 
         // This runs for every result code, cancelled results included.
-        if (!this_.shouldSkipInterstitial()) {
+        if (!this_.isAdsForbidden()) {
             OpenAdsActivity.showAdForResult(this_, "I_CloseHistoryManage", 0);
         }
     }

@@ -25,7 +25,7 @@ public final class TaggedClickListener implements TitleBar.ButtonClickListener {
         // Back/forward handling is turned on only for URLs with either host path. A null URL skips
         // it. The flag is set before desktop mode switches on.
         if (url != null && (url.contains("facebook.com/") || url.contains("instagram.com/"))) {
-            fragment.backForwardHelper.enabled = true;
+            fragment.backForwardHelper.forceDesktopMode = true;
         }
         fragment.toggleDesktopMode(true);
     }

@@ -61,7 +61,7 @@ public final class BookmarksClickListener implements View.OnClickListener {
                     // Leaves edit mode before the rename dialog opens.
                     parentFragment.setEditMode(false);
                     RenameFileDialogFragment newInstance = RenameFileDialogFragment.newInstance(downloadedTaskData.getFileName(), new RenameCallback(parentFragment, downloadedTaskData));
-                    parentFragment.showChildDialog(newInstance, "RenameFileDialogFragment");
+                    parentFragment.showDialog(newInstance, "RenameFileDialogFragment");
                 }
                 // Dismissed even without a parent fragment, so the sheet never stays open.
                 moreFragment.dismiss();

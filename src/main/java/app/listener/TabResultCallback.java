@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentManager;
 
-import app.adconfig.AdLayoutProvider;
 import ads.AdManager;
 import app.browser.WebBrowserFragment;
 import app.browser.WebBrowserFragment2;
+import app.ads5.AdConfigManager;
 import app.download.view.ThumbnailView;
 import app.module.Logger;
 import app.mvp.PresenterHolder;
@@ -137,7 +137,7 @@ public final class TabResultCallback implements AdManager.NativeAdCallback, Acti
                 activity.adsLayout.addView(View.inflate(activity, R.layout.view_ads_native_6_placeholder, null), new ViewGroup.LayoutParams(-1, -2));
             }
 
-            activity.loadDisposable.showAd(activity.adsLayout, AdLayoutProvider.getInstance().getLayout(), "N_SET_SECURITY", new SecurityNativeAdCallback(activity));
+            activity.loadDisposable.showAd(activity.adsLayout, AdConfigManager.primary().getLayoutConfig(), "N_SET_SECURITY", new AdFailedHideListener(activity));
         }
     }
 }

@@ -16,7 +16,7 @@ import app.player.ui.BookmarkPositionOrderComparator;
 import app.ui.dialog.AlbumNameCallback;
 import app.ui.dialog.FragmentHolder;
 import app.ui.dialog.ItemRenameDialog;
-import app.video.ActivityVideoPlayManager.PlayManagerCallbackImpl;
+import app.video.PlayManagerCallbackImpl;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;
 
@@ -50,7 +50,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     ItemRenameDialog dialog = new ItemRenameDialog();
                     dialog.setArguments(bundle);
                     dialog.callback = new AlbumNameCallback(holder, dialog);
-                    holder.owner.showChildDialog(dialog, "RenameDialogFragment");
+                    dialog.show(holder.owner.getChildFragmentManager(), "RenameDialogFragment");
                 }
 
                 break;
@@ -58,7 +58,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             default: {
                 BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;
                 if (bookmarkListener != null) {
-                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).owner;
+                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).controller;
                     PlayManagerCallbackImpl listener = widgetController.callbacks;
                     Context context = widgetController.context;
                     if (listener != null && widgetController.bookmarkStore != null) {
@@ -122,7 +122,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                                         }
 
                                         BookmarkPopupView.BookmarkAdapter bookmarkAdapter = bookmarkSheet.bookmarkAdapter;
-                                        ArrayList items = bookmarkAdapter.items;
+                                        ArrayList items = bookmarkAdapter.bookmarks;
                                         items.clear();
                                         items.addAll(sortedBookmarks);
                                         bookmarkAdapter.notifyDataSetChanged();

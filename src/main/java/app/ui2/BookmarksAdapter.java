@@ -18,7 +18,6 @@ import nativead.NativeAdRecyclerAdapter;
 import nativead.SelectableNativeAdAdapter;
 import app.ads.dialog.ActionClickListener;
 import app.ads3.AdLayoutConfig;
-import app.ads5.AdTemplates;
 import app.data.Bookmark;
 import app.drag.DraggableAdapter;
 import app.listener.BookmarksHolder;
@@ -229,8 +228,7 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
 
         @Override
         public AdLayoutConfig createAdTemplate() {
-            // Every ad holder gets a template from AdTemplates.create().
-            return AdTemplates.create();
+            return new AdLayoutConfig(R.layout.view_ads_native_6_with_padding, R.layout.view_ads_native_6_placeholder_with_padding);
         }
     }
 }

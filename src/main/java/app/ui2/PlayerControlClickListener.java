@@ -47,7 +47,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                ((WebBrowserFragment2.BrowserDialogFragment) this.target).dismiss();
+                ((WebBrowserFragment2.FacebookDesktopAlertDialog) this.target).dismiss();
                 break;
             default: {
                 BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;

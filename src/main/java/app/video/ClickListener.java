@@ -52,7 +52,7 @@ public final class ClickListener implements View.OnClickListener {
                 Logger logger = BrowserHomeFragment.LOG;
                 // Shows the lock tips dialog from the browser home screen under the tag
                 // "EnableLockTipsDialogFragment".
-                new BrowserHomeFragment.EnableLockTipsDialogFragment().showDialog(browserHomeFragment,
+                new BrowserHomeFragment.LockTipsDialogFragment().show(browserHomeFragment.getChildFragmentManager(),
                         "EnableLockTipsDialogFragment");
                 return;
         }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 
 import app.browser.BrowserHomeFragment;
 import app.browser.DownloadFromAppFragment;
-import app.callback.ResultCallback2;
+import androidx.activity.result.ActivityResultCallback;
 import app.controller.AppSettings;
 import app.lock.AppLockManager;
 import app.module.Logger;
@@ -21,7 +21,7 @@ import io.bidmachine.BidMachine;
  * expects a Boolean and onSheetDismissed a ControllerHolder. onActivityResult expects a
  * DownloadFromAppFragment for kind 1 and a BrowserHomeFragment otherwise.
  */
-public final class ResultHandler implements TimerSheetView.Callback, OnResultListener, ResultCallback2 {
+public final class ResultHandler implements TimerSheetView.Callback, OnResultListener, ActivityResultCallback {
     public final int kind;
     public final Object target;
 

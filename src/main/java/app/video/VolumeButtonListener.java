@@ -71,7 +71,7 @@ public final class VolumeButtonListener implements View.OnClickListener {
                 break;
             case 1:
                 BrowserHomeFragment fragment = (BrowserHomeFragment) target;
-                Logger logger = BrowserHomeFragment.LOGGER;
+                Logger logger = BrowserHomeFragment.LOG;
                 Fragment parent = fragment.getParentFragment();
                 // The address bar opens only when the parent fragment is a BrowserHost. Otherwise
                 // the click is ignored.

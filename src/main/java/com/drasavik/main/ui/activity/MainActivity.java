@@ -765,7 +765,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                                                 }
                                                 // Switches to the opener only after the database
                                                 // work above has finished.
-                                                webBrowserParent.switchToTab(tabRecord.openerTabId, null);
+                                                webBrowserParent.onAccountBound(tabRecord.openerTabId, null);
                                                 handled = true;
                                             } else {
                                                 handled = false;

@@ -43,7 +43,7 @@ public class PrivacyPolicyActivity extends VDBaseActivity {
 
         final String title = getString(R.string.privacy_policy);
 
-        TitleBar titleBar = findViewById(com.ironsource.adqualitysdk.sdk.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
 
         RelativeLayout titleView = titleBar.findViewById(R.id.mode_view);
         TextView titleTextView = titleView.findViewById(R.id.th_tv_title);
