@@ -30,7 +30,7 @@ class ClickHandler2(
                 DownloadFromAppFragment.log
                 // After the dialog is shown, the tip is hidden and the flag is stored false so the
                 // tip stays hidden.
-                PasscodeHostFragment.DialogBuilder().showSafely(fragment, "EnableLockInSettingDialogFragment")
+                BrowserHomeFragment.EnableLockDialogFragment().showInFragment(fragment, "EnableLockInSettingDialogFragment")
                 fragment.setPinTipsView.visibility = View.GONE
                 AppSettings.prefs.setBoolean(fragment.context, "need_to_show_set_pin_tips", false)
             }

@@ -20,7 +20,7 @@ public final class DeferredTextShower implements Runnable {
     public final void run() {
         DownloadFromAppFragment fragment = target;
         fragment.continueBrowserView.setVisibility(View.VISIBLE);
-        fragment.continueBrowserTextView.setText(fragment.continueBrowserText);
-        fragment.presenterRef.getPresenter().notifyShown(timestamp);
+        fragment.continueBrowserUrl.setText(fragment.continueBrowserText);
+        fragment.presenterHolder.getPresenter().onTaskBound(timestamp);
     }
 }

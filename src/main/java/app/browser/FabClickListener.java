@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -19,10 +20,11 @@ import app.ui.dialog.BlockedHostWarningDialog;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui.dialog.PlayVideoTipsFragment;
 import app.ui.dialog.YoutubeWarningFragment;
-import extras.BundleHelper;
 import app.module.Logger;
 import tracking.AnalyticsTracker;
 import app.util2.DensityUtil;
+
+import kotlin.Pair;
 
 /**
  * The checks run in a fixed order: page loading, detecting, blocked host, YouTube or blocked
@@ -146,7 +148,7 @@ public final class FabClickListener implements MovableFloatingActionButtonLayout
                     }
                     // This is reached when no detected count is visible, so the user gets the
                     // play-video tips.
-                    Bundle bundle3 = BundleHelper.ofString("url", owner.webView.getUrl());
+                    Bundle bundle3 = BundleKt.bundleOf(new Pair<>("url", owner.webView.getUrl()));
                     PlayVideoTipsFragment playVideoTipsFragment = new PlayVideoTipsFragment();
                     playVideoTipsFragment.setArguments(bundle3);
                     owner.showDialog(playVideoTipsFragment, "PlayVideoTipsDialogFragment");

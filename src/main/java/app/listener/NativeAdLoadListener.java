@@ -5,19 +5,14 @@ import ads.AdManager;
 
 import android.view.View;
 
-import app.ads.gam.CachedAd;
-
 import com.drasavik.main.ui.activity.BookmarksActivity;
-
-import logging.MessageSupplier;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * onNativeAdLoaded casts the field to BookmarksActivity, while get casts it to CachedAd. Each
- * instance suits only one of the two uses.
+ * Shows the bookmarks screen's native ad once it has loaded.
  */
-public final class NativeAdLoadListener implements AdManager.NativeAdCallback, MessageSupplier {
+public final class NativeAdLoadListener implements AdManager.NativeAdCallback {
     public final Object bookmarksActivity;
 
     public NativeAdLoadListener(Object bookmarksActivity) {
@@ -41,13 +36,8 @@ public final class NativeAdLoadListener implements AdManager.NativeAdCallback, M
                 bookmarksActivity.adContainer.removeAllViews();
             }
             // Renders the ad with the view_ads_native_3 layout under the placement name
-            // "N_BookmarkList", with LoadLastVisitTask as the callback.
-            bookmarksActivity.adView.show(bookmarksActivity.adContainer, new AdLayoutConfig(R.layout.view_ads_native_3), "N_BookmarkList", new LoadLastVisitTask(bookmarksActivity));
+            // "N_BookmarkList"; AdFailedListener hides the container if it cannot show.
+            bookmarksActivity.adView.show(bookmarksActivity.adContainer, new AdLayoutConfig(R.layout.view_ads_native_3), "N_BookmarkList", new AdFailedListener(bookmarksActivity));
         }
-    }
-
-    @Override
-    public Object get() {
-        return String.format("Remove cheapest ad (%s)", (CachedAd) bookmarksActivity);
     }
 }

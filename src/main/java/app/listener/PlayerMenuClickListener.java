@@ -6,25 +6,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import app.browser.BrowserHomeFragment;
-import app.feedback.FeedbackModule;
+import app.feedback.FeedbackConfig;
 import app.module.Logger;
-import app.player.VideoPlayerController;
-import app.player.ui.TimerSheetView;
 import app.ui.dialog.RequestDirectoryPermissionDialogFragment;
-import app.video.PlayerMenuController;
-import app.video.PlayerPositionProvider;
-import app.video.ResultHandler;
 import app.videoview.CastDeviceDetectFragment;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 import com.drasavik.main.ui.activity.PreviewImageActivity;
 
 /**
- * kind 0 expects PreviewImageActivity, 1 PlayerMenuController, 2 BrowserHomeFragment, 3
+ * kind 0 expects PreviewImageActivity, 2 BrowserHomeFragment, 3
  * RequestDirectoryPermissionDialogFragment, and any other value CastDeviceDetectFragment.
  */
 public final class PlayerMenuClickListener implements View.OnClickListener {
@@ -49,36 +41,13 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 previewImageActivity.downloadTriggered = true;
                 previewImageActivity.finish();
                 return;
-            case 1:
-                PlayerMenuController playerMenuController = (PlayerMenuController) obj;
-                Fragment fragment = playerMenuController.fragment;
-                // If the fragment, its activity or the player controller is missing, the timer
-                // sheet is not shown and the click is dropped.
-                if (fragment != null) {
-                    FragmentActivity activity = fragment.getActivity();
-                    if (activity != null) {
-                        VideoPlayerController controller = playerMenuController.getPlayerController();
-                        if (controller != null) {
-                            TimerSheetView timerSheetView = new TimerSheetView(activity);
-                            timerSheetView.setSleepTimerController(controller);
-                            timerSheetView.setVideoPlayerInfoProvider(new PlayerPositionProvider(playerMenuController));
-                            // All sheet wiring is done before show().
-                            timerSheetView.setTimerSheetCallback(new ResultHandler(playerMenuController, 0));
-                            timerSheetView.show();
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 2:
                 BrowserHomeFragment browserHomeFragment = (BrowserHomeFragment) obj;
                 Logger logger = BrowserHomeFragment.LOG;
                 Intent intent = new Intent(browserHomeFragment.getActivity(), PasscodeLockActivity.class);
                 intent.putExtra("type", 0);
                 // Launched through pinSetupLauncher, so the result comes back to this fragment.
-                browserHomeFragment.pinSetupLauncher.a(intent, null);
+                browserHomeFragment.pinSetupLauncher.launch(intent, null);
                 return;
             case 3:
                 RequestDirectoryPermissionDialogFragment requestDirectoryPermissionDialogFragment = (RequestDirectoryPermissionDialogFragment) obj;
@@ -87,16 +56,16 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 // Closing is reported as a cancel: "request_key" with is_cancelled true, sent
                 // before the dialog goes away.
                 bundle.putBoolean("is_cancelled", true);
-                requestDirectoryPermissionDialogFragment.getParentFragmentManager().a0(bundle, "request_key");
+                requestDirectoryPermissionDialogFragment.getParentFragmentManager().setFragmentResult("request_key", bundle);
                 // dismissAllowingStateLoss lets the close proceed even after state has been saved.
                 requestDirectoryPermissionDialogFragment.dismissAllowingStateLoss();
                 return;
             default:
                 CastDeviceDetectFragment castDeviceDetectFragment = (CastDeviceDetectFragment) obj;
                 Logger logger2 = CastDeviceDetectFragment.LOGGER;
-                // Feedback opens only when FeedbackModule has a callback registered. Otherwise the
+                // Feedback opens only when FeedbackConfig has a handler configured. Otherwise the
                 // click does nothing.
-                if (FeedbackModule.instance.callback != null) {
+                if (FeedbackConfig.INSTANCE.handler != null) {
                     Context context = castDeviceDetectFragment.requireContext();
                     // An Activity context goes through FeedbackActivity.launch. Any other context
                     // starts the activity directly with an added flag.

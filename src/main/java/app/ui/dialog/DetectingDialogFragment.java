@@ -18,7 +18,7 @@ import app.controller.AppSettings;
 import app.listener.ToggleClickListener;
 
 import com.apm.insight.runtime.q_2;
-import com.welvelix.common.ui.activity.BaseActivity;
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 
 import social.media.downloader.video.picture.saver.R;
@@ -28,7 +28,7 @@ import social.media.downloader.video.picture.saver.R;
  * through DialogCancelListener.
  */
 public class DetectingDialogFragment
-        extends ActivityAwareDialog.HostedDialog<BaseActivity> {
+        extends ActivityAwareDialog.HostedDialog<ThemedBaseActivity> {
 
     public static DetectingDialogFragment newInstance(@NonNull int appType) {
         DetectingDialogFragment dialog = new DetectingDialogFragment();
@@ -94,7 +94,7 @@ public class DetectingDialogFragment
             return;
         }
         DisplayMetrics metrics = new DisplayMetrics();
-        ((BaseActivity) getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((ThemedBaseActivity) getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // 80% of the screen width, for example 1080 px giving 864 px; the height wraps the
         // content.
         int dialogWidth = (int) (metrics.widthPixels * 0.8f);
