@@ -67,7 +67,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // is not PlayerActions makes the cast throw.
                 PlayerControlsListener actionHandler = actionBarView.callback;
                 if (actionHandler != null) {
-                    ThVideoViewFragment videoViewFragment = ((PlayerActions) actionHandler).player.screenshotHelper;
+                    ThVideoViewFragment videoViewFragment = ((PlayerActions) actionHandler).player.fragment;
                     if (videoViewFragment != null) {
                         videoViewFragment.openCustomToolbar();
                         return;

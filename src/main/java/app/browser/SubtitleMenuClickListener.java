@@ -119,10 +119,9 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
             default:
                 SubtitleMenuAdapter subtitleMenuAdapter = (SubtitleMenuAdapter) target;
                 SubtitleMenuItem menuItem = (SubtitleMenuItem) extra;
-                com.applovin.impl.mediation.v_2 adapterCallback = subtitleMenuAdapter.callback;
-                // With no callback the click does nothing.
-                if (adapterCallback != null) {
-                    SubtitleOffsetDialog subtitleOffsetDialog = (SubtitleOffsetDialog) adapterCallback.b;
+                SubtitleOffsetDialog subtitleOffsetDialog = subtitleMenuAdapter.dialog;
+                // With no sheet the click does nothing.
+                if (subtitleOffsetDialog != null) {
                     Logger dialogLogger = SubtitleOffsetDialog.LOG;
                     // Dispatch depends on the enum ordinal of the item type. 0 toggles subtitles,
                     // 1 opens the local file browser, 2 opens online search, 3 opens sync and 4

@@ -8,7 +8,7 @@ import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsHolder;
 
 import app.player.model.PlayerControlsListener;
 import app.video.PlayerActions;
-import app.video.VideoPlayerController;
+import app.video.FullScreenVideoWidgetController;
 import whatsapp.DownloadItem;
 import whatsapp.WhatsAppMediaGroup;
 
@@ -65,11 +65,10 @@ public final class ItemSelectClickListener implements View.OnClickListener {
                 // With no action listener the click is ignored. Any listener other than
                 // PlayerActions throws ClassCastException.
                 if (listener != null) {
-                    VideoPlayerController player = ((PlayerActions) listener).player;
-                    // The auto-hide timer is reset so the controls stay up while the bookmark
-                    // sheet opens.
-                    VideoPlayerController.resetAutoHide(player);
-                    player.showBookmarkSheet();
+                    FullScreenVideoWidgetController player = ((PlayerActions) listener).player;
+                    // The auto-hide timer is restarted before the bookmark sheet opens.
+                    player.startHideControlsDelayed();
+                    FullScreenVideoWidgetController.showBookmarkSheet(player);
                 }
                 break;
         }

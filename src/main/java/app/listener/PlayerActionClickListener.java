@@ -15,7 +15,6 @@ import app.media.AppJumpUtils;
 import app.module.Logger;
 import app.player.VideoPlayerController;
 import app.ui.dialog.AppNavigationDialog;
-import app.video.ActivityVideoPlayManager;
 import app.video.FullScreenVideoWidgetController;
 import app.video.PlayerActions;
 
@@ -72,27 +71,21 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     // Stream 3 is AudioManager.STREAM_MUSIC. The toggle follows the system music
                     // volume, not the player: volume 0 unmutes, any other value mutes.
                     if (((AudioManager) actionBar.context.getSystemService("audio")).getStreamVolume(3) == 0) {
-                        FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.callback).controller;
-                        ActivityVideoPlayManager.PlayListener playListener = controller.playListener;
-                        // Both playListener and its playController may be null. refreshVolumeState
-                        // still runs, so the bar reflects the current state.
-                        if (playListener != null) {
-                            VideoPlayerController playController = playListener.owner.playController;
-                            if (playController != null) {
-                                playController.unmute();
-                            }
+                        FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.callback).player;
+                        // The play controller may be missing; refreshVolumeState still runs, so
+                        // the bar reflects the current state.
+                        VideoPlayerController playController = controller.getPlayController();
+                        if (playController != null) {
+                            playController.restoreVolume();
                         }
                         controller.refreshVolumeState();
                         analytics = Analytics.newEvent();
                         result = "unmute";
                     } else {
-                        FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.callback).controller;
-                        ActivityVideoPlayManager.PlayListener playListener = controller.playListener;
-                        if (playListener != null) {
-                            VideoPlayerController playController = playListener.owner.playController;
-                            if (playController != null) {
-                                playController.mute();
-                            }
+                        FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.callback).player;
+                        VideoPlayerController playController = controller.getPlayController();
+                        if (playController != null) {
+                            playController.muteVolume();
                         }
                         controller.refreshVolumeState();
                         analytics = Analytics.newEvent();

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.o0_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.welvelix.thvideoplayer.ui.activity.CastGuideActivity;
 
@@ -19,9 +20,10 @@ import app.model.PlayMode2;
 import app.model.PlayState;
 
 /**
- * target is a VideoPlayerController for onResult and a FullScreenVideoWidgetController for f.
+ * target is a VideoPlayerController for onResult and a FullScreenVideoWidgetController for
+ * onFragmentResult (the detect sheet's "cast to browser" choice).
  */
-public final class CastBrowserHandler implements ResultCallback2, o0_2 {
+public final class CastBrowserHandler implements ResultCallback2, FragmentResultListener {
 
     public final Object target;
 
@@ -61,8 +63,8 @@ public final class CastBrowserHandler implements ResultCallback2, o0_2 {
     }
 
     @Override
-    public void f(Bundle bundle, String str) {
-        ActivityVideoPlayManager manager = ((FullScreenVideoWidgetController)this.target).callbacks.owner;
+    public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
+        ActivityVideoPlayManager manager = ((FullScreenVideoWidgetController)this.target).callbacks.manager;
         VideoPlayerController vpc = manager.playController;
         CastingAdapter adapter = vpc.adapter;
 
@@ -99,7 +101,7 @@ public final class CastBrowserHandler implements ResultCallback2, o0_2 {
         Context context = manager.appContext;
         Logger castLogger = CastGuideActivity.LOG;
         castLogger.c(new StringBuilder("startCastGuideActivity: index=").append(index).append(", type=")
-                .append(com.unity3d.services.ads.token.a_2.a(type)).append(", adapterCount=").append(adapter.getCount())
+                .append(type == 2 ? "castable" : "browser only").append(", adapterCount=").append(adapter.getCount())
                 .toString());
         // The count and closed state are read again, since they can change after the first check.
         if (context == null || adapter.getCount() == 0) {
@@ -114,7 +116,7 @@ public final class CastBrowserHandler implements ResultCallback2, o0_2 {
             try {
                 Intent i = new Intent(context, CastGuideActivity.class);
                 i.putExtra("extra_index", index);
-                i.putExtra("extra_cast_type", com.unity3d.services.ads.token.a_2.b(type));
+                i.putExtra("extra_cast_type", type);
                 i.addFlags(268435456);
                 context.startActivity(i);
             } catch (Exception e) {

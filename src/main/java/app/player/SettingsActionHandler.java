@@ -1,28 +1,21 @@
 package app.player;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.o0_2;
 
 import com.drasavik.main.ui.activity.SettingActivity;
 
 import app.controller.AppSettings;
 import app.module.Logger;
 import app.ui2.SettingItemBinder;
-import app.video.ActivityVideoPlayManager;
-import app.video.FullScreenVideoWidgetController;
 import app.video.SeekResultCallback;
 
-import vs.CastDeviceDetectManager;
 
-import io.bidmachine.BuildInfo;
 
 import app.model.PlayState;
 
-import provider.ValueProvider;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -30,7 +23,7 @@ import social.media.downloader.video.picture.saver.R;
  * The runtime type of target depends on which interface method is called. A mismatched target
  * fails with ClassCastException.
  */
-public final class SettingsActionHandler implements SeekResultCallback, SettingItemBinder.CheckedChangeCallback, o0_2, ValueProvider {
+public final class SettingsActionHandler implements SeekResultCallback, SettingItemBinder.CheckedChangeCallback {
    public final Object target;
 
    public SettingsActionHandler(Object target) {
@@ -54,22 +47,5 @@ public final class SettingsActionHandler implements SeekResultCallback, SettingI
       // The setting is saved before the toast, so it is stored even if the toast fails.
       AppSettings.setScreenshotAllowed(activity.getApplicationContext(), checked);
       Toast.makeText(activity, R.string.toast_enable_screenshot_alert, 1).show();
-   }
-
-   @Override
-   public void f(Bundle bundle, String key) {
-      ActivityVideoPlayManager manager = ((FullScreenVideoWidgetController)this.target).callbacks.owner;
-      // Clears the cast loading flag. Detection is stopped only if a detector exists.
-      manager.castLoading = false;
-      CastDeviceDetectManager detectManager = manager.castDetectManager;
-      if (detectManager != null) {
-         detectManager.stopDetect();
-      }
-
-   }
-
-   @Override
-   public Object get() {
-      return BuildInfo.a((Context)this.target);
    }
 }

@@ -58,7 +58,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             default: {
                 BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;
                 if (bookmarkListener != null) {
-                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).owner;
+                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).controller;
                     PlayManagerCallbackImpl listener = widgetController.callbacks;
                     Context context = widgetController.context;
                     if (listener != null && widgetController.bookmarkStore != null) {

@@ -52,7 +52,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             default: {
                 BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;
                 if (bookmarkListener != null) {
-                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).owner;
+                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).controller;
                     PlayState state = widgetController.playState;
                     if (state == PlayState.Playing) {
                         PlayManagerCallbackImpl listener = widgetController.callbacks;

@@ -17,8 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import analytics.Analytics;
 import app.bookmark.BookmarkStore;
-import app.detect.DetectResultHandler;
-import app.dialog.CastErrorDialogFragment;
+import app.ui.dialog2.CastErrorDialog;
 import app.model.CastEvent;
 import app.model.MediaItem;
 import app.model.PlayMode2;
@@ -31,12 +30,14 @@ import app.player.PlaybackControls;
 import app.player.PlayerCache;
 import app.player.PlayerListener;
 import app.player.VideoPlayerController;
-import app.player.WidgetControllerTask;
 import app.cast.CastingAdapter;
 import subtitle2.SubtitleController;
 import vs.CastDeviceDetectManager;
-import app.support.CastEnvChecker;
-import app.support.DetectTimeoutThread;
+import vs.CastNetworkUtils;
+import vs.DetectTimer;
+import cast.CastCallback;
+import cast.control.DeviceListManager;
+import app.dispatch2.DeviceHolder;
 import vs.ThVideoPlayerUtils;
 import app.util2.ScreenUtils;
 import app.videoview.ThVideoViewFragment;
@@ -46,13 +47,6 @@ import text.StringConcat;
 import app.player.ui.RemotePlaybackPanel;
 import cast.CastPlayer;
 import cast.control.CastController;
-import cast.control.DetectCallback;
-import cast.device.DeviceDetector;
-import cast.registry.DeviceRegistry;
-import cast.search.SearchListener;
-import cast.search.SearchThread;
-import com.applovin.impl.qb_2;
-import com.ironsource.wh_2;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService;
 import com.welvelix.thvideoplayer.ui.view.AbLoopMarkerView;
@@ -115,9 +109,9 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
     }
 
     /**
-     * Shows the cast device dialog. Unless a search is already running, it checks the environment,
-     * restarts the device search, starts every detector, marks detection as running and starts the
-     * timeout thread.
+     * Shows the cast device dialog. Unless a search is already running, it checks the network,
+     * starts every device search of the cast controller on an empty device list, marks detection
+     * as running and starts the timer that ends it.
      */
     public void startTvDetection() {
         LOGGER.debug("==> startTvDetection");
@@ -126,84 +120,33 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             LOGGER.error("CastDeviceDetectManager is null, cannot start detection", null);
             return;
         }
+        ((FullScreenVideoWidgetController) this.widgetController).showCastDevices();
+        ((FullScreenVideoWidgetController) this.widgetController).forwardCastSelection(CastEvent.Detecting);
         // With a search already running, only the dialog and the Detecting state are shown again.
         // The running search is not restarted.
         if (detectManager.detecting) {
-            LOGGER.debug("Is detecting cast device, just show detect view, cancel current detect.");
-            ((FullScreenVideoWidgetController) this.widgetController).showCastDevices();
-            ((FullScreenVideoWidgetController) this.widgetController).forwardCastSelection(CastEvent.Detecting);
+            LOGGER.debug("Is detecting cast device, just show detect view.");
             return;
         }
-        ((FullScreenVideoWidgetController) this.widgetController).showCastDevices();
-        ((FullScreenVideoWidgetController) this.widgetController).forwardCastSelection(CastEvent.Detecting);
-        if (detectManager.detecting) {
-            CastDeviceDetectManager.LOG.debug("Already detecting, skip");
-            return;
-        }
-        // A non-zero code stops the call before any search state is touched. The listener gets the
-        // code and detecting stays false.
-        final int errorCode = CastEnvChecker.check(detectManager.context);
+        // Without a usable network (Wi-Fi off, no address, VPN on) no TV can answer: the sheet
+        // shows why and detecting stays false.
+        final int errorCode = CastNetworkUtils.getNetworkStatus(detectManager.context);
         if (errorCode != 0) {
-            final CastDetectListener listener = detectManager.listener;
-            if (listener != null) {
-                listener.onError(errorCode);
+            if (detectManager.callback != null) {
+                detectManager.callback.onDetectError(errorCode);
             }
             return;
         }
-        final CastController castController = detectManager.castController;
+        final CastController castController = detectManager.server;
         final Context context = detectManager.context;
-        final DetectResultHandler resultHandler = new DetectResultHandler(detectManager);
-        // Restart the device search with a fresh registry and search thread
-        castController.reset();
-        castController.registry = new DeviceRegistry();
-        Object lock = SearchThread.LOCK;
-        final DeviceRegistry registry = castController.registry;
-        final SearchThread searchThread = new SearchThread();
-        searchThread.running = true;
-        searchThread.registry = registry;
-        final SearchListener searchListener = new SearchListener();
-        registry.listeners.add(searchListener);
-        castController.searchThread = searchThread;
-        final Logger castLog = CastController.LOG;
-        castLog.debug("thread is not null");
-        final SearchThread currentThread = castController.searchThread;
-        // The retry count is reset under the thread's own monitor, the same monitor used for
-        // notifyAll below.
-        synchronized (currentThread) {
-            currentThread.retryCount = 0;
+        // The search restarts with an empty device list.
+        castController.release();
+        final DeviceListManager deviceListManager = new DeviceListManager(castController, new DeviceHolder(detectManager), context);
+        for (Object listener : castController.listeners) {
+            ((CastCallback) listener).onSessionStarted(context, deviceListManager);
         }
-        // Thread.start may be called only once per thread, so a live search thread is woken with
-        // notifyAll instead. The thread was created just above, so the start branch is the one
-        // normally taken.
-        if (castController.searchThread.isAlive()) {
-            castLog.debug("thread is alive");
-            final SearchThread aliveThread = castController.searchThread;
-            synchronized (aliveThread) {
-                aliveThread.notifyAll();
-            }
-        } else {
-            castLog.debug("start the thread");
-            castController.searchThread.start();
-        }
-        final ArrayList<DeviceDetector> detectors = castController.detectors;
-        final int size = detectors.size();
-        // Each detector gets its own DetectCallback, but all of them report to the one
-        // resultHandler created above.
-        for (int index = 0; index < size; index++) {
-            detectors.get(index).detect(context, new DetectCallback(castController, resultHandler, context));
-        }
-        // Set only after every detector has been started. This flag is what sends later calls down
-        // the early return above.
         detectManager.detecting = true;
-        final CastDetectListener listener = detectManager.listener;
-        if (listener != null) {
-            ((FullScreenVideoWidgetController) listener.playManager.widgetController).forwardCastSelection(CastEvent.Detecting);
-        }
-        final qb_2 startTask = detectManager.onStartTask;
-        if (startTask != null) {
-            startTask.run();
-        }
-        (detectManager.timeoutThread = new DetectTimeoutThread(detectManager)).start();
+        (detectManager.timer = new DetectTimer(detectManager)).start();
     }
 
     /**
@@ -215,9 +158,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
         if (this.playController == null) {
             return;
         }
-        if (this.castDetector != null && this.castDetector.player != null) {
-            this.castDetector.player.stop();
-        }
+        // The controller's source switch below releases the player being left.
         if (mode == PlayMode2.Remote) {
             updateViewsForMode(PlayMode2.Remote);
         } else if (mode == PlayMode2.Local) {
@@ -439,7 +380,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                             final VideoBottomBarView remoteBottomBar = views.bottomBar;
                             if (remoteBottomBar != null) {
                                 final FullScreenVideoWidgetController owner = views.playerController.player;
-                                remoteBottomBar.setMediaInfo(owner.getCurrentMediaInfo());
+                                remoteBottomBar.setActionItems(ThVideoPlayerUtils.getToolbarActionsForItem(owner.context, owner.getCurrentMediaInfo()));
                             }
                         }
                     }
@@ -583,7 +524,10 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     }
                 }
                 if (view != null) {
-                    view.post(new WidgetControllerTask(c, 2));
+                    view.post(() -> {
+                        c.applyToBottomBars(new SeekRangeSetter(c.abLoopPointA, c.abLoopPointB));
+                        c.setAbLoopHighlighted(true);
+                    });
                 }
             }
         }
@@ -652,16 +596,13 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
         // The cast player is stopped and the views rebuilt only when the shown mode differs from
         // the new one.
         if (!(this.widgetController instanceof FullScreenVideoWidgetController) || ((FullScreenVideoWidgetController) this.widgetController).sourceType != playMode) {
-            if (this.castDetector != null && this.castDetector.player != null) {
-                this.castDetector.player.stop();
-            }
             this.updateViewsForMode(playMode);
         }
         // Going back to Local stops any device search and clears the pending cast. A later
         // duration callback then does not report cast_success.
         if (playMode == PlayMode2.Local) {
             if (this.castDetectManager != null && this.castDetectManager.detecting) {
-                this.castDetectManager.stopDetecting();
+                this.castDetectManager.stopDetect();
             }
             this.castLoading = false;
         }
@@ -793,7 +734,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 if (subtitles == null) {
                     c.setSubtitleHighlighted(false);
                 } else {
-                    subtitles.checkSubtitle(new wh_2(c));
+                    subtitles.getSettings(new SubtitleSettingsListener(c));
                 }
             }
             final VideoPlayerController playController = c.getPlayController();
@@ -884,10 +825,13 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             ThVideoViewFragment.LOG.debug("==============> VideoPlayManagerCallbackImpl > onRemotePlayError > errorCode: " + n);
             final FullScreenVideoWidgetController c = this.playCallbacks.fragment.widgetController;
             final Bundle bundle = new Bundle();
-            final CastErrorDialogFragment dialogFragment = new CastErrorDialogFragment();
+            final CastErrorDialog dialogFragment = new CastErrorDialog();
             dialogFragment.setArguments(bundle);
+            // A child of the player fragment, which hears its retry or exit under "cast_error".
             final ThVideoViewFragment hostFragment = c.fragment;
-            dialogFragment.showHelper.showSafely(hostFragment, "CastErrorDialogFragment");
+            if (hostFragment.isAdded() && !hostFragment.isStateSaved()) {
+                dialogFragment.show(hostFragment.getChildFragmentManager(), "CastErrorDialogFragment");
+            }
             return true;
         }
         return false;

@@ -53,7 +53,7 @@ public final class FeedbackActionHandler implements app.player.ui.TimerSheetView
     @Override
     public void onSheetDismissed() {
         FullScreenVideoWidgetController controller = ((PlayerActions)target).player;
-        controller.refreshTimerButton();
+        controller.refreshSleepTimerButton();
         // Cleared after dismissal so the controller no longer holds the closed sheet.
         controller.sleepTimerSheet = null;
         if (!controller.controllerVisible) {

@@ -27,11 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.rd_2;
-import com.ironsource.jh_2;
-import com.ironsource.ki_2;
 import com.ironsource.ri_2;
-import com.ironsource.wh_2;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService;
 import com.welvelix.thvideoplayer.model.TvData;
@@ -50,17 +46,14 @@ import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
 
-import app.ads.AdConfig;
 import analytics.Analytics;
 import app.bookmark.BookmarkStore;
 import app.browser.ClickHandler;
-import app.cast.CastDataSelectedListener;
-import app.cast.ReDetectListener;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
-import app.controls.AddBookmarkClickListener;
-import app.controls.PlayPauseClickListener;
+import androidx.core.view.WindowInsetsCompat;
+import app.ui2.PlayerControlClickListener;
 import app.dispatch.FlagRunnable;
-import app.lock.ChildFragmentResultListener;
 import app.lock.LockViewCallback;
 import callbacks.UiHideRequestHandler;
 import app.model.CastEvent;
@@ -73,7 +66,7 @@ import app.model.ToolbarAction;
 import app.module.Logger;
 import app.module.AppContext;
 import app.player.CastBrowserHandler;
-import app.player.CastCancelListener;
+import app.player.CastResultListener;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 import app.player.ui.EqualizerDialog;
@@ -81,16 +74,13 @@ import app.player.ui.MoreMenuSheet;
 import app.player.ui.PlaySpeedPopupView;
 import app.player.ui.RemotePlaybackPanel;
 import app.player.ui.SubtitleOffsetDialog;
-import app.player.ui.SubtitleSettingsDialog;
 import app.player.ui.TimerSheetView;
 import app.player.ui.VideoPlayerApi;
 import vs.ThVideoPlayerUtils;
 import app.cast.CastingAdapter;
 import app.callback.RunnableCallback;
 import app.settings.AppPreferences;
-import app.settings.AppSettings;
 import app.ui.adapter.SubtitleMenuAdapter;
-import app.ui.dialog.SheetMaskClickListener;
 import app.ui.dialog2.SubtitleSyncDialog;
 import app.ui.dialog2.VideoPlayerInfoProvider;
 import app.ui.layout.ActionRunnable;
@@ -99,14 +89,11 @@ import app.ui2.BookmarkClickListener;
 import app.util2.Cache;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
-import app.util2.ViewPaddingConfig;
 import app.videoview.CastDeviceDetectFragment;
 import app.videoview.CastFragmentHolder;
 import app.videoview.ThVideoViewFragment;
-import license.refresh.LicenseManager;
 import social.media.downloader.video.picture.saver.R;
 import subtitle2.SubtitleController;
-import webview.dialog.HideAnimationListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +122,6 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public MoreMenuSheet moreMenuSheet;
 	public PlayerViewHolder playerHolder;
 	public PlaylistPopupView playlistView;
-	public SubtitleSettingsDialog subtitleSettingsSheet;
 	public SubtitleSyncDialog subtitleSyncDialog;
 	@Nullable
 	public RemotePlaybackPanel remotePlaybackPanel;
@@ -313,17 +299,17 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		controllerContainer = anchorView.findViewById(R.id.rl_controller_container);
 		subtitleTextView = anchorView.findViewById(R.id.subtitle_view);
 		if (subtitleTextView != null) {
-			subtitleTextView.bottomBar = bottomBarView;
+			subtitleTextView.bottomBarView = bottomBarView;
 			subtitleTextView.titleBar = titleBar;
-			subtitleTextView.actionBar = actionBarView;
+			subtitleTextView.actionBarView = actionBarView;
 			titleBar.post(new FlagRunnable(subtitleTextView, 2));
-			View bottomBar = subtitleTextView.bottomBar;
+			View bottomBar = subtitleTextView.bottomBarView;
 			if (bottomBar != null) {
 				bottomBar.post(new RunnableCallback(subtitleTextView, 6));
 			}
-			View actionBar = subtitleTextView.actionBar;
+			View actionBar = subtitleTextView.actionBarView;
 			if (actionBar != null) {
-				actionBar.post(new ki_2(subtitleTextView, 2));
+				actionBar.post(new RunnableCallback(subtitleTextView, 6));
 			}
 			subtitleTextView.setOnUIHideRequestListener(new UiHideRequestHandler(this));
 		}
@@ -340,33 +326,61 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		coverView.listener = new CoverCallback();
 		abLoopMarker = anchorView.findViewById(R.id.ab_loop_marker);
 		castButton = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_action_cast),
-				new TitleBar.ButtonText("DLNA"), new com.applovin.impl.sdk.nativeAd.k_2(this));
+				new TitleBar.ButtonText("DLNA"), v -> {
+					if (callbacks != null) {
+						callbacks.manager.startTvDetection();
+					}
+				});
 		titleBar.viewButtons.add(0, castButton);
 		playlistButtonView = View.inflate(context, R.layout.title_button_view_playlist, null);
 		TitleBar.ButtonItem playlistButton = new TitleBar.ButtonItem();
 		String playlistLabel = context.getString(R.string.playlist);
 		playlistButton.text = new TitleBar.ButtonText(playlistLabel);
 		playlistButton.customView = playlistButtonView;
-		playlistButton.action = new com.applovin.impl.sdk.nativeAd.i_2(this);
+		playlistButton.action = v -> showPlaylist();
 		titleBar.viewButtons.add(0, playlistButton);
 		moreButton = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.th_ic_vector_more),
-				new TitleBar.ButtonText(R.string.more), new com.applovin.impl.sdk.nativeAd.c_2(this));
+				new TitleBar.ButtonText(R.string.more), v -> showMoreMenu(sourceType == PlayMode2.Remote
+						? MoreMenuSheet.Mode.REMOTE_FILE_ONLY : MoreMenuSheet.Mode.FULL));
 		// The right-hand button count is set to 3 before the title bar is refreshed.
 		titleBar.viewButtons.add(2, moreButton);
 		titleBar.setRightButtonCount(3);
 		titleBar.updateButtons();
 		((LockView) lockView).setLockViewCallback(new LockViewCallback(this));
-		fragment.getChildFragmentManager().setFragmentResultListener("cast_error", fragment, new ChildFragmentResultListener(this));
+		fragment.getChildFragmentManager().setFragmentResultListener("cast_error", fragment, new CastResultListener(this));
 		View topContainer = coverView.getTopViewContainer();
-		ViewPaddingConfig paddingConfig = new ViewPaddingConfig(129, 2);
-		ViewCompat.setOnApplyWindowInsetsListener(topContainer, paddingConfig);
+		// The cover's top row stays below the status bar and the display cutout.
+		ViewCompat.setOnApplyWindowInsetsListener(topContainer, (v, insets) -> {
+			Insets top = insets.getInsets(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.displayCutout());
+			v.setPadding(v.getPaddingLeft(), top.top, v.getPaddingRight(), v.getPaddingBottom());
+			return insets;
+		});
 		View playbackFullscreenView = anchorView.findViewById(R.id.rl_playback_fullscreen);
 		// Insets fall back to the anchor view when the full-screen container is absent.
 		if (playbackFullscreenView == null) {
 			playbackFullscreenView = anchorView;
 		}
-		ViewCompat.setOnApplyWindowInsetsListener(playbackFullscreenView, new rd_2(this));
-		playbackFullscreenView.post(new ViewPostRunnable(playbackFullscreenView, 0));
+		ViewCompat.setOnApplyWindowInsetsListener(playbackFullscreenView, (v, insets) -> {
+			applyWindowInsets(insets);
+			return insets;
+		});
+		View insetsTarget = playbackFullscreenView;
+		playbackFullscreenView.post(() -> ViewCompat.requestApplyInsets(insetsTarget));
+	}
+
+	/**
+	 * The controls keep clear of the system bars and the cutout: the title bar at the top, the
+	 * controller container at the sides and bottom.
+	 */
+	public final void applyWindowInsets(WindowInsetsCompat insets) {
+		Insets safe = ThVideoPlayerUtils.getSafeAreaInsets(insets, context);
+		if (controllerContainer != null) {
+			controllerContainer.setPadding(safe.left, 0, safe.right, safe.bottom);
+		}
+		if (titleBar != null) {
+			Insets bars = ThVideoPlayerUtils.getSystemBarInsets(insets, context);
+			titleBar.setPadding(bars.left, bars.top, bars.right, titleBar.getPaddingBottom());
+		}
 	}
 
 	public static void refreshTimerAfterSeek(FullScreenVideoWidgetController controller, long time) {
@@ -425,14 +439,14 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		subtitleOffsetDialog.rootView = LayoutInflater.from(activity).inflate(R.layout.th_view_subtitle_setting_sheet, subtitleOffsetDialog);
 		subtitleOffsetDialog.contentView = subtitleOffsetDialog.rootView.findViewById(R.id.ll_subtitle_content);
 		subtitleOffsetDialog.rootView.findViewById(R.id.subtitle_mask)
-				.setOnClickListener(new SheetMaskClickListener(subtitleOffsetDialog, 2));
+				.setOnClickListener(v -> subtitleOffsetDialog.dismiss());
 		subtitleOffsetDialog.dragHandle = subtitleOffsetDialog.rootView.findViewById(R.id.drag_handle);
 		subtitleOffsetDialog.titleText = (TextView) subtitleOffsetDialog.rootView.findViewById(R.id.tv_title);
 		subtitleOffsetDialog.fileNameText = (TextView) subtitleOffsetDialog.rootView.findViewById(R.id.tv_file_name);
 		RecyclerView menuList = (RecyclerView) subtitleOffsetDialog.rootView.findViewById(R.id.rv_subtitle_menu);
 		menuList.setLayoutManager(new LinearLayoutManager(activity));
 		menuList.setAdapter(subtitleOffsetDialog.adapter = new SubtitleMenuAdapter());
-		subtitleOffsetDialog.adapter.itemClickListener = new com.applovin.impl.mediation.v_2(subtitleOffsetDialog);
+		subtitleOffsetDialog.adapter.dialog = subtitleOffsetDialog;
 		subtitleOffsetDialog.activity = activity;
 		PlayManagerCallbackImpl callback = controller.callbacks;
 		if (callback != null) {
@@ -450,7 +464,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (callback2 != null) {
 			SubtitleController subCtrl2 = callback2.manager.subtitleController;
 			if (subCtrl2 != null) {
-				subCtrl2.checkSubtitle(new SubtitleSettingsListener(controller));
+				subCtrl2.getSettings(new SubtitleSettingsListener(controller));
 			}
 		}
 	}
@@ -476,7 +490,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		bookmarkPopupView.contentView = LayoutInflater.from(context).inflate(R.layout.th_view_bookmark_sheet, bookmarkPopupView);
 		bookmarkPopupView.sheetContainer = bookmarkPopupView.contentView.findViewById(R.id.ll_bookmark_content);
 		bookmarkPopupView.contentView.findViewById(R.id.bookmark_mask)
-				.setOnClickListener(new BookmarkClickListener(bookmarkPopupView, 1));
+				.setOnClickListener(v -> bookmarkPopupView.dismiss());
 		bookmarkPopupView.headerView = bookmarkPopupView.contentView.findViewById(R.id.drag_handle);
 		View clearAllButton = (ImageView) bookmarkPopupView.contentView.findViewById(R.id.btn_clear_all);
 		bookmarkPopupView.bookmarkList = (RecyclerView) bookmarkPopupView.contentView.findViewById(R.id.rv_bookmarks);
@@ -490,14 +504,23 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		BookmarkPopupView.BookmarkAdapter adapter = bookmarkPopupView.bookmarkAdapter = bookmarkPopupView.new BookmarkAdapter();
 		bookmarkPopupView.bookmarkList.setAdapter(adapter);
 		clearAllButton.setOnClickListener(new ClickHandler(bookmarkPopupView, 3));
-		bookmarkPopupView.playPauseButton.setOnClickListener(new PlayPauseClickListener(bookmarkPopupView, 3));
-		addBookmarkButton.setOnClickListener(new AddBookmarkClickListener(bookmarkPopupView, 1));
+		bookmarkPopupView.playPauseButton.setOnClickListener(new PlayerControlClickListener(bookmarkPopupView, 3));
+		addBookmarkButton.setOnClickListener(new BookmarkClickListener(bookmarkPopupView, 1));
 		bookmarkPopupView.bookmarkSeekBar.setOnSeekBarChangeListener(new BookmarkSeekBarListener(bookmarkPopupView));
-		bookmarkPopupView.bookmarkSeekBar.setOnBookmarkFlagClickListener(new com.applovin.impl.sdk.ad.j_2(bookmarkPopupView, 2));
+		// A tapped bookmark flag seeks to its bookmark.
+		bookmarkPopupView.bookmarkSeekBar.setOnBookmarkFlagClickListener(bookmark -> {
+			if (bookmarkPopupView.callback != null) {
+				((ProgressListener) bookmarkPopupView.callback).onTimeChanged(bookmark.markPosition);
+			}
+		});
 		AbLoopSeekBar loopSeekBar = bookmarkPopupView.abLoopSeekBar;
 		if (loopSeekBar != null) {
 			loopSeekBar.setOnSeekBarChangeListener(new BookmarkSeekBarListener(bookmarkPopupView));
-			bookmarkPopupView.abLoopSeekBar.setOnBookmarkFlagClickListener(new com.applovin.impl.sdk.ad.k_2(bookmarkPopupView));
+			bookmarkPopupView.abLoopSeekBar.setOnBookmarkFlagClickListener(bookmark -> {
+				if (bookmarkPopupView.callback != null) {
+					((ProgressListener) bookmarkPopupView.callback).onTimeChanged(bookmark.markPosition);
+				}
+			});
 		}
 		bookmarkPopupView.refreshSeekBars();
 		bookmarkPopupView.context = context;
@@ -661,7 +684,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 						// performClick, so they behave exactly like a tap on the bar.
 						switch (item.ordinal()) {
 							case 0:
-								controller.callbacks.onFirstMenuItemClicked();
+								// FAVORITE: no menu offers it (see ErrorActionClickListener).
 								sheet.dismiss();
 								break;
 							case 1:
@@ -718,11 +741,11 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								sheet.dismiss();
 								break;
 							case 6:
-								controller.callbacks.manager.onMoreMenuAction();
+								new PlayerActions(controller).performAction();
 								break;
 							case 7: {
 								sheet.dismiss();
-								sheet.postDelayed(new MenuDelayedRunnable(0, this, menuActivity), 100L);
+								sheet.postDelayed(() -> new PlayerActions(controller).showEqualizer(), 100L);
 								break;
 							}
 							case 8: {
@@ -763,7 +786,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 						}
 						// This runs after every item handled in the switch, including mute and the
 						// default case. It does not run when callbacks is null.
-						sheet.post(new MenuPostRunnable(sheet, 0));
+						sheet.post(sheet::refreshItems);
 					}
 				}
 			}
@@ -787,19 +810,37 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		RepeatMode mode = repeatMode;
 		applyToBottomBars(new RepeatModeConsumer2(mode));
 		actionBar.setVideoPlayRepeatMode(mode);
-		RippleButtonView muteBtn = actionBar.muteButton;
-		if (muteBtn != null) {
-			// The mute button is highlighted while the music stream volume is 0.
-			AudioManager am = (AudioManager) actionBar.context.getSystemService(Context.AUDIO_SERVICE);
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			muteBtn.setHighlighted(volume == 0);
-		}
+		refreshVolumeState();
 		View favBtn = actionBar.favoriteButton;
 		// The favorite icon is reset only when its button is visible.
 		if (favBtn != null && favBtn.getVisibility() == View.VISIBLE) {
 			actionBar.setFavIconState(false);
 		}
 		actionBar.refreshLayout();
+	}
+
+	/** The mute button is highlighted while the music stream volume is 0. */
+	public final void refreshVolumeState() {
+		VideoActionBarView actionBar = actionBarView;
+		RippleButtonView muteBtn = actionBar != null ? actionBar.muteButton : null;
+		if (muteBtn != null) {
+			AudioManager am = (AudioManager) actionBar.context.getSystemService(Context.AUDIO_SERVICE);
+			muteBtn.setHighlighted(am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
+		}
+	}
+
+	/** The title bar's playlist button: the list of the videos being played slides in. */
+	public final void showPlaylist() {
+		CastingAdapter adapter = callbacks != null ? callbacks.getAdapter() : null;
+		if (adapter == null || playlistView != null) {
+			return;
+		}
+		hideControllers(false);
+		playlistView = new PlaylistPopupView(context);
+		playlistView.setPlaylistCallback(new FullScreenPlaylistCallback(this));
+		VideoPlayerController player = getPlayController();
+		playlistView.show(adapter, player != null ? player.currentIndex : callbacks.getCurrentIndex(),
+				player != null ? player.repeatMode : repeatMode);
 	}
 
 	public final void updateCoverVisibility() {
@@ -837,7 +878,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (controller == null) {
 				setSubtitleHighlighted(false);
 			} else {
-				controller.checkSubtitle(new wh_2(this));
+				controller.getSettings(new SubtitleSettingsListener(this));
 			}
 		}
 		setAbLoopHighlighted(abLoopPointA >= 0 && abLoopPointB >= 0);
@@ -864,11 +905,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				}
 			}
 		}
-		if (isLocked) {
-			castDeviceManager.fragment.controlsLocked = true;
-		} else {
-			castDeviceManager.fragment.controlsLocked = false;
-		}
+		castDeviceManager.fragment.setControlsLocked(isLocked);
 		VideoCoverView cover = coverView;
 		// The cover's locked flag is toggled, not copied from isLocked. The touch controller
 		// above, by contrast, is set directly from isLocked.
@@ -1021,7 +1058,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		CastDeviceDetectFragment detectFragment = (CastDeviceDetectFragment) hostFragment.getChildFragmentManager()
 				.findFragmentByTag("DetectCastDevicesFragment");
 		if (detectFragment != null) {
-			detectFragment.handleCastEvent(event);
+			detectFragment.updateDetectState(event);
 		}
 	}
 
@@ -1308,7 +1345,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				// From API 26 a different start call is used instead of startService. A failure to
 				// start is logged and not rethrown.
 				if (Build.VERSION.SDK_INT >= 26) {
-					com.applovin.impl.sdk.v0_2.b(managerContext, intent);
+					managerContext.startForegroundService(intent);
 				} else {
 					managerContext.startService(intent);
 				}
@@ -1416,7 +1453,6 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				titleBar.clearAnimation();
 				titleBar.setVisibility(View.GONE);
 				if (animation != null) {
-					animation.setAnimationListener(new HideAnimationListener());
 					titleBar.startAnimation(animation);
 				}
 			}
@@ -1498,15 +1534,6 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		adMask.setVisibility(View.GONE);
 		adCloseButton.setVisibility(View.GONE);
 		adContainer.setVisibility(View.GONE);
-	}
-
-	public final void schedulePendingAd() {
-		AdConfig adConfig = AppSettings.INSTANCE.adConfig;
-		// Ads are scheduled only with an ad config and without a pro license, 500 ms after the
-		// call.
-		if (adConfig != null && !LicenseManager.getInstance().isPro()) {
-			new Handler().postDelayed(new com.adjust.sdk.g_2(1, this, adConfig), 500L);
-		}
 	}
 
 	public final void refreshSleepTimerButton() {
@@ -1853,7 +1880,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 		}
 		if (subtitleTextView != null) {
-			subtitleTextView.post(new jh_2(this, 1));
+			SubtitleTextView subtitles = subtitleTextView;
+			subtitles.post(() -> subtitles.setUIVisible(true));
 		}
 	}
 
@@ -1881,7 +1909,12 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 
 		updateAbLoopViewLayout();
 		abLoopView.setVisibility(View.VISIBLE);
-		abLoopView.post(new com.mbridge.msdk.config.dynamic.baseview.cusview.b_2(this, 1));
+		// Once laid out, the subtitles move clear of the panel.
+		abLoopView.post(() -> {
+			if (subtitleTextView != null && abLoopView != null) {
+				subtitleTextView.setABLoopViewHeight(abLoopView.getHeight());
+			}
+		});
 	}
 
 	public final void showCastDevices() {
@@ -1893,13 +1926,13 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				// When the detect fragment already exists, its device list is reset to empty
 				// instead of adding a second one. In that case the result listeners are not
 				// registered again.
-				detectFragment.setDevices(new ArrayList<>());
+				detectFragment.showDevices(new ArrayList<>());
 				return;
 			}
 			new CastDeviceDetectFragment().showHelper.showSafely(hostFragment, "DetectCastDevicesFragment");
-			hostFragment.getChildFragmentManager().setFragmentResultListener("cast_data_selected", hostFragment, new CastDataSelectedListener(this));
-			hostFragment.getChildFragmentManager().setFragmentResultListener("detect_cast_cancelled", hostFragment, new CastCancelListener(this));
-			hostFragment.getChildFragmentManager().setFragmentResultListener("re_detect_triggered", hostFragment, new ReDetectListener(this));
+			hostFragment.getChildFragmentManager().setFragmentResultListener("cast_data_selected", hostFragment, new CastResultListener(this));
+			hostFragment.getChildFragmentManager().setFragmentResultListener("detect_cast_cancelled", hostFragment, new CastResultListener(this));
+			hostFragment.getChildFragmentManager().setFragmentResultListener("re_detect_triggered", hostFragment, new CastResultListener(this));
 			hostFragment.getChildFragmentManager().setFragmentResultListener("cast_to_browser", hostFragment, new CastBrowserHandler(this));
 		}
 	}
@@ -1992,7 +2025,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (controller == null) {
 			setSubtitleHighlighted(false);
 		} else {
-			controller.checkSubtitle(new wh_2(this));
+			controller.getSettings(new SubtitleSettingsListener(this));
 		}
 	}
 }

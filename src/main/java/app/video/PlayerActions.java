@@ -17,6 +17,9 @@ import app.util2.Cache;
 import social.media.downloader.video.picture.saver.R;
 import com.ironsource.qi_2;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
+import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
+
+import app.model.ToolbarAction;
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
 
 import analytics.Analytics;
@@ -34,14 +37,38 @@ import java.util.HashMap;
  * end by restarting the auto-hide timer for the controls. The dialog and sheet actions hide the
  * controls instead.
  */
-public final class PlayerActions implements PlayerControlsListener {
+public final class PlayerActions implements PlayerControlsListener, VideoBottomBarView.ActionClickListener {
     public final FullScreenVideoWidgetController player;
 
     public PlayerActions(FullScreenVideoWidgetController player) {
         this.player = player;
     }
 
+    /**
+     * A toolbar action tapped on the bottom bar does what the same button of the action bar does.
+     */
     @Override
+    public final void onActionClick(ToolbarAction action) {
+        VideoActionBarView actionBar = player.actionBarView;
+        if (actionBar == null || action == null || action.position < 0) {
+            return;
+        }
+        actionBar.clickListenerFor(action).onClick(actionBar);
+    }
+
+    /** Fit screen: the video is scaled to fill the area it plays in, or back to its own size. */
+    public final void performAction() {
+        View area = player.videoViewContainer;
+        int width = area != null ? area.getWidth() : 0;
+        int height = area != null ? area.getHeight() : 0;
+        if (width == 0 || height == 0) {
+            android.util.DisplayMetrics metrics = player.context.getResources().getDisplayMetrics();
+            width = metrics.widthPixels;
+            height = metrics.heightPixels;
+        }
+        toggleAdaptToScreen(width, height);
+    }
+
     public final void toggleAbRepeat() {
         Analytics.getInstance().logEvent("click_ab_repeat", null);
         FullScreenVideoWidgetController widget = this.player;
@@ -58,7 +85,6 @@ public final class PlayerActions implements PlayerControlsListener {
         widget.startHideControlsDelayed();
     }
 
-    @Override
     public final void showEqualizer() {
         FullScreenVideoWidgetController widget = this.player;
         FragmentActivity activity = widget.fragment.getActivity();
@@ -72,7 +98,6 @@ public final class PlayerActions implements PlayerControlsListener {
         widget.equalizerDialog.show();
     }
 
-    @Override
     public final void toggleAdaptToScreen(int screenWidth, int screenHeight) {
         FullScreenVideoWidgetController widget = this.player;
         VideoCoverView coverView = widget.coverView;
@@ -133,7 +158,6 @@ public final class PlayerActions implements PlayerControlsListener {
         widget.startHideControlsDelayed();
     }
 
-    @Override
     public final void saveAbLoopPoints() {
         // Both points are stored as they are, including negative values for an unset point.
         Cache.getInstance().putPosition(this.player.abLoopPointA, "ab_loop_point_a");
@@ -145,7 +169,6 @@ public final class PlayerActions implements PlayerControlsListener {
         this.player.startHideControlsDelayed();
     }
 
-    @Override
     public final void showPlaySpeedPanel() {
         FullScreenVideoWidgetController widget = this.player;
         PlaySpeedPopupView popup = new PlaySpeedPopupView(widget.context);
@@ -156,9 +179,9 @@ public final class PlayerActions implements PlayerControlsListener {
         popup.show(selectedSpeed.ordinal(),
                 Arrays.asList(PlaySpeed.values()));
         Animation animation = AnimationUtils.loadAnimation(popup.context, R.anim.slide_up);
-        popup.contentView.clearAnimation();
+        popup.speedGrid.clearAnimation();
         if (animation != null) {
-            popup.contentView.startAnimation(animation);
+            popup.speedGrid.startAnimation(animation);
         }
         widget.playSpeedPopup.setPlaySpeedCallback(
                 new PlaySpeedPopupView.PlaySpeedCallback() {
@@ -196,7 +219,6 @@ public final class PlayerActions implements PlayerControlsListener {
         widget.hideControllers(true);
     }
 
-    @Override
     public final void showSleepTimer() {
         FullScreenVideoWidgetController widget = this.player;
         VideoPlayerController controller = widget.getPlayController();

@@ -5,53 +5,48 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import com.welvelix.common.ui.view.TitleBar;
+import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import io.bidmachine.BidMachine;
+import com.welvelix.common.ui.view.TitleBar;
 
 import vs.ThVideoPlayerUtils;
 
 /**
- * value must be a String when used through get() and a BackgroundPlaybackUi when used through f();
- * otherwise the cast throws.
+ * Keeps the background playback page clear of the system bars and the display cutout: the page
+ * is padded at its sides and bottom, and below API 30 the title bar also at its top.
  */
-public final class WindowInsetsPadder implements l3.b0_2, e40.b_2 {
+public final class WindowInsetsPadder implements OnApplyWindowInsetsListener {
 
-    public final Object value;
+    public final BackgroundPlaybackUi holder;
 
-    public WindowInsetsPadder(Object value) {
-        this.value = value;
+    public WindowInsetsPadder(BackgroundPlaybackUi holder) {
+        this.holder = holder;
     }
 
+    @NonNull
     @Override
-    public Object get() {
-        return BidMachine.a((String) value);
-    }
-
-    @Override
-    public l3.v1_2 f(View v, l3.v1_2 insets) {
-        BackgroundPlaybackUi holder = (BackgroundPlaybackUi) value;
+    public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
         Context context = v.getContext();
-        c3.e_2 insetV = ThVideoPlayerUtils.getContentInsets(insets,context);
+        Insets safe = ThVideoPlayerUtils.getSafeAreaInsets(insets, context);
         // Only left, right and bottom are used; the top inset is dropped.
-        int bottom = insetV.d;
-        int right = insetV.c;
-        int left = insetV.a;
+        int bottom = safe.bottom;
+        int right = safe.right;
+        int left = safe.left;
 
         TitleBar titleBar = holder.titleBar;
-        if (titleBar != null) {
-            // The title bar gets its insets only below API 30 and with a non-null context.
-            if (context != null && Build.VERSION.SDK_INT < 30) {
-                // 仅在 API 30 以下为 TitleBar 应用 inset
-                c3.e_2 insets1 = ThVideoPlayerUtils.getTitleBarInsets(insets, context);
-                titleBar.applyInsets(insets1);
-            }
+        if (titleBar != null && context != null && Build.VERSION.SDK_INT < 30) {
+            // 仅在 API 30 以下为 TitleBar 应用 inset
+            Insets bars = ThVideoPlayerUtils.getSystemBarInsets(insets, context);
+            titleBar.setPadding(bars.left, bars.top, bars.right, titleBar.getPaddingBottom());
         }
         View onlinePageRoot = holder.rootView;
         if (onlinePageRoot != null) {
             // 仅处理横向和底部的 inset，不处理顶部的 inset
             onlinePageRoot.setPadding(left, 0, right, bottom);
         }
-        return insets.a.m(left, 0, right, bottom);
+        return insets.inset(left, 0, right, bottom);
     }
 }

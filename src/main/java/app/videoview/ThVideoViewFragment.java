@@ -3,6 +3,14 @@ package app.videoview;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.video.DetectCallback;
+import cast.control.CastController;
+import vs.CastDeviceDetectManager;
+
+import com.welvelix.thvideoplayer.ui.activity.CustomToolbarActivity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -123,12 +131,21 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
     @Nullable
     public BackgroundPlaybackUi backgroundPlaybackUi;
     public boolean backgroundPlaybackUiVisible;
+    /** Set while the player's lock is on: back does not leave the player then. */
+    public boolean controlsLocked;
+    public final OnBackPressedCallback lockedBackCallback = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            // Locked: back is swallowed until the lock is opened.
+        }
+    };
     @Nullable
     public RemotePlaybackPanel remotePlaybackPanel;
     @Nullable
     public Bitmap pendingCaptureBitmap;
     public ActivityResultLauncher<Intent> intentLauncher;
     public ActivityResultLauncher<String> permissionLauncher;
+    public ActivityResultLauncher<Intent> customToolbarLauncher;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -136,6 +153,13 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
         intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onPlaybackReleased());
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 granted -> new PermissionResultListener(this).onResult(granted));
+        // Back from the toolbar editor: the bars show the actions as saved there.
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, lockedBackCallback);
+        customToolbarLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (widgetController != null) {
+                widgetController.refreshActionBar();
+            }
+        });
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         intentExtrasBundle = args.getBundle("argument_intent_extras_bundle");
         initialIndex = args.getInt("argument_key_initial_video_index", -1);
@@ -186,6 +210,11 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
         manager.playCallbacks = new PlaybackCallbacks(this);
         manager.playController = controller;
 
+        // The hosting screen's own actions on the file go to the title bar, behind the player's.
+        List<TitleBar.ButtonItem> menuItems = getTitleBarMenuItems();
+        if (titleBar != null && menuItems != null) {
+            titleBar.viewButtons.addAll(menuItems);
+        }
         FullScreenVideoWidgetController widget = new FullScreenVideoWidgetController(this, view, titleBar);
         widgetController = widget;
         widget.videoPlayManager = manager;
@@ -193,6 +222,14 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
         widget.playerHolder = new PlayerViewHolder(manager);
         widget.castDeviceManager = new CastFragmentHolder(this);
         manager.widgetController = widget;
+        // Finding TVs to cast to: the detect manager runs the cast controller's device searches
+        // and reports to the device sheet through the play manager.
+        CastDeviceDetectManager detectManager = new CastDeviceDetectManager();
+        detectManager.context = context.getApplicationContext();
+        detectManager.server = CastController.getInstance();
+        detectManager.callback = new DetectCallback(manager);
+        manager.castDetectManager = detectManager;
+        manager.castDetector = detectManager.server;
 
         FrameLayout remoteFrame = view.findViewById(R.id.fl_remote_playback);
         remotePlaybackPanel = new RemotePlaybackPanel(this, remoteFrame, new app.video.PlayerHolder(widget));
@@ -273,6 +310,9 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
         }
         if (remotePlaybackPanel != null) {
             remotePlaybackPanel.release();
+        }
+        if (playManager != null && playManager.castDetectManager != null) {
+            playManager.castDetectManager.stopDetect();
         }
         // A controller that plays in the background outlives the screen; any other is destroyed
         // with it, saving its position.
@@ -465,6 +505,19 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
      * Moves playback into the floating window and closes the screen. The window goes back to this
      * screen's activity with the same extras when the user enlarges it.
      */
+    public void setControlsLocked(boolean locked) {
+        controlsLocked = locked;
+        lockedBackCallback.setEnabled(locked);
+    }
+
+    /** The toolbar's edit action: the editor of which actions the player's bars show. */
+    public void openCustomToolbar() {
+        if (getContext() == null) {
+            return;
+        }
+        customToolbarLauncher.launch(new Intent(getContext(), CustomToolbarActivity.class));
+    }
+
     public void startFloatingPlay() {
         FragmentActivity activity = getActivity();
         VideoPlayerController controller = getController();

@@ -25,7 +25,7 @@ public final class BookmarkDeleteClickListener implements View.OnClickListener {
         if (callback != null) {
             // The callback is assumed to be a ProgressListener. Any other type throws
             // ClassCastException.
-            FullScreenVideoWidgetController fullScreenVideoWidget = ((ProgressListener)callback).owner;
+            FullScreenVideoWidgetController fullScreenVideoWidget = ((ProgressListener) callback).controller;
             BookmarkStore bookmarkStore = fullScreenVideoWidget.bookmarkStore;
             if (bookmarkStore != null) {
                 Bookmark bookmark = this.bookmark;

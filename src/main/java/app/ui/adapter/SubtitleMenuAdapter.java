@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.SubtitleMenuClickListener;
 
-import com.applovin.impl.mediation.v_2;
+import app.player.ui.SubtitleOffsetDialog;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,8 @@ import app.module.Logger;
 import social.media.downloader.video.picture.saver.R;
 
 public final class SubtitleMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public v_2 callback;
+    /** The sheet whose menu this is; item clicks go to it. */
+    public SubtitleOffsetDialog dialog;
     /**
      * Every element must be a SubtitleMenuItem, because onBindViewHolder casts it without checking.
      */

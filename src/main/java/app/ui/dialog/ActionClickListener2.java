@@ -38,7 +38,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default: {
                 PlayerControlsListener listener = ((VideoActionBarView) target).callback;
                 if (listener != null) {
-                    ((PlayerActions) listener).onBackClick();
+                    ((PlayerActions) listener).showEqualizer();
                 }
                 return;
             }

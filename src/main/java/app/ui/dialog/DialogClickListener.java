@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Without an action listener the tap does nothing. A listener that is not a
                 // PlayerActions throws ClassCastException.
                 if (listener != null) {
-                    FullScreenVideoWidgetController controller = ((PlayerActions)listener).controller;
+                    FullScreenVideoWidgetController controller = ((PlayerActions)listener).player;
                     FullScreenVideoWidgetController.toggleBackgroundAudio(controller);
                     controller.startHideControlsDelayed();
                 }

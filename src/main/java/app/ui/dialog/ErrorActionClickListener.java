@@ -2,16 +2,11 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 
 import app.browser.DownloadFromAppFragment;
-import app.player.model.PlayerControlsListener;
-import app.util.VideoActionHelper;
-import app.video.FullScreenVideoWidgetController;
-import app.video.PlayerActions;
 
 /**
- * type 0 expects an AppNavigationDialog target, any other value a VideoActionBarView.
+ * type 0 expects an AppNavigationDialog target, any other value is the action bar's favorite button.
  */
 public final class ErrorActionClickListener implements View.OnClickListener {
     public final int type;
@@ -34,19 +29,10 @@ public final class ErrorActionClickListener implements View.OnClickListener {
                 dialog.dismissAllowingStateLoss();
                 return;
             }
-            // Does nothing when no action-bar listener is attached.
-            default: {
-                PlayerControlsListener listener = ((VideoActionBarView) target).callback;
-                if (listener != null) {
-                    // controller and its videoInfo must be non-null here, since both are
-                    // dereferenced unchecked.
-                    FullScreenVideoWidgetController controller = ((PlayerActions) listener).controller;
-                    VideoActionHelper.handle(controller.videoInfo.getSource(), controller.videoInfo.getName());
-                    // handle() never returns normally
-                    throw null;
-                }
+            // The favorite button: no toolbar list offers FAVORITE (the default one leaves it out
+            // and saved ones drop it), so it never shows and there is nothing to do.
+            default:
                 return;
-            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.drasavik.main.ui.presenter;
 
+import android.os.Bundle;
+
 import android.content.Context;
 
 import androidx.work.OneTimeWorkRequest;
@@ -14,14 +16,12 @@ import app.controller.DownloadPaths;
 import app.download.DownloadedTaskController;
 import app.download.RemoveTasksRunnable;
 import app.zenriza.ResultDispatcher;
+import download.cursor.DownloadedTaskCursor;
 import app.mvp.BasePresenter;
-import app.mvp.view.BaseView;
 import playback.PlayRequest;
 import app.download.task.PlayDownloadedTaskRunnable;
 import app.download.task.PlayerCompleteCallback;
-import app.download.task.RemoveItemRunnable;
 import app.download.task.ShareDownloadedTaskRunnable;
-import app.download.task.VideoPlayResultListener;
 import app.task.CopyDownloadsTask;
 import app.task.MoveFilesTask;
 import app.task.TransferListener;
@@ -55,21 +55,21 @@ public class DownloadTaskVideoPlayPresenter extends BasePresenter<DialogView> im
     public final TransferListener mergeListener = new TransferListener() {
         @Override
         public void onTotal(long totalSize) {
-            DialogView mView = DownloadTaskVideoPlayPresenter.this.mView;
+            DialogView mView = (DialogView) DownloadTaskVideoPlayPresenter.this.view;
             if (mView == null) return;
             mView.onDialogDone(totalSize);
         }
 
         @Override
         public void onProgress(long currentSize, long totalSize, long progressPercent, long speedKBPerSec) {
-            DialogView mView = DownloadTaskVideoPlayPresenter.this.mView;
+            DialogView mView = (DialogView) DownloadTaskVideoPlayPresenter.this.view;
             if (mView == null) return;
             mView.updateDialogBytes(currentSize, totalSize, progressPercent, speedKBPerSec);
         }
 
         @Override
         public void onDone(int totalCount, int successCount, int failCount, long fileSize) {
-            DialogView mView = DownloadTaskVideoPlayPresenter.this.mView;
+            DialogView mView = (DialogView) DownloadTaskVideoPlayPresenter.this.view;
             if (mView == null) return;
             mView.updateDialogProgress(totalCount, successCount, failCount, fileSize);
         }
@@ -78,7 +78,7 @@ public class DownloadTaskVideoPlayPresenter extends BasePresenter<DialogView> im
 
         @Override
         public void onStart(int totalCount) {
-            DialogView mView = DownloadTaskVideoPlayPresenter.this.mView;
+            DialogView mView = (DialogView) DownloadTaskVideoPlayPresenter.this.view;
             if (mView == null) return;
             mView.onDialogAction(totalCount);
         }
@@ -89,7 +89,7 @@ public class DownloadTaskVideoPlayPresenter extends BasePresenter<DialogView> im
 
         @Override
         public void onFinish(int totalCount, int successCount, int failCount) {
-            DialogView mView = DownloadTaskVideoPlayPresenter.this.mView;
+            DialogView mView = (DialogView) DownloadTaskVideoPlayPresenter.this.view;
             if (mView == null) return;
             // The album sync is scheduled only for a finished batch that still has a view to
             // supply the context.
@@ -109,21 +109,43 @@ public class DownloadTaskVideoPlayPresenter extends BasePresenter<DialogView> im
     }
 
     @Override
-    public void onTakeView(BaseView view) {
-        taskManager = DownloadedTaskController.getInstance(((DialogView) view).getContext());
-        fileMerger = new ResultDispatcher(new VideoPlayResultListener(this));
+    public void onViewAttached(DialogView view) {
+        taskManager = DownloadedTaskController.getInstance(view.getContext());
+        fileMerger = new ResultDispatcher(this::onTasksLoaded);
+    }
+
+    /**
+     * The downloads to play were read: the player gets them, starting at the requested position,
+     * or at the task the screen was opened for when no position was asked for.
+     */
+    public void onTasksLoaded(DownloadedTaskCursor cursor, Bundle extras, int position) {
+        DialogView mView = (DialogView) this.view;
+        if (mView == null) {
+            cursor.close();
+            return;
+        }
+        long taskId = extras != null ? extras.getLong("task_id", 0L) : 0L;
+        if (position < 0 && taskId > 0) {
+            for (int i = 0; cursor.moveToPosition(i); i++) {
+                if (cursor.getId() == taskId) {
+                    position = i;
+                    break;
+                }
+            }
+        }
+        mView.showDialogWithState(cursor, extras, Math.max(position, 0));
     }
 
     @Override
     public void onFileNamed(long id, String fileName) {
-        DialogView mView = this.mView;
+        DialogView mView = (DialogView) this.view;
         if (mView == null) return;
         AppExecutors.backgroundExecutor.execute(new PlayDownloadedTaskRunnable(this, mView, id, fileName));
     }
 
     @Override
     public void showFileList(PlayRequest request) {
-        if (this.mView == null) return;
+        if (this.view == null) return;
 
         // The serial executor keeps file-list requests in the order they were submitted.
         AppExecutors.serialExecutor.execute(new fk_2(2, fileMerger, request));
@@ -131,7 +153,7 @@ public class DownloadTaskVideoPlayPresenter extends BasePresenter<DialogView> im
 
     @Override
     public void onFilesBatch(long[] taskIds) {
-        DialogView mView = this.mView;
+        DialogView mView = (DialogView) this.view;
         if (mView != null) {
             downloadTask = new CopyDownloadsTask(mView.getContext(), taskIds);
             downloadTask.listener = progressListener;
@@ -141,9 +163,11 @@ public class DownloadTaskVideoPlayPresenter extends BasePresenter<DialogView> im
 
     @Override
     public void onFileOpened(long id) {
-        DialogView mView = this.mView;
+        DialogView mView = (DialogView) this.view;
         if (mView == null) return;
-        AppExecutors.serialExecutor.execute(new RemoveItemRunnable(mView, id));
+        // The played download no longer counts as new.
+        DownloadedTaskController controller = taskManager;
+        AppExecutors.serialExecutor.execute(() -> controller.markOpened(id));
     }
 
     @Override
@@ -158,7 +182,7 @@ public class DownloadTaskVideoPlayPresenter extends BasePresenter<DialogView> im
 
     @Override
     public void updateFileRange(long[] taskIds, int fromType, int toType) {
-        DialogView mView = this.mView;
+        DialogView mView = (DialogView) this.view;
         if (mView != null) {
             // Both folders are resolved from the type codes. If either comes back null, the move
             // is skipped without notice.
@@ -174,7 +198,7 @@ public class DownloadTaskVideoPlayPresenter extends BasePresenter<DialogView> im
 
     @Override
     public void onFileSelected(long id) {
-        DialogView mView = this.mView;
+        DialogView mView = (DialogView) this.view;
         if (mView != null) {
             Context context = mView.getContext();
             // Sharing happens only when the remote flag "UseWebUrlAsContentUrlEnabled" in "vd" is

@@ -367,7 +367,7 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
         if (null != callback) {
             // The callback must be a ProgressListener; any other implementation throws
             // ClassCastException here.
-            FullScreenVideoWidgetController controller = ((ProgressListener) callback).owner;
+            FullScreenVideoWidgetController controller = ((ProgressListener) callback).controller;
             controller.bookmarkSheetShowing = false;
             if (controller.bookmarkSheet != null) {
                 controller.bookmarkSheet = null;

@@ -155,7 +155,7 @@ public class VideoActionBarView extends FrameLayout {
         return button;
     }
 
-    private View.OnClickListener clickListenerFor(ToolbarAction action) {
+    public View.OnClickListener clickListenerFor(ToolbarAction action) {
         switch (action) {
             case FAVORITE:
                 return new ErrorActionClickListener(this, 1);

@@ -19,8 +19,6 @@ import androidx.lifecycle.Lifecycle;
 
 import app.dispatch2.PlayerActionListener;
 
-import compat.DetailClickListener;
-import compat.OpenWithClickListener;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.ui.activity.ThVideoViewActivity;
@@ -49,8 +47,9 @@ import app.presenter.PresenterBinding;
 import app.model.MediaItem;
 import playback.PlayRequest;
 import app.model.ToolbarAction;
+import vs.ThVideoPlayerUtils;
 
-import playback.ControllerHolder;
+import app.player.ui.FloatingWindowView;
 
 import app.util2.ScreenUtils;
 
@@ -114,13 +113,13 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
             TitleBar.Configure titleBarEditor = titleBar.getConfigure();
             Drawable drawable = getDrawable(R.drawable.shape_bg_titlebar_popup_menu_video_player);
             titleBar.popupMenuBackground = drawable;
-            titleBar.backgroundColor = getColor(R.color.transparent);
+            titleBar.setTitleBackgroundColor(getColor(R.color.transparent));
             titleBar.titleTextColor = getColor(R.color.text_common_color_first);
-            titleBar.menuIconColor = getColor(R.color.text_common_color_first);
+            titleBar.iconColor = getColor(R.color.text_common_color_first);
             titleBarEditor.apply();
         }
         // Reset the count of completed downloads the user has not looked at yet
-        AppSettings.configProxy.putInt(this, 0, "download_complete_not_checked_count");
+        AppSettings.prefs.putInt(this, 0, "download_complete_not_checked_count");
     }
 
     @Override
@@ -131,8 +130,22 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
     }
 
     @Override
-    public final ControllerHolder createCastController(Context context){
+    public final FloatingWindowView createCastController(Context context){
         return new MediaExtractorSource(context);
+    }
+
+    /** A title bar item of this screen: the same as picking the action in the player's menu. */
+    private TitleBar.ButtonClickListener hostAction(ToolbarAction action) {
+        return view -> {
+            VideoFragment videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
+            if (videoFragment != null) {
+                onPlaybackInfo(action, ThVideoPlayerUtils.readMediaItem(getPlaybackController(), videoFragment.getCurrentIndex()));
+            }
+        };
+    }
+
+    @Override
+    public final void onDialogShow() {
     }
 
     @Override
@@ -154,58 +167,58 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
     }
 
     @Override
-    public final List<TitleBar.MenuItem> getPlaylistItems() {
+    public final List<TitleBar.ButtonItem> getPlaylistItems() {
         // Menu entries appear in the order they are added here.
-        ArrayList<TitleBar.MenuItem> items = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> items = new ArrayList<>();
         int color;
 
-        TitleBar.MenuItem item = new TitleBar.MenuItem(
-                new TitleBar.IconRes(R.drawable.ic_vector_sync_to_album),
-                new TitleBar.TextRes(R.string.export_to_system_album),
-                new com.applovin.impl.sdk.ad.m_2(this,2));
+        TitleBar.ButtonItem item = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_sync_to_album),
+                new TitleBar.ButtonText(R.string.export_to_system_album),
+                hostAction(ToolbarAction.EXPORT_TO_SYSTEM_ALBUM));
         color = R.color.text_common_color_first;
-        item.colorRes = color;
+        item.textColorRes = color;
         items.add(item);
 
-        item = new TitleBar.MenuItem(
-                new TitleBar.IconRes(R.drawable.ic_vector_share),
-                new TitleBar.TextRes(R.string.share),
+        item = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_share),
+                new TitleBar.ButtonText(R.string.share),
                new PlayerActionListener(this));
         color = R.color.text_common_color_first;
-        item.colorRes = color;
+        item.textColorRes = color;
         items.add(item);
 
-        item = new TitleBar.MenuItem(
-                new TitleBar.IconRes(R.drawable.ic_vector_delete),
-                new TitleBar.TextRes(R.string.delete),
+        item = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_delete),
+                new TitleBar.ButtonText(R.string.delete),
                 new PasscodePlayerCallbacks(this));
         color = R.color.text_common_color_first;
-        item.colorRes = color;
+        item.textColorRes = color;
         items.add(item);
 
 
-        item = new TitleBar.MenuItem(
-                new TitleBar.IconRes(R.drawable.ic_vector_rename),
-                new TitleBar.TextRes(R.string.rename),
+        item = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_rename),
+                new TitleBar.ButtonText(R.string.rename),
                 new PlayerClickListener(this, 0));
         color = R.color.text_common_color_first;
-        item.colorRes = color;
+        item.textColorRes = color;
         items.add(item);
 
-        item = new TitleBar.MenuItem(
-                new TitleBar.IconRes(R.drawable.ic_vector_open_with),
-                new TitleBar.TextRes(R.string.open_with),
-                new OpenWithClickListener(this,2));
+        item = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_vector_open_with),
+                new TitleBar.ButtonText(R.string.open_with),
+                hostAction(ToolbarAction.OPEN_WITH));
         color = R.color.text_common_color_first;
-        item.colorRes = color;
+        item.textColorRes = color;
         items.add(item);
 
-        item = new TitleBar.MenuItem(
-                new TitleBar.IconRes(R.drawable.ic_detail_info),
-                new TitleBar.TextRes(R.string.detail),
-               new DetailClickListener(this,3));
+        item = new TitleBar.ButtonItem(
+                new TitleBar.ButtonIcon(R.drawable.ic_detail_info),
+                new TitleBar.ButtonText(R.string.detail),
+               hostAction(ToolbarAction.DETAILS));
         color = R.color.text_common_color_first;
-        item.colorRes = color;
+        item.textColorRes = color;
         items.add(item);
 
         return items;
@@ -296,9 +309,7 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
         // moved on.
         DeleteTaskDialog deleteTaskDialog = DeleteTaskDialog.newInstance(this);
         FragmentManager manager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction =  androidx.fragment.app.o_2.a(manager, manager);
-        transaction.c(0, deleteTaskDialog, "DeleteDownloadingTaskDialogFragment", 1);
-        transaction.e(false);
+        manager.beginTransaction().add(deleteTaskDialog, "DeleteDownloadingTaskDialogFragment").commit();
 
         getSupportFragmentManager().setFragmentResultListener("request_key_delete_download_task", this, new DeleteConfirmListener(this, downloadedTaskData));
     }
@@ -337,9 +348,7 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
         FileDetailsDialogFragment fileDetailsDialogFragment = FileDetailsDialogFragment.newInstance(downloadedTaskData);
 
         FragmentManager manager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction =  androidx.fragment.app.o_2.a(manager, manager);
-        transaction.c(0, fileDetailsDialogFragment, "FileDetailsDialogFragment", 1);
-        transaction.e(false);
+        manager.beginTransaction().add(fileDetailsDialogFragment, "FileDetailsDialogFragment").commit();
     }
 
     public final void dismissRenameFileDialog() {
@@ -428,7 +437,7 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
         if (!TextUtils.isEmpty(str)) {
             TitleBar titleBar = getTitleBar();
             if (titleBar != null) {
-                titleBar.setTitleText(str);
+                titleBar.setTitle(str);
             }
         }
         saveStateToFragment();
@@ -468,11 +477,7 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
         args.putString("ad_scene", "N_DialogExport");
         progressDialogFragment.setArguments(args);
         // This tag must match the lookup in updateDialogCounts.
-        progressDialogFragment.show(this, "SyncToSystemAlbumProgressDialogFragment");
-        getSupportFragmentManager().setFragmentResultListener(
-                "vd_progress_dialog_on_dismiss",
-                this,
-                new com.applovin.impl.sdk.ad.l_2(this));
+        progressDialogFragment.showSafely(this, "SyncToSystemAlbumProgressDialogFragment");
     }
 
     @Override
