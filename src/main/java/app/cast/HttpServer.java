@@ -199,8 +199,8 @@ public class HttpServer extends NanoWSD {
 
     /**
      * The player page. It obeys 3 load {url, image}, 1 play, 2 pause, 7 seek {position}, 4 volume
-     * {volume}, 5 mute {muted}, 6 stop, 10 and 11 (report duration and position), 20 fullscreen
-     * and 25 (report ready); it shows pictures in place of the video, and reports 1 playing,
+     * {volume}, 5 mute {muted}, 6 stop, 10 and 11 (report duration and position), 20 fullscreen,
+     * 21 (turn the picture) and 25 (report ready); it shows pictures in place of the video, and reports 1 playing,
      * 2 paused, 4 volume, 7 and 11 position, 10 duration, 12 ended, 23 autoplay started, 24 error
      * {errorCode, errorMessage, browserErrorCode} and 25 ready. Positions are in seconds.
      */
@@ -208,7 +208,7 @@ public class HttpServer extends NanoWSD {
             + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>Cast</title>"
             + "<style>body{margin:0;background:#000}video,img{width:100vw;height:100vh;object-fit:contain}"
             + "img{display:none}</style></head><body><video id=\"v\" controls></video><img id=\"i\">"
-            + "<script>var v=document.getElementById('v'),i=document.getElementById('i'),"
+            + "<script>var r=0,v=document.getElementById('v'),i=document.getElementById('i'),"
             + "w=new WebSocket('ws://'+location.host+'/ws');"
             + "function s(t,d){if(w.readyState==1)w.send(JSON.stringify({type:t,data:d||{}}));}"
             + "w.onopen=function(){s(25);};"
@@ -221,7 +221,8 @@ public class HttpServer extends NanoWSD {
             + "else if(t==4)v.volume=d.volume;else if(t==5)v.muted=d.muted;"
             + "else if(t==6){v.pause();v.removeAttribute('src');v.load();}"
             + "else if(t==10)s(10,{duration:v.duration||0});else if(t==11)s(11,{position:v.currentTime});"
-            + "else if(t==20&&v.requestFullscreen)v.requestFullscreen();else if(t==25)s(25);};"
+            + "else if(t==20&&v.requestFullscreen)v.requestFullscreen();else if(t==25)s(25);"
+            + "else if(t==21){r=(r+90)%360;i.style.transform='rotate('+r+'deg)';}};"
             + "v.onplay=function(){s(1);};v.onpause=function(){s(2);};"
             + "v.ontimeupdate=function(){s(7,{position:v.currentTime});};"
             + "v.ondurationchange=function(){s(10,{duration:v.duration});};"

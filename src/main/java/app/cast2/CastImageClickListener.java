@@ -79,7 +79,7 @@ public final class CastImageClickListener implements View.OnClickListener {
                     // uses the same key with "exit".
                     Bundle result = new Bundle();
                     result.putString("click_event", "retry");
-                    castErrorDialog.getParentFragmentManager().a0(result, "cast_error");
+                    castErrorDialog.getParentFragmentManager().setFragmentResult("cast_error", result);
                     return;
                 }
             default:

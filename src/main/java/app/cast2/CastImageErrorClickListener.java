@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.welvelix.thvideoplayer.ui.activity.CastImageActivity;
+import com.welvelix.thvideoplayer.ui.presenter.CastImagePresenter;
 
 import app.ui.dialog2.CastErrorDialog;
 
@@ -24,8 +25,8 @@ public final class CastImageErrorClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ((CastImageActivity) target).adapter.getClass();
-                throw null;
+                ((CastImagePresenter) ((CastImageActivity) target).presenterHolder.getPresenter()).rotate();
+                return;
             }
             default: {
                 CastErrorDialog dialog = (CastErrorDialog) target;
@@ -34,7 +35,7 @@ public final class CastImageErrorClickListener implements View.OnClickListener {
                 // value tells the two apart.
                 Bundle result = new Bundle();
                 result.putString("click_event", "exit");
-                dialog.getParentFragmentManager().a0(result, "cast_error");
+                dialog.getParentFragmentManager().setFragmentResult("cast_error", result);
             }
         }
     }

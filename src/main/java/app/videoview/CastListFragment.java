@@ -26,7 +26,7 @@ import io.bidmachine.TitleBarClickListener;
 import app.media.FileInfo;
 import castmodel.PlayMode;
 
-import fragments.BasePresenterFragment;
+import app.mvp.BasePresenterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +38,7 @@ import social.media.downloader.video.picture.saver.R;
  * files, the current index and the play mode.
  */
 public class CastListFragment extends BasePresenterFragment<Presenter> {
+    public static final int DEFAULT_MODE = 0;
 
     public TitleBar titleBar;
     public RecyclerView recyclerView;
@@ -86,7 +87,7 @@ public class CastListFragment extends BasePresenterFragment<Presenter> {
     @Override
     public void onDestroyView() {
         // Send back a result to indicate that the list of cast files has been closed
-        getParentFragmentManager().a0(new Bundle(), "castFileList://request");
+        getParentFragmentManager().setFragmentResult("castFileList://request", new Bundle());
         super.onDestroyView();
     }
 
@@ -101,7 +102,7 @@ public class CastListFragment extends BasePresenterFragment<Presenter> {
             CastListHost host = (CastListHost) activity;
             PlayMode mode = host.getInitialCastMode();
             
-            TitleBar.Button item = new TitleBar.Button();
+            TitleBar.ButtonItem item = new TitleBar.ButtonItem();
             
             int icon;
             // Ordinal 1 gives shuffle and 2 gives single. Ordinal 0 and any unknown value fall
@@ -122,20 +123,20 @@ public class CastListFragment extends BasePresenterFragment<Presenter> {
 
             TitleBar.ButtonIcon buttonIcon = new TitleBar.ButtonIcon(icon);
             item.icon = buttonIcon;
-            item.clickListener = new TitleBarClickListener(this);
+            item.action = new TitleBarClickListener(this);
 
             titleBar = view.findViewById(R.id.v_title_bar);
             TitleBar.Configure configure = titleBar.getConfigure();
             configure.setTitle(getString(R.string.queue));
-            titleBar.rightButtons.add(item);
+            titleBar.viewButtons.add(item);
             Typeface typeface = Typeface.DEFAULT_BOLD;
-            configure.setTitleBold();
+            configure.setTitleTypeface(typeface);
             // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white. The icon colour below uses
             // the same value.
             titleBar.titleTextColor = -1;
 
             titleBar.iconColor = -1;
-            titleBar.backgroundColor = view.getContext().getColor(R.color.cast_video_background);
+            titleBar.titleBackgroundColor = view.getContext().getColor(R.color.cast_video_background);
             configure.setLeftButton(R.drawable.th_ic_vector_close, new RepeatClickListener(this, 1));
             configure.apply();
         }
@@ -195,14 +196,14 @@ public class CastListFragment extends BasePresenterFragment<Presenter> {
         }
         
         // Refresh menu items to update the icon
-        TitleBar.Button item = new TitleBar.Button();
+        TitleBar.ButtonItem item = new TitleBar.ButtonItem();
         TitleBar.ButtonIcon icon1 = new TitleBar.ButtonIcon(icon);
         item.icon = icon1;
         // A click re-reads the mode from the host rather than cycling it here.
-        item.clickListener = new CastModeMenuListener(this);
-        ArrayList<TitleBar.Button> menuItems = new ArrayList<>();
+        item.action = new CastModeMenuListener(this);
+        ArrayList<TitleBar.ButtonItem> menuItems = new ArrayList<>();
         menuItems.add(item);
-        titleBar.rightButtons = menuItems;
-        titleBar.refresh();
+        titleBar.viewButtons = menuItems;
+        titleBar.updateButtons();
     }
 }

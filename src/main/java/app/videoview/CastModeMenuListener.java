@@ -11,7 +11,7 @@ import castmodel.PlayMode;
 /**
  * Re-reads the current mode from the host activity and redraws the title-bar icon.
  */
-public final class CastModeMenuListener implements TitleBar.OnButtonClickListener {
+public final class CastModeMenuListener implements TitleBar.ButtonClickListener {
     public final CastListFragment fragment;
 
     public CastModeMenuListener(CastListFragment fragment) {
@@ -19,7 +19,7 @@ public final class CastModeMenuListener implements TitleBar.OnButtonClickListene
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onButtonClick(View view) {
         CastListFragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         // Does nothing when the fragment has no activity or the activity is not a CastListHost.

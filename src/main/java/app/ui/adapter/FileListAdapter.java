@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.mediarouter.app.m_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
 
 import app.cast2.CastImageClickListener;
 import app.media.FileInfo;
@@ -17,8 +17,7 @@ import app.util2.FormatUtils;
 import app.videoview.CastModeBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Videos get a frame thumbnail, other files a type icon
                 if (path.endsWith(".mp4") || path.endsWith(".avi") || path.endsWith(".mkv") ||
                         path.endsWith(".mov") || path.endsWith(".flv") || path.endsWith(".wmv")) {
-                    ((l_2) c_2.b(ctx).b(ctx).r(fileInfo.path).c()).M(iconView);
+                    Glide.with(ctx).load(fileInfo.path).centerCrop().into(iconView);
                 } else {
                     // Known audio extensions get the audio icon. Every other non-video file gets
                     // the unknown icon.
@@ -86,7 +85,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } else {
                         resId = R.drawable.ic_vector_casting_list_audio;
                     }
-                    c_2.b(ctx).b(ctx).p(resId).M(iconView);
+                    Glide.with(ctx).load(resId).into(iconView);
                 }
             }
 
@@ -127,6 +126,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final class FileViewHolder extends RecyclerView.ViewHolder {
+        public final FileListAdapter adapter = FileListAdapter.this;
         public final TextView durationView;
         public final ImageView iconView;
         public final TextView nameView;
@@ -146,7 +146,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Compares the old and new file lists by path and by modification data.
      */
-    public static final class FileDiffCallback extends o_2.b_2 {
+    public static final class FileDiffCallback extends DiffUtil.Callback {
         public final List<FileInfo> newItems;
         public final List<FileInfo> oldItems;
 
@@ -156,21 +156,21 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             // Size of the new list, 0 when it is null.
             List<FileInfo> items = this.newItems;
             return items == null ? 0 : items.size();
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             // Size of the old list, 0 when it is null.
             List<FileInfo> items = this.oldItems;
             return items == null ? 0 : items.size();
         }
 
         @Override
-        public final boolean a(int oldPos, int newPos) {
+        public final boolean areContentsTheSame(int oldPos, int newPos) {
             FileInfo oldItem = this.oldItems.get(oldPos);
             FileInfo newItem = this.newItems.get(newPos);
             if (oldItem.isFile() == newItem.isFile()) {
@@ -202,7 +202,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final boolean b(int oldPos, int newPos) {
+        public final boolean areItemsTheSame(int oldPos, int newPos) {
             // Equal paths mean the same row; paths must not be null.
             return this.oldItems.get(oldPos).path.equals(this.newItems.get(newPos).path);
         }

@@ -16,7 +16,7 @@ import app.cast2.CastImageErrorClickListener;
 import app.mvp.Presenter;
 import app.util2.DensityUtil;
 
-import mvpview.PresenterDialogFragment;
+import app.mvp.PresenterDialogFragment;
 
 import social.media.downloader.video.picture.saver.R;
 

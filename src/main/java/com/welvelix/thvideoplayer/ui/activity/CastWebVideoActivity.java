@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,10 +18,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.cast.AnimationRunnable;
 import app.cast.CastSession2;
 import cast.SingleLoopRunnable;
-import cast.TimeFormat;
 
 import app.ads.convert.CastMenuHandler;
 import app.ads.convert.CallbackAdapter;
@@ -39,7 +38,6 @@ import app.module.Logger;
 import app.module.AppExecutors;
 import app.module.AppContext;
 
-import app.video.SubtitleSettingsListener;
 
 import app.browser.ActionClickListener4;
 import app.browser.DismissClickListener;
@@ -53,7 +51,7 @@ import model.CastErrorLog;
 import app.media.FileInfo;
 import castmodel.PlayMode;
 
-import data.CastingAdapter;
+import app.cast.CastingAdapter;
 
 import app.cast2.CastWebVideoClickListener;
 import app.cast2.CastWebVideoUiRunnable;
@@ -79,12 +77,12 @@ import app.ui.adapter.FileListAdapter;
 import layout.ActionRunnable;
 
 import app.util2.Cache;
-import util.CollectionUtils;
+import app.util2.CollectionUtils;
 import app.util2.FormatUtils;
 
 import app.ads5.AdsRegistry;
 
-import adconfig.AdsConfig;
+import ads.AdManager;
 
 import adcallback.AdCallbackWrapper;
 
@@ -306,7 +304,7 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     }
 
     @Override
-    public final void onPlaybackCompleted() {
+    public final void showBuffering() {
         logger.info("媒体播放结束");
         // Only List or Random mode with more than one file takes this branch. Single mode, or a
         // one-file list, always uses the other task.
@@ -324,7 +322,7 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
         currentPositionMs = (long) (speed * 1000);
         mainHandler.post(new UpdateDurationTextTask(this, speed));
 
-        String time = "媒体时长: " + TimeFormat.format(speed);
+        String time = "媒体时长: " + FormatUtils.formatClock((long) speed);
         logger.info(time);
     }
 
@@ -835,7 +833,7 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
         PresenterHolder<PlaybackControls> presenterHolder = this.presenterHolder;
         // These presenter calls run in this order for every new URI: load, then release, then
         // skipForward.
-        presenterHolder.getPresenter().loadMedia(mediaType, uri);
+        presenterHolder.getPresenter().onStatusChanged(mediaType, uri);
         presenterHolder.getPresenter().release();
         presenterHolder.getPresenter().skipForward();
 
@@ -851,27 +849,27 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
 
     private void initTitleBar() {
         TitleBar.ButtonItem addButton = new TitleBar.ButtonItem();
-        addButton.icon = new TitleBar.IconRes(R.drawable.ic_vector_casting_video_title);
-        addButton.clickListener = new CastMenuHandler(this, 4);
+        addButton.icon = new TitleBar.ButtonIcon(R.drawable.ic_vector_casting_video_title);
+        addButton.action = new CastMenuHandler(this, 4);
 
         TitleBar.ButtonItem helpButton = new TitleBar.ButtonItem();
-        helpButton.icon = new TitleBar.IconRes(R.drawable.ic_vector_round_question);
-        helpButton.clickListener = new CallbackAdapter(this, 5);
+        helpButton.icon = new TitleBar.ButtonIcon(R.drawable.ic_vector_round_question);
+        helpButton.action = new CallbackAdapter(this, 5);
 
         titleBar = (TitleBar) findViewById(R.id.v_title_bar);
         TitleBar.Configure titleBuilder = titleBar.getConfigure();
-        titleBuilder.setTitleRes(R.string.cast);
-        titleBuilder.useBoldTitle();
-        TitleBar titlebar = titleBuilder.owner;
-        titlebar.rightButtons.add(addButton);
-        titlebar.rightButtons.add(helpButton);
+        titleBuilder.setTitle(R.string.cast);
+        titleBuilder.setTitleTypeface(Typeface.DEFAULT_BOLD);
+        TitleBar titlebar = titleBuilder.titleBar;
+        titlebar.viewButtons.add(addButton);
+        titlebar.viewButtons.add(helpButton);
         // A color int of -1 is 0xFFFFFFFF, which is opaque white.
         titlebar.titleTextColor = -1;
-        titlebar.backgroundColor = getColor(R.color.cast_video_background);
+        titlebar.titleBackgroundColor = getColor(R.color.cast_video_background);
         titlebar.elevation = 0.0F;
         titlebar.iconColor = -1;
 
-        titleBuilder.setBackButton(R.drawable.th_ic_vector_arrow_back, new CastWebVideoClickListener(this, 0));
+        titleBuilder.setLeftButton(R.drawable.th_ic_vector_arrow_back, new CastWebVideoClickListener(this, 0));
         titleBuilder.apply();
     }
 
@@ -890,9 +888,8 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
 
         // With an ad controller present, exit goes through the interstitial callback. Otherwise
         // the activity finishes at once.
-        if (AdsConfig.instance.adController != null) {
-            SubtitleSettingsListener subtitleSettingsListener = new SubtitleSettingsListener(this);
-            AdsRegistry.getInstance().showInterstitialAd(this, "I_CastWebVideoEnd", new AdCallbackWrapper(subtitleSettingsListener));
+        if (AdManager.getInstance().interstitialUnit != null) {
+            AdsRegistry.getInstance().showInterstitialAd(this, "I_CastWebVideoEnd", new AdCallbackWrapper(this));
         } else {
             finish();
         }
@@ -929,9 +926,9 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     }
 
     @Override
-    public final void isSeeking() {
+    public final void startSeeking() {
         logger.error("playNextMedia called", null);
-        mainHandler.post(new AnimationRunnable(this, 3));
+        mainHandler.post(new app.cast.ActionRunnable(this, 3));
     }
 
     @Override

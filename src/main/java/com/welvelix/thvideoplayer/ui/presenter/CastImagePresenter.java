@@ -182,6 +182,21 @@ public class CastImagePresenter extends BasePresenter<VolumeView> implements Med
         logger.warn("No permission to read the pictures to cast");
     }
 
+    /** Turns the picture in the TV's browser a quarter turn. */
+    public void rotate() {
+        AppExecutors.serialExecutor.execute(() -> {
+            HttpServer server = HttpServerHolder.getInstance().httpServer;
+            HttpServer.ClientSocket socket = server != null ? server.currentSocket : null;
+            try {
+                if (socket != null) {
+                    socket.send(new JSONObject().put("type", 21).put("data", new JSONObject()).toString());
+                }
+            } catch (JSONException | IOException e) {
+                logger.error("Failed to rotate the picture", e);
+            }
+        });
+    }
+
     /** Ends casting to the DLNA TV. */
     public void stopDlnaCast() {
         VolumeView view = (VolumeView) this.view;
