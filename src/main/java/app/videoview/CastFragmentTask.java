@@ -5,8 +5,7 @@ import app.player.VideoPlayerController;
 import app.video.ActivityVideoPlayManager;
 
 /**
- * With action 0, target must be a ThVideoViewFragment whose player controller is refreshed. Any
- * other action calls update(2) on a ProgressTask target.
+ * With action 0, target must be a ThVideoViewFragment whose player controller is refreshed.
  */
 public final class CastFragmentTask implements Runnable {
     public final int action;
@@ -35,9 +34,6 @@ public final class CastFragmentTask implements Runnable {
                         playController.refreshState();
                     }
                 }
-                break;
-            default:
-                ((progress.ProgressTask) target).update(2);
                 break;
         }
     }

@@ -3,17 +3,16 @@ package app.videoview;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
+
 import com.welvelix.thvideoplayer.ui.presenter.CastWebVideoPresenter;
 
 import app.module.Logger;
-import app.cast.CastLog;
-
-import viewutil.ViewHelper;
 
 /**
  * The action selects how target is used. Action 0 treats target as a ThVideoViewFragment and
  * re-requests window insets for its views. Any other action treats target as a String and logs it
- * with CastLog at level 2. A mismatched target type throws ClassCastException.
+ * at debug level. A mismatched target type throws ClassCastException.
  */
 public final class CastViewTask implements Runnable {
     public final int action;
@@ -30,23 +29,23 @@ public final class CastViewTask implements Runnable {
             case 0:
                 ThVideoViewFragment fragment = (ThVideoViewFragment) target;
                 View rootView = fragment.rootView;
-                ViewHelper.Impl.requestApplyInsets(rootView);
+                ViewCompat.requestApplyInsets(rootView);
                 View fullscreenView = fragment.fullscreenView;
                 if (fullscreenView != null) {
-                    ViewHelper.Impl.requestApplyInsets(fullscreenView);
+                    ViewCompat.requestApplyInsets(fullscreenView);
                 }
                 FrameLayout backgroundPlaybackContainer = fragment.backgroundPlaybackContainer;
                 if (backgroundPlaybackContainer != null) {
                     // The background playback container gets insets only while its UI is visible.
                     if (fragment.backgroundPlaybackUiVisible) {
-                        ViewHelper.Impl.requestApplyInsets(backgroundPlaybackContainer);
+                        ViewCompat.requestApplyInsets(backgroundPlaybackContainer);
                     }
                 }
                 break;
             default:
                 String message = (String) target;
                 Logger logger = CastWebVideoPresenter.LOGGER;
-                CastLog.log(2, message);
+                logger.debug(message);
                 break;
         }
     }

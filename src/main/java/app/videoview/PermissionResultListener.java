@@ -2,20 +2,17 @@ package app.videoview;
 
 import app.module.Logger;
 
-import permission.ConsentHelper;
-
 /**
  * On grant, saves the fragment's pending capture bitmap. On denial it only logs, and nothing is
  * saved.
  */
-public final class PermissionResultListener implements ConsentHelper.ConsentCallback {
+public final class PermissionResultListener {
     public final ThVideoViewFragment fragment;
 
     public PermissionResultListener(ThVideoViewFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override
     public final void onResult(boolean z) {
         Logger logger = ThVideoViewFragment.LOG;
         if (z) {

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import player.ControllerHolder;
+import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 
 import app.player.ui.FloatingWindowView;
@@ -43,7 +43,8 @@ import com.welvelix.thvideoplayer.ui.view.TitleBarController;
 import app.module.Logger;
 
 import app.video.BackgroundAudioFloatingManager;
-import video.FullScreenVideoPlayManagerImpl;
+import app.model.PlayMode2;
+import app.video.ActivityVideoPlayManager;
 import app.video.FullScreenVideoWidgetController;
 
 import app.videoview.ThVideoViewFragment;
@@ -63,7 +64,6 @@ import volumedown.VolumeDownCallback;
 import app.cast.CastingAdapter;
 
 import androidx.core.view.WindowInsetsControllerCompat;
-import insets.WindowCompatHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,14 +164,13 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
         // Rebuilds a request from the fragment's current extras and index, then restarts playback
         // through the fragment.
         PlayRequest playbackState = new PlayRequest();
-        playbackState.intentExtrasBundle = videoFragment.intentExtrasBundle;
+        playbackState.extras = videoFragment.intentExtrasBundle;
         playbackState.extraBundle = videoFragment.extraBundle;
         playbackState.currentIndex = videoFragment.getCurrentIndex();
         videoFragment.getCurrentId();
         videoFragment.startPlayback(playbackState);
     }
 
-    @Override
     public void refreshPlayback() {
         saveStateToFragment();
     }
@@ -196,7 +195,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
 
         // Edge-to-edge: the window no longer fits system windows, and insets are handled by the
         // controllers below.
-        WindowCompatHelper.setDecorFitsSystemWindows(getWindow(), false);
+        ScreenUtils.setDecorFitsSystemWindows(getWindow(), false);
         ScreenUtils.setupWindow(getWindow(), false);
 
         Window window = getWindow();
@@ -213,7 +212,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             // 首次启动时初始化 Fragment
             // 判断入口类型：从 PlayerBar/Notification 恢复还是其他入口
             boolean isFromBackground = getIntent().getBooleanExtra("open_as_background", false);
-            VideoPlayerController existingController = ControllerHolder.get().player;
+            VideoPlayerController existingController = PlayerCache.get().player;
 
             // Three paths: resume a live background controller, a background entry with no usable
             // controller, or any other entry.
@@ -284,7 +283,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
      */
     private void restoreBackgroundPlaybackUiState() {
         // 如果有后台播放的 Controller，恢复后台 UI
-        VideoPlayerController existingController = ControllerHolder.get().player;
+        VideoPlayerController existingController = PlayerCache.get().player;
         if (existingController != null && existingController.inBackground) {
             LOGGER.info("restoreBackgroundPlaybackUiState: Controller exists and background enabled, restoring UI");
             // Re-applies background mode on the controller that survived recreation before showing
@@ -303,7 +302,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
         // The controller lives in ControllerHolder beyond this activity. Background mode is set
         // before super.onDestroy tears down the fragment, and callbacks are cleared so the
         // controller holds no references into destroyed UI.
-        VideoPlayerController controller = ControllerHolder.get().player;
+        VideoPlayerController controller = PlayerCache.get().player;
         if (controller != null) {
             if (controller.inBackground) {
                 LOGGER.info("onDestroy: Background play enabled, setting LocalPlayer to background (audio-only) before fragment destruction");
@@ -335,15 +334,15 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
                 // 24 is KeyEvent.KEYCODE_VOLUME_UP and 25 is KEYCODE_VOLUME_DOWN. Both return true
                 // when intercepted, so the key never reaches super, even when not casting.
                 case 24: {
-                    FullScreenVideoPlayManagerImpl playManager = videoFragment.playManager;
-                    if (playManager != null && playManager.isCasting()) {
-                        FullScreenVideoPlayManagerImpl.LOG.info("==============> FullScreenVideoPlayManagerImpl > onVolumeUpKeyPressed > up start");
+                    ActivityVideoPlayManager playManager = videoFragment.playManager;
+                    if (playManager != null && playManager.playController != null && playManager.playController.sourceType == PlayMode2.Remote) {
+                        ActivityVideoPlayManager.LOGGER.info("==============> FullScreenVideoPlayManagerImpl > onVolumeUpKeyPressed > up start");
                         CastController castController = CastController.getInstance();
                         VolumeUpCallback callback = new VolumeUpCallback(castController);
-                        CastPlayer castPlayer = castController.castPlayer;
+                        CastPlayer castPlayer = castController.castDevice;
                         // No cast player yet: the error is logged and the key is still consumed.
                         if (castPlayer == null) {
-                            CastController.LOG.error("==============> ThinkCastController > getVolumePercentage > Call setPlayingCastDevice first!", null);
+                            CastController.log.error("==============> ThinkCastController > getVolumePercentage > Call setPlayingCastDevice first!", null);
                             return true;
                         }
                         castPlayer.getVolume(callback);
@@ -351,14 +350,14 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
                     return true;
                 }
                 case 25: {
-                    FullScreenVideoPlayManagerImpl playManager = videoFragment.playManager;
-                    if (playManager != null && playManager.isCasting()) {
-                        FullScreenVideoPlayManagerImpl.LOG.info("==============> FullScreenVideoPlayManagerImpl > onVolumeDownKeyPressed > down start");
+                    ActivityVideoPlayManager playManager = videoFragment.playManager;
+                    if (playManager != null && playManager.playController != null && playManager.playController.sourceType == PlayMode2.Remote) {
+                        ActivityVideoPlayManager.LOGGER.info("==============> FullScreenVideoPlayManagerImpl > onVolumeDownKeyPressed > down start");
                         CastController castController = CastController.getInstance();
                         VolumeDownCallback callback = new VolumeDownCallback(castController);
-                        CastPlayer castPlayer = castController.castPlayer;
+                        CastPlayer castPlayer = castController.castDevice;
                         if (castPlayer == null) {
-                            CastController.LOG.error("==============> ThinkCastController > getVolumePercentage > Call setPlayingCastDevice first!", null);
+                            CastController.log.error("==============> ThinkCastController > getVolumePercentage > Call setPlayingCastDevice first!", null);
                             return true;
                         }
                         castPlayer.getVolume(callback);
@@ -380,7 +379,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
 
         // 如果新 Intent 包含 openAsBackground 标记，恢复后台播放 UI
         if (intent != null && intent.getBooleanExtra("open_as_background", false)) {
-            VideoPlayerController existingController = ControllerHolder.get().player;
+            VideoPlayerController existingController = PlayerCache.get().player;
             if (existingController != null && existingController.inBackground) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_VIDEO_FRAGMENT);
                 if (fragment instanceof ThVideoViewFragment) {
@@ -398,22 +397,22 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
         if (!paused && isFinishing() && !isChangingConfigurations()) {
             if (isFinishing() && !isChangingConfigurations()) {
                 Context applicationContext = getApplicationContext();
-                VideoPlayerController controller = ControllerHolder.get().player;
+                VideoPlayerController controller = PlayerCache.get().player;
                 if (controller != null && controller.inBackground) {
-                    BackgroundAudioFloatingManager manager = BackgroundAudioFloatingManager.INSTANCE;
+                    BackgroundAudioFloatingManager manager = BackgroundAudioFloatingManager.instance;
                     // The lock together with the installed flag keeps lifecycle and EventBus
                     // registration from happening twice.
                     synchronized (manager) {
                         // Registers on the Application because the manager must outlive this
                         // activity.
                         Context appContext = applicationContext.getApplicationContext();
-                        if (appContext instanceof Application && !manager.installed) {
+                        if (appContext instanceof Application && !manager.enabled) {
                             ((Application) appContext).registerActivityLifecycleCallbacks(manager.lifecycleCallbacks);
                             if (!EventBus.getDefault().isRegistered(manager)) {
                                 EventBus.getDefault().register(manager);
                             }
-                            manager.installed = true;
-                            BackgroundAudioFloatingManager.LOG.info("install: registered lifecycle + EventBus");
+                            manager.enabled = true;
+                            BackgroundAudioFloatingManager.logger.info("install: registered lifecycle + EventBus");
                         }
                     }
                     // Posted after registration, so the manager is already subscribed when the
@@ -435,7 +434,6 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
         }
     }
 
-    @Override
     public final int getVideoBarHeight() {
         // This screen has no video bar, so its height is always 0.
         return 0;
@@ -525,7 +523,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             controller.destroy();
 
             // 4. 从 Holder 中移除（确保清空）
-            VideoPlayerController oc = ControllerHolder.get().take();
+            VideoPlayerController oc = PlayerCache.get().take();
             if (oc != null && oc == controller) {
                 LOGGER.info("destroyOldControllerAndService: Controller removed from Holder");
             } else {
@@ -538,7 +536,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             try {
                 // Even when teardown throws, the holder is still emptied so no half-destroyed
                 // controller is reused.
-                ControllerHolder.get().take();
+                PlayerCache.get().take();
             } catch (Exception ex) {
                 LOGGER.error("destroyOldControllerAndService: Error removing controller from Holder", ex);
             }
@@ -576,9 +574,9 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
             if (layoutController == null) {
                 return videoFragment.titleBar;
             }
-            if (layoutController.fullScreenViews != null && layoutController.fullScreenViews.container.getVisibility() == View.VISIBLE) {
+            if (layoutController.remotePlaybackPanel != null && layoutController.remotePlaybackPanel.container.getVisibility() == View.VISIBLE) {
                 TitleBar titleBar = null;
-                RemotePlaybackPanel panel = layoutController.fullScreenViews;
+                RemotePlaybackPanel panel = layoutController.remotePlaybackPanel;
                 if (panel != null) {
                     TitleBarController titleBarController = panel.remoteViews;
                     if (titleBarController != null) {
@@ -596,7 +594,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
     /**
      * An empty list while the fragment exists, null otherwise.
      */
-    public List<TitleBar.TitleButton> getPlaylistItems() {
+    public List<TitleBar.ButtonItem> getPlaylistItems() {
         ThVideoViewFragment videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentByTag(TAG_VIDEO_FRAGMENT);
         if (videoFragment == null) {
             return null;
@@ -666,7 +664,7 @@ public class ThVideoViewActivity<P extends Presenter> extends ThemedBaseActivity
         }
 
         @Override
-        public final List<TitleBar.TitleButton> getTitleBarMenuItems() {
+        public final List<TitleBar.ButtonItem> getTitleBarMenuItems() {
             ThVideoViewActivity activity = (ThVideoViewActivity) getActivity();
             if (activity == null) {
                 return null;
