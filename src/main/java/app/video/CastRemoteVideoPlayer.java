@@ -61,8 +61,8 @@ public final class CastRemoteVideoPlayer implements PlayerControl {
          LOG.debug("No cast device, cancel show remote video player");
          PlaybackListener listener = this.mediaController;
          if (listener != null) {
-            VideoPlayerController controller = listener.controller;
-            if (controller.playMode == PlayMode2.Remote) {
+            VideoPlayerController controller = listener.outer;
+            if (controller.sourceType == PlayMode2.Remote) {
                controller.setSourceType(PlayMode2.Local);
                return;
             }
@@ -260,11 +260,11 @@ public final class CastRemoteVideoPlayer implements PlayerControl {
    @Override
    public void getStateAsync(ResultCallback2<PlayState> callback) {
       CastController controller = CastController.getInstance();
-      ItemLoadCallback stateCallback = new ItemLoadCallback(this, callback);
+      ItemLoadCallback stateCallback = new ItemLoadCallback(this, (value, success) -> callback.onResult((PlayState) value, success));
       CastPlayer player = controller.castDevice;
       if (player == null) {
          throw new IllegalStateException("Call setPlayingCastDevice first!");
       }
-      player.getPlayState(controller.deviceInfo, controller.mediaInfo, new MediaStateCallback(controller, stateCallback));
+      player.getPlayState(controller.state, controller.lastUpdateTime, new MediaStateCallback(controller, stateCallback));
    }
 }

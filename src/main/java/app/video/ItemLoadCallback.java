@@ -2,7 +2,7 @@ package app.video;
 
 import com.ironsource.xi_2;
 
-import castmedia.MediaInfo2;
+import media.MediaInfo2;
 
 public final class ItemLoadCallback implements cast.ResultCallback2 {
     public final CastRemoteVideoPlayer player;

@@ -6,9 +6,9 @@ import cast.ResultCallback2;
 
 public final class LongPostTaskR implements ResultCallback2 {
     public final CastRemoteVideoPlayer owner;
-    public final PositionResultCallback source;
+    public final app.video.ResultCallback2<Long> source;
 
-    public /* synthetic */ LongPostTaskR(CastRemoteVideoPlayer owner, PositionResultCallback source) {
+    public /* synthetic */ LongPostTaskR(CastRemoteVideoPlayer owner, app.video.ResultCallback2<Long> source) {
         this.owner = owner;
         this.source = source;
     }
