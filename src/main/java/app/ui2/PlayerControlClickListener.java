@@ -40,8 +40,33 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                ((WebBrowserFragment2.BrowserDialogFragment) this.target).dismiss();
+                ((WebBrowserFragment2.FacebookDesktopAlertDialog) this.target).dismiss();
                 break;
+            default: {
+                BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;
+                if (bookmarkListener != null) {
+                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).controller;
+                    PlayState state = widgetController.playState;
+                    if (state == PlayState.Playing) {
+                        PlayManagerCallbackImpl listener = widgetController.callbacks;
+                        if (listener != null) {
+                            ActivityVideoPlayManager playManager = listener.manager;
+                            playManager.pausePlayback(true);
+                            ((FullScreenVideoWidgetController) playManager.widgetController).onPlaybackPaused();
+                        }
+                    } else if (state == PlayState.Pause) {
+                        PlayManagerCallbackImpl listener = widgetController.callbacks;
+                        if (listener != null) {
+                            VideoPlayerController controller = listener.manager.playController;
+                            if (controller != null) {
+                                controller.resumePlayback(true, true);
+                            }
+                        }
+                    }
+                }
+
+                break;
+            }
         }
 
     }
