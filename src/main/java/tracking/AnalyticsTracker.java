@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import analytics.Analytics;
 import app.media3.MediaDetector;
-import app.media3.StoreHolder;
+import detector.GlobalConfigStore;
 import app.module.AppContext;
 import app.module.Logger;
 import app.util2.FormatUtils;
@@ -94,7 +94,7 @@ public final class AnalyticsTracker {
 
     /** The version tag of the common detection script in use, or null. */
     public static String getCommonJsVersion() {
-        String json = StoreHolder.preferences.getString(AppContext.context, "common_js", null);
+        String json = GlobalConfigStore.prefs.getString(AppContext.context, "common_js", null);
         if (TextUtils.isEmpty(json)) {
             return null;
         }

@@ -13,7 +13,7 @@ import app.module.Logger;
 import app.media3.ConfigParser;
 import detector.GlobalConfigStore;
 import app.media3.MediaDetector;
-import logging.LogStringUtil;
+import app.media2.DispatchingCallback;
 import app.media2.LogUtil;
 import app.media.SharedInstanceHolder;
 import app.util2.ScreenUtils;
@@ -56,7 +56,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                             StringBuilder sb = new StringBuilder(
                                     "<<>> Show tiktok/douyin desktop tip, url: ");
                             WebView currentWebView = host.webView;
-                            LogStringUtil.appendAndLog(sb, currentWebView != null ? currentWebView.getUrl() : null, logger);
+                            DispatchingCallback.appendAndSend(sb, currentWebView != null ? currentWebView.getUrl() : null, logger);
                         }
                         new WebBrowserFragment2.TikTokDesktopAlertDialog().showHelper.showDialog(host,
                                 "TikTokDesktopTipDialogTag");
@@ -222,7 +222,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             default: {
                 SubtitleSearchResultSheetView subtitleSearchResultSheetView = (SubtitleSearchResultSheetView) target;
                 if (subtitleSearchResultSheetView.getContext() != null && subtitleSearchResultSheetView.getContext().getResources().getConfiguration().orientation == 1) {
-                    subtitleSearchResultSheetView.clampSheetHeight();
+                    subtitleSearchResultSheetView.clampPanelHeight();
                     return;
                 }
                 return;

@@ -2,17 +2,12 @@ package app.listener;
 
 import nativead.SelectableNativeAdAdapter;
 
-import admanager.RetryCounter;
-
-import app.ads.AdRefresher;
-
 import com.drasavik.main.ui.activity.BookmarksActivity;
 
 /**
- * owner must be a BookmarksActivity for onDismissed and an AdRefresher for onRefreshRequested.
- * Otherwise the cast throws.
+ * owner must be a BookmarksActivity: when an ad row of its list is dismissed, the list is drawn again.
  */
-public final class AdapterChangeCallback implements SelectableNativeAdAdapter.DismissListener, RetryCounter.Callback {
+public final class AdapterChangeCallback implements SelectableNativeAdAdapter.DismissListener {
     public final Object owner;
 
     public AdapterChangeCallback(Object owner) {
@@ -22,12 +17,5 @@ public final class AdapterChangeCallback implements SelectableNativeAdAdapter.Di
     @Override
     public void onDismissed() {
         ((BookmarksActivity) owner).bookmarksAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onRefreshRequested() {
-        AdRefresher manager = (AdRefresher) owner;
-        // A refresh simply asks the loader to load again. Nothing is counted here.
-        manager.adLoader.load();
     }
 }

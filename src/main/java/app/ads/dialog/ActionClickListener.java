@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.MainActivity;
 
-import app.browser.WebPageFragment;
+import app.browser.WebBrowserFragment2;
 import app.listener.BookmarksHolder;
 import app.module.Logger;
 import app.ui.dialog.NavigationTipsDialog;
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                ((WebPageFragment.FullscreenChromeClient) target).onHideCustomView();
+                ((WebBrowserFragment2.FullscreenChromeClient) target).onHideCustomView();
                 break;
             default:
                 ((NavigationTipsDialog) target).dismissAllowingStateLoss();

@@ -1,0 +1,34 @@
+package com.ironsource;
+
+import app.download.view.FilterView;
+
+import com.drasavik.main.ui.presenter.WebBrowserManageTabPresenter;
+
+/**
+ * A result handed on to a screen, by kind. 4: the tab manager closed every tab; its view hears the
+ * ids of the closed tabs (dropped when no view is attached).
+ */
+public final class uj_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public uj_2(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 4:
+                FilterView view = (FilterView) ((WebBrowserManageTabPresenter) target).view;
+                if (view != null) {
+                    view.onFilterBatch((long[]) value);
+                }
+                return;
+            default:
+        }
+    }
+}
