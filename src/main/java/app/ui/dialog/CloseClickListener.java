@@ -2,8 +2,6 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import net.pubnative.lite.sdk.views.CloseableContainer;
-
 public final class CloseClickListener implements View.OnClickListener {
     public final Object target;
     public final int action;
@@ -14,8 +12,7 @@ public final class CloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Action 0 casts target to DownloadLocationDialogFragment. Any other value casts it to
-     * CloseableContainer, and a mismatched target throws.
+     * Action 0 casts target to DownloadLocationDialogFragment; a mismatched target throws.
      */
     public final void onClick(View view) {
         switch (action) {
@@ -26,8 +23,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 downloadLocationDialogFragment.dismissAllowingStateLoss();
                 return;
             default:
-                CloseableContainer.b((CloseableContainer) target, view);
-                return;
         }
     }
 }
