@@ -1,34 +1,12 @@
 package app.cast;
 
-import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
-import android.view.WindowInsets;
 
-import com.adjust.sdk.ActivityHandler;
-import com.adjust.sdk.AdjustEvent;
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.applovin.impl.mediation.s_2;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.LoadAdError;
-import com.inmobi.media.N5;
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
-
-import app.ads.admob.AdMobAdLoader;
-import app.ads.errors.AdLoadError;
-import app.ads.gam.GamWaterfallLoader;
-
-import app.player.MediaEntry;
-import app.player.VideoPlayerController;
-import app.player.PlayerManager;
 
 import app.module.AppContext;
 import app.module.Logger;
-
-import app.render.RenderHolder;
-import app.render.RenderItem;
-
-import app.resources.ResourceIds;
 
 import app.download.task.ToastOrAlbumRefreshRunnable;
 
@@ -39,9 +17,9 @@ import subtitle.SubtitleDownloadInfo;
 import subtitle.SubtitleSearchItem;
 
 /**
- * Runs one of several fixed actions chosen by type. target and data are cast to the types that
- * case expects, so a mismatched pair throws ClassCastException when run. Any type outside 0 to 7
- * falls to the subtitle download.
+ * Runs the action chosen by type: the subtitle download that a picked search result asks for.
+ * target and data are cast to the types it expects, so a mismatched pair throws
+ * ClassCastException when run.
  */
 public final class DispatchRunnable implements Runnable {
     public final int type;
@@ -60,50 +38,6 @@ public final class DispatchRunnable implements Runnable {
         Object data = this.data;
         Object target = this.target;
         switch (i) {
-            // Type 0 passes data to the target callback as text.
-            case 0:
-                ((TextCallback) target).onText((String) data);
-                return;
-            case 1:
-                ActivityHandler.v((ActivityHandler) target, (AdjustEvent) data);
-                return;
-            case 2:
-                MaxFullscreenAdImpl.o((MaxFullscreenAdImpl) target, (Long) data);
-                return;
-            case 3:
-                com.mbridge.msdk.config.component.info.provider.subprovider.e_2.b((com.mbridge.msdk.config.component.info.provider.subprovider.e_2) target,
-                        (com.mbridge.msdk.config.component.info.provider.listener.a_2) data);
-                return;
-            case 4:
-                // Type 4 loads the entry's uri through the controller's listener's mediaLoader.
-                VideoPlayerController playerController = (VideoPlayerController) target;
-                MediaEntry mediaEntry = (MediaEntry) data;
-                PlayerManager.Listener playerListener = playerController.callback;
-                Uri uri = mediaEntry.uri;
-                playerListener.this$0.mediaLoader.load(uri);
-                return;
-            case 5:
-                AdMobAdLoader.LoadListener loadListener = (AdMobAdLoader.LoadListener) target;
-                AdError loadError = (LoadAdError) data;
-                GamWaterfallLoader.Callback loadCallback = loadListener.callback;
-                AdMobAdLoader adLoader = loadListener.loader;
-                // Type 5 wraps the SDK error's code and message in an AdLoadError with category
-                // LOAD_FAILED, so the waterfall callback never sees the SDK's own error type.
-                AdLoadError category = AdLoadError.LOAD_FAILED;
-                int code = loadError.getCode();
-                String message = loadError.getMessage();
-                loadCallback.onLoadFailed(adLoader, new AdLoadError(category, code, message));
-                return;
-            case 6:
-                N5.b((WindowInsets) target, (Context) data);
-                return;
-            case 7:
-                RenderHolder renderHolder = (RenderHolder) target;
-                RenderItem renderItem = (RenderItem) data;
-                io.bidmachine.media3.exoplayer.d_2.a_2 renderCallback = renderHolder.callback;
-                int baseId = ResourceIds.BASE_ID;
-                renderCallback.this$0.s.u(renderItem);
-                return;
             // The download-info lookup and the file download run on whatever thread runs this.
             // Every outcome reaches the view only through AppContext.post, never by touching it
             // directly.

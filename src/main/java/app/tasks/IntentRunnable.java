@@ -3,14 +3,10 @@ package app.tasks;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.ironsource.x9_2;
 import com.drasavik.main.ui.activity.RateStartsActivity;
 
 import java.util.ArrayList;
 
-import app.ads.listener.AdListener2;
-import admodel.AdError;
 import app.download.view.CompletedTaskView;
 import app.module.Logger;
 
@@ -35,18 +31,6 @@ public final class IntentRunnable implements Runnable {
         Object argument = this.argument;
         Object target = this.target;
         switch (i) {
-            case 0:
-                AdBannerView adBannerView = (AdBannerView) target;
-                AdError adFailure = (AdError) argument;
-                AdListener2 adListener2 = adBannerView.listener;
-                if (adListener2 != null) {
-                    adListener2.onAdShowFailed(adBannerView, adFailure);
-                    return;
-                }
-                return;
-            case 1:
-                x9_2.c((x9_2) target, (IronSourceError) argument);
-                return;
             case 2:
                 Context context = (Context) target;
                 Intent intent = (Intent) argument;

@@ -1,29 +1,13 @@
 package app.tasks;
 
-import android.content.Context;
-import android.graphics.SurfaceTexture;
-import android.media.AudioManager;
-import android.view.Surface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.applovin.impl.h6_2;
-import com.applovin.impl.mediation.MaxErrorImpl;
-import com.google.android.gms.ads.AdValue;
+import androidx.media3.common.PlaybackException;
 
-import java.util.Iterator;
-
-import admob.adapter.AdMobAdapter;
-import admob.adapter.AdMobUtils;
-import app.ads.listener.AdListener2;
-import admodel.AdError;
-import app.audio.AudioManagerHolder;
-import app.player.core.ControllerHolder;
 import app.player.core.PlayerListener;
-import app.player.surface.SurfaceController;
 import app.player.ui.ExoVideoView;
 import app.ui.dialog.RenameFileDialogFragment;
-import media.util.AudioReadyCallback;
 
 /**
  * type selects the action; target and argument must match the classes that type casts to, or a
@@ -46,23 +30,6 @@ public final class UiRunnable implements Runnable {
         Object argument = this.argument;
         Object target = this.target;
         switch (i) {
-            case 0:
-                AdBannerView adBannerView = (AdBannerView) target;
-                AdError adFailure = (AdError) argument;
-                AdListener2 adListener2 = adBannerView.listener;
-                // With no listener the failure is dropped.
-                if (adListener2 != null) {
-                    adListener2.onAdLoadFailed(adBannerView, adFailure);
-                    return;
-                }
-                return;
-            case 1:
-                h6_2.e((h6_2) target, (MaxErrorImpl) argument);
-                return;
-            case 2:
-                AdMobAdapter.PriceListener priceListener = (AdMobAdapter.PriceListener) target;
-                priceListener.callback.onPriceReceived(AdMobUtils.toEstimatedPrice((AdValue) argument));
-                return;
             case 3:
                 RenameFileDialogFragment renameFileDialogFragment = (RenameFileDialogFragment) target;
                 EditText editText = (EditText) argument;
@@ -74,47 +41,15 @@ public final class UiRunnable implements Runnable {
                 editText.requestFocus();
                 ((InputMethodManager) renameFileDialogFragment.requireContext().getSystemService("input_method")).showSoftInput(editText, 1);
                 return;
-            case 4:
-                Context context = (Context) target;
-                AudioReadyCallback audioReadyCallback = (AudioReadyCallback) argument;
-                // Cached in the static holder before onReady so the callback can already use it.
-                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
-                audioReadyCallback.onReady();
-                return;
-            case 5:
-                SurfaceController surfaceController = (SurfaceController) target;
-                SurfaceTexture surfaceTexture = (SurfaceTexture) argument;
-                // The old texture and surface are read before the fields are overwritten so they
-                // can still be released.
-                SurfaceTexture surfaceTexture2 = surfaceController.texture;
-                Surface surface = surfaceController.surface;
-                Surface surface2 = new Surface(surfaceTexture);
-                surfaceController.texture = surfaceTexture;
-                surfaceController.surface = surface2;
-                Iterator it = surfaceController.listeners.iterator();
-                while (it.hasNext()) {
-                    SurfaceController.SurfaceListener surfaceListener = (SurfaceController.SurfaceListener) it.next();
-                    // Every listener gets the new surface while the old one is still alive.
-                    surfaceListener.onSurfaceChanged(surface2);
-                }
-                // Release the previous texture and surface only after listeners switched over.
-                if (surfaceTexture2 != null) {
-                    surfaceTexture2.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                    return;
-                }
-                return;
             default:
                 ExoVideoView.PlayerEventListener playerListener = (ExoVideoView.PlayerEventListener) target;
-                ControllerHolder controllerHolder = (ControllerHolder) argument;
+                PlaybackException error = (PlaybackException) argument;
                 ExoVideoView exoVideoView = playerListener.owner;
                 // The view is shown before the error reaches the listener.
                 exoVideoView.showIfHidden();
                 PlayerListener playerListener2 = exoVideoView.listener;
                 if (playerListener2 != null) {
-                    int errorCode = controllerHolder.errorCode;
+                    int errorCode = error.errorCode;
                     ((app.video.PlayerListener) playerListener2).onError(errorCode);
                     return;
                 }
