@@ -5,12 +5,10 @@ import android.view.View;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 import app.video.BackgroundAudioFloatingManager;
-import app.view.ClickableItem;
-import com.inmobi.media.dh_2;
 
 /**
- * action fixes what target must be: 0 a PlayItemRunnable, 1 a BackgroundAudioFloatingManager,
- * anything else a ClickableItem. A mismatch throws ClassCastException. (Action 2, the remove-ads
+ * action fixes what target must be: 0 a PlayItemRunnable, 1 a BackgroundAudioFloatingManager. A
+ * mismatch throws ClassCastException. (Action 2, the remove-ads
  * dialog's upgrade button, is RemoveAdsDialogFragment.UpgradeClickListener.)
  */
 public final class TypedClickListener2 implements View.OnClickListener {
@@ -43,8 +41,6 @@ public final class TypedClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                dh_2.d((ClickableItem) this.target, view);
-                return;
         }
     }
 }
