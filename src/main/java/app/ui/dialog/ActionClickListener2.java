@@ -30,7 +30,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 AppNavigationDialog dialog = (AppNavigationDialog) target;
                 if (dialog.getParentFragment() instanceof DownloadFromAppFragment) {
-                    ((DownloadFromAppFragment) dialog.getParentFragment()).openApp(8);
+                    ((DownloadFromAppFragment) dialog.getParentFragment()).clickAppTips(8);
                 }
                 dialog.dismissAllowingStateLoss();
                 return;
@@ -38,7 +38,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default: {
                 PlayerControlsListener listener = ((VideoActionBarView) target).callback;
                 if (listener != null) {
-                    ((PlayerActions) listener).onBackClick();
+                    ((PlayerActions) listener).showEqualizer();
                 }
                 return;
             }
