@@ -15,19 +15,19 @@ public final class RenameCallback implements RenameFileDialogFragment.Callback {
     }
 
     @Override // app.ui.dialog.RenameFileDialogFragment.Callback
-    public final void onNameEntered(String str) {
+    public final void onRenamed(String str) {
         // The rename goes by task id, and the name is passed exactly as entered, with no trimming
         // or empty check here.
         long j = this.task.taskId;
         Logger logger = DownloadedListFragment.LOG;
         DownloadedListFragment downloadedListFragment = this.fragment;
-        downloadedListFragment.onRenameError.get().renameTask(j, str);
+        downloadedListFragment.presenterHolder.getPresenter().onBatchNamed(j, str);
         // The dialog closes only after the rename call returns.
         downloadedListFragment.dismissRenameDialog();
     }
 
     @Override // app.ui.dialog.RenameFileDialogFragment.Callback
-    public final void onRenameCancelled() {
+    public final void onCancelled() {
         Logger logger = DownloadedListFragment.LOG;
         // Cancelling only closes the dialog, so nothing is renamed.
         this.fragment.dismissRenameDialog();

@@ -13,7 +13,7 @@ public final class RenameFileCallback implements RenameFileDialogFragment.Callba
     }
 
     @Override
-    public final void onRenameConfirmed(String newName) {
+    public final void onRenamed(String newName) {
         Logger logger = DownloadedAlbumListFragment.LOG;
         DownloadedAlbumListFragment fragment = this.owner;
         // The rename is forwarded before the dialog is dismissed. The lookup may find no dialog if
@@ -26,7 +26,7 @@ public final class RenameFileCallback implements RenameFileDialogFragment.Callba
     }
 
     @Override
-    public final void onRenameCancelled() {
+    public final void onCancelled() {
         Logger logger = DownloadedAlbumListFragment.LOG;
         RenameFileDialogFragment renameFileDialogFragment = (RenameFileDialogFragment) this.owner.getChildFragmentManager().findFragmentByTag("RenameFileDialogFragment");
         // There is nothing to dismiss if the dialog is no longer in the child fragment manager.

@@ -2,6 +2,8 @@ package app.browser;
 
 import android.view.View;
 
+import app.browser.DownloadedListFragment.MoreInAlbumBottomBarFragment;
+
 import app.module.Logger;
 
 /**

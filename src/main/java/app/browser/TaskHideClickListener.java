@@ -2,8 +2,10 @@ package app.browser;
 
 import android.view.View;
 
+import app.browser.DownloadedListFragment.MoreInAlbumBottomBarFragment;
+
 /**
- * Hides a task chosen from the more-actions bottom bar, then closes the bar.
+ * Copies the text (title) of a task chosen from the album's more-actions bar, then closes the bar.
  */
 public final class TaskHideClickListener implements View.OnClickListener {
     public final MoreInAlbumBottomBarFragment dialog;
@@ -19,14 +21,14 @@ public final class TaskHideClickListener implements View.OnClickListener {
         MoreInAlbumBottomBarFragment moreInAlbumBottomBarFragment = this.dialog;
         if (moreInAlbumBottomBarFragment.getParentFragment() instanceof DownloadedListFragment) {
             long[] ids = this.taskIds;
-            // Null or empty ids return early and leave the bar open. Only the first id is hidden,
+            // Null or empty ids return early and leave the bar open. Only the first id is copied,
             // even if more are given.
             if (ids == null || ids.length < 1) {
                 return;
             }
             DownloadedListFragment downloadedListFragment = (DownloadedListFragment) moreInAlbumBottomBarFragment.getParentFragment();
             long itemId = ids[0];
-            downloadedListFragment.presenterHolder.getPresenter().hideTask(itemId);
+            downloadedListFragment.presenterHolder.getPresenter().onBatchShare(itemId);
             downloadedListFragment.updateEditMode(false);
         }
         // The bar is also dismissed when the parent is some other fragment type.

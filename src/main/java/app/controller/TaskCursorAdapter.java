@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.cast.CastingAdapter;
 import app.module.AppContext;
-import app.notify.DailyNotificationConfig;
+import notification.DailyNotificationConfig;
 import app.util2.FileUtils2;
 import download.cursor.DownloadedTaskCursor;
 
@@ -20,7 +20,7 @@ public final class TaskCursorAdapter implements CastingAdapter {
     @Override
     public final long getItemId(int i) {
         cursorWrapper.moveToPosition(i);
-        return cursorWrapper.getTaskId();
+        return cursorWrapper.getId();
     }
 
     @Nullable
@@ -30,7 +30,7 @@ public final class TaskCursorAdapter implements CastingAdapter {
             return null;
         }
         cursorWrapper.moveToPosition(i);
-        return cursorWrapper.cursor.getString(cursorWrapper.thumbnailUrlIndex);
+        return cursorWrapper.cursor.getString(cursorWrapper.thumbnailUrlColumn);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class TaskCursorAdapter implements CastingAdapter {
         if (!isClosed()) {
             cursorWrapper.moveToPosition(i);
             DailyNotificationConfig.cancelNotification(
-                    (int)(cursorWrapper.getTaskId() + 2000), AppContext.instance);
+                    (int)(cursorWrapper.getId() + 2000), AppContext.instance);
 
             String localPath = cursorWrapper.getLocalPath();
             if (!TextUtils.isEmpty(localPath)) {

@@ -20,7 +20,7 @@ public final class RenameResultCallback implements RenameFileDialogFragment.Call
     }
 
     @Override
-    public final void onFileRenamed(String newName) {
+    public final void onRenamed(String newName) {
         // taskId comes from the task captured at construction, not from whatever item is shown
         // now.
         long taskId = this.task.taskId;
@@ -28,12 +28,12 @@ public final class RenameResultCallback implements RenameFileDialogFragment.Call
         DownloadTaskPhotoViewActivity act = this.activity;
         // The rename is requested before the dialog closes. Cancelling only closes it, so the
         // title stays unchanged.
-        act.presenterHolder.get().renameTask(taskId, newName);
+        act.presenterHolder.getPresenter().onCompletedNamed(taskId, newName);
         act.dismissRenameDialog();
     }
 
     @Override
-    public final void onRenameCancelled() {
+    public final void onCancelled() {
         Logger logger = DownloadTaskPhotoViewActivity.logger;
         this.activity.dismissRenameDialog();
     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 
-import app.browser.AlbumFragment2;
+import app.browser.DownloadedListFragment;
 import app.download.DownloadedTaskController;
 import app.module.Logger;
 import app.util2.FileUtils2;
@@ -78,7 +78,7 @@ public final class MediaUtils {
         }
 
         DownloadedTaskController taskController = DownloadedTaskController.getInstance(context);
-        DownloadedTaskData taskData = taskController.taskDao.queryByTaskId(taskId);
+        DownloadedTaskData taskData = taskController.database.getTask(taskId);
         File file = new File(taskData.filePath);
         String extName = null;
         if (taskData.filePath != null) {
@@ -189,7 +189,7 @@ public final class MediaUtils {
             return;
         }
 
-        AlbumFragment2.SyncToAlbumConfirmDialogFragment dialogFragment = AlbumFragment2.SyncToAlbumConfirmDialogFragment.newInstance(taskIds);
+        DownloadedListFragment.SyncToAlbumConfirmDialogFragment dialogFragment = DownloadedListFragment.SyncToAlbumConfirmDialogFragment.newInstance(taskIds);
 
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(dialogFragment, "SyncToSystemAlbumTipDialogFragment");

@@ -19,17 +19,17 @@ public final class RenameDialogCallback implements RenameFileDialogFragment.Call
     }
 
     @Override
-    public final void onFileRenamed(String newName) {
+    public final void onRenamed(String newName) {
         long taskId = item.taskId;
         Logger logger = DownloadTaskVideoPlayerActivity.LOG;
         DownloadTaskVideoPlayerActivity downloadTaskVideoPlayerActivity = this.activity;
         // Renames first, then closes the dialog; the new name is passed on as given.
-        downloadTaskVideoPlayerActivity.downloadTaskManager.getTaskManager().renameTask(taskId, newName);
+        downloadTaskVideoPlayerActivity.presenterHolder.getPresenter().onFileNamed(taskId, newName);
         downloadTaskVideoPlayerActivity.dismissRenameFileDialog();
     }
 
     @Override
-    public final void onRenameCancelled() {
+    public final void onCancelled() {
         Logger logger = DownloadTaskVideoPlayerActivity.LOG;
         // Cancelling only closes the dialog, and the task keeps its name.
         this.activity.dismissRenameFileDialog();

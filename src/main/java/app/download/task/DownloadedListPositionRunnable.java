@@ -1,6 +1,6 @@
 package app.download.task;
 
-import app.db.DownloadedTaskCursor;
+import download.cursor.DownloadedTaskCursor;
 import app.module.AppContext;
 import app.module.Logger;
 import app.ui2.DownloadListAdapter;
@@ -35,7 +35,7 @@ public final class DownloadedListPositionRunnable implements Runnable {
             // Every row is copied first. Afterwards the shared cursor is left past its last row.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    list.add(adapter.cursor.getTaskData());
+                    list.add(adapter.cursor.getDownloadedTaskData());
                 } while (cursor.moveToNext());
             }
             int index = 0;
@@ -50,7 +50,7 @@ public final class DownloadedListPositionRunnable implements Runnable {
                 }
                 // Only the first row whose id matches counts, and its list index goes through
                 // toAdapterPosition.
-                if (((DownloadedTaskData) list.get(index)).id == taskId) {
+                if (((DownloadedTaskData) list.get(index)).taskId == taskId) {
                     position = adapter.toAdapterPosition(index);
                     break;
                 }

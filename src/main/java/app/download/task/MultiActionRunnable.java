@@ -1,8 +1,6 @@
 package app.download.task;
 
 import android.app.Activity;
-import android.os.Process;
-import android.os.StrictMode;
 
 import app.consent.ConsentCallback;
 import app.consent.ConsentFormRunListener;
@@ -17,7 +15,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.ironsource.ki_2;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
-import threading.ThreadConfig;
 
 /**
  * Runs one of several unrelated actions picked by type. first and second are cast per case, and a
@@ -76,8 +73,8 @@ public final class MultiActionRunnable implements Runnable {
                 // enabled and notifies the listener only if one is set.
                 MediaDetector.MediaJs mediaJs = (MediaDetector.MediaJs) first;
                 String url = (String) second;
-                MediaDetector mediaDetector = mediaJs.outer;
-                MediaDetector.LOG.debug(mediaJs.logTag + " startDetect: " + url);
+                MediaDetector mediaDetector = mediaJs.detector;
+                MediaDetector.logger.debug(mediaJs.logTag + " startDetect: " + url);
                 if (AppSettings.isDebugEnabled(AppContext.context)) {
                     mediaDetector.debugLog.append("startDetect: url = ").append(url).append("\n");
                 }
@@ -85,18 +82,6 @@ public final class MultiActionRunnable implements Runnable {
                 if (detectorListener != null) {
                     detectorListener.onStartDetect(url);
                 }
-                return;
-            case 3:
-                // Case 3 applies the priority and optional StrictMode policy to the current thread
-                // first, so the wrapped task runs under them.
-                ThreadConfig threadConfig = (ThreadConfig) first;
-                Runnable runnable = (Runnable) second;
-                Process.setThreadPriority(threadConfig.priority);
-                StrictMode.ThreadPolicy threadPolicy = threadConfig.policy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                runnable.run();
                 return;
             default:
                 // For any other type, first is the consent callback and second the activity.

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.download.view.DialogView;
 
 import com.drasavik.main.ui.presenter.DownloadTaskVideoPlayPresenter;
-import com.drasavik.main.ui.presenter.DownloadTaskVideoPlayPresenter.VideoUrlCallback;
+import com.drasavik.main.ui.presenter.VideoUrlCallback;
 
 import app.media.MediaUtils;
 

@@ -2,8 +2,6 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import app.mediation.MolocoNativeAdHolder;
-import com.moloco.sdk.publisher.NativeAd;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 
 /**
@@ -32,13 +30,6 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (!activity.isFinishing()) {
                         activity.finish();
                     }
-                }
-                return;
-            case 1:
-                NativeAd nativeAd = ((MolocoNativeAdHolder) this.target).nativeAd;
-                // Null when no native ad is held, and the click is then ignored.
-                if (nativeAd != null) {
-                    nativeAd.handleGeneralAdClick();
                 }
                 return;
             // Any other type treats target as a Runnable.
