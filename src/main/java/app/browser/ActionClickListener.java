@@ -1,20 +1,15 @@
 package app.browser;
 
-import android.os.Handler;
 import android.view.View;
 
-import com.ironsource.gj;
-import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 
 import java.lang.reflect.Array;
 
 import nativead.SelectableNativeAdAdapter;
 import app.download.view.DownloadingTaskView;
-import app.module.Logger;
 
 /**
- * Type 0 applies the action to the selected downloading tasks. Any other type schedules work for a
- * VideoBottomBarView.
+ * Type 0 resumes the selected downloading tasks.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int type;
@@ -44,11 +39,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 downloadingListFragment.setEditMode(false);
                 return;
             default:
-                final VideoBottomBarView view2 = (VideoBottomBarView) this.target;
-                Logger logger = VideoBottomBarView.LOG;
-                // Runs 200 ms later on the current thread's looper.
-                new Handler().postDelayed(new gj(view2, 4), 200L);
-                return;
         }
     }
 }

@@ -51,7 +51,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             // Any kind above 2 is treated as the player's back action.
             default:
-                Activity activity = ((TitleBarController) target).playerController.playerView.host.getActivity();
+                Activity activity = ((TitleBarController) target).playerController.player.fragment.getActivity();
                 // When the host has no activity, the click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();

@@ -55,9 +55,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 return;
             default:
-                PresentableBaseActivity castWebVideoActivity = (CastWebVideoActivity) target;
+                CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) target;
                 Logger logger2 = CastWebVideoActivity.logger;
-                ((PlaybackControls) castWebVideoActivity.presenter.get()).pause();
+                ((PlaybackControls) castWebVideoActivity.presenterHolder.getPresenter()).pause();
                 return;
         }
     }

@@ -27,7 +27,7 @@ public final class ConfigFetchContinuation implements ActivityResultCallback, Lo
      */
     @Override
     public final void onUnlock() {
-        ((TitleBarController) this.arg).playerController.playerView.unlock();
+        ((TitleBarController) this.arg).playerController.player.toggleLock();
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class CreateAlbumClickListener implements TitleBar.ButtonClickListe
     }
 
     @Override
-    public void onCreateAlbumClick(View view) {
+    public void onButtonClick(View view) {
         DownloadedParentListFragment downloadedParentListFragment = (DownloadedParentListFragment) target;
         Logger logger = DownloadedParentListFragment.log;
         Fragment instantiate = new CreateAlbumDialog();

@@ -22,7 +22,7 @@ public final class DeleteAlbumResultListener implements androidx.fragment.app.Fr
         Logger logger = DownloadedAlbumListFragment.LOG;
         if (isConfirmed) {
             // Deletion goes through the album fragment's presenter, and only after confirmation.
-            fragment.presenter.get().deleteAlbum(album);
+            fragment.presenterHolder.getPresenter().showAlbumDetail(album);
         }
     }
 }

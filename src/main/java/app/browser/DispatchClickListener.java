@@ -30,7 +30,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     BrowserHomeFragment home = (BrowserHomeFragment) owner;
                     Intent intent = new Intent(home.getActivity(), PasscodeLockActivity.class);
                     intent.putExtra("type", 0);
-                    home.passcodeLauncher.launch(intent, null);
+                    home.pinSetupLauncher.launch(intent, null);
                 }
                 dlg.dismiss();
                 return;

@@ -159,6 +159,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public ActivityResultLauncher<Intent> filePickerLauncher;
     public ActivityResultLauncher<Intent> downloadLauncher;
     public ActivityResultLauncher<Intent> dialogLauncher;
+    public ActivityResultLauncher<Intent> passcodeLauncher;
     public final OpenWhatsappDelegate whatsappDelegate = new OpenWhatsappDelegate(this);
 
     public final SearchEngineClickListener searchEngineClickListener = new SearchEngineClickListener(this, 2);
@@ -727,7 +728,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         TextView setUp = (TextView) findView(social.media.downloader.video.picture.saver.R.id.btn_set_up);
         if (setUp != null) {
             setUp.setOnClickListener(new PlayerControlClickListener(this, 1));
-            dialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(this, 0));
+            passcodeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(this, 0));
         }
 
         Analytics.getInstance().logEvent("enter_download_from_app", null);

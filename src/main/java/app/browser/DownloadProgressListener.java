@@ -30,7 +30,7 @@ public final class DownloadProgressListener implements DownloadLocationDialogFra
             int i2 = this.position;
             if (i2 != i && i != -1) {
                 long[] taskIds = {this.task.taskId};
-                BatchView batchView = (BatchView) downloadedListFragment.onRenameError.getPresenter();
+                BatchView batchView = downloadedListFragment.presenterHolder.getPresenter();
                 batchView.updateBatchRange(taskIds, i2, i);
             }
         }

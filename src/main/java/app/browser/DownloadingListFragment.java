@@ -279,7 +279,8 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         RelativeLayout howToDownloadLayout = (RelativeLayout)view.findViewById(R.id.rl_how_to_download);
         howToDownloadLayout.setOnClickListener(new HowToDownloadClickListener(this,1));
         recyclerView.setAdapter(adapter);
-        WifiStateListener wifiReceiverCallback = new WifiStateListener(this);
+        WifiReceiver.WifiReceiverCallback wifiReceiverCallback = new WifiReceiver.WifiReceiverCallback();
+        wifiReceiverCallback.owner = this;
         // Registers only when no receiver is held. onDestroyView unregisters and nulls it, so each
         // view lifecycle registers exactly once.
         if (networkReceiver == null) {
@@ -605,15 +606,6 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
 
         public ListHolder(DownloadingListFragment fragment) {
             this.fragment = fragment;
-        }
-    }
-
-    /** The list that the Wi-Fi receiver tells of Wi-Fi going on or off. */
-    public static final class WifiStateListener {
-        public final DownloadingListFragment owner;
-
-        public WifiStateListener(DownloadingListFragment owner) {
-            this.owner = owner;
         }
     }
 

@@ -48,7 +48,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 if (activity instanceof SettingActivity) {
                     SettingActivity settingActivity = (SettingActivity) activity;
                     if (!settingActivity.isFinishing()) {
-                        settingActivity.presenterHolder.getPresenter().cancelTransfer();
+                        settingActivity.presenterHolder.getPresenter().onPlaybackStop();
                     }
                 }
                 return;

@@ -5,10 +5,9 @@ import com.drasavik.main.business.download.model.DownloadedTaskData;
 import app.download.DownloadedTaskController;
 import app.module.AppContext;
 import app.module.Logger;
-import app.preview.PreviewDataRunnable;
 
 /**
- * Looks up one downloaded task by id and posts it back to the list fragment for preview.
+ * Looks up one downloaded task by id and posts it back to the list fragment, which opens it.
  */
 public final class LoadTaskRunnable implements Runnable {
     public final DownloadedListFragment owner;
@@ -29,7 +28,8 @@ public final class LoadTaskRunnable implements Runnable {
         DownloadedTaskData task = downloadedTaskController.database.getTask(this.taskId);
         // An unknown or deleted id gives null, and then nothing is posted.
         if (task != null) {
-            AppContext.post(new PreviewDataRunnable(1, downloadedListFragment, task));
+            // The task opens as a tap on its row would.
+            AppContext.post(() -> downloadedListFragment.openFile(task));
         }
     }
 }

@@ -45,7 +45,7 @@ public final class MoveOutOfAlbumClickListener implements View.OnClickListener {
         if (ownerFragment.getActivity() instanceof AlbumActivity) {
             AlbumActivity albumActivity = (AlbumActivity) ownerFragment.getActivity();
             int totalCount = selectedIds.length;
-            if (!albumActivity.inactive) {
+            if (!albumActivity.stateSaved) {
                 ChangeAlbumProgressDialog dialog = new ChangeAlbumProgressDialog();
                 Bundle bundle = new Bundle();
                 bundle.putInt("arguments_key_total_count", totalCount);

@@ -11,7 +11,7 @@ import ads.AdManager;
  * Only "request_result" is handled. "bundle_upgrade" opens the upgrade screen, "bundle_watch"
  * shows a reward ad, and any other or missing value is ignored.
  */
-public final class UpgradeResultListener implements androidx.fragment.app.o0_2 {
+public final class UpgradeResultListener implements androidx.fragment.app.FragmentResultListener {
     public final DownloadingListFragment fragment;
 
     public UpgradeResultListener(DownloadingListFragment fragment) {
@@ -19,7 +19,7 @@ public final class UpgradeResultListener implements androidx.fragment.app.o0_2 {
     }
 
     @Override
-    public void f(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         if (str.equals("request_result")) {
             String string = bundle.getString("bundle_result");
             if (string != null) {
@@ -35,7 +35,7 @@ public final class UpgradeResultListener implements androidx.fragment.app.o0_2 {
                         AdManager.getInstance().showRewardAd(fragment.getActivity(), "R_Accelerate", new RewardAdCallback(fragment));
                         return;
                     }
-                    fragment.showLoadingDialog();
+                    fragment.showLoadingAdsDialog();
                 }
             }
         }

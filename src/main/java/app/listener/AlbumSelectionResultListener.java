@@ -36,7 +36,7 @@ public final class AlbumSelectionResultListener implements androidx.fragment.app
                 changeAlbumProgressDialog.setArguments(bundle2);
                 albumActivity.showDialogFragment(changeAlbumProgressDialog, "ChangeAlbumDialogFragment");
             }
-            albumActivity.presenterHolder.getPresenter().moveFilesToAlbum(ids, albumActivity.albumId, j);
+            albumActivity.presenterHolder.getPresenter().onProgressRange(ids, albumActivity.albumId, j);
         }
     }
 }

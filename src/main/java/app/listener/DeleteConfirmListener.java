@@ -21,7 +21,7 @@ public final class DeleteConfirmListener implements androidx.fragment.app.Fragme
         // A missing flag counts as false, so only an explicit confirmation deletes. The request
         // key s is not checked.
         if (bundle.getBoolean("bundle_key_delete_confirmed", false)) {
-            activity.presenterHolder.getPresenter().deleteTask(taskId);
+            activity.presenterHolder.getPresenter().onCompletedPlay(taskId);
         }
     }
 }

@@ -59,8 +59,8 @@ public final class DialogResultHandler implements FragmentResultListener {
             }
             default: {
                 DownloadFromAppFragment fragment = (DownloadFromAppFragment) obj;
-                // Marked cancelled before detection is stopped.
-                fragment.detectCancelled = true;
+                // Detection is marked finished before it is stopped.
+                fragment.detectFinished = true;
                 fragment.cancelDetect();
                 DownloadBottomSheetView bottomSheet = fragment.webBrowserArea;
                 // webBrowserArea can be null. Then only detection is cancelled.

@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import app.module.Logger;
-import app.player.ui.OptionSheetView;
 import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
 
 /**
- * kind 0 expects a DownloadTaskVideoPreviewActivity as target; any other value expects an
- * OptionSheetView.OptionItem.
+ * kind 0: the preview's play button opens the player on the previewed task.
  */
 public final class DownloadPreviewClickListener implements View.OnClickListener {
     public final int kind;
@@ -40,12 +38,7 @@ public final class DownloadPreviewClickListener implements View.OnClickListener 
                 downloadTaskVideoPreviewActivity.startActivityForResult(intent, 1);
                 return;
             default:
-                Runnable runnable = ((OptionSheetView.OptionItem) obj).action;
-                // An option item without an action ignores the click.
-                if (runnable != null) {
-                    runnable.run();
-                    return;
-                }
+        }
                 return;
         }
     }

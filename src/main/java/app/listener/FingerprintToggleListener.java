@@ -7,15 +7,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.ui2.SettingItemBinder;
 import app.controller.AppSettings;
 import app.controller.FingerprintController;
-import app.dispatch.TopicNames;
 import com.drasavik.main.ui.activity.SettingActivity;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * onCheckedChanged expects a SettingActivity owner, get() a String.
+ * The settings screen's fingerprint-unlock switch; owner is the SettingActivity.
  */
-public final class FingerprintToggleListener implements SettingItemBinder.CheckedChangeCallback, e40.b_2 {
+public final class FingerprintToggleListener implements SettingItemBinder.CheckedChangeCallback {
     public final Object owner;
 
     public FingerprintToggleListener(Object owner) {
@@ -35,10 +34,5 @@ public final class FingerprintToggleListener implements SettingItemBinder.Checke
         // Turning off stores false for "FingerPrintUnlock" at once, with no verification.
         AppSettings.prefs.setBoolean(activity, "FingerPrintUnlock", false);
         Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_is_turned_off), 1).show();
-    }
-
-    @Override
-    public Object get() {
-        return TopicNames.concat("BidToken is null by bidTokenId - ", (String) owner);
     }
 }

@@ -68,7 +68,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // The icon is refreshed from the new setting before the sheet is dismissed.
                 fragment.updateSearchEngineIcon();
-                fragment.searchEngineSheet.dismiss();
+                fragment.searchEnginePopup.dismiss();
                 break;
         }
     }

@@ -4,12 +4,10 @@ import android.view.View;
 
 import app.ui2.PlayItemRunnable;
 import app.ui.dialog.ItemRenameDialog;
-import com.inmobi.media.dh_2;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 
 /**
- * type 0 owner is the passcode screen, 1 a PlayItemRunnable, 2 a rename dialog, any other value a
- * b60.l_2.
+ * type 0 owner is the passcode screen, 1 a PlayItemRunnable, 2 a rename dialog.
  */
 public final class PasscodeClickListener implements View.OnClickListener {
     public final int type;
@@ -40,10 +38,7 @@ public final class PasscodeClickListener implements View.OnClickListener {
                 ((ItemRenameDialog) owner).dismiss();
                 return;
             }
-            default: {
-                dh_2.g((b60.l_2) owner, view);
-                return;
-            }
+            default:
         }
     }
 }

@@ -20,6 +20,6 @@ public final class PreviewTitleBarListener implements TitleBar.ButtonClickListen
     public void onButtonClick(View view) {
         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) this.activity;
         // Confirms syncing of this preview's single task to the system album.
-        DownloadedListFragment.SyncToAlbumConfirmDialogFragment.newInstance(new long[]{activity.taskId}).showInActivity(activity, "SyncToSystemAlbumTipDialogFragment");
+        DownloadedListFragment.SyncToAlbumConfirmDialogFragment.newInstance(new long[]{activity.taskId}).showSafely(activity, "SyncToSystemAlbumTipDialogFragment");
     }
 }

@@ -19,7 +19,7 @@ public final class RenameFileCallback implements RenameFileDialogFragment.Callba
         AlbumActivity albumActivity = this.activity;
         // The rename is handed to the presenter first; the dialog is dismissed right after,
         // whatever the outcome.
-        albumActivity.presenterHolder.getPresenter().renameFile(albumActivity.albumId, str);
+        albumActivity.presenterHolder.getPresenter().onTaskFailed(albumActivity.albumId, str);
         RenameFileDialogFragment renameFileDialogFragment = (RenameFileDialogFragment) albumActivity.getSupportFragmentManager().findFragmentByTag("RenameFileDialogFragment");
         if (renameFileDialogFragment != null) {
             renameFileDialogFragment.dismiss();

@@ -21,7 +21,7 @@ public final class RenameFileListener implements TitleBar.ButtonClickListener {
     }
 
     @Override
-    public final void onTitleButtonClick(View view) {
+    public final void onButtonClick(View view) {
         // The callback wraps the same activity, so the rename result returns to it.
         RenameFileDialogFragment dialogFragment =
                 RenameFileDialogFragment.newInstance(

@@ -54,6 +54,6 @@ public final class AppForegroundCallback implements AppLifecycleTracker.AppForeg
             return;
         }
 
-        AppSettings.preferences.putBoolean(app, "is_unlocked", false);
+        AppSettings.prefs.putBoolean(app, "is_unlocked", false);
     }
 }

@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.ironsource.oh_2;
-
 import app.controller.AppSettings;
+import app.module.AppLifecycleTracker;
 import app.util2.ScreenUtils;
 import app.prefs.PreferenceStore;
 
@@ -30,7 +29,7 @@ public final class ScreenOffReceiver extends BroadcastReceiver  {
             boolean isForeground = ScreenUtils.isAppForeground(false);
             AppLockManager.logger.info("On screen off. Is foreground: " + isForeground + ", isUnlocked: " + AppSettings.isUnlocked(context));
             lockManager.delayLockEnabled = false;
-            PreferenceStore preferences = AppSettings.preferences;
+            PreferenceStore preferences = AppSettings.prefs;
             preferences.putBoolean(context, "has_show_delay_lock_toast", false);
             preferences.putLong(context, "pass_lock_expire_time", 0L);
             if (AppSettings.isUnlocked(context)) {
@@ -38,7 +37,13 @@ public final class ScreenOffReceiver extends BroadcastReceiver  {
             }
             long screenOffTime = SystemClock.elapsedRealtime() - lockManager.backgroundTime;
             long delay = (screenOffTime > 0 && screenOffTime < 2000)? 0L : 1000L;
-            new Handler().postDelayed(new oh_2(6, this, context), delay);
+            // A screen still in front gets the passcode screen over it, so it is there when the
+            // screen comes back on.
+            new Handler().postDelayed(() -> {
+                if (ScreenUtils.isAppForeground(false)) {
+                    lockManager.showLocking(AppLifecycleTracker.getInstance().currentActivity, AppLockManager.LockTrigger.ForeGround);
+                }
+            }, delay);
         }
     }
 }

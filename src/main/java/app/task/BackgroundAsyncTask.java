@@ -28,6 +28,11 @@ public abstract class BackgroundAsyncTask extends AsyncTask<Object, Object, Obje
     public void onPostRun(Object result) {
     }
 
+    /** Hands progress from the worker to onProgressUpdate, for the task's progress adapters. */
+    public final void postProgress(Object... values) {
+        publishProgress(values);
+    }
+
     @Override
     public Object doInBackground(Object... params) {
         return runInBackground(params);

@@ -39,8 +39,8 @@ public final class AlbumLongPressHandler implements View.OnLongClickListener {
                 // design_bottom_sheet view.
                 FrameLayout bottomSheetView = dialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheetView != null) {
-                    BottomSheetBehavior behavior = BottomSheetBehavior.j(bottomSheetView);
-                    behavior.L = false;
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
+                    behavior.setDraggable(false);
                 }
             }
 

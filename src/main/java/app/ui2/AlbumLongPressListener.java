@@ -39,8 +39,8 @@ public final class AlbumLongPressListener implements View.OnLongClickListener {
                 // This step runs only when the fragment's dialog exists and contains a
                 // design_bottom_sheet view.
                 if (bottomSheetView != null) {
-                    BottomSheetBehavior behavior = BottomSheetBehavior.j(bottomSheetView);
-                    behavior.L = false;
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
+                    behavior.setDraggable(false);
                 }
             }
 

@@ -21,8 +21,8 @@ public final class AlbumMoreClickListener implements View.OnClickListener {
             int childCount = task.album.childCount;
             DownloadedAlbumListFragment.AlbumMoreDialogFragment dialogFragment =
                     new DownloadedAlbumListFragment.AlbumMoreDialogFragment(0);
-            dialogFragment.albumWithCoverTask = task;
-            dialogFragment.childCount = childCount;
+            dialogFragment.album = task;
+            dialogFragment.syncEnabled = childCount;
             FragmentManager manager = holder.config.getChildFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(dialogFragment, "MoreFragment");

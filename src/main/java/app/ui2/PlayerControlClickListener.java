@@ -40,7 +40,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                ((WebBrowserFragment2.BrowserDialogFragment) this.target).dismiss();
+                ((WebBrowserFragment2.FacebookDesktopAlertDialog) this.target).dismiss();
                 break;
         }
 

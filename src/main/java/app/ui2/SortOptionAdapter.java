@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.module.AppContext;
 import app.ui.AppUiHelpers;
-import com.vungle.ads.internal.ui.c_2;
+import app.ui.dialog.SortDialog;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -22,7 +22,7 @@ public final class SortOptionAdapter extends RecyclerView.Adapter {
      * this array.
      */
     public static final int[] sortOrders = {0, 1, 2, 3, 4, 5};
-    public c_2 bottomSheet;
+    public SortDialog bottomSheet;
     public int selectedIndex;
 
     public static final class SortViewHolder extends RecyclerView.ViewHolder {

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.ui.dialog.SortDialog;
-import com.vungle.ads.internal.ui.c_2;
 
 /**
  * The row position is mapped through sortOrders to the sort value sent to the parent.
@@ -21,10 +20,9 @@ public final class SortOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        c_2 dialogHolder = this.owner.bottomSheet;
-        if (dialogHolder != null) {
+        SortDialog sortDialog = this.owner.bottomSheet;
+        if (sortDialog != null) {
             int i = SortOptionAdapter.sortOrders[this.position];
-            SortDialog sortDialog = (SortDialog) dialogHolder.b;
             Fragment parentFragment = sortDialog.getParentFragment();
             // The parent is notified only if it implements SortSelectListener, but the dialog is
             // dismissed either way. dismissAllowingStateLoss avoids the exception thrown after

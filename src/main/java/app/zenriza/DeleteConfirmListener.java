@@ -25,7 +25,7 @@ public final class DeleteConfirmListener implements androidx.fragment.app.Fragme
         Logger logger = DownloadTaskVideoPlayerActivity.LOG;
         // A missing key reads as false, so only an explicit true deletes the task.
         if (bundle.getBoolean("bundle_key_delete_confirmed", false)) {
-            activity.downloadTaskManager.getTaskManager().deleteTask(item.taskId);
+            activity.presenterHolder.getPresenter().onFileRemoved(item.taskId);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class MoveFileCallback implements DownloadLocationDialogFragment.Lo
         // target is -1.
         if (!cancelled && position != targetPosition && targetPosition != -1) {
             long[] rangeIds = new long[]{item.taskId};
-            activity.downloadTaskManager.getTaskManager().moveTasks(rangeIds, position, targetPosition);
+            activity.presenterHolder.getPresenter().updateFileRange(rangeIds, position, targetPosition);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.drasavik.main.ui.presenter.DownloadedAlbumListPresenter;
 import java.util.function.Consumer;
 
 /**
- * Ignores the accepted value. Each delivery calls refresh on the presenter's event subscriber.
+ * Ignores the accepted value. Each delivery reloads the album set (locked or not) asked for last.
  */
 public final class DownloadedAlbumRefreshConsumer implements Consumer {
     public final DownloadedAlbumListPresenter presenter;
@@ -19,6 +19,6 @@ public final class DownloadedAlbumRefreshConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         Logger logger = DownloadedAlbumListPresenter.LOG;
-        presenter.eventSubscriber.refresh();
+        presenter.setAlbumEnabled(presenter.loadingFavorites);
     }
 }

@@ -11,7 +11,6 @@ import app.module.Logger;
 import app.download.db.DownloadedTaskDao;
 import app.download.DownloadedTaskController;
 import app.download.TaskPriorityComparator;
-import database.BaseDao;
 import app.util2.FormatUtils;
 import app.download.view.DownloadTaskView;
 
@@ -46,7 +45,7 @@ public final class DownloadedHostListLoader implements Runnable {
         LinkedHashMap hostCounts = new LinkedHashMap<>();
         ArrayList list;
         try {
-            BaseDao database = controller.database;
+            DownloadedTaskDao database = controller.database;
             database.getClass();
             DownloadedTaskDao.SqlQuery sql = DownloadedTaskDao.buildQuery(query);
             // Only web_url and end_time are read. Selection and order come from a default query.

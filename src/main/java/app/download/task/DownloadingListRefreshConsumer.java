@@ -7,7 +7,7 @@ import com.drasavik.main.ui.presenter.DownloadingListPresenter;
 import java.util.function.Consumer;
 
 /**
- * Ignores the accepted value. Every delivery, whatever its payload, triggers a full refreshData on
+ * Ignores the accepted value. Every delivery, whatever its payload, triggers a full reload (onEmpty, the list load) on
  * the presenter.
  */
 public final class DownloadingListRefreshConsumer implements Consumer {
@@ -20,6 +20,6 @@ public final class DownloadingListRefreshConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         Logger logger = DownloadingListPresenter.LOG;
-        presenter.refreshData();
+        presenter.onEmpty();
     }
 }

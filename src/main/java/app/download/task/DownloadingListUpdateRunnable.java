@@ -1,6 +1,6 @@
 package app.download.task;
 
-import app.download.view.DownloadingListView;
+import app.download.view.SearchResultView;
 import app.module.Logger;
 
 import com.drasavik.main.ui.presenter.DownloadingListPresenter;
@@ -30,6 +30,6 @@ public final class DownloadingListUpdateRunnable implements Runnable {
         if (view == null) {
             return;
         }
-        ((DownloadingListView) view).updateFilterState((int) filterType, checked, refresh);
+        ((SearchResultView) view).updateFilterState((int) filterType, checked, refresh);
     }
 }

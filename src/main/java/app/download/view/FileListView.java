@@ -1,7 +1,7 @@
 package app.download.view;
 
 import app.mvp.Presenter;
-import app.play.PlayRequest;
+import playback.PlayRequest;
 
 /**
  * File list. Single-file calls take one long id, while batch and range calls take long arrays.

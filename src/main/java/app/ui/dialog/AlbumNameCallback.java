@@ -1,7 +1,9 @@
 package app.ui.dialog;
 
-import com.ironsource.uk_2;
+import com.applovin.impl.ab_2;
 
+import app.controller.AlbumController;
+import app.module.AppContext;
 import app.module.AppExecutors;
 
 public final class AlbumNameCallback implements ItemRenameDialog.ItemRenameCallback {
@@ -19,8 +21,21 @@ public final class AlbumNameCallback implements ItemRenameDialog.ItemRenameCallb
         // returned at once with id 0 and the sheet closes.
         AlbumSelectDialog albumSelectDialog = this.holder.owner;
         if (albumSelectDialog.albums != null && albumSelectDialog.albums.size() > 0) {
-            uk_2 task = new uk_2(3, albumSelectDialog, str);
-            AppExecutors.BACKGROUND.execute(task);
+            // A name an album already has is refused as on "Create"; any other is returned as
+            // the album to create.
+            AppExecutors.BACKGROUND.execute(() -> {
+                boolean exists = AlbumController.getInstance(albumSelectDialog.getContext()).albumExists(str);
+                AppContext.runOnUiThread(() -> {
+                    if (exists) {
+                        new ab_2(albumSelectDialog, 3).run();
+                    } else {
+                        albumSelectDialog.defaultAlbumName = str;
+                        albumSelectDialog.adapter.albumName = str;
+                        albumSelectDialog.returnResult(0L, str);
+                        albumSelectDialog.dismiss();
+                    }
+                });
+            });
         } else {
             albumSelectDialog.defaultAlbumName = str;
             albumSelectDialog.adapter.albumName = str;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.kc_2;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 import com.drasavik.main.ui.activity.DownloadTaskPhotoViewActivity;
 
@@ -102,8 +101,14 @@ public class ChangeAlbumProgressDialog extends ActivityAwareDialog {
         // posted.
         this.viewReady = true;
         // Handler() binds to the looper of the calling thread, so the task runs on the main thread
-        // about 1000 ms after the view is created.
-        new Handler().postDelayed(new kc_2(this, 2), 1000L);
+        // about 1000 ms after the view is created. The progress shows at least that long: a move
+        // that ended before (viewReady cleared) shows its result now, a later one when it ends.
+        new Handler().postDelayed(() -> {
+            this.finished = true;
+            if (!this.viewReady) {
+                showResult();
+            }
+        }, 1000L);
     }
 
     @Override

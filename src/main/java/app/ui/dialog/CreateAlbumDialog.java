@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.widget.AbstractItemHolder;
 
-import com.applovin.impl.nf_2;
+import app.module.AppExecutors;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -84,7 +84,9 @@ public class CreateAlbumDialog extends AbstractItemHolder {
         createButton = (TextView) view.findViewById(R.id.tv_create);
         // The watcher fires only on text changes, so the button's starting color comes from the
         // layout.
-        createButton.setOnClickListener(new nf_2(this, 1));
+        // "Create" does what the keyboard's done action does: the album is made in the background.
+        createButton.setOnClickListener(v -> AppExecutors.executor.execute(
+                new com.ironsource.environment.thread.a_2(2, this, String.valueOf(albumNameEdit.getText()))));
         albumNameEdit.addTextChangedListener(nameWatcher);
         albumNameEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         // Focus is requested first so the keyboard has a target. Flag 1 is SHOW_IMPLICIT.

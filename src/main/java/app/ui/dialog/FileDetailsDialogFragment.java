@@ -179,14 +179,16 @@ public class FileDetailsDialogFragment extends AbstractItemHolder {
             }
         }
 
-        changeStorageLocation.setOnClickListener(new ChangeStorageLocationClickListener(this, downloadedTaskData));
+        changeStorageLocation.setOnClickListener(new DownloadLocationClickListener(this, downloadedTaskData));
 
-        int height = downloadedTaskData.videoHeight;
+        // The record keeps the quality in segmentCount, the width in priority and the height in
+        // retryCount (see DownloadedTaskCursor).
+        int height = downloadedTaskData.segmentCount;
         int priority = downloadedTaskData.priority;
-        int retryCount = downloadedTaskData.segmentCount;
+        int retryCount = downloadedTaskData.retryCount;
         String dimension = null;
         // Local data shows the height with "P" appended, empty when height is 0. Otherwise
-        // priority and segmentCount combine only when both are nonzero: 1280 and 720 give
+        // width and height combine only when both are nonzero: 1280 and 720 give
         // "1280px*720px". Else null, shown as empty.
         if (downloadedTaskData.hasLocalData()) {
             if (height == 0) {

@@ -42,7 +42,7 @@ public final class FileRenameClickListener implements View.OnClickListener {
             if (sanitizedName.equals(this.originalName)) {
                 dialogFragment.dismiss();
             } else {
-                cb.onFileRenamed(sanitizedName);
+                cb.onRenamed(sanitizedName);
             }
         }
     }

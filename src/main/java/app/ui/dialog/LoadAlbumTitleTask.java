@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.content.Context;
 
 import app.controller.AlbumController;
+import app.module.AppContext;
 
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.model.Album;
@@ -36,9 +37,11 @@ public final class LoadAlbumTitleTask implements Runnable {
                     final String str = album.name;
                     // Skipped once the fragment is detached. A missing album also leaves the label
                     // as it was.
-                    if (!fileDetailsDialogFragment.isDetached()) {
-                        fileDetailsDialogFragment.albumNameText.setText(str);
-                    }
+                    AppContext.runOnUiThread(() -> {
+                        if (!fileDetailsDialogFragment.isDetached()) {
+                            fileDetailsDialogFragment.albumText.setText(str);
+                        }
+                    });
                 }
             }
         }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.applovin.impl.aa_2;
 
-import java.io.Serializable;
 
 import app.module.Logger;
 import app.player.model.Bookmark;
@@ -33,9 +32,9 @@ import social.media.downloader.video.picture.saver.R;
 public final class OpenUrlOrRenameClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
-    public final Serializable data;
+    public final Object data;
 
-    public OpenUrlOrRenameClickListener(Object obj, Serializable serializable, int actionType) {
+    public OpenUrlOrRenameClickListener(Object obj, Object serializable, int actionType) {
         action = actionType;
         target = obj;
         data = serializable;

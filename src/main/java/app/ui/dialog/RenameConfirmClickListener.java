@@ -2,11 +2,12 @@ package app.ui.dialog;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import app.module.AppContext;
 import app.util2.FileUtils2;
 
-import com.applovin.impl.va_2;
+import social.media.downloader.video.picture.saver.R;
 
 public final class RenameConfirmClickListener implements View.OnClickListener {
     public final ItemRenameDialog renameDialog;
@@ -25,7 +26,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
             String input = dialog.nameEdit.getText().toString().trim();
             // Input that is blank after trimming is rejected and the dialog stays open.
             if (TextUtils.isEmpty(input)) {
-                AppContext.runOnMainThread(new va_2(dialog, 3));
+                AppContext.runOnMainThread(() -> Toast.makeText(dialog.getContext(), R.string.tips_rename_error, Toast.LENGTH_SHORT).show());
                 return;
             }
             // The callback receives the sanitized name, not the raw text. Dismissal happens only

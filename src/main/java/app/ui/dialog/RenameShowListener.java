@@ -2,8 +2,9 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
-import com.applovin.impl.ua_2;
 
 public final class RenameShowListener implements DialogInterface.OnShowListener {
     public final ItemRenameDialog dialog;
@@ -16,6 +17,13 @@ public final class RenameShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         // new Handler() uses the looper of the calling thread. onShow runs on the main thread, so
         // the task runs there 100 ms after the dialog shows.
-        new Handler().postDelayed(new ua_2(dialog, 3), 100L);
+        new Handler().postDelayed(() -> {
+            // The name field takes the focus and the keyboard, as in RenameFileDialogFragment.
+            EditText editText = dialog.nameEdit;
+            editText.setFocusable(true);
+            editText.setFocusableInTouchMode(true);
+            editText.requestFocus();
+            ((InputMethodManager) dialog.requireContext().getSystemService("input_method")).showSoftInput(editText, 1);
+        }, 100L);
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.browser.ActionClickListener2;
 import app.controller.AppSettings;
-import app.listener.SecurityToggleListener;
+import app.ui.listener.OkClickListener;
 import app.ui.widget.AbstractItemHolder;
 
 import social.media.downloader.video.picture.saver.R;
@@ -30,12 +30,12 @@ public class SetDelayLockDialog extends AbstractItemHolder {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View cancelButton = view.findViewById(R.id.cancel_btn);
-        cancelButton.setOnClickListener(new SecurityToggleListener(this, 1));
+        cancelButton.setOnClickListener(new OkClickListener(this, 1));
         View okButton = view.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(new ActionClickListener2(this, 1));
         Context context = requireContext();
         // The flag is written when the view is created, not on a button tap. Merely displaying the
         // prompt therefore marks the tip as shown, whichever button is pressed afterwards.
-        AppSettings.configProxy.put(context, "has_show_set_delay_lock_tip", true);
+        AppSettings.prefs.putBoolean(context, "has_show_set_delay_lock_tip", true);
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.SortOptionAdapter;
 import app.ui.widget.AbstractItemHolder;
-import com.vungle.ads.internal.ui.c_2;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -51,7 +50,7 @@ public class SortDialog extends AbstractItemHolder {
         // The sort type is used directly as the highlighted row index, so its values must follow
         // the adapter's option order.
         adapter.selectedIndex = sortType;
-        adapter.bottomSheet = new c_2(this);
+        adapter.bottomSheet = this;
         rvSort.setLayoutManager(new LinearLayoutManager(requireContext()));
         rvSort.setAdapter(adapter);
     }

@@ -25,6 +25,7 @@ import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 
 import java.io.File;
 
+import app.ui.listener.OkClickListener;
 import social.media.downloader.video.picture.saver.R;
 
 /**
@@ -125,7 +126,7 @@ public class SyncAlbumProgressDialog extends ActivityAwareDialog {
         this.syncingLayout = view.findViewById(R.id.rl_syncing);
         this.completedLayout = view.findViewById(R.id.rl_sync_completed);
         View okButton = view.findViewById(R.id.btn_ok);
-        okButton.setOnClickListener(new com.google.android.material.datepicker.p_2(this, 1));
+        okButton.setOnClickListener(new OkClickListener(this, 1));
         // With no arguments the count stays 0, and a missing key reads as -1. Both skip the setup
         // below, so the title keeps its layout text.
         int totalCount = 0;

@@ -2,6 +2,9 @@ package com.drasavik.main.ui.activity;
 
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import app.controller.AppSettings;
 
 import social.media.downloader.video.picture.saver.R;
@@ -42,6 +45,9 @@ public final class FingerprintCallback implements app.fingerprint.FingerprintCal
         AppSettings.prefs.putBoolean(activity, "FingerPrintUnlock", true);
         activity.fingerprintVerifying = false;
         Toast.makeText(activity,activity.getString(R.string.fingerprint_verification_is_turned_on), Toast.LENGTH_SHORT).show();
-        activity.dismissDialogFragment("SetFingerprintVerificationDialogFragment");
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("SetFingerprintVerificationDialogFragment");
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
     }
 }

@@ -32,7 +32,7 @@ public class SetDelayLockActivity extends DialogFragmentActivity {
     public final void showDialog() {
         try {
             SetDelayLockDialog dialog = new SetDelayLockDialog();
-            dialog.show(this, "SetDelayLockDialogFragment");
+            dialog.show(getSupportFragmentManager(), "SetDelayLockDialogFragment");
         } catch (IllegalStateException ignore) {
         }
     }

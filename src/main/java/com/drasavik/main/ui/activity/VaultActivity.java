@@ -31,7 +31,7 @@ public class VaultActivity extends VDBaseActivity<Presenter> implements SortAndD
     public static final Logger LOG = Logger.of(VaultActivity.class);
 
     @Override
-    public void onDisplayModeChanged(int mode) {
+    public void setDisplayMode(int mode) {
     }
 
     @Override

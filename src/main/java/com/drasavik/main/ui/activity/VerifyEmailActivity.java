@@ -171,7 +171,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
-        fragment.callback = null;
+        fragment.listener = null;
         // This dialog and the one in onFolderOpened share the same fragment tag.
         fragment.show(getSupportFragmentManager(), "SendVerificationCodeDialog");
     }
@@ -187,7 +187,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
-        fragment.callback = null;
+        fragment.listener = null;
         fragment.show(getSupportFragmentManager(), "SendVerificationCodeDialog");
     }
 

@@ -2,7 +2,7 @@ package com.drasavik.main.ui.presenter;
 
 import app.cast.ActionRunnable;
 
-import com.applovin.impl.sdk.nativeAd.h_2;
+import app.download.view.TaskItemView;
 
 import app.module.AppContext;
 
@@ -26,6 +26,12 @@ public final class PreviewCallback implements MediaUtils.RenameCallback {
 
     @Override
     public void onFailure() {
-        AppContext.runOnMain(new h_2(this, 3));
+        // The name is taken: the preview closes its rename dialog and says so.
+        AppContext.runOnMain(() -> {
+            TaskItemView view = (TaskItemView) presenter.view;
+            if (view != null) {
+                view.onItemRefresh();
+            }
+        });
     }
 }

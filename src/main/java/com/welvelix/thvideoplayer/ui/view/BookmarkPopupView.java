@@ -210,6 +210,8 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
     public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public final ArrayList bookmarks;
+        /** The popup that holds this list, for the row listeners. */
+        public final BookmarkPopupView popupView = BookmarkPopupView.this;
 
         public BookmarkAdapter() {
 
@@ -248,6 +250,9 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
         }
 
         public final class BookmarkViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+
+            /** The list this row belongs to, for the row listeners. */
+            public final BookmarkAdapter adapter = BookmarkAdapter.this;
 
             public final ImageView renameButton;
 

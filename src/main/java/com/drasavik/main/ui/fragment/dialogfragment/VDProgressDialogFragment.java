@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 
 import ads.AdManager;
-import app.ads.type.AdFormat;
+import adformat.AdFormat2;
 import app.browser.ClickDispatcher;
 import app.browser.DialogClickListener;
 import app.ui.dialog.ProgressAdLoadCallback;
@@ -143,7 +143,7 @@ public class VDProgressDialogFragment extends ActivityAwareDialog {
             final String adScene = args.getString("ad_scene");
             // An ad needs a non-empty scene and the native format enabled for "N_DialogExport".
             // The scene value itself is not what gets checked.
-            if (!TextUtils.isEmpty(adScene) && AdManager.getInstance().isAdEnabled(AdFormat.Native, "N_DialogExport")) {
+            if (!TextUtils.isEmpty(adScene) && AdManager.getInstance().isAdEnabled(AdFormat2.Native, "N_DialogExport")) {
                 // Clears any earlier ad view so repeated calls never stack placeholders.
                 adContainer.removeAllViews();
                 // The larger placeholder is used only above 700dp of screen height. Exactly 700dp
