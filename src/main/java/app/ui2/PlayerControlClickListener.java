@@ -42,6 +42,31 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 2:
                 ((WebBrowserFragment2.FacebookDesktopAlertDialog) this.target).dismiss();
                 break;
+            default: {
+                BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;
+                if (bookmarkListener != null) {
+                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).controller;
+                    PlayState state = widgetController.playState;
+                    if (state == PlayState.Playing) {
+                        PlayManagerCallbackImpl listener = widgetController.callbacks;
+                        if (listener != null) {
+                            ActivityVideoPlayManager playManager = listener.manager;
+                            playManager.pausePlayback(true);
+                            ((FullScreenVideoWidgetController) playManager.widgetController).onPlaybackPaused();
+                        }
+                    } else if (state == PlayState.Pause) {
+                        PlayManagerCallbackImpl listener = widgetController.callbacks;
+                        if (listener != null) {
+                            VideoPlayerController controller = listener.manager.playController;
+                            if (controller != null) {
+                                controller.resumePlayback(true, true);
+                            }
+                        }
+                    }
+                }
+
+                break;
+            }
         }
 
     }
