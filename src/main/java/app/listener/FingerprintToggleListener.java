@@ -12,7 +12,7 @@ import com.drasavik.main.ui.activity.SettingActivity;
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * onCheckedChanged expects a SettingActivity owner.
+ * The settings screen's fingerprint-unlock switch; owner is the SettingActivity.
  */
 public final class FingerprintToggleListener implements SettingItemBinder.CheckedChangeCallback {
     public final Object owner;

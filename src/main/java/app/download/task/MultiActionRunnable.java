@@ -1,8 +1,5 @@
 package app.download.task;
 
-import android.os.Process;
-import android.os.StrictMode;
-
 import app.controller.AppSettings;
 import app.download.DownloadedTaskController;
 import app.download.view.DownloadTaskView;
@@ -13,7 +10,6 @@ import app.module.Logger;
 import com.ironsource.ki_2;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
-import threading.ThreadConfig;
 
 /**
  * Runs one of several unrelated actions picked by type. first and second are cast per case, and a
@@ -73,8 +69,8 @@ public final class MultiActionRunnable implements Runnable {
                 // enabled and notifies the listener only if one is set.
                 MediaDetector.MediaJs mediaJs = (MediaDetector.MediaJs) first;
                 String url = (String) second;
-                MediaDetector mediaDetector = mediaJs.outer;
-                MediaDetector.LOG.debug(mediaJs.logTag + " startDetect: " + url);
+                MediaDetector mediaDetector = mediaJs.detector;
+                MediaDetector.logger.debug(mediaJs.logTag + " startDetect: " + url);
                 if (AppSettings.isDebugEnabled(AppContext.context)) {
                     mediaDetector.debugLog.append("startDetect: url = ").append(url).append("\n");
                 }
@@ -82,18 +78,6 @@ public final class MultiActionRunnable implements Runnable {
                 if (detectorListener != null) {
                     detectorListener.onStartDetect(url);
                 }
-                return;
-            case 3:
-                // Case 3 applies the priority and optional StrictMode policy to the current thread
-                // first, so the wrapped task runs under them.
-                ThreadConfig threadConfig = (ThreadConfig) first;
-                Runnable runnable = (Runnable) second;
-                Process.setThreadPriority(threadConfig.priority);
-                StrictMode.ThreadPolicy threadPolicy = threadConfig.policy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                runnable.run();
                 return;
         }
     }
