@@ -1,11 +1,8 @@
 package subtitle2;
 
 import com.applovin.impl.sb_2;
-import com.inmobi.media.l1_2;
 import com.welvelix.thvideoplayer.model.SubtitleSettingsInfo;
 
-import ads.Callback;
-import ads.Config;
 import app.module.AppContext;
 
 public final class LoadSettingsTask implements Runnable {
@@ -21,8 +18,7 @@ public final class LoadSettingsTask implements Runnable {
     }
     @Override
     public final void run() {
-        // Kind 0 loads subtitle settings. Every other kind calls l1_2.a with target, first and
-        // second.
+        // Kind 0 loads subtitle settings (the only kind used).
         switch (kind) {
             case 0: {
                 SubtitleManager controller = (SubtitleManager) target;
@@ -45,10 +41,7 @@ public final class LoadSettingsTask implements Runnable {
                 }
                 break;
             }
-            default: {
-                l1_2.a((l1_2) target, (Callback) first, (Config) second);
-                break;
-            }
+            default:
         }
     }
 }

@@ -3,8 +3,6 @@ package subtitle2;
 import android.view.View;
 
 import com.velvotra.director.bench.fullscreennative.ui.view.NativeAppOpenTopBar;
-import com.inmobi.media.l1_2;
-import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 import com.welvelix.thvideoplayer.ui.view.SubtitleFileBrowserSheetView;
 
 /**
@@ -26,15 +24,6 @@ public final class MainThreadActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 ((SubtitleSettingsCallback) target).onSettingsLoaded(null);
-                break;
-            case 1:
-                l1_2.c((l1_2) target);
-                break;
-            case 2:
-                PermissionRequestAutoCloseActivity.autoClose((PermissionRequestAutoCloseActivity) target);
-                break;
-            case 3:
-                ((io.bidmachine.media3.ui.d_2) target).invalidate();
                 break;
             case 4:
                 SubtitleFileBrowserSheetView view = (SubtitleFileBrowserSheetView) target;

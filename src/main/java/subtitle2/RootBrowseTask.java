@@ -2,14 +2,12 @@ package subtitle2;
 
 import app.module.AppContext;
 import app.player.ui.FileBrowserUpdater;
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
-import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 
 import java.util.ArrayList;
 
 /**
- * Runnable whose work is chosen by kind. The owner and payload are cast to different types for
- * each kind, so a mismatched pair fails with ClassCastException.
+ * Lists the storage roots for the subtitle file browser (kind 0, the only kind used): owner is the
+ * SubtitleManager and payload the FileBrowserUpdater.
  */
 public final class RootBrowseTask implements Runnable {
 
@@ -43,9 +41,7 @@ public final class RootBrowseTask implements Runnable {
                     return;
                 }
             }
-            default: {
-                LevelPlayNativeAd.f((LevelPlayNativeAd) owner, (AdInfo) payload);
-            }
+            default:
         }
     }
 

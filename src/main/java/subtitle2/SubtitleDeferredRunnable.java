@@ -1,9 +1,6 @@
 package subtitle2;
 
-import androidx.work.impl.WorkDatabase;
 
-import utils.WorkUtils;
-import work.Scheduler;
 
 public final class SubtitleDeferredRunnable implements Runnable {
 
@@ -15,16 +12,8 @@ public final class SubtitleDeferredRunnable implements Runnable {
     @Override
     public void run() {
         // kind 0 reports a failed subtitle load. cues and currentPath are cleared first, so the
-        // callback sees an empty renderer. Any other kind cancels, through the given Scheduler,
-        // every work spec id looked up for path.
+        // callback sees an empty renderer.
         switch (kind) {
-            default:
-                WorkDatabase workDatabase = (WorkDatabase) target;
-                Scheduler scheduler = (Scheduler) callback;
-                for (String workSpecId : workDatabase.C().c(path)) {
-                    WorkUtils.cancelWork(scheduler, workSpecId);
-                }
-                break;
             case 0:
                 SubtitleRenderer renderer = (SubtitleRenderer) target;
                 SubtitleRenderer.LoadCallback loadCallback = (SubtitleRenderer.LoadCallback) callback;
@@ -33,14 +22,6 @@ public final class SubtitleDeferredRunnable implements Runnable {
                 loadCallback.onLoaded(path, false);
                 break;
         }
-    }
-
-    public SubtitleDeferredRunnable(WorkDatabase workDatabase, String path, Scheduler scheduler) {
-        // kind 1 selects the cancel branch.
-        this.kind = 1;
-        this.target = workDatabase;
-        this.path = path;
-        this.callback = scheduler;
     }
 
     public SubtitleDeferredRunnable(SubtitleRenderer renderer, SubtitleRenderer.LoadCallback loadCallback, String path) {

@@ -2,22 +2,16 @@ package subtitle2;
 
 import android.os.Handler;
 
-import app.engine.cache.CacheProvider;
 import app.module.Logger;
-import callback.ResultCallback2;
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
-import inject.InstanceGuard;
 
-import io.bidmachine.AdResponse;
-import io.bidmachine.ContextProvider;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 字幕拖拽监听器
  * 当用户拖拽调整字幕位置时，暂停字幕更新
  */
-public final class SubtitleDragListener implements SubtitleTextView.OnSubtitleUpdatePauseListener, ResultCallback2 {
+public final class SubtitleDragListener implements SubtitleTextView.OnSubtitleUpdatePauseListener {
 
     public final int kind;
     public final Object owner;
@@ -61,20 +55,4 @@ public final class SubtitleDragListener implements SubtitleTextView.OnSubtitleUp
             }
         }
     }
-
-    /**
-     * Kind 1 expects an AdResponse owner. Any other kind expects a ContextProvider owner.
-     */
-    @Override
-    public Object get() {
-        switch (kind) {
-            case 1:
-                return String.format("store - %s", (AdResponse) owner);
-            default:
-                ContextProvider provider = (ContextProvider) owner;
-                AtomicBoolean atomicBoolean = InstanceGuard.initialized;
-                return InstanceGuard.check(CacheProvider.from(provider.getApplicationContext()));
-        }
-    }
-
 }

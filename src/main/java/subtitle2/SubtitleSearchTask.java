@@ -1,8 +1,6 @@
 package subtitle2;
 
 import android.os.Environment;
-import android.view.AttachedSurfaceControl;
-import android.view.SurfaceView;
 
 import com.ironsource.vk_2;
 
@@ -12,21 +10,16 @@ import java.util.Collections;
 
 import app.module.AppContext;
 import app.player.ui.FileBrowserUpdater;
-import checks.Checks;
-import surface.NoOpAction;
-import surface.SyncGroupFactory;
-import transactions.TransactionFactory;
 
 /**
- * Runs one of two jobs picked by kind. Kind 0 searches subtitle files for a video name and reports
- * the sorted list. Any other kind syncs a SurfaceView's root surface control around an action. The
- * fields are cast per kind, so owner, input and callback must match the kind given.
+ * Searches the storage for subtitle files that go with a video name and reports the sorted list
+ * (kind 0; no other kind is used).
  */
 public final class SubtitleSearchTask implements Runnable {
 
-    public final Object owner;      // SubtitleManager (kind 0) or d_3
-    public final Object input;      // video file name (kind 0) or SurfaceView
-    public final Object callback;   // FileBrowserUpdater (kind 0) or MainThreadActionRunnable
+    public final Object owner;      // SubtitleManager
+    public final Object input;      // video file name
+    public final Object callback;   // FileBrowserUpdater
     public final int kind;
 
     public SubtitleSearchTask(Object owner, Object input, Object callback, int kind) {
@@ -76,22 +69,6 @@ public final class SubtitleSearchTask implements Runnable {
                 }
                 return;
             default:
-                io.bidmachine.media3.ui.d_2.d_3 syncHelper = (io.bidmachine.media3.ui.d_2.d_3) this.owner;
-                SurfaceView surfaceView = (SurfaceView) this.input;
-                MainThreadActionRunnable action = (MainThreadActionRunnable) this.callback;
-
-                AttachedSurfaceControl rootSurfaceControl = surfaceView.getRootSurfaceControl();
-                // When the view has no root surface control, the action is not run at all.
-                if (rootSurfaceControl != null) {
-                    // Register the root surface control, run the action, then apply a transaction to it
-                    Checks.checkState((syncHelper.a = SyncGroupFactory.create()).add(rootSurfaceControl, new NoOpAction()));
-
-                    action.run();
-
-                    com.mbridge.msdk.config.dynamic.utils.image.d_2.a(rootSurfaceControl, TransactionFactory.create());
-                    return;
-                }
-                return;
         }
     }
 }

@@ -28,7 +28,7 @@ import app.listener.AdsDebugListener;
 import app.listener.DismissClickListener;
 import app.listener.DownloadLocationListener;
 import app.listener.DownloadPathResultListener;
-import app.listener.UrlEditClickListener;
+import app.player.ui.ShowSyncDialogRunnable;
 
 import app.module.AppExecutors;
 import app.module.Logger;
@@ -67,7 +67,7 @@ import app.video.ControlCallbackHolder;
 import app.video.ControllerHolder;
 import app.video.FullScreenVideoWidgetController;
 import app.video.OnlineSubtitleSearchCallback;
-import app.video.VideoWidgetController;
+import app.video.PlayManagerCallbackImpl;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.thvideoplayer.ui.view.BottomSheetTitleBar;
@@ -112,7 +112,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                 BasePresenterFragment presenterFragment = (DownloadedListFragment) target;
                 long[] ids = (long[]) extra;
                 Logger logger = DownloadedListFragment.LOG;
-                BatchView batchView = (BatchView) presenterFragment.presenterDelegate.getPresenter();
+                BatchView batchView = (BatchView) ((DownloadedListFragment) presenterFragment).presenterHolder.getPresenter();
                 // Passing false clears the checked state of exactly the ids carried in extra.
                 batchView.setBatchChecked(ids, false);
                 return;
@@ -160,7 +160,8 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                                     dialogLogger.error("Cannot show sync dialog: callback is null", null);
                                     return;
                                 } else {
-                                    syncController.getSyncOffset(new UrlEditClickListener(subtitleOffsetDialog));
+                                    // The sync dialog opens with the stored offset once the offset sheet has closed.
+                                    syncController.getSyncOffset(offset -> subtitleOffsetDialog.post(new ShowSyncDialogRunnable(subtitleOffsetDialog, offset)));
                                     return;
                                 }
                             }
@@ -338,7 +339,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                         }
                         subtitleFileBrowserSheetView.setFileBrowserSheetCallback(new ControlCallbackHolder(localControllerHolder));
                         if (subtitleFileBrowserSheetView.subtitleController == null) {
-                            SubtitleFileBrowserSheetView.log.error("Cannot initialize: SubtitleController is null", null);
+                            SubtitleFileBrowserSheetView.LOG.error("Cannot initialize: SubtitleController is null", null);
                         } else {
                             // The loading state is shown before either loading path starts.
                             subtitleFileBrowserSheetView.showLoadingState();
@@ -362,7 +363,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                                     } else {
                                         SubtitleController searchController = subtitleFileBrowserSheetView.subtitleController;
                                         FileBrowserUpdater fileBrowserUpdater = new FileBrowserUpdater(subtitleFileBrowserSheetView);
-                                        SubtitleManager subtitleManager = searchController.manager;
+                                        SubtitleManager subtitleManager = searchController.repository;
                                         SubtitleSearchTask subtitleSearchTask = new SubtitleSearchTask(subtitleManager, name, fileBrowserUpdater, 0);
                                         // The name search runs on the background executor, and
                                         // FileBrowserUpdater receives its result.
@@ -386,7 +387,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                             // The previous state is captured before the task runs, so the callback
                             // receives both old and new values.
                             boolean wasEnabled = toggleController.enabled;
-                            SubtitleManager toggleManager = toggleController.manager;
+                            SubtitleManager toggleManager = toggleController.repository;
                             String path = toggleController.videoPath;
                             SubtitleEnabledCallback subtitleEnabledCallback = new SubtitleEnabledCallback(toggleController, enable, wasEnabled);
                             SubtitleEnabledTask subtitleEnabledTask = new SubtitleEnabledTask(toggleManager, path, enable, subtitleEnabledCallback);

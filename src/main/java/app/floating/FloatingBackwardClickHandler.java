@@ -50,47 +50,21 @@ public final class FloatingBackwardClickHandler implements View.OnClickListener 
                 break;
             }
             default: {
+                // The picker's download button.
                 app.ui.dialog.ImageVideoSelectDialogFragment dialog =
                         (app.ui.dialog.ImageVideoSelectDialogFragment) target;
-                app.module.Logger logger = app.ui.dialog.ImageVideoSelectDialogFragment.LOG;
-
                 // Nothing happens once the dialog is detached from its activity.
-                if (dialog.getActivity() != null) {
-                    dialog.tipView.setVisibility(View.GONE);
-
-                    presenter.PresenterHolder<app.download.view.ParseResultView> holder = dialog.presenterHolder;
-                    license.refresh.LicenseManager licenseManager = license.refresh.LicenseManager.getInstance();
-
-                    // Pro users skip the ad check and go straight to the parsed item.
-                    if (licenseManager.isPro()) {
-                        holder.get().showParsedItem(dialog.selectedItem);
-                        return;
-                    }
-
-                    // The ad path applies only to a high-definition format with quality index
-                    // other than 1, before any download starts or reward is earned. requireReward
-                    // forces it regardless.
-                    boolean canShowActivationAd = !dialog.downloadStarted && !dialog.rewardEarned
-                            && dialog.qualityIndex != 1 && dialog.selectedFormat.isHighDefinition();
-                    boolean forceActivation = dialog.requireReward;
-
-                    if (canShowActivationAd || forceActivation) {
-                        // Show a rewarded ad when one is available
-                        ads.AdManager adManager = ads.AdManager.getInstance();
-                        boolean shouldShowAd = adManager.isRewardedAdAvailable();
-
-                        // Without an available rewarded ad the download starts directly, so the
-                        // user is never blocked.
-                        if (shouldShowAd && dialog.getActivity() != null) {
-                            ads.AdManager adm = ads.AdManager.getInstance();
-
-                            adm.showRewardedAd(dialog.getActivity(), "R_DownloadHDVideo", new app.ui.dialog.AdRewardCallback(dialog));
-                        } else {
-                            dialog.downloadSelected();
-                        }
-                    } else {
-                        holder.get().showParsedItem(dialog.selectedItem);
-                    }
+                if (dialog.getActivity() == null) {
+                    break;
+                }
+                if (dialog.downloadTipsLayout != null) {
+                    dialog.downloadTipsLayout.setVisibility(View.GONE);
+                }
+                // Pro users go straight to the parsed item; others may see a rewarded ad first.
+                if (license.refresh.LicenseManager.getInstance().isPro()) {
+                    dialog.presenterHolder.getPresenter().showParsedItem(dialog.progressHelper);
+                } else {
+                    dialog.showAdBeforeDownload();
                 }
                 break;
             }

@@ -19,7 +19,7 @@ import app.module.AppContext;
 import app.module.Logger;
 import app.player.VideoPlayerController;
 import app.player.ui.BackgroundPlaybackUi;
-import app.prefs.ConfigProxy;
+import app.prefs.PreferenceStore;
 import app.update.UpdateController;
 import app.video.ActivityVideoPlayManager;
 import app.video.BackgroundAudioPlayManager;
@@ -53,13 +53,13 @@ public final class DeferredActionRunnable implements Runnable {
                 // remote update check enabled. If any fails, this run shows nothing.
                 if (!activity.isFinishing() && !activity.isDestroyed()
                         && activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0
-                        && activity.hasWindowFocus() && !activity.getSupportFragmentManager().M()
+                        && activity.hasWindowFocus() && !activity.getSupportFragmentManager().isStateSaved()
                         && RemoteConfig.getInstance().ready) {
-                    Iterator<Fragment> iterator = activity.getSupportFragmentManager().c.f().iterator();
+                    Iterator<Fragment> iterator = activity.getSupportFragmentManager().getFragments().iterator();
                     // A dialog already on screen postpones the update prompt
                     while (iterator.hasNext()) {
                         Fragment next = iterator.next();
-                        if (next instanceof androidx.fragment.app.p_2 && next.isAdded()) {
+                        if (next instanceof androidx.fragment.app.DialogFragment && next.isAdded()) {
                             return;
                         }
                     }
@@ -78,7 +78,7 @@ public final class DeferredActionRunnable implements Runnable {
                         if (forceShown) {
                             // LastShowTime is written only when the dialog actually appeared. The
                             // daily limit below reads this value.
-                            controller.tagLogger.putLong(controller.context, "LastShowTime", System.currentTimeMillis());
+                            controller.taghelper.putLong(controller.context, "LastShowTime", System.currentTimeMillis());
                         }
                     }
                     if (forceShown) {
@@ -93,7 +93,7 @@ public final class DeferredActionRunnable implements Runnable {
                         // missing config or key counts as off.
                         if (configObject != null && configObject.getBoolean("AutoPopupEnabled", false)) {
                             boolean shown = false;
-                            ConfigProxy preferences = controller.tagLogger;
+                            PreferenceStore preferences = controller.taghelper;
                             updateLogger.info("checkUpdateAvailabilityAndShowDialog");
                             check: {
                                 if (!controller.hasNewVersion()) {
@@ -192,7 +192,7 @@ public final class DeferredActionRunnable implements Runnable {
                                 thVideoViewFragment.playManager.playVideoAtIndex(videoPlayerController2.currentIndex);
                             }
                         }
-                        thVideoViewFragment.playManager.extractVideoPath();
+                        thVideoViewFragment.playManager.loadSubtitles();
                         View view = thVideoViewFragment.rootView;
                         if (view != null) {
                             // Posted to rootView so it runs after the current layout pass. It is

@@ -10,12 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.browser.BrowserHomeFragment;
-import app.feedback.FeedbackModule;
 import app.module.Logger;
 import app.player.VideoPlayerController;
 import app.player.ui.TimerSheetView;
 import app.ui.dialog.RequestDirectoryPermissionDialogFragment;
-import app.video.PlayerMenuController;
+import app.player.ui.BackgroundPlaybackUi;
 import app.video.PlayerPositionProvider;
 import app.video.ResultHandler;
 import app.videoview.CastDeviceDetectFragment;
@@ -50,14 +49,14 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 previewImageActivity.finish();
                 return;
             case 1:
-                PlayerMenuController playerMenuController = (PlayerMenuController) obj;
+                BackgroundPlaybackUi playerMenuController = (BackgroundPlaybackUi) obj;
                 Fragment fragment = playerMenuController.fragment;
                 // If the fragment, its activity or the player controller is missing, the timer
                 // sheet is not shown and the click is dropped.
                 if (fragment != null) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        VideoPlayerController controller = playerMenuController.getPlayerController();
+                        VideoPlayerController controller = playerMenuController.getController();
                         if (controller != null) {
                             TimerSheetView timerSheetView = new TimerSheetView(activity);
                             timerSheetView.setSleepTimerController(controller);
@@ -78,7 +77,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent(browserHomeFragment.getActivity(), PasscodeLockActivity.class);
                 intent.putExtra("type", 0);
                 // Launched through pinSetupLauncher, so the result comes back to this fragment.
-                browserHomeFragment.pinSetupLauncher.a(intent, null);
+                browserHomeFragment.pinSetupLauncher.launch(intent);
                 return;
             case 3:
                 RequestDirectoryPermissionDialogFragment requestDirectoryPermissionDialogFragment = (RequestDirectoryPermissionDialogFragment) obj;
@@ -87,28 +86,21 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 // Closing is reported as a cancel: "request_key" with is_cancelled true, sent
                 // before the dialog goes away.
                 bundle.putBoolean("is_cancelled", true);
-                requestDirectoryPermissionDialogFragment.getParentFragmentManager().a0(bundle, "request_key");
+                requestDirectoryPermissionDialogFragment.getParentFragmentManager().setFragmentResult("request_key", bundle);
                 // dismissAllowingStateLoss lets the close proceed even after state has been saved.
                 requestDirectoryPermissionDialogFragment.dismissAllowingStateLoss();
                 return;
             default:
                 CastDeviceDetectFragment castDeviceDetectFragment = (CastDeviceDetectFragment) obj;
                 Logger logger2 = CastDeviceDetectFragment.LOGGER;
-                // Feedback opens only when FeedbackModule has a callback registered. Otherwise the
-                // click does nothing.
-                if (FeedbackModule.instance.callback != null) {
-                    Context context = castDeviceDetectFragment.requireContext();
-                    // An Activity context goes through FeedbackActivity.launch. Any other context
-                    // starts the activity directly with an added flag.
-                    if (context instanceof Activity) {
-                        FeedbackActivity.launch((Activity) context, null);
-                        return;
-                    }
-                    Intent intent2 = new Intent(context, FeedbackActivity.class);
-                    intent2.addFlags(268435456);
-                    context.startActivity(intent2);
-                    return;
+                // The detect sheet's feedback button opens the feedback screen.
+                Context context = castDeviceDetectFragment.requireContext();
+                Intent intent2 = new Intent(context, FeedbackActivity.class);
+                // Outside an activity the screen needs a task of its own.
+                if (!(context instanceof Activity)) {
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
+                context.startActivity(intent2);
                 return;
         }
     }

@@ -10,22 +10,18 @@ import app.controller.AppSettings;
 import app.module.Logger;
 import app.video.ResultCallback2;
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import subtitle2.SubtitleRenderer;
 
-import io.bidmachine.Executable;
-import io.bidmachine.SessionManager;
-import io.bidmachine.i1_2;
-import io.bidmachine.t0_2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * id selects the onResult behaviour: 0 handles a duration update and any other value handles a
- * subtitle position. execute and onActivityResult ignore id and cast target for their own use.
+ * subtitle position. onActivityResult ignores id: target is then the settings screen.
  */
-public final class CallbackDispatcher implements ResultCallback2, ResultCallback, Executable {
+public final class CallbackDispatcher implements ResultCallback2, ActivityResultCallback<ActivityResult> {
    public final int id;
    public final Object target;
 
@@ -86,16 +82,8 @@ public final class CallbackDispatcher implements ResultCallback2, ResultCallback
    }
 
    @Override
-   public void execute(Object value) {
-      i1_2.c_2 callback = (i1_2.c_2)this.target;
-      i1_2.a_2 event = (i1_2.a_2)value;
-      ((t0_2.b_2) callback).this$0.b(SessionManager.get().getSessionId(), event.a, event.b);
-   }
-
-   @Override
-   public void onActivityResult(Object value) {
+   public void onActivityResult(ActivityResult result) {
       SettingActivity activity = (SettingActivity)this.target;
-      ActivityResult result = (ActivityResult)value;
       Logger logger = SettingActivity.LOG;
       activity.getClass();
       // A result code of -1 enables the lock and disallows screenshots. A null result or any other

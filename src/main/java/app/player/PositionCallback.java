@@ -14,11 +14,6 @@ import app.download.view.TaskItemView;
 import app.controller.AppSettings;
 import app.model.PlayState;
 
-import io.bidmachine.Executable;
-import io.bidmachine.NetworkRegistry;
-import io.bidmachine.i1_2;
-import io.bidmachine.protobuf.AdNetwork;
-import io.bidmachine.t0_2;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One object serves several unrelated callback interfaces. Each method casts target to the type it
  * expects, so an instance must only be registered where target matches that method.
  */
-public final class PositionCallback implements ResultCallback2, SettingItemBinder.CheckedChangeCallback, Executable, DownloadedTaskController.CompletionCallback {
+public final class PositionCallback implements ResultCallback2, SettingItemBinder.CheckedChangeCallback, DownloadedTaskController.CompletionCallback {
     public final Object target;
 
     public PositionCallback(Object target) {
@@ -85,24 +80,7 @@ public final class PositionCallback implements ResultCallback2, SettingItemBinde
     @Override
     public void onCheckedChanged(Boolean isChecked, SwitchCompat switchCompat) {
         SettingActivity activity = (SettingActivity) target;
-        AppSettings.store.putBoolean(activity, "intercept_browser_ad_enabled", isChecked);
-    }
-
-    @Override
-    public void execute(Object result) {
-        i1_2.c_2 receiver = (i1_2.c_2) target;
-        i1_2.a_2 initResponse = (i1_2.a_2) result;
-        // Nothing is registered when no context is available. A null network list registers
-        // nothing.
-        Context context = ((t0_2.b_2) receiver).this$0.r;
-        if (context != null) {
-            List<AdNetwork> adNetworks = initResponse.a.getAdNetworksList();
-            if (adNetworks != null) {
-                for (AdNetwork adNetwork : adNetworks) {
-                    NetworkRegistry.registerInitNetwork(context, adNetwork);
-                }
-            }
-        }
+        AppSettings.prefs.putBoolean(activity, "intercept_browser_ad_enabled", isChecked);
     }
 
     @Override

@@ -1,20 +1,16 @@
 package app.player;
 
-import com.vungle.ads.internal.ui.view.AdVideoView;
-import com.vungle.ads.internal.ui.view.VideoContentView;
 
 import app.video.ResultCallback2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.pubnative.lite.sdk.db.OnDatabaseResetListener;
-import net.pubnative.lite.sdk.prefs.SessionImpressionPrefs;
 
 /**
- * Dispatch depends on which interface is invoked. Target must be of the type that method casts to,
- * or a ClassCastException follows.
+ * The buffered position the player reported (in percent): every UI listener of the controller
+ * hears it.
  */
-public final class SeekCallback implements ResultCallback2, AdVideoView.VideoTransformCallback, OnDatabaseResetListener {
+public final class SeekCallback implements ResultCallback2 {
     public final Object target;
 
     public SeekCallback(Object target) {
@@ -33,13 +29,11 @@ public final class SeekCallback implements ResultCallback2, AdVideoView.VideoTra
             CopyOnWriteArrayList<PlayerListener> callbacks = player.uiCallbacks;
             if (!callbacks.isEmpty()) {
                 
-                // One action is built per result and reused for every listener. A listener that
-                // throws is logged and does not stop the others.
-                IndexPageAction pageAction = new IndexPageAction(index);
+                // A listener that throws is logged and does not stop the others.
                 for (PlayerListener callback : callbacks) {
                     if (callback != null) {
                         try {
-                            pageAction.accept(callback);
+                            callback.onBufferChanged(index);
                         } catch (Exception e) {
                             VideoPlayerController.LOG.error("Error in UIPageCallback", e);
                         }
@@ -47,15 +41,5 @@ public final class SeekCallback implements ResultCallback2, AdVideoView.VideoTra
                 }
             }
         }
-    }
-
-    @Override
-    public void onDatabaseReset() {
-        ((SessionImpressionPrefs) target).nukePrefs();
-    }
-
-    @Override
-    public void onVideoTransformed(float scaleX, float scaleY) {
-        VideoContentView.b((VideoContentView) target, scaleX, scaleY);
     }
 }

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 
 import app.controller.ThumbnailHelper;
 import app.eventbus.Subscribe;
-import app.listener.ActionClickListener2;
+import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService;
 import app.model.MediaItem;
 import app.model.PlayState;
 import app.module.Logger;
@@ -26,9 +26,7 @@ import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 import vs.ThVideoPlayerUtils;
 import app.cast.CastingAdapter;
-import app.state.ServiceState;
 import app.ui2.TypedClickListener2;
-import app.view.ViewPostTask;
 import com.applovin.impl.sdk.ad.r_2;
 import com.welvelix.thvideoplayer.ui.view.BackgroundAudioInAppFloatingRootLayout;
 import com.welvelix.thvideoplayer.ui.view.UniformShadowCardBackgroundView;
@@ -176,7 +174,8 @@ public final class BackgroundAudioFloatingManager {
             rootLayout.setOnFloatingLayoutStateChangeListener(new r_2(this));
 
             if (this.coverView != null) {
-                this.coverView.setOnClickListener(new ActionClickListener2(activity, 1));
+                // A tap on the cover goes back to the screen that plays in the background.
+            this.coverView.setOnClickListener(v -> activity.startActivity(VideoBackgroundPlayService.buildIntent(activity, false)));
             }
 
             if (this.playView != null) {
@@ -267,7 +266,8 @@ public final class BackgroundAudioFloatingManager {
                     }
                 }
             }
-            rootLayout.post(new ViewPostTask(rootLayout, 1));
+            BackgroundAudioInAppFloatingRootLayout laidOut = rootLayout;
+            laidOut.post(laidOut::refreshViews);
         }
         VideoPlayerController videoPlayerController1 =
                 PlayerCache.get().player;
@@ -279,7 +279,7 @@ public final class BackgroundAudioFloatingManager {
 
             String key = null;
             int currentIndex = videoPlayerController1.currentIndex;
-            CastingAdapter playlist = videoPlayerController1.playlist;
+            CastingAdapter playlist = videoPlayerController1.adapter;
             MediaItem mediaItem = null;
             if (playlist != null && currentIndex >= 0 && currentIndex < playlist.getCount()) {
                 mediaItem = ThVideoPlayerUtils.readMediaItem(playlist, currentIndex);
@@ -306,7 +306,7 @@ public final class BackgroundAudioFloatingManager {
                 // The item is read again from the playlist, with the same bounds check, before
                 // loading.
                 MediaItem mediaItem1 = null;
-                CastingAdapter playlist1 = videoPlayerController1.playlist;
+                CastingAdapter playlist1 = videoPlayerController1.adapter;
                 if (playlist1 != null) {
                     int index = videoPlayerController1.currentIndex;
                     if (index >= 0 && index < playlist1.getCount()) {
@@ -314,11 +314,6 @@ public final class BackgroundAudioFloatingManager {
                     }
                 }
                 if (mediaItem1 == null) {
-                    return;
-                }
-                // No thumbnail is loaded while no service is set. currentKey is already stored, so
-                // the same item will not retry.
-                if (ServiceState.instance.service == null) {
                     return;
                 }
                 ThumbnailHelper.loadThumbnail(activity, mediaItem1, this.coverView);

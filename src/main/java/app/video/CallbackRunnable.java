@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 
 import app.ads.max.DeferredTask;
 import app.module.Logger;
-import app.player.ui.PlayerPanelView;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -14,8 +13,7 @@ import com.drasavik.common.ui.MiscInfoActivity;
 import java.io.IOException;
 
 /**
- * The kind fixes the target type: 0 a PlayerPanelView, 1 a VideoActionBarView, and any other value
- * a MiscInfoActivity.
+ * The kind fixes the target type: 1 a VideoActionBarView, and any other value a MiscInfoActivity.
  */
 public final class CallbackRunnable implements Runnable {
     public final int kind;
@@ -31,9 +29,6 @@ public final class CallbackRunnable implements Runnable {
         int i = this.kind;
         KeyEvent.Callback target = this.target;
         switch (i) {
-            case 0:
-                ((PlayerPanelView) target).refresh();
-                return;
             case 1:
                 VideoActionBarView videoActionBarView = (VideoActionBarView) target;
                 Logger logger = VideoActionBarView.LOG;

@@ -8,21 +8,19 @@ import androidx.activity.result.ActivityResult;
 
 import app.browser.BrowserHomeFragment;
 import app.browser.DownloadFromAppFragment;
-import app.callback.ResultCallback2;
 import app.controller.AppSettings;
 import app.lock.AppLockManager;
 import app.module.Logger;
 import app.player.ui.TimerSheetView;
-import app.result.OnResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
-import io.bidmachine.BidMachine;
 
 /**
- * One handler for three callback interfaces, and each method assumes a different target type. get
- * expects a Boolean and onSheetDismissed a BackgroundPlaybackUi. onActivityResult expects a
+ * One handler for two callback interfaces, and each method assumes a different target type.
+ * onSheetDismissed expects a BackgroundPlaybackUi. onActivityResult expects a
  * DownloadFromAppFragment for kind 1 and a BrowserHomeFragment otherwise.
  */
-public final class ResultHandler implements TimerSheetView.Callback, OnResultListener, ResultCallback2 {
+public final class ResultHandler implements TimerSheetView.TimerSheetCallback, ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final Object target;
 
@@ -32,21 +30,16 @@ public final class ResultHandler implements TimerSheetView.Callback, OnResultLis
     }
 
     @Override
-    public Object get() {
-        return BidMachine.d((Boolean) target);
-    }
-
-    @Override
     public void onSheetDismissed() {
         ((BackgroundPlaybackUi) target).handleSheetDismissed();
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         switch (kind) {
             case 1:
                 DownloadFromAppFragment downloadFromAppFragment = (DownloadFromAppFragment) target;
-                ActivityResult activityResult = (ActivityResult) result;
+                ActivityResult activityResult = result;
                 Logger logger = DownloadFromAppFragment.log;
                 int resultCode = activityResult.getResultCode();
                 Intent data = activityResult.getData();
@@ -60,7 +53,7 @@ public final class ResultHandler implements TimerSheetView.Callback, OnResultLis
                 }
                 return;
             default:
-                ActivityResult activityResult2 = (ActivityResult) result;
+                ActivityResult activityResult2 = result;
                 BrowserHomeFragment browserHomeFragment = (BrowserHomeFragment) target;
                 Logger logger2 = BrowserHomeFragment.LOG;
                 // Only a successful result turns the lock on. A null or cancelled result changes

@@ -2,20 +2,15 @@ package app.video;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.util.Log;
-import android.view.Surface;
 
-import app.gl.SurfaceViewHolder;
-import app.messaging.IntentServiceConnection;
 import app.module.Logger;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService;
 
 /**
- * The kind fixes the target type: 0 a MediaSessionCallback, 1 a SurfaceViewHolder, and any other
- * value an IntentServiceConnection.PendingRequest.
+ * The media session's stop (kind 0, the only kind used; the target is a MediaSessionCallback):
+ * background play ends and playback pauses.
  */
 public final class ServiceRunnable implements Runnable {
     public final int kind;
@@ -52,37 +47,7 @@ public final class ServiceRunnable implements Runnable {
                     VideoBackgroundPlayService.LOG.error("Error in onStop", e);
                     return;
                 }
-            case 1:
-                SurfaceViewHolder surfaceViewHolder = (SurfaceViewHolder) target;
-                Surface surface = surfaceViewHolder.surface;
-                // Listeners are told only when a surface existed, and before anything is released.
-                if (surface != null) {
-                    for (SurfaceViewHolder.SurfaceListener surfaceListener : surfaceViewHolder.listeners) {
-                        surfaceListener.onSurfaceDestroyed();
-                    }
-                }
-                SurfaceTexture surfaceTexture = surfaceViewHolder.surfaceTexture;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                }
-                // Both references are cleared, so a later run finds nothing to release again.
-                surfaceViewHolder.surfaceTexture = null;
-                surfaceViewHolder.surface = null;
-                return;
             default:
-                IntentServiceConnection.PendingRequest pendingRequest = (IntentServiceConnection.PendingRequest) target;
-                String action = pendingRequest.intent.getAction();
-                StringBuilder sb = new StringBuilder("Service took too long to process intent: ");
-                sb.append(action);
-                sb.append(" finishing.");
-                Log.w("FirebaseMessaging", sb.toString());
-                // On timeout the request completes with a null result. trySetResult leaves a task
-                // that has already completed unchanged.
-                pendingRequest.taskSource.trySetResult(null);
-                return;
         }
     }
 }

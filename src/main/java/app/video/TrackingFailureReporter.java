@@ -2,31 +2,25 @@ package app.video;
 
 import android.view.View;
 
-import app.ads.convert.TrackingEvent;
-import app.player.ui.BrowseMode;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.ui.view.TitleBarController;
 
+import app.player.ui.MoreMenuSheet;
+
 /**
- * One target object serves several callback roles. Each method casts it to the type it expects, so
- * a mismatched target throws ClassCastException.
+ * The remote panel's "more" title button: the player's more sheet opens with the actions that
+ * work on a remote file.
  */
-public final class TrackingFailureReporter implements app.media.ValueProvider, app.ads.tracking.ResultCallback2, TitleBar.ButtonClickListener {
+public final class TrackingFailureReporter implements TitleBar.ButtonClickListener {
     public final Object target;
 
-
-    public /* synthetic */ TrackingFailureReporter(Object target) {
+    public TrackingFailureReporter(Object target) {
         this.target = target;
     }
 
     @Override
     public void onButtonClick(View view) {
         TitleBarController titleBarController = (TitleBarController) target;
-        titleBarController.playerController.controls.setMode(BrowseMode.Scope.REMOTE_FILE_ONLY);
-    }
-
-    @Override
-    public Object get() {
-        return "Dispatching tracking fail to server - " + (TrackingEvent)this.target;
+        titleBarController.playerController.player.showMoreMenu(MoreMenuSheet.Mode.REMOTE_FILE_ONLY);
     }
 }

@@ -27,6 +27,7 @@ import app.player.VideoPlayerController;
 import app.video.BackgroundAudioPlayManager;
 import app.video.PlaySpeedClickListener;
 import app.video.PlaylistTitleBarListener;
+import app.listener.PlayerMenuClickListener;
 import app.video.RepeatClickListener;
 import app.video.SeekBarListener;
 import app.video.SeekBarTouchListener;
@@ -104,6 +105,7 @@ public final class BackgroundPlaybackUi {
         muteButton.setOnClickListener(new VolumeButtonListener(this, 0));
         repeatButton.setOnClickListener(new RepeatClickListener(this, 0));
         speedText.setOnClickListener(new PlaySpeedClickListener(this));
+        timerButton.setOnClickListener(new PlayerMenuClickListener(this, 1));
         bookmarkSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         abLoopSeekBar.setOnSeekBarChangeListener(new SeekBarTouchListener(this));
         playPauseButton.setOnClickListener(v -> togglePlayPause());

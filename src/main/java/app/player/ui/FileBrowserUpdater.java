@@ -36,7 +36,7 @@ public final class FileBrowserUpdater {
         }
         browser.listContainer.setVisibility(0);
         browser.updateFileSelection(list);
-        browser.adapter.setItems(list);
+        browser.adapter.setFiles(list);
         View buttonLayout = browser.buttonLayout;
         if (buttonLayout != null) {
             buttonLayout.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public final class FileBrowserUpdater {
         browser.listContainer.setVisibility(0);
 
         browser.updateFileSelection(list);
-        browser.adapter.setItems(list);
+        browser.adapter.setFiles(list);
 
         View footerLayout = browser.footerLayout;
         if (footerLayout != null) {

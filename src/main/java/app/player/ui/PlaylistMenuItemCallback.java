@@ -6,6 +6,7 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
 import com.welvelix.thvideoplayer.ui.view.TitleBarController;
+import com.welvelix.thvideoplayer.ui.view.TitleBarPlaylistCallback;
 
 import analytics.Analytics;
 import app.model.RepeatMode;
@@ -18,7 +19,7 @@ import app.video.PlayManagerCallbackImpl;
  * Title bar item that opens the playlist popup. Only one popup exists per title bar controller at
  * a time.
  */
-public final class PlaylistMenuItemCallback implements TitleBar.OnItemClickListener {
+public final class PlaylistMenuItemCallback implements TitleBar.ButtonClickListener {
     public final TitleBarController controlView;
     public final Context context;
     public final PlayManagerCallback playlistCallback;
@@ -30,7 +31,7 @@ public final class PlaylistMenuItemCallback implements TitleBar.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(View view) {
+    public final void onButtonClick(View view) {
         Analytics analytics = Analytics.getInstance();
         // The click is logged even when the popup is already open.
         analytics.logEvent("click_playlist", null);
@@ -41,7 +42,7 @@ public final class PlaylistMenuItemCallback implements TitleBar.OnItemClickListe
         }
         PlaylistPopupView playlistPopupView = new PlaylistPopupView(this.context);
         controlView.playlistView = playlistPopupView;
-        playlistPopupView.setPlaylistCallback(new TitleBarController.TitleBarPlaylistCallback(controlView, this.playlistCallback));
+        playlistPopupView.setPlaylistCallback(new TitleBarPlaylistCallback(controlView, this.playlistCallback));
         PlaylistPopupView playlistPopupView2 = controlView.playlistView;
         PlayManagerCallback playManagerCallback = this.playlistCallback;
         // Always holds, since the constructor only accepts a PlayManagerCallbackImpl.

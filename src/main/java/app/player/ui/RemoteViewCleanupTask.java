@@ -1,16 +1,15 @@
 package app.player.ui;
 
 import android.view.View;
+
+import androidx.core.view.ViewCompat;
 import android.widget.FrameLayout;
 
-import java.util.WeakHashMap;
 
-import app.compat.ViewState;
-import app.compat.ViewStateHelper;
 
 /**
- * Posted after the remote layout is inflated. It removes the view and container from
- * ViewStateHelper.viewRemover.
+ * Posted after the remote layout is inflated: the view and its container ask for the window
+ * insets again, so the new controls are laid out clear of the system bars.
  */
 public final class RemoteViewCleanupTask implements Runnable {
     public final RemotePlaybackPanel panel;
@@ -30,8 +29,7 @@ public final class RemoteViewCleanupTask implements Runnable {
         if (panel.released) {
             return;
         }
-        WeakHashMap<View, ViewState> viewStates = ViewStateHelper.viewStates;
-        ViewStateHelper.viewRemover.remove(view);
-        ViewStateHelper.viewRemover.remove(container);
+        ViewCompat.requestApplyInsets(view);
+        ViewCompat.requestApplyInsets(container);
     }
 }

@@ -10,7 +10,6 @@ import subtitle2.SubtitleController;
 
 import app.ui.dialog2.SubtitleSyncDialog;
 
-import adapter.SubtitleSyncAdapter;
 
 /**
  * Runnable：关闭字幕偏移对话框后，展示字幕同步对话框。
@@ -56,7 +55,7 @@ public final class ShowSyncDialogRunnable implements Runnable {
                     }
                     controller.cancelHideControls();
                     PlayManagerCallbackImpl callbackImpl = controller.callbacks;
-                    SubtitleController subtitleController = callbackImpl != null ? callbackImpl.outer.subtitleController : null;
+                    SubtitleController subtitleController = callbackImpl != null ? callbackImpl.manager.subtitleController : null;
                     // Without a subtitle controller the dialog has nothing to adjust, so it is not
                     // created.
                     if (subtitleController == null) {
@@ -69,7 +68,10 @@ public final class ShowSyncDialogRunnable implements Runnable {
                         syncDialog.syncOffset = offset;
                         controller.subtitleSyncDialog = syncDialog;
                         syncDialog.subtitleController = subtitleController;
-                        syncDialog.subtitleHost = new SubtitleSyncAdapter(holder);
+                        syncDialog.subtitleHost = () -> {
+                            PlayManagerCallbackImpl callbacks = holder.controller.callbacks;
+                            return callbacks != null ? callbacks.manager.subtitleController : null;
+                        };
                         syncDialog.show(fragment.getChildFragmentManager(), "SubtitleSyncDialog");
                     }
                 }

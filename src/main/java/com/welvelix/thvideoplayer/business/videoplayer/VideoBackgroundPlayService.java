@@ -77,6 +77,10 @@ public class VideoBackgroundPlayService extends Service {
         if (intent == null) {
             intent = new Intent();
         }
+        if (playerClass != null) {
+            // The player screen takes over the controller that plays in the background.
+            intent.putExtra("open_as_background", true);
+        }
         if (forNotification) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }

@@ -242,6 +242,15 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
      * Swaps the list for the spinner. Within this class the spinner is hidden again only by
      * browseDirectory when no controller is set.
      */
+    /** The listing could not be read: loading stops and the empty view shows. */
+    public void onLoadFailed() {
+        if (loadingContainer != null) {
+            loadingContainer.setVisibility(View.GONE);
+        }
+        listContainer.setVisibility(View.VISIBLE);
+        adapter.setFiles(new java.util.ArrayList<>());
+    }
+
     public void showLoadingState() {
         if (loadingContainer != null) {
             loadingContainer.setVisibility(View.VISIBLE);

@@ -25,11 +25,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.adview.g0_2;
-import com.applovin.impl.mediation.z_2;
 import com.welvelix.thvideoplayer.model.SubtitleStyle;
 
 import app.module.Logger;
-import app.player.ui.ColorItemClickListener;
 import app.player.ui.ResizeOnLayoutListener;
 import app.ui.widget.ToggleClickListener;
 import app.util2.DensityUtil;
@@ -127,7 +125,8 @@ public final class SubtitleStyleSheetView extends FrameLayout implements PlayerS
             View overlay = this.dimOverlay;
             if (overlay != null) {
                 overlay.setVisibility(0);
-                this.dimOverlay.post(new z_2(this, 2));
+                // The drag handle shows again once the sheet is laid out.
+                overlay.post(() -> overlay.setVisibility(View.VISIBLE));
             }
             View sheet = this.bottomSheet;
             // Keeps the existing left, top and right padding and changes only the bottom: 56dp
@@ -331,12 +330,20 @@ public final class SubtitleStyleSheetView extends FrameLayout implements PlayerS
                 if (selected) {
                     this.selectedColor = color;
                 }
-                view.setOnClickListener(new ColorItemClickListener(this, color));
+                // A tapped swatch becomes the only selected one and its colour the chosen one.
+                view.setOnClickListener(v -> {
+                    for (int i = 0; i < this.colorContainer.getChildCount(); i++) {
+                        View swatch = this.colorContainer.getChildAt(i);
+                        updateColorItem(swatch, swatch == v);
+                    }
+                    this.selectedColor = color;
+                });
                 this.colorContainer.addView(view);
             }
         }
         if (this.colorScrollView != null) {
-            this.colorScrollView.setOnScrollBoundaryListener(new ColorScrollBoundaryListener(this));
+            SubtitleColorScrollView scrollView = this.colorScrollView;
+            scrollView.setOnScrollBoundaryListener(atStart -> playPulseAnimation(this, scrollView, atStart));
         }
         if (this.actionButton != null) {
             this.actionButton.setOnClickListener(new ToggleClickListener(this, 1));

@@ -108,15 +108,17 @@ public final class TitleBarController {
 
         playlistButton = View.inflate(context, R.layout.title_button_view_playlist, null);
 
-        TitleBar.TitleButton playlistMenuEntry = new TitleBar.TitleButton();
-        playlistMenuEntry.label = new TitleBar.ButtonText(context.getString(R.string.playlist));
+        TitleBar.ButtonItem playlistMenuEntry = new TitleBar.ButtonItem();
+        playlistMenuEntry.text = new TitleBar.ButtonText(context.getString(R.string.playlist));
         playlistMenuEntry.customView = playlistButton;
-        playlistMenuEntry.clickListener = new PlaylistMenuItemCallback(this, context, callback);
+        playlistMenuEntry.action = new PlaylistMenuItemCallback(this, context, callback);
         // Playlist goes at index 0 and More at index 1.
-        titleBar.addButton(playlistMenuEntry, 0);
+        titleBar.viewButtons.add(0, playlistMenuEntry);
 
-        TitleBar.TitleButton moreMenuEntry = new TitleBar.TitleButton(new TitleBar.ButtonIcon(R.drawable.th_ic_vector_more), new TitleBar.ButtonText(R.string.more), new TrackingFailureReporter(this));
-        titleBar.addButton(moreMenuEntry, 1);
+        TitleBar.ButtonItem moreMenuEntry = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.th_ic_vector_more), new TitleBar.ButtonText(R.string.more), new TrackingFailureReporter(this));
+        titleBar.viewButtons.add(1, moreMenuEntry);
+        titleBar.setRightButtonCount(2);
+        titleBar.updateButtons();
 
         // Applies a playlistHidden flag that was set before the button existed.
         if (playlistHidden && playlistButton != null) {
@@ -125,4 +127,5 @@ public final class TitleBarController {
 
         titleBarInitialized = true;
     }
+
 }
