@@ -10,11 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.browser.BrowserHomeFragment;
+import app.feedback.FeedbackConfig;
 import app.module.Logger;
 import app.player.VideoPlayerController;
+import app.player.ui.BackgroundPlaybackUi;
 import app.player.ui.TimerSheetView;
 import app.ui.dialog.RequestDirectoryPermissionDialogFragment;
-import app.player.ui.BackgroundPlaybackUi;
 import app.video.PlayerPositionProvider;
 import app.video.ResultHandler;
 import app.videoview.CastDeviceDetectFragment;
@@ -23,7 +24,8 @@ import com.drasavik.main.ui.activity.PasscodeLockActivity;
 import com.drasavik.main.ui.activity.PreviewImageActivity;
 
 /**
- * kind 0 expects PreviewImageActivity, 1 PlayerMenuController, 2 BrowserHomeFragment, 3
+ * kind 0 expects PreviewImageActivity, 1 BackgroundPlaybackUi (its sleep timer button), 2
+ * BrowserHomeFragment, 3
  * RequestDirectoryPermissionDialogFragment, and any other value CastDeviceDetectFragment.
  */
 public final class PlayerMenuClickListener implements View.OnClickListener {
@@ -48,36 +50,30 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 previewImageActivity.downloadTriggered = true;
                 previewImageActivity.finish();
                 return;
-            case 1:
-                BackgroundPlaybackUi playerMenuController = (BackgroundPlaybackUi) obj;
-                Fragment fragment = playerMenuController.fragment;
+            case 1: {
+                BackgroundPlaybackUi ui = (BackgroundPlaybackUi) obj;
+                Fragment fragment = ui.fragment;
                 // If the fragment, its activity or the player controller is missing, the timer
                 // sheet is not shown and the click is dropped.
-                if (fragment != null) {
-                    FragmentActivity activity = fragment.getActivity();
-                    if (activity != null) {
-                        VideoPlayerController controller = playerMenuController.getController();
-                        if (controller != null) {
-                            TimerSheetView timerSheetView = new TimerSheetView(activity);
-                            timerSheetView.setSleepTimerController(controller);
-                            timerSheetView.setVideoPlayerInfoProvider(new PlayerPositionProvider(playerMenuController));
-                            // All sheet wiring is done before show().
-                            timerSheetView.setTimerSheetCallback(new ResultHandler(playerMenuController, 0));
-                            timerSheetView.show();
-                            return;
-                        }
-                        return;
-                    }
-                    return;
+                FragmentActivity activity = fragment != null ? fragment.getActivity() : null;
+                VideoPlayerController controller = ui.getController();
+                if (activity != null && controller != null) {
+                    TimerSheetView timerSheetView = new TimerSheetView(activity);
+                    timerSheetView.setSleepTimerController(controller);
+                    timerSheetView.setVideoPlayerInfoProvider(new PlayerPositionProvider(ui));
+                    // All sheet wiring is done before show().
+                    timerSheetView.setTimerSheetCallback(new ResultHandler(ui, 0));
+                    timerSheetView.show();
                 }
                 return;
+            }
             case 2:
                 BrowserHomeFragment browserHomeFragment = (BrowserHomeFragment) obj;
                 Logger logger = BrowserHomeFragment.LOG;
                 Intent intent = new Intent(browserHomeFragment.getActivity(), PasscodeLockActivity.class);
                 intent.putExtra("type", 0);
                 // Launched through pinSetupLauncher, so the result comes back to this fragment.
-                browserHomeFragment.pinSetupLauncher.launch(intent);
+                browserHomeFragment.pinSetupLauncher.launch(intent, null);
                 return;
             case 3:
                 RequestDirectoryPermissionDialogFragment requestDirectoryPermissionDialogFragment = (RequestDirectoryPermissionDialogFragment) obj;
@@ -93,14 +89,21 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
             default:
                 CastDeviceDetectFragment castDeviceDetectFragment = (CastDeviceDetectFragment) obj;
                 Logger logger2 = CastDeviceDetectFragment.LOGGER;
-                // The detect sheet's feedback button opens the feedback screen.
-                Context context = castDeviceDetectFragment.requireContext();
-                Intent intent2 = new Intent(context, FeedbackActivity.class);
-                // Outside an activity the screen needs a task of its own.
-                if (!(context instanceof Activity)) {
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // Feedback opens only when FeedbackConfig has a handler configured. Otherwise the
+                // click does nothing.
+                if (FeedbackConfig.INSTANCE.handler != null) {
+                    Context context = castDeviceDetectFragment.requireContext();
+                    // An Activity context goes through FeedbackActivity.launch. Any other context
+                    // starts the activity directly with an added flag.
+                    if (context instanceof Activity) {
+                        FeedbackActivity.launch((Activity) context, null);
+                        return;
+                    }
+                    Intent intent2 = new Intent(context, FeedbackActivity.class);
+                    intent2.addFlags(268435456);
+                    context.startActivity(intent2);
+                    return;
                 }
-                context.startActivity(intent2);
                 return;
         }
     }

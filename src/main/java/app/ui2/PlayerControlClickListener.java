@@ -5,16 +5,9 @@ import android.view.View;
 
 import app.browser.DownloadFromAppFragment;
 import app.browser.WebBrowserFragment2;
-import app.player.VideoPlayerController;
-import app.player.model.PlayState;
 import app.ui.dialog.AlbumSelectDialog;
 import app.ui.dialog.FragmentHolder;
-import app.video.ActivityVideoPlayManager;
-import app.video.ActivityVideoPlayManager.PlayManagerCallbackImpl;
-import app.video.FullScreenVideoWidgetController;
-import app.video.ProgressListener;
 
-import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 
 public final class PlayerControlClickListener implements View.OnClickListener {
@@ -47,7 +40,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                ((WebBrowserFragment2.BrowserDialogFragment) this.target).dismiss();
+                ((WebBrowserFragment2.FacebookDesktopAlertDialog) this.target).dismiss();
                 break;
             default: {
                 BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;
