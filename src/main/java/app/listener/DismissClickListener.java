@@ -52,7 +52,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 // dismisses the sheet.
                 if (sheetView.isKeyboardVisible()) {
                     sheetView.hideKeyboard();
-                    View searchField = sheetView.searchField;
+                    View searchField = sheetView.searchInput;
                     if (searchField != null) {
                         searchField.clearFocus();
                     }

@@ -6,17 +6,26 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import app.browser.BrowserHomeFragment;
 import app.feedback.FeedbackConfig;
 import app.module.Logger;
+import app.player.VideoPlayerController;
+import app.player.ui.BackgroundPlaybackUi;
+import app.player.ui.TimerSheetView;
 import app.ui.dialog.RequestDirectoryPermissionDialogFragment;
+import app.video.PlayerPositionProvider;
+import app.video.ResultHandler;
 import app.videoview.CastDeviceDetectFragment;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
 import com.drasavik.main.ui.activity.PreviewImageActivity;
 
 /**
- * kind 0 expects PreviewImageActivity, 2 BrowserHomeFragment, 3
+ * kind 0 expects PreviewImageActivity, 1 BackgroundPlaybackUi (its sleep timer button), 2
+ * BrowserHomeFragment, 3
  * RequestDirectoryPermissionDialogFragment, and any other value CastDeviceDetectFragment.
  */
 public final class PlayerMenuClickListener implements View.OnClickListener {
@@ -41,6 +50,23 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 previewImageActivity.downloadTriggered = true;
                 previewImageActivity.finish();
                 return;
+            case 1: {
+                BackgroundPlaybackUi ui = (BackgroundPlaybackUi) obj;
+                Fragment fragment = ui.fragment;
+                // If the fragment, its activity or the player controller is missing, the timer
+                // sheet is not shown and the click is dropped.
+                FragmentActivity activity = fragment != null ? fragment.getActivity() : null;
+                VideoPlayerController controller = ui.getController();
+                if (activity != null && controller != null) {
+                    TimerSheetView timerSheetView = new TimerSheetView(activity);
+                    timerSheetView.setSleepTimerController(controller);
+                    timerSheetView.setVideoPlayerInfoProvider(new PlayerPositionProvider(ui));
+                    // All sheet wiring is done before show().
+                    timerSheetView.setTimerSheetCallback(new ResultHandler(ui, 0));
+                    timerSheetView.show();
+                }
+                return;
+            }
             case 2:
                 BrowserHomeFragment browserHomeFragment = (BrowserHomeFragment) obj;
                 Logger logger = BrowserHomeFragment.LOG;
