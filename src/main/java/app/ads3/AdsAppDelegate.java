@@ -83,7 +83,7 @@ public final class AdsAppDelegate implements ApplicationHook {
         if (!AdPolicyChecker.initialized) {
             logger.info("doSetupAd");
 
-            final MainApplication application = AdPolicyChecker.app;
+            final Application application = AdPolicyChecker.app;
             // If ads are already running, only the policy and scene lists below are rebuilt.
             if (!AdManager.getInstance().started) {
                 final AdManager adManager = AdManager.getInstance();

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 
 import androidx.annotation.Nullable;
 
-import com.drasavik.application.MainApplication;
 
 import java.util.HashSet;
 
@@ -35,7 +34,7 @@ public final class AdPolicyChecker {
     public static final Logger logger = new Logger("AdPolicyChecker");
     public static final Logger LOG = logger;
 
-    public static MainApplication app;
+    public static Application app;
     public static Context appContext;
     public static FingerprintController fingerprintController;
     /** Set once the ads were set up for the remote config; refreshes wait for it. */
