@@ -300,7 +300,7 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
             return;
         }
 
-        presenterSubscription = AdManager.getInstance().loadAd(new DownloadTaskManager(this));
+        presenterSubscription = AdManager.getInstance().loadAd(new ResultAndAdListener(this));
     }
 
     @Nullable
@@ -537,6 +537,11 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
             super.onViewCreated(view, savedInstanceState);
             View knowBtn = view.findViewById(R.id.btn_i_know);
             knowBtn.setOnClickListener(new com.bytedance.sdk.openadsdk.activity.single.h_2(this, 2));
+        }
+
+        /** Shows the dialog on the host's child fragment manager, so that it finds its host as parent. */
+        public final void showInFragment(Fragment host, String tag) {
+            show(host.getChildFragmentManager(), tag);
         }
     }
 }

@@ -3,24 +3,21 @@ package app.click;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.fragment.app.o0_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentResultListener;
 
-import app.bridge.JsBridge;
 import app.browser.WebBrowserFragment2;
-import app.events.EventCallbacks;
 import app.module.Logger;
-import app.player.PlayerEvents;
-import app.tracks.TrackParameters;
-import app.webview.ScriptRunner;
+
+import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Each interface method casts the shared target to a different type, so an instance serves only
- * the callback its target was built for. (Play's purchase updates went to
- * billing.PurchasesUpdatedHandler.)
+ * the callback its target was built for. (Play's purchase updates are billing.PurchasesUpdatedHandler's.)
  */
-public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, o0_2, EventCallbacks.ProductCallback, JsBridge {
+public final class PurchaseUpdateListener implements MaterialRatingBar.OnRatingChangeListener, FragmentResultListener {
     public final Object target;
 
     public PurchaseUpdateListener(Object obj) {
@@ -28,15 +25,13 @@ public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, o0_2
     }
 
     @Override
-    public void execute(Object result) {
-        ScriptRunner.JsCallback callback = (ScriptRunner.JsCallback) this.target;
-        String api = (String) result;
-        ScriptRunner scriptRunner = callback.runner;
-        scriptRunner.handler.dispatch(scriptRunner, api);
+    public void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
+        // The rating is read when the feedback is sent; a change only puts the keyboard away.
+        ((FeedbackActivity) this.target).hideInputMethod();
     }
 
     @Override
-    public void f(Bundle bundle, String requestKey) {
+    public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
         WebView webView = (WebView) target;
         Logger browserLogger = WebBrowserFragment2.LOG;
 
@@ -44,10 +39,5 @@ public final class PurchaseUpdateListener implements MaterialRatingBar.a_2, o0_2
         if (bundle.getBoolean("ok")) {
             webView.loadUrl("https://twitter.com/i/flow/login");
         }
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        ((PlayerEvents.PlaybackListener) listener).onTrackSelectionParametersChanged((TrackParameters) target);
     }
 }

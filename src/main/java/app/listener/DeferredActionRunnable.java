@@ -18,8 +18,8 @@ import app.config.UpdateConfigKey;
 import app.module.AppContext;
 import app.module.Logger;
 import app.player.VideoPlayerController;
-import app.player.ui.PlayerHost;
-import app.prefs.ConfigProxy;
+import app.prefs.PreferenceStore;
+import app.player.ui.BackgroundPlaybackUi;
 import app.update.UpdateController;
 import app.video.ActivityVideoPlayManager;
 import app.video.BackgroundAudioPlayManager;
@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 /**
  * mode 0 runs the update prompt on MainActivity. Any other value ends background audio for a
- * PlayerHost and restores its fullscreen player.
+ * BackgroundPlaybackUi and restores its fullscreen player.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int mode;
@@ -78,7 +78,7 @@ public final class DeferredActionRunnable implements Runnable {
                         if (forceShown) {
                             // LastShowTime is written only when the dialog actually appeared. The
                             // daily limit below reads this value.
-                            controller.tagLogger.putLong(controller.context, "LastShowTime", System.currentTimeMillis());
+                            controller.taghelper.putLong(controller.context, "LastShowTime", System.currentTimeMillis());
                         }
                     }
                     if (forceShown) {
@@ -93,7 +93,7 @@ public final class DeferredActionRunnable implements Runnable {
                         // missing config or key counts as off.
                         if (configObject != null && configObject.getBoolean("AutoPopupEnabled", false)) {
                             boolean shown = false;
-                            ConfigProxy preferences = controller.tagLogger;
+                            PreferenceStore preferences = controller.taghelper;
                             updateLogger.info("checkUpdateAvailabilityAndShowDialog");
                             check: {
                                 if (!controller.hasNewVersion()) {
@@ -147,7 +147,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             default:
-                PlayerHost host = (PlayerHost) target;
+                BackgroundPlaybackUi host = (BackgroundPlaybackUi) target;
                 // Background audio is turned off on the controller before the service is stopped.
                 // A null player skips both steps, and a null context skips the stop; both cases
                 // are only logged.

@@ -2,13 +2,12 @@ package app.listener;
 
 import android.view.View;
 
-import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
-
 import app.ui.widget.TitleBarHelper;
 
 /**
- * Type 1 dismisses the update dialog, and any other type runs the title bar's second action. (Type
- * 0, the upgrade screen's restore click, is AppLicenseUpgradeActivity.RestorePurchaseClickListener.)
+ * Any type (2 in use) runs the title bar's second action. (Type 0, the upgrade screen's restore
+ * click, is AppLicenseUpgradeActivity.RestorePurchaseClickListener; type 1, the flexible update
+ * dialog, has its own buttons.)
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int type;
@@ -21,17 +20,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.type) {
-            case 1:
-                ((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) this.target).dismiss();
-                break;
-            default:
-                TitleBarHelper.TitleBarListener titleBarListener = ((TitleBarHelper) this.target).listener;
-                // With no title-bar listener set, the click is ignored.
-                if (titleBarListener != null) {
-                    titleBarListener.onSecondAction();
-                }
-                break;
+        TitleBarHelper.TitleBarListener titleBarListener = ((TitleBarHelper) this.target).listener;
+        // With no title-bar listener set, the click is ignored.
+        if (titleBarListener != null) {
+            titleBarListener.onSecondAction();
         }
     }
 }

@@ -17,8 +17,7 @@ import com.drasavik.main.ui.activity.BookmarksActivity;
 import nativead.NativeAdRecyclerAdapter;
 import nativead.SelectableNativeAdAdapter;
 import app.ads.dialog.ActionClickListener;
-import adtemplate.AdTemplate;
-import app.ads5.AdTemplates;
+import app.ads3.AdLayoutConfig;
 import app.data.Bookmark;
 import app.drag.DraggableAdapter;
 import app.listener.BookmarksHolder;
@@ -228,9 +227,8 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
         }
 
         @Override
-        public AdTemplate createAdTemplate() {
-            // Every ad holder gets a template from AdTemplates.create().
-            return AdTemplates.create();
+        public AdLayoutConfig createAdTemplate() {
+            return new AdLayoutConfig(R.layout.view_ads_native_6_with_padding, R.layout.view_ads_native_6_placeholder_with_padding);
         }
     }
 }

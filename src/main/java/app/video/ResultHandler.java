@@ -1,5 +1,6 @@
 package app.video;
 
+import app.player.ui.BackgroundPlaybackUi;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -7,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 
 import app.browser.BrowserHomeFragment;
 import app.browser.DownloadFromAppFragment;
-import app.callback.ResultCallback2;
+import androidx.activity.result.ActivityResultCallback;
 import app.controller.AppSettings;
 import app.lock.AppLockManager;
 import app.module.Logger;
@@ -18,10 +19,10 @@ import io.bidmachine.BidMachine;
 
 /**
  * One handler for three callback interfaces, and each method assumes a different target type. get
- * expects a Boolean and onSheetDismissed a ControllerHolder. onActivityResult expects a
+ * expects a Boolean and onSheetDismissed a BackgroundPlaybackUi. onActivityResult expects a
  * DownloadFromAppFragment for kind 1 and a BrowserHomeFragment otherwise.
  */
-public final class ResultHandler implements TimerSheetView.Callback, OnResultListener, ResultCallback2 {
+public final class ResultHandler implements TimerSheetView.Callback, OnResultListener, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -37,7 +38,7 @@ public final class ResultHandler implements TimerSheetView.Callback, OnResultLis
 
     @Override
     public void onSheetDismissed() {
-        ((ControllerHolder) target).handleSheetDismissed();
+        ((BackgroundPlaybackUi) target).handleSheetDismissed();
     }
 
     @Override
