@@ -1,7 +1,5 @@
 package app.cast;
 
-import android.net.Uri;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,21 +36,7 @@ public final class CastSession2 {
 
     /** The playlist's files, in the adapter's order. */
     public List<FileInfo> getFileInfos() {
-        List<FileInfo> files = new ArrayList<>();
-        if (adapter == null) {
-            return files;
-        }
-        for (int i = 0; i < adapter.getCount(); i++) {
-            String path = adapter.getPath(i);
-            Uri uri = adapter.getUri(i);
-            if (path == null && uri != null) {
-                path = "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
-            }
-            if (path != null) {
-                files.add(new FileInfo(path, adapter.getName(i), 0L));
-            }
-        }
-        return files;
+        return FileInfo.listOf(adapter);
     }
 
     /** A new cast starts from the first file, in order. */

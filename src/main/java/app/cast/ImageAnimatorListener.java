@@ -31,7 +31,7 @@ public final class ImageAnimatorListener implements ValueAnimator.AnimatorUpdate
             VolumeView playerView = (VolumeView) castImagePresenter.view;
             if (playerView != null) {
                 // Update progress bar in UI
-                playerView.setProgress(progress);
+                playerView.setSlideshowProgress(progress);
             }
         }
     }

@@ -61,7 +61,7 @@ public final class SlideshowRunnable implements Runnable {
                 ValueAnimator progressAnimator = state.progressAnimator;
                 if (progressAnimator != null) {
                     // end() jumps the animator to 100 and pushes that value to the listener, so
-                    // the setProgress(0) that follows must come after it.
+                    // the setSlideshowProgress(0) that follows must come after it.
                     progressAnimator.end();
                 }
 
@@ -71,7 +71,7 @@ public final class SlideshowRunnable implements Runnable {
                     BasePresenter presenter = (CastImagePresenter) progressListener.host;
                     VolumeView volumeView = (VolumeView) presenter.view;
                     if (volumeView != null) {
-                        volumeView.setProgress(0);
+                        volumeView.setSlideshowProgress(0);
                     }
                 }
 

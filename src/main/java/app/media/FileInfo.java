@@ -3,6 +3,10 @@ package app.media;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cast.CastingAdapter;
 
 /** One file of the cast queue: a local file, or media on the web (remote). */
 public final class FileInfo {
@@ -23,6 +27,22 @@ public final class FileInfo {
         this.name = name;
         this.duration = duration;
         this.playUrl = getUri();
+    }
+
+    /** The playlist's files, in its order; items with neither path nor address are left out. */
+    public static List<FileInfo> listOf(CastingAdapter adapter) {
+        List<FileInfo> files = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            String path = adapter.getPath(i);
+            Uri uri = adapter.getUri(i);
+            if (path == null && uri != null) {
+                path = "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
+            }
+            if (path != null) {
+                files.add(new FileInfo(path, adapter.getName(i), 0L));
+            }
+        }
+        return files;
     }
 
     public boolean isFile() {

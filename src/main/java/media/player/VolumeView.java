@@ -12,7 +12,7 @@ public interface VolumeView extends BaseView {
     /**
      * progress and volume are plain ints; this interface fixes no range for them.
      */
-    void setProgress(int progress);
+    void setSlideshowProgress(int progress);
 
     void finish2();
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
 import com.ironsource.ch_2;
 import com.mbridge.msdk.advanced.manager.e_2;
 import com.welvelix.common.ui.view.TitleBar;
@@ -34,12 +35,11 @@ import app.browser.MultiActionClickListener;
 import app.cast2.CastImageClickListener;
 import app.cast2.CastImageErrorClickListener;
 
+import ads.AdManager;
+import adcallback.AdCallbackWrapper;
 import app.adapter.CastImageAdapter;
-import app.adapter.CastingAdapter;
-import app.adconfig.AdsState;
-import app.callback.AdCloseCallback;
+import app.cast.CastingAdapter;
 import app.cast.CastSession2;
-import app.player.CastBrowserHandler;
 import app.player.ui.SpacingItemDecoration;
 import app.presenter.PresenterBinding;
 import app.ads5.AdsRegistry;
@@ -106,13 +106,13 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
         int tintColor = getColor(R.color.th_video_player_text_common_color_first);
         int color = getColor(R.color.th_video_player_bg_color);
         TitleBar.Configure configure = titleBar.getConfigure();
-        titleBar.backgroundColor = color;
-        titleBar.titleColor = tintColor;
-        titleBar.trailColor = tintColor;
-        configure.setTitleTextColorRes(R.color.th_video_player_text_common_color_first);
+        titleBar.titleBackgroundColor = color;
+        titleBar.titleTextColor = tintColor;
+        titleBar.iconColor = tintColor;
+        titleBar.titleTextColor = getColor(R.color.th_video_player_text_common_color_first);
         configure.setTitle(R.string.cast);
-        configure.showRightButton(R.drawable.th_ic_vector_arrow_back, new MultiActionClickListener(this, 2));
-        configure.reset();
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new MultiActionClickListener(this, 2));
+        configure.apply();
 
         prevButton = findViewById(R.id.iv_prev);
         slideProgressView = findViewById(R.id.auto_slide_progress);
@@ -152,9 +152,9 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
             } else {
                 adapter = (CastImageAdapter) castingAdapter;
 
-                items = new ArrayList<>(null);
+                items = new ArrayList<>(FileInfo.listOf(adapter));
 
-                List<String> urlList = new ArrayList<>();
+                ArrayList<String> urlList = new ArrayList<>();
                 for (Object item : items) {
                     urlList.add(((FileInfo) item).playUrl);
                 }
@@ -175,10 +175,7 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
                 }
                 else
                 {
-                    // Valid positions end in a null dereference in the adapter lookup.
-                    if (currentIndex >= 0) {
-                        throw null;
-                    }
+                    presenterHolder.getPresenter().selectItem(currentIndex);
                 }
 
                 prevButton.setOnClickListener(new ClickDispatcher(this, 2));
@@ -249,7 +246,7 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
     }
 
     @Override
-    public final void setProgress(int progress) {
+    public final void setSlideshowProgress(int progress) {
         if (slideProgressView != null) {
             slideProgressView.setProgress(progress);
         }
@@ -269,10 +266,6 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
     public final void showControls() {
         // Called when the slideshow reaches its end.
         Toast.makeText(this, getString(R.string.slideshow_ended), Toast.LENGTH_SHORT).show();
-        // A set adapter ends in a null dereference in its lookup.
-        if (adapter != null) {
-            throw null;
-        }
     }
 
     @Override
@@ -299,20 +292,20 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
         }
         else
         {
-            presenterHolder.getPresenter().stopDlnaCast();
+            ((CastImagePresenter) presenterHolder.getPresenter()).stopDlnaCast();
         }
         finish();
     }
 
     public final void showAdThenClose() {
         // With no ads config there is nothing to show, so the activity closes at once.
-        if (AdsState.INSTANCE.adsConfig == null) {
+        if (AdManager.getInstance().config == null) {
             closeActivity();
             return;
         }
         // On this path closeActivity is not called here; what follows the interstitial is left to
         // the AdCloseCallback.
-        AdsRegistry.getInstance().showInterstitial(this, "I_CastImageEnd", new AdCloseCallback(new CastBrowserHandler(CastImageActivity.this)));
+        AdsRegistry.getInstance().showInterstitial(this, "I_CastImageEnd", new AdCallbackWrapper(this));
     }
 
 
@@ -320,11 +313,7 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
 
         @Override
         public final long getItemId(int position) {
-            // Valid positions end in a null dereference in the adapter lookup.
-            if (position >= 0) {
-                throw null;
-            }
-            return position;
+            return adapter.getItemId(position);
         }
 
         @Override
@@ -338,19 +327,13 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
         @Override
         public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ThumbnailViewHolder thumbHolder = (ThumbnailViewHolder) holder;
-            // Valid positions end in a null dereference in the adapter lookup.
-            if (position >= 0) {
-                throw null;
-            }
+            Glide.with(thumbHolder.itemView).load(((FileInfo) items.get(position)).path).centerCrop().into(thumbHolder.imageView);
+            thumbHolder.highlightView.setVisibility(position == currentIndex ? View.VISIBLE : View.GONE);
         }
 
         @Override
         public final int getItemCount() {
-            // A set adapter ends in a null dereference in its lookup.
-            if (adapter != null) {
-                throw null;
-            }
-            return 0;
+            return adapter != null ? adapter.getCount() : 0;
         }
 
         public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
@@ -358,10 +341,11 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
              * The foreground view inside the thumbnail row.
              */
             public final View highlightView;
+            public final ImageView imageView;
 
             public ThumbnailViewHolder(@NonNull View itemView) {
                 super(itemView);
-                ImageView imageView = itemView.findViewById(R.id.iv_content);
+                imageView = itemView.findViewById(R.id.iv_content);
                 highlightView = itemView.findViewById(R.id.rl_highlight_fg);
             }
         }
@@ -380,19 +364,8 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
             currentIndex = screenshotPager.getCurrentItem();
             // Keeps the thumbnail of the shown page within the strip.
             thumbnailList.scrollToPosition(currentIndex);
-            // Valid positions end in a null dereference in the adapter lookup.
-            if (position >= 0) {
-                throw null;
-            }
-            if (!isDlna) {
-                presenterHolder.getPresenter().updateCurrentIndex(currentIndex);
-            }
-            else
-            {
-                if (currentIndex >= 0) {
-                    throw null;
-                }
-            }
+            thumbnailList.getAdapter().notifyDataSetChanged();
+            presenterHolder.getPresenter().selectItem(currentIndex);
         }
     }
 

@@ -7,7 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.mediarouter.app.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
+import com.welvelix.common.ui.view.photoview.PhotoView;
+
+import app.media.FileInfo;
+
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -22,21 +26,15 @@ public final class CastImageAdapter extends RecyclerView.Adapter<CastImageActivi
         this.activity = activity;
     }
 
-    /**
-     * Every call throws, so item count, binding and layout cannot proceed for this adapter.
-     */
     @Override
     public final int getItemCount() {
-        // always fails: the item source is null
-        throw new NullPointerException();
+        return activity.items.size();
     }
 
     @Override
     public final void onBindViewHolder(@NonNull CastImageActivity.PlaceholderViewHolder holder, int position) {
-        // Every non-negative position throws.
-        if (position >= 0) {
-            throw new NullPointerException();
-        }
+        PhotoView photoView = holder.itemView.findViewById(R.id.pv_photo);
+        Glide.with(photoView).load(((FileInfo) activity.items.get(position)).path).into(photoView);
     }
 
     @NonNull
@@ -44,7 +42,7 @@ public final class CastImageAdapter extends RecyclerView.Adapter<CastImageActivi
     public final CastImageActivity.PlaceholderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = m_2.b(parent, R.layout.page_photo_view, parent, false);
 
-        CastImageActivity.PlaceholderViewHolder placeholderViewHolder = new CastImageActivity.PlaceholderViewHolder(inflate);
+        CastImageActivity.PlaceholderViewHolder placeholderViewHolder = activity.new PlaceholderViewHolder(inflate);
         PhotoView photoView = (PhotoView) inflate.findViewById(R.id.pv_photo);
         return placeholderViewHolder;
     }
