@@ -38,7 +38,7 @@ import app.cast2.CastHelpNoopListener;
 import vs.CastHelpLinkSpan;
 import vs.CastNetworkUtils;
 
-import app.ads.ActivityAdsLifecycleListener;
+import app.adcore.ActivityAdsLifecycleListener;
 import ads.AdManager;
 
 import app.config.AppConfig;
@@ -67,20 +67,20 @@ public class CastHelpActivity extends BaseCastActivity<Presenter> {
         int color2 = getColor(R.color.th_video_player_bg_color);
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar titleBar2 = configure.titleBar;
-        titleBar2.backgroundColor = color2;
-        titleBar2.titleColor = color;
+        titleBar2.titleBackgroundColor = color2;
+        titleBar2.titleTextColor = color;
         titleBar2.iconColor = color;
-        configure.setTitleColorRes(R.color.th_video_player_text_common_color_first);
+        titleBar2.titleTextColor = getColor(R.color.th_video_player_text_common_color_first);
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        configure.applyTitleStyle();
-        configure.showBackButton(R.drawable.th_ic_vector_arrow_back, new ActionClickListener2(this, 2));
+        configure.setTitleTypeface(typeface);
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new ActionClickListener2(this, 2));
         configure.titleBar.elevation = 0.0f;
         configure.apply();
 
         this.expandFirst = findViewById(R.id.chev_1);
         this.expandSecond = findViewById(R.id.chev_2);
         this.expandThird = findViewById(R.id.chev_3);
-        this.emailText = findViewById(com.ironsource.adqualitysdk.sdk.R.id.email);
+        this.emailText = findViewById(R.id.email);
 
         // The same three strings are passed to every setLinkText call. Each call pairs them, in
         // order, with its own three listeners, and each listener is given the string it handles.
@@ -116,8 +116,8 @@ public class CastHelpActivity extends BaseCastActivity<Presenter> {
     }
 
     /**
-     * Opens url with ACTION_VIEW. lastActionTime is stamped only after the activity has started.
-     * When no app can handle the url, the error is logged and nothing is shown to the user.
+     * Opens url with ACTION_VIEW. permissionRequestTime is stamped only after the activity has
+     * started, so the return from it shows no app-open ad. When no app can handle the url, the error is logged and nothing is shown to the user.
      */
     public final void openUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -129,7 +129,7 @@ public class CastHelpActivity extends BaseCastActivity<Presenter> {
             instance.getClass();
             // elapsedRealtime is monotonic and counts deep sleep, so wall clock changes do not
             // affect this stamp.
-            instance.lastActionTime = SystemClock.elapsedRealtime();
+            instance.permissionRequestTime = SystemClock.elapsedRealtime();
         } catch (ActivityNotFoundException e) {
             LOG.error("无法打开网页: " + url, e);
         }

@@ -43,24 +43,24 @@ public class CastSolutionActivity extends BaseCastActivity<Presenter> {
         int tintColor = getColor(R.color.th_video_player_text_common_color_first);
         int backgroundColor = getColor(R.color.th_video_player_bg_color);
         TitleBar.Configure configure = titleBar.getConfigure();
-        titleBar.backgroundColor = backgroundColor;
-        titleBar.titleColor = tintColor;
-        titleBar.trailColor = tintColor;
+        titleBar.titleBackgroundColor = backgroundColor;
+        titleBar.titleTextColor = tintColor;
+        titleBar.iconColor = tintColor;
         // Unlike the image cast screen, the title is set bold and no title colour resource is
         // given.
         configure.setTitle(R.string.title_web_browser_cast);
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        configure.setTitleBold();
+        configure.setTitleTypeface(typeface);
         // The back arrow sits in the right-hand button slot.
-        configure.showRightButton(R.drawable.th_ic_vector_arrow_back, new CastSolutionClickListener(this, 0));
-        configure.reset();
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new CastSolutionClickListener(this, 0));
+        configure.apply();
 
         solutionView = findViewById(R.id.rl_solution);
         solutionView.setOnClickListener(new CastSolutionCopyListener(this, 0));
         TextView tvDesc2 = findViewById(R.id.tv_desc_2);
         String textDesc2 = getString(R.string.desc_cast_help_2);
         // The help text goes through CastNetworkUtils instead of a plain setText.
-        CastNetworkUtils.applyText(tvDesc2, textDesc2);
+        CastNetworkUtils.setBoldBracketText(tvDesc2, textDesc2);
     }
 
     /**
