@@ -2,7 +2,7 @@ package app.cast2;
 
 import android.view.View;
 
-import app.toolbar.ToolbarAction;
+import app.model.ToolbarAction;
 
 import com.welvelix.thvideoplayer.ui.activity.CustomToolbarActivity;
 
@@ -25,7 +25,7 @@ public final class AddItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The activity is reached through the adapter's addListener, so it must be a
         // CustomToolbarActivity.
-        CustomToolbarActivity act = (CustomToolbarActivity) holder.addListener.activity;
+        CustomToolbarActivity act = (CustomToolbarActivity) holder.listener.activity;
         ArrayList<ToolbarAction> list = act.displayedItems;
 
         // Duplicates are ignored. The item is appended, so its inserted position is the last

@@ -2,7 +2,7 @@ package app.cast2;
 
 import android.view.View;
 
-import app.toolbar.ToolbarAction;
+import app.model.ToolbarAction;
 
 import com.welvelix.thvideoplayer.ui.activity.CustomToolbarActivity;
 

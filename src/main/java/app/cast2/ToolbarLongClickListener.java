@@ -19,7 +19,7 @@ public final class ToolbarLongClickListener implements View.OnLongClickListener 
      */
     @Override
     public final boolean onLongClick(View v) {
-        ((CustomToolbarActivity) host.clickListener.owner).dragTouchHelper.q(item);
+        ((CustomToolbarActivity) host.clickListener.target).dragTouchHelper.startDrag(item);
         return true;
     }
 }

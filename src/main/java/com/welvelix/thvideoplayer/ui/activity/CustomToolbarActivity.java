@@ -43,7 +43,7 @@ import app.ui.dialog2.UnsavedChangesBottomSheet;
 import java.util.ArrayList;
 import java.util.List;
 
-import action.ToolbarAction;
+import app.model.ToolbarAction;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 
@@ -214,7 +214,7 @@ public class CustomToolbarActivity extends ThinkActivity implements UnsavedChang
 
         ArrayList<ToolbarAction> selectable = new ArrayList<ToolbarAction>();
         for (ToolbarAction action : ToolbarAction.values()) {
-            if (action.userSelectable) {
+            if (action.available) {
                 selectable.add(action);
             }
         }
@@ -267,10 +267,10 @@ public class CustomToolbarActivity extends ThinkActivity implements UnsavedChang
 
         JSONArray array = new JSONArray();
         for (ToolbarAction action : result) {
-            // Only userSelectable, non-null actions are written, so FAVORITE reaches the stored
-            // JSON only if its userSelectable flag is set.
-            if (action != null && action.userSelectable) {
-                array.put(action.key);
+            // Only available, non-null actions are written, so FAVORITE reaches the stored JSON
+            // only if its available flag is set.
+            if (action != null && action.available) {
+                array.put(action.id);
             }
         }
         String json = array.toString();
