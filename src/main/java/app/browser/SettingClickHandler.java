@@ -16,12 +16,12 @@ public final class SettingClickHandler implements View.OnClickListener {
         this.target = target;
     }
 
-    // 0=AdFragment, otherwise ThinkToggleButton
+    // 0=DownloadingListFragment (its download path tip), otherwise ThinkToggleButton
     @Override
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                AdFragment self = (AdFragment) target;
+                DownloadingListFragment self = (DownloadingListFragment) target;
                 Intent intent = new Intent(self.getActivity(), SettingActivity.class);
                 // The extra asks the settings screen to highlight the download location entry.
                 intent.putExtra("highlight_download_location", true);

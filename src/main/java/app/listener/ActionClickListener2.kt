@@ -6,26 +6,22 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.datastore.preferences.protobuf.w_2
-import app.ads.AdClickHandler
 import app.browser.DownloadFromAppFragment
 import app.browser.FragmentHolder
 import app.controller.AppSettings
-import app.privacy.PrivacySheetDialog
 import app.ui.dialog.LoginRemindFragment
 import app.ui.widget.LoginBottomSheet
-import app.util.ContextUtils
-import com.inmobi.media.dh_2
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService
 import com.drasavik.main.ui.activity.MainActivity
 import com.drasavik.main.ui.activity.PasscodeLockActivity
 import com.drasavik.main.ui.activity.VerifyEmailActivity
 import com.drasavik.main.ui.activity.VerifySecurityQuestionActivity
-import io.bidmachine.PrivacySheetData
 
 /**
  * mType picks the branch, and mData must be of the type that branch casts to, or the click throws
- * ClassCastException. Any type outside 0 to 3 treats mData as PrivacySheetData.
+ * ClassCastException. Other types do nothing.
  */
 class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
     val mData: Any
@@ -41,17 +37,19 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
         when (mType) {
             0 -> {
                 val activity = mData as PasscodeLockActivity
-                val log = PasscodeLockActivity.LOG
-                val email = AppSettings.getEmail(activity)
-                val securityQuestion = AppSettings.getSecurityQuestion(activity)
+                val log = PasscodeLockActivity.logger
+                val email = AppSettings.getSafetyEmail(activity)
+                val securityQuestion = AppSettings.getSecurityQuestionInfo(activity)
                 // Email takes priority over the security question. If neither is set, the click
                 // does nothing.
                 if (!TextUtils.isEmpty(email)) {
                     val intent = Intent(activity, VerifyEmailActivity::class.java)
-                    activity.verifyEmailLauncher.a(intent, null)
+                    @Suppress("UNCHECKED_CAST")
+                    (activity.activityLauncher as ActivityResultLauncher<Intent>).launch(intent)
                 } else if (!TextUtils.isEmpty(securityQuestion)) {
                     val intent = Intent(activity, VerifySecurityQuestionActivity::class.java)
-                    activity.verifySecurityQuestionLauncher.a(intent, null)
+                    @Suppress("UNCHECKED_CAST")
+                    (activity.secondLauncher as ActivityResultLauncher<Intent>).launch(intent)
                 }
             }
 
@@ -71,18 +69,18 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
                 // If the host is not MainActivity, nothing is shown and the reminder stays open.
                 if (activity is MainActivity) {
                     val fragment =
-                        activity.s2().e.k("DownloadFromApp") as DownloadFromAppFragment?
+                        activity.supportFragmentManager.findFragmentByTag("DownloadFromApp") as DownloadFromAppFragment?
                     if (fragment != null) {
                         // Only results 0, 1 and 2 set a URL. Any other value leaves str null, so
                         // no sheet opens, but the reminder is still dismissed.
-                        when (w_2.a(fragment.loginPlatform)) {
+                        when (w_2.a(fragment.detectAppType)) {
                             0 -> str = "https://m.facebook.com/login"
                             1 -> str = "https://www.instagram.com/accounts/login/"
                             2 -> str = "https://twitter.com/i/flow/login"
                         }
                         if (!TextUtils.isEmpty(str)) {
                             val requireActivity = fragment.requireActivity()
-                            val floatMarginPx = fragment.loginTopMargin
+                            val floatMarginPx = fragment.topMargin
                             val create = FragmentHolder(fragment)
                             val bottomSheetDialog =
                                 LoginBottomSheet(requireActivity, create)
@@ -91,7 +89,7 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
                             bundle.putFloat("login_top_margin", floatMarginPx)
                             bottomSheetDialog.arguments = bundle
                             LoginBottomSheet.LOG.debug("getInstance")
-                            fragment.showDialogFragment(
+                            fragment.showDialog(
                                 bottomSheetDialog,
                                 "DownloadFromLinkLoginBottomSheet"
                             )
@@ -103,18 +101,6 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
                 }
             }
 
-            3 -> dh_2.c(mData as AdClickHandler, view)
-
-            else -> {
-                val privacySheetData = mData as PrivacySheetData
-                val dialogRef = PrivacySheetDialog.currentDialog
-                // The dialog context comes from the clicked view, not from mData.
-                val context = ContextUtils.findDialogContext(view.context, view)
-                PrivacySheetDialog.show(
-                    context,
-                    privacySheetData.privacySheetParams
-                )
-            }
         }
     }
 }

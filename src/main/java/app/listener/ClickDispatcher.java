@@ -7,7 +7,7 @@ import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
 import com.drasavik.main.ui.activity.VerifySecurityQuestionActivity;
 import com.drasavik.main.ui.view.AddLayout;
 import app.ui.dialog2.UnsavedChangesBottomSheet;
-import app.security.SecurityHelper;
+import app.data.SecurityHelper;
 
 /**
  * Action 0 expects VerifySecurityQuestionActivity, 1 expects AddLayout, 2 expects
@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     verifySecurityQuestionActivity.securityQuestionInfo = new SecurityHelper();
                 }
                 verifySecurityQuestionActivity.securityQuestionInfo.answer = string;
-                verifySecurityQuestionActivity.presenterDelegate.getPresenter().verifyAnswer(verifySecurityQuestionActivity.securityQuestionInfo);
+                verifySecurityQuestionActivity.presenterHolder.getPresenter().confirmDelete(verifySecurityQuestionActivity.securityQuestionInfo);
                 break;
             }
         }

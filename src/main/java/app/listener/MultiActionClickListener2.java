@@ -45,7 +45,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 if (parent instanceof DownloadedListFragment) {
                     DownloadedListFragment downloadedFragment = (DownloadedListFragment) fragment.getParentFragment();
                     downloadedFragment.updateEditMode(false);
-                    downloadedFragment.chooseStorageLocation(fragment.storageLocation);
+                    downloadedFragment.chooseStorageLocation(fragment.ids);
                 }
                 // Allowing state loss lets the dismiss go through even after state was saved.
                 fragment.dismissAllowingStateLoss();

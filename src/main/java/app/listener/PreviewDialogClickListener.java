@@ -40,7 +40,7 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
                     z11 = false;
                 }
                 previewSource.setSelected(i11, z11);
-                previewImageActivity.updateSelectionView();
+                previewImageActivity.updateView();
                 // Records that the selection was changed on this screen.
                 previewImageActivity.updated = true;
                 return;

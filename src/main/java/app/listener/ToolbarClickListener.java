@@ -9,7 +9,7 @@ import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 import com.drasavik.main.ui.view.AddLayout;
 
 import app.browser.DownloadedListFragment;
-import app.filter.FilterState;
+import model.FilterState;
 
 /**
  * mode 0 clears the URL field, 1 resets the DownloadedListFragment filters, and any other value
@@ -37,14 +37,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 FilterState filterState = fragment.filterState;
                 // Every filter field returns to its default before applyFilter runs, so the list
                 // is reloaded for albumId with nothing filtered.
-                filterState.keyword = null;
-                filterState.typeFilter = FilterState.TypeFilter.All;
-                filterState.statusFilter = FilterState.StatusFilter.All;
-                filterState.dateRange = null;
+                filterState.fileName = null;
+                filterState.fileType = FilterState.FileType.All;
+                filterState.checkStatus = FilterState.CheckStatus.All;
+                filterState.sources = null;
                 fragment.filterArguments = null;
                 // 8 is View.GONE, which hides the filter alert.
                 fragment.filterAlertLayout.setVisibility(8);
-                fragment.onRenameError.getInstance().applyFilter(fragment.albumId, fragment.filterState);
+                fragment.presenterHolder.getPresenter().onBatchItem(fragment.albumId, fragment.filterState);
                 return;
             default:
                 AddLayout addLayout = (AddLayout) target;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.controller.ThumbnailHelper;
-import app.gesture.FlingDetector;
+import androidx.core.view.GestureDetectorCompat;
 import app.ui.widget.FlingDismissListener;
 import app.ui.widget.OpenFileClickListener;
 import app.ui.widget.TouchForwarder;
@@ -104,7 +104,7 @@ public final class MediaRunnable implements Runnable {
                 // exist.
                 new Handler().postDelayed(new f0_2(2, fragmentActivity, relativeLayout), 4000L);
                 // A fling on the banner goes through the detector to the dismiss listener.
-                FlingDetector detector = new FlingDetector(fragmentActivity, new FlingDismissListener(fragmentActivity, relativeLayout));
+                GestureDetectorCompat detector = new GestureDetectorCompat(fragmentActivity, new FlingDismissListener(fragmentActivity, relativeLayout));
                 relativeLayout.setOnTouchListener(new TouchForwarder(detector));
                 return;
         }

@@ -28,5 +28,7 @@ public interface MarkView extends Presenter{
     void onMarkMove(long index);
     /** 选中标记*/
     void onMarkChecked(long index);
+    /** 打开来源网页 */
+    void onPrimaryTitleAction(long index);
 
 }

@@ -124,7 +124,7 @@ import tab.TabDelegate;
 import app.util2.DensityUtil;
 import app.util2.LocaleProvider;
 import app.util2.ScreenUtils;
-import widget.HighlightView;
+import com.drasavik.main.ui.view.DownloadBottomSheetView;
 import widget.TabHolder;
 
 import com.apm.insight.runtime.q_2;
@@ -674,14 +674,14 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
 
                 if (currentFragment instanceof DownloadFromAppFragment) {
                     DownloadFromAppFragment downloadFromAppFragment = (DownloadFromAppFragment) currentFragment;
-                    HighlightView highlightView = downloadFromAppFragment.highlightView;
+                    DownloadBottomSheetView highlightView = downloadFromAppFragment.webBrowserArea;
                     boolean interrupt;
-                    // While the highlight guide is showing, back only dismisses the overlay.
-                    if (highlightView.showing) {
-                        highlightView.update(downloadFromAppFragment.highlightTarget, false);
-                        downloadFromAppFragment.highlightView.setCanTouch(false);
-                        downloadFromAppFragment.highlightView.setAlpha(0.0F);
-                        downloadFromAppFragment.highlightView.setVisibility(View.VISIBLE);
+                    // While the detect sheet is showing, back only dismisses the overlay.
+                    if (highlightView.shown) {
+                        highlightView.setMaskVisible(downloadFromAppFragment.maskView, false);
+                        downloadFromAppFragment.webBrowserArea.setCanTouch(false);
+                        downloadFromAppFragment.webBrowserArea.setAlpha(0.0F);
+                        downloadFromAppFragment.webBrowserArea.setVisibility(View.VISIBLE);
                         interrupt = true;
                     } else {
                         Fragment browserFragment = downloadFromAppFragment.getChildFragmentManager()
@@ -782,8 +782,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                                 // When the browser cannot go back any further, it is closed and
                                 // the home page is shown. The press is consumed either way.
                                 if (!handled) {
-                                    downloadFromAppFragment.closeBrowser();
-                                    downloadFromAppFragment.showHomePage();
+                                    downloadFromAppFragment.refreshBrowserFragment();
                                 }
                                 interrupt = true;
                             }

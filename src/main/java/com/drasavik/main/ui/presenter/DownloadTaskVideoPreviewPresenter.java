@@ -145,4 +145,25 @@ public class DownloadTaskVideoPreviewPresenter extends BasePresenter<TaskItemVie
             AppExecutors.backgroundExecutor.execute(new LoadPreviewDataRunnable(this, id));
         }
     }
+
+    /** Loads the task off the main thread and hands it to the view, which returns its referrer. */
+    @Override
+    public void onPrimaryTitleAction(long id) {
+        if ((TaskItemView) this.view == null) return;
+        AppExecutors.backgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final com.drasavik.main.business.download.model.DownloadedTaskData task = taskManager.database.getTask(id);
+                app.module.AppContext.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TaskItemView view = (TaskItemView) DownloadTaskVideoPreviewPresenter.this.view;
+                        if (view != null && task != null) {
+                            view.onItemRename(task);
+                        }
+                    }
+                });
+            }
+        });
+    }
 }
