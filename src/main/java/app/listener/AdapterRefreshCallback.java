@@ -3,12 +3,12 @@ package app.listener;
 import android.view.MotionEvent;
 
 import com.welvelix.common.ui.view.photoview.PhotoView;
-import app.ui2.DownloadListAdapter2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.callback.AdsFetchListener;
 import nativead.SelectableNativeAdAdapter;
 
 /**
- * owner must be a DownloadListAdapter2. Both a finished ad fetch and an ad dismissal redraw the
+ * owner must be a list adapter. Both a finished ad fetch and an ad dismissal redraw the
  * whole list. A fling over a photo viewer page is left to the pager.
  */
 public final class AdapterRefreshCallback implements AdsFetchListener, SelectableNativeAdAdapter.DismissListener, PhotoView.OnSingleFlingListener {
@@ -20,12 +20,12 @@ public final class AdapterRefreshCallback implements AdsFetchListener, Selectabl
 
     @Override
     public void onAdsFetched() {
-        ((DownloadListAdapter2) this.owner).notifyDataSetChanged();
+        ((RecyclerView.Adapter<?>) this.owner).notifyDataSetChanged();
     }
 
     @Override
     public void onDismissed() {
-        ((DownloadListAdapter2) this.owner).notifyDataSetChanged();
+        ((RecyclerView.Adapter<?>) this.owner).notifyDataSetChanged();
     }
 
     @Override

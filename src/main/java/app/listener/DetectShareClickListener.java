@@ -43,7 +43,7 @@ public final class DetectShareClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AppNavigationDialog appNavigationDialog = (AppNavigationDialog) obj;
-                int dialogType = AppNavigationDialog.DIALOG_TYPE;
+                int dialogType = AppNavigationDialog.TYPE_UNKNOWN;
                 appNavigationDialog.getParentFragmentManager().setFragmentResult("request_key_twitter", new Bundle());
                 // The dialog is dismissed only after the empty Bundle has been passed under
                 // "request_key_twitter".
