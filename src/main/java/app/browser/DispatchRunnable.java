@@ -2,10 +2,7 @@ package app.browser;
 
 import android.text.TextUtils;
 
-import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider;
-
-import app.analytics.EventTracker;
-import app.config.LoginPageTracker;
+import analytics.Analytics;
 import app.controller.AppSettings;
 import app.controller.DesktopModeTip;
 import app.download.model.DownloadInfo;
@@ -15,13 +12,13 @@ import app.download3.DownloadController;
 import app.module.AppContext;
 import app.module.AppContextHolder;
 import app.module.Logger;
+import tracking.AnalyticsTracker;
 import downloader.DownloaderCallbackImpl;
 
 /** Runnable shared by several callers; {@code kind} selects the work done. */
 public final class DispatchRunnable implements Runnable {
     /**
-     * Kind 0 handles a page loaded in the browser tab. Kind 1 maps a download status. Any other
-     * kind goes to the MRAID provider.
+     * Kind 0 handles a page loaded in the browser tab. Kind 1 maps a download status.
      */
     public final int kind;
     public final Object arg1;
@@ -64,7 +61,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     }
-                    LoginPageTracker loginPageTracker = LoginPageTracker.getInstance();
+                    AnalyticsTracker loginPageTracker = AnalyticsTracker.getInstance();
                     String currentUrl = fragment.getCurrentUrl();
                     if (!TextUtils.isEmpty(currentUrl)) {
                         int loginPageType = androidx.datastore.preferences.protobuf.w_2.a(com.apm.insight.runtime.q_2.d(currentUrl));
@@ -72,10 +69,10 @@ public final class DispatchRunnable implements Runnable {
                         // nothing.
                         if (loginPageType != 0) {
                             if (loginPageType == 1) {
-                                EventTracker.getInstance().sendEvent("visit_ins_login_page", null);
+                                Analytics.getInstance().sendEvent("visit_ins_login_page", null);
                             }
                         } else {
-                            EventTracker.getInstance().sendEvent("visit_fb_login_page", null);
+                            Analytics.getInstance().sendEvent("visit_fb_login_page", null);
                         }
                     }
                 }
@@ -121,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             default:
-                MRAIDNativeFeatureProvider.b((MRAIDNativeFeatureProvider) arg1, (String) arg2);
+                // The MRAID provider's own step of the ad SDK had this kind; the SDK is not rebuilt.
                 break;
         }
     }
