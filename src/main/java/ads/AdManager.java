@@ -121,6 +121,9 @@ public final class AdManager {
     public interface NativeLoadListener extends NativeAdCallback {
     }
 
+    public interface AdLoadedListener extends NativeAdCallback {
+    }
+
     public interface LoadListener extends NativeAdCallback {
     }
 
@@ -158,6 +161,10 @@ public final class AdManager {
         }
 
         public void loadInto(ViewGroup container, AdLayoutConfig layout, String scene, AdImpressionCallback callback) {
+            showAd(container, layout, scene, callback);
+        }
+
+        public void loadNativeAd(ViewGroup container, AdLayoutConfig layout, String scene, AdImpressionCallback callback) {
             showAd(container, layout, scene, callback);
         }
 

@@ -3,19 +3,19 @@ package app.click;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
+import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
 public final class FeedbackTextWatcher implements TextWatcher {
 
-    public final AdvancedFeedbackActivity activity;
+    public final FeedbackActivity activity;
 
-    public FeedbackTextWatcher(AdvancedFeedbackActivity advancedFeedbackActivity) {
+    public FeedbackTextWatcher(FeedbackActivity advancedFeedbackActivity) {
         this.activity = advancedFeedbackActivity;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        AdvancedFeedbackActivity.updateSubmitState(this.activity);
+        this.activity.updateSubmitButton();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.click;
 
-import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 
 import java.util.function.IntFunction;
 
@@ -11,7 +10,6 @@ public final class StringArrayFactory implements IntFunction {
 
     @Override
     public final Object apply(int i) {
-        int flag = AdvancedFeedbackActivity.FLAG;
         return new String[i];
     }
 }

@@ -84,6 +84,11 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
 
     public boolean selectionMode;
 
+    /** Whether the list is in edit (selection) mode. */
+    public final boolean getEditMode() {
+        return selectionMode;
+    }
+
     @Override
     public final int getContentCount() {
         if (this.items != null) {
