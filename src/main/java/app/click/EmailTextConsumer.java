@@ -1,14 +1,14 @@
 package app.click;
 
-import com.welvelix.feedback.ui.activity.FeedbackActivity;
+import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 
 import java.util.function.Consumer;
 
 public final class EmailTextConsumer implements Consumer {
 
-    public final FeedbackActivity activity;
+    public final AdvancedFeedbackActivity activity;
 
-    public EmailTextConsumer(FeedbackActivity advancedFeedbackActivity) {
+    public EmailTextConsumer(AdvancedFeedbackActivity advancedFeedbackActivity) {
         this.activity = advancedFeedbackActivity;
     }
 
@@ -18,6 +18,6 @@ public final class EmailTextConsumer implements Consumer {
      */
     @Override
     public final void accept(Object obj) {
-        this.activity.contactEditText.setText((String) obj);
+        this.activity.emailEdit.setText((String) obj);
     }
 }

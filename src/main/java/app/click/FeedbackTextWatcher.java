@@ -3,19 +3,19 @@ package app.click;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.welvelix.feedback.ui.activity.FeedbackActivity;
+import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 
 public final class FeedbackTextWatcher implements TextWatcher {
 
-    public final FeedbackActivity activity;
+    public final AdvancedFeedbackActivity activity;
 
-    public FeedbackTextWatcher(FeedbackActivity advancedFeedbackActivity) {
+    public FeedbackTextWatcher(AdvancedFeedbackActivity advancedFeedbackActivity) {
         this.activity = advancedFeedbackActivity;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        this.activity.updateSubmitButton();
+        AdvancedFeedbackActivity.updateSubmitState(this.activity);
     }
 
     @Override

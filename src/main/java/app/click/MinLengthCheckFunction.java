@@ -2,6 +2,7 @@ package app.click;
 
 import android.text.Editable;
 
+import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 
 import java.util.function.Function;
 
@@ -10,6 +11,7 @@ public final class MinLengthCheckFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         CharSequence sequence = (Editable) obj;
+        int flag = AdvancedFeedbackActivity.FLAG;
         // Uses the same 10-character minimum as submit, but on untrimmed text, so spaces count
         // here.
         return Boolean.valueOf(sequence.length() >= 10);

@@ -1,5 +1,6 @@
 package app.click;
 
+import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 
 import java.util.function.IntFunction;
 
@@ -10,6 +11,7 @@ public final class StringArrayFactory implements IntFunction {
 
     @Override
     public final Object apply(int i) {
+        int flag = AdvancedFeedbackActivity.FLAG;
         return new String[i];
     }
 }

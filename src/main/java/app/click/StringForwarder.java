@@ -1,5 +1,6 @@
 package app.click;
 
+import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 
 import java.util.function.Consumer;
 
@@ -19,6 +20,7 @@ public final class StringForwarder implements Consumer {
     @Override
     public final void accept(Object obj) {
         Consumer consumer = (Consumer) obj;
+        int flag = AdvancedFeedbackActivity.FLAG;
         consumer.accept(this.value);
     }
 }

@@ -1,6 +1,7 @@
 package app.click;
 
 import com.welvelix.feedback.model.FeedbackTopicInfo;
+import com.welvelix.feedback.ui.activity.AdvancedFeedbackActivity;
 
 import java.util.function.Function;
 
@@ -12,6 +13,7 @@ public final class TopicNameFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         FeedbackTopicInfo info = (FeedbackTopicInfo) obj;
+        int flag = AdvancedFeedbackActivity.FLAG;
         return info.name;
     }
 }
