@@ -89,6 +89,14 @@ public final class AppSettings {
         return prefs.getString(context, "security_question_info", "");
     }
 
+    public static String getEmail(Context context) {
+        return getSafetyEmail(context);
+    }
+
+    public static String getSecurityQuestion(Context context) {
+        return getSecurityQuestionInfo(context);
+    }
+
     public static int getSortType(Context context) {
         return prefs.getInt(context, 0, "sort_type");
     }

@@ -8,20 +8,25 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.datastore.preferences.protobuf.w_2
+import app.ads.AdClickHandler
 import app.browser.DownloadFromAppFragment
 import app.browser.FragmentHolder
 import app.controller.AppSettings
+import app.privacy.PrivacySheetDialog
 import app.ui.dialog.LoginRemindFragment
 import app.ui.widget.LoginBottomSheet
+import app.util.ContextUtils
+import com.inmobi.media.dh_2
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService
 import com.drasavik.main.ui.activity.MainActivity
 import com.drasavik.main.ui.activity.PasscodeLockActivity
 import com.drasavik.main.ui.activity.VerifyEmailActivity
 import com.drasavik.main.ui.activity.VerifySecurityQuestionActivity
+import io.bidmachine.PrivacySheetData
 
 /**
  * mType picks the branch, and mData must be of the type that branch casts to, or the click throws
- * ClassCastException. Other types do nothing.
+ * ClassCastException. Any type outside 0 to 3 treats mData as PrivacySheetData.
  */
 class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
     val mData: Any
@@ -37,9 +42,9 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
         when (mType) {
             0 -> {
                 val activity = mData as PasscodeLockActivity
-                val log = PasscodeLockActivity.logger
-                val email = AppSettings.getSafetyEmail(activity)
-                val securityQuestion = AppSettings.getSecurityQuestionInfo(activity)
+                val log = PasscodeLockActivity.LOG
+                val email = AppSettings.getEmail(activity)
+                val securityQuestion = AppSettings.getSecurityQuestion(activity)
                 // Email takes priority over the security question. If neither is set, the click
                 // does nothing.
                 if (!TextUtils.isEmpty(email)) {
@@ -101,6 +106,18 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
                 }
             }
 
+            3 -> dh_2.c(mData as AdClickHandler, view)
+
+            else -> {
+                val privacySheetData = mData as PrivacySheetData
+                val dialogRef = PrivacySheetDialog.currentDialog
+                // The dialog context comes from the clicked view, not from mData.
+                val context = ContextUtils.findDialogContext(view.context, view)
+                PrivacySheetDialog.show(
+                    context,
+                    privacySheetData.privacySheetParams
+                )
+            }
         }
     }
 }

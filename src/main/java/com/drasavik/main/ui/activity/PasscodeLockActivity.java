@@ -72,6 +72,7 @@ import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
 public class PasscodeLockActivity extends ThemedBaseActivity {
     public static final Logger logger = Logger.create(PasscodeLockActivity.class);
+    public static final Logger LOG = logger;
     public ActivityResultLauncher activityLauncher;
     public ActivityResultLauncher secondLauncher;
     public ActivityResultLauncher setSecurityLauncher;
