@@ -2,6 +2,8 @@ package app.browser;
 
 import android.text.TextUtils;
 
+import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider;
+
 import analytics.Analytics;
 import app.controller.AppSettings;
 import app.controller.DesktopModeTip;
@@ -18,7 +20,8 @@ import downloader.DownloaderCallbackImpl;
 /** Runnable shared by several callers; {@code kind} selects the work done. */
 public final class DispatchRunnable implements Runnable {
     /**
-     * Kind 0 handles a page loaded in the browser tab. Kind 1 maps a download status.
+     * Kind 0 handles a page loaded in the browser tab. Kind 1 maps a download status. Any other
+     * kind goes to the MRAID provider.
      */
     public final int kind;
     public final Object arg1;
@@ -118,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             default:
-                // The MRAID provider's own step of the ad SDK had this kind; the SDK is not rebuilt.
+                MRAIDNativeFeatureProvider.b((MRAIDNativeFeatureProvider) arg1, (String) arg2);
                 break;
         }
     }

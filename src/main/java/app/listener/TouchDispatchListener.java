@@ -7,11 +7,12 @@ import android.view.View;
 
 import app.module.Logger;
 import app.ui.zoom.ZoomImageView;
+import com.chartboost.sdk.impl.hh_2;
 import com.drasavik.main.ui.activity.FileSelectDetailViewActivity;
 
 /**
- * Mode 0 drives the file detail viewer's swipe, pinch and page handling. Other modes consume
- * nothing.
+ * Mode 0 drives the file detail viewer's swipe, pinch and tap handling. Any other mode casts
+ * target to hh_2 and returns the result of v2_2.a.
  */
 public final class TouchDispatchListener implements View.OnTouchListener {
     public final Object target;
@@ -96,8 +97,7 @@ public final class TouchDispatchListener implements View.OnTouchListener {
                 // Mode 0 always consumes the event, whatever the handlers did.
                 return true;
             default:
-                // An ad SDK's own touch step had the other modes; the SDK is not rebuilt.
-                return false;
+                return com.chartboost.sdk.impl.v2_2.a((hh_2) target, paramView, paramMotionEvent);
         }
     }
 }
