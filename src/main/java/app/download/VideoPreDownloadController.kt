@@ -1,11 +1,13 @@
 package app.download
 
+import android.content.Context
 import android.os.SystemClock
 import android.text.TextUtils
 import app.download.task2.TaskInfo
 import app.eventbus.EventBus
 import app.hls.HlsSegment as VideoInfo
 import app.media.SharedInstanceHolder
+import app.module.AppContext
 import app.module.Logger
 import okhttp3.Headers
 import okhttp3.Request
@@ -26,6 +28,22 @@ class VideoPreDownloadController {
      */
     val normalPool: ExecutorService = Executors.newFixedThreadPool(3)
     val highPool: ExecutorService = Executors.newFixedThreadPool(2)
+
+    /** The same maps and pool under the names the Java callers use. */
+    @JvmField
+    val videosBySource: HashMap<String, Map<String, TaskInfo>> = taskMap
+    @JvmField
+    val statsBySource: HashMap<String, Any> = statusMap
+    @JvmField
+    val lastAddTimes: HashMap<String, Long> = updateTimeMap
+    @JvmField
+    val executor: ExecutorService = normalPool
+    @JvmField
+    val context: Context? = AppContext.context
+
+    fun needsReload(url: String): Boolean = isExpired(url)
+
+    fun getDetectedCount(url: String): Int = countDistinctTasks(url)
 
     /**
      * A null url is ignored. The UrlEvent is posted only after both entries are removed.
