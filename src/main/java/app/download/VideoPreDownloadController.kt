@@ -1,17 +1,15 @@
 package app.download
 
-import android.content.Context
 import android.os.SystemClock
 import android.text.TextUtils
 import app.download.task2.TaskInfo
 import app.eventbus.EventBus
-import app.hls.HlsSegment as VideoInfo
+import app.hls.VideoInfo
 import app.media.SharedInstanceHolder
-import app.module.AppContext
 import app.module.Logger
-import okhttp3.Headers
-import okhttp3.Request
-import okhttp3.HttpUrl as Url
+import app.net.Headers
+import app.net.Request
+import app.net.Url
 import java.io.IOException
 import java.util.HashMap
 import java.util.HashSet
@@ -28,22 +26,6 @@ class VideoPreDownloadController {
      */
     val normalPool: ExecutorService = Executors.newFixedThreadPool(3)
     val highPool: ExecutorService = Executors.newFixedThreadPool(2)
-
-    /** The same maps and pool under the names the Java callers use. */
-    @JvmField
-    val videosBySource: HashMap<String, Map<String, TaskInfo>> = taskMap
-    @JvmField
-    val statsBySource: HashMap<String, Any> = statusMap
-    @JvmField
-    val lastAddTimes: HashMap<String, Long> = updateTimeMap
-    @JvmField
-    val executor: ExecutorService = normalPool
-    @JvmField
-    val context: Context? = AppContext.context
-
-    fun needsReload(url: String): Boolean = isExpired(url)
-
-    fun getDetectedCount(url: String): Int = countDistinctTasks(url)
 
     /**
      * A null url is ignored. The UrlEvent is posted only after both entries are removed.
@@ -102,26 +84,12 @@ class VideoPreDownloadController {
 
     class PreloadStats
 
-    class AddStartedEvent
-
-    class AddFinishedEvent
-
     companion object {
         @Volatile
         @JvmField
         var instance: VideoPreDownloadController? = null
 
         val LOG = Logger("VideoPreDownloadController")
-
-        @JvmField
-        val LOGGER: Logger = LOG
-
-        @JvmField
-        val logger: Logger = LOG
-
-        /** Bytes per second of an HLS segment: its content length over its duration. */
-        @JvmStatic
-        fun estimateBytesPerSecond(info: VideoInfo, links: Map<String, String>): Float = getFileSizeRatio(info, links)
 
         /**
          * Blocking GET that returns content length divided by info.size. For example, 50 MB over
@@ -153,13 +121,13 @@ class VideoPreDownloadController {
             val requestBuilder = Request.Builder().apply {
                 headers(headerBuilder.build())
                 get()
-                url(httpUrl)
+                this.url = httpUrl
             }
             try {
                 // execute blocks the calling thread. use closes the response on every path.
                 client.newCall(requestBuilder.build()).execute().use { response ->
-                    if (response.body() != null && response.isSuccessful()) {
-                        val length = response.body()!!.contentLength().toFloat()
+                    if (response.body != null && response.isSuccessful()) {
+                        val length = response.body.contentLength().toFloat()
                         ratio = length / info.size.toFloat()
                     }
                 }
@@ -171,7 +139,6 @@ class VideoPreDownloadController {
             return ratio
         }
 
-        @JvmStatic
         fun getInstance(): VideoPreDownloadController? {
             if (instance == null) {
                 synchronized(VideoPreDownloadController::class.java) {
@@ -183,30 +150,4 @@ class VideoPreDownloadController {
             return instance
         }
     }
-}
-
-/** An HLS segment's url and length, the names the size estimate reads. */
-private val VideoInfo.url: String
-    get() = uri
-
-private val VideoInfo.size: Float
-    get() = duration
-
-/** A task's download is told apart by its source. */
-private val TaskInfo.downloadId: String
-    get() = sourceId
-
-/** Reads input, resolved against base when given, into this builder; a bad url throws IllegalArgumentException. */
-private fun Url.Builder.parse(input: String?, base: Url?): Url.Builder {
-    val parsed = if (base == null) Url.get(input ?: "") else base.resolve(input ?: "")
-        ?: throw IllegalArgumentException("Not a url: $input")
-    scheme(parsed.scheme())
-    encodedUsername(parsed.encodedUsername())
-    encodedPassword(parsed.encodedPassword())
-    host(parsed.host())
-    port(parsed.port())
-    encodedPath(parsed.encodedPath())
-    encodedQuery(parsed.encodedQuery())
-    encodedFragment(parsed.encodedFragment())
-    return this
 }
