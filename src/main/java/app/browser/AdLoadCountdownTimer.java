@@ -5,15 +5,15 @@ import android.os.CountDownTimer;
 
 import ads.AdManager;
 import app.config.RemoteConfig;
-import app.ui.dialog.AdDialogs;
+import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui.dialog.LoadingProgressDialog;
 import com.welvelix.common.activity.ThinkActivity;
 
 public final class AdLoadCountdownTimer extends CountDownTimer {
-    public final AdFragment fragment;
+    public final DownloadingListFragment fragment;
     public final LoadingProgressDialog  adFragment;
 
-    public AdLoadCountdownTimer( AdFragment fragment,  LoadingProgressDialog  adFragment) {
+    public AdLoadCountdownTimer( DownloadingListFragment fragment,  LoadingProgressDialog  adFragment) {
         // Runs 4000 ms and ticks every 200 ms, so there are about 20 checks for a ready rewarded
         // ad before onFinish.
         super(4000L, 200L);
@@ -24,7 +24,7 @@ public final class AdLoadCountdownTimer extends CountDownTimer {
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public final void onFinish() {
-        AdFragment fragment = this.fragment;
+        DownloadingListFragment fragment = this.fragment;
         if (fragment.getActivity() != null) {
             // The dialog is only dismissed while an activity is still attached.
             adFragment.dismissSafely(fragment.getActivity());
@@ -33,9 +33,9 @@ public final class AdLoadCountdownTimer extends CountDownTimer {
         // On timeout, the remote flag decides, defaulting to true: either refresh the adapter
         // anyway, or show the load-fail dialog.
         if (RemoteConfig.getInstance().getBoolean("vd", "ShowInterstitialIfNoRewardedAdEnabled", true)) {
-            fragment.adapterHolder.getAdapter().refreshAll();
+            fragment.adapter.notifyDataSetChanged();
         } else if (fragment.getActivity() != null && !((ThinkActivity) fragment.getActivity()).paused) {
-            new AdDialogs.AdLoadFailDialogFragment().show(fragment.getChildFragmentManager(), "AdLoadFailDialogFragment");
+            new ImageVideoSelectDialogFragment.AdLoadFailDialogFragment().show(fragment.getChildFragmentManager(), "AdLoadFailDialogFragment");
         }
     }
 
@@ -43,7 +43,7 @@ public final class AdLoadCountdownTimer extends CountDownTimer {
     public final void onTick(long l) {
         // Ticks before the ad is ready do nothing.
         if (AdManager.getInstance().isRewardedAdReady()) {
-            AdFragment fragment = this.fragment;
+            DownloadingListFragment fragment = this.fragment;
             if (fragment.getActivity() != null) {
                 // Cancels loadingThread and dismisses the dialog only if it was added, before the
                 // ad is shown.
@@ -60,7 +60,7 @@ public final class AdLoadCountdownTimer extends CountDownTimer {
                     @Override
                     @SuppressLint("NotifyDataSetChanged")
                     public final void onUserEarnedReward() {
-                        fragment.adapterHolder.getAdapter().refreshAll();
+                        fragment.adapter.notifyDataSetChanged();
                     }
 
                     @Override
