@@ -10,7 +10,7 @@ import app.module.Logger;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.ads.e0_2;
-import com.welvelix.license.ui.activity.LicenseDebugActivity$ConsumeHandler;
+import com.welvelix.license.ui.activity.LicenseDebugActivity;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,10 +23,10 @@ import model.PurchasesResult;
  * in-app products be bought again.
  */
 public final class ConsumeAllCallback implements AppLogger.BillingListener {
-    public final LicenseDebugActivity$ConsumeHandler activityHolder;
+    public final LicenseDebugActivity.ConsumeHandler activityHolder;
     public final AppLogger      appLogger;
 
-    public ConsumeAllCallback(AppLogger appLogger, LicenseDebugActivity$ConsumeHandler activityHolder) {
+    public ConsumeAllCallback(AppLogger appLogger, LicenseDebugActivity.ConsumeHandler activityHolder) {
         this.appLogger = appLogger;
         this.activityHolder = activityHolder;
     }
@@ -49,7 +49,7 @@ public final class ConsumeAllCallback implements AppLogger.BillingListener {
 
             @Override
             public final void onQueryInventoryFinished(@NonNull PurchasesResult purchasesResult) {
-                LicenseDebugActivity$ConsumeHandler consumeHandler = ConsumeAllCallback.this.activityHolder;
+                LicenseDebugActivity.ConsumeHandler consumeHandler = ConsumeAllCallback.this.activityHolder;
                 AppLogger appLogger = ConsumeAllCallback.this.appLogger;
                 AppLogger.logger.info("consumeAllInappPurchases onQueryInventoryFinished");
                 List list = purchasesResult.purchases;

@@ -63,7 +63,7 @@ public class AdsDebugActivity extends ThemedBaseActivity<Presenter> {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle("Ads Debug");
-        configure.setBackButton(R.drawable.th_ic_vector_arrow_back, new ClickHandler(this, 3));
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new ClickHandler(this, 3));
         configure.apply();
 
         AdsDebugListener listener = new AdsDebugListener(this);

@@ -76,23 +76,22 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
 
         // 设置 title bar 的配置
         TitleBar.Configure configure = titleBar.getConfigure();
-        TitleBar.MenuItem restoreItem = new TitleBar.MenuItem();
+        TitleBar.ButtonItem restoreItem = new TitleBar.ButtonItem();
         // id 1 is the key that showList, hideLoading and showSearchResult look up in menuItemMap
         // to show or hide restore. Changing it silently disables those toggles.
         restoreItem.id = 1;
-        restoreItem.text = new TitleBar.MenuText(R.string.btn_restore_purchased);
-        restoreItem.clickListener = new MixedActionListener(this, 3);
+        restoreItem.text = new TitleBar.ButtonText(R.string.btn_restore_purchased);
+        restoreItem.action = new MixedActionListener(this, 3);
 
-        configure.titleBar.menuItems.add(restoreItem);
+        configure.titleBar.viewButtons.add(restoreItem);
         TitleBar curTitleBar = configure.titleBar;
         curTitleBar.elevation = 0.0F;
-        curTitleBar.backgroundColor = this.getColor(R.color.th_content_bg);
-        curTitleBar.titleColor = this.getColor(R.color.th_text_primary);
-        configure.showBackButton(true);
-        configure.setBackButton(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 1));
+        curTitleBar.titleBackgroundColor = this.getColor(R.color.th_content_bg);
+        curTitleBar.titleTextColor = this.getColor(R.color.th_text_primary);
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 1));
         // Applies the menu, colors and back button set above; without it the bar keeps its old
         // look.
-        curTitleBar.rebuild();
+        configure.apply();
         this.titleBar = curTitleBar;
 
         this.loadingPriceView = this.findViewById(R.id.v_loading_price);
@@ -140,10 +139,10 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
         this.loadingPriceView.setVisibility(View.GONE);
         this.priceListView.setVisibility(View.VISIBLE);
         TitleBar titleBar = this.titleBar;
-        TitleBar.MenuItem restoreItem = titleBar.menuItemMap.get(1);
+        TitleBar.ButtonItem restoreItem = (TitleBar.ButtonItem) titleBar.buttonsById.get(1);
         if (restoreItem != null) {
             restoreItem.visible = true;
-            titleBar.updateMenuItems();
+            titleBar.updateButtons();
         }
 
         SkuDemoAdapter curAdapter = this.priceAdapter;
@@ -215,10 +214,10 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
         this.priceListView.setVisibility(View.GONE);
         this.claimTextView.setVisibility(View.GONE);
         TitleBar curView = this.titleBar;
-        TitleBar.MenuItem restoreItem = curView.menuItemMap.get(1);
+        TitleBar.ButtonItem restoreItem = (TitleBar.ButtonItem) curView.buttonsById.get(1);
         if (restoreItem != null) {
             restoreItem.visible = false;
-            curView.updateMenuItems();
+            curView.updateButtons();
         }
     }
 
@@ -245,10 +244,10 @@ public class DemoLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conte
 
         this.loadingPriceView.setVisibility(View.GONE);
         TitleBar titleBar = this.titleBar;
-        TitleBar.MenuItem restoreMenuItem = titleBar.menuItemMap.get(1);
+        TitleBar.ButtonItem restoreMenuItem = (TitleBar.ButtonItem) titleBar.buttonsById.get(1);
         if (restoreMenuItem != null) {
             restoreMenuItem.visible = false;
-            titleBar.updateMenuItems();
+            titleBar.updateButtons();
         }
     }
 }

@@ -11,9 +11,9 @@ import config.LicenseConfig;
 
 import events.NavigationClickListener;
 
-import items.ListItem;
-import items.ListItemAdapter;
-import items.OperationListItem;
+import com.welvelix.common.ui.thinklist.ThinkListItem;
+import com.welvelix.common.ui.thinklist.ThinkListAdapter;
+import com.welvelix.common.ui.thinklist.OperationListItem;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import listeners.DebugItemClickListener;
 
 import app.mvp.Presenter;
 
-import prefs.ConfigProxy;
+import app.prefs.PreferenceStore;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -46,7 +46,7 @@ public class LicenseDebugActivity extends ThemedBaseActivity<Presenter> {
         TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar))
                 .getConfigure();
         configure.setTitle("App License Debug");
-        configure.setBackButton(R.drawable.th_ic_vector_arrow_back, new NavigationClickListener(this, 1));
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new NavigationClickListener(this, 1));
         // Commits the title and back button set above.
         configure.apply();
         initDebugItems();
@@ -54,16 +54,16 @@ public class LicenseDebugActivity extends ThemedBaseActivity<Presenter> {
 
     public final void initDebugItems() {
         ArrayList items = new ArrayList<>();
-        ListItem funcItem = new OperationListItem(this, 3, "Open demo purchase page");
+        ThinkListItem funcItem = new OperationListItem(this, 3, "Open demo purchase page");
         funcItem.setThinkItemClickListener(this.itemClickListener);
         items.add(funcItem);
         funcItem = new OperationListItem(this, 1, "Consume all in app purchases");
         funcItem.setThinkItemClickListener(this.itemClickListener);
         items.add(funcItem);
-        ConfigProxy configProxy;
+        PreferenceStore configProxy;
         // Initial toggle states come from configProxy with a default of false. Each key must
         // match, character for character, the key used when the value is written.
-        ToggleListItem toggleItem = new ToggleListItem(this, 2, "Always Check Downgrade When Enter Main UI", (configProxy = LicenseConfig.configProxy).getBoolean(this, "always_check_license_when_enter_main_ui ", false));
+        ToggleListItem toggleItem = new ToggleListItem(this, 2, "Always Check Downgrade When Enter Main UI", (configProxy = LicenseConfig.prefs).getBoolean(this, "always_check_license_when_enter_main_ui ", false));
         toggleItem.setToggleButtonClickListener(this.toggleClickListener);
         items.add(toggleItem);
         toggleItem = new ToggleListItem(this, 4, "Test Pro", configProxy.getBoolean(this, "test_pro_license", false));
@@ -74,6 +74,15 @@ public class LicenseDebugActivity extends ThemedBaseActivity<Presenter> {
         // Clears existing rows so calling initDebugItems again rebuilds the list instead of
         // appending to it.
         thinkList.removeAllViews();
-        thinkList.setAdapter(new ListItemAdapter(items));
+        thinkList.setAdapter(new ThinkListAdapter(items));
+    }
+
+    /** Holds the screen for the "consume all in-app purchases" flow. */
+    public static final class ConsumeHandler {
+        public final LicenseDebugActivity activity;
+
+        public ConsumeHandler(LicenseDebugActivity activity) {
+            this.activity = activity;
+        }
     }
 }
