@@ -21,7 +21,11 @@ import app.config.RemoteConfig;
 
 import license.refresh.LicenseManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+
+import benchad.BenchAdProvider;
 
 /**
  * The app's ads: whether a scene may show one (never for a licensed user, nor for a scene the
@@ -56,6 +60,8 @@ public final class AdManager {
     public AdConfig2 config;
     /** Decides whether the units may load now. */
     public AdsSegmentTracker segmentTracker;
+    /** The backup ad sources with their own SDKs, outside the mediation. */
+    public final List<BenchAdProvider> benchAdProviders = new ArrayList<>();
 
     // Callbacks: each has defaults, so a caller overrides only what it needs.
 
@@ -352,6 +358,11 @@ public final class AdManager {
 
     // Policy
 
+    /** Whether an ad of the scene may be loaded now: as isEnabled. */
+    public boolean shouldLoad(AdFormat2 format, String scene) {
+        return isEnabled(format, scene);
+    }
+
     /** Ads show only for users without a licence, for scenes the remote config leaves on. */
     public boolean isEnabled(AdFormat2 format, String scene) {
         if (LicenseManager.getInstance().isPro()) {
@@ -495,6 +506,10 @@ public final class AdManager {
             return;
         }
         unit.showAd(activity, scene, callback);
+    }
+
+    public void showRewarded(Activity activity, String scene, AdRewardCallback callback) {
+        showRewardedAd(activity, scene, callback);
     }
 
     public void showRewardAd(Activity activity, String scene, AdRewardCallback callback) {

@@ -23,4 +23,12 @@ public abstract class AdProvider {
     public abstract AdFormat2 getAdType();
 
     public abstract void showAd(Context context, String scene, AdManager.AdCallback callback);
+
+    public boolean isEnabled() {
+        return isAvailable();
+    }
+
+    public void show(Context context, String scene, AdManager.AdCallback callback) {
+        showAd(context, scene, callback);
+    }
 }

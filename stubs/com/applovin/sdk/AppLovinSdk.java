@@ -39,4 +39,7 @@ public final class AppLovinSdk {
             new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
         }
     }
+
+    public void showMediationDebugger() {
+    }
 }

@@ -1,5 +1,7 @@
 package app.adcore;
 
+import android.app.Activity;
+
 import ads.AdManager;
 
 /**
@@ -31,4 +33,7 @@ public interface AdsLogger {
 
     /** An empty handle of this mediation's native ads, for its native unit to fill. */
     AdManager.AdLoader2 createNativePresenter();
+
+    /** Opens the mediation's own ad debugger. */
+    void showDebugger(Activity activity);
 }

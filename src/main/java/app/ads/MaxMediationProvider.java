@@ -1,6 +1,9 @@
 package app.ads;
 
+import android.app.Activity;
 import android.app.Application;
+
+import com.applovin.sdk.AppLovinSdk;
 
 import ads.AdManager;
 import app.adcore.AdsLogger;
@@ -21,6 +24,11 @@ public final class MaxMediationProvider implements AdsNetworkProvider {
 
             @Override
             public void setEnabled(boolean enabled) {
+            }
+
+            @Override
+            public void showDebugger(Activity activity) {
+                AppLovinSdk.getInstance(activity).showMediationDebugger();
             }
 
             @Override

@@ -74,6 +74,15 @@ public final class UmpConsentHelper {
         return PreferenceStores.get(context.getPackageName() + "_preferences").getString(context, "IABTCF_TCString", null);
     }
 
+    public static String getIabTcString(Context context) {
+        return getTcString(context);
+    }
+
+    /** Refreshes the consent info without showing a form; the callback hears when it is done. */
+    public static void requestConsentInfoUpdate(Activity activity, ConsentCallback cb) {
+        requestUmp(activity, new CompleteTask(cb), new CompleteTask(cb));
+    }
+
     /**
      * Picks one of three paths: trust the cached status, reuse consent info under ten minutes old,
      * or request fresh info.

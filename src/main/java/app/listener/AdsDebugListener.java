@@ -13,7 +13,7 @@ import android.widget.Toast;
 import ads.provider.NativeAppOpenAdProvider;
 import ads.provider.NativeInterstitialAdProvider;
 import adformat.AdFormat2;
-import app.adprovider.BenchAdProvider;
+import benchad.BenchAdProvider;
 import ads.AdManager;
 import app.adcore.AdsLogger;
 import app.ads2.AdmobProvider;
@@ -72,7 +72,7 @@ public final class AdsDebugListener implements TitleBar.ButtonClickListener, Clo
         SubtitleStyle style;
         // A missing info and a missing style both fall back to a default SubtitleStyle.
         if (info != null) {
-            style = info.subtitleStyle;
+            style = info.style;
         } else {
             style = null;
         }
@@ -164,7 +164,7 @@ public final class AdsDebugListener implements TitleBar.ButtonClickListener, Clo
             case 5: {
                 // For AdMob, the debugger opens only when test ads are enabled or on a registered
                 // test device. Other providers skip this check.
-                if (AdManager.getInstance().adsLogger instanceof AdmobProvider) {
+                if (AdManager.getInstance().adLogger instanceof AdmobProvider) {
                     boolean enabled = AdConfig2.isTestAdsEnabled(activity);
                     if (!enabled && !new AdRequest.Builder().build().isTestDevice(activity)) {
                         Toast.makeText(activity,
@@ -174,7 +174,7 @@ public final class AdsDebugListener implements TitleBar.ButtonClickListener, Clo
                     }
                 }
 
-                AdsLogger adsLogger = AdManager.getInstance().adsLogger;
+                AdsLogger adsLogger = AdManager.getInstance().adLogger;
                 if (adsLogger != null) {
                     adsLogger.showDebugger(activity);
                 }

@@ -17,6 +17,8 @@ import java.io.Serializable;
 
 import app.ads3.ActivityHolder;
 
+import app.benchads.BenchInterstitialAdProvider;
+
 import benchad.AdsInitializer;
 import benchad.BenchAdLock;
 import benchad.BenchAdProvider;
@@ -25,7 +27,7 @@ import benchad.BenchAdType;
 /**
  * MAX interstitial backend; holds one MaxInterstitialAd at a time, replaced on every load.
  */
-public final class InterstitialBenchAdProvider extends BenchAdProvider<String> {
+public final class InterstitialBenchAdProvider extends BenchInterstitialAdProvider<String> {
     public static final Logger logger = new Logger("MaxInterstitialBenchAdProvider");
 
     @Nullable public MaxInterstitialAd interstitialAd;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import ads.AdManager.AdCallback;
 import ads.AdManager;
-import app.adprovider.BenchAdProvider;
+import benchad.BenchAdProvider;
 import app.consent.ConsentCallback;
 import app.consent.ConsentPrefs;
 import app.listener.AdsDebugListener;
@@ -37,7 +37,7 @@ public class AdsDebugActivity extends ThemedBaseActivity<Presenter> {
     public static final Logger LOG = new Logger("AdsDebugActivity");
 
     public AdManager.BannerAdHandle bannerAd;
-    public AdManager.NativeAdHandle nativeAd;
+    public AdManager.AdLoader2 nativeAd;
 
     /** Row titles, in order, by the action id each row runs. */
     private static final int[] ACTIONS = {5, 7, 8, 9, 10, 11, 14, 15, 16, 17, 18, 19, 20, 21, 22};
@@ -104,7 +104,7 @@ public class AdsDebugActivity extends ThemedBaseActivity<Presenter> {
     public static class ShowCallback implements AdCallback {
         private final String name;
 
-        ShowCallback(String name) {
+        public ShowCallback(String name) {
             this.name = name;
         }
 
@@ -119,6 +119,14 @@ public class AdsDebugActivity extends ThemedBaseActivity<Presenter> {
         public void onAdFailedToShow() {
             toast(name + " failed to show");
         }
+
+        public void onAdShown() {
+            onAdShowed();
+        }
+
+        public void onAdShowFailed(int code, String message) {
+            onAdFailedToShow();
+        }
     }
 
     public static final class InterstitialShowCallback extends ShowCallback {
@@ -127,7 +135,7 @@ public class AdsDebugActivity extends ThemedBaseActivity<Presenter> {
         }
     }
 
-    public static final class RewardedShowCallback extends ShowCallback {
+    public static final class RewardedShowCallback extends ShowCallback implements AdManager.AdRewardCallback {
         public RewardedShowCallback() {
             super("Rewarded");
         }
