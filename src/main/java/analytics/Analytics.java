@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.revenue.RevenueListener;
 import tracking.TrackHandler;
 
 /**
@@ -28,6 +30,8 @@ public final class Analytics {
     public final List<TrackHandler> handlers = new ArrayList<>();
     public final List<TrackHandler> eventHandlers = new ArrayList<>();
     public final List<TrackHandler> propertyHandlers = new ArrayList<>();
+    /** Hear each in-app purchase's revenue. */
+    public final List<RevenueListener> listeners = new CopyOnWriteArrayList<>();
     public boolean initialized;
     public final FirstOpenState firstOpenState = new FirstOpenState();
     public final Handler handler = new Handler(Looper.getMainLooper());

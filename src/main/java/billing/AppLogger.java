@@ -27,6 +27,7 @@ import model.InventoryResult;
 import model.ProductInfo;
 import model.PurchaseWrapper;
 import model.PurchasesResult;
+import app.revenue.RevenueData;
 
 /**
  * The app's connection to Play billing: connects on demand, queries prices and what the user owns,
@@ -241,5 +242,44 @@ public final class AppLogger {
             }
         }
         return wrappers;
+    }
+
+    /**
+     * The revenue of a purchase as it is reported: the product's price and currency, subscription
+     * or in-app, whether it began with a free trial or on an offer, the purchase scene and the
+     * flow's extras.
+     */
+    public static RevenueData buildRevenueData(String skuId, ProductInfo productInfo, String scene, Purchase purchase, Bundle bundle) {
+        RevenueData revenueData = new RevenueData();
+        revenueData.skuId = skuId;
+        revenueData.iapType = productInfo.productDetails.getProductType();
+        revenueData.currency = productInfo.price.currencyCode;
+        revenueData.value = productInfo.price.amount;
+        revenueData.freeTrial = productInfo.planInfo != null;
+        revenueData.discountOffer = hasDiscountedPhase(productInfo);
+        revenueData.params.put("scene", scene);
+        revenueData.params.put("order_id", purchase.getOrderId());
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                revenueData.params.put(key, bundle.get(key));
+            }
+        }
+        return revenueData;
+    }
+
+    /** Whether the offer bought starts with a paid phase cheaper than its recurring price. */
+    private static boolean hasDiscountedPhase(ProductInfo productInfo) {
+        List<ProductDetails.SubscriptionOfferDetails> offers = productInfo.productDetails.getSubscriptionOfferDetails();
+        if (productInfo.offer == null || offers == null) {
+            return false;
+        }
+        for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+            if (offer.getOfferToken().equals(productInfo.offer.offerToken)) {
+                List<ProductDetails.PricingPhase> phases = offer.getPricingPhases().getPricingPhaseList();
+                long first = phases.get(0).getPriceAmountMicros();
+                return phases.size() > 1 && first > 0 && first < phases.get(phases.size() - 1).getPriceAmountMicros();
+            }
+        }
+        return false;
     }
 }

@@ -34,6 +34,11 @@ public final class PlanInfo {
         return count * periodUnit.getLength();
     }
 
+    /** As getPeriodCount: the length in days. */
+    public int getPeriod() {
+        return getPeriodCount();
+    }
+
     /**
      * Reads "1m", "3m", "1y", "1w", "7d" (sku config) or ISO 8601 "P1M", "P1Y", "P1W", "P3D" (Play).
      * Null for anything else.

@@ -17,12 +17,16 @@ public final class ProductInfo {
     public final PriceInfo price;
     @Nullable
     public final PlanInfo plan;
+    /** The free trial, in days; null without one. */
+    @Nullable
+    public final PlanInfo planInfo;
 
     public ProductInfo(ProductDetails productDetails, @Nullable PlanItem.Offer offer, PriceInfo price, @Nullable PlanInfo plan) {
         this.productDetails = productDetails;
         this.offer = offer;
         this.price = price;
         this.plan = plan;
+        this.planInfo = offer != null && offer.freeTrialDays > 0 ? new PlanInfo(PlanInfo.PeriodUnit.DAY, offer.freeTrialDays) : null;
     }
 
     /**

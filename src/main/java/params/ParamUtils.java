@@ -2,6 +2,8 @@ package params;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,6 +11,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Reads the JSON texts that download tasks keep their request headers and referer candidates in.
@@ -56,5 +59,12 @@ public final class ParamUtils {
             return new ArrayList<>();
         }
         return list;
+    }
+
+    /** Puts every entry of source (none when null) into target. */
+    public static void putAll(Map<String, Object> target, @Nullable Map<String, ?> source) {
+        if (source != null) {
+            target.putAll(source);
+        }
     }
 }
