@@ -2,12 +2,15 @@ package app.listener;
 
 import android.view.View;
 
+import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
+import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
+
+import app.presenter.contract.ContentView;
 import app.ui.widget.TitleBarHelper;
 
 /**
- * Any type (2 in use) runs the title bar's second action. (Type 0, the upgrade screen's restore
- * click, is AppLicenseUpgradeActivity.RestorePurchaseClickListener; type 1, the flexible update
- * dialog, has its own buttons.)
+ * Type 0 puts AppLicenseUpgradeActivity into loading, type 1 dismisses the update dialog, and any
+ * other type runs the title bar's second action.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int type;
@@ -20,10 +23,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TitleBarHelper.TitleBarListener titleBarListener = ((TitleBarHelper) this.target).listener;
-        // With no title-bar listener set, the click is ignored.
-        if (titleBarListener != null) {
-            titleBarListener.onSecondAction();
+        switch (this.type) {
+            case 0:
+                ((ContentView) ((AppLicenseUpgradeActivity) this.target).presenterDelegate.getPresenter()).setLoading(true);
+                break;
+            case 1:
+                ((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) this.target).dismiss();
+                break;
+            default:
+                TitleBarHelper.TitleBarListener titleBarListener = ((TitleBarHelper) this.target).listener;
+                // With no title-bar listener set, the click is ignored.
+                if (titleBarListener != null) {
+                    titleBarListener.onSecondAction();
+                }
+                break;
         }
     }
 }

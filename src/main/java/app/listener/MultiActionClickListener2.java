@@ -7,15 +7,15 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.WebBrowserManageTabActivity;
 import app.browser.DownloadedListFragment;
 import app.ui.widget.TitleBarHelper;
 import app.video.FullScreenVideoWidgetController;
 
 /**
- * type chooses the action and owner's type: 1 manage-tab activity, 2 video widget controller, 3
- * multi-task bottom bar, anything else TitleBarHelper. (Type 0, the upgrade screen's manage
- * subscriptions click, is AppLicenseUpgradeActivity.ManageSubscriptionsClickListener.)
+ * type chooses the action and owner's type: 0 upgrade activity, 1 manage-tab activity, 2 video
+ * widget controller, 3 multi-task bottom bar, anything else TitleBarHelper.
  */
 public final class MultiActionClickListener2 implements View.OnClickListener {
     public final int type;
@@ -29,6 +29,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (type) {
+            case 0: {
+                Context context = (Context) ((AppLicenseUpgradeActivity) owner);
+                // Implicit VIEW intent for the Play Store subscriptions page.
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions")));
+                return;
+            }
             case 1: {
                 WebBrowserManageTabActivity activity = (WebBrowserManageTabActivity) owner;
                 activity.finish();

@@ -5,14 +5,15 @@ import android.view.View;
 
 import listener.ExpandListener;
 import app.ui.widget.FilterOptionsView;
+import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.WebBrowserNavigationActivity;
 
 import net.pubnative.lite.sdk.models.Ad;
 import net.pubnative.lite.sdk.models.ContentInfoIconAction;
 
 /**
- * type 1 owner is the navigation activity, 2 a ContentInfoIconAction, any other value a
- * FilterOptionsView. (Type 0, the upgrade screen's close, is AppLicenseUpgradeActivity.ExitClickListener.)
+ * type 0 owner is the upgrade activity, 1 the navigation activity, 2 a ContentInfoIconAction, any
+ * other value a FilterOptionsView.
  */
 public final class UpgradeClickListener implements View.OnClickListener {
     public final int type;
@@ -26,6 +27,11 @@ public final class UpgradeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (type) {
+            case 0: {
+                Activity activity = (Activity) ((AppLicenseUpgradeActivity) owner);
+                activity.finish();
+                return;
+            }
             case 1: {
                 Activity activity = (Activity) ((WebBrowserNavigationActivity) owner);
                 // -1 is set before finish so the caller receives it.

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +23,7 @@ import app.module.Logger;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
+import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.VerifyEmailActivity;
 
 import java.net.URISyntaxException;
@@ -174,6 +177,15 @@ public final class AppUiHelpers {
                 return new Locale(key);
             }
         }
+    }
+
+    public static void applyGradientText(AppLicenseUpgradeActivity activity, TextView textView) {
+        int[] colors = new int[]{activity.getColor(R.color.pro_gradient_start), activity.getColor(R.color.pro_gradient_end)};
+        float[] positions = new float[]{0.0F, 1.0F};
+        textView.setTextColor(activity.getColor(R.color.pro_gradient_start));
+        LinearGradient gradientSpan = new LinearGradient(0.0F, 0.0F, textView.getPaint().measureText(textView.getText().toString()), textView.getTextSize(), colors, positions, Shader.TileMode.CLAMP);
+        textView.getPaint().setShader(gradientSpan);
+        textView.invalidate();
     }
 
     public static void requestDefaultBrowserRole(Context context, ActivityResultLauncher<Intent> callback) {

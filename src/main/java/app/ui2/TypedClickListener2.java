@@ -1,15 +1,18 @@
 package app.ui2;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 import app.video.BackgroundAudioFloatingManager;
+import app.ui.dialog.RemoveAdsDialogFragment;
+import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 
 /**
- * action fixes what target must be: 0 a PlayItemRunnable, 1 a BackgroundAudioFloatingManager. A
- * mismatch throws ClassCastException. (Action 2, the remove-ads
- * dialog's upgrade button, is RemoveAdsDialogFragment.UpgradeClickListener.)
+ * action fixes what target must be: 0 a PlayItemRunnable, 1 a BackgroundAudioFloatingManager, 2 a
+ * RemoveAdsDialogFragment. A mismatch throws ClassCastException.
  */
 public final class TypedClickListener2 implements View.OnClickListener {
     public final int action;
@@ -39,6 +42,16 @@ public final class TypedClickListener2 implements View.OnClickListener {
                     }
                     return;
                 }
+                return;
+            case 2:
+                RemoveAdsDialogFragment dialog = (RemoveAdsDialogFragment) this.target;
+                Activity activity = dialog.getActivity();
+                Intent intent = new Intent(activity, AppLicenseUpgradeActivity.class);
+                if (activity != null) {
+                    activity.startActivity(intent);
+                }
+                // The dialog is dismissed even when it has no activity and nothing was started.
+                dialog.dismiss();
                 return;
             default:
         }

@@ -1,5 +1,9 @@
 package app.download.task;
 
+import android.app.Activity;
+
+import app.consent.ConsentCallback;
+import app.consent.ConsentFormRunListener;
 import app.controller.AppSettings;
 import app.download.DownloadedTaskController;
 import app.download.view.DownloadTaskView;
@@ -7,14 +11,14 @@ import app.media3.DetectorListener;
 import app.media3.MediaDetector;
 import app.module.AppContext;
 import app.module.Logger;
+import com.google.android.ump.UserMessagingPlatform;
 import com.ironsource.ki_2;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
 /**
  * Runs one of several unrelated actions picked by type. first and second are cast per case, and a
- * mismatch throws ClassCastException. (Type 4, the consent step's form, is
- * UmpConsentHelper.ShowFormTask.)
+ * mismatch throws ClassCastException.
  */
 public final class MultiActionRunnable implements Runnable {
 
@@ -78,6 +82,16 @@ public final class MultiActionRunnable implements Runnable {
                 if (detectorListener != null) {
                     detectorListener.onStartDetect(url);
                 }
+                return;
+            default:
+                // For any other type, first is the consent callback and second the activity.
+                final ConsentCallback consentCallback = (ConsentCallback) first;
+                final Activity activity = (Activity) second;
+                // Network completion is reported before the consent form is loaded and shown, if
+                // required.
+                consentCallback.onNetworkRequestComplete();
+                ConsentFormRunListener consentFormRunListener = new ConsentFormRunListener(activity, new com.adjust.sdk.i0_2(consentCallback, 3));
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, consentFormRunListener);
                 return;
         }
     }
