@@ -15,6 +15,7 @@ public final class AppLovinSdk {
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private final AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration();
+    private volatile boolean initialized;
 
     private AppLovinSdk() {
     }
@@ -35,9 +36,16 @@ public final class AppLovinSdk {
     }
 
     public void initialize(AppLovinSdkInitializationConfiguration config, SdkInitializationListener listener) {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initialized = true;
+            if (listener != null) {
+                listener.onSdkInitialized(configuration);
+            }
+        });
+    }
+
+    public boolean isInitialized() {
+        return initialized;
     }
 
     public void showMediationDebugger() {

@@ -10,6 +10,7 @@ import app.prefs.PreferenceStores;
 public final class AdConfig2 {
 
     public static final PreferenceStore adConfigStore = PreferenceStores.create("ad_config");
+    public static final PreferenceStore preferences = adConfigStore;
 
 
     /**

@@ -5,27 +5,17 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import dispatch.ResponseDispatcher;
 
-import hi.ProductLoader;
-
 import java.io.Serializable;
 
-import purchase.PurchaseHelper;
-
-import v4.ListenerRegistry;
-
 /**
- * One class serving several listener roles; kind records which constructor built it (0 by default,
- * 3 for the purchase form), and no callback reads it.
+ * One class serving several listener roles; kind records which constructor built it (0 by default),
+ * and no callback reads it. (Its roles for other libraries' internals stay out with them.)
  */
-public final class CallbackDispatcher implements AppLovinSdk.SdkInitializationListener, ResponseDispatcher.DispatchListener, ProductLoader.ProductCallback, ListenerRegistry.Notifier {
+public final class CallbackDispatcher implements AppLovinSdk.SdkInitializationListener, ResponseDispatcher.DispatchListener {
     public final int kind;
 
     public CallbackDispatcher() {
         kind = 0;
-    }
-
-    public CallbackDispatcher(int code, long time, PurchaseHelper.Listener listener) {
-        kind = 3;
     }
 
     public CallbackDispatcher(Object owner, Serializable data, int kind) {

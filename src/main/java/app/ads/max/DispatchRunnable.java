@@ -1,10 +1,8 @@
 package app.ads.max;
 
-import com.applovin.impl.n4_2;
-import com.ironsource.Xa;
-
 /**
- * kind picks the action, and every kind other than 0 and 1 casts target to Xa.
+ * kind picks the action: 0 completes the MAX start's queued callbacks. (Its AppLovin and ironSource
+ * SDK-internal kinds stay out with those SDKs.)
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -18,14 +16,6 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 MaxAdsInitializer.flushPendingCallbacks((MaxAdsInitializer) target);
-                break;
-            }
-            case 1: {
-                n4_2.j((n4_2) target);
-                break;
-            }
-            default: {
-                Xa.m((Xa) target);
                 break;
             }
         }

@@ -90,23 +90,23 @@ public final class MaxRevenueListener implements MaxAdRevenueListener {
         bundle.putBoolean("is_bench_ads", true);
 
         AdRevenue adRevenue = new AdRevenue();
-        Bundle revenueBundle = adRevenue.bundle = new Bundle();
+        Bundle revenueBundle = adRevenue.extra = new Bundle();
         adRevenue.mediation = "max";
-        adRevenue.source = "applovin_max_ilrd";
+        adRevenue.from = "applovin_max_ilrd";
         adRevenue.impressionId = impressionId;
         String countryCode = AppLovinSdk.getInstance(context).getConfiguration().getCountryCode();
         // Falls back to the device locale's country when the SDK reports none; either one is
         // upper-cased.
         adRevenue.countryCode = !TextUtils.isEmpty(countryCode) ? countryCode.toUpperCase()
                 : Locale.getDefault().getCountry().toUpperCase();
-        adRevenue.networkName = network;
-        adRevenue.adUnitId = maxAd.getAdUnitId();
-        adRevenue.networkPlacement = maxAd.getNetworkPlacement();
+        adRevenue.network = network;
+        adRevenue.adUnit = maxAd.getAdUnitId();
+        adRevenue.placement = maxAd.getNetworkPlacement();
         adRevenue.adType = adFormat.getName();
         // Currency is fixed as USD, and the revenue value passes through unchanged.
         adRevenue.currency = "USD";
         adRevenue.revenue = maxAd.getRevenue();
-        adRevenue.revenuePrecision = maxAd.getRevenuePrecision();
+        adRevenue.precision = maxAd.getRevenuePrecision();
         adRevenue.scene = placement;
         revenueBundle.putAll(bundle);
 
