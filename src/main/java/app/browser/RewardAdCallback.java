@@ -8,20 +8,20 @@ import ads.AdManager;
  * Closing the ad shows the loading dialog, and earning the reward refreshes every adapter item.
  */
 public final class RewardAdCallback implements AdManager.AdRewardCallback {
-    public final AdFragment fragment;
+    public final DownloadingListFragment fragment;
 
-    public RewardAdCallback(AdFragment fragment) {
+    public RewardAdCallback(DownloadingListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onAdClosed() {
-        fragment.showLoadingDialog();
+        fragment.showLoadingAdsDialog();
     }
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public final void onUserEarnedReward() {
-        fragment.adapterHolder.getAdapter().refreshAll();
+        fragment.adapter.notifyDataSetChanged();
     }
 }
