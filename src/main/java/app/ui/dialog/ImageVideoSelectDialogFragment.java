@@ -894,7 +894,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         }
     }
 
-    public static class AdLoadFailDialogFragment extends com.welvelix.common.ui.dialog.c_2 {
+    public static class AdLoadFailDialogFragment extends com.welvelix.common.ui.dialog.ActivityAwareDialog {
 
         @Override
         @Nullable
