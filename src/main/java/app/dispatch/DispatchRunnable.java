@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             default: {
-                DetectorListener listener = ((MediaDetector.WebBridge) target).this$0.listener;
+                DetectorListener listener = ((MediaDetector.MediaJs) target).detector.listener;
                 // Without a listener nothing is logged or called.
                 if (listener != null) {
                     MediaDetector.logger.debug("loginSuccess");

@@ -41,29 +41,29 @@ public final class CallbackAdapter implements ActivityResultCallback<Intent> {
             Analytics.getInstance().logEvent("select_picture_in_preview_image_page", null);
             List source = ((PreviewImageActivity.PreviewSource) Cache.getInstance().get("image_select_detail://updated_data"))
                     .getSource();
-            DownloadImageAdapter adapter = fragment.adapter;
+            DownloadImageAdapter adapter = fragment.imageAdapter;
             if (adapter != null) {
-                List<AlbumItem> current = adapter.mutableList;
+                List<AlbumItem> current = adapter.items;
                 if (current != null) {
                     if (current != null && source != null) {
                         // The diff is computed against the old list before it is replaced, then
                         // dispatched to the adapter.
                         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ImageDiffCallback(current, source));
-                        adapter.mutableList = source;
+                        adapter.items = source;
                         diff.dispatchUpdatesTo(adapter);
                     } else {
                         // A missing source list falls back to a full refresh instead of a diff.
-                        adapter.mutableList = source;
+                        adapter.items = source;
                         adapter.notifyDataSetChanged();
                     }
-                    adapter.mutableList = source;
-                    fragment.switchButtons();
+                    adapter.items = source;
+                    fragment.refreshButtonState();
                 }
             }
         }
         // Clicking the download button runs the same handler as a user tap on it.
         if (intent != null && intent.getBooleanExtra("key_if_download", false)) {
-            MaterialButton downloadBtn = fragment.downloadBtn;
+            MaterialButton downloadBtn = fragment.downloadButton;
             if (downloadBtn != null) {
                 downloadBtn.performClick();
             }

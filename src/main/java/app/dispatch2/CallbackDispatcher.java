@@ -7,7 +7,8 @@ import androidx.fragment.app.FragmentResultListener;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adconfig.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
+import app.ads5.AdConfigManager;
 import ads.AdManager;
 import app.listener.RewardAdListener;
 import app.ui.dialog.AdShowFailedCallback;
@@ -82,7 +83,7 @@ public final class CallbackDispatcher implements AdManager.NativeAdListener, Fra
             }
 
             // The layout key is read again on every load callback.
-            String unitName = AdLayoutConfig.getInstance().getLayoutKey();
+            AdLayoutConfig unitName = AdConfigManager.primary().getLayoutConfig();
             adLoader.showAd(this_.adContainer,
                     unitName,
                     "N_ImageVideoSelectDialog",

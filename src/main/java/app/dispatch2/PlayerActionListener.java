@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.browser.AdShowCallback;
 import app.browser.DownloadFromAppFragment;
 import app.media.MediaUtils;
-import app.nativead.AdLayoutConfig;
+import app.ads3.AdLayoutConfig;
 import ads.AdManager;
 import app.util2.ScreenUtils;
 import social.media.downloader.video.picture.saver.R;
@@ -32,7 +32,7 @@ public final class PlayerActionListener implements TitleBar.ButtonClickListener,
     @Override
     public void onButtonClick(View view) {
         DownloadTaskVideoPlayerActivity activity = (DownloadTaskVideoPlayerActivity) target;
-        activity.beforeShare();
+        activity.pausePlayback();
         DownloadedTaskData taskData = activity.getCurrentTaskData();
         // beforeShare has already run even when there is no current task to share.
         if (taskData == null) {
@@ -48,11 +48,11 @@ public final class PlayerActionListener implements TitleBar.ButtonClickListener,
     @Override
     public void onNativeAdLoaded() {
         DownloadFromAppFragment fragment = (DownloadFromAppFragment) target;
-        AdManager.NativeAdPresenter presenter = fragment.nativeAdPresenter;
+        AdManager.AdLoader2 presenter = fragment.adLoader;
         // The ad is shown only when the presenter has loaded it and the fragment is still
         // attached.
         if (presenter != null && presenter.isLoaded() && !fragment.isDetached()) {
-            fragment.nativeAdPresenter.show(fragment.adContainer, new AdLayoutConfig(R.layout.view_ads_native_7), "N_AppTab",
+            fragment.adLoader.show(fragment.adContainer, new AdLayoutConfig(R.layout.view_ads_native_7), "N_AppTab",
                     new AdShowCallback(fragment));
         }
     }

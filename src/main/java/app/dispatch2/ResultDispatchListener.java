@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentResultListener;
 import android.widget.Toast;
 
+import com.drasavik.main.ui.activity.FingerprintCallback;
 import com.drasavik.main.ui.activity.MainActivity;
 
 import app.controller.FingerprintController;
@@ -37,13 +38,13 @@ public final class ResultDispatchListener implements FragmentResultListener {
             // and reopens the setup dialog instead of starting again.
             if (activity.fingerprintVerifying) {
                 Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), 1).show();
-                activity.showDialogFragment("SetFingerprintVerificationDialogFragment");
+                activity.onSearchOpen();
                 return;
             }
             Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), 1).show();
             // The flag takes whatever initFingerprint returns. If that is false, the next positive
             // answer comes back down this path.
-            activity.fingerprintVerifying = FingerprintController.getInstance(activity).initFingerprint(new MainActivity.FingerprintCallback(activity));
+            activity.fingerprintVerifying = FingerprintController.getInstance(activity).initFingerprint(new FingerprintCallback(activity));
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.velvotra.director.activity.AdsDebugActivity;
 
 import ads.AdManager;
+import app.ads5.AdConfigManager;
 
 public final class DebugAdLoadedCallback implements AdManager.NativeAdListener {
 
@@ -24,7 +25,7 @@ public final class DebugAdLoadedCallback implements AdManager.NativeAdListener {
         final app.module.Logger logger = AdsDebugActivity.LOG;
         // 0 is View.VISIBLE, so the container is shown before the ad is bound into it.
         viewGroup.setVisibility(0);
-        adsDebugActivity.nativeAd.b(viewGroup, u9.m_2.b().a(), "N_test", new v9.d_2());
+        adsDebugActivity.nativeAd.showAd(viewGroup, AdConfigManager.primary().getLayoutConfig(), "N_test", null);
     }
 
 }

@@ -23,8 +23,8 @@ public final class EventRunnable implements Runnable {
             case 2:
             default:
                 app.mvp.BasePresenter presenter = (WebBrowserPresenter) this.target;
-                download.DownloadRepository.DownloadKey downloadKey = (download.DownloadRepository.DownloadKey) this.payload;
-                module.AppLogger log = WebBrowserPresenter.LOG;
+                app.download.ImagePreDownloadController.DownloadKey downloadKey = (app.download.ImagePreDownloadController.DownloadKey) this.payload;
+                app.module.Logger log = WebBrowserPresenter.LOG;
                 app.download.view.DetailView view = (app.download.view.DetailView) presenter.view;
                 // onDetailBack runs only when a view is attached and a download key was given.
                 if (view != null && downloadKey != null) {

@@ -12,7 +12,7 @@ import app.controller.AppSettings;
 import app.download.DatabaseProvider;
 import app.download.DownloadedTaskController;
 import app.download.db.DownloadedTaskDao;
-import app.download.model.FileType;
+import app.download.task2.FileTypeFilter;
 import app.download.view.SelectionView;
 import app.notification.DailyNotificationConfig;
 import app.notification.DownloadFailureNotifyTask;
@@ -84,7 +84,7 @@ public final class BackgroundTask implements Runnable {
 
                 log.info("sendUserPresenterDailyVideoDownloadFailureNotification");
                 // Counts downloading rows in state 10.
-                long failedCount = DatabaseProvider.getInstance(context).downloadingDao.getCountWithState(new int[]{10}, -1L);
+                long failedCount = DatabaseProvider.getInstance(context).downloadingDao.countTasks(new int[]{10}, -1L);
                 if (failedCount > 0L) {
                     // 86400000 ms is 24 hours; 0 or less means never shown.
                     long lastFailShown = prefs.getLong(context, "should_show_download_fail_notification", 0L);
@@ -177,7 +177,7 @@ public final class BackgroundTask implements Runnable {
                         DownloadedTaskDao.DownloadedTaskQuery query = new DownloadedTaskDao.DownloadedTaskQuery();
                         query.lockedState = 0;
                         query.openedState = 0;
-                        query.fileType = FileType.Image;
+                        query.typeFilter = FileTypeFilter.Image;
                         long unreadImageCount = dao.countTasks(query);
                         if (unreadImageCount != 0L) {
                             prefs.putLong(context, "last_notify_unread_image_task_id", maxImageId);

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.videoview.CastListFragment;
+import castmodel.PlayMode;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -25,7 +26,7 @@ public final class TitleBarClickListener implements TitleBar.ButtonClickListener
         FragmentActivity activity = listFragment.getActivity();
         // A detached fragment or a host without cast support leaves the icon unchanged.
         if (activity != null && activity instanceof CastListFragment.CastListHost) {
-            int castMode = ((CastListFragment.CastListHost) activity).getCastMode();
+            PlayMode castMode = ((CastListFragment.CastListHost) activity).getCastMode();
             listFragment.updateCastModeIcon(castMode);
         }
     }

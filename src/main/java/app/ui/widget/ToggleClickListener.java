@@ -50,11 +50,11 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                com.welvelix.thvideoplayer.ui.view.i_2 sheetView = (com.welvelix.thvideoplayer.ui.view.i_2) target;
+                com.welvelix.thvideoplayer.ui.view.SubtitleStyleSheetView sheetView = (com.welvelix.thvideoplayer.ui.view.SubtitleStyleSheetView) target;
                 // Copies the remaining fields from the original style, then applies the chosen
                 // size and color.
                 SubtitleStyle newStyle = new SubtitleStyle();
-                SubtitleStyle original = sheetView.n;
+                SubtitleStyle original = sheetView.style;
                 if (original != null) {
                     newStyle.c = original.c;
                     newStyle.d = original.d;
@@ -64,9 +64,9 @@ public final class ToggleClickListener implements View.OnClickListener {
                     newStyle.g = original.g;
                 }
 
-                float selectedFontSize = sheetView.l;
+                float selectedFontSize = sheetView.fontSize;
                 newStyle.fontSize = selectedFontSize;
-                int selectedColor = sheetView.m;
+                int selectedColor = sheetView.selectedColor;
                 newStyle.textColor = selectedColor;
 
                 // Without an original style, the defaults are color -1 and size 16
@@ -76,8 +76,8 @@ public final class ToggleClickListener implements View.OnClickListener {
                 boolean isSizeChanged = original != null ? Math.abs(original.fontSize - selectedFontSize) > 0.1f : Math.abs(selectedFontSize - 16.0f) > 0.1f;
 
                 // The style is passed on only when p is non-null and non-empty.
-                if (sheetView.o != null && sheetView.p != null && !sheetView.p.isEmpty()) {
-                    sheetView.o.a(sheetView.p, newStyle, null);
+                if (sheetView.subtitleRenderer != null && sheetView.label != null && !sheetView.label.isEmpty()) {
+                    sheetView.subtitleRenderer.applySubtitle(sheetView.label, newStyle, null);
                 }
 
                 // The event is sent only on a real change, so the empty result is never sent. The

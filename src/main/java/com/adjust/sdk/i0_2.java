@@ -2,8 +2,6 @@ package com.adjust.sdk;
 
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 
-import subtitle.SubtitleLoader;
-
 /**
  * Runnable that dispatches on b to one action on c. c must be of the type that b's case casts it
  * to. (Kind 3, the consent step's end, is UmpConsentHelper.CompleteTask; kind 5, the app-open
@@ -21,10 +19,6 @@ public final class i0_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 1: {
-                ((SubtitleLoader.LoadTask) c).owner.listener.onLoaded();
-                break;
-            }
             case 4: {
                 SubtitleTextView subtitleTextView = (SubtitleTextView) c;
                 // A negative savedTopMargin means nothing is saved yet. Only a non-negative

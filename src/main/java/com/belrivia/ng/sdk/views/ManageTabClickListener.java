@@ -31,7 +31,7 @@ public final class ManageTabClickListener implements View.OnClickListener {
         switch (currentMode) {
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
-                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
+                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.ref.getOuter();
                 VideoPlayerController playerController = floatingVideoPlayManagerImpl.player;
                 if (playerController != null) {
                     // Pauses playback first, then hides the controls and swaps the pause button
@@ -47,7 +47,7 @@ public final class ManageTabClickListener implements View.OnClickListener {
                 DownloadFromAppFragment homeFragment = (DownloadFromAppFragment) target;
                 Logger logger = DownloadFromAppFragment.log;
                 Intent intent = new Intent(homeFragment.getContext(), WebBrowserManageTabActivity.class);
-                homeFragment.manageTabLauncher.launch(intent);
+                homeFragment.filePickerLauncher.launch(intent);
         }
     }
 }

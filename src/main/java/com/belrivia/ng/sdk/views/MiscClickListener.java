@@ -26,7 +26,7 @@ public final class MiscClickListener implements View.OnClickListener {
         switch (currentMode) {
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
-                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
+                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.ref.getOuter();
                 VideoPlayerController playerController = floatingVideoPlayManagerImpl.player;
                 if (playerController != null) {
                     // Resumes playback, then hides the controls and swaps the play button for the

@@ -33,7 +33,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (currentMode) {
             case 1:
                 ABLoopController loopController = (ABLoopController) target;
-                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.callback.manager;
+                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = loopController.ref.getOuter();
                 VideoPlayerController playerController = floatingVideoPlayManagerImpl.player;
                 if (playerController != null) {
                     playerController.muteVolume();
@@ -56,7 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(homeFragment.requireContext(), WebBrowserEditUrlActivity.class);
                     intent.putExtra("is_from_home", true);
                     intent.putExtra("is_show_tab", true);
-                    homeFragment.editUrlLauncher.launch(intent);
+                    homeFragment.settingsLauncher.launch(intent);
                     if (homeFragment.getActivity() != null) {
                         // Zero animations make the edit-URL screen appear with no transition.
                         homeFragment.getActivity().overridePendingTransition(0, 0);

@@ -31,7 +31,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (currentMode) {
             case 1:
-                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = ((ABLoopController) target).callback.manager;
+                FloatingVideoPlayManagerImpl floatingVideoPlayManagerImpl = ((ABLoopController) target).ref.getOuter();
                 // Pending callbacks and messages are dropped before the window is torn down, so
                 // nothing queued runs against a destroyed view.
                 floatingVideoPlayManagerImpl.handler.removeCallbacksAndMessages(null);
@@ -49,7 +49,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 DownloadFromAppFragment homeFragment = (DownloadFromAppFragment) target;
                 Logger logger = DownloadFromAppFragment.log;
                 Intent intent = new Intent(homeFragment.getContext(), WebBrowserNavigationActivity.class);
-                homeFragment.navigationLauncher.launch(intent);
+                homeFragment.galleryLauncher.launch(intent);
                 return;
             // Any mode above 2 lands here: it goes back to the title bar's previous mode, or to
             // View when there is none.

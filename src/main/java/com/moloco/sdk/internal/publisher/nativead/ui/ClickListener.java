@@ -58,7 +58,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The event is sent before the checks below, so it is recorded even when full
                 // screen is not entered.
                 Analytics.getInstance().sendEvent("click_full_screen_in_float", null);
-                FloatingWindowView.ContextRef holder = aBLoopController.callback.manager.floatingViewHolder;
+                FloatingWindowView.ContextRef holder = aBLoopController.ref.getOuter().floatingViewHolder;
                 // Full screen is entered only when a window holder exists and its view still has a
                 // context.
                 if (holder != null) {
@@ -72,7 +72,7 @@ public final class ClickListener implements View.OnClickListener {
                 DownloadFromAppFragment downloadFromAppFragment = (DownloadFromAppFragment) obj;
                 Logger fragmentLogger = DownloadFromAppFragment.log;
                 Intent intent = new Intent(downloadFromAppFragment.getContext(), BookmarksActivity.class);
-                downloadFromAppFragment.bookmarksLauncher.launch(intent, null);
+                downloadFromAppFragment.downloadLauncher.launch(intent, null);
                 return;
             // Covers kind 3 and any other value outside 0 to 2; target must be a ButtonItem.
             default:
