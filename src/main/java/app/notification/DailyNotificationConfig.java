@@ -21,6 +21,7 @@ public final class DailyNotificationConfig {
     public static final Logger LOG = new Logger("DailyNotificationConfig");
     private static final long DAY_MS = 86400000L;
     private static final int REVIEW_NOTIFICATION_ID = 1002;
+    private static final int WEBSITE_NOTIFICATION_ID = 1005;
     private static final PreferenceStore prefs = PreferenceStores.create("Kidd");
 
     /** Between two daily reminders. */
@@ -87,5 +88,17 @@ public final class DailyNotificationConfig {
         if (count > 0) {
             showReviewNotification(context, ReviewType.Success, count);
         }
+    }
+
+    /** Tells the user the sites they visit have new videos; a tap opens the app. */
+    public static void schedule(Context context) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notification.DailyNotificationConfig.CHANNEL_DOWNLOAD)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentText(context.getString(R.string.notification_website_new_videos))
+                .setContentIntent(notification.DailyNotificationConfig.openApp(context, "from_website_new_video_notification"))
+                .setAutoCancel(true);
+        notification.DailyNotificationConfig.notify(context, notification.DailyNotificationConfig.CHANNEL_DOWNLOAD,
+                WEBSITE_NOTIFICATION_ID, builder);
+        prefs.putLong(context, "last_website_new_video_updated_notification_show_time", System.currentTimeMillis());
     }
 }

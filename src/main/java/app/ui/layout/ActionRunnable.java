@@ -3,6 +3,8 @@ package app.ui.layout;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
+
 import app.module.Logger;
 
 import app.video.FullScreenVideoWidgetController;
@@ -14,9 +16,9 @@ import app.lock.AppLockManager;
 import subtitle2.SubtitleController;
 
 /**
- * Runs one of several unrelated actions picked by type: hide the player's controls (2), save the
- * subtitle offset (4), or send the app home (others). The target must be of the class that case
- * casts to, or ClassCastException is thrown.
+ * Runs one of several unrelated actions picked by type: hide the player's controls (2), tell that
+ * autoplay failed on the cast screen (3), save the subtitle offset (4), or send the app home
+ * (others). The target must be of the class that case casts to, or ClassCastException is thrown.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -36,6 +38,9 @@ public final class ActionRunnable implements Runnable {
                 fullScreenVideoWidgetController.getClass();
                 FullScreenVideoWidgetController.LOG.debug("mHideControlRunnable");
                 fullScreenVideoWidgetController.hideControllers(true);
+                break;
+            case 3:
+                ((CastWebVideoActivity) target).showAutoPlayFailedDialog();
                 break;
             case 4:
                 SubtitleSyncDialog subtitleSyncDialog = (SubtitleSyncDialog) target;

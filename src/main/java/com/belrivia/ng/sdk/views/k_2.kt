@@ -7,7 +7,6 @@ import app.accelerate.AccelerateStatusEvent
 import app.eventbus.EventBus
 import billing.PricesQueryCallback
 import app.notification.DailyNotificationConfig
-import app.presenter.ViewPresenter
 import java.util.HashMap
 
 /**
@@ -31,15 +30,14 @@ class k_2(o: Any, i: Int) : Runnable {
                 // anything reacting to them reads the ended state.
                 mAccelerateTrialManager.timer = null
                 mAccelerateTrialManager.remainingSeconds = 0
-                mAccelerateTrialManager.freeTrialState.setEnabled(false)
+                mAccelerateTrialManager.freeTrialState.setActive(false)
                 EventBus.getDefault().post(AccelerateStatusEvent())
                 EventBus.getDefault().post(AccelerateEndEvent())
             }
 
             // Delivers an empty map, so the callback gets no prices.
-            2 -> (c as PricesQueryCallback).onPricesFetched(HashMap())
+            2 -> (c as PricesQueryCallback).onPricesFetched(HashMap<Any, Any>())
             4 -> DailyNotificationConfig.schedule(c as Context)
-            else -> (c as ViewPresenter).refresh()
         }
     }
 }
