@@ -2,9 +2,12 @@ package app.dispatch;
 
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 
+import app.consent.ConsentCallback;
 
-// Runs one of several posted view actions; kind selects the action: any kind places the subtitle
-// view. (Kind 3, the consent step's network completion, is UmpConsentHelper.NetworkDoneTask.)
+
+// Runs one of several posted view actions; kind selects the action: kind 3 tells the consent
+// callback its network request is done (as UmpConsentHelper.NetworkDoneTask does), any other kind
+// places the subtitle view.
 public final class ViewActionRunnable implements Runnable {
 
     public final Object target;
@@ -20,6 +23,10 @@ public final class ViewActionRunnable implements Runnable {
         // Kind 4 and any unlisted value reach the default branch. A target that does not match its
         // kind throws ClassCastException.
         switch (kind) {
+            case 3:
+                ConsentCallback local = (ConsentCallback) target;
+                local.onNetworkRequestComplete();
+                break;
             default:
                 SubtitleTextView s = (SubtitleTextView) target;
                 s.ensureInitialPosition();

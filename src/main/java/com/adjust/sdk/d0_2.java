@@ -2,7 +2,12 @@ package com.adjust.sdk;
 
 import android.view.ViewGroup;
 
+import com.velvotra.director.activity.BaseAppOpenLandingActivity;
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
+
+import adformat.AdFormat2;
+
+import ads.AdManager;
 
 import app.module.Logger;
 
@@ -12,7 +17,7 @@ import app.video.ActionRunnable;
 
 /**
  * Runnable that dispatches on b to one action on c. c must have the type that b's case casts it
- * to. (Kind 4, the landing's app-open "not ready", is AppOpenController.NotReadyTask.)
+ * to. (Kind 4, the landing's app-open "not ready", does what AppOpenController.NotReadyTask does.)
  */
 public final class d0_2 implements Runnable {
     public final int b;
@@ -44,6 +49,21 @@ public final class d0_2 implements Runnable {
                 } else {
                     view.post(new ActionRunnable(view, 3));
                 }
+                break;
+            }
+            // Any b above 3 closes the landing screen and reports the app-open show as
+            // "not_ready".
+            default: {
+                BaseAppOpenLandingActivity h =
+                        (BaseAppOpenLandingActivity) c;
+                Logger log = BaseAppOpenLandingActivity.LOG;
+                h.closeLanding();
+                AdManager
+                        .getInstance()
+                        .reportShowResult(
+                                AdFormat2.AppOpen,
+                                h.getScene(),
+                                "not_ready");
                 break;
             }
         }

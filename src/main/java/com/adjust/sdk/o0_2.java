@@ -1,5 +1,6 @@
 package com.adjust.sdk;
 
+import app.consent.UmpConsentHelper;
 import app.controller.AppSettings;
 import app.module.AppContext;
 import app.media3.MediaDetector;
@@ -12,8 +13,8 @@ public final class o0_2
     public final int b;
 
     /**
-     * Opcode 3 appends a script message to the detector's debug log. (Opcode 5, the consent
-     * request's timeout, is UmpConsentHelper.TimeoutTask.)
+     * Opcode 3 appends a script message to the detector's debug log; opcode 5 ends the consent
+     * request on its timeout (as UmpConsentHelper.TimeoutTask does).
      */
     public o0_2(int opcode, Object first, Object second) {
         this.b = opcode;
@@ -24,6 +25,17 @@ public final class o0_2
     @Override
     public void run() {
         switch (this.b) {
+            case 5:
+                UmpConsentHelper.TimeoutFlag val = (UmpConsentHelper.TimeoutFlag) this.c;
+                UmpConsentHelper.LOG.debug("Request ump timeout. Force call onError");
+                // The flag is set before onError runs, so the callback and any later check see the
+                // timeout; a null onError leaves only the flag set.
+                val.timedOut = true;
+                Runnable onError = (Runnable) this.d;
+                if (onError != null) {
+                    onError.run();
+                }
+                return;
             case 3:
                 MediaDetector.MediaJs js = (MediaDetector.MediaJs) this.c;
                 String message = (String) d;

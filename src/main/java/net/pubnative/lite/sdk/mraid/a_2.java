@@ -1,9 +1,15 @@
 package net.pubnative.lite.sdk.mraid;
 
+import com.adjust.sdk.i0_2;
+import com.velvotra.director.activity.AppOpenController;
+import com.velvotra.director.activity.AppOpenController.ShowCallback;
+import com.velvotra.director.activity.BaseAppOpenLandingActivity;
 import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 
-/** Kind 1 saves the subtitle's margin and starts its drag. (Kind 2, the landing's app-open show, is
- * AppOpenController.ShowTask.) */
+import ads.AdManager;
+
+/** Kind 1 saves the subtitle's margin and starts its drag; any other kind shows the landing's
+ * app-open ad (the same steps as AppOpenController.ShowTask). */
 public final class a_2 implements Runnable {
 
     private final Object payload;
@@ -29,6 +35,36 @@ public final class a_2 implements Runnable {
                     }
                 }
                 subtitleTextView.beginDragging();
+                return;
+            // Any actionType other than 0 or 1 ends up here, so the payload must be an
+            // AppOpenController.
+            default:
+                AppOpenController appOpenController = (AppOpenController) payload;
+                BaseAppOpenLandingActivity baseAppOpenLandingActivity = appOpenController.activity;
+                // Nothing happens once the activity is finishing.
+                if (!baseAppOpenLandingActivity.isFinishing()) {
+                    // While paused, no show is attempted and showState records ready-but-paused
+                    // instead.
+                    if (baseAppOpenLandingActivity.paused) {
+                        BaseAppOpenLandingActivity.LOG.info("Current activity is paused, cancel current show.");
+                        BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ReadyToShowButViewPaused;
+                        return;
+                    }
+                    AdManager adManager = AdManager.getInstance();
+                    String scene = baseAppOpenLandingActivity.getScene();
+                    AppOpenController.ShowCallback showCallback = new ShowCallback(appOpenController);
+                    AdManager.AdShower adShower = adManager.adShower;
+                    // Without a config or an ad shower, failure is reported straight to the
+                    // callback.
+                    if (!adManager.setupDone || adShower == null) {
+                        showCallback.onAdFailedToShow();
+                    } else {
+                        adShower.show(baseAppOpenLandingActivity, scene, showCallback);
+                    }
+                    // Posted 2000 ms after every show attempt, whether it failed or not.
+                    baseAppOpenLandingActivity.handler.postDelayed(new i0_2(appOpenController, 5), 2000L);
+                    return;
+                }
                 return;
         }
     }
