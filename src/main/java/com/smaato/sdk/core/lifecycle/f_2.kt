@@ -13,20 +13,20 @@ import ads.AdManager
 
 import social.media.downloader.video.picture.saver.R
 
-import app.ads5.AdsSettings
+import app.ads5.AdConfigManager
 
 /**
  * This one class serves several callback interfaces. Each method casts target to the type its
  * interface expects, so a wrong target type throws ClassCastException only when that callback
  * fires.
  */
-public class f_2(@JvmField val target: Any?) : SelectableNativeAdAdapter.SelectionListener, AdManager.AdLoadedListener {
+public class f_2(@JvmField val target: Any?) : SelectableNativeAdAdapter.SelectionListener, AdManager.NativeAdCallback {
     // nativead.SelectableNativeAdAdapter.SelectionListener
     override fun onSelectionChanged() {
         val downloadingListFragment = target as DownloadingListFragment
         downloadingListFragment.updateEditModeBar()
         val selectedCount = downloadingListFragment.adapter.getSelectedCount()
-        if (downloadingListFragment.adapter.editMode) {
+        if (downloadingListFragment.adapter.selectionMode) {
             downloadingListFragment.bottomTabLayout.setVisibility(0)
             // In edit mode with nothing selected, the enabled pause, start and delete buttons are
             // hidden and their disabled copies are shown. Any selection flips both sets. Outside
@@ -49,7 +49,7 @@ public class f_2(@JvmField val target: Any?) : SelectableNativeAdAdapter.Selecti
         }
     }
 
-    // ads.AdManager.AdLoadedListener
+    // ads.AdManager.NativeAdCallback
     override fun onNativeAdLoaded() {
         val exitAppDialog = target as ExitAppDialog
         // A detached dialog skips the reload, so its container is never refilled.
@@ -57,7 +57,7 @@ public class f_2(@JvmField val target: Any?) : SelectableNativeAdAdapter.Selecti
             // The container is cleared first so that an earlier ad view is not left beside the
             // newly loaded one.
             exitAppDialog.adContainer.removeAllViews()
-            exitAppDialog.adHandle.loadNativeAd(exitAppDialog.adContainer, AdsSettings.get().getPlacement(), "N_AppExitConfirm", NativeAdPlaceholderCallback(exitAppDialog))
+            exitAppDialog.adHandle.loadAd(exitAppDialog.adContainer, AdConfigManager.primary().getLayoutConfig(), "N_AppExitConfirm", NativeAdPlaceholderCallback(exitAppDialog))
         }
     }
 }
