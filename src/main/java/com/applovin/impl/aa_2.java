@@ -25,10 +25,6 @@ public final class aa_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (c) {
-            case 1:
-                // The ad view's retry button loads the ad again.
-                ((com.belrivia.ng.sdk.views.BaseView) b).retry();
-                return;
             case 3: {
                 // The set-PIN tip opens the lock set-up and is not offered again.
                 DownloadFromAppFragment fragment = (DownloadFromAppFragment) b;
