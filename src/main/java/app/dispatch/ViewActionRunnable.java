@@ -4,10 +4,8 @@ import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 
 import app.consent.ConsentCallback;
 
-
-// Runs one of several posted view actions; kind selects the action: kind 3 tells the consent
-// callback its network request is done (as UmpConsentHelper.NetworkDoneTask does), any other kind
-// places the subtitle view.
+// Runs one of several posted view actions; kind selects the action: kind 3 completes a consent
+// request, any other kind places the subtitle view.
 public final class ViewActionRunnable implements Runnable {
 
     public final Object target;

@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 4:
-                ((VideoPlayerController) target).refreshState();
+                ((VideoPlayerController) target).updateStateFromVideoPlayer();
                 break;
         }
     }

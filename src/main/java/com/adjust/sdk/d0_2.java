@@ -17,7 +17,7 @@ import app.video.ActionRunnable;
 
 /**
  * Runnable that dispatches on b to one action on c. c must have the type that b's case casts it
- * to. (Kind 4, the landing's app-open "not ready", does what AppOpenController.NotReadyTask does.)
+ * to.
  */
 public final class d0_2 implements Runnable {
     public final int b;

@@ -14,8 +14,7 @@ import app.module.Logger;
 
 /**
  * Runnable that dispatches on b to one action on c. c must be of the type that b's case casts it
- * to. (Kind 3, the consent step's end, does what UmpConsentHelper.CompleteTask does; kind 5, the
- * app-open watchdog, what AppOpenController.WatchdogTask does.)
+ * to.
  */
 public final class i0_2 implements Runnable {
     public final int b;

@@ -13,8 +13,8 @@ public final class o0_2
     public final int b;
 
     /**
-     * Opcode 3 appends a script message to the detector's debug log; opcode 5 ends the consent
-     * request on its timeout (as UmpConsentHelper.TimeoutTask does).
+     * Opcode 3 appends a script message to the detector's debug log; opcode 5 ends a consent
+     * request that timed out.
      */
     public o0_2(int opcode, Object first, Object second) {
         this.b = opcode;

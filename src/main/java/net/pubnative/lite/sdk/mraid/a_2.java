@@ -8,8 +8,6 @@ import com.welvelix.thvideoplayer.ui.view.SubtitleTextView;
 
 import ads.AdManager;
 
-/** Kind 1 saves the subtitle's margin and starts its drag; any other kind shows the landing's
- * app-open ad (the same steps as AppOpenController.ShowTask). */
 public final class a_2 implements Runnable {
 
     private final Object payload;
@@ -54,8 +52,8 @@ public final class a_2 implements Runnable {
                     String scene = baseAppOpenLandingActivity.getScene();
                     AppOpenController.ShowCallback showCallback = new ShowCallback(appOpenController);
                     AdManager.AdShower adShower = adManager.adShower;
-                    // Without a config or an ad shower, failure is reported straight to the
-                    // callback.
+                                        // Before the mediation set the ads up, or without an ad shower, failure is
+                    // reported straight to the callback.
                     if (!adManager.setupDone || adShower == null) {
                         showCallback.onAdFailedToShow();
                     } else {
