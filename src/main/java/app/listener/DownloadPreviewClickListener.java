@@ -39,7 +39,5 @@ public final class DownloadPreviewClickListener implements View.OnClickListener 
                 return;
             default:
         }
-                return;
-        }
     }
 }

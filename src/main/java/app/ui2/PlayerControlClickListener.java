@@ -6,9 +6,16 @@ import android.view.View;
 import app.browser.DownloadFromAppFragment;
 import app.browser.WebBrowserFragment2;
 import app.ui.dialog.AlbumSelectDialog;
+import app.model.PlayState;
+import app.player.VideoPlayerController;
 import app.ui.dialog.FragmentHolder;
+import app.video.ActivityVideoPlayManager;
+import app.video.FullScreenVideoWidgetController;
+import app.video.PlayManagerCallbackImpl;
+import app.video.ProgressListener;
 
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
+import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 
 public final class PlayerControlClickListener implements View.OnClickListener {
     public final int type;
