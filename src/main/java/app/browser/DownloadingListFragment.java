@@ -249,7 +249,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             downloadPathLayout.setVisibility(View.GONE);
         }
         closeImage.setOnClickListener(new CloseTipsClickListener(this, 1));
-        viewButton.setOnClickListener(new ViewDownloadPathClickListener(this, 0));
+        viewButton.setOnClickListener(new SettingClickHandler(this, 0));
         if (AppSettings.isDebugEnabled(requireContext())) {
             accelerateView.setOnLongClickListener(new ResetTimerLongClickListener());
         }

@@ -7,13 +7,18 @@ import com.drasavik.main.ui.activity.MainActivity;
 import com.welvelix.common.ui.thinklist.ThinkListItem;
 
 import app.controller.AppSettings;
+import app.download.DatabaseProvider;
+import app.download.view.DownloadTaskView;
+
+import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
 /**
  * Item listener that dispatches on kind. 0: a language picked on ChooseLanguageActivity is stored
  * under "language" (the first row, null, follows the system), and the app's screens start again in
- * it: the application gives its locale to every screen.
+ * it: the application gives its locale to every screen. 3: a deleted file's download started
+ * again, so the downloaded list jumps to the main page.
  */
-public final class ChooseLanguageListener implements ThinkListItem.OnItemClickListener {
+public final class ChooseLanguageListener implements ThinkListItem.OnItemClickListener, DatabaseProvider.Listener {
     public final Object target;
     public final int kind;
 
@@ -36,5 +41,13 @@ public final class ChooseLanguageListener implements ThinkListItem.OnItemClickLi
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    @Override
+    public void onFinished() {
+        DownloadTaskView view = (DownloadTaskView) ((DownloadedListPresenter) target).view;
+        if (view != null) {
+            view.jumpToMainPage();
+        }
     }
 }

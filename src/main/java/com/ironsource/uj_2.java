@@ -1,11 +1,13 @@
 package com.ironsource;
 
+import app.download.DatabaseProvider;
 import app.download.view.FilterView;
 
 import com.drasavik.main.ui.presenter.WebBrowserManageTabPresenter;
 
 /**
- * A result handed on to a screen, by kind. 4: the tab manager closed every tab; its view hears the
+ * A result handed on to a screen, by kind. 1: the downloading list resumes the tasks with the
+ * given ids on the task executor. 4: the tab manager closed every tab; its view hears the
  * ids of the closed tabs (dropped when no view is attached).
  */
 public final class uj_2 implements Runnable {
@@ -22,6 +24,12 @@ public final class uj_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 1:
+                // The downloading list's resume: each task with these ids starts again.
+                for (long taskId : (long[]) value) {
+                    ((DatabaseProvider) target).requestTaskInfo(taskId, null);
+                }
+                return;
             case 4:
                 FilterView view = (FilterView) ((WebBrowserManageTabPresenter) target).view;
                 if (view != null) {

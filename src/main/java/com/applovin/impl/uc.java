@@ -3,13 +3,17 @@ package com.applovin.impl;
 import android.app.Activity;
 import android.view.View;
 
+import app.browser.DeleteConfirmListener2;
+import app.browser.DownloadingListFragment;
 import app.ui.dialog.CrashFeedbackDialog;
+import app.ui.dialog.DeleteTaskDialog;
 
 import com.welvelix.feedback.model.FeedbackParam;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
 /**
- * Click listener that dispatches on kind. 1: the screen's back button closes it. 3: the crash
+ * Click listener that dispatches on kind. 1: the screen's back button closes it. 2: the
+ * downloading task sheet's delete button. 3: the crash
  * dialog's "send now" opens the feedback screen for the crash and closes the dialog.
  */
 public final class uc implements View.OnClickListener {
@@ -27,6 +31,17 @@ public final class uc implements View.OnClickListener {
             case 1:
                 ((Activity) target).finish();
                 break;
+            case 2: {
+                // The downloading task sheet's delete asks the list to confirm; the list deletes
+                // the task and closes the sheet on the answer.
+                DownloadingListFragment.DownloadingTaskDialogFragment sheet = (DownloadingListFragment.DownloadingTaskDialogFragment) target;
+                DownloadingListFragment list = (DownloadingListFragment) sheet.getParentFragment();
+                if (list != null) {
+                    list.showDialog(DeleteTaskDialog.newInstance(list.requireContext()), "DeleteDownloadingTaskDialogFragment");
+                    list.getChildFragmentManager().setFragmentResultListener("request_key_delete_download_task", list, new DeleteConfirmListener2(sheet, list));
+                }
+                break;
+            }
             case 3:
             default: {
                 CrashFeedbackDialog dialog = (CrashFeedbackDialog) target;
