@@ -42,10 +42,13 @@ public final class DownloadedTaskController {
     public final Context context;
 
     public final DownloadedTaskDao database;
+    /** The same store under the name some tasks read it by. */
+    public final DownloadedTaskDao taskStore;
 
     public DownloadedTaskController(Context context) {
         this.context = context.getApplicationContext();
         this.database = new DownloadedTaskDao(context);
+        this.taskStore = this.database;
     }
 
     public static app.download.DownloadedTaskController getInstance(Context context) {

@@ -1,0 +1,31 @@
+package com.applovin.impl.sdk;
+
+import app.download.view.TaskItemView;
+
+import com.drasavik.main.business.download.model.DownloadedTaskData;
+import com.drasavik.main.ui.presenter.DownloadTaskVideoPreviewPresenter;
+
+/**
+ * Kind 2: the preview's repost button: the view shares the file to other apps.
+ * The previewed task, read off the main thread, reaches the attached preview; a missing task or
+ * a detached view drops it.
+ */
+public final class s1_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public s1_2(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        TaskItemView view = (TaskItemView) ((DownloadTaskVideoPreviewPresenter) target).view;
+        if (view != null && value != null) {
+            view.onItemPlay((DownloadedTaskData) value);
+        }
+    }
+}
