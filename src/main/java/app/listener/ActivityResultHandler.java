@@ -13,7 +13,7 @@ import com.drasavik.main.ui.activity.SetSecurityActivity;
  * fills the email field. Kind 2: the playlist popup a playlist row reports its tap to (read
  * through target).
  */
-public final class ActivityResultHandler implements ActivityResultCallback<Object> {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final Object target;
     public final int kind;
 
@@ -23,11 +23,11 @@ public final class ActivityResultHandler implements ActivityResultCallback<Objec
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         if (kind != 0) {
             return;
         }
-        ActivityResult activityResult = (ActivityResult) result;
+        ActivityResult activityResult = result;
         Intent data = activityResult.getData();
         // -1 is Activity.RESULT_OK; a cancelled pick leaves the field as it is.
         if (activityResult.getResultCode() == -1 && data != null) {
