@@ -1,19 +1,14 @@
 package runnable;
 
-import app.download.DownloadedTaskController;
 import app.download.view.CompletedTaskView;
-import app.module.AppContext;
-import app.util2.FileUtils2;
+import app.media.MediaUtils;
 
-import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadTaskPhotoViewPresenter;
-
-import java.io.File;
+import com.drasavik.main.ui.presenter.PhotoActionCallback;
 
 /**
- * Renames the photo viewer's file to the new name with the file's extension, off the main
- * thread. The stored name and path follow a rename that succeeded and the viewer reloads; a name
- * already taken leaves the file and tells the viewer.
+ * Renames the photo viewer's file to the new name off the main thread; PhotoActionCallback tells
+ * the viewer whether the rename went through or the name was taken.
  */
 public final class UpdateNameRunnable implements Runnable {
     public final DownloadTaskPhotoViewPresenter presenter;
@@ -30,21 +25,6 @@ public final class UpdateNameRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadedTaskController controller = presenter.taskManager;
-        DownloadedTaskData data = controller.database.getTask(taskId);
-        if (data == null || data.filePath == null) {
-            return;
-        }
-        File srcFile = new File(data.filePath);
-        String extension = FileUtils2.getExtension(data.filePath);
-        String fileName = extension != null ? newName + "." + extension : newName;
-        File destFile = new File(srcFile.getParentFile(), fileName);
-        if (!destFile.exists() && srcFile.renameTo(destFile)) {
-            controller.updateName(taskId, fileName);
-            controller.updateLocalPath(taskId, destFile.getAbsolutePath());
-            AppContext.post(view::onCompletedLoading);
-        } else {
-            AppContext.post(view::onCompletedRefresh);
-        }
+        MediaUtils.renameDownloadedFile(view.getContext(), taskId, newName, new PhotoActionCallback(presenter));
     }
 }

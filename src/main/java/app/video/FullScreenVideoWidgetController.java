@@ -1076,6 +1076,11 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 	}
 
+	/** Playback was paused from a control outside the bottom bar: the controls show the pause. */
+	public final void onPlaybackPaused() {
+		setPlayState(PlayState.Pause, true);
+	}
+
 	public final void setPlayState(PlayState v, boolean showController) {
 		playState = v;
 		// The branches are chosen by PlayState ordinal, so reordering the enum constants changes

@@ -1,19 +1,14 @@
 package app.download.task;
 
-import app.download.DownloadedTaskController;
 import app.download.view.TaskItemView;
-import app.module.AppContext;
-import app.util2.FileUtils2;
+import app.media.MediaUtils;
 
-import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadTaskVideoPreviewPresenter;
-
-import java.io.File;
+import com.drasavik.main.ui.presenter.PreviewCallback;
 
 /**
- * Renames the previewed file to the new name with the file's extension, off the main thread. The
- * stored name and path follow a rename that succeeded and the preview shows the new title; a name
- * already taken leaves the file and tells the preview.
+ * Renames the previewed file to the new name off the main thread; PreviewCallback tells the
+ * preview whether the rename went through or the name was taken.
  */
 public final class ShowSaveDialogRunnable implements Runnable {
     public final DownloadTaskVideoPreviewPresenter presenter;
@@ -30,22 +25,6 @@ public final class ShowSaveDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadedTaskController controller = presenter.taskManager;
-        DownloadedTaskData data = controller.database.getTask(taskId);
-        if (data == null || data.filePath == null) {
-            return;
-        }
-        File srcFile = new File(data.filePath);
-        String extension = FileUtils2.getExtension(data.filePath);
-        String fileName = extension != null ? newName + "." + extension : newName;
-        File destFile = new File(srcFile.getParentFile(), fileName);
-        if (!destFile.exists() && srcFile.renameTo(destFile)) {
-            controller.updateName(taskId, fileName);
-            controller.updateLocalPath(taskId, destFile.getAbsolutePath());
-            DownloadedTaskData renamed = controller.database.getTask(taskId);
-            AppContext.post(() -> view.onItemInfo(renamed));
-        } else {
-            AppContext.post(view::onItemRefresh);
-        }
+        MediaUtils.renameDownloadedFile(view.getContext(), taskId, newName, new PreviewCallback(presenter));
     }
 }
