@@ -534,6 +534,12 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         }
     }
 
+    /** The view with this id in the list's layout, or null before the view exists. */
+    public final View findCachedViewById(int id) {
+        View root = getView();
+        return root == null ? null : root.findViewById(id);
+    }
+
     public final void showLoadingAdsDialog() {
         LoadingProgressDialog dialog = LoadingProgressDialog.newInstance(AppContext.context.getString(R.string.loading_ads));
         dialog.showSafely(getActivity(), "LoadingProgressDialogFragment");
