@@ -534,7 +534,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         }
     }
 
-    /** The view with this id in the list's layout, or null before the view exists. */
+    /** A view of this fragment's layout by id, or null before the view exists. */
     public final View findCachedViewById(int id) {
         View root = getView();
         return root == null ? null : root.findViewById(id);
