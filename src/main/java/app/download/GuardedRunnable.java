@@ -2,6 +2,7 @@ package app.download;
 
 import android.database.Cursor;
 
+import app.listener.ChooseLanguageListener;
 import app.module.AppContext;
 import app.module.Logger;
 import app.videodb.ItemCounter;
@@ -13,7 +14,8 @@ import com.drasavik.main.ui.presenter.WebBrowserManageTabPresenter;
 
 
 /**
- * Dispatches on type: 1 closes every browser tab and reports their ids to the tab manager.
+ * Dispatches on type: 0 reloads a downloaded list, 1 closes every browser tab and reports their
+ * ids to the tab manager.
  */
 public final class GuardedRunnable implements Runnable {
     public final Object target;
@@ -29,6 +31,14 @@ public final class GuardedRunnable implements Runnable {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
+            case 0:
+                // The target must be a ChooseLanguageListener (kind 3) whose own target is a
+                // DownloadedListPresenter. The load is repeated with that presenter's last
+                // request.
+                DownloadedListPresenter downloadedListPresenter = (DownloadedListPresenter) ((ChooseLanguageListener) obj).target;
+                Logger logger = DownloadedListPresenter.LOG;
+                downloadedListPresenter.startLoad(downloadedListPresenter.lastRequest, -1L);
+                return;
             case 1:
                 WebBrowserManageTabPresenter webBrowserManageTabPresenter = (WebBrowserManageTabPresenter) obj;
                 ItemCounter itemCounter = webBrowserManageTabPresenter.tabDatabase.tabDbHelper;

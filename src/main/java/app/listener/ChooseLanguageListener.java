@@ -8,15 +8,14 @@ import com.welvelix.common.ui.thinklist.ThinkListItem;
 
 import app.controller.AppSettings;
 import app.download.DatabaseProvider;
-import app.download.view.DownloadTaskView;
-
-import com.drasavik.main.ui.presenter.DownloadedListPresenter;
+import app.download.GuardedRunnable;
+import app.module.AppContext;
 
 /**
  * Item listener that dispatches on kind. 0: a language picked on ChooseLanguageActivity is stored
  * under "language" (the first row, null, follows the system), and the app's screens start again in
  * it: the application gives its locale to every screen. 3: a deleted file's download started
- * again, so the downloaded list jumps to the main page.
+ * again, so the downloaded list loads again.
  */
 public final class ChooseLanguageListener implements ThinkListItem.OnItemClickListener, DatabaseProvider.Listener {
     public final Object target;
@@ -45,9 +44,6 @@ public final class ChooseLanguageListener implements ThinkListItem.OnItemClickLi
 
     @Override
     public void onFinished() {
-        DownloadTaskView view = (DownloadTaskView) ((DownloadedListPresenter) target).view;
-        if (view != null) {
-            view.jumpToMainPage();
-        }
+        AppContext.post(new GuardedRunnable(this, 0));
     }
 }
