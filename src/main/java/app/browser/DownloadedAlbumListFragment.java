@@ -405,6 +405,11 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
         presenterHolder.getPresenter().setAlbumEnabled(isLocked);
     }
 
+    /** Loads the albums once the page is started; a page not yet started waits for onActive. */
+    public void loadWhenActive() {
+        onActive();
+    }
+
     public void onActive() {
         Logger log = DownloadedAlbumListFragment.LOG;
         log.debug("onActive");
