@@ -13,9 +13,4 @@ public interface DeleteView extends Presenter {
 
     /**删除完成*/
     void onDeleteDone();
-
-    /** The security question screen's Verify button: the entered answer is checked. */
-    default void verifyAnswer(SecurityHelper answer) {
-        confirmDelete(answer);
-    }
 }
