@@ -40,20 +40,6 @@ public final class ThumbnailHelper {
         return bundle;
     }
 
-    /** The online preview's playback extras: the page the video came from and its request headers. */
-    public static Bundle build(String referer, java.util.Map<String, String> headers) {
-        Bundle bundle = new Bundle();
-        bundle.putString("referer", referer);
-        Bundle headerBundle = new Bundle();
-        if (headers != null) {
-            for (java.util.Map.Entry<String, String> header : headers.entrySet()) {
-                headerBundle.putString(header.getKey(), header.getValue());
-            }
-        }
-        bundle.putBundle("headers", headerBundle);
-        return bundle;
-    }
-
     public static Drawable getDefaultThumbnail(Context context, String extension, String mimeType) {
         return context.getDrawable((FileTypeUtils.isImageExtension(extension) || DownloadOptionsCheck.isImage(mimeType)) ? R.drawable.ic_default_picture : (FileTypeUtils.isVideoExtension(extension) || DownloadOptionsCheck.isVideo(mimeType)) ? R.drawable.ic_default_video_without_border : R.drawable.ic_default_unknown);
     }

@@ -53,14 +53,4 @@ public final class ActivitySetMap {
         }
         return false;
     }
-
-    /** Whether anything is selected, under the name the WhatsApp picker asks by. */
-    public boolean hasSelection() {
-        return hasAny();
-    }
-
-    /** Every selected item, under the name the WhatsApp picker asks by. */
-    public HashSet<DownloadItem> getAll() {
-        return collectAll();
-    }
 }

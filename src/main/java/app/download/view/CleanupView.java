@@ -13,9 +13,4 @@ public interface CleanupView extends Presenter {
     void onCleanupStart();
     /** 显示目录清理结果 */
     void showCleanupResult(boolean result, HashSet queryName);
-
-    /** The WhatsApp picker's add button: the chosen files are imported, keeping the originals or not. */
-    default void updateSelection(boolean keepOriginals, HashSet selected) {
-        showCleanupResult(keepOriginals, selected);
-    }
 }

@@ -71,11 +71,6 @@ public class TransferFilesProgressDialogFragment extends ActivityAwareDialog {
      * The count is cast to int for the plural lookup. No image is set here, so the result image
      * keeps whatever the layout or an earlier call gave it.
      */
-    /** Every file was moved, under the name the WhatsApp picker calls. */
-    public final void showCompleted(int totalCount) {
-        showSucceeded(totalCount);
-    }
-
     public final void showSucceeded(long totalCount) {
         syncingLayout.setVisibility(View.GONE);
         completedLayout.setVisibility(View.VISIBLE);

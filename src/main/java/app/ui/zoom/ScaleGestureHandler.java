@@ -78,11 +78,6 @@ public final class ScaleGestureHandler {
      * While not scaling, the handler waits for a second pointer clear of the screen edges. While
      * scaling, it forwards moves until a pointer goes up or the gesture is cancelled.
      */
-    /** A pinch on the viewer, under the name the touch dispatcher calls. */
-    public final void handleScale(MotionEvent event) {
-        onTouchEvent(event);
-    }
-
     public final void onTouchEvent(MotionEvent event) {
         final int action = event.getAction();
 
