@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.download.task2.DownloadItem;
+import media.DownloadItem;
 
 public final class ActivitySetMap {
     public LongSparseArray<Set<DownloadItem>> entries = new LongSparseArray<>();
