@@ -9,7 +9,6 @@ import com.welvelix.thvideoplayer.ui.view.SubtitleLanguageSelectSheetView;
 
 import subtitle2.SubtitleRenderer;
 
-import v4.WeakDispatch;
 
 public final class DispatchRunnable implements Runnable {
    public final int type;
@@ -22,8 +21,9 @@ public final class DispatchRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // The type decides how payload is cast, so the two must match. Any type outside 0–4 is
-      // treated as a WeakDispatch.Sender.
+      // The type decides how payload is cast, so the two must match: 0 a VideoPlayerController,
+      // 1 a SubtitleRenderer, 2 a FullScreenVideoWidgetController, 3 a referrer string,
+      // 4 a SubtitleLanguageSelectSheetView.
       switch(this.type) {
       case 0:
          ((VideoPlayerController)this.payload).onSleepTimerFired();
@@ -46,15 +46,6 @@ public final class DispatchRunnable implements Runnable {
          View contentView = ((SubtitleLanguageSelectSheetView)this.payload).contentView;
          if (contentView != null) {
             contentView.setVisibility(0);
-         }
-
-         return;
-      default:
-         WeakDispatch.Sender sender = (WeakDispatch.Sender)this.payload;
-         WeakDispatch.Listener listener = sender.listener.get();
-         // The listener is held weakly. Once it has been collected, the value is dropped.
-         if (listener != null) {
-            listener.onValue(sender.owner.value());
          }
 
          return;

@@ -1,18 +1,11 @@
 package app.player;
 
 import com.applovin.impl.a9_2;
-import com.inmobi.media.l1_2;
-import com.inmobi.media.u9_2;
 
 import app.video.SeekResultCallback;
 
+/** The pause before a player is destroyed: its result is only logged. */
 public final class PlayerLogCallback implements SeekResultCallback {
-
-    public static void logPlayerMessage(String str1, l1_2 compliance, u9_2 logger, String tag) {
-        StringBuilder sb = new StringBuilder(str1);
-        sb.append(compliance);
-        logger.a(tag, sb.toString());
-    }
 
     public static String dataTypeName(int type) {
         // Codes 1–4 map to names. Any other code returns the string "null", not a null reference.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import uiutils.DensityUtils;
+import app.util2.DensityUtil;
 import ui.UiUtils;
 
 import app.click.MultiActionClickListener;
@@ -65,10 +65,10 @@ public class VideoRemotePlayView extends LinearLayout {
         int orientation = UiUtils.getScreenOrientation(this.context);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             playIconView.setImageResource(R.drawable.ic_vector_remote_play_land);
-            setLayoutParams(DensityUtils.dpToPx(16.0F));
+            setLayoutParams(DensityUtil.dpToPx(16.0F));
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT){
             playIconView.setImageResource(R.drawable.ic_vector_remote_play);
-            setLayoutParams(DensityUtils.dpToPx(32.0F));
+            setLayoutParams(DensityUtil.dpToPx(32.0F));
         }
     }
 
