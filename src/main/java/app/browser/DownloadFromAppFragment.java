@@ -161,6 +161,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public ActivityResultLauncher<Intent> filePickerLauncher;
     public ActivityResultLauncher<Intent> downloadLauncher;
     public ActivityResultLauncher<Intent> dialogLauncher;
+    public ActivityResultLauncher<Intent> passcodeLauncher;
     public final OpenWhatsappDelegate whatsappDelegate = new OpenWhatsappDelegate(this);
 
     public final SearchEngineClickListener searchEngineClickListener = new SearchEngineClickListener(this, 2);
@@ -729,7 +730,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         TextView setUp = (TextView) findView(social.media.downloader.video.picture.saver.R.id.btn_set_up);
         if (setUp != null) {
             setUp.setOnClickListener(new PlayerControlClickListener(this, 1));
-            dialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(this, 0));
+            passcodeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(this, 0));
         }
 
         Analytics.getInstance().logEvent("enter_download_from_app", null);

@@ -2,7 +2,6 @@ package app.listener;
 
 import android.view.View;
 
-
 import com.drasavik.main.ui.activity.SettingActivity;
 import com.welvelix.thvideoplayer.ui.view.SubtitleOnlineSearchSheetView;
 
