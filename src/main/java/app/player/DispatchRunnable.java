@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
          FullScreenVideoWidgetController controller = (FullScreenVideoWidgetController)this.payload;
          // The controls are refreshed only while they are visible.
          if (controller.controllerVisible) {
-            controller.updateControlsUI();
+            controller.refreshControls();
          }
 
          return;

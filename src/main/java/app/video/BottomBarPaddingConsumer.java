@@ -2,7 +2,7 @@ package app.video;
 
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 
-import app.graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import java.util.function.Consumer;
 

@@ -140,6 +140,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public long currentPosition;
 	public long duration;
 	public long lastSeekTime;
+	public long seekPosition;
 	public long selectedTrackId;
 	// ui state
 	public boolean isLocked;
@@ -251,7 +252,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				controller.showControllers();
 			}
 		};
-		bottomBarListener = new VideoBottomBarView.ActionListener() {
+		bottomBarListener = new VideoBottomBarSeekCallback() {
 			public void onSeekStart(int position) {
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
 				controller.cancelHideControls();
@@ -1938,6 +1939,15 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	}
 
 	/** The cover's taps: show or hide the controls; seeks start from the position shown. */
+	/** The bottom bar's drag listener; its seek bar listeners reach the controller through it. */
+	public abstract class VideoBottomBarSeekCallback implements VideoBottomBarView.ActionListener {
+		public final FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
+
+		public void onSeekEnd(int position) {
+			onSeekStop(position);
+		}
+	}
+
 	public final class CoverCallback implements VideoCoverView.Listener {
 		public final FullScreenVideoWidgetController outer = FullScreenVideoWidgetController.this;
 

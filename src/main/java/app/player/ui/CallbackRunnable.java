@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import app.video.PlayManager;
+import app.video.PlayManagerCallbackImpl;
 import app.video.PlayManagerCallback;
 
 /**
@@ -18,7 +18,7 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         PlayManagerCallback playManagerCallback = this.target;
         if (playManagerCallback != null) {
-            ((PlayManagerCallbackImpl)playManagerCallback).onIndexSelected(this.position);
+            ((PlayManagerCallbackImpl)playManagerCallback).onPlaylistItemClicked(this.position);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class TabScrollRunnable implements Runnable {
             int i = this.tabIndex;
             // Indexes outside 0 to tabCount - 1 are ignored, as is a missing tab layout.
             if (i >= 0 && i < tabLayout.getTabCount()) {
-                panel.tabLayout.setScrollPosition(this.tabIndex, 0.0f, true, true, true);
+                panel.tabLayout.setScrollPosition(this.tabIndex, 0.0f, true, true);
             }
         }
     }

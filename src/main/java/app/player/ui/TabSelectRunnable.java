@@ -18,7 +18,7 @@ public final class TabSelectRunnable implements Runnable {
             // Out-of-range indexes are ignored, so a stale index left after the tabs change never
             // reaches setScrollPosition.
             if (i >= 0 && i < tabLayout.getTabCount()) {
-                panel.tabLayout.setScrollPosition(this.tabIndex, 0.0f, true, true, true);
+                panel.tabLayout.setScrollPosition(this.tabIndex, 0.0f, true, true);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.Analytics;
 import app.video.FullScreenVideoWidgetController;
-import app.video.PlayManager;
+import app.video.PlayManagerCallbackImpl;
 import app.video.PlayerActions;
 
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
@@ -32,7 +32,7 @@ public final class FacebookOrPlayClickListener implements View.OnClickListener {
                 int navigationType = AppNavigationDialog.TYPE_UNKNOWN;
                 // The request key is handed to the parent fragment manager with an empty Bundle
                 // before this dialog is dismissed.
-                appNavigationDialog.getParentFragmentManager().a0(new Bundle(), "request_key_facebook");
+                appNavigationDialog.getParentFragmentManager().setFragmentResult("request_key_facebook", new Bundle());
                 appNavigationDialog.dismissAllowingStateLoss();
                 return;
             default:
@@ -45,7 +45,7 @@ public final class FacebookOrPlayClickListener implements View.OnClickListener {
                     FullScreenVideoWidgetController fullScreenVideoWidgetController = ((PlayerActions) videoActionBarView.callback).player;
                     PlayManagerCallbackImpl playManagerCallbackImpl = fullScreenVideoWidgetController.callbacks;
                     if (playManagerCallbackImpl != null) {
-                        playManagerCallbackImpl.togglePlayOrder();
+                        playManagerCallbackImpl.onRepeatModeClicked();
                     }
                     // The controls are scheduled to hide even when no play-manager callbacks are
                     // set.

@@ -38,25 +38,25 @@ public final class VideoBottomBarRangeSeekListener implements SeekBar.OnSeekBarC
                     // and the seek goes to 10000. The setProgress call here comes back with
                     // fromUser false and is ignored.
                     if (position < rangeStart) {
-                        seekBar.setProgress(ThVideoPlayerUtils.toProgress(rangeStart, bottomBar.duration));
+                        seekBar.setProgress(ThVideoPlayerUtils.getClampedSeconds(rangeStart, bottomBar.duration));
                         position = bottomBar.rangeStart;
                     } else if (position > rangeEnd) {
-                        seekBar.setProgress(ThVideoPlayerUtils.toProgress(rangeEnd, bottomBar.duration));
+                        seekBar.setProgress(ThVideoPlayerUtils.getClampedSeconds(rangeEnd, bottomBar.duration));
                         position = bottomBar.rangeEnd;
                     }
                 }
             }
             VideoBottomBarView.Callback callback = bottomBar.callback;
             if (callback != null) {
-                FullScreenVideoWidgetController controller = ((VideoBottomBarSeekCallback) callback).this$0;
+                FullScreenVideoWidgetController controller = ((VideoBottomBarSeekCallback) callback).controller;
                 VideoCoverView coverView = controller.coverView;
                 long seekPosition = (int) position;
                 coverView.seekState = coverView.createSeekState(seekPosition);
                 coverView.showSeekState(true);
                 controller.seekPosition = seekPosition;
-                PlayManagerCallbackImpl playManagerCallback = controller.playManagerCallback;
+                PlayManagerCallbackImpl playManagerCallback = controller.callbacks;
                 if (playManagerCallback != null) {
-                    playManagerCallback.seekTo(seekPosition);
+                    playManagerCallback.onProgressTuning(seekPosition);
                 }
             }
         }

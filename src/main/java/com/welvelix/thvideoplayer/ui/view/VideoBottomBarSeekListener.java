@@ -32,15 +32,15 @@ public final class VideoBottomBarSeekListener implements SeekBar.OnSeekBarChange
                 Logger log = ThVideoPlayerUtils.LOG;
                 // The callback must be a VideoBottomBarSeekCallback, whose controller owns the
                 // cover and the player.
-                FullScreenVideoWidgetController controller = ((VideoBottomBarSeekCallback) callback).this$0;
+                FullScreenVideoWidgetController controller = ((VideoBottomBarSeekCallback) callback).controller;
                 VideoCoverView coverView = controller.coverView;
                 long position = (int) (progress * 1000L);
                 coverView.seekState = coverView.createSeekState(position);
                 coverView.showSeekState(true);
                 controller.seekPosition = position;
-                PlayManagerCallbackImpl playManagerCallback = controller.playManagerCallback;
+                PlayManagerCallbackImpl playManagerCallback = controller.callbacks;
                 if (playManagerCallback != null) {
-                    playManagerCallback.seekTo(position);
+                    playManagerCallback.onProgressTuning(position);
                 }
             }
         }
