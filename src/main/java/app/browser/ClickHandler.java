@@ -21,7 +21,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = target;
     }
 
-    // 0=BrowserDialogFragment, 1=WebBrowserFragment2, otherwise BackgroundAudioView
+    // 0=DownloadFromAppFragment, 1=WebBrowserFragment2, otherwise BackgroundAudioView
     @Override
     public void onClick(View v) {
         // Each kind casts target to a different type, so kind and target must match or the cast
@@ -36,9 +36,9 @@ public final class ClickHandler implements View.OnClickListener {
 
                     WebBrowserFragment.LOG.debug("hideSelf");
 
-                    // The refresh happens only if the grandparent is a BrowserDialogFragment.
-                    if (parent.getParentFragment() instanceof BrowserDialogFragment) {
-                        ((BrowserDialogFragment) parent.getParentFragment()).refreshBrowserFragment();
+                    // The refresh happens only if the grandparent is a DownloadFromAppFragment.
+                    if (parent.getParentFragment() instanceof DownloadFromAppFragment) {
+                        ((DownloadFromAppFragment) parent.getParentFragment()).refreshBrowserFragment();
                     }
 
                     SetAsDefaultActivity.showPromptIfNeeded(self.requireContext());
@@ -46,7 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 0: {
-                BrowserDialogFragment self = (BrowserDialogFragment) target;
+                DownloadFromAppFragment self = (DownloadFromAppFragment) target;
                 self.clickAppTips(View.GONE);
                 break;
             }

@@ -181,8 +181,8 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                                     int currentIndex = playManagerCallbackImpl.getCurrentIndex();
                                     // The uri stays null unless the index lies inside the list.
                                     // With 3 videos, index 3 gives null.
-                                    if (currentIndex >= 0 && playManagerCallbackImpl.getVideoList() != null && playManagerCallbackImpl.getVideoList().getCount() > currentIndex) {
-                                        uri = ThVideoPlayerUtils.readMediaItem(playManagerCallbackImpl.getVideoList(), currentIndex).uri;
+                                    if (currentIndex >= 0 && playManagerCallbackImpl.getAdapter() != null && playManagerCallbackImpl.getAdapter().getCount() > currentIndex) {
+                                        uri = ThVideoPlayerUtils.readMediaItem(playManagerCallbackImpl.getAdapter(), currentIndex).uri;
                                     }
                                 }
                                 SubtitleOnlineSearchSheetView subtitleOnlineSearchSheetView = new SubtitleOnlineSearchSheetView(context);
@@ -330,7 +330,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                         // showing anything. If callbacks are null, the sheet is still shown, but
                         // it logs that it cannot initialize and loads nothing.
                         if (localCallbacks != null) {
-                            SubtitleController widgetSubtitleController = localCallbacks.widgetController.subtitleController;
+                            SubtitleController widgetSubtitleController = localCallbacks.manager.subtitleController;
                             if (widgetSubtitleController == null) {
                                 FullScreenVideoWidgetController.LOG.error("SubtitleController is null", null);
                                 return;

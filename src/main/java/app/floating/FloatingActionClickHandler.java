@@ -58,7 +58,7 @@ public final class FloatingActionClickHandler implements View.OnClickListener {
                 android.content.Intent i = new android.content.Intent(dialog.getActivity(),
                         AppLicenseUpgradeActivity.class);
                 // The result returns through the launcher registered on the dialog.
-                dialog.upgradeLauncher.launch(i, null);
+                dialog.downloadResultLauncher.launch(i, null);
                 break;
             }
         }

@@ -55,14 +55,14 @@ public final class FloatingMuteClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                app.browser.BrowserDialogFragment fragment =
-                        (app.browser.BrowserDialogFragment) target;
+                app.browser.DownloadFromAppFragment fragment =
+                        (app.browser.DownloadFromAppFragment) target;
                 app.module.Logger logger =
-                        app.browser.BrowserDialogFragment.log;
+                        app.browser.DownloadFromAppFragment.log;
                 Context ctx = fragment.getContext();
                 // The flag is persisted under this key so the tip is not shown again.
                 app.controller.AppSettings.prefs.setBoolean(ctx, "has_shown_how_to_download_tips", true);
-                fragment.howToDownloadTipsView.setVisibility(View.GONE);
+                fragment.howToDownloadTipsLayout.setVisibility(View.GONE);
                 break;
             }
         }

@@ -26,7 +26,7 @@ public final class DualClickListener implements View.OnClickListener {
                 if (videoPlayerController != null) {
                     videoPlayerController.releasePlayer();
                 }
-                PlayerCache.get().clear();
+                PlayerCache.get().take();
                 EventBus.getDefault().post(new BackgroundAudioPlayInfoUpdateEvent());
                 backgroundAudioFloatingManager.detach();
                 return;

@@ -583,7 +583,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		MoreMenuSheet moreMenu = (menuType == remoteMode) ? new MoreMenuSheet(activity, remoteMode) : new MoreMenuSheet(activity, fullMode);
 		// 记录菜单项是否已交给 Activity 处理
 		boolean[] handledByActivity = {false};
-		moreMenu.setMoreMenuCallback(new MoreMenuSheet.MoreMenuCallback() {
+		moreMenu.setMoreMenuCallback(new FullScreenCallback(this) {
 			@Nullable
 			public MediaItem getCurrentMediaItem() {
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;

@@ -9,7 +9,7 @@ import app.module.Logger;
 
 import app.model.MediaItem;
 import app.model.ToolbarAction;
-import app.player.ui.PlaybackWidget;
+import app.player.ui.MoreMenuSheet;
 
 import java.io.IOException;
 
@@ -75,10 +75,10 @@ public final class MetadataTask implements Runnable {
                 }
                 return;
             default:
-                PlaybackWidget playbackWidget = (PlaybackWidget) obj;
+                MoreMenuSheet playbackWidget = (MoreMenuSheet) obj;
                 ToolbarAction toolbarAction = (ToolbarAction) this.source;
                 MediaItem mediaItem = (MediaItem) this.target;
-                PlaybackWidget.Callback callback = playbackWidget.callback;
+                MoreMenuSheet.MoreMenuCallback callback = playbackWidget.callback;
                 // Without a callback the action is dropped. The callback must be a
                 // FullScreenCallback.
                 if (callback != null) {

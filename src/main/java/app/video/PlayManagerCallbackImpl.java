@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.provider.Settings;
 
 import analytics.Analytics;
+import app.model.MediaItem;
 import app.model.PlayMode2;
 import app.model.PlaySpeed;
 import app.model.PlayState;
@@ -19,6 +20,8 @@ import com.explorestack.protobuf.u_2;
 import com.welvelix.common.ui.dialog.ActivityAwareDialog;
 import com.welvelix.thvideoplayer.ui.view.PlaylistPopupView;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
+
+import vs.ThVideoPlayerUtils;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -211,6 +214,16 @@ public final class PlayManagerCallbackImpl implements PlayManagerCallback {
         }
     }
     
+    /** The screen hosting the player, or null before the fragment is attached. */
+    public final Object getHost() {
+        return this.manager.playCallbacks != null ? this.manager.playCallbacks.fragment.getActivity() : null;
+    }
+
+    /** The playing item, or null without a list or index. */
+    public final MediaItem getCurrentItem() {
+        return getAdapter() != null ? ThVideoPlayerUtils.readMediaItem(getAdapter(), getCurrentIndex()) : null;
+    }
+
     public PlayManagerCallbackImpl(final ActivityVideoPlayManager manager) {
         this.manager = manager;
     }

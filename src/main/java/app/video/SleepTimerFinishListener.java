@@ -1,15 +1,15 @@
 package app.video;
 
-import app.player.ui.PlaybackWidget;
+import app.player.ui.MoreMenuSheet;
 
 import app.player.ui.TimerSheetView;
 
 public final class SleepTimerFinishListener implements TimerSheetView.TimerSheetCallback {
 
     public final FullScreenCallback owner;
-    public final PlaybackWidget session;
+    public final MoreMenuSheet session;
 
-    public SleepTimerFinishListener(FullScreenCallback owner, PlaybackWidget session) {
+    public SleepTimerFinishListener(FullScreenCallback owner, MoreMenuSheet session) {
         this.owner = owner;
         this.session = session;
     }

@@ -31,7 +31,7 @@ public final class BookmarkClearClickListener implements View.OnClickListener {
         BookmarkPopupView.BookmarkSheetCallback callback = this.bookmarkControl.callback;
         if (callback != null) {
             ProgressListener progressListener = (ProgressListener) callback;
-            FullScreenVideoWidgetController controller = progressListener.owner;
+            FullScreenVideoWidgetController controller = progressListener.controller;
             // Without callbacks, a bookmark store or a current URI, nothing is deleted, but the
             // dialog is still dismissed.
             if (controller.callbacks != null && controller.bookmarkStore != null) {

@@ -48,7 +48,7 @@ public final class BookmarkRenameClickListener implements View.OnClickListener {
             // The callback must be a ProgressListener. Any other implementation throws
             // ClassCastException here.
             ProgressListener progressListener = (ProgressListener) callback;
-            FullScreenVideoWidgetController controller = progressListener.owner;
+            FullScreenVideoWidgetController controller = progressListener.controller;
             if (controller.bookmarkStore != null) {
                 if (!trim.trim().isEmpty()) {
                     String string = trim.trim();

@@ -28,7 +28,6 @@ public final class CloseOnClickListener implements View.OnClickListener {
                 break;
             default:
                 Activity ui = (DeveloperActivity) this.target;
-                int flag = DeveloperActivity.defaultFlag;
                 ui.finish();
                 break;
         }

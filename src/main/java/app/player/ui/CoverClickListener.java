@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.util.PlayerUtils;
 import app.video.ActivityVideoPlayManager;
+import app.video.PlayManagerCallbackImpl;
 import app.video.FullScreenVideoWidgetController;
 
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;

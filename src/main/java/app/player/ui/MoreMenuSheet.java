@@ -130,6 +130,11 @@ public final class MoreMenuSheet extends FrameLayout implements PlayerSheetContr
         contentView.startAnimation(AnimationUtils.loadAnimation(getContext(), isPortrait() ? R.anim.slide_up : R.anim.slide_left));
     }
 
+    /** Drops the callback, so that a closed menu reaches the player no more. */
+    public void reset() {
+        callback = null;
+    }
+
     @Override
     public void dismiss() {
         if (getParent() == null) {

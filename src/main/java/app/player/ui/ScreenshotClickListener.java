@@ -7,6 +7,7 @@ import analytics.Analytics;
 import app.module.Logger;
 import app.player.VideoPlayerController;
 import app.video.ActivityVideoPlayManager;
+import app.video.PlayManagerCallbackImpl;
 import app.video.FullScreenVideoWidgetController;
 
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;

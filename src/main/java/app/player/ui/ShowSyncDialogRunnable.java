@@ -8,6 +8,7 @@ import app.video.PlayManagerCallbackImpl;
 
 import subtitle2.SubtitleController;
 
+import adapter.SubtitleSyncAdapter;
 import app.ui.dialog2.SubtitleSyncDialog;
 
 
@@ -68,10 +69,7 @@ public final class ShowSyncDialogRunnable implements Runnable {
                         syncDialog.syncOffset = offset;
                         controller.subtitleSyncDialog = syncDialog;
                         syncDialog.subtitleController = subtitleController;
-                        syncDialog.subtitleHost = () -> {
-                            PlayManagerCallbackImpl callbacks = holder.controller.callbacks;
-                            return callbacks != null ? callbacks.manager.subtitleController : null;
-                        };
+                        syncDialog.subtitleHost = new SubtitleSyncAdapter(holder);
                         syncDialog.show(fragment.getChildFragmentManager(), "SubtitleSyncDialog");
                     }
                 }

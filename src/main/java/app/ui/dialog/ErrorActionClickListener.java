@@ -24,7 +24,7 @@ public final class ErrorActionClickListener implements View.OnClickListener {
             case 0: {
                 AppNavigationDialog dialog = (AppNavigationDialog) target;
                 if (dialog.getParentFragment() instanceof DownloadFromAppFragment) {
-                    ((DownloadFromAppFragment) dialog.getParentFragment()).openApp(1);
+                    ((DownloadFromAppFragment) dialog.getParentFragment()).clickAppTips(1);
                 }
                 dialog.dismissAllowingStateLoss();
                 return;

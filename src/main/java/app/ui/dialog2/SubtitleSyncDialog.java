@@ -32,6 +32,7 @@ import app.listener.DismissClickListener;
 
 import app.ads.convert.CallbackAdapter;
 
+import adapter.SubtitleSyncAdapter;
 
 import app.module.Logger;
 
@@ -71,7 +72,7 @@ public class SubtitleSyncDialog extends DialogFragment {
    public int longPressStep = 0;
    public TextView offsetText;
    public com.mbridge.msdk.config.component.info.provider.subprovider.g_2 repeatRunnable;
-   public SubtitleControllerProvider subtitleHost;
+   public SubtitleSyncAdapter subtitleHost;
    public SubtitleController subtitleController;
    public float syncOffset = 0.0F;
 
@@ -130,8 +131,8 @@ public class SubtitleSyncDialog extends DialogFragment {
          // The field wins. A host that is a SubtitleControllerProvider is asked only when the
          // field is null, and its controller is not stored.
          this.subtitleController.getSyncOffset(new CallbackAdapter(this, 6));
-      } else if (this.subtitleHost != null) {
-         SubtitleController controller = this.subtitleHost.getSubtitleController();
+      } else if ((Object) this.subtitleHost instanceof SubtitleSyncDialog.SubtitleControllerProvider) {
+         SubtitleController controller = ((SubtitleSyncDialog.SubtitleControllerProvider) (Object) this.subtitleHost).getSubtitleController();
          if (controller != null) {
             controller.getSyncOffset(new ProgressListener(this));
          }
@@ -200,7 +201,7 @@ public class SubtitleSyncDialog extends DialogFragment {
 
       // Offset, host and controller are captured before the view swap and restored after it.
       float currentOffset = syncOffset;
-      SubtitleControllerProvider currentHost = subtitleHost;
+      SubtitleSyncAdapter currentHost = subtitleHost;
       SubtitleController currentController = subtitleController;
 
       if (repeatRunnable != null) {

@@ -314,7 +314,7 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
             bookmarkSeekBar.setBookmarks(bookmarkAdapter.bookmarks);
         }
         if (abLoopSeekBar != null) {
-            abLoopSeekBar.setTotalMillis(totalDuration);
+            abLoopSeekBar.setTotalDuration(totalDuration);
             abLoopSeekBar.loopStart = loopStart;
             abLoopSeekBar.loopEnd = loopEnd;
             // The loop bounds are assigned as plain fields, so the redraw must be requested

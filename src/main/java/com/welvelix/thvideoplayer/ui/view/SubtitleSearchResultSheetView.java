@@ -343,7 +343,7 @@ public final class SubtitleSearchResultSheetView extends FrameLayout
         applyLayoutForOrientation();
         decorView.addView(this);
 
-        post(new com.mbridge.msdk.config.dynamic.baseview.cusview.b_2(this, 2));
+        post(new BackgroundTaskRunnable(this, 2));
         
         int orientation = getContext().getResources().getConfiguration().orientation;
         
