@@ -27,9 +27,9 @@ public final class MultiClickHandler implements View.OnClickListener {
         switch (kind) {
             // Kind 0 expects data to be a long[] of document ids, which are all marked checked.
             case 0: {
-                AlbumFragment2 self = (AlbumFragment2) target;
+                DownloadedListFragment self = (DownloadedListFragment) target;
                 long[] docIds = (long[]) data;
-                BatchView batchView = self.viewProvider.get();
+                BatchView batchView = (BatchView) self.presenterHolder.getPresenter();
                 batchView.setBatchChecked(docIds, true);
                 break;
             }

@@ -2,7 +2,7 @@ package app.reporting;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public final class ReportingEvent {
 
             params.put(key, value);
         } catch (JSONException e) {
-            Logger.c("ReportingEvent", e.getMessage(), null);
+            Log.e("ReportingEvent", e.getMessage(), null);
         }
     }
 

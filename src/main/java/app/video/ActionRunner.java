@@ -17,7 +17,7 @@ public final class ActionRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                BackgroundAudioPlayManager manager = ((PlayerPlaylistCallback) this.target).owner.backgroundPlayManager;
+                BackgroundAudioPlayManager manager = ((PlayerPlaylistCallback) this.target).holder.backgroundPlayManager;
                 if (manager.player != null) {
                     manager.ensureBackgroundPlay();
                     manager.player.playIndex(this.value);

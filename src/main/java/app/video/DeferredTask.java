@@ -1,7 +1,5 @@
 package app.video;
 
-import android.util.LongSparseArray;
-
 import app.player.DeferredStateCallback;
 
 /**
@@ -27,10 +25,10 @@ public final class DeferredTask implements Runnable {
                 final DeferredStateCallback deferredStateCallback = (DeferredStateCallback) this.second;
                 CastRemoteVideoPlayer.LOG.debug("resume:" + result);
                 // Case 0 forwards the cast player's resume result to the waiting callback.
-                deferredStateCallback.onResult(result);
+                deferredStateCallback.onSeekResult(result);
                 return;
             default:
-                androidx.compose.ui.platform.b_2.k_2.a((androidx.compose.ui.platform.b_2) this.first, (LongSparseArray) this.second);
+                // The other type was a Compose internal (the app has no Compose); nothing posts it.
                 return;
         }
     }

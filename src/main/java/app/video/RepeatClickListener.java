@@ -54,9 +54,9 @@ public final class RepeatClickListener implements View.OnClickListener {
                 int i = CastListFragment.DEFAULT_MODE;
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.b_2 backStackRecord = new androidx.fragment.app.b_2(fragmentManager);
-                backStackRecord.i(fragment);
-                backStackRecord.e(false);
+                androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.remove(fragment);
+                backStackRecord.commit();
                 break;
         }
     }

@@ -12,7 +12,7 @@ public final class SeekCallback implements SeekResultCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onSeekResult(boolean z) {
         // The pending seek is cleared whatever the outcome, so a failed seek leaves no stale
         // target behind. The position here is used only in the log lines.
         this.callback.service.seekPosition = -1L;

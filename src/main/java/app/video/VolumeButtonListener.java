@@ -84,7 +84,7 @@ public final class VolumeButtonListener implements View.OnClickListener {
                 RenameFileDialogFragment.Callback callback = (RenameFileDialogFragment.Callback) target;
                 // A null callback means the click is ignored.
                 if (callback != null) {
-                    callback.onButtonClicked();
+                    callback.onCancelled();
                     break;
                 }
                 break;

@@ -31,6 +31,8 @@ public final class PlaySpeedPopupView extends FrameLayout {
     public PlaySpeedCallback callback;
     public List<PlaySpeed> playSpeeds = null;
     public final GridLayout speedGrid;
+    /** The part that slides in: the speed grid. */
+    public final View contentView;
 
     public int selectedIndex = 0;
     public boolean shown = false;
@@ -47,6 +49,7 @@ public final class PlaySpeedPopupView extends FrameLayout {
         View playSpeedPopupView = inflater.inflate(R.layout.th_view_play_speed_popup, this);
         View mask = playSpeedPopupView.findViewById(R.id.play_speed_mask);
         this.speedGrid = playSpeedPopupView.findViewById(R.id.play_speed_container);
+        this.contentView = this.speedGrid;
 
         mask.setOnClickListener(new f_2(this, 3));
         this.context = context;

@@ -1,0 +1,6 @@
+package app.tracking;
+
+/** Hears the reporter's events. */
+public interface TrackingListener {
+    void notifyEvent();
+}
