@@ -16,15 +16,15 @@ public final class ControlStateUpdater implements Consumer {
         VideoBottomBarView videoBottomBarView = (VideoBottomBarView) obj;
         VideoBottomBarView.Callback callback = videoBottomBarView.callback;
         if (callback != null) {
-            // The callback must be a FullScreenVideoWidgetController.BottomBarListener. A missing
+            // The callback must be the controller's VideoBottomBarSeekCallback. A missing
             // controller or playlist disables the button.
-            VideoPlayerController controller = ((FullScreenVideoWidgetController.BottomBarListener) callback).outer.host.outer.controller;
-            PlayingIndexManager playingIndexManager = controller != null ? controller.playlist : null;
+            VideoPlayerController controller = ((FullScreenVideoWidgetController.VideoBottomBarSeekCallback) callback).controller.getPlayController();
+            PlaylistOrder playingIndexManager = controller != null ? controller.playlist : null;
             boolean z = playingIndexManager != null && playingIndexManager.hasPrevious();
             videoBottomBarView.previousButton.setEnabled(z);
             videoBottomBarView.updateButtonState(videoBottomBarView.previousButton, z);
-            VideoPlayerController controller2 = ((FullScreenVideoWidgetController.BottomBarListener) videoBottomBarView.callback).outer.host.outer.controller;
-            PlayingIndexManager playingIndexManager2 = controller2 != null ? controller2.playlist : null;
+            VideoPlayerController controller2 = ((FullScreenVideoWidgetController.VideoBottomBarSeekCallback) videoBottomBarView.callback).controller.getPlayController();
+            PlaylistOrder playingIndexManager2 = controller2 != null ? controller2.playlist : null;
             boolean z2 = playingIndexManager2 != null && playingIndexManager2.hasNext();
             videoBottomBarView.nextButton.setEnabled(z2);
             videoBottomBarView.updateButtonState(videoBottomBarView.nextButton, z2);

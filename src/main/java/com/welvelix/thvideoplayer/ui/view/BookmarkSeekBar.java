@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import com.drasavik.main.model.Bookmark;
+import app.player.model.Bookmark;
 
 import java.util.ArrayList;
 
