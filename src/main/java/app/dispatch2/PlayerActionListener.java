@@ -32,7 +32,7 @@ public final class PlayerActionListener implements TitleBar.ButtonClickListener,
     @Override
     public void onButtonClick(View view) {
         DownloadTaskVideoPlayerActivity activity = (DownloadTaskVideoPlayerActivity) target;
-        activity.beforeShare();
+        activity.pausePlayback();
         DownloadedTaskData taskData = activity.getCurrentTaskData();
         // beforeShare has already run even when there is no current task to share.
         if (taskData == null) {

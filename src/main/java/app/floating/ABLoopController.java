@@ -22,6 +22,11 @@ import app.player.ui.FloatingWindowView;
 import app.receiver2.VolumeChangeReceiver;
 import app.util2.DensityUtil;
 import app.volume.VolumeManager;
+import com.belrivia.ng.sdk.views.ManageTabClickListener;
+import com.belrivia.ng.sdk.views.MiscClickListener;
+import com.belrivia.ng.sdk.views.MultiActionClickListener;
+import com.belrivia.ng.sdk.views.ToolbarClickListener;
+import com.moloco.sdk.internal.publisher.nativead.ui.ClickListener;
 import playback.SizeClass;
 
 import social.media.downloader.video.picture.saver.R;
@@ -39,6 +44,9 @@ public final class ABLoopController implements VolumeManager.VolumeChangeListene
     public final Handler handler = new Handler(Looper.getMainLooper());
     @Nullable
     public FloatingVideoPlayManagerImpl.Ref ref;
+    /** The same handle under the name the window's click dispatchers read. */
+    @Nullable
+    public FloatingVideoPlayManagerImpl.Ref callback;
     public final VolumeChangeReceiver volumeReceiver = VolumeChangeReceiver.getInstance();
     public long pointA = -1L;
     public long pointB = -1L;
@@ -84,6 +92,7 @@ public final class ABLoopController implements VolumeManager.VolumeChangeListene
 
     /** Wires the buttons and the volume watch; the window calls it once its manager is set. */
     public void setup() {
+        callback = ref;
         nextButton.setOnClickListener(new FloatingClickHandler(this, 0));
         forwardButton.setOnClickListener(new FloatingActionClickHandler(this, 0));
         backwardButton.setOnClickListener(new FloatingBackwardClickHandler(this, 0));
@@ -99,30 +108,11 @@ public final class ABLoopController implements VolumeManager.VolumeChangeListene
             }
             showControls(true);
         });
-        playButton.setOnClickListener(v -> {
-            VideoPlayerController player = getPlayer();
-            if (player != null) {
-                player.resumePlayback(true, false);
-            }
-            showControls(true);
-        });
-        pauseButton.setOnClickListener(v -> {
-            VideoPlayerController player = getPlayer();
-            if (player != null) {
-                player.pausePlayback(true, false);
-            }
-            showControls(true);
-        });
-        muteButton.setOnClickListener(v -> {
-            VideoPlayerController player = getPlayer();
-            if (player != null) {
-                player.muteVolume();
-            }
-            refreshMuteButtons();
-            showControls(true);
-        });
-        closeButton.setOnClickListener(v -> window.destroy());
-        fullScreenButton.setOnClickListener(v -> window.returnToActivity());
+        playButton.setOnClickListener(new MiscClickListener(this, 1));
+        pauseButton.setOnClickListener(new ManageTabClickListener(this, 1));
+        muteButton.setOnClickListener(new MultiActionClickListener(this, 1));
+        closeButton.setOnClickListener(new ToolbarClickListener(this, 1));
+        fullScreenButton.setOnClickListener(new ClickListener(this, 1));
         FloatingCoverView cover = window.findViewById(R.id.fw_cover);
         if (cover != null) {
             cover.setActionListener(new FloatingCoverListener(this));

@@ -94,6 +94,9 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
      * Toggles the floating window size and gives access to the owning manager.
      */
     public final class Ref {
+        /** The manager this handle belongs to, as the window's click dispatchers read it. */
+        public final FloatingVideoPlayManagerImpl manager = FloatingVideoPlayManagerImpl.this;
+
         /**
          * Cycles Medium to Large to Small to Medium and logs the choice; any other current value
          * becomes Medium. Returns Medium when there is no holder, and the unchanged size when the

@@ -72,7 +72,7 @@ public final class AdsDebugListener implements TitleBar.ButtonClickListener, Clo
         SubtitleStyle style;
         // A missing info and a missing style both fall back to a default SubtitleStyle.
         if (info != null) {
-            style = info.subtitleStyle;
+            style = info.style;
         } else {
             style = null;
         }

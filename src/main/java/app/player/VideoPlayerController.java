@@ -458,12 +458,17 @@ public final class VideoPlayerController {
         progressTimer = timer;
         // The first tick runs immediately. Each tick hops from the Timer thread to the main
         // handler.
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                mainHandler.post(new DeferredAction(this, 0));
-            }
-        }, 0, 1000);
+        timer.schedule(new DelayedUpdate(), 0, 1000);
+    }
+
+    /** The progress timer's tick: it brings the controller's state up to date on the main thread. */
+    public final class DelayedUpdate extends TimerTask {
+        public final VideoPlayerController owner = VideoPlayerController.this;
+
+        @Override
+        public void run() {
+            mainHandler.post(new DeferredAction(this, 0));
+        }
     }
 
     public void stopProgressTimer() {

@@ -74,7 +74,7 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
         // when the keyboard is already hidden.
         if (sheetView.isKeyboardVisible()) {
             sheetView.hideKeyboard();
-            View searchEditText = sheetView.searchEditText;
+            View searchEditText = sheetView.searchInput;
             if (searchEditText != null) {
                 searchEditText.clearFocus();
             }
@@ -88,8 +88,8 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
         SubtitleSyncDialog dialog = (SubtitleSyncDialog) object;
         // Differences of 0.01 or less are ignored, avoiding redundant text refreshes. For example,
         // 1.005 against a current 1.0 keeps 1.0.
-        if (Math.abs(offset - dialog.subtitleDelay) > 0.01f) {
-            dialog.subtitleDelay = offset;
+        if (Math.abs(offset - dialog.syncOffset) > 0.01f) {
+            dialog.syncOffset = offset;
             dialog.updateOffsetText();
         }
     }

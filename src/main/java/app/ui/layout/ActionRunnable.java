@@ -42,9 +42,9 @@ public final class ActionRunnable implements Runnable {
                 Logger logger = SubtitleSyncDialog.LOG;
                 // NaN marks no pending offset. It is reset before saving, so each pending offset
                 // is handled once and dropped if no controller exists.
-                if (!Float.isNaN(subtitleSyncDialog.pendingOffset)) {
-                    float fSecondsToMillis = subtitleSyncDialog.pendingOffset;
-                    subtitleSyncDialog.pendingOffset = Float.NaN;
+                if (!Float.isNaN(subtitleSyncDialog.frozenOffset)) {
+                    float fSecondsToMillis = subtitleSyncDialog.frozenOffset;
+                    subtitleSyncDialog.frozenOffset = Float.NaN;
                     SubtitleController subtitleController = subtitleSyncDialog.subtitleController;
                     if (subtitleController != null) {
                         subtitleController.saveSyncOffset(fSecondsToMillis);

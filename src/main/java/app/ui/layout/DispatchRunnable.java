@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 4:
-                ((VideoPlayerController) target).update();
+                ((VideoPlayerController) target).updateStateFromVideoPlayer();
                 break;
         }
     }
