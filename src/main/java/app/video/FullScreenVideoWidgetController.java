@@ -1938,7 +1938,6 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 	}
 
-	/** The cover's taps: show or hide the controls; seeks start from the position shown. */
 	/** The bottom bar's drag listener; its seek bar listeners reach the controller through it. */
 	public abstract class VideoBottomBarSeekCallback implements VideoBottomBarView.ActionListener {
 		public final FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
@@ -1948,6 +1947,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 	}
 
+	/** The cover's taps: show or hide the controls; seeks start from the position shown. */
 	public final class CoverCallback implements VideoCoverView.Listener {
 		public final FullScreenVideoWidgetController outer = FullScreenVideoWidgetController.this;
 
