@@ -19,19 +19,14 @@ import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 import com.welvelix.thvideoplayer.ui.view.BottomSheetTitleBar;
 import com.welvelix.thvideoplayer.ui.view.SubtitleOnlineSearchSheetView;
 
-import io.bidmachine.protobuf.sdk.LifecycleMetric;
-
-import java.util.Map;
-
-import messages.LazyMessage;
 import subtitle2.SyncOffsetCallback;
 
 /**
  * One adapter backs several unrelated callback interfaces. Each method casts object to the type
  * that callback needs, so calling it through the wrong interface throws ClassCastException.
  */
-public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.config.component.info.provider.listener.a_2, FragmentResultListener,
-        TitleBar.OnButtonClickListener, SyncOffsetCallback, BottomSheetTitleBar.OnCancelListener {
+public final class CallbackAdapter implements ResultCallback2, FragmentResultListener,
+        TitleBar.ButtonClickListener, SyncOffsetCallback, BottomSheetTitleBar.OnCancelListener {
     public final int adapterType;
     public final Object object;
 
@@ -55,13 +50,7 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
     }
 
     @Override
-    public void a(Map map) {
-        com.mbridge.msdk.config.component.info.provider.a_2.a(
-                (com.mbridge.msdk.config.component.info.provider.a_2) object, map);
-    }
-
-    @Override
-    public void onClick(View view) {
+    public void onButtonClick(View view) {
         Context context = (CastWebVideoActivity) object;
         Logger log = CastWebVideoActivity.LOG;
         context.startActivity(new Intent(context, CastHelpActivity.class));
@@ -96,13 +85,8 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
 
     @Override
     public Object get() {
-        // Type 0 expects a LifecycleState and type 2 a LazyMessage. Every other value expects a
-        // network name String.
+        // Expects a network name String.
         switch (adapterType) {
-            case 0:
-                return "Unsupported LifecycleState - " + ((LifecycleMetric.LifecycleState) object).name();
-            case 2:
-                return (String) ((LazyMessage) object).invoke();
             default:
                 return android.support.v4.media.a_2.a("Network (", (String) object, ") load fail!");
         }
