@@ -56,8 +56,8 @@ class ClickHandler2(
                 val view = target as BookmarkPopupView
                 // Inflated with a null root, so the layout is sized by the dialog.
                 val dialogView = LayoutInflater.from(view.hostContext).inflate(R.layout.th_dialog_bookmark_clear_all, null)
-                val deleteButton = dialogView.findViewById<Button>(R.id.btn_delete)
-                val cancelButton = dialogView.findViewById<Button>(R.id.btn_cancel)
+                val deleteButton = dialogView.findViewById<Button>(R.id.btn_delete)!!
+                val cancelButton = dialogView.findViewById<Button>(R.id.btn_cancel)!!
                 val dialog = AlertDialog.Builder(view.hostContext)
                     .setView(dialogView)
                     .create()

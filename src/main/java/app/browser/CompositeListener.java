@@ -3,11 +3,21 @@ package app.browser;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.view.TitleBar;
+import com.welvelix.license.ui.activity.BaseLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.BookmarksActivity;
 
-/** The browser's "bookmarks" menu button; its target is the browser fragment. */
-public final class CompositeListener implements TitleBar.ButtonClickListener {
+import app.presenter.contract.ContentView;
+
+/**
+ * One object serves several callback interfaces. The runtime type of target depends on the entry
+ * point: WebBrowserFragment2 for button clicks, BaseLicenseUpgradeActivity for activity results.
+ * (A third role, ExoPlayer's listener-set event inside an ad SDK, stays out with that SDK.)
+ */
+public final class CompositeListener implements TitleBar.ButtonClickListener, ActivityResultCallback<Object> {
     public final int type;
     public final Object target;
 
@@ -25,5 +35,13 @@ public final class CompositeListener implements TitleBar.ButtonClickListener {
         }
         Intent intent = new Intent(fragment.getContext(), BookmarksActivity.class);
         fragment.pageLauncher.launch(intent, null);
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        // Any activity result, whatever its content, puts the presenter's view into the loading
+        // state.
+        ThemedBaseActivity activity = (BaseLicenseUpgradeActivity) this.target;
+        ((ContentView) activity.presenterDelegate.getPresenter()).setLoading(true);
     }
 }

@@ -1,24 +1,50 @@
 package app.browser;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.webkit.WebBackForwardList;
 
 import app.module.Logger;
+import app.push.PushTokenManager;
+import app.push.PushTopicStore;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.drasavik.main.ui.view.VDWebView;
 
+import java.util.ArrayList;
+
 /**
- * Runs when the tab's saved back/forward list has loaded: owner is a WebBrowserFragment2 and extra
- * the fragment's arguments Bundle.
+ * Serves two roles. As OnCompleteListener, owner is a PushTokenManager and extra is the topic
+ * String. As FinishCallback, owner is a WebBrowserFragment2 and extra is a Bundle.
  */
-public final class PageLoadCallback implements VDWebView.FinishCallback {
+public final class PageLoadCallback implements VDWebView.FinishCallback, OnCompleteListener {
     public PageLoadCallback(Object owner, Object extra) {
         this.owner = owner;
         this.extra = extra;
     }
     public final Object owner;
     public final Object extra;
+
+    @Override
+    public void onComplete(Task task) {
+        PushTokenManager pushTokenManager = (PushTokenManager) this.owner;
+        String topic = (String) this.extra;
+        Logger log = PushTokenManager.LOG;
+        if (task.isSuccessful()) {
+            log.info("Unsubscribe the topic " + topic + " succeeded");
+            Context context = pushTokenManager.context;
+            ArrayList<String> pushTopics = PushTopicStore.getFailedTopics(context);
+            // The stored topic list is rewritten only if the topic was in it.
+            if (pushTopics.remove(topic)) {
+                PushTopicStore.saveFailedTopics(context, pushTopics);
+            }
+            return;
+        }
+        // On failure the stored topics are left unchanged.
+        log.error("Unsubscribe the topic " + topic + " failed", null);
+    }
 
     @Override
     public void onFinish() {

@@ -1,6 +1,9 @@
 package app.video;
 
+import android.app.Activity;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import app.browser.BrowserHomeFragment;
 import app.controller.AppSettings;
@@ -8,7 +11,8 @@ import app.util2.DensityUtil;
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * Toggles the search engine list of a BrowserHomeFragment, the one target the program gives.
+ * The kind fixes the target type. 0 expects a ControllerHolder and finishes its fragment's
+ * activity. Any other value expects a BrowserHomeFragment and toggles its search engine list.
  */
 public final class SearchEngineToggleListener implements View.OnClickListener {
     public final int kind;
@@ -24,6 +28,18 @@ public final class SearchEngineToggleListener implements View.OnClickListener {
         int i = this.kind;
         Object target = this.target;
         switch (i) {
+            case 0:
+                // With no fragment, or a fragment without an activity, the click does nothing.
+                Activity activity = null;
+                Fragment fragment = ((ControllerHolder) target).controller.fragment;
+                if (fragment != null) {
+                    activity = fragment.getActivity();
+                }
+                if (activity != null) {
+                    activity.finish();
+                    return;
+                }
+                return;
             default:
                 BrowserHomeFragment browserHomeFragment = (BrowserHomeFragment) target;
                 boolean z = browserHomeFragment.defaultExpanded;

@@ -62,6 +62,7 @@ import com.welvelix.common.ui.R;
  * go behind a "more" button.
  */
 public class TitleBar extends FrameLayout {
+    public static final app.module.Logger log = new app.module.Logger("TitleBar");
     @SuppressWarnings("unused")
     public static final int NO_FLAG = 0x00000000;
 

@@ -59,6 +59,11 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
 
     public Context context;
 
+    /** The context the popup lives in (its activity), for the dialogs it opens. */
+    public Context getHostContext() {
+        return getContext();
+    }
+
     public View contentView;
 
     public View sheetContainer;
