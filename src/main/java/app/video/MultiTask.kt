@@ -4,9 +4,9 @@ import analytics.Analytics
 import app.media.SharedInstanceHolder
 import app.media3.MediaDetector
 import app.media3.RequestCallback
-import app.net.Request
-import app.net.RequestBody
-import app.net.Url
+import okhttp3.HttpUrl as Url
+import okhttp3.Request
+import okhttp3.RequestBody
 import app.task.TaskExecutor
 import com.bykv.vk.openvk.preload.geckox.c.j_2
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView
@@ -52,9 +52,7 @@ class MultiTask(
                         val userAgent = headers.optString("User-Agent")
                         var httpUrl: Url? = null
                         try {
-                            val builder = Url.Builder()
-                            builder.parse(url, null)
-                            httpUrl = builder.build()
+                            httpUrl = Url.get(url)
                         } catch (ignored: IllegalArgumentException) {
                         }
                         // A url the builder rejects is logged and dropped, with no request and no
@@ -65,7 +63,7 @@ class MultiTask(
                         }
                         val client = SharedInstanceHolder.getInstance()
                         val requestBuilder = Request.Builder()
-                        requestBuilder.url = httpUrl
+                        requestBuilder.url(httpUrl)
                         requestBuilder.addHeader("User-Agent", userAgent)
                         // Any method ending in "GET" becomes a GET. Every other value, including
                         // an empty one, is sent as a POST with an empty body.
