@@ -7,8 +7,8 @@ import com.drasavik.main.ui.activity.DownloadTaskVideoPreviewActivity;
 
 import app.function.Mapper;
 import app.module.Logger;
-import app.task.TaskHolder;
-import app.task.TaskInfo;
+import app.download.task2.TaskHolder;
+import app.download.task2.TaskInfo;
 
 public final class PreviewTitleCallbacks implements TitleBar.ButtonClickListener, Mapper {
     public final Object host;

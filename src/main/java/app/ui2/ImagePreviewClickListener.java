@@ -12,7 +12,7 @@ import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.util2.Cache;
 import com.drasavik.main.ui.activity.PreviewImageActivity;
 
-import result.ResultCallback2;
+import androidx.activity.result.ActivityResultLauncher;
 import tracking.AnalyticsTracker;
 
 import java.util.ArrayList;
@@ -74,10 +74,10 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
                     selectNumber = selected.size();
                 }
                 ImageDetailData detailData = new ImageDetailData(selectNumber, itemList);
-                ResultCallback2<Intent> launcher = fragment.pickerLauncher;
+                ActivityResultLauncher<Intent> launcher = fragment.pickerLauncher;
                 FragmentActivity activity = fragment.getActivity();
                 boolean isDetecting = fragment.displayMode == 2;
-                Logger logger = PreviewImageActivity.logger;
+                Logger logger = PreviewImageActivity.LOGGER;
                 Intent intent = new Intent(activity, PreviewImageActivity.class);
                 // The detail data goes through the shared cache under this key rather than as an
                 // intent extra, so the preview side has to read it back from the same key.

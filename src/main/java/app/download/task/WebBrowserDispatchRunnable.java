@@ -34,7 +34,7 @@ public final class WebBrowserDispatchRunnable implements Runnable {
                 DetailView detailView = (DetailView) webBrowserPresenter.view;
                 // The title is skipped when the view has detached or no url event was passed.
                 if (detailView != null && urlEvent != null) {
-                    detailView.showDetailTitle(urlEvent.url);
+                    detailView.showDetailTitle(urlEvent.getUrl());
                     return;
                 }
                 return;
