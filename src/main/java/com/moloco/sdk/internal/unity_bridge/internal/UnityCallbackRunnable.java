@@ -1,18 +1,10 @@
 package com.moloco.sdk.internal.unity_bridge.internal;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.LoadAdError;
 import com.moloco.sdk.internal.unity_bridge.MolocoUnityShowCallback;
 import com.moloco.sdk.publisher.MolocoAd;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.ui.presenter.DownloadTaskPhotoViewPresenter;
 import com.vungle.ads.internal.session.UnclosedAdDetector;
-
-import app.ads.convert.AdConvertError;
-
-import app.ads.gam.GamWaterfallLoader;
-
-import ads.AppSettings;
 
 import app.download.view.CompletedTaskView;
 
@@ -22,6 +14,11 @@ import r5.MessageSink;
 
 import v4.AppConstants;
 
+/**
+ * The shared runnable of the photo viewer and of ad SDK callbacks (Moloco's Unity bridge click,
+ * Vungle's unclosed-ad check, an SDK message sink; stand-ins in stubs/). The BidMachine GAM
+ * adapter's load-failure case is left out with that adapter (GamWaterfallLoader.kt).
+ */
 public final class UnityCallbackRunnable implements Runnable {
     public final int caseIndex;
     public final Object target;
@@ -42,17 +39,6 @@ public final class UnityCallbackRunnable implements Runnable {
                 return;
             case 1:
                 UnclosedAdDetector.a((UnclosedAdDetector) obj2, (String) obj);
-                return;
-            case 2:
-                AppSettings.LoadListener holder = (AppSettings.LoadListener) obj2;
-                AdError gMAError = (LoadAdError) obj;
-                GamWaterfallLoader.AdConverter gamAdConverter = holder.converter;
-                AppSettings loaderConfig = holder.settings;
-                AdConvertError type = AdConvertError.LOAD_FAILED;
-                int code = gMAError.getCode();
-                String message = gMAError.getMessage();
-                AdConvertError error = new AdConvertError(type, code, message);
-                gamAdConverter.onAdUnitError(loaderConfig, error);
                 return;
             case 3:
                 BasePresenter presenter = (DownloadTaskPhotoViewPresenter) obj2;
