@@ -76,6 +76,11 @@ public final class MoreButtonClickListener implements View.OnClickListener {
         popup.setElevation(DensityUtil.dpToPx(4.0f));
         titleBar.dismissPopup();
         titleBar.popupWindow = popup;
+        TitleBar.PopupMenuListener menuListener = titleBar.popupMenuListener;
+        if (menuListener != null) {
+            popup.setOnDismissListener(menuListener::onDismiss);
+            menuListener.onShow();
+        }
         popup.showAsDropDown(anchor);
     }
 }

@@ -9,11 +9,11 @@ import com.welvelix.thvideoplayer.ui.activity.CastImageActivity;
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 
 import analytics.Analytics;
-import cast.CastingAdapter;
-import cast.ImageCastingAdapter;
+import app.cast.CastingAdapter;
+import app.adapter.CastImageAdapter;
 import app.ui.dialog.AlbumSelectDialog;
-import download.DownloadEngine;
-import media.PlayerController;
+import engine.DownloadEngine;
+import app.video.LocalVideoPlayer;
 import app.util2.Cache;
 
 import social.media.downloader.video.picture.saver.R;
@@ -38,7 +38,7 @@ public final class TaskRunnable implements java.lang.Runnable
         java.lang.Object target = this.target;
         switch (i) {
             case 0:
-                ((DownloadedAlbumListFragment) target).loadWhenActive();
+                ((DownloadedAlbumListFragment) target).onActive();
                 break;
             case 1:
                 AlbumSelectDialog dialog = ((AlbumSelectDialog) target);
@@ -55,7 +55,7 @@ public final class TaskRunnable implements java.lang.Runnable
                 // below.
                 if (castingAdapter == null || castingAdapter.isClosed()) {
                     CastGuideActivity.LOG.error("onPageAccessed: adapter unavailable", null);
-                } else if (castingAdapter instanceof ImageCastingAdapter) {
+                } else if (castingAdapter instanceof CastImageAdapter) {
                     CastImageActivity.startCastingImageActivity(activity, castingAdapter, activity.castIndex);
                 } else if (activity.castType == 3) {
                     CastImageActivity.startCastingImageActivity(activity, castingAdapter, activity.castIndex);
@@ -66,7 +66,7 @@ public final class TaskRunnable implements java.lang.Runnable
                 break;
             case 3:
                 DownloadEngine.Worker worker = ((DownloadEngine.Worker) target);
-                SQLiteDatabase writableDatabase = worker.engine.dao.dbHelper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = worker.engine.dao.helper.getWritableDatabase();
                 if (writableDatabase != null) {
                     // All rows are deleted in one transaction. On an exception the failure is
                     // logged and endTransaction runs without success, so the rows are kept. A null
@@ -83,7 +83,7 @@ public final class TaskRunnable implements java.lang.Runnable
                 }
                 break;
             default:
-                ((PlayerController) target).mediaPlayer.start();
+                ((LocalVideoPlayer) target).mediaPlayer.start();
                 break;
         }
     }

@@ -46,7 +46,7 @@ public final class DispatchRunnable implements Runnable {
                 SubtitleSearchItem subtitleSearchItem = (SubtitleSearchItem) data;
                 Logger log = SubtitleSearchResultSheetView.LOG;
                 try {
-                    SubtitleDownloadInfo downloadInfo = subtitleSearchResultSheetView.subtitleApi.getDownloadInfo(subtitleSearchItem.fileId);
+                    SubtitleDownloadInfo downloadInfo = subtitleSearchResultSheetView.openSubtitleController.getDownloadInfo(subtitleSearchItem.fileId);
                     // A null download info and a null or empty url both fall through to the
                     // "failed to get download link" warning below.
                     if (downloadInfo != null) {

@@ -21,7 +21,7 @@ import app.ui.adapter.LanguageAdapter;
 
 import app.video.ControlListener;
 
-import app.video.SubtitleSearchHandler;
+import app.video.OnlineSubtitleSearchCallback;
 
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 import com.welvelix.thvideoplayer.ui.view.BottomSheetTitleBar;
@@ -39,7 +39,7 @@ import social.media.downloader.video.picture.saver.R;
 import vs.LocaleNames;
 
 import app.settings.AppPreferences;
-import app.settings.SubtitleSettings;
+import app.settings.PlayerConfig;
 
 /**
  * kind 0 stops the cast web video and exits. Any other kind builds and shows the subtitle language
@@ -74,8 +74,8 @@ public final class CastWebVideoClickListener implements View.OnClickListener {
                     if (onlineSearchCallback != null) {
                         // The callback must be a SubtitleSearchHandler; any other implementation
                         // throws ClassCastException.
-                        SubtitleSearchHandler searchHandler = (SubtitleSearchHandler) onlineSearchCallback;
-                        Context context = searchHandler.owner.fragment.context;
+                        OnlineSubtitleSearchCallback searchHandler = (OnlineSubtitleSearchCallback) onlineSearchCallback;
+                        Context context = searchHandler.owner.controller.context;
                         SubtitleLanguageSelectSheetView sheetView = new SubtitleLanguageSelectSheetView(context);
                         // Seeded with "en", so the empty check further down keeps it. The saved
                         // language is applied later through setSelectedLanguage.
@@ -106,7 +106,7 @@ public final class CastWebVideoClickListener implements View.OnClickListener {
                         String defaultLangCode = null;
                         // The device language is offered only when a locale provider is set;
                         // otherwise defaultLangCode stays null.
-                        if (SubtitleSettings.INSTANCE.localeProvider != null) {
+                        if (PlayerConfig.INSTANCE.localeProvider != null) {
                             defaultLangCode = Locale.getDefault().getLanguage();
                         }
                         LanguageAdapter adapter2 = sheetView.adapter;
@@ -154,13 +154,13 @@ public final class CastWebVideoClickListener implements View.OnClickListener {
                         // to the video view's current language instead.
                         String savedLanguage = AppPreferences.PREFS.getString(context, "subtitle_search_language", "en");
                         if (TextUtils.isEmpty(savedLanguage)) {
-                            savedLanguage = searchHandler.videoView.getCurrentLanguage();
+                            savedLanguage = searchHandler.sheet.getCurrentLanguage();
                         }
                         sheetView.setSelectedLanguage(savedLanguage);
                         // The sheet reports back through a ControlListener wrapping the search
                         // handler.
                         ControlListener controlListener = new ControlListener(searchHandler);
-                        sheetView.setLanguageSelectSheetCallback(controlListener);
+                        sheetView.setLanguageSelectCallback(controlListener);
                         // Shown last, after the list, selection and callbacks are all in place.
                         PlayerSheetContract.getInstance(context).show(sheetView);
                     }

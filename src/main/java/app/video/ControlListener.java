@@ -6,9 +6,9 @@ import com.welvelix.thvideoplayer.ui.view.SubtitleLanguageSelectSheetView;
  * Language select callback bound to a controls controller; it adds no methods of its own.
  */
 public final class ControlListener implements SubtitleLanguageSelectSheetView.LanguageSelectCallback {
-    public final VideoControlsController controller;
+    public final OnlineSubtitleSearchCallback controller;
 
-    public ControlListener(VideoControlsController videoControlsController) {
+    public ControlListener(OnlineSubtitleSearchCallback videoControlsController) {
         this.controller = videoControlsController;
     }
 }

@@ -18,4 +18,9 @@ public final class OnlineSubtitleSearchCallback implements SubtitleOnlineSearchS
         this.sheet = sheet;
         this.subtitleSource = subtitleSource;
     }
+
+    /** A language picked in the language sheet becomes the search sheet's language. */
+    public void onLanguageSelected(String languageCode, String displayName) {
+        sheet.setLanguage(languageCode, displayName);
+    }
 }

@@ -215,6 +215,10 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
         if (titleBar != null && menuItems != null) {
             titleBar.viewButtons.addAll(menuItems);
         }
+        if (titleBar != null) {
+            // Playback stops while the title bar's overflow menu is open.
+            titleBar.popupMenuListener = new CastTitleBarListener(this);
+        }
         FullScreenVideoWidgetController widget = new FullScreenVideoWidgetController(this, view, titleBar);
         widgetController = widget;
         widget.videoPlayManager = manager;

@@ -31,7 +31,7 @@ import subtitle2.SyncOffsetCallback;
  * that callback needs, so calling it through the wrong interface throws ClassCastException.
  */
 public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.config.component.info.provider.listener.a_2, FragmentResultListener,
-        TitleBar.OnButtonClickListener, SyncOffsetCallback, BottomSheetTitleBar.OnCancelListener {
+        TitleBar.ButtonClickListener, SyncOffsetCallback, BottomSheetTitleBar.OnCancelListener {
     public final int adapterType;
     public final Object object;
 
@@ -61,7 +61,7 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
     }
 
     @Override
-    public void onClick(View view) {
+    public void onButtonClick(View view) {
         Context context = (CastWebVideoActivity) object;
         Logger log = CastWebVideoActivity.LOG;
         context.startActivity(new Intent(context, CastHelpActivity.class));

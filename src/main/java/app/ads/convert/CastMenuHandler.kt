@@ -27,7 +27,7 @@ import java.util.ArrayList
  * The type value must have depends on use: CastWebVideoActivity for menu clicks,
  * RemoteConfigManager for failures, and per kind in get.
  */
-class CastMenuHandler : OnFailureListener, TitleBar.MenuClickListener, MessageSupplier {
+class CastMenuHandler : OnFailureListener, TitleBar.ButtonClickListener, MessageSupplier {
     @JvmField
     val kind: Int
     @JvmField
@@ -38,7 +38,7 @@ class CastMenuHandler : OnFailureListener, TitleBar.MenuClickListener, MessageSu
         this.kind = kind
     }
 
-    override fun onMenuClick(view: View) {
+    override fun onButtonClick(view: View) {
         val activity: CastWebVideoActivity = this.value as CastWebVideoActivity
         // The menu holds a single stop-casting entry of type 1.
         val menuList: ArrayList<PopupHelper.PopupItemBase> = ArrayList(2)

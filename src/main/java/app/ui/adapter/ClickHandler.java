@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                     SubtitleLanguageSelectSheetView.LanguageSelectCallback owner = sheetView.callback;
                     if (owner != null) {
                         ControlListener callback = (ControlListener) owner;
-                        callback.owner.listener.onLanguageSelected(langCode, display);
+                        callback.controller.onLanguageSelected(langCode, display);
                     }
                     sheetView.dismiss();
                 }

@@ -84,6 +84,8 @@ public class TitleBar extends FrameLayout {
     public Drawable popupMenuBackground;
     /** A view shown above the overflow menu's rows, or null for none. */
     public View popupHeaderView;
+    /** Told when the overflow menu shows and when it closes, or null. */
+    public PopupMenuListener popupMenuListener;
 
     public final View rootView;
     public float elevation;
@@ -793,6 +795,13 @@ public class TitleBar extends FrameLayout {
         public String getText(Context context) {
             return text != null ? text : context.getString(textRes);
         }
+    }
+
+    /** Follows the overflow menu: onShow when it opens, onDismiss when it closes. */
+    public interface PopupMenuListener {
+        void onShow();
+
+        void onDismiss();
     }
 
     /** Called when a title bar button is clicked, in the bar or in its overflow menu. */
