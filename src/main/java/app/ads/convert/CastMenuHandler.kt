@@ -9,14 +9,8 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.cast2.ActivityHolder
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.perf.config.RemoteConfigManager
 import com.welvelix.common.ui.view.TitleBar
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity
-import io.bidmachine.NetworkConfig
-import io.bidmachine.protobuf.sdk.OverlapMetric
-import messages.MessageSupplier
-import providers.ProviderCallback
 import social.media.downloader.video.picture.saver.R
 import ui.widget.PopupDismissListener
 import ui.widget.PopupHelper
@@ -24,10 +18,9 @@ import ui.widget.PopupItemClickListener
 import java.util.ArrayList
 
 /**
- * The type value must have depends on use: CastWebVideoActivity for menu clicks,
- * RemoteConfigManager for failures, and per kind in get.
+ * The cast screen's title-bar menu button; value is the CastWebVideoActivity.
  */
-class CastMenuHandler : OnFailureListener, TitleBar.ButtonClickListener, MessageSupplier {
+class CastMenuHandler : TitleBar.ButtonClickListener {
     @JvmField
     val kind: Int
     @JvmField
@@ -53,7 +46,7 @@ class CastMenuHandler : OnFailureListener, TitleBar.ButtonClickListener, Message
         val layoutInflater = LayoutInflater.from(activity)
         val contentView =
             View.inflate(activity, R.layout.th_popup_menu, null)
-        val llMenuContainer = contentView.findViewById<LinearLayout>(R.id.popup_view_container)
+        val llMenuContainer = contentView.findViewById<LinearLayout>(R.id.popup_view_container)!!
         // The container is cleared so that only the rows built below appear.
         llMenuContainer.removeAllViews()
         for (popupItemBase in ph.items) {
@@ -71,13 +64,13 @@ class CastMenuHandler : OnFailureListener, TitleBar.ButtonClickListener, Message
                     layoutInflater.inflate(R.layout.th_popup_action_menu_item, llMenuContainer, false)
 
                 // The icon is not shown
-                val imgIcon = itemView.findViewById<ImageView>(R.id.iv_menu_item_icon)
+                val imgIcon = itemView.findViewById<ImageView>(R.id.iv_menu_item_icon)!!
                 imgIcon.visibility = View.GONE
 
-                val tvName = itemView.findViewById<TextView>(R.id.tv_menu_item_name)
+                val tvName = itemView.findViewById<TextView>(R.id.tv_menu_item_name)!!
                 tvName.text = popupMenuItem.label
 
-                val imgCheckbox = itemView.findViewById<ImageView>(R.id.iv_checkbox)
+                val imgCheckbox = itemView.findViewById<ImageView>(R.id.iv_checkbox)!!
                 imgCheckbox.setColorFilter(
                     activity.getColor(R.color.th_menu_front_color)
                 )
@@ -111,17 +104,5 @@ class CastMenuHandler : OnFailureListener, TitleBar.ButtonClickListener, Message
         // The menu covers the anchor view instead of opening below it.
         ph.popupWindow.setOverlapAnchor(true)
         ph.popupWindow.showAsDropDown(view)
-    }
-
-    override fun get(): Any {
-        return when (this.kind) {
-            0 -> "Unsupported OverlapScope - " + (this.value as OverlapMetric.OverlapScope).name
-            2 -> (this.value as ProviderCallback).invoke() as String
-            else -> "Load network from json config completed successfully: " + (this.value as NetworkConfig).networkKey
-        }
-    }
-
-    override fun onFailure(e: Exception) {
-        RemoteConfigManager.a(this.value as RemoteConfigManager, e)
     }
 }
