@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentResultListener;
 
-import app.ads.callback.ResultCallback2;
 import app.browser.DownloadedListFragment;
 import app.module.Logger;
 import app.ui.dialog2.SubtitleSyncDialog;
@@ -19,18 +18,13 @@ import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 import com.welvelix.thvideoplayer.ui.view.BottomSheetTitleBar;
 import com.welvelix.thvideoplayer.ui.view.SubtitleOnlineSearchSheetView;
 
-import io.bidmachine.protobuf.sdk.LifecycleMetric;
-
-import java.util.Map;
-
-import messages.LazyMessage;
 import subtitle2.SyncOffsetCallback;
 
 /**
  * One adapter backs several unrelated callback interfaces. Each method casts object to the type
  * that callback needs, so calling it through the wrong interface throws ClassCastException.
  */
-public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.config.component.info.provider.listener.a_2, FragmentResultListener,
+public final class CallbackAdapter implements FragmentResultListener,
         TitleBar.ButtonClickListener, SyncOffsetCallback, BottomSheetTitleBar.OnCancelListener {
     public final int adapterType;
     public final Object object;
@@ -55,12 +49,6 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
     }
 
     @Override
-    public void a(Map map) {
-        com.mbridge.msdk.config.component.info.provider.a_2.a(
-                (com.mbridge.msdk.config.component.info.provider.a_2) object, map);
-    }
-
-    @Override
     public void onButtonClick(View view) {
         Context context = (CastWebVideoActivity) object;
         Logger log = CastWebVideoActivity.LOG;
@@ -74,7 +62,7 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
         // when the keyboard is already hidden.
         if (sheetView.isKeyboardVisible()) {
             sheetView.hideKeyboard();
-            View searchEditText = sheetView.searchEditText;
+            View searchEditText = sheetView.searchInput;
             if (searchEditText != null) {
                 searchEditText.clearFocus();
             }
@@ -88,23 +76,9 @@ public final class CallbackAdapter implements ResultCallback2, com.mbridge.msdk.
         SubtitleSyncDialog dialog = (SubtitleSyncDialog) object;
         // Differences of 0.01 or less are ignored, avoiding redundant text refreshes. For example,
         // 1.005 against a current 1.0 keeps 1.0.
-        if (Math.abs(offset - dialog.subtitleDelay) > 0.01f) {
-            dialog.subtitleDelay = offset;
+        if (Math.abs(offset - dialog.syncOffset) > 0.01f) {
+            dialog.syncOffset = offset;
             dialog.updateOffsetText();
-        }
-    }
-
-    @Override
-    public Object get() {
-        // Type 0 expects a LifecycleState and type 2 a LazyMessage. Every other value expects a
-        // network name String.
-        switch (adapterType) {
-            case 0:
-                return "Unsupported LifecycleState - " + ((LifecycleMetric.LifecycleState) object).name();
-            case 2:
-                return (String) ((LazyMessage) object).invoke();
-            default:
-                return android.support.v4.media.a_2.a("Network (", (String) object, ") load fail!");
         }
     }
 }
