@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentResultListener;
 
+import app.ads.callback.ResultCallback2;
 import app.browser.DownloadedListFragment;
 import app.module.Logger;
 import app.ui.dialog2.SubtitleSyncDialog;
@@ -24,7 +25,7 @@ import subtitle2.SyncOffsetCallback;
  * One adapter backs several unrelated callback interfaces. Each method casts object to the type
  * that callback needs, so calling it through the wrong interface throws ClassCastException.
  */
-public final class CallbackAdapter implements FragmentResultListener,
+public final class CallbackAdapter implements ResultCallback2, FragmentResultListener,
         TitleBar.ButtonClickListener, SyncOffsetCallback, BottomSheetTitleBar.OnCancelListener {
     public final int adapterType;
     public final Object object;
@@ -79,6 +80,15 @@ public final class CallbackAdapter implements FragmentResultListener,
         if (Math.abs(offset - dialog.syncOffset) > 0.01f) {
             dialog.syncOffset = offset;
             dialog.updateOffsetText();
+        }
+    }
+
+    @Override
+    public Object get() {
+        // Expects a network name String.
+        switch (adapterType) {
+            default:
+                return android.support.v4.media.a_2.a("Network (", (String) object, ") load fail!");
         }
     }
 }
