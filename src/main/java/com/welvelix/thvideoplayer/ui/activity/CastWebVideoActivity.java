@@ -563,6 +563,14 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
         doPlayMedia(fileInfo.getUri());
     }
 
+    /** Opens the queue over the controls, under the tag refreshCastingList looks it up by. */
+    public final void showCastingList() {
+        if (getSupportFragmentManager().findFragmentByTag("CastingListFragment") == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_cast_list, new CastListFragment(), "CastingListFragment").commit();
+        }
+    }
+
     /**
      * Moves the list highlight from the old row to the file now playing, and refreshes only those
      * two rows. The fragment is closed if it is detached from an activity or its host is not a

@@ -6,12 +6,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
+
 import app.browser.DownloadedListFragment;
 
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * Kind 2: the downloaded list's bottom-bar "copy text" row copies the file's title.
+ * Kind 2: the downloaded list's bottom-bar "copy text" row copies the file's title. Kind 3: the cast
+ * screen's next button plays the next file.
  */
 public final class c_2 implements View.OnClickListener {
     public final Object target;
@@ -24,6 +27,10 @@ public final class c_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (kind == 3) {
+            ((CastWebVideoActivity) target).playNext();
+            return;
+        }
         DownloadedListFragment.BottomBarMoreFragment sheet = (DownloadedListFragment.BottomBarMoreFragment) target;
         ClipData clip = ClipData.newPlainText("label", sheet.taskData.title);
         ((ClipboardManager) sheet.requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clip);

@@ -2,13 +2,16 @@ package com.applovin.impl.mediation.debugger.ui.testmode;
 
 import android.view.View;
 
+import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
+
 import app.browser.DownloadedListFragment;
 
 import com.drasavik.main.ui.activity.WebBrowserHistoryActivity;
 
 /**
  * Kind 1: the history screen's back button closes the screen. Kind 2: the downloaded list's
- * bottom-bar "change storage" row lets the list choose the file's storage.
+ * bottom-bar "change storage" row lets the list choose the file's storage. Kind 3: the cast
+ * screen's stop button stops casting and leaves.
  */
 public final class d_2 implements View.OnClickListener {
     public final Object target;
@@ -21,6 +24,10 @@ public final class d_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (kind == 3) {
+            ((CastWebVideoActivity) target).stopAndExit();
+            return;
+        }
         if (kind == 2) {
             DownloadedListFragment.BottomBarMoreFragment sheet = (DownloadedListFragment.BottomBarMoreFragment) target;
             sheet.dismissAllowingStateLoss();
