@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (adapter.callback != null && newPos < adapter.languages.size()) {
                         LanguageAdapter.Language language = (LanguageAdapter.Language) adapter.languages.get(newPos);
                         CastBrowserHandler callback = adapter.callback;
-                        ((SubtitleLanguageSelectSheetView) callback.host).selectedLanguage = language.code;
+                        ((SubtitleLanguageSelectSheetView) callback.target).selectedLanguage = language.code;
                     }
                 }
                 break;
