@@ -19,7 +19,6 @@ import analytics.Analytics;
 import app.browser.DownloadFromAppFragment;
 import app.browser.FragmentHolder;
 import app.cast2.CastClickListener;
-import app.ui.dialog.BottomTipsDialogFragment;
 import app.media3.DetectorListener;
 import app.media3.MediaDetector;
 import app.module.Logger;
