@@ -16,7 +16,7 @@ public final class ControlStateUpdater implements Consumer {
         VideoBottomBarView videoBottomBarView = (VideoBottomBarView) obj;
         VideoBottomBarView.Callback callback = videoBottomBarView.callback;
         if (callback != null) {
-            // The callback must be a FullScreenVideoWidgetController.BottomBarListener. A missing
+            // The callback must be the controller's VideoBottomBarSeekCallback. A missing
             // controller or playlist disables the button.
             VideoPlayerController controller = ((FullScreenVideoWidgetController.VideoBottomBarSeekCallback) callback).controller.getPlayController();
             PlaylistOrder playingIndexManager = controller != null ? controller.playlist : null;

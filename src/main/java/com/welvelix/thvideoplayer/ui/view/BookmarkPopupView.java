@@ -59,6 +59,11 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
 
     public Context context;
 
+    /** The context the popup lives in (its activity), for the dialogs it opens. */
+    public Context getHostContext() {
+        return getContext();
+    }
+
     public View contentView;
 
     public View sheetContainer;
@@ -314,7 +319,7 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
             bookmarkSeekBar.setBookmarks(bookmarkAdapter.bookmarks);
         }
         if (abLoopSeekBar != null) {
-            abLoopSeekBar.setTotalMillis(totalDuration);
+            abLoopSeekBar.setTotalDuration(totalDuration);
             abLoopSeekBar.loopStart = loopStart;
             abLoopSeekBar.loopEnd = loopEnd;
             // The loop bounds are assigned as plain fields, so the redraw must be requested
