@@ -5,6 +5,7 @@ package com.inmobi.media;
 
 import android.view.View;
 
+import app.ads.AdClickHandler;
 import app.ads.ClickItem;
 
 public final class dh_2 {
@@ -12,5 +13,8 @@ public final class dh_2 {
     }
 
     public static void f(ClickItem item, View view) {
+    }
+
+    public static void c(AdClickHandler handler, View view) {
     }
 }
