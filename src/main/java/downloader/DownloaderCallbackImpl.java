@@ -174,7 +174,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
             downloadTask.resourceUrl.startsWith("http://")
                 || downloadTask.resourceUrl.startsWith("https://")
                 || downloadTask.resourceUrl.startsWith("file:///android_asset"))) {
-                File thumbnailsDir = DownloadPaths.getThumbnailDir(context);
+                File thumbnailsDir = new File(DownloadPaths.getThumbnailDir(context));
                 // Thumbnails are named "<taskId>_<createTime>", so a task id that is reused with a
                 // new create time does not collide with an old file.
                 File thumbnailFile = new File(thumbnailsDir, taskId + "_" + downloadTask.createTime);
@@ -268,7 +268,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
                     // becomes -1, so no duration is written.
                     videoDurationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 } catch (Exception e) {
-                    HostUtils.logger.error("Failed to get video duration. Path: " + downloadTask.fileName, null);
+                    HostUtils.log.error("Failed to get video duration. Path: " + downloadTask.fileName, null);
                     videoDurationMs = -1L;
                 }
                 if (videoDurationMs > 0L) {
@@ -314,7 +314,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
             downloadedTaskData.extraJson = downloadTask.tag;
             // The downloaded record is inserted before the downloading row is deleted, so the task
             // is never missing from both tables.
-            downloadedTaskStore.database.insertTask(downloadedTaskData);
+            downloadedTaskData.taskId = downloadedTaskStore.database.insertTask(downloadedTaskData);
             downloadNotifier.finishTask(taskId);
 
             // Trigger media scan
@@ -348,7 +348,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
                 int notCheckedCount = preferenceHelper.getInt(context, 0, "download_complete_not_checked_count");
                 preferenceHelper.putInt(context, notCheckedCount + 1, "download_complete_not_checked_count");
                 preferenceHelper.putLong(context, "should_show_download_complete_notification", 0L);
-                AppContext.post(new m0_2(2, this, downloadTask));
+                AppContext.post(new m0_2(2, this, downloadedTaskData));
             }
     }
 

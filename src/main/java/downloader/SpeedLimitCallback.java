@@ -131,7 +131,7 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
             long id = (Long) ids.get(index);
             DatabaseProvider.getInstance(speedLimitCallback.context);
             AppContext appContext = AppContextHolder.appContext;
-            Logger settingsLogger = AppSettings.LOG;
+            Logger settingsLogger = AppSettings.logger;
             DatabaseProvider provider = DatabaseProvider.getInstance(speedLimitCallback.context);
             DownloadingTaskDaoCache taskCache = provider.taskCache;
             // Without network the task is moved to state 11 and reported as an error

@@ -284,12 +284,12 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         }
 
         @Override
-        public final boolean isSecondaryWebView(WebView view) {
+        public final boolean isBgWebView(WebView view) {
             return view != null && view == secondaryWebView;
         }
 
         @Override
-        public final void loadUrlInBackgroundWebView(String url, HashMap headers) {
+        public final void loadUrl(String url, HashMap headers) {
             if (secondaryWebView != null && !isBlockedHostFlag) {
                 if (headers != null) {
                     secondaryWebView.loadUrl(url, headers);
@@ -367,7 +367,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
          * be extracted from it.
          */
         @Override
-        public final String getClipBoardUrl() {
+        public final String getClipboardContent() {
             Fragment fragment = WebBrowserFragment2.this;
             if (fragment.getContext() == null) {
                 LOG.debug("clearClipBoardContent.getContext() == null");
@@ -626,7 +626,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 String currentUrl = fragment.getCurrentUrl();
                 if (currentUrl != null) {
                     if (fragment.videoPreDownloadController.needsReload(currentUrl)) {
-                        fragment.videoPreDownloadController.clearReloadFlag(currentUrl);
+                        fragment.videoPreDownloadController.remove(currentUrl);
                     }
                     // Leaving the guide referrer URL ends guide mode, which in turn allows ads
                     // again (see isAdsForbidden).
@@ -905,7 +905,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             // cleared. This is skipped when a navigateUrl made while inactive is already pending,
             // to avoid loading twice.
             if (currentUrl != null && videoPreDownloadController.needsReload(currentUrl)) {
-                videoPreDownloadController.clearReloadFlag(currentUrl);
+                videoPreDownloadController.remove(currentUrl);
                 if (!shouldReloadOnResume) {
                     webView.reload();
                 }
@@ -986,7 +986,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                     AppContext.runOnUiThread(new com.ironsource.lifecycle.f_2(this, 2));
                     return;
                 }
-                int detectedVideoCount = videoPreDownloadController.getVideoCount(url);
+                int detectedVideoCount = videoPreDownloadController.countDistinctTasks(url);
                 // With no videos, any running timer is cancelled before a new AutoDismissTimer
                 // starts, so only one timer runs.
                 if (detectedVideoCount <= 0) {

@@ -11,6 +11,7 @@ public class ActionItem {
     public String referrerUrl;
     public String title;
     public String author;
+    public String authorIconUrl;
     public String groupM3u8Url;
     public String headers;
     public ArrayList<MediaItem> mediaList = new ArrayList<>();

@@ -17,8 +17,8 @@ import app.mvp.BasePresenter;
 import app.download.view.DownloadTaskView;
 import app.media3.DetectorListener;
 import app.media3.MediaDetector;
-import app.media3.VisitedPages;
-import app.util.StringHelper;
+import app.media3.VideoRecorder;
+import app.util2.FileUtils2;
 
 // Runs one of several posted actions that take two arguments; kind selects the action.
 public final class MultiArgRunnable implements Runnable {
@@ -50,9 +50,9 @@ public final class MultiArgRunnable implements Runnable {
             }
             case 4: {
                 // Parses the media list reported by the page script.
-                MediaDetector.WebBridge bridge = (MediaDetector.WebBridge) first;
+                MediaDetector.MediaJs bridge = (MediaDetector.MediaJs) first;
                 String json = (String) second;
-                String tag = bridge.tag;
+                String tag = bridge.logTag;
                 WebView webView = bridge.webView;
                 // Without a web view nothing is parsed and the listener is not told.
                 if (webView != null) {
@@ -73,15 +73,14 @@ public final class MultiArgRunnable implements Runnable {
                         } else if (info.title.length() > 80) {
                             info.title = info.title.substring(0, 79);
                         }
-                        info.title = StringHelper.sanitize(info.title);
+                        info.title = FileUtils2.sanitizeFileName(info.title);
                         info.groupM3u8Url = object.optString("group_m3u8_url");
                         String headers = object.optString("headers");
                         // An empty headers value leaves info.headers as it was.
                         if (!TextUtils.isEmpty(headers)) {
                             info.headers = headers;
                         }
-                        object.optString("author");
-                        object.optString("author_icon_url");
+                        info.authorIconUrl = object.optString("author_icon_url");
                         ArrayList<MediaInfo.MediaItem> list = new ArrayList<>();
                         JSONArray array = object.optJSONArray("media_list");
                         if (array != null) {
@@ -112,12 +111,12 @@ public final class MultiArgRunnable implements Runnable {
                         info.mediaList = list;
                         // The page is recorded as visited even when no media was found.
                         if (!TextUtils.isEmpty(info.url)) {
-                            VisitedPages.add(info.url);
+                            VideoRecorder.addRecordedUrl(info.url);
                         }
                         // The listener is called only for a non-empty list.
                         if (list.size() > 0) {
                             MediaDetector.logger.debug(tag + " Media Fetched. Size: " + list.size());
-                            DetectorListener listener = bridge.this$0.listener;
+                            DetectorListener listener = bridge.detector.listener;
                             if (listener != null) {
                                 listener.onMediaFetched(info);
                             }

@@ -8,7 +8,6 @@ import app.download.ProbeCallback;
 import app.download.VideoPreDownloadController;
 import app.download.task2.DownloadItem;
 import app.download.task2.DownloadTask;
-import app.download.task2.ProbeRequest;
 import app.download.task2.SourceStats;
 import app.download.task2.WatermarkState;
 import app.download3.SingleFileDownloader;
@@ -17,8 +16,8 @@ import app.hls.HlsParser;
 import app.hls.HlsPlaylist;
 import app.hls.HlsSegment;
 import app.media2.LogHelper;
+import params.ParamUtils;
 import app.module.Logger;
-import app.net.HeaderUtils;
 import app.util2.FileUtils2;
 import app.util2.FormatUtils;
 import app.util2.DownloadOptionsCheck;
@@ -62,7 +61,7 @@ public final class ActionTask implements Runnable {
                 LogHelper.appendAndLog(new StringBuilder("Add video. defaultName:").append(task.defaultName).append(", Url:"),
                         task.url, logger);
                 // Breaking out of this label skips all adding but still reaches the
-                // AddFinishedEvent post. AddStartedEvent is posted only after the duplicate and
+                // PreloadState post. PreloadOptions is posted only after the duplicate and
                 // data: checks pass.
                 addVideo: {
                     Map existing;
@@ -87,14 +86,14 @@ public final class ActionTask implements Runnable {
                         LogHelper.appendAndLog(new StringBuilder("Url is start with data:, skip add video. Url:"),
                                 task.url, logger);
                     } else {
-                        EventBus.getDefault().post(new VideoPreDownloadController.AddStartedEvent());
+                        EventBus.getDefault().post(new VideoPreDownloadController.PreloadOptions());
                         if (task.isM3u8) {
                             logger.debug("isM3U8 : true");
                             // A playlist is fetched only when size or duration is missing;
                             // otherwise the task values are kept.
                             if (task.size <= 0L || task.duration == null) {
-                                HashMap headers = HeaderUtils.parseHeaders(task.headersJson);
-                                ArrayList referers = HeaderUtils.parseList(task.referers);
+                                HashMap headers = ParamUtils.parseMap(task.headersJson);
+                                ArrayList referers = ParamUtils.parseList(task.referers);
                                 try {
                                     HlsPlaylist playlist = HlsParser.parse(task.url, headers, referers, 2, 0);
                                     Map<String, String> playlistHeaders = playlist.headers;
@@ -188,7 +187,7 @@ public final class ActionTask implements Runnable {
                                     }
                                     // One second is added and then truncated, e.g. 119.4 gives 120
                                     // and 120.0 gives 121. With no segments the duration is 1.
-                                    task.duration = FormatUtils.formatDuration((long) (totalDuration + 1.0F));
+                                    task.duration = FormatUtils.formatClock((long) (totalDuration + 1.0F));
                                 } catch (IOException e) {
                                     logger.error(null, e);
                                 }
@@ -208,9 +207,9 @@ public final class ActionTask implements Runnable {
                                     // await returns true only after two count-downs within the
                                     // timeout.
                                     CountDownLatch latch = new CountDownLatch(2);
-                                    SingleFileDownloader downloader = new SingleFileDownloader(controller.context);
-                                    downloader.callback = new ProbeCallback(task, latch);
-                                    ProbeRequest request = new ProbeRequest();
+                                    SingleFileDownloader downloader = new SingleFileDownloader(controller.executor);
+                                    downloader.listener = new ProbeCallback(task, latch);
+                                    DownloadTask request = new DownloadTask();
                                     // The request id comes from the URL hash, so the same URL
                                     // always gets the same id.
                                     request.id = task.url.hashCode();
@@ -223,10 +222,10 @@ public final class ActionTask implements Runnable {
                                     request.referers = task.referers;
                                     String mimeType = task.mimeType;
                                     if (mimeType != null && mimeType.contains("image")) {
-                                        request.isImage = true;
+                                        request.acceptAnyImage = true;
                                     }
-                                    request.probeOnly = true;
-                                    downloader.start(request);
+                                    request.isAudio = true;
+                                    downloader.startDownload(request);
                                     try {
                                         filled = latch.await(5L, TimeUnit.SECONDS);
                                     } catch (InterruptedException e) {
@@ -375,7 +374,7 @@ public final class ActionTask implements Runnable {
                     }
                 }
                 // Posted on every path, including duplicates, data: URLs and filtered items.
-                EventBus.getDefault().post(new VideoPreDownloadController.AddFinishedEvent());
+                EventBus.getDefault().post(new VideoPreDownloadController.PreloadState());
                 return;
             }
         }

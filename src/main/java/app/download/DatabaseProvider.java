@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import app.controller.DownloadPaths;
 import app.download.db.DownloadingTaskDao;
@@ -14,6 +15,7 @@ import app.download.task2.TaskDetail;
 import app.download3.DownloadManager2;
 import app.eventbus.EventBus;
 import app.module.Logger;
+import app.util2.FileUtils2;
 
 import analytics.Analytics;
 
@@ -23,6 +25,7 @@ import com.drasavik.main.business.download.model.DownloadingTaskData;
 import downloader.SpeedLimitCallback;
 import downloader.TrackListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -160,24 +163,31 @@ public final class DatabaseProvider {
 
     /** The engine's view of a task row. */
     public static DownloadTask toDownloadTask(DownloadingTaskData data) {
+        // DownloadingTaskData holds each column under the field DownloadingTaskCursor reads it
+        // into: web_url in mimeType, mime_type in localFilePath, request_header in albumName,
+        // referer_list_str in cookies, extra in extraJson, is_m3u8 in isAutoRetry, is_audio in
+        // isVisible.
         DownloadTask task = new DownloadTask();
         task.taskId = data.taskId;
         task.id = data.taskId;
         task.url = data.url;
-        task.mimeType = data.mimeType;
+        task.audioUrl = data.referrer;
+        task.webUrl = data.mimeType;
+        task.thumbnailUrl = data.resourceUrl;
+        task.mimeType = data.localFilePath;
         task.filePath = data.fileName;
         task.destPath = data.fileName;
-        task.referer = data.referrer;
-        task.cookie = data.cookies;
-        task.userAgent = data.userAgent;
-        task.headersJson = data.headers;
-        task.assistHttpHeads = data.headers;
-        task.itemsJson = data.extraJson;
-        task.m3u8 = "m3u8".equalsIgnoreCase(data.format)
+        task.referer = data.mimeType;
+        task.cookie = data.extraJson;
+        task.headersJson = data.albumName;
+        task.assistHttpHeads = data.albumName;
+        task.referers = data.cookies;
+        task.referCandidateList = data.cookies;
+        task.itemsJson = data.cookies;
+        task.m3u8 = data.isAutoRetry
                 || (data.url != null && data.url.toLowerCase(Locale.ROOT).contains(".m3u8"));
         task.isM3u8 = task.m3u8;
-        task.isAudio = data.mimeType != null && data.mimeType.startsWith("audio/");
-        task.downloading = task.m3u8;
+        task.isAudio = data.isVisible;
         return task;
     }
 
@@ -185,27 +195,44 @@ public final class DatabaseProvider {
         return toDownloadTask(data);
     }
 
-    /** Adds a row for the entry, queued; its id, or -1 when the row could not be written. */
+    /**
+     * Adds a row for the entry, queued; its id, or -1 when the row could not be written. The
+     * producers (SaveDownloadResultsTask, CopyFilesRunnable, the browser's image download) hold
+     * the file name in title, the MIME type in thumbnailUrl, the size in createTime, the duration
+     * in sourceSite, the quality in retryCount, the source app in status, the headers in cookies,
+     * the referers in referrer, the cover in albumName and "m3u8" in mimeType or format. Without
+     * a local path the file goes to the download folder for its type.
+     */
     public long insert(DownloadEntryData entry) {
+        String localPath = entry.filePath;
+        if (TextUtils.isEmpty(localPath)) {
+            String name = TextUtils.isEmpty(entry.title) ? String.valueOf(System.currentTimeMillis()) : entry.title;
+            localPath = FileUtils2.resolveUnique(new File(DownloadPaths.getSavePath(context, entry.thumbnailUrl)
+                    + FileUtils2.sanitizeFileName(name))).getAbsolutePath();
+        }
         ContentValues values = new ContentValues();
         values.put("url", entry.url);
         values.put("audio_url", entry.audioUrl);
-        values.put("web_url", entry.sourceUrl);
+        values.put("web_url", entry.pageUrl);
         values.put("name", entry.title);
-        values.put("local_path", entry.fileName);
-        values.put("pre_download_path", entry.filePath);
-        values.put("thumbnail_url", entry.thumbnailUrl);
-        values.put("mime_type", entry.mimeType);
-        values.put("quality", entry.quality);
-        values.put("request_header", entry.headers);
-        values.put("width", entry.width);
-        values.put("height", entry.height);
-        values.put("total_size", entry.fileSize);
-        values.put("duration", entry.duration);
-        values.put("extra", entry.extraJson);
-        values.put("is_m3u8", "m3u8".equalsIgnoreCase(entry.format) ? 1 : 0);
+        values.put("local_path", localPath);
+        values.put("pre_download_path", entry.tempPath);
+        values.put("thumbnail_url", entry.albumName);
+        values.put("mime_type", entry.thumbnailUrl);
+        values.put("quality", entry.retryCount);
+        values.put("request_header", entry.cookies != null ? entry.cookies : entry.headers);
+        values.put("referer_list_str", entry.referrer);
+        values.put("source", entry.connectionCount);
+        values.put("media_source_type", entry.status);
+        values.put("locked", entry.isPrivate ? 1 : 0);
+        values.put("author_name", entry.quality);
+        values.put("author_icon_url", entry.coverUrl);
+        values.put("total_size", entry.createTime);
+        values.put("duration", entry.sourceSite);
+        values.put("extra", entry.extra);
+        values.put("is_m3u8", "m3u8".equalsIgnoreCase(entry.mimeType) || "m3u8".equalsIgnoreCase(entry.format) ? 1 : 0);
         values.put("state", 1);
-        values.put("begin_time", entry.createTime > 0 ? entry.createTime : System.currentTimeMillis());
+        values.put("begin_time", System.currentTimeMillis());
         long id = taskDao.helper.getWritableDatabase().insert("downloading_task", null, values);
         if (id > 0) {
             taskCache.cachedCount = -1;
@@ -221,10 +248,9 @@ public final class DatabaseProvider {
         return insert(entry);
     }
 
+    /** Adds the entries and starts their downloads, on the task executor. */
     public void insertAll(List<DownloadEntryData> entries) {
-        for (DownloadEntryData entry : entries) {
-            insert(entry);
-        }
+        executor.execute(new TaskBatchRunnable(this, entries, 0));
     }
 
     /** Copies files the user shared into the download folder, each recorded as a download. */

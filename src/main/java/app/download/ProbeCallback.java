@@ -31,7 +31,7 @@ public final class ProbeCallback
 
     @Override
     public final void onTotalSize(long taskId, long totalSize) {
-        VideoPreDownloadController.logger.info("onTotalSizeAvailable " + totalSize);
+        VideoPreDownloadController.LOGGER.info("onTotalSizeAvailable " + totalSize);
         info.size = totalSize;
         latch.countDown();
     }

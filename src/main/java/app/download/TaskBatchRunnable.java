@@ -26,7 +26,7 @@ import downloader.SpeedLimitCallback;
 
 import app.prefs.PreferenceStore;
 
-import text.StringBuilders;
+import text.StringConcat;
 
 import tracking.AnalyticsTracker;
 
@@ -83,7 +83,7 @@ public final class TaskBatchRunnable implements Runnable {
                         int i4 = downloadEntryData.connectionCount;
                         analyticsTracker.getClass();
                         Logger logger = AnalyticsTracker.LOG;
-                        StringBuilder builder = StringBuilders.concat("createDownloadTask. web_url = ", str2, ". host = ", host2, ". quality = ");
+                        StringBuilder builder = new StringBuilder(StringConcat.concat("createDownloadTask. web_url = ", str2, ". host = ", host2, ". quality = "));
                         android.support.v4.media.a_2.c(i3, i4, ". source = ", ". duration_interval = ", builder);
                         DispatchingCallback.appendAndSend(builder, durationBucket, logger);
                         // The bundled guide page logs its own navigation event instead of the
@@ -137,7 +137,7 @@ public final class TaskBatchRunnable implements Runnable {
                                 // and saved on the task before copying.
                                 if (file2.exists()) {
                                     file2 = FileUtils2.resolveUnique(file2);
-                                    speedLimitCallback.updatePath(find.taskId, file2.getAbsolutePath());
+                                    speedLimitCallback.onPathChanged(find.taskId, file2.getAbsolutePath());
                                 }
                                 // On success, continue skips enqueueing. On IOException the error
                                 // is logged and the task is downloaded normally.
@@ -145,7 +145,7 @@ public final class TaskBatchRunnable implements Runnable {
                                     FileUtils2.copy(file, file2, false, null);
                                     long length = file2.length();
                                     DownloadTask task = DatabaseProvider.toTask(find);
-                                    speedLimitCallback.updateLength(task.taskId, length);
+                                    speedLimitCallback.onTotalSize(task.taskId, length);
                                     speedLimitCallback.onComplete(task.taskId);
                                     DispatchingCallback.appendAndSend(new StringBuilder("Exist pre download path. Just copy and  call onComplete. Pre Download Path: "), find.filePath, DatabaseProvider.logger);
                                     continue;

@@ -2,14 +2,15 @@ package app.download
 
 import android.os.SystemClock
 import android.text.TextUtils
-import app.download.task2.TaskInfo
+import app.download.task2.DownloadItem
+import app.download.task2.SourceStats
 import app.eventbus.EventBus
-import app.hls.VideoInfo
+import app.hls.HlsSegment
 import app.media.SharedInstanceHolder
 import app.module.Logger
-import app.net.Headers
-import app.net.Request
-import app.net.Url
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.Request
 import java.io.IOException
 import java.util.HashMap
 import java.util.HashSet
@@ -18,13 +19,14 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class VideoPreDownloadController {
-    val taskMap: HashMap<String, Map<String, TaskInfo>> = HashMap()
-    val statusMap: HashMap<String, Any> = HashMap()
-    val updateTimeMap: HashMap<String, Long> = HashMap()
+    /** A page's detected videos by url, each page's count, and when a video was last added. */
+    @JvmField val videosBySource: HashMap<String, MutableMap<String, DownloadItem>> = HashMap()
+    @JvmField val statsBySource: HashMap<String, SourceStats> = HashMap()
+    @JvmField val lastAddTimes: HashMap<String, Long> = HashMap()
     /**
      * Two separate pools, fixed at 3 and 2 threads.
      */
-    val normalPool: ExecutorService = Executors.newFixedThreadPool(3)
+    @JvmField val executor: ExecutorService = Executors.newFixedThreadPool(3)
     val highPool: ExecutorService = Executors.newFixedThreadPool(2)
 
     /**
@@ -32,42 +34,46 @@ class VideoPreDownloadController {
      */
     fun remove(url: String?) {
         if (url == null) return
-        taskMap.remove(url)
-        statusMap.remove(url)
+        synchronized(videosBySource) {
+            videosBySource.remove(url)
+            statsBySource.remove(url)
+        }
         EventBus.getDefault().post(UrlEvent(url))
     }
 
     /**
-     * Counts distinct downloadIds. For example, ids 7, 7 and 9 give 2. A missing or empty map
-     * gives 0, and a null id counts once.
+     * Counts distinct groups (the qualities of one video share a group id). For example, group
+     * ids 7, 7 and 9 give 2. A missing or empty map gives 0, and a video without a group (0)
+     * counts on its own.
      */
     fun countDistinctTasks(url: String): Int {
-        return synchronized(taskMap) {
-            val tasks = taskMap[url]
+        return synchronized(videosBySource) {
+            val tasks = videosBySource[url]
             val uniqueIds = HashSet<Any?>()
             if (tasks != null && tasks.isNotEmpty()) {
                 for (task in tasks.values) {
-                    uniqueIds.add(task.downloadId)
+                    uniqueIds.add(if (task.groupId != 0L) task.groupId else task.url)
                 }
             }
             uniqueIds.size
         }
     }
 
-    fun getTasks(url: String): Map<String, TaskInfo>? {
-        return synchronized(taskMap) {
-            taskMap[url]
+    fun getTasks(url: String): Map<String, DownloadItem>? {
+        return synchronized(videosBySource) {
+            videosBySource[url]
         }
     }
 
     /**
      * True only when tasks exist for url and the last update is more than 30 min (1,800,000 ms)
-     * old on the elapsedRealtime clock. A missing or zero time never expires.
+     * old on the elapsedRealtime clock, so the page is reloaded for fresh links. A missing or
+     * zero time never expires.
      */
-    fun isExpired(url: String): Boolean {
+    fun needsReload(url: String): Boolean {
         if (getTasks(url) != null) {
-            val lastTime = synchronized(updateTimeMap) {
-                updateTimeMap[url] ?: 0L
+            val lastTime = synchronized(lastAddTimes) {
+                lastAddTimes[url] ?: 0L
             }
             if (lastTime > 0L && SystemClock.elapsedRealtime() - lastTime > 30 * 60 * 1000L) {
                 return true
@@ -89,57 +95,54 @@ class VideoPreDownloadController {
         @JvmField
         var instance: VideoPreDownloadController? = null
 
-        val LOG = Logger("VideoPreDownloadController")
+        @JvmField
+        val LOGGER = Logger("VideoPreDownloadController")
 
         /**
-         * Blocking GET that returns content length divided by info.size. For example, 50 MB over
-         * 100 MB gives 0.5. It returns 0 for an empty or unparsable url, a failed call or an
-         * unsuccessful response. A zero size gives Infinity or NaN, because float division does
-         * not throw.
+         * Blocking GET that returns a segment's content length divided by its duration, the
+         * stream's bytes per second. For example, 50 MB over 100 s gives 0.5 MB. It returns 0 for
+         * an empty or unparsable url, a failed call or an unsuccessful response. A zero duration
+         * gives Infinity or NaN, because float division does not throw.
          */
-        fun getFileSizeRatio(info: VideoInfo, links: Map<String, String>): Float {
-            if (TextUtils.isEmpty(info.url)) return 0f
-            val url = info.url
-            var httpUrl: Url? = null
-            try {
-                val builder = Url.Builder()
-                builder.parse(url, null)
-                httpUrl = builder.build()
-            } catch (ignored: IllegalArgumentException) {
-            }
+        @JvmStatic
+        fun estimateBytesPerSecond(info: HlsSegment, links: Map<String, String>?): Float {
+            if (TextUtils.isEmpty(info.uri)) return 0f
+            val httpUrl: HttpUrl? = HttpUrl.parse(info.uri)
             if (httpUrl == null) {
-                LOG.warn("Not http url: ${info.url}")
+                LOGGER.warn("Not http url: ${info.uri}")
                 return 0f
             }
             var ratio = 0f
             val client = SharedInstanceHolder.getInstance()
             val headerBuilder = Headers.Builder()
             // Every entry in links is sent as a request header.
-            for ((key, value) in links) {
+            for ((key, value) in links.orEmpty()) {
                 headerBuilder.add(key, value)
             }
             val requestBuilder = Request.Builder().apply {
                 headers(headerBuilder.build())
                 get()
-                this.url = httpUrl
+                url(httpUrl)
             }
             try {
                 // execute blocks the calling thread. use closes the response on every path.
                 client.newCall(requestBuilder.build()).execute().use { response ->
-                    if (response.body != null && response.isSuccessful()) {
-                        val length = response.body.contentLength().toFloat()
-                        ratio = length / info.size.toFloat()
+                    val body = response.body()
+                    if (body != null && response.isSuccessful) {
+                        val length = body.contentLength().toFloat()
+                        ratio = length / info.duration
                     }
                 }
             } catch (e: IOException) {
-                LOG.error(null, e)
+                LOGGER.error(null, e)
             } catch (e: NoSuchElementException) {
-                LOG.error(null, e)
+                LOGGER.error(null, e)
             }
             return ratio
         }
 
-        fun getInstance(): VideoPreDownloadController? {
+        @JvmStatic
+        fun getInstance(): VideoPreDownloadController {
             if (instance == null) {
                 synchronized(VideoPreDownloadController::class.java) {
                     if (instance == null) {
@@ -147,7 +150,7 @@ class VideoPreDownloadController {
                     }
                 }
             }
-            return instance
+            return instance!!
         }
     }
 }

@@ -36,7 +36,7 @@ public final class CombineProgressTask extends TimerTask {
             // dividing keeps integer precision.
             int processingProgress = (int) ((100 * outputFileSize) / mergedSize);
             Logger logger = DownloadController.LOG;
-            logger.info(x0_2.d(mergedSize, "combineTwoVideos:totalSize = ", ". outputFileSize = ") + outputFileSize);
+            logger.info(x0_2.d(mergedSize, "combineTwoVideos:totalSize = ", ". outputFileSize = ").append(outputFileSize).toString());
             logger.info("combineTwoVideos:progress = " + processingProgress);
             this.callback.controller.callback.updateProcessingProgress(processingProgress, task.taskId);
         }

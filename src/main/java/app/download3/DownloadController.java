@@ -50,7 +50,7 @@ public final class DownloadController {
         String newPath = file.getAbsolutePath();
         if (!newPath.equals(task.filePath)) {
             task.filePath = newPath;
-            controller.callback.updateLocalPath(task.taskId, newPath);
+            controller.callback.onPathChanged(task.taskId, newPath);
         }
     }
 
@@ -103,7 +103,7 @@ public final class DownloadController {
                 HashMap<String, String> headers = ParamUtils.parseMap(task2.headersJson);
                 ArrayList<String> items = ParamUtils.parseList(task2.itemsJson);
                 // callback must be set here; it is notified before the engine starts the task.
-                this.callback.onSkip(taskId);
+                this.callback.onStarted(taskId);
                 DownloadEngine.getInstance().startTask(info, headers, items);
             }
         }

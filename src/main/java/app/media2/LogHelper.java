@@ -11,6 +11,10 @@ public final class LogHelper {
         logger.info(builder.append(value).toString());
     }
 
+    public static void appendAndLog(StringBuilder builder, String value, Logger logger) {
+        logger.info(builder.append(value).toString());
+    }
+
     public static void append(StringBuilder builder, long value, Logger logger) {
         appendAndLog(builder, value, logger);
     }

@@ -16,38 +16,14 @@ import java.util.HashMap;
 public interface DetectorListener {
     /** Whether the web view is the hidden one the detector loads pages in. */
     default boolean isBgWebView(WebView webView) {
-        return isSecondaryWebView(webView) || isSecondWebView(webView) || isHandled(webView);
-    }
-
-    default boolean isSecondaryWebView(WebView webView) {
-        return false;
-    }
-
-    default boolean isSecondWebView(WebView webView) {
-        return false;
-    }
-
-    default boolean isHandled(WebView webView) {
         return false;
     }
 
     /** Loads a url in the hidden web view. */
     default void loadUrl(String url, HashMap headers) {
-        loadUrlInBackgroundWebView(url, headers);
-        loadUrlInSecondWebView(url, headers);
-    }
-
-    default void loadUrlInBackgroundWebView(String url, HashMap headers) {
-    }
-
-    default void loadUrlInSecondWebView(String url, HashMap headers) {
     }
 
     default String getClipboardContent() {
-        return getClipBoardUrl();
-    }
-
-    default String getClipBoardUrl() {
         return null;
     }
 
@@ -66,10 +42,6 @@ public interface DetectorListener {
     }
 
     default void onMessage(String key, String value) {
-    }
-
-    default void onGuideLoaded(GuideItem item) {
-        onVideoUrlFetched(item);
     }
 
     default void onVideoUrlFetched(GuideItem item) {

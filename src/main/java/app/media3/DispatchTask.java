@@ -3,8 +3,8 @@ package app.media3;
 import app.executor.ExecutorHolder;
 import app.executor.TaskRunner;
 
-import app.http.HttpHeaders;
-import app.http.HttpResponse;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import app.video.WrappedRunnable;
 
@@ -27,7 +27,7 @@ public final class DispatchTask implements Runnable {
         switch (this.type) {
             case 0: {
                 RequestCallback callback = (RequestCallback) owner;
-                HttpHeaders headers = ((HttpResponse) payload).headers;
+                Headers headers = ((Response) payload).headers();
                 String requestUrl = (String) value;
                 MediaDetector detector = callback.jsInterface.detector;
                 if (detector.listener != null) {

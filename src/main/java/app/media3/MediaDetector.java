@@ -17,6 +17,7 @@ import app.dispatch.DispatchRunnable;
 import app.dispatch.MultiArgRunnable;
 
 import app.download.task.DeferredActionRunnable;
+import app.module.AppContextHolder;
 import app.download.task.MultiActionRunnable;
 
 
@@ -29,8 +30,7 @@ import app.detect.ImageListResult;
 
 import app.module.AppContext;
 import app.module.AppExecutors;
-import app.module.BaseApplication;
-import app.module.InstallInfo;
+import app.module.InstallSourceTracker;
 import app.module.Logger;
 
 import app.prefs.PreferenceStore;
@@ -94,7 +94,7 @@ public final class MediaDetector {
     public final ConfigParser configParser;
     public final ExecutorService bgExecutor;
     public final ExecutorService requestExecutor;
-    public HashMap globalPatterns;
+    public Map globalPatterns;
 
     public boolean initialized = false;
     public String parentUrl;
@@ -289,7 +289,7 @@ public final class MediaDetector {
         if (domain == null) {
             return false;
         }
-        String[] arr = {FormatUtils.getHost(url), domain};
+        String[] arr = {FormatUtils.getHost2(url), domain};
         for (int i = 0; i < 2; i++) {
             List<ConfigParser.PatternRule> list = (List<ConfigParser.PatternRule>) patterns.get(arr[i]);
             if (list == null) {
@@ -389,13 +389,13 @@ public final class MediaDetector {
                 VideoRecorder.addRecordedUrl(guideItem.url);
             }
             logger.info("Sample asset url recorded.");
-            this.listener.onGuideLoaded(guideItem);
+            this.listener.onVideoUrlFetched(guideItem);
         }
     }
 
     public void fetchCommonJs() {
         long fetchInterval = RemoteConfig.getInstance().getLong(0L, "vd", "JsConfigRequestIntervalLimit");
-        BaseApplication context = AppContext.application;
+        AppContextHolder context = AppContext.application;
         PreferenceStore store = GlobalConfigStore.prefs;
         String json = store.getString(context, "common_js", null);
         if (!store.getBoolean(AppContext.application, "force_request_js", false) && fetchInterval > 0 && !TextUtils.isEmpty(json)) {
@@ -577,7 +577,7 @@ public final class MediaDetector {
 
         @JavascriptInterface
         public String getInstallSource() {
-            return InstallInfo.InstallSource.get(AppContext.application);
+            return InstallSourceTracker.InstallSourceReader.getInstallSource(AppContext.application);
         }
 
         @JavascriptInterface

@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import app.http.HttpBody;
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.module.AppContext;
 
-public final class RequestCallback implements HttpCallback {
+public final class RequestCallback implements Callback {
 
     public final MediaDetector.MediaJs jsInterface;
 
@@ -20,18 +20,18 @@ public final class RequestCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+    public final void onFailure(@NonNull Call call, @NonNull IOException e) {
         MediaDetector.logger.error("requestUrlInClient failed", null);
     }
 
     @Override
-    public final void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) {
-        HttpBody body = response.body;
+    public final void onResponse(@NonNull Call call, @NonNull Response response) {
+        ResponseBody body = response.body();
         if (body != null) {
             try {
                 try {
                     final String string = body.string();
-                    final HttpResponse response2 = response;
+                    final Response response2 = response;
                     AppContext.post(new DispatchTask(this, response2, string, 0));
                 } catch (IOException e) {
                     MediaDetector.logger.error(null, e);

@@ -117,7 +117,7 @@ public final class MediaRunnable implements Runnable {
             case 2:
                 MediaDetector.VideoListJs videoListJs = (MediaDetector.VideoListJs) obj3;
                 GuideItem guideItem = (GuideItem) obj2;
-                videoListJs.mediaDetector.listener.onGuideItem(guideItem);
+                videoListJs.detector.listener.onVideoUrlFetched(guideItem);
                 return;
             default:
                 BaseAppOpenLandingActivity baseAppOpenLandingActivity = (BaseAppOpenLandingActivity) obj3;

@@ -13,15 +13,14 @@ import app.module.AppContext;
 import app.module.Logger;
 import app.download.DatabaseProvider;
 import app.download.task2.TaskInfo;
-import logs.BuilderLog;
-import logs.ConcatLog;
 import app.album.AlbumItem;
 import app.mvp.BasePresenter;
 import text.StringConcat;
 import app.ads.max.DeferredTask;
-import util.FileUtils2;
+import app.util2.FileUtils2;
+import app.media2.LogHelper;
 import app.download.view.HistoryView;
-import web.ActionItem;
+import app.detect.ActionItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +126,7 @@ public final class SaveDownloadResultsTask implements Runnable {
                     // Unchecked cast: an element that is not an AlbumItem throws here, before the
                     // counter and the DeferredTask are reached.
                     for (AlbumItem item : (List<AlbumItem>) files) {
-                        BuilderLog.log(new StringBuilder("downloadImages, path: ").append(item.path).append(", mimeType:"), item.mimeType, logger);
+                        LogHelper.appendAndLog(new StringBuilder("downloadImages, path: ").append(item.path).append(", mimeType:"), item.mimeType, logger);
                         Object payload = item.payload;
                         // Payloads that are neither TaskInfo nor ActionItem are only logged above
                         // and produce no row.
@@ -165,7 +164,7 @@ public final class SaveDownloadResultsTask implements Runnable {
                             }
                             // The name is sanitized a second time here. The directory depends on
                             // the content type.
-                            String correctedPath = DownloadPaths.getDownloadDir(view2.getContext(), contentType) + FileUtils2.sanitizeFileName(perFileName);
+                            String correctedPath = DownloadPaths.getSavePath(view2.getContext(), contentType) + FileUtils2.sanitizeFileName(perFileName);
                             logger.info("newPath: " + correctedPath);
                             DownloadEntryData entry = new DownloadEntryData();
                             entry.title = perFileName;
@@ -209,8 +208,8 @@ public final class SaveDownloadResultsTask implements Runnable {
                             // requirement is that both name and type are non-empty.
                             if (!TextUtils.isEmpty(item.name) && !TextUtils.isEmpty(contentType))
                                 item.name += FileUtils2.extensionForMimeType(contentType);
-                            String filePath = DownloadPaths.getDownloadDir(view2.getContext(), contentType) + FileUtils2.sanitizeFileName(item.name);
-                            ConcatLog.log("newPath: ", filePath, logger);
+                            String filePath = DownloadPaths.getSavePath(view2.getContext(), contentType) + FileUtils2.sanitizeFileName(item.name);
+                            logger.info("newPath: " + filePath);
                             entry.title = item.name;
                             entry.thumbnailUrl = contentType;
                             entry.url = item.url;
@@ -219,14 +218,14 @@ public final class SaveDownloadResultsTask implements Runnable {
                             entry.mimeType = item.format;
                             entry.isPrivate = item.isPrivate;
                             ActionItem actionItem = (ActionItem) item.payload;
-                            entry.pageUrl = actionItem.pageUrl;
-                            entry.quality = actionItem.quality;
-                            entry.coverUrl = actionItem.coverUrl;
+                            entry.pageUrl = actionItem.url;
+                            entry.quality = actionItem.author;
+                            entry.coverUrl = actionItem.authorIconUrl;
                             entry.duration = -1L;
                             entry.format = null;
                             entry.headers = null;
                             entry.extra = null;
-                            entry.status = com.apm.insight.runtime.q_2.f(com.apm.insight.runtime.q_2.d(actionItem.pageUrl));
+                            entry.status = com.apm.insight.runtime.q_2.f(com.apm.insight.runtime.q_2.d(actionItem.url));
                             list.add(entry);
                         }
                     }

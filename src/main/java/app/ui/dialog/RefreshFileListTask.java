@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.album.AlbumItem;
-import app.data.ActionItem;
+import app.detect.ActionItem;
 import app.ui2.DownloadImageAdapter;
 import app.util2.FormatUtils;
 
@@ -31,18 +31,18 @@ public final class RefreshFileListTask implements Runnable {
         }
         ArrayList<AlbumItem> albumItems = new ArrayList<>();
         ActionItem actionItem = this.folder;
-        ArrayList entries = actionItem.entries;
+        ArrayList entries = actionItem.mediaList;
         int size = entries.size();
         int index = 0;
         while (index < size) {
             Object obj = entries.get(index);
             index++;
-            ActionItem.FileEntry fileEntry = (ActionItem.FileEntry) obj;
+            ActionItem.MediaItem fileEntry = (ActionItem.MediaItem) obj;
             AlbumItem albumItem = new AlbumItem();
             albumItem.payload = actionItem;
-            albumItem.id = fileEntry.id;
+            albumItem.id = index;
             albumItem.name = fileEntry.name;
-            int entryType = fileEntry.mediaType;
+            int entryType = fileEntry.type;
             // Media types 1 and 2 pass through unchanged; every other value becomes 4.
             if (entryType == 1) {
                 albumItem.type = 1;
@@ -51,11 +51,10 @@ public final class RefreshFileListTask implements Runnable {
             } else {
                 albumItem.type = 4;
             }
-            albumItem.path = fileEntry.path;
-            albumItem.size = fileEntry.size;
-            albumItem.duration = FormatUtils.parseDuration(fileEntry.durationText);
-            albumItem.category = actionItem.category;
-            albumItem.format = fileEntry.format;
+            albumItem.url = fileEntry.url;
+            albumItem.thumbnailUrl = fileEntry.thumbnailUrl;
+            albumItem.duration = FormatUtils.parseDuration(fileEntry.videoDuration);
+            albumItem.format = fileEntry.isM3u8 ? "m3u8" : null;
             albumItem.selected = true;
             albumItem.name = fileEntry.name;
             albumItems.add(albumItem);

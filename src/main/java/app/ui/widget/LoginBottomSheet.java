@@ -99,7 +99,7 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
 
     public final DetectorListener webViewCallback = new DetectorListener() {
         @Override
-        public final boolean isHandled(WebView webView) {
+        public final boolean isBgWebView(WebView webView) {
             return false;
         }
 

@@ -255,7 +255,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
 
 
         @Override
-        public boolean isSecondWebView(WebView webView) {
+        public boolean isBgWebView(WebView webView) {
             return webView != null && webView == secondWebView;
         }
 
@@ -273,7 +273,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         @Override
-        public void loadUrlInSecondWebView(String url, HashMap headerMap) {
+        public void loadUrl(String url, HashMap headerMap) {
             if (secondWebView == null) return;
             if (headerMap != null) {
                 secondWebView.loadUrl(url, headerMap);
@@ -446,7 +446,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         @Override
-        public void onActionItemFetched(ActionItem item) {
+        public void onMediaFetched(ActionItem item) {
             if (callback != null) {
                 callback.onResourceReceived(item);
             }

@@ -3,6 +3,8 @@ package com.drasavik.main.business.download.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.download.task2.TaskStatus;
+
 /**
  * Only the thirteen fields written in writeToParcel survive parcelling. The remaining fields, such
  * as fileName, width, height and extraJson, come back at their default values.
@@ -34,6 +36,16 @@ public class DownloadEntryData implements Parcelable {
     public int priority;
     public String albumName;
     public String extraJson;
+    /** The page the media was found on, and the source app (stored in status) it stands for. */
+    public String pageUrl;
+    public int connectionCount;
+    public boolean isPrivate;
+    /** The author's icon, the user agent and the cookie of the page, and a finished pre-download. */
+    public String coverUrl;
+    public String tag;
+    public String extra;
+    public String tempPath;
+    public TaskStatus taskState;
 
     public static final Creator<DownloadEntryData> CREATOR = new Creator<DownloadEntryData>() {
         @Override

@@ -1,0 +1,37 @@
+package app.download.task;
+
+import app.media3.MediaDetector;
+import app.module.AppContext;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Background work of the detector's hidden web view, chosen by kind. 1: waits until the page just
+ * handed to the hidden web view has loaded (at most 10 s), then loads the next queued url there.
+ */
+public final class DeferredActionRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public DeferredActionRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        MediaDetector.BgWebView bgWebView = (MediaDetector.BgWebView) target;
+        CountDownLatch latch = new CountDownLatch(1);
+        bgWebView.loadLatch = latch;
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            MediaDetector.logger.error(null, e);
+        }
+        bgWebView.current = bgWebView.urlQueue.poll();
+        if (bgWebView.current != null) {
+            AppContext.post(bgWebView::loadInBackground);
+        }
+    }
+}
