@@ -252,7 +252,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 oldFragment.dismissAllowingStateLoss();
             }
 
-            showDialogFragment(imageVideoSelectDialogFragment, "ImageAndVideoDownloadSelectDialogFragment");
+            showDialog(imageVideoSelectDialogFragment, "ImageAndVideoDownloadSelectDialogFragment");
             // Registering a listener for "request_key_end" replaces any earlier one for that key,
             // so only the latest detection's item and type receive the result.
             getChildFragmentManager().setFragmentResultListener("request_key_end", this, new CancelResultListener2(this, actionItem, detectAppType));
@@ -862,7 +862,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         // The result listener is registered before the dialog is shown so a quick answer is not
         // missed. The referrer url travels with the listener rather than the dialog.
         getChildFragmentManager().setFragmentResultListener(resultKey, this, new ResultKeyListener(this, resultKey, referrerUrl));
-        showDialogFragment(appNavigationDialog, "AppNavigationDialogFragment");
+        showDialog(appNavigationDialog, "AppNavigationDialogFragment");
     }
 
     @SuppressLint("CutPasteId")

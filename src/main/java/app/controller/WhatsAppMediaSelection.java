@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.media.DownloadItem;
+import media.DownloadItem;
 
 import com.drasavik.main.ui.activity.FileSelectDetailViewActivity;
 
@@ -9,14 +9,14 @@ import java.util.List;
 
 /**
  * Wraps DownloadItem entries for the detail viewer. selectedCount stays correct only if selection
- * changes go through setChecked. Writing item.selected directly skips the count.
+ * changes go through setSelected. Writing item.selected directly skips the count.
  */
 public final class WhatsAppMediaSelection implements FileSelectDetailViewActivity.ItemSource<DownloadItem> {
     public ArrayList<DownloadItem> items;
     public int selectedCount;
 
     @Override
-    public final FileSelectDetailViewActivity.MediaItem getMediaItem(int position) {
+    public final FileSelectDetailViewActivity.MediaItem getItem(int position) {
         DownloadItem item = items.get(position);
         FileSelectDetailViewActivity.MediaItem mediaItem = new FileSelectDetailViewActivity.MediaItem();
         boolean selected = item.selected;
@@ -31,16 +31,16 @@ public final class WhatsAppMediaSelection implements FileSelectDetailViewActivit
         } else {
             throw new IllegalArgumentException("Unknown WhatsAppMediaItem type： " + item.type);
         }
-        mediaItem.uri = item.file.getUri().toString();
+        mediaItem.url = item.file.getUri().toString();
         if (!item.file.getUri().toString().startsWith("content://")) {
-            mediaItem.size = item.file.getLength();
+            mediaItem.size = item.file.length();
         }
-        mediaItem.name = item.file.getName();
+        mediaItem.title = item.file.getName();
         return mediaItem;
     }
 
     @Override
-    public final void setChecked(int i, boolean z) {
+    public final void setSelected(int i, boolean z) {
         List<DownloadItem> list = this.items;
         // The count moves only when the state really flips, so repeating the same value cannot
         // double-count.
@@ -60,7 +60,7 @@ public final class WhatsAppMediaSelection implements FileSelectDetailViewActivit
     }
 
     @Override
-    public final boolean isChecked(int i) {
+    public final boolean isSelected(int i) {
         return this.items.get(i).selected;
     }
 

@@ -11,8 +11,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.lock.ActivitySetMap;
-import app.media.DownloadItem;
-import app.media.WhatsAppMediaGroup;
+import media.DownloadItem;
+import media.WhatsAppMediaGroup;
 import app.ui.widget.SortPopupWindow;
 import app.ui.widget.SortTypeListener;
 
@@ -38,19 +38,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // new state.
                 if (activity.selectAllCheckBox.isChecked()) {
                     activity.addButton.setEnabled(true);
-                    ArrayList groups = activity.groups;
+                    ArrayList groups = activity.currentFolder;
                     if (groups != null) {
                         int size = groups.size();
                         for (int i = 0; i < size; i++) {
                             Object media = groups.get(i);
                             // Only WhatsAppMediaGroup entries carry an item. Other list elements
-                            // are skipped. Each item goes into the set for its groupKey, created
+                            // are skipped. Each item goes into the set for its type, created
                             // if missing.
                             if (media instanceof WhatsAppMediaGroup) {
-                                DownloadItem whatsAppMediaItem = ((WhatsAppMediaGroup) media).item;
+                                DownloadItem whatsAppMediaItem = ((WhatsAppMediaGroup) media).downloadItem;
                                 whatsAppMediaItem.selected = true;
                                 ActivitySetMap hostMap = activity.selectionManager;
-                                hostMap.getOrCreateSet(whatsAppMediaItem.groupKey).add(whatsAppMediaItem);
+                                hostMap.getOrCreateSet(whatsAppMediaItem.type).add(whatsAppMediaItem);
                             }
                         }
                     }

@@ -19,7 +19,7 @@ public final class DetectFinishListener implements FragmentResultListener {
     }
 
     @Override
-    public final void f(Bundle bundle, String key) {
+    public final void onFragmentResult(String key, Bundle bundle) {
         DetectActivity activity = this.activity;
         // Results can arrive after the activity started finishing. Skip them so nothing is tracked
         // and finish() is not called twice.

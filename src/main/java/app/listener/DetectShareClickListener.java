@@ -7,7 +7,6 @@ import android.view.View;
 import app.module.Logger;
 import app.player.model.PlayerControlsListener;
 import app.ui.dialog.AppNavigationDialog;
-import app.video.PlayerActions;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.drasavik.main.ui.activity.DetectByShareActivity;
 import com.drasavik.main.ui.activity.MainActivity;
@@ -43,7 +42,7 @@ public final class DetectShareClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AppNavigationDialog appNavigationDialog = (AppNavigationDialog) obj;
-                int dialogType = AppNavigationDialog.DIALOG_TYPE;
+                int dialogType = AppNavigationDialog.TYPE_UNKNOWN;
                 appNavigationDialog.getParentFragmentManager().setFragmentResult("request_key_twitter", new Bundle());
                 // The dialog is dismissed only after the empty Bundle has been passed under
                 // "request_key_twitter".
@@ -53,7 +52,8 @@ public final class DetectShareClickListener implements View.OnClickListener {
                 PlayerControlsListener awVideoController = ((VideoActionBarView) obj).callback;
                 // With no action listener attached, the click does nothing.
                 if (awVideoController != null) {
-                    ((PlayerActions) awVideoController).performAction();
+                    android.util.DisplayMetrics metrics = v.getResources().getDisplayMetrics();
+                    awVideoController.toggleAdaptToScreen(metrics.widthPixels, metrics.heightPixels);
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ public final class DownloadAppTipsClickListener implements View.OnClickListener 
                 return;
             case 1:
                 AppNavigationDialog appNavigationDialog = (AppNavigationDialog) obj;
-                int dialogType = AppNavigationDialog.DIALOG_TYPE;
+                int dialogType = AppNavigationDialog.TYPE_UNKNOWN;
                 // instanceof also rejects a null parent, so the dialog works under any parent
                 // fragment or none.
                 if (appNavigationDialog.getParentFragment() instanceof DownloadFromAppFragment) {

@@ -21,7 +21,7 @@ public final class DownloadLocationListener implements DownloadLocationDialogFra
         // Choosing the current location writes nothing and skips the reload.
         if (i != i2) {
             AppSettings.prefs.setInt(activity2, i, "download_location");
-            activity2.presenterDelegate.getPresenter().updateDownloadLocation(i2);
+            activity2.presenterDelegate.getPresenter().onPlaybackError(i2, i);
             // The field is updated before the setting items reload.
             activity2.downloadLocation = i;
             activity2.reloadSettingItems();

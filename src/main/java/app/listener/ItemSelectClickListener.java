@@ -8,9 +8,9 @@ import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsHolder;
 
 import app.player.model.PlayerControlsListener;
 import app.video.PlayerActions;
-import app.video.VideoPlayerController;
-import whatsapp.DownloadItem;
-import whatsapp.WhatsAppMediaGroup;
+import app.video.FullScreenVideoWidgetController;
+import media.DownloadItem;
+import media.WhatsAppMediaGroup;
 
 /**
  * Dispatches on type. Type 0 toggles a WhatsApp media item's selection; any other type opens the
@@ -30,21 +30,21 @@ public final class ItemSelectClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ChooseWhatsAppMediaItemsActivity.MediaItemAdapter.MediaViewHolder mediaViewHolder = (ChooseWhatsAppMediaItemsActivity.MediaItemAdapter.MediaViewHolder) this.target;
-                final ChooseWhatsAppMediaItemsHolder itemsHolder = mediaViewHolder.adapter.itemsHolder;
+                final ChooseWhatsAppMediaItemsHolder itemsHolder = mediaViewHolder.adapter.activity;
                 // The position is captured before the toggle. getAdapterPosition returns
                 // RecyclerView.NO_POSITION (-1) if the holder is no longer bound.
                 final int adapterPosition = mediaViewHolder.getAdapterPosition();
-                WhatsAppMediaGroup whatsAppMediaGroup = mediaViewHolder.group;
-                final DownloadItem downloadItem = whatsAppMediaGroup.item;
+                WhatsAppMediaGroup whatsAppMediaGroup = mediaViewHolder.item;
+                final DownloadItem downloadItem = whatsAppMediaGroup.downloadItem;
                 final ChooseWhatsAppMediaItemsActivity chooseWhatsAppMediaItemsActivity = itemsHolder.activity;
                 // Toggle the item in the selection of its type.
-                if (chooseWhatsAppMediaItemsActivity.selectionManager.itemsOf(downloadItem.type).contains(downloadItem)) {
-                    chooseWhatsAppMediaItemsActivity.selectionManager.itemsOf(downloadItem.type).remove(downloadItem);
+                if (chooseWhatsAppMediaItemsActivity.selectionManager.getOrCreateSet(downloadItem.type).contains(downloadItem)) {
+                    chooseWhatsAppMediaItemsActivity.selectionManager.getOrCreateSet(downloadItem.type).remove(downloadItem);
                     downloadItem.selected = false;
                     // Deselecting any item always unchecks select-all.
                     chooseWhatsAppMediaItemsActivity.selectAllCheckBox.setChecked(false);
                 } else {
-                    chooseWhatsAppMediaItemsActivity.selectionManager.itemsOf(downloadItem.type).add(downloadItem);
+                    chooseWhatsAppMediaItemsActivity.selectionManager.getOrCreateSet(downloadItem.type).add(downloadItem);
                     downloadItem.selected = true;
                     // Select-all is re-checked only when the count across all selections equals
                     // selectedCount after this add.
@@ -65,11 +65,11 @@ public final class ItemSelectClickListener implements View.OnClickListener {
                 // With no action listener the click is ignored. Any listener other than
                 // PlayerActions throws ClassCastException.
                 if (listener != null) {
-                    VideoPlayerController player = ((PlayerActions) listener).player;
+                    FullScreenVideoWidgetController player = ((PlayerActions) listener).player;
                     // The auto-hide timer is reset so the controls stay up while the bookmark
                     // sheet opens.
-                    VideoPlayerController.resetAutoHide(player);
-                    player.showBookmarkSheet();
+                    player.cancelHideControls();
+                    FullScreenVideoWidgetController.showBookmarkSheet(player);
                 }
                 break;
         }

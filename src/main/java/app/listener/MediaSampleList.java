@@ -13,14 +13,15 @@ import app.fingerprint.FingerprintCallback;
 import app.text.TimedItemResolver;
 import app.timed.TimedEntry;
 import app.util.ListUtils;
-import app.whatsapp.ScanProgressListener;
+
+import downloader.TrackListener;
 
 import java.util.ArrayList;
 
 import social.media.downloader.video.picture.saver.R;
 
 // -9223372036854775807L marks an unset time
-public final class MediaSampleList implements FingerprintCallback, ScanProgressListener, TimedItemResolver {
+public final class MediaSampleList implements FingerprintCallback, TrackListener, TimedItemResolver {
     /**
      * This field holds a different type for each interface. The timed methods need an ArrayList of
      * TimedEntry sorted by startTime. Scan callbacks need a ChooseWhatsAppMediaItemsPresenter, and
@@ -138,7 +139,7 @@ public final class MediaSampleList implements FingerprintCallback, ScanProgressL
         if (previewView == null) {
             return;
         }
-        previewView.showProgress(i2, i3, j_2, j4);
+        previewView.updatePreviewProgress(i2, i3, j_2, j4);
     }
 
     @Override
@@ -191,12 +192,12 @@ public final class MediaSampleList implements FingerprintCallback, ScanProgressL
     }
 
     @Override
-    public void onResult(final int first, final int second) {
+    public void onSizeChanged(final int first, final int second) {
         final PreviewView previewView = (PreviewView) ((ChooseWhatsAppMediaItemsPresenter) this.items).view;
         if (previewView == null) {
             return;
         }
-        previewView.showResult(first, second);
+        previewView.setPreviewSize(first, second);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                 FileSelectDetailViewActivity.ItemSource source =
                         activity.itemSource;
                 int position = activity.currentPosition;
-                source.setChecked(position, !source.isChecked(position));
+                source.setSelected(position, !source.isSelected(position));
                 // Update ui to show new check change
                 activity.updateCheckedView();
 

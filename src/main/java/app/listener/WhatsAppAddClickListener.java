@@ -35,7 +35,7 @@ public final class WhatsAppAddClickListener implements View.OnClickListener {
             boolean keepOriginalFiles = keepOriginalCheckBox.isChecked();
             // The checkbox choice is saved under this key before the presenter receives it.
             AppSettings.prefs.putBoolean(activity, "keep_original_files_when_adding_files", keepOriginalFiles);
-            activity.presenterDelegate.getPresenter().updateSelection(keepOriginalFiles, selectedItems);
+            activity.presenterDelegate.getPresenter().showCleanupResult(keepOriginalFiles, selectedItems);
             int total = selectedItems.size();
             // The listener is bound to the activity lifecycle and receives results posted under
             // "whats_app".

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsActivity;
 
-import whatsapp.MediaHeader;
+import media.MediaDateItem;
 
 /**
  * mediaItems is read live, so its positions must match the adapter's; an index past its end
@@ -22,6 +22,6 @@ public final class WhatsAppSpanSizeLookup extends GridLayoutManager.SpanSizeLook
     // Headers span the full row, media items take a single cell.
     @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
     public final int getSpanSize(int i) {
-        return this.activity.mediaItems.get(i) instanceof MediaHeader ? this.layoutManager.getSpanCount() : 1;
+        return this.activity.currentFolder.get(i) instanceof MediaDateItem ? this.layoutManager.getSpanCount() : 1;
     }
 }

@@ -10,10 +10,9 @@ import android.text.TextUtils;
 
 import app.module.Logger;
 import media.DownloadItem;
-import storage.DocumentStorageFile;
-import storage.GeneralStorageFile;
-import storage.MediaFileFactory;
-import storage.StorageFile;
+import storage.DocumentThinkFile;
+import storage.GeneralThinkFile;
+import storage.ThinkFile;
 import ui.widget.UiResourceUtils;
 
 import java.io.File;
@@ -40,16 +39,16 @@ public final class MediaFileFinder {
         return folderList;
     }
 
-    public static ArrayList buildItems(Context context, int type, StorageFile dir, String... extensions) {
+    public static ArrayList buildItems(Context context, int type, ThinkFile dir, String... extensions) {
 
         com.applovin.impl.sdk.nativeAd.i_2 filter = new com.applovin.impl.sdk.nativeAd.i_2(extensions);
 
-        StorageFile[] files = dir.listFiles(filter);
+        ThinkFile[] files = dir.listFiles(filter);
         if (files == null || files.length <= 0) return null;
 
         ArrayList list = new ArrayList();
 
-        for (StorageFile file : files) {
+        for (ThinkFile file : files) {
             LOG.info("file " + file.getAbsolutePath2());
             DownloadItem item = new DownloadItem();
             item.type = type;
@@ -106,20 +105,20 @@ public final class MediaFileFinder {
         return list;
     }
 
-    public static ArrayList collectItems(Context context, int type, StorageFile[] dirs, String... extensions) {
+    public static ArrayList collectItems(Context context, int type, ThinkFile[] dirs, String... extensions) {
         LOG.info("lookForFiles " + dirs.length);
         ArrayList items = new ArrayList();
 
-        for (StorageFile dir : dirs) {
+        for (ThinkFile dir : dirs) {
             ArrayList list = buildItems(context, type, dir, extensions);
             if (list != null && list.size() > 0) {
                 items.addAll(list);
             }
             // Items of the "Sent" subfolder are added with the same type.
-            if (dir instanceof DocumentStorageFile) {
-                list = buildItems(context, type, MediaFileFactory.create(context, dir, "Sent"), extensions);
+            if (dir instanceof DocumentThinkFile) {
+                list = buildItems(context, type, new DocumentThinkFile(context, (DocumentThinkFile) dir, "Sent"), extensions);
             } else {
-                list = buildItems(context, type, new GeneralStorageFile(context, dir, "Sent"), extensions);
+                list = buildItems(context, type, new GeneralThinkFile(context, dir, "Sent"), extensions);
             }
             if (list != null && list.size() > 0) {
                 items.addAll(list);

@@ -43,7 +43,7 @@ public final class OnlinePreviewClickListener implements View.OnClickListener {
                 } else {
                     detail = item.referer;
                 }
-                PreviewOnlineVideoActivity.start(f.getActivity(), item.url, item.title, item.thumbnailUrl, item.referer, ThumbnailHelper.build(detail, item.headers), f.isGuideMode);
+                PreviewOnlineVideoActivity.start(f.getActivity(), item.url, item.title, item.thumbnailUrl, item.referer, ThumbnailHelper.buildExtras(detail, false), f.isGuideMode);
             }
 
         }

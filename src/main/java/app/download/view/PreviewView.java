@@ -3,7 +3,7 @@ package app.download.view;
 import android.content.Context;
 
 import app.lock.ActivitySetMap;
-import app.ui.SystemUiUtils;
+import app.media.MediaFolder;
 import app.mvp.view.BaseView;
 
 /**
@@ -11,7 +11,7 @@ import app.mvp.view.BaseView;
  */
 public interface PreviewView extends BaseView {
     /** 展示预览项 */
-    void showPreviewItem(SystemUiUtils item, ActivitySetMap blackAreaList, int contentHeight);
+    void showPreviewItem(MediaFolder item, ActivitySetMap blackAreaList, int contentHeight);
 
     /** 预览视频开始 */
     void onPreviewStart();

@@ -119,8 +119,8 @@ public class ChoosePathFragment extends AbstractItemHolder {
         // ".../Download/file".
         this.internalSituationText.setText(builder.append(File.separator).append("file").toString());
         this.externalSituationText.setText(externalSituation + File.separator + "file");
-        this.internalModeLayout.setOnClickListener(new SwitchClickListener(this, 1));
-        this.externalModeLayout.setOnClickListener(new PlayManagerCallback(this, 0));
+        this.internalModeLayout.setOnClickListener(new PlayManagerCallback(this, 0));
+        this.externalModeLayout.setOnClickListener(new SwitchClickListener(this, 0));
         this.saveButton.setOnClickListener(new ActionClickListener3(this, 3));
     }
 

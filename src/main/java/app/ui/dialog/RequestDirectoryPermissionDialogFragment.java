@@ -35,7 +35,7 @@ public class RequestDirectoryPermissionDialogFragment extends com.welvelix.commo
     public void onCancel(@NonNull DialogInterface dialog) {
         Bundle result = new Bundle();
         result.putBoolean("is_cancelled", true);
-        getParentFragmentManager().a0(result, "request_key");
+        getParentFragmentManager().setFragmentResult("request_key", result);
         super.onCancel(dialog);
     }
 

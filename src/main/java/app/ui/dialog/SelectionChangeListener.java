@@ -84,6 +84,6 @@ public final class SelectionChangeListener implements ItemTouchListener.SelectLi
         } else {
             return;
         }
-        behavior.L = true;
+        behavior.setDraggable(true);
     }
 }

@@ -22,10 +22,10 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ChoosePathFragment fragment = (ChoosePathFragment) target;
-                // setPathMode(2) runs only when the mode differs, so repeated taps do not reapply
+                // The mode change runs only when the mode differs, so repeated taps do not reapply
                 // it.
                 if (fragment.downloadPathMode != 2) {
-                    fragment.setPathMode(2);
+                    fragment.downloadPathModeNeededChanged(2);
                 }
                 break;
             }

@@ -32,11 +32,11 @@ public final class OpenWhatsappDelegate {
 
     public OpenAdsActivity activity;
     public DownloadFromAppFragment fragment;
-    public final OpenAdsActivity.Callbacks callbacks;
+    public final Object callbacks;
 
     public ActivityResultLauncher<Intent> requestLauncher;
 
-    public OpenWhatsappDelegate(OpenAdsActivity activity, OpenAdsActivity.Callbacks callbacks) {
+    public OpenWhatsappDelegate(OpenAdsActivity activity, Object callbacks) {
         this.activity = activity;
         this.callbacks = callbacks;
     }
@@ -108,7 +108,7 @@ public final class OpenWhatsappDelegate {
             if (ac != null)
                 ac.showDialogFragment(dialogFragment, "RequestSpecialDirectoryPermissionDialogFragment");
             else if (f != null)
-                f.showChildDialog(dialogFragment, "RequestSpecialDirectoryPermissionDialogFragment");
+                f.showDialog(dialogFragment, "RequestSpecialDirectoryPermissionDialogFragment");
             else
                 throw new IllegalStateException("Both mActivity and mFragment is null");
         } else {

@@ -31,12 +31,11 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.drasavik.common.ui.OpenAdsActivity;
 import com.drasavik.main.ui.presenter.ChooseWhatsAppMediaItemsPresenter;
 
-import adapter.ItemBinder;
-import adapter.ItemList;
-import adapter.TypedItemAdapter;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import app.controller.AppSettings;
-import common.SelectDetailData;
+import app.controller.WhatsAppMediaSelection;
 
 import app.download.view.CleanupView;
 import app.download.view.PreviewView;
@@ -46,17 +45,18 @@ import app.ui.dialog.TransferFilesProgressDialogFragment;
 import app.listener.ActionClickListener;
 import app.listener.DialogActionListener;
 import app.listener.ItemSelectClickListener;
-import listener.KeepOriginalFilesCheckedListener;
+import app.listener.KeepOriginalFilesCheckedListener;
 import app.listener.WhatsAppAddClickListener;
 import app.listener.WhatsAppSpanSizeLookup;
 
 import app.module.Logger;
 
 import app.media.HostUtils;
+import app.media.MediaFolder;
 
-import model.DownloadItem;
-import model.MediaDateItem;
-import model.WhatsAppMediaGroup;
+import media.DownloadItem;
+import media.MediaDateItem;
+import media.WhatsAppMediaGroup;
 
 import app.presenter.PresenterBinding;
 
@@ -88,9 +88,9 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
 
     public CheckBox selectAllCheckBox;
     public Button addButton;
-    public TypedItemAdapter mediaAdapter;
+    public MultiTypeAdapter mediaAdapter;
     public ThinkRecyclerView itemsRecyclerView;
-    public ItemList currentFolder;
+    public MediaFolder currentFolder;
 
     public ActivitySetMap selectionManager;
 
@@ -120,23 +120,23 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         TitleBar titleBar = (TitleBar) findViewById(social.media.downloader.video.picture.saver.R.id.title_bar);
         titleBar.setTitleBackgroundColor(getColor(R.color.transparent));
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.clear();
+        configure.reset();
         configure.setTitle(R.string.whats_app);
         int color = getColor(R.color.text_common_color_first);
         TitleBar titleBar2 = configure.titleBar;
-        titleBar2.titleColor = color;
+        titleBar2.titleTextColor = color;
         titleBar2.iconColor = getColor(R.color.text_common_color_first);
         configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new DialogActionListener(this, 0));
         titleBar2.elevation = 0.0f;
         configure.apply();
 
-        TypedItemAdapter adapter = new TypedItemAdapter();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         this.mediaAdapter = adapter;
         // Two binders share one adapter: MediaDateItem rows become date headers and
         // WhatsAppMediaGroup rows become grid cells.
         adapter.register(MediaDateItem.class, new DateItemAdapter());
 
-        TypedItemAdapter itemAdapter = this.mediaAdapter;
+        MultiTypeAdapter itemAdapter = this.mediaAdapter;
         MediaItemAdapter mediaItemAdapter = new MediaItemAdapter();
         mediaItemAdapter.activity = new ChooseWhatsAppMediaItemsHolder(this);
         itemAdapter.register(WhatsAppMediaGroup.class, mediaItemAdapter);
@@ -147,7 +147,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         // onConfigurationChanged reads it again.
         int integer = getResources().getInteger(R.integer.grid_span_count_choose_whatsapp_media_items);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager((Context) this, integer);
-        gridLayoutManager.h = new WhatsAppSpanSizeLookup(this, gridLayoutManager);
+        gridLayoutManager.setSpanSizeLookup(new WhatsAppSpanSizeLookup(this, gridLayoutManager));
         this.itemsRecyclerView.setLayoutManager(gridLayoutManager);
         RecyclerView recyclerView = this.itemsRecyclerView;
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.grid_item_choose_whatsapp_media_item_margin);
@@ -193,7 +193,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
     }
 
     @Override
-    public final void showPreviewItem(ItemList items, ActivitySetMap selectionManager, int selectedCount) {
+    public final void showPreviewItem(MediaFolder items, ActivitySetMap selectionManager, int selectedCount) {
 
         if (isFinishing()) {
             return;
@@ -211,11 +211,11 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             this.currentFolder = items;
             this.selectionManager = selectionManager;
             // The add button tracks whether anything is selected.
-            this.addButton.setEnabled(selectionManager.hasSelection());
+            this.addButton.setEnabled(selectionManager.hasAny());
             this.selectedCount = selectedCount;
 
-            TypedItemAdapter adapter = this.mediaAdapter;
-            adapter.items = items;
+            MultiTypeAdapter adapter = this.mediaAdapter;
+            adapter.setItems(items);
             this.mediaAdapter.notifyDataSetChanged();
         }
     }
@@ -230,12 +230,12 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         parameter.message = getString(social.media.downloader.video.picture.saver.R.string.loading);
         // The fragment is shown under the tag "ProgressDialogFragment", which showPreviewItem and
         // onPreviewEnd use to find and dismiss it; the tags must stay identical.
-        parameter.dialogId = "processing_loading_whatsapp";
+        parameter.taskId = "processing_loading_whatsapp";
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         progressDialogFragment.setArguments(bundle);
-        progressDialogFragment.callback = null;
+        progressDialogFragment.listener = null;
         showDialogFragment(progressDialogFragment, "ProgressDialogFragment");
     }
 
@@ -260,8 +260,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
                 // count, e.g. total 10 and 8 done gives showFailed(2).
                 if (preUsedSpace == total) {
                     TransferFilesProgressDialogFragment transferFilesProgressDialogFragment = (TransferFilesProgressDialogFragment) fragment;
-                    AppSettings.notifyTransferCompleted(this);
-                    transferFilesProgressDialogFragment.showCompleted(total);
+                    transferFilesProgressDialogFragment.showSucceeded(total);
                     return;
                 }
                 ((TransferFilesProgressDialogFragment) fragment).showFailed(total - preUsedSpace);
@@ -289,13 +288,13 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
                 // category.
                 for (DownloadItem whatsAppMediaGroup : whatsAppMediaGroups) {
                     if (whatsAppMediaGroup.selected) {
-                        selectionManager.getSet(whatsAppMediaGroup.category).add(whatsAppMediaGroup);
+                        selectionManager.getOrCreateSet(whatsAppMediaGroup.type).add(whatsAppMediaGroup);
                     } else {
-                        selectionManager.getSet(whatsAppMediaGroup.category).remove(whatsAppMediaGroup);
+                        selectionManager.getOrCreateSet(whatsAppMediaGroup.type).remove(whatsAppMediaGroup);
                     }
                 }
 
-                addButton.setEnabled(selectionManager.hasSelection());
+                addButton.setEnabled(selectionManager.hasAny());
                 mediaAdapter.notifyDataSetChanged();
             }
         }
@@ -338,7 +337,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         // Re-reads the span count so the grid follows resource qualifiers after rotation or a
         // resize.
         int integer = getResources().getInteger(R.integer.grid_span_count_choose_whatsapp_media_items);
-        ((GridLayoutManager) this.itemsRecyclerView.getLayoutManager()).v(integer);
+        ((GridLayoutManager) this.itemsRecyclerView.getLayoutManager()).setSpanCount(integer);
     }
 
     public static class ConfirmDeleteDialogFragment extends
@@ -356,11 +355,11 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         }
     }
 
-    public static final class MediaItemAdapter extends ItemBinder {
+    public static final class MediaItemAdapter extends ItemViewBinder<WhatsAppMediaGroup, RecyclerView.ViewHolder> {
         public ChooseWhatsAppMediaItemsHolder activity;
 
         @Override
-        public final void bind(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull WhatsAppMediaGroup obj) {
             MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
             mediaViewHolder.item = (WhatsAppMediaGroup) obj;
             ImageButton imageButton = mediaViewHolder.checkButton;
@@ -374,9 +373,9 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             // directly.
             if (downloadItem.file instanceof DocumentThinkFile) {
                 LOG.debug("file " + downloadItem.file.getUri());
-                Glide.d(imageView.getContext()).n(downloadItem.file.getUri()).M(imageView);
+                Glide.with(imageView.getContext()).load(downloadItem.file.getUri()).into(imageView);
             } else {
-                Glide.d(imageView.getContext()).q(downloadItem.file).M(imageView);
+                Glide.with(imageView.getContext()).load(downloadItem.file.getFile()).into(imageView);
             }
 
             int type = downloadItem.type;
@@ -404,7 +403,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             DownloadItem downloadItem2 = whatsAppMediaGroup2.downloadItem;
             // Checked state is read from the selection set of the item's category, so
             // selectionManager must already be set by showPreviewItem.
-            if (selectionManager.getSet(downloadItem2.category).contains(downloadItem2)) {
+            if (selectionManager.getOrCreateSet(downloadItem2.type).contains(downloadItem2)) {
                 imageButton.setBackground(mediaViewHolder.itemView.getContext().getDrawable(R.drawable.ic_vector_checkbox_checked));
             } else {
                 imageButton.setBackground(mediaViewHolder.itemView.getContext().getDrawable(R.drawable.ic_vector_checkbox_unchecked));
@@ -412,17 +411,17 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         }
 
         @Override
-        public final void bindWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj, @NonNull List list) {
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull WhatsAppMediaGroup obj, @NonNull List list) {
             ImageButton imageButton = ((MediaViewHolder) viewHolder).checkButton;
             // A full bind always runs first; the refresh payload then applies the checkbox state
             // once more.
-            bind(viewHolder, obj);
+            onBindViewHolder(viewHolder, obj);
             if (list.contains(ChooseWhatsAppMediaItemsActivity.REFRESH_PAYLOAD)) {
                 ChooseWhatsAppMediaItemsActivity chooseWhatsAppMediaItemsActivity = activity.activity;
                 WhatsAppMediaGroup whatsAppMediaGroup = (WhatsAppMediaGroup) obj;
                 ActivitySetMap selectionManager = chooseWhatsAppMediaItemsActivity.selectionManager;
                 DownloadItem downloadItem = whatsAppMediaGroup.downloadItem;
-                if (selectionManager.getSet(downloadItem.category).contains(downloadItem)) {
+                if (selectionManager.getOrCreateSet(downloadItem.type).contains(downloadItem)) {
                     imageButton.setBackground(viewHolder.itemView.getContext().getDrawable(R.drawable.ic_vector_checkbox_checked));
                 } else {
                     imageButton.setBackground(viewHolder.itemView.getContext().getDrawable(R.drawable.ic_vector_checkbox_unchecked));
@@ -432,7 +431,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
 
         @Override
         @NonNull
-        public final RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
             return new MediaViewHolder(layoutInflater.inflate(R.layout.grid_item_msg_media, viewGroup, false));
         }
 
@@ -442,6 +441,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             public final TextView durationText;
             public final ImageButton checkButton;
             public WhatsAppMediaGroup item;
+            public final MediaItemAdapter adapter = MediaItemAdapter.this;
 
             public MediaViewHolder(View view) {
                 super(view);
@@ -463,9 +463,9 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
                     getAdapterPosition();
                     WhatsAppMediaGroup clickedGroup = this.item;
                     ChooseWhatsAppMediaItemsActivity host = holder.activity;
-                    int selectedSize = host.selectionManager.getAll().size();
+                    int selectedSize = host.selectionManager.collectAll().size();
                     ArrayList<DownloadItem> downloadItems = null;
-                    ItemList items = host.currentFolder;
+                    MediaFolder items = host.currentFolder;
                     // Date headers are skipped, so the list holds media items only; it stays null
                     // when the folder is missing or empty.
                     if (items != null && !items.isEmpty()) {
@@ -478,7 +478,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
                             }
                         }
                     }
-                    SelectDetailData detailData = new SelectDetailData();
+                    WhatsAppMediaSelection detailData = new WhatsAppMediaSelection();
                     detailData.items = downloadItems;
                     detailData.selectedCount = selectedSize;
                     int position = clickedGroup.position;
@@ -501,9 +501,9 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         }
     }
 
-    public static final class DateItemAdapter extends ItemBinder {
+    public static final class DateItemAdapter extends ItemViewBinder<MediaDateItem, RecyclerView.ViewHolder> {
         @Override
-        public final void bind(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull MediaDateItem obj) {
             DateViewHolder dateViewHolder = (DateViewHolder) viewHolder;
             MediaDateItem dateItem = (MediaDateItem) obj;
             Context context = dateViewHolder.itemView.getContext();
@@ -542,7 +542,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
                     }
                 }
             } catch (UnknownFormatConversionException e) {
-                HostUtils.LOG.warn(e.getMessage(), null);
+                HostUtils.log.warn(e.getMessage(), null);
                 dateText = DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleProvider.getLocale()).format(date);
             }
             dateViewHolder.dateText.setText(dateText);
@@ -550,7 +550,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
 
         @Override
         @NonNull
-        public final RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
             return new DateViewHolder(layoutInflater.inflate(R.layout.list_item_msg_media_date, viewGroup, false));
         }
 
@@ -576,7 +576,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
 
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            if (((GridLayoutManager) recyclerView.getLayoutManager()).h.c(recyclerView.getChildAdapterPosition(view)) == 1) {
+            if (((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(recyclerView.getChildAdapterPosition(view)) == 1) {
                 int i = this.spacing;
                 rect.set(i, i, i, i);
             }

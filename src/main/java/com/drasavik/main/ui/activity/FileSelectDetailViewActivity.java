@@ -896,6 +896,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
         public int height;
         public String url;
         public int type;
+        public long size;
 
         /**
          * Every item without a path gets the same key "0". Such items share one loadingMap entry,

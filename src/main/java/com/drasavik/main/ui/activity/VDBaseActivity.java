@@ -66,8 +66,15 @@ public abstract class VDBaseActivity<P extends Presenter> extends ThemedBaseActi
             getWindow().setFlags(8192, 8192);
         }
         Window window = getWindow();
-        // Dark status bar icons in light mode, light icons at night.
-        ScreenUtils.setLightStatusBar(window, !ScreenUtils.isNightMode(window.getContext()));
+        // Dark status bar icons in light mode, light icons at night, unless the screen keeps its own.
+        if (useDefaultStatusBar()) {
+            ScreenUtils.setLightStatusBar(window, !ScreenUtils.isNightMode(window.getContext()));
+        }
+    }
+
+    /** Whether the status bar icons follow the theme; screens over dark content return false. */
+    public boolean useDefaultStatusBar() {
+        return true;
     }
 
     @Override

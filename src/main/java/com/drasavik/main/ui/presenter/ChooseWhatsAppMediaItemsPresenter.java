@@ -9,7 +9,7 @@ import app.download.DatabaseProvider;
 import app.download.task2.TaskDetail;
 import app.download.view.CleanupView;
 import app.download.view.PreviewView;
-import app.item.DownloadItem;
+import media.DownloadItem;
 import app.module.AppExecutors;
 import app.mvp.BasePresenter;
 import app.lock.ActivitySetMap;

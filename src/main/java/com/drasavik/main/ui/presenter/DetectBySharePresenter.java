@@ -17,7 +17,7 @@ import app.mvp.view.BaseView;
 
 import downloader.TrackListener;
 
-import storage.MediaFileFactory;
+import storage.DocumentFileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class DetectBySharePresenter extends BasePresenter
         task.extra = item.toString();
         task.description = queryDisplayName(context, item);
         File source = new File(uriPath);
-        task.source = MediaFileFactory.fromFile(context, source);
+        task.source = DocumentFileUtil.toThinkFile(context, source);
         tasks.add(task);
       }
       taskRepository.importTasks(tasks, 0,
