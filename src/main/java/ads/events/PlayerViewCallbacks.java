@@ -2,12 +2,12 @@ package ads.events;
 
 import android.view.View;
 
-import module.LogChannel;
+import app.module.Logger;
 import app.ui.dialog.AlbumSelectionUpdater;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui2.DownloadImageAdapter;
 
-import listener.ExpandListener;
+import app.callback.ExpandListener;
 
 import app.album.AlbumItem;
 
@@ -22,7 +22,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
     public Object fragment;
 
     @Override 
-    public void setControlsVisible(boolean z) {
+    public void onExpandChanged(boolean z) {
         ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = (ImageVideoSelectDialogFragment) this.fragment;
         if (z) {
             // true shows the media list; false hides it and removes it from the layout.
@@ -33,7 +33,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
     }
 
     @Override 
-    public void setDisplayMode(int i) {
+    public void onSortTypeChanged(int i) {
         ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = (ImageVideoSelectDialogFragment) this.fragment;
         // Only 0 and 1 change the sort type. Any other value keeps the current type, but the items
         // are still re-sorted.
@@ -44,12 +44,12 @@ public final class PlayerViewCallbacks implements ExpandListener {
         } else {
             imageVideoSelectDialogFragment.sortType = 0;
         }
-        LogChannel log = ImageVideoSelectDialogFragment.LOG;
+        Logger log = ImageVideoSelectDialogFragment.LOG;
         imageVideoSelectDialogFragment.sortItems();
     }
 
     @Override
-    public void setFilterMode(int i) {
+    public void onSizeFilterChanged(int i) {
         ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = (ImageVideoSelectDialogFragment) this.fragment;
         // Only 10, 11 and 12 set the filter. Any other value keeps the current filter, but the
         // list is still cleared and reloaded.
@@ -73,14 +73,14 @@ public final class PlayerViewCallbacks implements ExpandListener {
                 list.clear();
                 imageVideoSelectDialogFragment.imageAdapter.notifyDataSetChanged();
             }
-            imageVideoSelectDialogFragment.imageSelectBar.setCounts(0, 0);
-            imageVideoSelectDialogFragment.parseViewProvider.getView().reload(imageVideoSelectDialogFragment.sizeFilter, imageVideoSelectDialogFragment.referrerUrl, true);
+            imageVideoSelectDialogFragment.imageSelectBar.updateCountText(0, 0);
+            imageVideoSelectDialogFragment.presenterHolder.getPresenter().showParseDone(imageVideoSelectDialogFragment.sizeFilter, imageVideoSelectDialogFragment.referrerUrl, true);
             imageVideoSelectDialogFragment.refreshSelectBars();
         }
     }
 
     @Override
-    public void setAllItemsChecked(boolean z) {
+    public void selectAllItems(boolean z) {
         ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = (ImageVideoSelectDialogFragment) this.fragment;
         // imageAdapter must be non-null here. Only items whose checked flag actually changes get
         // notifyItemChanged with changePayload, before the select-all state is updated.
@@ -122,7 +122,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
             }
             downloadImageAdapter2.notifyDataSetChanged();
         }
-        LogChannel log = ImageVideoSelectDialogFragment.LOG;
+        Logger log = ImageVideoSelectDialogFragment.LOG;
         // The select bars are refreshed after both select-all and deselect-all.
         imageVideoSelectDialogFragment.refreshSelectBars();
     }

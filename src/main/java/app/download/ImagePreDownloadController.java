@@ -6,7 +6,7 @@ import app.config.AppConfig;
 import app.download.task2.FileSegment;
 import app.download.task2.TaskInfo;
 import app.download3.DownloadEngine;
-import app.download3.DownloadEngine.DownloadTask;
+import app.download3.DownloadEngine.DownloadRequest;
 import app.eventbus.EventBus;
 import app.module.Logger;
 
@@ -37,28 +37,30 @@ public final class ImagePreDownloadController {
         // Only the application context is kept, so this singleton does not hold an Activity alive.
         ctx = ctx.getApplicationContext();
         downloadEngine = new DownloadEngine(ctx);
-        downloadEngine.listener = new Object() {
-            public final void onDownloadStart(DownloadTask task) {
+        downloadEngine.listener = new DownloadEngine.Listener() {
+            @Override
+            public final void onDownloadStart(DownloadRequest task) {
                 if (AppConfig.debug) {
-                    logger.info("onDownloadStart, url: " + task.taskKey);
+                    logger.info("onDownloadStart, url: " + task.url);
                 }
-                getDownloadInfo(task.groupKey, task.taskKey);
+                getDownloadInfo(task.referrerUrl, task.url);
             }
 
             // Progress for a task whose group or task entry is absent, such as one already
             // cancelled, is ignored.
-            public final void onDownloadProgress(DownloadTask task, long getRange, String eTag) {
-                ConcurrentHashMap<String, TaskInfo> infos = downloadsByGroup.get(task.groupKey);
+            @Override
+            public final void onDownloadProgress(DownloadRequest task, long getRange, String eTag) {
+                ConcurrentHashMap<String, TaskInfo> infos = downloadsByGroup.get(task.referrerUrl);
                 if (infos != null) {
-                    TaskInfo info = infos.get(task.taskKey);
+                    TaskInfo info = infos.get(task.url);
                     if (info != null) {
                         // A null ETag or a non-positive range keeps the stored value, so a
                         // progress report never clears what is already known.
                         if (eTag != null) {
-                            info.ETag = eTag;
+                            info.cookie = eTag;
                         }
                         if (getRange > 0L) {
-                            info.setRange = getRange;
+                            info.downloadedBytes = getRange;
                         }
                     }
                 }
@@ -70,12 +72,12 @@ public final class ImagePreDownloadController {
      * Removes the task from its group and lowers the group's pending count. The count drops once
      * per call, whether or not the task was still in the map.
      */
-    public static void cancelDownload(final ImagePreDownloadController preDownloadController, final DownloadTask task) {
-        final ConcurrentHashMap<String, TaskInfo> concurrentHashMap = preDownloadController.downloadsByGroup.get(task.groupKey);
+    public static void cancelDownload(final ImagePreDownloadController preDownloadController, final DownloadRequest task) {
+        final ConcurrentHashMap<String, TaskInfo> concurrentHashMap = preDownloadController.downloadsByGroup.get(task.referrerUrl);
         if (concurrentHashMap != null) {
-            concurrentHashMap.remove(task.taskKey);
+            concurrentHashMap.remove(task.url);
         }
-        final FileSegment fileSegment = preDownloadController.groupInfos.get(task.groupKey);
+        final FileSegment fileSegment = preDownloadController.groupInfos.get(task.referrerUrl);
         if (fileSegment != null) {
             fileSegment.length--;
             preDownloadController.notifyNotDownloadedCount(fileSegment.filePath);
@@ -128,21 +130,21 @@ public final class ImagePreDownloadController {
     public final void switchDownload(final String s) {
         DownloadEngine engine = downloadEngine;
         if (AppConfig.debug) {
-            DownloadEngine.logger.info("switchDownload:" + s);
+            DownloadEngine.LOG.info("switchDownload:" + s);
         }
-        engine.currentGroup = s;
+        engine.currentReferrerUrl = s;
         synchronized (engine.pendingTasks) {
-            List<DownloadTask> tasks = (List<DownloadTask>) engine.pendingTasks.get(s);
+            List<DownloadRequest> tasks = engine.pendingTasks.get(s);
             if (tasks != null) {
                 // Resume every task that was queued for this group
-                for (DownloadTask task : tasks) {
+                for (DownloadRequest task : tasks) {
                     if (AppConfig.debug) {
-                        DownloadEngine.logger.info("submit download:" + task.taskKey);
+                        DownloadEngine.LOG.info("submit download:" + task.url);
                     }
                     try {
-                        engine.executor.submit(engine.new DownloadRunnable(task));
+                        engine.executor.submit(engine.new DownloadTask(task));
                     } catch (Exception e) {
-                        DownloadEngine.logger.info("Resume downalod failed");
+                        DownloadEngine.LOG.info("Resume downalod failed");
                         engine.onDownloadFailed(task, DownloadEngine.ERROR_RESUME_FAILED);
                     }
                 }
@@ -184,5 +186,17 @@ public final class ImagePreDownloadController {
         }
     }
 
+    /** A page's images have all been fetched or dropped. */
     public static final class RefreshEvent {}
+
+    /** An image of the page (referrerUrl) has been fetched. */
+    public static final class ImageUrlUpdate {
+        public final String referrerUrl;
+        public final String imageUrl;
+
+        public ImageUrlUpdate(String referrerUrl, String imageUrl) {
+            this.referrerUrl = referrerUrl;
+            this.imageUrl = imageUrl;
+        }
+    }
 }

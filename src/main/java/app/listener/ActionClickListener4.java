@@ -11,7 +11,7 @@ import app.browser.DownloadFromAppFragment;
 import app.module.Logger;
 import app.ui.dialog.AppNavigationDialog;
 import app.ui.widget.SelectableItemLayout;
-import app.ui.listener.ExpandListener;
+import app.callback.ExpandListener;
 
 /**
  * Action 0 expects DetectByShareActivity, 1 expects AppNavigationDialog, and any other value
@@ -38,7 +38,7 @@ public final class ActionClickListener4 implements View.OnClickListener
                 final boolean checked = selectableItemLayout.checkBox.isChecked();
                 final ExpandListener clickCallback = selectableItemLayout.clickCallback;
                 if (clickCallback != null) {
-                    clickCallback.onExpandChanged(checked);
+                    clickCallback.selectAllItems(checked);
                     break;
                 }
                 break;

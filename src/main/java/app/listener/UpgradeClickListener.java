@@ -3,7 +3,7 @@ package app.listener;
 import android.app.Activity;
 import android.view.View;
 
-import app.ui.callback.ExpandListener;
+import app.callback.ExpandListener;
 import app.ui.widget.FilterOptionsView;
 import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.WebBrowserNavigationActivity;

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -58,6 +59,14 @@ public class PresenterDialogFragment<P extends Presenter> extends AppCompatDialo
     /** Shows the dialog on activity, unless its state is saved already, when showing would throw. */
     public void showSafely(FragmentActivity activity, String tag) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        if (!fragmentManager.isStateSaved()) {
+            show(fragmentManager, tag);
+        }
+    }
+
+    /** Shows the dialog as a child of host, unless host's state is saved already. */
+    public void showSafely(Fragment host, String tag) {
+        FragmentManager fragmentManager = host.getChildFragmentManager();
         if (!fragmentManager.isStateSaved()) {
             show(fragmentManager, tag);
         }

@@ -93,7 +93,7 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
         hashMap.put(DownloadingListPresenter.class, new a_2(DownloadingListPresenter.class, subscriberMethodInfoList2));
 
         n_2[] subscriberMethodInfoList3 = new n_2[2];
-        subscriberMethodInfoList3[0] = new n_2("onImageDetectFinish", ImagePreDownloadController.Placeholder.class, ThreadMode.MAIN, 0);
+        subscriberMethodInfoList3[0] = new n_2("onImageDetectFinish", ImagePreDownloadController.RefreshEvent.class, ThreadMode.MAIN, 0);
         subscriberMethodInfoList3[1] = new n_2("onNotDownloadedCountUpdate", ImagePreDownloadController.GroupCount.class, ThreadMode.MAIN, 0);
         hashMap.put(ImageAndVideoDownloadSelectPresenter.class, new a_2(ImageAndVideoDownloadSelectPresenter.class, subscriberMethodInfoList3));
 

@@ -27,8 +27,8 @@ public final class DownloadSelectionHelper {
     public final void toggleSelection(ImageAndVideoDownloadSelectPresenter.SelectedItem selectedItem, int i) {
         TaskInfo task = selectedItem.taskData;
         VideoSelectAdapter videoSelectAdapter = this.adapter;
-        videoSelectAdapter.changed = true;
-        SparseArray sparseArray = videoSelectAdapter.selectedTasks;
+        videoSelectAdapter.restoreSelection = true;
+        SparseArray sparseArray = videoSelectAdapter.selectedItems;
         TaskInfo existing = (TaskInfo) sparseArray.get(i);
         if (existing == null || !existing.url.equals(task.url)) {
             sparseArray.put(i, task);
@@ -37,9 +37,9 @@ public final class DownloadSelectionHelper {
             sparseArray.remove(i);
             videoSelectAdapter.selectedUrls.remove(task.url);
         }
-        SelectionListener selectionListener = videoSelectAdapter.selectionListener;
+        SelectionListener selectionListener = videoSelectAdapter.selectChangeListener;
         if (selectionListener != null) {
-            selectionListener.updateSelection(sparseArray.size(), videoSelectAdapter.items.size());
+            selectionListener.updateSelection(sparseArray.size(), videoSelectAdapter.groups.size());
         }
         videoSelectAdapter.notifyItemChanged(i, VideoSelectAdapter.SELECTION_PAYLOAD);
     }
@@ -49,7 +49,7 @@ public final class DownloadSelectionHelper {
      * and title are non-empty, the title is passed in place of the URL.
      */
     public final void playOnline(TaskInfo task) {
-        AlbumSelectionHolder holder = this.adapter.albumHolder;
+        AlbumSelectionHolder holder = this.adapter.selectionHolder;
         if (holder != null) {
             ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = holder.fragment;
             if (task == null || task.url == null) {

@@ -3,6 +3,7 @@ package app.download.task;
 import app.download.ImagePreDownloadController;
 import app.download.task2.TaskInfo;
 import app.module.AppContext;
+import app.util2.DownloadOptionsCheck;
 
 import com.facebook.login.t_2;
 import com.drasavik.main.ui.presenter.ImageAndVideoDownloadSelectPresenter;
@@ -30,9 +31,9 @@ public final class ImageAndVideoDownloadCheckRunnable implements Runnable {
         ImagePreDownloadController imageDataManager = presenter.imageDataManager;
         String webUrl = this.webUrl;
         String mediaUrl = this.mediaUrl;
-        TaskInfo info = imageDataManager.getTaskInfo(webUrl, mediaUrl);
+        TaskInfo info = imageDataManager.getDownloadInfo(webUrl, mediaUrl);
         // Only image entries with a non-null URL go further. Anything else posts nothing.
-        if (info != null && info.url != null && info.isImage) {
+        if (info != null && info.url != null && DownloadOptionsCheck.isImage(info.cookie)) {
             int type = this.type;
             // Type 10 skips the size check. For other types, width or height must exceed the
             // limit. For example, an 800x600 image is dropped under type 11's limit of 1000 but
@@ -44,7 +45,7 @@ public final class ImageAndVideoDownloadCheckRunnable implements Runnable {
                 } else {
                     limit = 500;
                 }
-                if (info.width <= limit && info.height <= limit) {
+                if (info.speed <= limit && info.retryCount <= limit) {
                     return;
                 }
             }

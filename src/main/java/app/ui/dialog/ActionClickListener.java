@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.media.AppJumpUtils;
 import app.module.Logger;
-import app.ui.callback.ExpandListener;
+import app.callback.ExpandListener;
 import app.ui.widget.SelectableItemLayout;
 
 import com.drasavik.common.ui.MiscInfoActivity;

@@ -10,7 +10,7 @@ import app.dispatch2.SelectionListener;
 import app.download.task2.TaskInfo;
 import app.fragment.BaseFragment;
 import app.media2.BundleExtractorCallback;
-import app.ui.select.ExpandListener;
+import app.callback.ExpandListener;
 import app.ui2.VideoSelectAdapter;
 import com.drasavik.main.ui.presenter.ImageAndVideoDownloadSelectPresenter;
 
@@ -33,10 +33,10 @@ public final class DownloadSelectCallback implements ExpandListener {
         ImageVideoSelectDialogFragment fragment = this.fragment;
         VideoSelectAdapter adapter = fragment.videoAdapter;
         if (adapter != null) {
-            ArrayList batches = adapter.batches;
+            ArrayList batches = adapter.groups;
             SparseArray<TaskInfo> selectedItems = adapter.selectedItems;
             if (selectAll) {
-                adapter.selectAllFlag = true;
+                adapter.restoreSelection = true;
                 if (batches.size() > 0) {
                     for (int i = 0; i < batches.size(); ++i) {
                         // A batch that already holds a selection keeps its current item. Key i in
@@ -52,7 +52,7 @@ public final class DownloadSelectCallback implements ExpandListener {
                                     selectedItems.put(i, firstItem.taskData);
                                     String fileMd5 = firstItem.taskData.url;
                                     if (fileMd5 != null) {
-                                        adapter.selectedIds.add(fileMd5);
+                                        adapter.selectedUrls.add(fileMd5);
                                     }
                                     // Rebinding with the selection payload lets the adapter
                                     // refresh only the selection state of that row.
@@ -63,25 +63,25 @@ public final class DownloadSelectCallback implements ExpandListener {
                     }
                 }
 
-                SelectionListener listener = adapter.selectionListener;
+                SelectionListener listener = adapter.selectChangeListener;
                 if (listener != null) listener.updateSelection(
                         selectedItems.size(),
                         batches.size()
                 );
             } else {
-                adapter.selectAllFlag = true;
+                adapter.restoreSelection = true;
                 // With nothing selected there is nothing to clear or redraw, but the listener
                 // below is still told.
                 if (selectedItems.size() > 0) {
                     selectedItems.clear();
-                    adapter.selectedIds.clear();
+                    adapter.selectedUrls.clear();
                     if (batches.size() > 0) {
                         for (int i = 0; i < batches.size(); ++i) {
                             adapter.notifyItemChanged(i, VideoSelectAdapter.SELECTION_PAYLOAD);
                         }
                     }
                 }
-                SelectionListener listener = adapter.selectionListener;
+                SelectionListener listener = adapter.selectChangeListener;
                 if (listener != null) {
                     listener.updateSelection(
                             selectedItems.size(),
@@ -93,11 +93,11 @@ public final class DownloadSelectCallback implements ExpandListener {
     }
 
     @Override
-    public final void onEditModeChanged(boolean edit) {
+    public final void onExpandChanged(boolean edit) {
     }
 
     @Override
-    public final void showPlayVideoTips() {
+    public final void onExpandToggle() {
         ImageVideoSelectDialogFragment fragment = this.fragment;
         // The tips only apply to a page opened from the browser with a known referrer. Otherwise
         // this dialog stays open.

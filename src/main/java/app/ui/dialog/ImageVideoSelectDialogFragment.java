@@ -36,9 +36,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.accelerate.AccelerateTrialManager;
 import ads.AdManager;
-import app.ads.format.AdFormat2;
 import analytics.Analytics;
-import app.callback.ImageSelectBarCallback;
+import ads.events.PlayerViewCallbacks;
 import app.config.RemoteConfig;
 import app.controller.AppSettings;
 import app.controller.ProviderEventRegistry;
@@ -52,9 +51,10 @@ import app.download.view.HistoryView;
 import app.download.view.ParseResultView;
 import app.floating.FloatingActionClickHandler;
 import app.floating.FloatingBackwardClickHandler;
-import app.helper.ConsentHelper;
+import app.consent.ConsentHelper;
 import license.refresh.LicenseManager;
-import app.listener.CheckClickListener;
+import app.listener.ActionClickListener4;
+import app.listener.UpgradeClickListener;
 import app.ui.widget.ToggleClickListener;
 import app.album.AlbumItem;
 import app.media.DownloadSortType;
@@ -67,10 +67,9 @@ import app.prefs.PreferenceStore;
 import app.presenter.PresenterBinding;
 import app.runnable.UrlUpdateRunnable;
 import tracking.AnalyticsTracker;
-import app.tracking.RecyclerViewItemTouchListener;
+import app.selection.ItemTouchListener;
 import app.ui2.DownloadImageAdapter;
 import app.ui2.VideoSelectAdapter;
-import app.ui.widget.ExpandClickListener;
 import app.ui.widget.FilterOptionsView;
 import app.ui.widget.SelectableItemLayout;
 import app.util2.DensityUtil;
@@ -79,7 +78,6 @@ import app.util2.DownloadOptionsCheck;
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.aa_2;
 import com.applovin.impl.r9_2;
-import com.applovin.impl.u9_2;
 import com.google.android.material.button.MaterialButton;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.drasavik.main.business.accelerate.AccelerateRemindActivity;
@@ -117,7 +115,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
     public ConsentHelper progressHelper;
     public boolean isProModeEnabled;
     public boolean isFreeModeEnabled;
-    public RecyclerViewItemTouchListener touchListener;
+    public ItemTouchListener touchListener;
     public ActivityResultLauncher<Intent> pickerLauncher;
     public boolean feedbackShown;
     public int appType;
@@ -162,8 +160,8 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             new com.unity3d.services.core.webview.a_2(this, 2));
     public final r9_2 deferredShow = new r9_2(this, 3);
     public final AreaDescComparator sizeComparatorAsc = new AreaDescComparator();
-    public final SizeComparator downloadedTimeComparator = new SizeComparator(0);
-    public final u9_2 sizeComparatorDesc = new u9_2(1);
+    public final SortComparator downloadedTimeComparator = new SortComparator(0);
+    public final AreaDescComparator sizeComparatorDesc = new AreaDescComparator();
     public final SortComparator sortComparator = new SortComparator(0);
     public final DateDescComparator defaultComparator = new DateDescComparator();
 
@@ -173,7 +171,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         if (getActivity() == null) {
             return;
         }
-        boolean ignoreBatteryOptimizations = BatteryOptimizations.isIgnoringBatteryOptimizations(requireContext());
+        boolean ignoreBatteryOptimizations = BatteryOptimizations.isBatteryOptimizationIgnored(requireContext());
         Context context = requireContext();
         PreferenceStore prefs = AppSettings.prefs;
         boolean accelerateEnable = false;
@@ -222,7 +220,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
                 RateStartsActivity.showRateDialogIfNeeded(getContext());
             } else {
                 FragmentActivity activity = requireActivity();
-                AdManager.getInstance().showAd(requireActivity(), "I_Download", new AdCloseCallback(accelerateEnable, activity));
+                AdManager.getInstance().showInterstitialAd(requireActivity(), "I_Download", new AdCloseCallback(accelerateEnable, activity));
             }
         } else if (shouldRate) {
             RateStartsActivity.showRateDialogIfNeeded(getContext());
@@ -235,6 +233,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
     @Override
     public final void onHistoryCleared() {
         if (imageSelectBar != null && imageSelectBar.loadingView != null) {
+            imageSelectBar.loadingFinished = true;
             imageSelectBar.loadingView.setVisibility(View.GONE);
         }
     }
@@ -309,7 +308,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         selectedImageCount = videoAdapter.selectedItems.size();
 
         if (videoSelectBar != null) {
-            videoSelectBar.updateCountText(selectedImageCount, groups.size());
+            videoSelectBar.updateSelectedCount(selectedImageCount, groups.size());
             // Select-all is checked only when every group has a selection, for example 3 of 3. An
             // empty group can never be selected, so one empty group keeps the box unchecked.
             videoSelectBar.setAllCheckBoxStates(selectedImageCount == groups.size());
@@ -320,7 +319,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
     }
 
     @Override
-    public final void confirmStartDownload() {
+    public final void onHistoryLoading() {
         Context context = requireContext();
         PreferenceStore prefs = AppSettings.prefs;
         // The flag is written before the disclaimer check, so it is recorded even when the
@@ -331,12 +330,12 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         if (!this.isGuideMode && !prefs.getBoolean(getContext(), "has_accept_web_browser_disclaim", false)) {
             Context dialogContext = getContext();
             DownloadDisclaimerDialogFragment disclaimerDialog = new DownloadDisclaimerDialogFragment();
-            disclaimerDialog.setArguments(BottomTipsDialogFragment.buildArguments(
+            disclaimerDialog.setArguments(BottomTipsDialogFragment.createArguments(
                     dialogContext.getString(R.string.attention),
                     dialogContext.getString(R.string.web_browser_download_disclaimer),
                     dialogContext.getString(social.media.downloader.video.picture.saver.R.string.cancel),
                     dialogContext.getString(social.media.downloader.video.picture.saver.R.string.accept)));
-            disclaimerDialog.showAsChild(this, "DownloadDisclaimerDialogFragment");
+            disclaimerDialog.showSafely(this, "DownloadDisclaimerDialogFragment");
             return;
         }
         startDownload();
@@ -383,7 +382,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
     }
 
     @Override
-    public final void showImageLoading() {
+    public final void reloadHistory() {
         FilterOptionsView select = this.imageSelectBar;
         if (select != null) {
             View loadingView = select.loadingView;
@@ -399,7 +398,6 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         }
     }
 
-    @Override
     public final int getTopMarginPx() {
         return (int) this.topMargin;
     }
@@ -505,7 +503,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         // Cancel comes before dismiss, so this flag is already set when onDismiss builds its
         // result.
         super.onCancel(dialogInterface);
-        AdManager.getInstance().showAd(requireActivity(), "I_ImageVideoSelectDialogCancel", null);
+        AdManager.getInstance().showInterstitialAd(requireActivity(), "I_ImageVideoSelectDialogCancel", null);
         this.feedbackShown = true;
     }
 
@@ -579,10 +577,10 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             this.mediaRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
             this.mediaRecyclerView.setAdapter(this.imageAdapter);
             this.mediaRecyclerView.setEmptyView(contentView.findViewById(R.id.empty_view));
-            this.touchListener = new RecyclerViewItemTouchListener(new SelectionChangeListener(this));
+            this.touchListener = new ItemTouchListener(new SelectionChangeListener(this));
             this.mediaRecyclerView.addOnItemTouchListener(this.touchListener);
         }
-        this.imageAdapter.selectionCallback = new AlbumSelectionUpdater(this);
+        this.imageAdapter.detectResult = new AlbumSelectionUpdater(this);
         VideoSelectAdapter adapter = this.videoAdapter;
         adapter.selectChangeListener = new SelectionListener(this, 2);
         adapter.selectionHolder = new AlbumSelectionHolder(this);
@@ -605,59 +603,58 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         // are attached after the views are bound.
         Context videoBarContext = requireContext();
         SelectableItemLayout videoBar = new SelectableItemLayout(videoBarContext);
-        videoBar.allSelected = true;
-        videoBar.checkAllVideos = false;
+        videoBar.allSelectedFlag = true;
+        videoBar.allCheckBoxesChecked = false;
         videoBar.expanded = true;
         View videoBarView = LayoutInflater.from(videoBarContext)
                 .inflate(R.layout.view_video_select_bar, videoBar, true);
-        videoBar.countView = (TextView) videoBarView.findViewById(R.id.video_select_count);
+        videoBar.countText = (TextView) videoBarView.findViewById(R.id.video_select_count);
         videoBar.feedbackButton = (ImageButton) videoBarView.findViewById(R.id.btn_feedback);
-        videoBar.expandIcon = (ImageView) videoBarView.findViewById(R.id.img_videos_expand);
-        videoBar.expandLayout = (FrameLayout) videoBarView.findViewById(R.id.fl_img_videos_expand);
-        videoBar.selectAllCheckBox = (CheckBox) videoBarView.findViewById(R.id.cb_select_all_videos);
-        videoBar.expandLayout.setVisibility(videoBar.expanded ? 0 : 8);
-        videoBar.selectAllCheckBox.setChecked(videoBar.checkAllVideos);
-        videoBar.expandLayout.setOnClickListener(new ExpandToggleListener(videoBar, 1));
-        videoBar.feedbackButton.setOnClickListener(new FeedbackClickListener(videoBar, 1));
-        videoBar.selectAllCheckBox.setOnClickListener(new ToggleClickListener(videoBar, 2));
+        videoBar.thumbnail = (ImageView) videoBarView.findViewById(R.id.img_videos_expand);
+        videoBar.expandedPanel = (FrameLayout) videoBarView.findViewById(R.id.fl_img_videos_expand);
+        videoBar.checkBox = (CheckBox) videoBarView.findViewById(R.id.cb_select_all_videos);
+        videoBar.expandedPanel.setVisibility(videoBar.expanded ? 0 : 8);
+        videoBar.checkBox.setChecked(videoBar.allCheckBoxesChecked);
+        videoBar.expandedPanel.setOnClickListener(new ActionClickListener(videoBar, 1));
+        videoBar.feedbackButton.setOnClickListener(new ResultClickListener(videoBar, 1));
+        videoBar.checkBox.setOnClickListener(new ActionClickListener4(videoBar, 2));
         this.videoSelectBar = videoBar;
 
         // The image bar starts with sort 0 and size filter 10. onViewCreated overwrites both with
         // this fragment's values.
         Context imageBarContext = requireContext();
         FilterOptionsView imageBar = new FilterOptionsView(imageBarContext);
-        imageBar.selectable = true;
         imageBar.sortType = 0;
         imageBar.sizeFilter = 10;
         imageBar.shouldShowSpinner = true;
-        imageBar.allChecked = true;
-        imageBar.showExpanded = true;
+        imageBar.allCheckBoxesChecked = true;
+        imageBar.isShowExpanded = true;
         View imageBarView = LayoutInflater.from(imageBarContext)
                 .inflate(R.layout.view_image_select_bar, imageBar, true);
-        imageBar.countView = (TextView) imageBarView.findViewById(R.id.image_select_count);
-        imageBar.selectAllCheckBox = (CheckBox) imageBarView.findViewById(R.id.cb_select_all_images);
-        imageBar.expandIcon = (ImageView) imageBarView.findViewById(R.id.img_images_expand);
-        imageBar.expandLayout = (FrameLayout) imageBarView.findViewById(R.id.fl_img_images_expand);
+        imageBar.countText = (TextView) imageBarView.findViewById(R.id.image_select_count);
+        imageBar.selectCheckBox = (CheckBox) imageBarView.findViewById(R.id.cb_select_all_images);
+        imageBar.arrowIcon = (ImageView) imageBarView.findViewById(R.id.img_images_expand);
+        imageBar.expandPanel = (FrameLayout) imageBarView.findViewById(R.id.fl_img_images_expand);
         BothSideSpinnerLayout spinnerLayout = (BothSideSpinnerLayout) imageBarView.findViewById(R.id.spinner_layout);
-        imageBar.spinnerLayout = spinnerLayout;
+        imageBar.spinner = spinnerLayout;
         if (imageBar.shouldShowSpinner) {
             spinnerLayout.setVisibility(0);
         } else {
             spinnerLayout.setVisibility(8);
         }
-        imageBar.selectAllCheckBox.setChecked(imageBar.allChecked);
-        imageBar.expandLayout.setVisibility(imageBar.showExpanded ? 0 : 8);
+        imageBar.selectCheckBox.setChecked(imageBar.allCheckBoxesChecked);
+        imageBar.expandPanel.setVisibility(imageBar.isShowExpanded ? 0 : 8);
         imageBar.loadingView = (LottieAnimationView) imageBarView.findViewById(R.id.loading_animation);
-        imageBar.expandLayout.setOnClickListener(new ExpandClickListener(imageBar, 0));
-        imageBar.selectAllCheckBox.setOnClickListener(new CheckClickListener(imageBar, 3));
-        imageBar.spinnerLayout.onSideSelectedListener = new com.facebook.internal.t_2(imageBar);
+        imageBar.expandPanel.setOnClickListener(new ToggleClickListener(imageBar, 0));
+        imageBar.selectCheckBox.setOnClickListener(new UpgradeClickListener(imageBar, 3));
+        imageBar.spinner.sideListener = new com.facebook.internal.t_2(imageBar);
         this.imageSelectBar = imageBar;
 
-        videoSelectBar.setClickCallBack(new VideoSelectBarCallback(this));
+        videoSelectBar.setClickCallBack(new DownloadSelectCallback(this));
         videoSelectBar.setFeedbackVisibility(this.fromWebBrowser);
         FilterOptionsView select = this.imageSelectBar;
-        ImageSelectBarCallback imageBarCallback = new ImageSelectBarCallback();
-        imageBarCallback.host = this;
+        PlayerViewCallbacks imageBarCallback = new PlayerViewCallbacks();
+        imageBarCallback.fragment = this;
         select.setClickCallBack(imageBarCallback);
         this.imageSelectBar.updateCountText(0, 0);
         // -2 is WRAP_CONTENT in both directions.
@@ -717,18 +714,18 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         if (this.imageAdapter != null) {
-            this.imageAdapter.selectionCallback = null;
+            this.imageAdapter.detectResult = null;
             this.imageAdapter = null;
         }
         FilterOptionsView select = this.imageSelectBar;
         if (select != null) {
-            select.clickCallback = null;
-            BothSideSpinnerLayout spinnerLayout = select.spinnerLayout;
+            select.clickCallBack = null;
+            BothSideSpinnerLayout spinnerLayout = select.spinner;
             if (spinnerLayout != null) {
-                spinnerLayout.onSideSelectedListener = null;
+                spinnerLayout.sideListener = null;
             }
-            select.sortChangeListener = null;
-            select.sizeChangeListener = null;
+            select.dropdownPopup = null;
+            select.filterPanel = null;
             LottieAnimationView loadingView = select.loadingView;
             if (loadingView != null) {
                 loadingView.cancelAnimation();
@@ -771,7 +768,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
                 String imageUrl = update.imageUrl;
                 ParseResultView presenter = presenterHolder.getPresenter();
                 String currentReferrerUrl = referrerUrl;
-                presenter.updateImageUrl(sizeFilter, currentReferrerUrl, imageUrl);
+                presenter.showParseProgress(sizeFilter, currentReferrerUrl, imageUrl);
             }
         }
     }
@@ -818,7 +815,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             this.downloadButton.setIcon(requireContext().getDrawable(R.drawable.ic_vector_icon_button_watch));
             this.downloadButton.setTextColor(requireContext().getColor(R.color.text_common_color_disabled));
         }
-        if (AdManager.getInstance().isAdReady(AdFormat2.Interstitial, "I_Download") || AdManager.getInstance().isAdReady(AdFormat2.Rewarded, "R_DownloadHDVideo")) {
+        if (AdManager.getInstance().isInterstitialReady() || AdManager.getInstance().isRewardedAdReady()) {
             this.downloadButton.setVisibility(0);
             this.adTagView.setVisibility(0);
             return;
@@ -848,9 +845,9 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
     public final void showAdBeforeDownload() {
         // When the rewarded ad is ready, a loading dialog and timer run first, and the timer is
         // kept so onDestroy can cancel it. Otherwise the presenter is called directly.
-        if (AdManager.getInstance().isAdReady(AdFormat2.Rewarded, "R_DownloadHDVideo")) {
+        if (AdManager.getInstance().isRewardedAdReady()) {
             LoadingProgressDialog progressDialog = LoadingProgressDialog.newInstance(AppContext.context.getString(R.string.loading_ads));
-            progressDialog.show(getActivity(), "LoadingProgressDialogFragment");
+            progressDialog.showSafely(getActivity(), "LoadingProgressDialogFragment");
             this.loadingTimer = new HdAdCountdownTimer(this, progressDialog);
             this.loadingTimer.start();
             return;
@@ -895,7 +892,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         }
     }
 
-    public static class AdLoadFailDialogFragment extends com.welvelix.common.ui.dialog.c_2 {
+    public static class AdLoadFailDialogFragment extends com.welvelix.common.ui.dialog.ActivityAwareDialog {
 
         @Override
         @Nullable

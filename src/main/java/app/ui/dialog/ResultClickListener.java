@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 import app.browser.DownloadFromAppFragment;
-import app.ui.callback.ExpandListener;
+import app.callback.ExpandListener;
 import app.ui.widget.SelectableItemLayout;
 
 /**

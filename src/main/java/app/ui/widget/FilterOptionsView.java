@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.drasavik.main.ui.view.BothSideSpinnerLayout;
 
-import filter.ExpandListener;
+import app.callback.ExpandListener;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -36,6 +36,8 @@ public final class FilterOptionsView extends RelativeLayout {
     public int sortType;
 
     public LottieAnimationView loadingView;
+    /** Set once the images have loaded, so a late loading call hides the animation. */
+    public boolean loadingFinished;
 
     @SuppressLint("SetTextI18n")
     public final void updateCountText(int selectedCount, int totalMax) {

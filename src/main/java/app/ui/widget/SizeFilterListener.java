@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import com.drasavik.main.ui.view.BothSideSpinnerLayout;
 
-import filter.ExpandListener;
+import app.callback.ExpandListener;
 
 public final class SizeFilterListener {
     public final com.facebook.internal.t_2 owner;

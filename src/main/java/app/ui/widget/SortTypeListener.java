@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import com.drasavik.main.ui.view.BothSideSpinnerLayout;
 
-import filter.ExpandListener;
+import app.callback.ExpandListener;
 
 /**
  * Unlike SizeFilterListener, this leaves the spinner's right text as it is.

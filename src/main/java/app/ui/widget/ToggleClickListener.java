@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.welvelix.thvideoplayer.model.SubtitleStyle;
 
 import analytics.Analytics;
-import filter.ExpandListener;
+import app.callback.ExpandListener;
 
 import social.media.downloader.video.picture.saver.R;
 

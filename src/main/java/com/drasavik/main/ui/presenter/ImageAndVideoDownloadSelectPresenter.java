@@ -11,7 +11,7 @@ import app.download.DatabaseProvider;
 import app.download.DownloadedTaskController;
 import app.download.ImagePreDownloadController;
 import app.download.ImagePreDownloadController.GroupCount;
-import app.download.ImagePreDownloadController.ImageDetectFinishEvent;
+import app.download.ImagePreDownloadController.RefreshEvent;
 import app.download.VideoPreDownloadController;
 import app.download.task2.FileSegment;
 import app.download.task2.TaskInfo;
@@ -23,12 +23,12 @@ import app.download.view.HistoryView;
 import app.download.view.ParseResultView;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import app.log.LogBuilder;
+import app.media2.LogHelper;
 import app.module.AppExecutors;
 import app.module.Logger;
 import app.mvp.BasePresenter;
 import app.mvp.view.BaseView;
-import app.permission.ConsentHelper;
+import app.consent.ConsentHelper;
 import app.util2.FormatUtils;
 
 import com.applovin.impl.le_2;
@@ -50,7 +50,7 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
     public DatabaseProvider videoDataManager;
     public VideoPreDownloadController taskDataManager;
     /**
-     * Cleared only by loadImageData when its clear flag is set. A copy-on-write set lets iteration
+     * Cleared only by showParseDone when its clear flag is set. A copy-on-write set lets iteration
      * see a snapshot while other threads change it.
      */
     public final CopyOnWriteArraySet pendingSelections = new CopyOnWriteArraySet<>();
@@ -88,11 +88,11 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
     }
 
     @Override
-    public final void loadImageData(int webPageId, String tabName, boolean clearPendingSelections) {
+    public final void showParseDone(int webPageId, String tabName, boolean clearPendingSelections) {
         logger.info("loadImageData");
         if (view == null || imageDataManager == null) return;
         if (tabName != null) {
-            ConcurrentHashMap<String, TaskInfo> taskInfos = imageDataManager.tabTasks.get(tabName);
+            ConcurrentHashMap<String, TaskInfo> taskInfos = imageDataManager.downloadsByGroup.get(tabName);
             if (taskInfos == null || imageDataManager == null) {
                 return;
             }
@@ -115,7 +115,7 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
     @Subscribe(
         threadMode = ThreadMode.MAIN
     )
-    public void onImageDetectFinish(ImageDetectFinishEvent event) {
+    public void onImageDetectFinish(RefreshEvent event) {
         logger.info("onImageDetectFinish");
         if (view == null) return;
         HistoryView findVideoView = (HistoryView) view;
@@ -127,7 +127,7 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
     )
     public void onNotDownloadedCountUpdate(GroupCount event) {
         // Refreshes the footer only for the group named in the event, not for the current tab.
-        LogBuilder.appendAndInfo(new StringBuilder("onNotDownloadedCountUpdate, notDownloadedCount: "), event.count, logger);
+        LogHelper.appendAndLog(new StringBuilder("onNotDownloadedCountUpdate, notDownloadedCount: "), event.count, logger);
         if (view == null) return;
         updateFooterState(event.groupKey);
     }
@@ -190,7 +190,7 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
     }
 
     @Override
-    public final void showParseResult(ConsentHelper action) {
+    public final void showParsedItem(ConsentHelper action) {
         Object currentView = view;
         if (currentView == null || action == null) return;
         // From API 30 no storage permission is requested here, and loading starts at once.

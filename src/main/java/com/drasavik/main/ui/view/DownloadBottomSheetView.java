@@ -300,7 +300,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
                 String referrerUrl = getReferrerUrl();
                 LOG.debug("Start to downloadImage. Url: " + url + ", referer url: " + referrerUrl + ", title: " + title);
 
-                Logger controllerLog = ImagePreDownloadController.LOG;
+                Logger controllerLog = ImagePreDownloadController.logger;
                 if (!TextUtils.isEmpty(url) && !url.startsWith("data:")) {
                     // Queue the image for pre-download, grouped by referrer url
                     ConcurrentHashMap<String, FileSegment> groupInfos = imagePreDownloadController.groupInfos;
