@@ -7,7 +7,7 @@ import app.ui.dialog.AlbumSelectionUpdater;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui2.DownloadImageAdapter;
 
-import app.callback.ExpandListener;
+import listener.ExpandListener;
 
 import app.album.AlbumItem;
 
@@ -22,7 +22,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
     public Object fragment;
 
     @Override 
-    public void onExpandChanged(boolean z) {
+    public void setControlsVisible(boolean z) {
         ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = (ImageVideoSelectDialogFragment) this.fragment;
         if (z) {
             // true shows the media list; false hides it and removes it from the layout.
@@ -33,7 +33,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
     }
 
     @Override 
-    public void onSortTypeChanged(int i) {
+    public void setDisplayMode(int i) {
         ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = (ImageVideoSelectDialogFragment) this.fragment;
         // Only 0 and 1 change the sort type. Any other value keeps the current type, but the items
         // are still re-sorted.
@@ -49,7 +49,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
     }
 
     @Override
-    public void onSizeFilterChanged(int i) {
+    public void setFilterMode(int i) {
         ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = (ImageVideoSelectDialogFragment) this.fragment;
         // Only 10, 11 and 12 set the filter. Any other value keeps the current filter, but the
         // list is still cleared and reloaded.
@@ -80,7 +80,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
     }
 
     @Override
-    public void selectAllItems(boolean z) {
+    public void setAllItemsChecked(boolean z) {
         ImageVideoSelectDialogFragment imageVideoSelectDialogFragment = (ImageVideoSelectDialogFragment) this.fragment;
         // imageAdapter must be non-null here. Only items whose checked flag actually changes get
         // notifyItemChanged with changePayload, before the select-all state is updated.

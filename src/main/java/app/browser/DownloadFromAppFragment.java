@@ -111,6 +111,8 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public TextView searchView;
     public RelativeLayout continueBrowserView;
     public TextView continueBrowserUrl;
+    /** The url of the current tab's page, read back from its saved history, that the banner offers to continue. */
+    public String continueBrowserText;
     public ImageView webIconView;
     public ImageView closeContinueBrowserView;
     public RelativeLayout facebookLayout;
@@ -159,6 +161,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public ActivityResultLauncher<Intent> filePickerLauncher;
     public ActivityResultLauncher<Intent> downloadLauncher;
     public ActivityResultLauncher<Intent> dialogLauncher;
+    public ActivityResultLauncher<Intent> passcodeLauncher;
     public final OpenWhatsappDelegate whatsappDelegate = new OpenWhatsappDelegate(this);
 
     public final SearchEngineClickListener searchEngineClickListener = new SearchEngineClickListener(this, 2);
@@ -419,7 +422,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 if (!browserFragment.isHidden()) {
                     WebPageFragment currentFragment = null;
                     if (browserFragment.isAdded()) {
-                        String tag = WebBrowserFragment.buildFragmentTag(browserFragment.currentTabId);
+                        String tag = WebBrowserFragment.tabFragmentTag(browserFragment.currentTabId);
                         currentFragment = (WebPageFragment) browserFragment.getChildFragmentManager().findFragmentByTag(tag);
                     }
                     if (currentFragment != null && currentFragment.isAdded()) {
@@ -727,7 +730,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         TextView setUp = (TextView) findView(social.media.downloader.video.picture.saver.R.id.btn_set_up);
         if (setUp != null) {
             setUp.setOnClickListener(new PlayerControlClickListener(this, 1));
-            dialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(this, 0));
+            passcodeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(this, 0));
         }
 
         Analytics.getInstance().logEvent("enter_download_from_app", null);
@@ -807,7 +810,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 WebBrowserFragment webBrowserFragment = (WebBrowserFragment) browserFragment;
                 WebPageFragment pageFragment = null;
                 if (webBrowserFragment.isAdded()) {
-                    String pageTag = WebBrowserFragment.buildFragmentTag(webBrowserFragment.currentTabId);
+                    String pageTag = WebBrowserFragment.tabFragmentTag(webBrowserFragment.currentTabId);
                     pageFragment = (WebPageFragment) webBrowserFragment.getChildFragmentManager().findFragmentByTag(pageTag);
                 }
 

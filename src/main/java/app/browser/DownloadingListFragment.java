@@ -76,7 +76,7 @@ import app.power.BatteryOptimizations;
 import app.receiver.WifiReceiver;
 import app.media2.DownloadStateMapper;
 import app.download.task2.TaskHolder;
-import app.thumbnail.DownloadSource;
+import thumbnail.RemoteThumbnailModel;
 import app.util2.FileUtils2;
 import app.util2.DownloadOptionsCheck;
 import app.util2.ScreenUtils;
@@ -279,7 +279,8 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         RelativeLayout howToDownloadLayout = (RelativeLayout)view.findViewById(R.id.rl_how_to_download);
         howToDownloadLayout.setOnClickListener(new HowToDownloadClickListener(this,1));
         recyclerView.setAdapter(adapter);
-        WifiStateListener wifiReceiverCallback = new WifiStateListener(this);
+        WifiReceiver.WifiReceiverCallback wifiReceiverCallback = new WifiReceiver.WifiReceiverCallback();
+        wifiReceiverCallback.owner = this;
         // Registers only when no receiver is held. onDestroyView unregisters and nulls it, so each
         // view lifecycle registers exactly once.
         if (networkReceiver == null) {
@@ -608,15 +609,6 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         }
     }
 
-    /** The list that the Wi-Fi receiver tells of Wi-Fi going on or off. */
-    public static final class WifiStateListener {
-        public final DownloadingListFragment owner;
-
-        public WifiStateListener(DownloadingListFragment owner) {
-            this.owner = owner;
-        }
-    }
-
     /**
      * Bottom sheet of actions for one downloading task. task must be set before the view is
      * created.
@@ -635,7 +627,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             DownloadingTaskData task = this.task;
             RequestBuilder<Drawable> request = null;
             String thumbnailUrl;
-            DownloadSource videoModel;
+            RemoteThumbnailModel videoModel;
             // Thumbnail source order: explicit thumbnailUrl, then the url itself for image types,
             // then a frame from the url for video tasks, else none.
             if (!TextUtils.isEmpty(task.resourceUrl)) {
@@ -643,7 +635,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
                 videoModel = null;
             } else if (!DownloadOptionsCheck.isImage(task.localFilePath) || TextUtils.isEmpty(task.url)) {
                 if (task.hasLocalData() && !TextUtils.isEmpty(task.url)) {
-                    videoModel = new DownloadSource(task.url, task.albumName, task.cookies, task.isAutoRetry);
+                    videoModel = new RemoteThumbnailModel(task.url, task.albumName, task.cookies, task.isAutoRetry);
                     thumbnailUrl = null;
                 } else {
                     thumbnailUrl = null;

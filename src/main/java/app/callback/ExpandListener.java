@@ -1,8 +1,7 @@
 package app.callback;
 
 /**
- * Told by a select bar (SelectableItemLayout for videos, FilterOptionsView for images) when one of
- * its controls is tapped. Each screen handles the controls its bar shows.
+ * Told by the video select bar (SelectableItemLayout) when one of its controls is tapped.
  */
 public interface ExpandListener {
     /** The select-all box changed: true when everything is now selected. */
@@ -15,13 +14,5 @@ public interface ExpandListener {
 
     /** The bar's feedback (play tips) button was tapped. */
     default void onExpandToggle() {
-    }
-
-    /** The image sort order was chosen. */
-    default void onSortTypeChanged(int sortType) {
-    }
-
-    /** The image size filter was chosen. */
-    default void onSizeFilterChanged(int sizeFilter) {
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import analytics.Analytics;
-import browser.WebBrowserFragment;
+import app.browser.WebBrowserFragment2;
 import app.prefs.PreferenceStore;
 import app.module.AppContext;
 import app.module.AppContextHolder;
@@ -13,7 +13,7 @@ import app.module.Logger;
 import app.media3.ConfigParser;
 import detector.GlobalConfigStore;
 import app.media3.MediaDetector;
-import logging.LogStringUtil;
+import app.media2.DispatchingCallback;
 import app.media2.LogUtil;
 import app.media.SharedInstanceHolder;
 import app.util2.ScreenUtils;
@@ -48,7 +48,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 0: {
                 TikTokHostChecker tikTokHostChecker = (TikTokHostChecker) target;
                 Logger logger = TikTokHostChecker.LOG;
-                WebBrowserFragment host = tikTokHostChecker.host.getOuter();
+                WebBrowserFragment2 host = tikTokHostChecker.host.outer;
                 if (!host.isDetached()) {
                     if (tikTokHostChecker.isTikTokPage()) {
                         WebView webView = host.webView;
@@ -56,13 +56,13 @@ public final class BackgroundTaskRunnable implements Runnable {
                             StringBuilder sb = new StringBuilder(
                                     "<<>> Show tiktok/douyin desktop tip, url: ");
                             WebView currentWebView = host.webView;
-                            LogStringUtil.appendAndLog(sb, currentWebView != null ? currentWebView.getUrl() : null, logger);
+                            DispatchingCallback.appendAndSend(sb, currentWebView != null ? currentWebView.getUrl() : null, logger);
                         }
-                        new WebBrowserFragment.TikTokDesktopAlertDialog().dialogHelper.showDialog(host,
+                        new WebBrowserFragment2.TikTokDesktopAlertDialog().showHelper.showDialog(host,
                                 "TikTokDesktopTipDialogTag");
                         return;
                     }
-                    host.dialogHelper.dismissDialog("TikTokDesktopTipDialogTag");
+                    host.presenter.dismissDialog("TikTokDesktopTipDialogTag");
                     logger.debug(
                             "<<>> Should not show tiktok/douyin desktop tip after delay 1s. Possibly the url changed");
                     return;
@@ -222,7 +222,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             default: {
                 SubtitleSearchResultSheetView subtitleSearchResultSheetView = (SubtitleSearchResultSheetView) target;
                 if (subtitleSearchResultSheetView.getContext() != null && subtitleSearchResultSheetView.getContext().getResources().getConfiguration().orientation == 1) {
-                    subtitleSearchResultSheetView.clampSheetHeight();
+                    subtitleSearchResultSheetView.clampPanelHeight();
                     return;
                 }
                 return;

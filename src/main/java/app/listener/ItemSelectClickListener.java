@@ -66,9 +66,8 @@ public final class ItemSelectClickListener implements View.OnClickListener {
                 // PlayerActions throws ClassCastException.
                 if (listener != null) {
                     FullScreenVideoWidgetController player = ((PlayerActions) listener).player;
-                    // The auto-hide timer is reset so the controls stay up while the bookmark
-                    // sheet opens.
-                    player.cancelHideControls();
+                    // The auto-hide timer is restarted before the bookmark sheet opens.
+                    player.startHideControlsDelayed();
                     FullScreenVideoWidgetController.showBookmarkSheet(player);
                 }
                 break;

@@ -16,7 +16,7 @@ import app.player.ui.BookmarkPositionOrderComparator;
 import app.ui.dialog.AlbumNameCallback;
 import app.ui.dialog.FragmentHolder;
 import app.ui.dialog.ItemRenameDialog;
-import app.video.ActivityVideoPlayManager.PlayManagerCallbackImpl;
+import app.video.PlayManagerCallbackImpl;
 import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;
 
@@ -50,7 +50,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     ItemRenameDialog dialog = new ItemRenameDialog();
                     dialog.setArguments(bundle);
                     dialog.callback = new AlbumNameCallback(holder, dialog);
-                    holder.owner.showChildDialog(dialog, "RenameDialogFragment");
+                    dialog.show(holder.owner.getChildFragmentManager(), "RenameDialogFragment");
                 }
 
                 break;
@@ -58,7 +58,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             default: {
                 BookmarkPopupView.BookmarkSheetCallback bookmarkListener = ((BookmarkPopupView) this.target).callback;
                 if (bookmarkListener != null) {
-                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).owner;
+                    FullScreenVideoWidgetController widgetController = ((ProgressListener) bookmarkListener).controller;
                     PlayManagerCallbackImpl listener = widgetController.callbacks;
                     Context context = widgetController.context;
                     if (listener != null && widgetController.bookmarkStore != null) {
@@ -85,9 +85,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
                             long seconds = totalSeconds % 60L;
                             long minutes = totalMinutes % 60L;
                             String time = hours > 0L
-                                    ? String.format(Locale.getDefault(), "", Long.valueOf(hours),
+                                    ? String.format(Locale.getDefault(), "%d:%02d:%02d", Long.valueOf(hours),
                                     Long.valueOf(minutes), Long.valueOf(seconds))
-                                    : String.format(Locale.getDefault(), "", Long.valueOf(minutes),
+                                    : String.format(Locale.getDefault(), "%02d:%02d", Long.valueOf(minutes),
                                     Long.valueOf(seconds));
                             String name = context.getString(R.string.bookmark_at, time);
                             SQLiteDatabase database = widgetController.bookmarkStore.dbHelper.getWritableDatabase();
@@ -122,7 +122,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                                         }
 
                                         BookmarkPopupView.BookmarkAdapter bookmarkAdapter = bookmarkSheet.bookmarkAdapter;
-                                        ArrayList items = bookmarkAdapter.items;
+                                        ArrayList items = bookmarkAdapter.bookmarks;
                                         items.clear();
                                         items.addAll(sortedBookmarks);
                                         bookmarkAdapter.notifyDataSetChanged();

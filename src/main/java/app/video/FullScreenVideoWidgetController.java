@@ -27,15 +27,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.rd_2;
-import com.ironsource.jh_2;
-import com.ironsource.ki_2;
 import com.ironsource.ri_2;
-import com.ironsource.wh_2;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.business.videoplayer.VideoBackgroundPlayService;
 import com.welvelix.thvideoplayer.model.TvData;
 import com.welvelix.thvideoplayer.ui.view.AbLoopSeekBar;
+import com.welvelix.thvideoplayer.ui.view.AbLoopMarkerView;
 import com.welvelix.thvideoplayer.ui.view.AbLoopView;
 import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 import com.welvelix.thvideoplayer.ui.view.BookmarkSeekBar;
@@ -49,17 +46,14 @@ import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
 
-import app.ads.AdConfig;
 import analytics.Analytics;
 import app.bookmark.BookmarkStore;
 import app.browser.ClickHandler;
-import app.cast.CastDataSelectedListener;
-import app.cast.ReDetectListener;
-import app.compat.ViewHelper;
-import app.controls.AddBookmarkClickListener;
-import app.controls.PlayPauseClickListener;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import app.ui2.PlayerControlClickListener;
 import app.dispatch.FlagRunnable;
-import app.lock.ChildFragmentResultListener;
 import app.lock.LockViewCallback;
 import callbacks.UiHideRequestHandler;
 import app.model.CastEvent;
@@ -70,25 +64,23 @@ import app.model.PlayState;
 import app.model.RepeatMode;
 import app.model.ToolbarAction;
 import app.module.Logger;
-import app.module.UiHandler;
+import app.module.AppContext;
 import app.player.CastBrowserHandler;
-import app.player.CastCancelListener;
+import app.player.CastResultListener;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
+import app.player.ui.EqualizerDialog;
 import app.player.ui.MoreMenuSheet;
 import app.player.ui.PlaySpeedPopupView;
 import app.player.ui.RemotePlaybackPanel;
 import app.player.ui.SubtitleOffsetDialog;
-import app.player.ui.SubtitleSettingsDialog;
 import app.player.ui.TimerSheetView;
 import app.player.ui.VideoPlayerApi;
 import vs.ThVideoPlayerUtils;
 import app.cast.CastingAdapter;
 import app.callback.RunnableCallback;
 import app.settings.AppPreferences;
-import app.settings.AppSettings;
 import app.ui.adapter.SubtitleMenuAdapter;
-import app.ui.dialog.SheetMaskClickListener;
 import app.ui.dialog2.SubtitleSyncDialog;
 import app.ui.dialog2.VideoPlayerInfoProvider;
 import app.ui.layout.ActionRunnable;
@@ -97,14 +89,11 @@ import app.ui2.BookmarkClickListener;
 import app.util2.Cache;
 import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
-import app.util2.ViewPaddingConfig;
 import app.videoview.CastDeviceDetectFragment;
 import app.videoview.CastFragmentHolder;
 import app.videoview.ThVideoViewFragment;
-import license.refresh.LicenseManager;
 import social.media.downloader.video.picture.saver.R;
 import subtitle2.SubtitleController;
-import webview.dialog.HideAnimationListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +122,6 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public MoreMenuSheet moreMenuSheet;
 	public PlayerViewHolder playerHolder;
 	public PlaylistPopupView playlistView;
-	public SubtitleSettingsDialog subtitleSettingsSheet;
 	public SubtitleSyncDialog subtitleSyncDialog;
 	@Nullable
 	public RemotePlaybackPanel remotePlaybackPanel;
@@ -164,6 +152,12 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public boolean hasBookmarks;
 	public boolean bookmarkSheetReady;
 	public boolean hideCoverOnStart;
+	// fit-to-screen state of the player view
+	public boolean adaptedToScreen;
+	public boolean pivotFlag;
+	public EqualizerDialog equalizerDialog;
+	@Nullable
+	public AbLoopMarkerView abLoopMarker;
 	public final VideoBottomBarView.ActionListener bottomBarListener;
 	public final ActionRunnable hideControlsRunnable;
 	public final Context context;
@@ -191,10 +185,10 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	// 字幕视图
 	public final SubtitleTextView subtitleTextView;
 	public BookmarkStore bookmarkStore;
-	public final TitleBar.TitleButton castButton;
+	public final TitleBar.ButtonItem castButton;
 	public final View playlistButtonView;
 	@Nullable
-	public final TitleBar.TitleButton moreButton;
+	public final TitleBar.ButtonItem moreButton;
 
 	@SuppressLint("ObsoleteSdkInt")
 	public FullScreenVideoWidgetController(ThVideoViewFragment fragment, View anchorView, TitleBar titleBar) {
@@ -242,7 +236,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 
 			public void onSeekTo(long position) {
-				SeekPreviewConsumer consumer = new SeekPreviewConsumer(position);
+				PositionSetter consumer = new PositionSetter(position);
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
 				controller.applyToBottomBars(consumer);
 				PlayManagerCallbackImpl callback = controller.callbacks;
@@ -265,7 +259,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				if (callback != null) {
 					callback.onProgressTuneStart(position);
 				}
-				controller.applyToBottomBars(new SeekStartConsumer());
+				controller.applyToBottomBars(new MutedByDraggingOnConsumer());
 				// Muting from dragging stays on from seek start until seek stop.
 				controller.actionBarView.setIsMutedByDragging(true);
 			}
@@ -278,7 +272,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				if (callback != null) {
 					callback.onProgressTuneStop(position);
 				}
-				controller.applyToBottomBars(new SeekStopConsumer());
+				controller.applyToBottomBars(new MutedByDraggingOffConsumer());
 				controller.actionBarView.setIsMutedByDragging(false);
 				FullScreenVideoWidgetController.refreshTimerAfterSeek(controller, position);
 			}
@@ -287,7 +281,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		context = fragment.getContext();
 		this.fragment = fragment;
 		this.titleBar = titleBar;
-		titleBarHeight = titleBar.config.titleBarHeight;
+		titleBarHeight = titleBar.viewBar.rightButtonCount;
 		bottomBarView = anchorView.findViewById(R.id.view_video_bottom_bar);
 		actionBarView = anchorView.findViewById(R.id.view_video_action_button);
 		coverView = anchorView.findViewById(R.id.view_video_cover);
@@ -305,23 +299,23 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		controllerContainer = anchorView.findViewById(R.id.rl_controller_container);
 		subtitleTextView = anchorView.findViewById(R.id.subtitle_view);
 		if (subtitleTextView != null) {
-			subtitleTextView.bottomBar = bottomBarView;
+			subtitleTextView.bottomBarView = bottomBarView;
 			subtitleTextView.titleBar = titleBar;
-			subtitleTextView.actionBar = actionBarView;
+			subtitleTextView.actionBarView = actionBarView;
 			titleBar.post(new FlagRunnable(subtitleTextView, 2));
-			View bottomBar = subtitleTextView.bottomBar;
+			View bottomBar = subtitleTextView.bottomBarView;
 			if (bottomBar != null) {
 				bottomBar.post(new RunnableCallback(subtitleTextView, 6));
 			}
-			View actionBar = subtitleTextView.actionBar;
+			View actionBar = subtitleTextView.actionBarView;
 			if (actionBar != null) {
-				actionBar.post(new ki_2(subtitleTextView, 2));
+				actionBar.post(new RunnableCallback(subtitleTextView, 6));
 			}
 			subtitleTextView.setOnUIHideRequestListener(new UiHideRequestHandler(this));
 		}
 		bottomBarView.setActionListener(bottomBarListener);
 		bottomBarView.setActionItems(ThVideoPlayerUtils.getToolbarActionsForItem(context, getCurrentMediaInfo()));
-		ActionButtonListener actionButtonListener = new ActionButtonListener(this);
+		PlayerActions actionButtonListener = new PlayerActions(this);
 		bottomBarView.setActionButtonListener(actionButtonListener);
 		if (actionBarView != null) {
 			actionBarView.setActionListener(actionButtonListener);
@@ -329,34 +323,64 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 		bookmarkStore = new BookmarkStore(context);
 		coverView.setActionListener(coverActionListener);
-		castButton = new TitleBar.TitleButton(new TitleBar.Icon(R.drawable.ic_vector_action_cast),
-				new TitleBar.Text("DLNA"), new com.applovin.impl.sdk.nativeAd.k_2(this));
-		titleBar.addButton(castButton, 0);
+		coverView.listener = new CoverCallback();
+		abLoopMarker = anchorView.findViewById(R.id.ab_loop_marker);
+		castButton = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.ic_vector_action_cast),
+				new TitleBar.ButtonText("DLNA"), v -> {
+					if (callbacks != null) {
+						callbacks.manager.startTvDetection();
+					}
+				});
+		titleBar.viewButtons.add(0, castButton);
 		playlistButtonView = View.inflate(context, R.layout.title_button_view_playlist, null);
-		TitleBar.TitleButton playlistButton = new TitleBar.TitleButton();
+		TitleBar.ButtonItem playlistButton = new TitleBar.ButtonItem();
 		String playlistLabel = context.getString(R.string.playlist);
-		playlistButton.text = new TitleBar.Text(playlistLabel);
+		playlistButton.text = new TitleBar.ButtonText(playlistLabel);
 		playlistButton.customView = playlistButtonView;
-		playlistButton.clickListener = new com.applovin.impl.sdk.nativeAd.i_2(this);
-		titleBar.addButton(playlistButton, 0);
-		moreButton = new TitleBar.TitleButton(new TitleBar.Icon(R.drawable.th_ic_vector_more),
-				new TitleBar.Text(R.string.more), new com.applovin.impl.sdk.nativeAd.c_2(this));
+		playlistButton.action = v -> showPlaylist();
+		titleBar.viewButtons.add(0, playlistButton);
+		moreButton = new TitleBar.ButtonItem(new TitleBar.ButtonIcon(R.drawable.th_ic_vector_more),
+				new TitleBar.ButtonText(R.string.more), v -> showMoreMenu(sourceType == PlayMode2.Remote
+						? MoreMenuSheet.Mode.REMOTE_FILE_ONLY : MoreMenuSheet.Mode.FULL));
 		// The right-hand button count is set to 3 before the title bar is refreshed.
-		titleBar.addButton(moreButton, 2);
+		titleBar.viewButtons.add(2, moreButton);
 		titleBar.setRightButtonCount(3);
-		titleBar.refreshButtons();
+		titleBar.updateButtons();
 		((LockView) lockView).setLockViewCallback(new LockViewCallback(this));
-		fragment.getChildFragmentManager().setFragmentResultListener("cast_error", fragment, new ChildFragmentResultListener(this));
+		fragment.getChildFragmentManager().setFragmentResultListener("cast_error", fragment, new CastResultListener(this));
 		View topContainer = coverView.getTopViewContainer();
-		ViewPaddingConfig paddingConfig = new ViewPaddingConfig(129, 2);
-		ViewHelper.InsetsImpl.setOnApplyWindowInsetsListener(topContainer, paddingConfig);
+		// The cover's top row stays below the status bar and the display cutout.
+		ViewCompat.setOnApplyWindowInsetsListener(topContainer, (v, insets) -> {
+			Insets top = insets.getInsets(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.displayCutout());
+			v.setPadding(v.getPaddingLeft(), top.top, v.getPaddingRight(), v.getPaddingBottom());
+			return insets;
+		});
 		View playbackFullscreenView = anchorView.findViewById(R.id.rl_playback_fullscreen);
 		// Insets fall back to the anchor view when the full-screen container is absent.
 		if (playbackFullscreenView == null) {
 			playbackFullscreenView = anchorView;
 		}
-		ViewHelper.InsetsImpl.setOnApplyWindowInsetsListener(playbackFullscreenView, new rd_2(this));
-		playbackFullscreenView.post(new ViewPostRunnable(playbackFullscreenView, 0));
+		ViewCompat.setOnApplyWindowInsetsListener(playbackFullscreenView, (v, insets) -> {
+			applyWindowInsets(insets);
+			return insets;
+		});
+		View insetsTarget = playbackFullscreenView;
+		playbackFullscreenView.post(() -> ViewCompat.requestApplyInsets(insetsTarget));
+	}
+
+	/**
+	 * The controls keep clear of the system bars and the cutout: the title bar at the top, the
+	 * controller container at the sides and bottom.
+	 */
+	public final void applyWindowInsets(WindowInsetsCompat insets) {
+		Insets safe = ThVideoPlayerUtils.getSafeAreaInsets(insets, context);
+		if (controllerContainer != null) {
+			controllerContainer.setPadding(safe.left, 0, safe.right, safe.bottom);
+		}
+		if (titleBar != null) {
+			Insets bars = ThVideoPlayerUtils.getSystemBarInsets(insets, context);
+			titleBar.setPadding(bars.left, bars.top, bars.right, titleBar.getPaddingBottom());
+		}
 	}
 
 	public static void refreshTimerAfterSeek(FullScreenVideoWidgetController controller, long time) {
@@ -415,14 +439,14 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		subtitleOffsetDialog.rootView = LayoutInflater.from(activity).inflate(R.layout.th_view_subtitle_setting_sheet, subtitleOffsetDialog);
 		subtitleOffsetDialog.contentView = subtitleOffsetDialog.rootView.findViewById(R.id.ll_subtitle_content);
 		subtitleOffsetDialog.rootView.findViewById(R.id.subtitle_mask)
-				.setOnClickListener(new SheetMaskClickListener(subtitleOffsetDialog, 2));
+				.setOnClickListener(v -> subtitleOffsetDialog.dismiss());
 		subtitleOffsetDialog.dragHandle = subtitleOffsetDialog.rootView.findViewById(R.id.drag_handle);
 		subtitleOffsetDialog.titleText = (TextView) subtitleOffsetDialog.rootView.findViewById(R.id.tv_title);
 		subtitleOffsetDialog.fileNameText = (TextView) subtitleOffsetDialog.rootView.findViewById(R.id.tv_file_name);
 		RecyclerView menuList = (RecyclerView) subtitleOffsetDialog.rootView.findViewById(R.id.rv_subtitle_menu);
 		menuList.setLayoutManager(new LinearLayoutManager(activity));
 		menuList.setAdapter(subtitleOffsetDialog.adapter = new SubtitleMenuAdapter());
-		subtitleOffsetDialog.adapter.itemClickListener = new com.applovin.impl.mediation.v_2(subtitleOffsetDialog);
+		subtitleOffsetDialog.adapter.dialog = subtitleOffsetDialog;
 		subtitleOffsetDialog.activity = activity;
 		PlayManagerCallbackImpl callback = controller.callbacks;
 		if (callback != null) {
@@ -440,7 +464,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (callback2 != null) {
 			SubtitleController subCtrl2 = callback2.manager.subtitleController;
 			if (subCtrl2 != null) {
-				subCtrl2.checkSubtitle(new SubtitleSettingsListener(controller));
+				subCtrl2.getSettings(new SubtitleSettingsListener(controller));
 			}
 		}
 	}
@@ -461,35 +485,44 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		// show.
 		bookmarkPopupView.currentPosition = 0L;
 		bookmarkPopupView.totalDuration = 0L;
-		bookmarkPopupView.abLoopPointA = -1L;
-		bookmarkPopupView.abLoopPointB = -1L;
-		bookmarkPopupView.rootView = LayoutInflater.from(context).inflate(R.layout.th_view_bookmark_sheet, bookmarkPopupView);
-		bookmarkPopupView.contentView = bookmarkPopupView.rootView.findViewById(R.id.ll_bookmark_content);
-		bookmarkPopupView.rootView.findViewById(R.id.bookmark_mask)
-				.setOnClickListener(new BookmarkClickListener(bookmarkPopupView, 1));
-		bookmarkPopupView.dragHandle = bookmarkPopupView.rootView.findViewById(R.id.drag_handle);
-		View clearAllButton = (ImageView) bookmarkPopupView.rootView.findViewById(R.id.btn_clear_all);
-		bookmarkPopupView.bookmarkList = (RecyclerView) bookmarkPopupView.rootView.findViewById(R.id.rv_bookmarks);
-		bookmarkPopupView.bookmarkSeekBar = (BookmarkSeekBar) bookmarkPopupView.rootView.findViewById(R.id.seekbar_bookmark);
-		bookmarkPopupView.abLoopSeekBar = (AbLoopSeekBar) bookmarkPopupView.rootView.findViewById(R.id.fw_progress);
-		bookmarkPopupView.playPauseButton = (ImageView) bookmarkPopupView.rootView.findViewById(R.id.btn_play_pause);
-		View addBookmarkButton = (Button) bookmarkPopupView.rootView.findViewById(R.id.btn_add_bookmark);
-		bookmarkPopupView.currentTimeText = (TextView) bookmarkPopupView.rootView.findViewById(R.id.tv_current_time);
-		bookmarkPopupView.totalTimeText = (TextView) bookmarkPopupView.rootView.findViewById(R.id.tv_total_time);
+		bookmarkPopupView.loopStart = -1L;
+		bookmarkPopupView.loopEnd = -1L;
+		bookmarkPopupView.contentView = LayoutInflater.from(context).inflate(R.layout.th_view_bookmark_sheet, bookmarkPopupView);
+		bookmarkPopupView.sheetContainer = bookmarkPopupView.contentView.findViewById(R.id.ll_bookmark_content);
+		bookmarkPopupView.contentView.findViewById(R.id.bookmark_mask)
+				.setOnClickListener(v -> bookmarkPopupView.dismiss());
+		bookmarkPopupView.headerView = bookmarkPopupView.contentView.findViewById(R.id.drag_handle);
+		View clearAllButton = (ImageView) bookmarkPopupView.contentView.findViewById(R.id.btn_clear_all);
+		bookmarkPopupView.bookmarkList = (RecyclerView) bookmarkPopupView.contentView.findViewById(R.id.rv_bookmarks);
+		bookmarkPopupView.bookmarkSeekBar = (BookmarkSeekBar) bookmarkPopupView.contentView.findViewById(R.id.seekbar_bookmark);
+		bookmarkPopupView.abLoopSeekBar = (AbLoopSeekBar) bookmarkPopupView.contentView.findViewById(R.id.fw_progress);
+		bookmarkPopupView.playPauseButton = (ImageView) bookmarkPopupView.contentView.findViewById(R.id.btn_play_pause);
+		View addBookmarkButton = (Button) bookmarkPopupView.contentView.findViewById(R.id.btn_add_bookmark);
+		bookmarkPopupView.currentTimeText = (TextView) bookmarkPopupView.contentView.findViewById(R.id.tv_current_time);
+		bookmarkPopupView.totalTimeText = (TextView) bookmarkPopupView.contentView.findViewById(R.id.tv_total_time);
 		bookmarkPopupView.bookmarkList.setLayoutManager(new LinearLayoutManager(context));
-		BookmarkPopupView.BookmarkAdapter adapter = bookmarkPopupView.adapter = bookmarkPopupView.new BookmarkAdapter();
+		BookmarkPopupView.BookmarkAdapter adapter = bookmarkPopupView.bookmarkAdapter = bookmarkPopupView.new BookmarkAdapter();
 		bookmarkPopupView.bookmarkList.setAdapter(adapter);
 		clearAllButton.setOnClickListener(new ClickHandler(bookmarkPopupView, 3));
-		bookmarkPopupView.playPauseButton.setOnClickListener(new PlayPauseClickListener(bookmarkPopupView, 3));
-		addBookmarkButton.setOnClickListener(new AddBookmarkClickListener(bookmarkPopupView, 1));
+		bookmarkPopupView.playPauseButton.setOnClickListener(new PlayerControlClickListener(bookmarkPopupView, 3));
+		addBookmarkButton.setOnClickListener(new BookmarkClickListener(bookmarkPopupView, 1));
 		bookmarkPopupView.bookmarkSeekBar.setOnSeekBarChangeListener(new BookmarkSeekBarListener(bookmarkPopupView));
-		bookmarkPopupView.bookmarkSeekBar.setOnBookmarkFlagClickListener(new com.applovin.impl.sdk.ad.j_2(bookmarkPopupView, 2));
+		// A tapped bookmark flag seeks to its bookmark.
+		bookmarkPopupView.bookmarkSeekBar.setOnBookmarkFlagClickListener(bookmark -> {
+			if (bookmarkPopupView.callback != null) {
+				((ProgressListener) bookmarkPopupView.callback).onTimeChanged(bookmark.markPosition);
+			}
+		});
 		AbLoopSeekBar loopSeekBar = bookmarkPopupView.abLoopSeekBar;
 		if (loopSeekBar != null) {
 			loopSeekBar.setOnSeekBarChangeListener(new BookmarkSeekBarListener(bookmarkPopupView));
-			bookmarkPopupView.abLoopSeekBar.setOnBookmarkFlagClickListener(new com.applovin.impl.sdk.ad.k_2(bookmarkPopupView));
+			bookmarkPopupView.abLoopSeekBar.setOnBookmarkFlagClickListener(bookmark -> {
+				if (bookmarkPopupView.callback != null) {
+					((ProgressListener) bookmarkPopupView.callback).onTimeChanged(bookmark.markPosition);
+				}
+			});
 		}
-		bookmarkPopupView.updateSeekBars();
+		bookmarkPopupView.refreshSeekBars();
 		bookmarkPopupView.context = context;
 		controller.bookmarkSheet = bookmarkPopupView;
 		bookmarkPopupView.setBookmarkSheetCallback(new ProgressListener(controller));
@@ -503,10 +536,10 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		BookmarkPopupView sheet = controller.bookmarkSheet;
 		long pointA = controller.abLoopPointA;
 		long pointB = controller.abLoopPointB;
-		sheet.abLoopPointA = pointA;
-		sheet.abLoopPointB = pointB;
-		sheet.updateSeekBars();
-		sheet.updateAbLoopInfo();
+		sheet.loopStart = pointA;
+		sheet.loopEnd = pointB;
+		sheet.refreshSeekBars();
+		sheet.updateSeekBarVisibility();
 		controller.hideControllers(false);
 		controller.bookmarkSheet.show();
 		// This flag blocks showControllers while the sheet is up.
@@ -636,8 +669,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 					if (position < 0) {
 						if (item != ToolbarAction.FAVORITE) {
 							handledByActivity[0] = true;
-							if (menuActivity instanceof MoreMenuHandler) {
-								((MoreMenuHandler) menuActivity).onMoreMenuItemClicked(item, mediaItem);
+							if (menuActivity instanceof PlayerListener2) {
+								((PlayerListener2) menuActivity).onPlaybackInfo(item, mediaItem);
 							}
 							sheet.dismiss();
 							return;
@@ -651,7 +684,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 						// performClick, so they behave exactly like a tap on the bar.
 						switch (item.ordinal()) {
 							case 0:
-								controller.callbacks.onFirstMenuItemClicked();
+								// FAVORITE: no menu offers it (see ErrorActionClickListener).
 								sheet.dismiss();
 								break;
 							case 1:
@@ -680,13 +713,13 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								if (audioManager != null && audioManager.getStreamVolume(3) == 0) {
 									VideoPlayerController playController = controller.callbacks.manager.playController;
 									if (playController != null) {
-										playController.unmute();
+										playController.restoreVolume();
 									}
 									break;
 								}
 								VideoPlayerController playController = controller.callbacks.manager.playController;
 								if (playController != null) {
-									playController.mute();
+									playController.muteVolume();
 								}
 								break;
 							}
@@ -708,11 +741,11 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								sheet.dismiss();
 								break;
 							case 6:
-								controller.callbacks.manager.onMoreMenuAction();
+								new PlayerActions(controller).performAction();
 								break;
 							case 7: {
 								sheet.dismiss();
-								sheet.postDelayed(new MenuDelayedRunnable(0, this, menuActivity), 100L);
+								sheet.postDelayed(() -> new PlayerActions(controller).showEqualizer(), 100L);
 								break;
 							}
 							case 8: {
@@ -753,7 +786,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 						}
 						// This runs after every item handled in the switch, including mute and the
 						// default case. It does not run when callbacks is null.
-						sheet.post(new MenuPostRunnable(sheet, 0));
+						sheet.post(sheet::refreshItems);
 					}
 				}
 			}
@@ -777,19 +810,37 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		RepeatMode mode = repeatMode;
 		applyToBottomBars(new RepeatModeConsumer2(mode));
 		actionBar.setVideoPlayRepeatMode(mode);
-		RippleButtonView muteBtn = actionBar.muteButton;
-		if (muteBtn != null) {
-			// The mute button is highlighted while the music stream volume is 0.
-			AudioManager am = (AudioManager) actionBar.context.getSystemService(Context.AUDIO_SERVICE);
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			muteBtn.setHighlighted(volume == 0);
-		}
+		refreshVolumeState();
 		View favBtn = actionBar.favoriteButton;
 		// The favorite icon is reset only when its button is visible.
 		if (favBtn != null && favBtn.getVisibility() == View.VISIBLE) {
 			actionBar.setFavIconState(false);
 		}
 		actionBar.refreshLayout();
+	}
+
+	/** The mute button is highlighted while the music stream volume is 0. */
+	public final void refreshVolumeState() {
+		VideoActionBarView actionBar = actionBarView;
+		RippleButtonView muteBtn = actionBar != null ? actionBar.muteButton : null;
+		if (muteBtn != null) {
+			AudioManager am = (AudioManager) actionBar.context.getSystemService(Context.AUDIO_SERVICE);
+			muteBtn.setHighlighted(am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
+		}
+	}
+
+	/** The title bar's playlist button: the list of the videos being played slides in. */
+	public final void showPlaylist() {
+		CastingAdapter adapter = callbacks != null ? callbacks.getAdapter() : null;
+		if (adapter == null || playlistView != null) {
+			return;
+		}
+		hideControllers(false);
+		playlistView = new PlaylistPopupView(context);
+		playlistView.setPlaylistCallback(new FullScreenPlaylistCallback(this));
+		VideoPlayerController player = getPlayController();
+		playlistView.show(adapter, player != null ? player.currentIndex : callbacks.getCurrentIndex(),
+				player != null ? player.repeatMode : repeatMode);
 	}
 
 	public final void updateCoverVisibility() {
@@ -811,9 +862,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	}
 
 	public final void refreshControls() {
-		applyToBottomBars(new DurationSetter2(this));
+		applyToBottomBars(new DurationSetter(duration));
 		refreshSpeedButton();
-		applyToBottomBars(new PausedStateSetter2(this));
+		applyToBottomBars(new BottomBarRefresher());
 		applyToBottomBars(new FavIconResetConsumer());
 		View playerView = getCurrentPlayerView();
 		if (playerView != null) {
@@ -827,7 +878,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (controller == null) {
 				setSubtitleHighlighted(false);
 			} else {
-				controller.checkSubtitle(new wh_2(this));
+				controller.getSettings(new SubtitleSettingsListener(this));
 			}
 		}
 		setAbLoopHighlighted(abLoopPointA >= 0 && abLoopPointB >= 0);
@@ -840,25 +891,21 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		int unlockedIcon = R.drawable.ic_movie_unlocked;
 		// 全屏页锁屏 UI
 		if (lockView instanceof LockView) {
-			((LockView) lockView).lockIcon.setImageResource(!isLockedOld ? R.drawable.ic_movie_locked
+			((LockView) lockView).lockUnlockButton.setImageResource(!isLockedOld ? R.drawable.ic_movie_locked
 					: R.drawable.ic_movie_unlocked);
 		}
 		// 遥控面板锁屏 UI
 		RemotePlaybackPanel panel = remotePlaybackPanel;
 		if (panel != null) {
-			TitleBarController controllerView = panel.controllerView;
+			TitleBarController controllerView = panel.remoteViews;
 			if (controllerView != null) {
 				LockView remoteLockView = controllerView.lockView;
 				if (remoteLockView != null) {
-					remoteLockView.lockIcon.setImageResource(!isLockedOld ? R.drawable.ic_movie_locked : unlockedIcon);
+					remoteLockView.lockUnlockButton.setImageResource(!isLockedOld ? R.drawable.ic_movie_locked : unlockedIcon);
 				}
 			}
 		}
-		if (isLocked) {
-			castDeviceManager.touchController.locked = true;
-		} else {
-			castDeviceManager.touchController.locked = false;
-		}
+		castDeviceManager.fragment.setControlsLocked(isLocked);
 		VideoCoverView cover = coverView;
 		// The cover's locked flag is toggled, not copied from isLocked. The touch controller
 		// above, by contrast, is set directly from isLocked.
@@ -1011,7 +1058,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		CastDeviceDetectFragment detectFragment = (CastDeviceDetectFragment) hostFragment.getChildFragmentManager()
 				.findFragmentByTag("DetectCastDevicesFragment");
 		if (detectFragment != null) {
-			detectFragment.handleCastEvent(event);
+			detectFragment.updateDetectState(event);
 		}
 	}
 
@@ -1120,9 +1167,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		RemotePlaybackPanel panel = remotePlaybackPanel;
 		VideoBottomBarView remoteBottomBar = null;
 		if (panel != null) {
-			TitleBarController controllerView = panel.controllerView;
+			TitleBarController controllerView = panel.remoteViews;
 			if (controllerView != null) {
-				remoteBottomBar = controllerView.bottomBarView;
+				remoteBottomBar = controllerView.bottomBar;
 			}
 		}
 		if (remoteBottomBar != null) {
@@ -1155,7 +1202,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				hideAbLoopView();
 			}
 		}
-		applyToBottomBars(new ActionCleanupConsumer());
+		applyToBottomBars(new BottomBarResetProgress());
 		if (coverView != null) {
 			coverView.abLoopPointA = -1L;
 			coverView.abLoopPointB = -1L;
@@ -1206,8 +1253,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 		}
 		ActivityVideoPlayManager playManager = videoPlayManager;
-		Context managerContext = playManager.context;
-		Logger managerLog = ActivityVideoPlayManager.LOG;
+		Context managerContext = playManager.appContext;
+		Logger managerLog = ActivityVideoPlayManager.LOGGER;
 		managerLog.info("enableBackgroundAudio() called");
 		if (playManager.playController == null) {
 			managerLog.error("enableBackgroundAudio: Controller is null", null);
@@ -1235,7 +1282,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if ((playerCache.player = playManager.playController) == null) {
 			playerCache.playerClass = null;
 		}
-		ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = playManager.fragmentCallbacks;
+		ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = playManager.playCallbacks;
 		FragmentActivity hostActivity;
 		Class activityClass;
 		// The host Activity class is stored next to the controller. It is null when no fragment
@@ -1298,7 +1345,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				// From API 26 a different start call is used instead of startService. A failure to
 				// start is logged and not rethrown.
 				if (Build.VERSION.SDK_INT >= 26) {
-					com.applovin.impl.sdk.v0_2.b(managerContext, intent);
+					managerContext.startForegroundService(intent);
 				} else {
 					managerContext.startService(intent);
 				}
@@ -1312,12 +1359,12 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (playManager.playController != null) {
 			VideoPlayerController.postStateEvent();
 		}
-		ThVideoViewFragment.PlaybackCallbacks panelCallbacks = playManager.fragmentCallbacks;
+		ThVideoViewFragment.PlaybackCallbacks panelCallbacks = playManager.playCallbacks;
 		if (panelCallbacks != null) {
 			ThVideoViewFragment hostFragment = panelCallbacks.getFragment();
 			// The panel is not shown while the host fragment is detached or being removed.
 			if (!hostFragment.isDetached() && !hostFragment.isRemoving()) {
-				hostFragment.showBackgroundPlaybackPanel();
+				hostFragment.showBackgroundPlaybackUi();
 			}
 		}
 	}
@@ -1394,11 +1441,11 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (sourceType == PlayMode2.Remote) {
 			// 遥控模式：仅管理遥控面板内的 bar
 			if (remotePlaybackPanel != null) {
-				TitleBarController controllerView = remotePlaybackPanel.controllerView;
+				TitleBarController controllerView = remotePlaybackPanel.remoteViews;
 				if (controllerView != null) {
-					TitleBarController.hideView(controllerView.titleBar, animation != null);
-					TitleBarController.hideView(controllerView.bottomBarView, animation != null);
-					TitleBarController.hideView(controllerView.lockView, animation != null);
+					TitleBarController.fadeViewVisibility(controllerView.titleBar, animation != null);
+					TitleBarController.fadeViewVisibility(controllerView.bottomBar, animation != null);
+					TitleBarController.fadeViewVisibility(controllerView.lockView, animation != null);
 				}
 			}
 		} else {
@@ -1406,7 +1453,6 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				titleBar.clearAnimation();
 				titleBar.setVisibility(View.GONE);
 				if (animation != null) {
-					animation.setAnimationListener(new HideAnimationListener());
 					titleBar.startAnimation(animation);
 				}
 			}
@@ -1453,7 +1499,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			subtitleTextView.setUIVisible(false);
 		}
 		if (callbacks != null) {
-			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.fragmentCallbacks;
+			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.playCallbacks;
 			if (playbackCallbacks != null) {
 				ThVideoViewFragment hostFragment = playbackCallbacks.getFragment();
 				Logger fragmentLog = ThVideoViewFragment.LOG;
@@ -1462,7 +1508,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				if (activity != null) {
 					// While the background playback panel is visible, the system bars stay shown.
 					// This return is the last step, so nothing else is skipped.
-					if (hostFragment.backgroundPanelVisible) {
+					if (hostFragment.backgroundPlaybackUiVisible) {
 						fragmentLog.info("onHideControllers: Background playback panel visible, skip hiding system bar");
 						return;
 					}
@@ -1490,15 +1536,6 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		adContainer.setVisibility(View.GONE);
 	}
 
-	public final void schedulePendingAd() {
-		AdConfig adConfig = AppSettings.INSTANCE.adConfig;
-		// Ads are scheduled only with an ad config and without a pro license, 500 ms after the
-		// call.
-		if (adConfig != null && !LicenseManager.getInstance().isPro()) {
-			new Handler().postDelayed(new com.adjust.sdk.g_2(1, this, adConfig), 500L);
-		}
-	}
-
 	public final void refreshSleepTimerButton() {
 		VideoPlayerController playController = getPlayController();
 		if (playController != null) {
@@ -1518,7 +1555,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 		PlaylistPopupView popup = playlistView;
 		if (popup != null) {
-			popup.refresh();
+			popup.updateLayout();
 		}
 	}
 
@@ -1530,7 +1567,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (actionBarView != null) {
 			actionBarView.setActionItems(actionItems);
 		}
-		applyToBottomBars(new ActionItemsConsumer(actionItems));
+		applyToBottomBars(new BottomBarTitleConsumer(this));
 		applyToBottomBars(new BottomBarRefresher2());
 		VideoPlayerController playController = getPlayController();
 		if (playController != null) {
@@ -1546,17 +1583,17 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			if (callbacks != null && callbacks.getAdapter() != null && callbacks.getCurrentIndex() >= 0) {
 				selectedTrackId = ThVideoPlayerUtils.readMediaItem(callbacks.getAdapter(), callbacks.getCurrentIndex()).id;
 			}
-			applyToBottomBars(new AbLoopPointsConsumer(pointA, pointB));
+			applyToBottomBars(new SeekRangeSetter(pointA, pointB));
 			if (coverView != null) {
 				coverView.abLoopPointA = pointA;
 				coverView.abLoopPointB = pointB;
 			}
 			BookmarkPopupView sheet = bookmarkSheet;
 			if (sheet != null) {
-				sheet.abLoopPointA = pointA;
-				sheet.abLoopPointB = pointB;
-				sheet.updateSeekBars();
-				sheet.updateAbLoopInfo();
+				sheet.loopStart = pointA;
+				sheet.loopEnd = pointB;
+				sheet.refreshSeekBars();
+				sheet.updateSeekBarVisibility();
 			}
 			AbLoopView view = abLoopView;
 			if (view != null) {
@@ -1629,7 +1666,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			VideoPlayerController.postStateEvent();
 			ThVideoViewFragment hostFragment = fragment;
 			if (hostFragment != null) {
-				hostFragment.showBackgroundPlaybackPanel();
+				hostFragment.showBackgroundPlaybackUi();
 			}
 		}
 	}
@@ -1694,7 +1731,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	}
 
 	public final void setPlaylistIndex(int index, int total) {
-		applyToBottomBars(new PlaylistIndexConsumer());
+		applyToBottomBars(new BottomBarRefresher2());
 		// The index is zero-based but shown one-based. For example, index 0 of 5 reads "1/5".
 		int displayIndex = index + 1;
 		String pageText = displayIndex + "/" + total;
@@ -1705,9 +1742,9 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 		}
 		if (remotePlaybackPanel != null) {
-			TitleBarController controllerView = remotePlaybackPanel.controllerView;
+			TitleBarController controllerView = remotePlaybackPanel.remoteViews;
 			if (controllerView != null) {
-				View rv = controllerView.playlistButtonView;
+				View rv = controllerView.playlistButton;
 				if (rv != null) {
 					TextView tv = rv.findViewById(R.id.tv_playlist);
 					if (tv != null) {
@@ -1728,7 +1765,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			String msg = "setVideoIndex: Background playback enabled, updating notification - currentIndex=" + index + ", total=" + total;
 			LOG.info(msg);
 			// In background play, the notification is refreshed 300 ms after the index change.
-			UiHandler.postDelayed(new com.adjust.sdk.g0_2(this, 1), 300L);
+			AppContext.postDelayed(new com.adjust.sdk.g0_2(this, 1), 300L);
 		}
 	}
 
@@ -1756,14 +1793,14 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		if (sourceType == PlayMode2.Remote) {
 			// 遥控模式：仅显示遥控面板内的 bar
 			if (remotePlaybackPanel != null) {
-				TitleBarController controllerView = remotePlaybackPanel.controllerView;
+				TitleBarController controllerView = remotePlaybackPanel.remoteViews;
 				if (controllerView != null) {
 					if (!isLocked) {
 						TitleBar tb = controllerView.titleBar;
 						if (tb != null) {
-							tb.show();
+							tb.setVisibility(View.VISIBLE);
 						}
-						View remoteBottomBar = controllerView.bottomBarView;
+						View remoteBottomBar = controllerView.bottomBar;
 						if (remoteBottomBar != null) {
 							remoteBottomBar.clearAnimation();
 							remoteBottomBar.setVisibility(View.VISIBLE);
@@ -1779,7 +1816,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		} else if (!isLocked) {
 			LOG.info("==============> FullScreenVideoWidgetController > show > showing title bar");
 			if (titleBar != null) {
-				titleBar.show();
+				titleBar.setVisibility(View.VISIBLE);
 			}
 			if (bottomBarView != null) {
 				bottomBarView.clearAnimation();
@@ -1834,7 +1871,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		}
 		// System bars come back only when unlocked.
 		if (!isLocked && callbacks != null) {
-			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.fragmentCallbacks;
+			ThVideoViewFragment.PlaybackCallbacks playbackCallbacks = callbacks.manager.playCallbacks;
 			if (playbackCallbacks != null) {
 				FragmentActivity activity = playbackCallbacks.getFragment().getActivity();
 				if (activity != null) {
@@ -1843,7 +1880,8 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 		}
 		if (subtitleTextView != null) {
-			subtitleTextView.post(new jh_2(this, 1));
+			SubtitleTextView subtitles = subtitleTextView;
+			subtitles.post(() -> subtitles.setUIVisible(true));
 		}
 	}
 
@@ -1855,7 +1893,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			}
 			// The view is looked up on first use and needs the fragment view to exist.
 			abLoopView = fragment.getView().findViewById(R.id.ab_loop_view);
-			abLoopView.setCallback(new AbLoopView.Callback() {});
+			abLoopView.setCallback(new AbLoopListener(this));
 		}
 		// 只在设置了 AB 循环点时更新
 		long pointA = abLoopPointA;
@@ -1871,7 +1909,12 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 
 		updateAbLoopViewLayout();
 		abLoopView.setVisibility(View.VISIBLE);
-		abLoopView.post(new com.mbridge.msdk.config.dynamic.baseview.cusview.b_2(this, 1));
+		// Once laid out, the subtitles move clear of the panel.
+		abLoopView.post(() -> {
+			if (subtitleTextView != null && abLoopView != null) {
+				subtitleTextView.setABLoopViewHeight(abLoopView.getHeight());
+			}
+		});
 	}
 
 	public final void showCastDevices() {
@@ -1883,14 +1926,106 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				// When the detect fragment already exists, its device list is reset to empty
 				// instead of adding a second one. In that case the result listeners are not
 				// registered again.
-				detectFragment.setDevices(new ArrayList<>());
+				detectFragment.showDevices(new ArrayList<>());
 				return;
 			}
 			new CastDeviceDetectFragment().showHelper.showSafely(hostFragment, "DetectCastDevicesFragment");
-			hostFragment.getChildFragmentManager().setFragmentResultListener("cast_data_selected", hostFragment, new CastDataSelectedListener(this));
-			hostFragment.getChildFragmentManager().setFragmentResultListener("detect_cast_cancelled", hostFragment, new CastCancelListener(this));
-			hostFragment.getChildFragmentManager().setFragmentResultListener("re_detect_triggered", hostFragment, new ReDetectListener(this));
+			hostFragment.getChildFragmentManager().setFragmentResultListener("cast_data_selected", hostFragment, new CastResultListener(this));
+			hostFragment.getChildFragmentManager().setFragmentResultListener("detect_cast_cancelled", hostFragment, new CastResultListener(this));
+			hostFragment.getChildFragmentManager().setFragmentResultListener("re_detect_triggered", hostFragment, new CastResultListener(this));
 			hostFragment.getChildFragmentManager().setFragmentResultListener("cast_to_browser", hostFragment, new CastBrowserHandler(this));
+		}
+	}
+
+	/** The cover's taps: show or hide the controls; seeks start from the position shown. */
+	public final class CoverCallback implements VideoCoverView.Listener {
+		public final FullScreenVideoWidgetController outer = FullScreenVideoWidgetController.this;
+
+		@Override
+		public void onTap() {
+			if (controllerVisible) {
+				hideControllers(true);
+			} else {
+				showControllers();
+			}
+		}
+
+		@Override
+		public long getCurrentPosition() {
+			return currentPosition;
+		}
+	}
+
+	/** The A-B loop panel's points go to the player, the bars and the cover. */
+	public static final class AbLoopListener implements AbLoopView.Listener {
+		public final FullScreenVideoWidgetController controller;
+
+		public AbLoopListener(FullScreenVideoWidgetController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void onAbLoopChanged() {
+			controller.onAbLoopChanged();
+		}
+
+		@Override
+		public long getCurrentPosition() {
+			return controller.lastSeekTime > 0 ? controller.lastSeekTime : controller.currentPosition;
+		}
+
+		@Override
+		public void onAbLoopCleared() {
+			controller.clearAbLoop();
+		}
+	}
+
+	/**
+	 * Takes the points set on the A-B loop panel. With both set, the player repeats between them
+	 * from point A, and the points are kept for the floating window and the next screen.
+	 */
+	public final void onAbLoopChanged() {
+		if (abLoopView == null) {
+			return;
+		}
+		long pointA = abLoopView.pointA;
+		long pointB = abLoopView.pointB;
+		abLoopPointA = pointA;
+		abLoopPointB = pointB;
+		VideoPlayerController playController = getPlayController();
+		if (playController != null) {
+			playController.pendingStartPosition = pointA;
+			playController.pendingEndPosition = pointB;
+		}
+		coverView.abLoopPointA = pointA;
+		coverView.abLoopPointB = pointB;
+		applyToBottomBars(new SeekRangeSetter(pointA, pointB));
+		if (abLoopMarker != null) {
+			abLoopMarker.pointA = pointA;
+			abLoopMarker.pointB = pointB;
+			abLoopMarker.duration = duration;
+			abLoopMarker.layoutMarkers();
+			abLoopMarker.refresh();
+		}
+		boolean looping = pointA >= 0 && pointB >= 0;
+		setAbLoopHighlighted(looping);
+		Cache.getInstance().put(pointA, "ab_loop_point_a");
+		Cache.getInstance().put(pointB, "ab_loop_point_b");
+		if (looping && callbacks != null && (currentPosition < pointA || currentPosition > pointB)) {
+			callbacks.onProgressTuneStart(pointA);
+			callbacks.onProgressTuning(pointA);
+			callbacks.onProgressTuneStop(pointA);
+		}
+	}
+
+	/** The subtitle button is lit while the video has a subtitle loaded. */
+	public final void updateSubtitleButton() {
+		PlayManagerCallbackImpl callback = callbacks;
+		SubtitleController controller = callback != null ? callback.manager.subtitleController : null;
+		if (controller == null) {
+			setSubtitleHighlighted(false);
+		} else {
+			controller.getSettings(new SubtitleSettingsListener(this));
 		}
 	}
 }

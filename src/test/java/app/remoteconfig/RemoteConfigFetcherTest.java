@@ -13,6 +13,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 /** A fetch hands the Firebase config's values to RemoteConfig, which becomes ready and tells its listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigFetcherTest {
+
+    @After
+    public void forgetFetchedValues() {
+        // RemoteConfig is a process-wide singleton: later tests read the defaults again.
+        RemoteConfig.getInstance().update(new JSONObject());
+    }
 
     @Test
     public void fetchDeliversTheDefaultsToRemoteConfig() {

@@ -6,7 +6,7 @@ import app.video.FullScreenVideoWidgetController;
 import app.video.ProgressListener;
 import com.welvelix.thvideoplayer.ui.view.BookmarkPopupView;
 import app.player.model.Bookmark;
-import storage.BookmarkStore;
+import app.bookmark.BookmarkStore;
 
 /**
  * Deletes one bookmark row. Only when a row was removed does it refresh the player's list, the
@@ -25,7 +25,7 @@ public final class BookmarkDeleteClickListener implements View.OnClickListener {
         if (callback != null) {
             // The callback is assumed to be a ProgressListener. Any other type throws
             // ClassCastException.
-            FullScreenVideoWidgetController fullScreenVideoWidget = ((ProgressListener)callback).owner;
+            FullScreenVideoWidgetController fullScreenVideoWidget = ((ProgressListener) callback).controller;
             BookmarkStore bookmarkStore = fullScreenVideoWidget.bookmarkStore;
             if (bookmarkStore != null) {
                 Bookmark bookmark = this.bookmark;

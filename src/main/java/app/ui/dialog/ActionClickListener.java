@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.media.AppJumpUtils;
-import app.module.Logger;
 import app.callback.ExpandListener;
 import app.ui.widget.SelectableItemLayout;
 
@@ -13,8 +12,8 @@ import com.drasavik.common.ui.MiscInfoActivity;
 import social.media.downloader.video.picture.saver.R;
 
 /**
- * Dispatches on type: 0 expects an AppNavigationDialog, 1 a SelectableItemLayout, and any other
- * value a MiscInfoActivity. A target that does not match its type throws ClassCastException.
+ * Dispatches on type: 0 expects an AppNavigationDialog (opens its app), 1 the video select bar
+ * (SelectableItemLayout: expand toggle), any other value a MiscInfoActivity (closes it). A target that does not match its type throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int type;
@@ -59,12 +58,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ExpandListener expandListener = selectableItemLayout.clickCallback;
                 if (expandListener != null) {
                     expandListener.onExpandChanged(selectableItemLayout.allSelectedFlag);
-                    return;
                 }
                 return;
             default:
                 MiscInfoActivity miscInfoActivity = (MiscInfoActivity) obj;
-                Logger logger = MiscInfoActivity.log;
                 miscInfoActivity.finish();
                 return;
         }

@@ -624,6 +624,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         // this fragment's values.
         Context imageBarContext = requireContext();
         FilterOptionsView imageBar = new FilterOptionsView(imageBarContext);
+        imageBar.expanded = true;
         imageBar.sortType = 0;
         imageBar.sizeFilter = 10;
         imageBar.shouldShowSpinner = true;

@@ -7,7 +7,7 @@ import app.callback.ExpandListener;
 import app.ui.widget.SelectableItemLayout;
 
 /**
- * Type 0 expects an AppNavigationDialog; any other type expects a SelectableItemLayout.
+ * Type 0 expects an AppNavigationDialog: the TikTok tips; 1 the video select bar's feedback button.
  */
 public final class ResultClickListener implements View.OnClickListener {
     public final int type;
@@ -25,7 +25,6 @@ public final class ResultClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 AppNavigationDialog appNavigationDialog = (AppNavigationDialog) obj;
-                int navigationType = AppNavigationDialog.TYPE_UNKNOWN;
                 // The tip code 5 reaches the parent only when it is a DownloadFromAppFragment;
                 // otherwise the click just dismisses.
                 if (appNavigationDialog.getParentFragment() instanceof DownloadFromAppFragment) {
@@ -35,14 +34,10 @@ public final class ResultClickListener implements View.OnClickListener {
                 // saved.
                 appNavigationDialog.dismissAllowingStateLoss();
                 return;
-            default:
-                SelectableItemLayout selectableItemLayout = (SelectableItemLayout) obj;
-                ExpandListener expandListener = selectableItemLayout.clickCallback;
-                // Unlike type 1 in ActionClickListener, no icon or flag changes here; only the
-                // callback is notified.
+            case 1:
+                ExpandListener expandListener = ((SelectableItemLayout) obj).clickCallback;
                 if (expandListener != null) {
                     expandListener.onExpandToggle();
-                    return;
                 }
                 return;
         }

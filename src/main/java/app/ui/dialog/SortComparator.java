@@ -3,11 +3,9 @@ package app.ui.dialog;
 import java.util.Comparator;
 
 import app.album.AlbumItem;
-import app.model.ScoredItem;
 
 /**
- * Raw comparator whose type fixes the element class: 0 for AlbumItem, anything else ScoredItem.
- * Mixing classes throws ClassCastException.
+ * Orders album items by timestamp (type 0).
  */
 public final class SortComparator implements Comparator {
 
@@ -17,24 +15,11 @@ public final class SortComparator implements Comparator {
         this.type = type;
     }
 
+    /** Type 0 (the only one in use): ascending timestamps, oldest first. */
     @Override
     public final int compare(Object o, Object o1) {
-        switch (type) {
-            // Ascending timestamps, oldest first.
-            case 0: {
-                AlbumItem albumItem = (AlbumItem) o;
-                AlbumItem albumItem2 = (AlbumItem) o1;
-                return Long.compare(albumItem.timestamp, albumItem2.timestamp);
-            }
-            // Float.compare ranks NaN above all values, so after negation NaN scores sort first.
-            default: {
-                ScoredItem scoredItem = (ScoredItem) o;
-                ScoredItem scoredItem2 = (ScoredItem) o1;
-                // Highest score first
-                return -Float.compare(scoredItem.score, scoredItem2.score);
-            }
-        }
+        AlbumItem albumItem = (AlbumItem) o;
+        AlbumItem albumItem2 = (AlbumItem) o1;
+        return Long.compare(albumItem.timestamp, albumItem2.timestamp);
     }
-
-
 }

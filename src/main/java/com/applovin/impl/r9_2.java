@@ -2,14 +2,16 @@ package com.applovin.impl;
 
 import app.detect.ActionItem;
 import app.download.ImagePreDownloadController;
+import app.floating.ABLoopController;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui.dialog.RefreshFileListTask;
 import app.util2.Cache;
 
 /**
- * Work posted to run after a screen's view is set up, chosen by kind. 3: the selection dialog
- * loads what its display mode shows: the page's videos (0), the page's images, fetched ahead while
- * the dialog is open (1), or the media list of a detected page kept under "mix_media_data" (2).
+ * Work posted to run after a view is set up, chosen by kind. 1: the floating window's controls
+ * show once laid out, then hide after a while. 3: the selection dialog loads what its display mode
+ * shows: the page's videos (0), the page's images, fetched ahead while the dialog is open (1), or
+ * the media list of a detected page kept under "mix_media_data" (2).
  */
 public final class r9_2 implements Runnable {
     public final Object target;
@@ -22,7 +24,8 @@ public final class r9_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind != 3) {
+        if (kind == 1) {
+            ((ABLoopController) target).showControls(true);
             return;
         }
         ImageVideoSelectDialogFragment fragment = (ImageVideoSelectDialogFragment) target;

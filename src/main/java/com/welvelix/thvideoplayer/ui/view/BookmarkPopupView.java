@@ -210,6 +210,8 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
     public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public final ArrayList bookmarks;
+        /** The popup that holds this list, for the row listeners. */
+        public final BookmarkPopupView popupView = BookmarkPopupView.this;
 
         public BookmarkAdapter() {
 
@@ -248,6 +250,9 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
         }
 
         public final class BookmarkViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+
+            /** The list this row belongs to, for the row listeners. */
+            public final BookmarkAdapter adapter = BookmarkAdapter.this;
 
             public final ImageView renameButton;
 
@@ -310,8 +315,8 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
         }
         if (abLoopSeekBar != null) {
             abLoopSeekBar.setTotalMillis(totalDuration);
-            abLoopSeekBar.loopStartMillis = loopStart;
-            abLoopSeekBar.loopEndMillis = loopEnd;
+            abLoopSeekBar.loopStart = loopStart;
+            abLoopSeekBar.loopEnd = loopEnd;
             // The loop bounds are assigned as plain fields, so the redraw must be requested
             // explicitly.
             abLoopSeekBar.invalidate();
@@ -367,7 +372,7 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
         if (null != callback) {
             // The callback must be a ProgressListener; any other implementation throws
             // ClassCastException here.
-            FullScreenVideoWidgetController controller = ((ProgressListener) callback).owner;
+            FullScreenVideoWidgetController controller = ((ProgressListener) callback).controller;
             controller.bookmarkSheetShowing = false;
             if (controller.bookmarkSheet != null) {
                 controller.bookmarkSheet = null;
