@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 字幕设置加载回调
  */
 public final class SubtitleSettingsHandler
-    implements SubtitleSettingsCallback, BackgroundAudioView.Listener, TitleBar.ClickListener {
+    implements SubtitleSettingsCallback, BackgroundAudioView.Listener, TitleBar.ButtonClickListener {
 
     /**
      * onSettingsLoaded casts host to SubtitleEnabledCallback and onUpgradeClicked casts it to
@@ -64,7 +64,7 @@ public final class SubtitleSettingsHandler
     }
 
     @Override
-    public void onUpgradeClicked(View promoView) {
+    public void onButtonClick(View promoView) {
         // Opens the license upgrade screen from the fragment's activity.
         DownloadFromAppFragment downloadFromAppFragment = (DownloadFromAppFragment) host;
         Intent intent = new Intent(downloadFromAppFragment.getActivity(), AppLicenseUpgradeActivity.class);

@@ -59,7 +59,7 @@ import app.dispatch2.ActionDispatcher;
 import app.dispatch2.PlayerActionListener;
 import app.download.view.LifecycleView;
 import app.download.view.NotifyView;
-import app.event.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import app.floating.FloatingMuteClickHandler;
 import app.listener.DialogClickListener;
 import app.listener.DialogResultHandler;
@@ -138,6 +138,8 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public long detectStartTime;
     public int detectCount;
     public int detectAppType = 8;
+    /** True while this tab is in front; gates showNotificationText. */
+    public boolean active;
     public String currentUrl = null;
     public int displayMode;
     public Handler handler;
@@ -398,7 +400,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     }
 
     @Override
-    public final void onResumeFragment() {
+    public final void onActive() {
         // The active flag gates showNotificationText. It is cleared again in onPauseFragment.
         active = true;
         FragmentActivity activity = getActivity();
@@ -420,10 +422,10 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 // Only a visible browser resumes its current page. The page is looked up by the
                 // tag built from the browser's current tab id.
                 if (!browserFragment.isHidden()) {
-                    WebPageFragment currentFragment = null;
+                    WebBrowserFragment2 currentFragment = null;
                     if (browserFragment.isAdded()) {
                         String tag = WebBrowserFragment.tabFragmentTag(browserFragment.currentTabId);
-                        currentFragment = (WebPageFragment) browserFragment.getChildFragmentManager().findFragmentByTag(tag);
+                        currentFragment = (WebBrowserFragment2) browserFragment.getChildFragmentManager().findFragmentByTag(tag);
                     }
                     if (currentFragment != null && currentFragment.isAdded()) {
                         currentFragment.resumeActive();
@@ -442,7 +444,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     }
 
     @Override
-    public final void onPauseFragment() {
+    public final void onDeActive() {
         active = false;
         Fragment fragment = getChildFragmentManager().findFragmentByTag("DownloadFromWebBrowserFragment");
         if (fragment != null) {
@@ -454,7 +456,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     }
 
     @Override
-    public final void openMainPageTab() {
+    public final void onTabSelected() {
         OpenAdsActivity.showAdForResult(this, "I_SwitchMainPageTab", 0);
     }
 
@@ -471,9 +473,9 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             // Id 1000 marks the upgrade button among the right-hand buttons.
             proButton.id = 1000;
             proButton.text = new TitleBar.ButtonText(social.media.downloader.video.picture.saver.R.string.upgrade_to_pro);
-            proButton.view = view;
-            proButton.clickListener = new SubtitleSettingsHandler(this);
-            proButton.highlighted = false;
+            proButton.customView = view;
+            proButton.action = new SubtitleSettingsHandler(this);
+            proButton.tinted = false;
             actionList.add(proButton);
         }
 
@@ -487,10 +489,10 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         TitleBar.Configure configure = titleBar.getConfigure();
         // The bar's fields are set between prepare and apply. apply is what makes the new button
         // list take effect.
-        configure.prepare();
+        configure.reset();
         TitleBar configuredBar = titleBar;
-        configuredBar.textColor = requireContext().getColor(social.media.downloader.video.picture.saver.R.color.text_common_color_first);
-        configuredBar.rightButtons = actionList;
+        configuredBar.titleTextColor = requireContext().getColor(social.media.downloader.video.picture.saver.R.color.text_common_color_first);
+        configuredBar.viewButtons = actionList;
         configure.setVisibleButtonCount(selectedIndex);
         Drawable drawable = requireContext().getDrawable(social.media.downloader.video.picture.saver.R.drawable.shape_bg_titlebar_popup_menu);
         configuredBar.popupMenuBackground = drawable;
@@ -584,7 +586,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        whatsappDelegate.setup();
+        whatsappDelegate.registerResultLauncher();
         consentHelper = new ConsentHelper(requireContext(), social.media.downloader.video.picture.saver.R.string.app_name);
         consentHelper.start();
         Bundle bundle = getArguments();
@@ -808,10 +810,10 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             Fragment browserFragment = getChildFragmentManager().findFragmentByTag("DownloadFromWebBrowserFragment");
             if (browserFragment instanceof WebBrowserFragment) {
                 WebBrowserFragment webBrowserFragment = (WebBrowserFragment) browserFragment;
-                WebPageFragment pageFragment = null;
+                WebBrowserFragment2 pageFragment = null;
                 if (webBrowserFragment.isAdded()) {
                     String pageTag = WebBrowserFragment.tabFragmentTag(webBrowserFragment.currentTabId);
-                    pageFragment = (WebPageFragment) webBrowserFragment.getChildFragmentManager().findFragmentByTag(pageTag);
+                    pageFragment = (WebBrowserFragment2) webBrowserFragment.getChildFragmentManager().findFragmentByTag(pageTag);
                 }
 
                 // The page fragment may be missing or detached, so it is resumed only when it is

@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment {
         this.presenter = new FragmentDialogHelper(this.getChildFragmentManager(), this, this.getActivity());
     }
 
-    public final <T extends View> T findViewById2(int id) {
+    public final <T extends View> T findView(int id) {
         View rootView = this.getView();
         // Null when the fragment has no view yet or it was destroyed.
         return rootView == null ? null : rootView.findViewById(id);

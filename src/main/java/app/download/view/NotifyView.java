@@ -13,7 +13,7 @@ public interface NotifyView extends BaseView{
     /** 获取Context */
     Context getContext();
     /** 移除通知 */
-    void onNotificationCleared(int styleResId);
+    void updateTabCount(int tabCount);
     /** 通知点击 */
     void onNotificationTapped(long viewCount, String url);
 }

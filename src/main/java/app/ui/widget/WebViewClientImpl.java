@@ -14,13 +14,13 @@ import app.module.Logger;
 
 import java.util.HashMap;
 
-import webview.dialog.BaseWebViewClient;
+import webview.dialog.WebViewClientBase;
 
 /**
  * Page callbacks for the login sheet's web view. They show the current url and start a delayed
  * action once a page settles.
  */
-public final class WebViewClientImpl extends BaseWebViewClient {
+public final class WebViewClientImpl extends WebViewClientBase {
     public final LoginBottomSheet owner;
 
     public WebViewClientImpl(LoginBottomSheet owner) {

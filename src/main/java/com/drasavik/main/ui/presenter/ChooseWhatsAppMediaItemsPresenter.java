@@ -1,24 +1,38 @@
 package com.drasavik.main.ui.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.LongSparseArray;
+
+import androidx.documentfile.provider.DocumentFile;
 
 import com.applovin.impl.sa_2;
 
+import app.controller.AppSettings;
 import app.download.DatabaseProvider;
 import app.download.task2.TaskDetail;
 import app.download.view.CleanupView;
 import app.download.view.PreviewView;
 import media.DownloadItem;
+import media.MediaDateItem;
+import media.WhatsAppMediaGroup;
+import app.module.AppContext;
 import app.module.AppExecutors;
 import app.mvp.BasePresenter;
 import app.lock.ActivitySetMap;
+import app.lock.FileTimeComparator;
+import app.lock.MediaFileFinder;
 import app.listener.MediaSampleList;
 import app.media.MediaFolder;
 
+import storage.DocumentThinkFile;
+import storage.GeneralThinkFile;
 import storage.ThinkFile;
 
+import java.io.File;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 public class ChooseWhatsAppMediaItemsPresenter extends BasePresenter<PreviewView>
@@ -93,6 +107,60 @@ name.endsWith(".3gp") || name.endsWith(".m3u8") || name.endsWith(".webm")) {
         .importTasks(tasks, 6, checked, new MediaSampleList(this));
   }
 
+
+
+  /**
+   * sa_2 kind 2, on a background thread: the WhatsApp media folder (the one granted through the
+   * document picker, else its places on shared storage), newest day first, each day under its own
+   * date header. sa_2 calls this once this presenter is in the build.
+   */
+  public void loadMediaByDay(Context context) {
+    ArrayList<ThinkFile> roots = new ArrayList<>();
+    String granted = AppSettings.prefs.getString(context, "granted_whatsapp_document_file_uri", null);
+    if (granted != null) {
+      DocumentFile root = DocumentFile.fromTreeUri(context, Uri.parse(granted));
+      if (root != null) {
+        roots.add(new DocumentThinkFile(context, root, null));
+      }
+    } else {
+      for (Object folder : MediaFileFinder.getWhatsAppMediaFolders()) {
+        roots.add(new GeneralThinkFile(context, (File) folder));
+      }
+    }
+    ArrayList<DownloadItem> items = new ArrayList<>();
+    for (ThinkFile root : roots) {
+      ThinkFile[] images = {child(context, root, "WhatsApp Images"), child(context, root, ".Statuses")};
+      ThinkFile[] videos = {child(context, root, "WhatsApp Video"), child(context, root, ".Statuses")};
+      items.addAll(MediaFileFinder.collectItems(context, 1, images, ".jpg", ".jpeg", ".png", ".webp"));
+      items.addAll(MediaFileFinder.collectItems(context, 2, videos, ".mp4", ".3gp", ".mkv", ".webm"));
+    }
+    Collections.sort(items, new FileTimeComparator());
+    MediaFolder folder = new MediaFolder();
+    long day = -1;
+    for (int i = 0; i < items.size(); i++) {
+      DownloadItem item = items.get(i);
+      if (item.time != day) {
+        day = item.time;
+        folder.add(new MediaDateItem(day));
+      }
+      folder.add(new WhatsAppMediaGroup(item, i));
+    }
+    sortMode = items.size();
+    AppContext.post(() -> {
+      currentFolder = folder;
+      if (view != null) {
+        ((PreviewView) view).showPreviewItem(folder, mediaSelection, items.size());
+      }
+    });
+  }
+
+  /** The named folder inside a WhatsApp media folder. */
+  public static ThinkFile child(Context context, ThinkFile root, String name) {
+    if (root instanceof DocumentThinkFile) {
+      return new DocumentThinkFile(context, (DocumentThinkFile) root, name);
+    }
+    return new GeneralThinkFile(context, root, name);
+  }
 
   public static final class FolderSelection {
     public int index;

@@ -55,14 +55,14 @@ import jobs.JobRunnable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import result.MediaResult;
+import model.MediaResult;
 
 import social.media.downloader.video.picture.saver.R;
 
 import app.dispatch2.ActionTask;
 
 import webview.dialog.BaseBottomSheetView;
-import webview.dialog.BaseWebViewClient;
+import webview.dialog.WebViewClientBase;
 
 public class DownloadBottomSheetView extends BaseBottomSheetView {
     public static final Logger LOG = Logger.create(DownloadBottomSheetView.class);
@@ -198,7 +198,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         AppConfig.userAgent = userAgent;
 
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        webView.setWebViewClient(new BaseWebViewClient() {
+        webView.setWebViewClient(new WebViewClientBase() {
 
             @Override
             public void onLoadResource(WebView view, String url) {
@@ -519,7 +519,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
             for (Map.Entry<String, TaskInfo> entry : imageUrlInfoMap.entrySet()) {
                 TaskInfo info = entry.getValue();
                 if (info != null) {
-                    String thumbUrl = info.thumbUrl;
+                    String thumbUrl = info.thumbnail;
                     if (!TextUtils.isEmpty(thumbUrl)) {
                         LOG.debug("ImageThumbUrl = " + thumbUrl);
                         break;

@@ -1,0 +1,28 @@
+package webview.dialog;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * A sheet laid over a screen, holding the content its subclass builds. shown is set while it is
+ * up; its mask is shown and hidden with it.
+ */
+public abstract class BaseBottomSheetView extends FrameLayout {
+    public boolean shown;
+
+    public BaseBottomSheetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addView(createContentView());
+    }
+
+    public abstract View createContentView();
+
+    public final void setMaskVisible(View mask, boolean visible) {
+        if (mask != null) {
+            mask.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        shown = visible;
+    }
+}
