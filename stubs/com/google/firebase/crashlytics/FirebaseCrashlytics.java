@@ -2,7 +2,7 @@ package com.google.firebase.crashlytics;
 
 /**
  * Stand-in for Firebase Crashlytics (Firebase is not served): it keeps whether collection is on;
- * recorded exceptions are reported nowhere.
+ * recorded exceptions, custom keys and log lines are reported nowhere.
  */
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
@@ -21,5 +21,11 @@ public class FirebaseCrashlytics {
     }
 
     public void recordException(Throwable throwable) {
+    }
+
+    public void setCustomKey(String key, String value) {
+    }
+
+    public void log(String message) {
     }
 }

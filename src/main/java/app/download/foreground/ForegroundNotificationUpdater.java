@@ -157,19 +157,19 @@ public final class ForegroundNotificationUpdater implements Runnable {
                 // differ from API 31 on.
                 PendingIntent activity = PendingIntent.getActivity(service, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "downloading_task_separate_channel_id");
-                builder.mNotification.icon = R.drawable.ic_downloading_for_notification;
-                builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(service.getString(R.string.downloading));
-                builder.mColor = service.getColor(R.color.primary_color);
+                builder.setSmallIcon(R.drawable.ic_downloading_for_notification);
+                builder.setContentTitle(service.getString(R.string.downloading));
+                builder.setColor(service.getColor(R.color.primary_color));
                 builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-                builder.mNotification.contentView = remoteViews;
-                builder.mContentView = remoteViews;
-                builder.mContentIntent = activity;
-                builder.setFlag(2, true);
-                builder.mVisibility = 1;
-                builder.mGroupKey = "DownloadService";
+                builder.setContent(remoteViews);
+                builder.setCustomContentView(remoteViews);
+                builder.setContentIntent(activity);
+                builder.setOngoing(true);
+                builder.setVisibility(1);
+                builder.setGroup("DownloadService");
                 // Only Samsung devices also get the custom view as the expanded layout.
                 if (Build.MANUFACTURER.equalsIgnoreCase("samsung")) {
-                    builder.mBigContentView = remoteViews;
+                    builder.setCustomBigContentView(remoteViews);
                 }
                 Notification notification = builder.build();
                 ((NotificationManager) service.getSystemService("notification")).notify(notificationId, notification);

@@ -1,9 +1,7 @@
 package app.download.foreground;
 
-import app.crash.CrashReporter;
-import app.crash.core.CrashCore;
-import app.crash.core.LogMessageTask;
-import app.crash.core.SetCustomKeyTask;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import app.module.Logger;
 
 /**
@@ -19,18 +17,12 @@ public final class ForegroundServiceDiagnostics {
         String message = "DownloadServiceFGS " + event + " " + detail;
         ForegroundServiceDiagnostics.LOG.debug(message);
         try {
-            CrashReporter crashReporter = CrashReporter.getInstance();
-            CrashCore core = crashReporter.core;
+            FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
             // The custom keys are overwritten on every call and keep only the latest event. The
             // log message keeps the whole sequence.
-            core.workers.common.submit(new SetCustomKeyTask(core, "download_fgs_event", event));
-            CrashCore core1 = crashReporter.core;
-            core1.workers.common.submit(new SetCustomKeyTask(core1, "download_fgs_details", detail));
-            CrashCore core2 = crashReporter.core;
-            // core2.startTime is compared with System.currentTimeMillis, so it is wall-clock
-            // milliseconds.
-            long elapsed = System.currentTimeMillis() - core2.startTime;
-            core2.workers.common.submit(new LogMessageTask(core2, elapsed, message));
+            crashReporter.setCustomKey("download_fgs_event", event);
+            crashReporter.setCustomKey("download_fgs_details", detail);
+            crashReporter.log(message);
         } catch (RuntimeException exception) {
             ForegroundServiceDiagnostics.LOG.warn("Unable to record foreground service diagnostics", exception);
         }

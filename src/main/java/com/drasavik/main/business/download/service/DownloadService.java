@@ -19,16 +19,14 @@ import app.download.foreground.ForegroundServiceDiagnostics;
 import app.download.foreground.ForegroundServiceUtil;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import app.graphics.compat.ChannelPreparationCompat;
+import app.graphics.compat.LowImportanceChannelCompat;
 import app.graphics.compat.SmpteCColorSpaceCompat;
 import app.graphics.compat.VideoChannelCompat;
 import app.module.ErrorReporter;
 import app.module.Logger;
 import app.util2.BaseService;
 
-import com.google.android.gms.ads.internal.util.f_2;
 import com.drasavik.main.ui.activity.LandingActivity;
-import com.vungle.ads.internal.util.e_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -103,14 +101,13 @@ public class DownloadService extends BaseService {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
       if (notificationManager != null) {
-        ChannelPreparationCompat.prepare();
-        NotificationChannel notificationChannel = e_2.a(
+        NotificationChannel notificationChannel = LowImportanceChannelCompat.createChannelWithImportance(
             channelId,
             getString(R.string.download_manager)
         );
         SmpteCColorSpaceCompat.disableChannelSound(notificationChannel);
         VideoChannelCompat.disableVibration(notificationChannel);
-        f_2.a(notificationChannel);
+        notificationChannel.setShowBadge(false);
         notificationManager.createNotificationChannel(notificationChannel);
       }
     }
