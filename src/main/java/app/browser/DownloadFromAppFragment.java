@@ -252,7 +252,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             AnalyticsTracker.getInstance().logDetectSuccess(com.apm.insight.runtime.q_2.a(detectAppType, requireContext()), currentUrl);
             // Any earlier copy in the child manager is dismissed first, so only one selection
             // dialog is ever attached.
-            BottomSheetDialogFragment oldFragment = (ImageVideoSelectDialogFragment) getChildFragmentManager().findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
+            DialogFragment oldFragment = (ImageVideoSelectDialogFragment) getChildFragmentManager().findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
             if (oldFragment != null) {
                 oldFragment.dismissAllowingStateLoss();
             }
