@@ -26,7 +26,7 @@ public final class RemindLoginRunnable implements Runnable {
     public final void run() {
         DownloadFromAppFragment downloadFromAppFragment = this.owner.owner;
         // Only act when no newer detection request has started meanwhile
-        if (downloadFromAppFragment.currentRequestId == this.requestId) {
+        if (downloadFromAppFragment.detectAppType == this.requestId) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             String url = downloadFromAppFragment.currentUrl;
             // The detection result is reported as the string "2".
@@ -36,7 +36,7 @@ public final class RemindLoginRunnable implements Runnable {
             // Detection is cancelled even if no sheet is shown afterwards.
             downloadFromAppFragment.cancelDetect();
             // With no activity, or while dialogs are blocked, it stops after reporting.
-            if (downloadFromAppFragment.getActivity() == null || downloadFromAppFragment.blockDialogs) {
+            if (downloadFromAppFragment.getActivity() == null || downloadFromAppFragment.detectFinished) {
                 return;
             }
             downloadFromAppFragment.dismissDetectingDialog();

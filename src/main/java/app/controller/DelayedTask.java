@@ -5,12 +5,14 @@ import android.view.View;
 
 import app.module.BackgroundTask;
 import app.notification.DailyNotificationConfig;
+import app.ui.widget.LoginBottomSheet;
 import app.util2.ScreenUtils;
 
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView;
 
 /**
- * Dispatches on type. With 0 the target must be a UserPresentMonitor; any other value expects a
+ * Dispatches on type. With 0 the target must be a UserPresentMonitor; with 5 a LoginBottomSheet,
+ * whose page is searched for media a second after it loaded; any other value expects a
  * SubtitleSearchResultSheetView. A mismatched target throws ClassCastException in run.
  */
 public final class DelayedTask implements Runnable {
@@ -45,6 +47,13 @@ public final class DelayedTask implements Runnable {
                     DailyNotificationConfig.WEBSITE_NEW_VIDEO_INTERVAL_MS = 60000L;
                 }
                 DailyNotificationConfig.executor.execute(new BackgroundTask(context, 2));
+                return;
+            }
+            case 5: {
+                LoginBottomSheet sheet = (LoginBottomSheet) target;
+                if (sheet.webViewHelper != null && sheet.webView != null) {
+                    sheet.webViewHelper.onUrlLoaded(sheet.webView, sheet.webView.getUrl());
+                }
                 return;
             }
             default: {

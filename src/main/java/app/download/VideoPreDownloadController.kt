@@ -59,6 +59,9 @@ class VideoPreDownloadController {
         }
     }
 
+    /** How many videos were detected on the page at url; none for a page without a url. */
+    fun getDetectedCount(url: String?): Int = if (url == null) 0 else countDistinctTasks(url)
+
     fun getTasks(url: String): Map<String, DownloadItem>? {
         return synchronized(videosBySource) {
             videosBySource[url]

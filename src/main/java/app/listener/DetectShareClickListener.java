@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.module.Logger;
 import app.player.model.PlayerControlsListener;
+import app.video.PlayerActions;
 import app.ui.dialog.AppNavigationDialog;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.drasavik.main.ui.activity.DetectByShareActivity;
@@ -53,7 +54,7 @@ public final class DetectShareClickListener implements View.OnClickListener {
                 // With no action listener attached, the click does nothing.
                 if (awVideoController != null) {
                     android.util.DisplayMetrics metrics = v.getResources().getDisplayMetrics();
-                    awVideoController.toggleAdaptToScreen(metrics.widthPixels, metrics.heightPixels);
+                    ((PlayerActions) awVideoController).toggleAdaptToScreen(metrics.widthPixels, metrics.heightPixels);
                     return;
                 }
                 return;

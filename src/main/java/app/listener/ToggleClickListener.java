@@ -26,14 +26,14 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                         (FileSelectDetailViewActivity)target;
                 // Check and change state
                 FileSelectDetailViewActivity.ItemSource source =
-                        activity.itemSource;
+                        activity.items;
                 int position = activity.currentPosition;
                 source.setSelected(position, !source.isSelected(position));
                 // Update ui to show new check change
-                activity.updateCheckedView();
+                activity.updatePageInfo();
 
                 // Marks that checks were altered, after the view already shows the new state.
-                activity.selectionChanged = true;
+                activity.updated = true;
                 break;
             }
             default:

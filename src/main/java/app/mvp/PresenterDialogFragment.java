@@ -71,4 +71,9 @@ public class PresenterDialogFragment<P extends Presenter> extends AppCompatDialo
             show(fragmentManager, tag);
         }
     }
+
+    /** Shows the dialog on activity, as showSafely does. */
+    public void show(FragmentActivity activity, String tag) {
+        showSafely(activity, tag);
+    }
 }

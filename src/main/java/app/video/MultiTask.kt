@@ -4,13 +4,14 @@ import analytics.Analytics
 import app.media.SharedInstanceHolder
 import app.media3.MediaDetector
 import app.media3.RequestCallback
-import app.net.Request
-import app.net.RequestBody
-import app.net.Url
 import app.task.TaskExecutor
 import com.bykv.vk.openvk.preload.geckox.c.j_2
 import com.welvelix.thvideoplayer.ui.view.SubtitleSearchResultSheetView
 import org.json.JSONException
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 
 /**
@@ -50,13 +51,7 @@ class MultiTask(
                     // Without a "headers" object nothing is requested and nothing is logged.
                     if (headers != null) {
                         val userAgent = headers.optString("User-Agent")
-                        var httpUrl: Url? = null
-                        try {
-                            val builder = Url.Builder()
-                            builder.parse(url, null)
-                            httpUrl = builder.build()
-                        } catch (ignored: IllegalArgumentException) {
-                        }
+                        val httpUrl: HttpUrl? = HttpUrl.parse(url)
                         // A url the builder rejects is logged and dropped, with no request and no
                         // callback to js.
                         if (httpUrl == null) {
@@ -65,7 +60,7 @@ class MultiTask(
                         }
                         val client = SharedInstanceHolder.getInstance()
                         val requestBuilder = Request.Builder()
-                        requestBuilder.url = httpUrl
+                        requestBuilder.url(httpUrl)
                         requestBuilder.addHeader("User-Agent", userAgent)
                         // Any method ending in "GET" becomes a GET. Every other value, including
                         // an empty one, is sent as a POST with an empty body.
@@ -73,7 +68,7 @@ class MultiTask(
                             requestBuilder.get()
                             requestBuilder.build()
                         } else {
-                            requestBuilder.post(RequestBody.create(null, ""))
+                            requestBuilder.post(RequestBody.create(null as MediaType?, ""))
                             requestBuilder.build()
                         }
                         // Asynchronous; the response is handled by RequestCallback for this js.

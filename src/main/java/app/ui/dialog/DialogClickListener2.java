@@ -24,7 +24,7 @@ public final class DialogClickListener2 implements View.OnClickListener{
                 ImageVideoSelectDialogFragment.AdLoadFailDialogFragment dialog = (ImageVideoSelectDialogFragment.AdLoadFailDialogFragment) this.target;
                 // Without an activity the click does nothing.
                 if (dialog.getActivity() != null) {
-                    dialog.dismissDialog(dialog.getActivity());
+                    dialog.dismissSafely(dialog.getActivity());
                     if (dialog.getParentFragment() != null && dialog.getParentFragment() instanceof ImageVideoSelectDialogFragment) {
                         ImageVideoSelectDialogFragment parentFragment = (ImageVideoSelectDialogFragment) dialog.getParentFragment();
                         // The ad can only be retried when this dialog is a child of the select

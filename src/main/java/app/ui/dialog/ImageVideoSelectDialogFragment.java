@@ -192,7 +192,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             // Acceleration is considered only when the feature is enabled, the user is not pro and
             // no trial is active.
             if (ProviderEventRegistry.isAccelerateEnabled() && !LicenseManager.getInstance().isPro()
-                    && !AccelerateTrialManager.getInstance().trial.isActive() && selectedVideos != null) {
+                    && !AccelerateTrialManager.getInstance().freeTrialState.isActive() && selectedVideos != null) {
                 // Offer acceleration when any selected video is larger than 100 MB
                 for (int i = 0; i < selectedVideos.size(); i++) {
                     TaskInfo taskInfo = selectedVideos.valueAt(i);

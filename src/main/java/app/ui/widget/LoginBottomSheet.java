@@ -22,6 +22,7 @@ import app.cast2.CastClickListener;
 import app.media3.DetectorListener;
 import app.media3.MediaDetector;
 import app.module.Logger;
+import app.ui.dialog.BottomTipsDialogFragment;
 import tracking.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
      */
     public boolean loginSuccess = false;
 
-    public final HashMap params = new HashMap();
+    public final HashMap urlLoadTimes = new HashMap();
     public LoginBottomSheet() {
     }
 
@@ -93,7 +94,7 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
             String replace = ua.replace("; wv","");
             settings.setUserAgentString(replace);
             webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-            webView.setWebViewClient(new LoginWebViewClient(this));
+            webView.setWebViewClient(new WebViewClientImpl(this));
         }
     }
 
@@ -122,7 +123,7 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
                 if (fragment.webBrowserArea != null) {
                     AnalyticsTracker.LOG.debug("loginSuccess");
                     Analytics.getInstance().sendEvent("detect_url_from_app_login_success_v1", null);
-                    fragment.startDetectFromApp(fragment.detectSource, fragment.currentUrl);
+                    fragment.startDetectFromApp(fragment.detectAppType, fragment.currentUrl);
                 }
             }
             dismissAllowingStateLoss();

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import app.media2.DelayedTask;
+import app.controller.DelayedTask;
 import app.media2.LogUtil;
 
 import app.module.Logger;

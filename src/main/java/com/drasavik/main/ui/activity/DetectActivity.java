@@ -170,7 +170,7 @@ public class DetectActivity extends VDBaseActivity {
         // Only a dialog found under this tag and of this type is cancelled.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("DetectingDialogFragment");
         if (fragment instanceof DetectingDialogFragment) {
-            ((DetectingDialogFragment) fragment).cancelHandler.cancel(DetectActivity.this);
+            ((DetectingDialogFragment) fragment).dismissSafely(DetectActivity.this);
         }
 
         ImageVideoSelectDialogFragment dialog = new ImageVideoSelectDialogFragment();

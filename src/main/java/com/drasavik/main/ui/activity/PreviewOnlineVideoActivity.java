@@ -66,9 +66,9 @@ public class PreviewOnlineVideoActivity extends ThVideoViewActivity {
 
         final Drawable popMenuBg = this.getDrawable(R.drawable.shape_bg_titlebar_popup_menu_video_player);
         titleBar.popupMenuBackground = popMenuBg;
-        titleBar.backgroundColor = this.getColor(R.color.transparent);
+        titleBar.titleBackgroundColor = this.getColor(R.color.transparent);
         titleBar.titleTextColor = this.getColor(social.media.downloader.video.picture.saver.R.color.white);
-        titleBar.buttonColor = this.getColor(social.media.downloader.video.picture.saver.R.color.white);
+        titleBar.iconColor = this.getColor(social.media.downloader.video.picture.saver.R.color.white);
 
         configure.apply();
 

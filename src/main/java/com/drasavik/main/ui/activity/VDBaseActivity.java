@@ -67,13 +67,18 @@ public abstract class VDBaseActivity<P extends Presenter> extends ThemedBaseActi
         }
         Window window = getWindow();
         // Dark status bar icons in light mode, light icons at night, unless the screen keeps its own.
-        if (useDefaultStatusBar()) {
+        if (useDefaultStatusBar() && shouldApplyBaseStyle()) {
             ScreenUtils.setLightStatusBar(window, !ScreenUtils.isNightMode(window.getContext()));
         }
     }
 
     /** Whether the status bar icons follow the theme; screens over dark content return false. */
     public boolean useDefaultStatusBar() {
+        return true;
+    }
+
+    /** Whether the screen takes the base style: status bar icons that follow the theme. */
+    public boolean shouldApplyBaseStyle() {
         return true;
     }
 

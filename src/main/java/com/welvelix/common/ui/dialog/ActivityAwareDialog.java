@@ -74,6 +74,11 @@ public class ActivityAwareDialog extends AppCompatDialogFragment {
         showSafely(activity, tag);
     }
 
+    /** Shows the dialog on the screen, where it may be shown now. */
+    public void show(FragmentActivity activity, String tag) {
+        showSafely(activity, tag);
+    }
+
     public void dismissSafely(FragmentActivity activity) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded()) {
             return;
