@@ -1,13 +1,10 @@
 package app.browser;
 
-import android.view.View;
-
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.drasavik.main.ui.view.DownloadBottomSheetView;
 
 import app.module.Logger;
 import model.MediaResult;
-import text.LogBuilder;
+import logtext.LogBuilder;
 
 /**
  * kind selects the branch, and value is passed on to it. The constructor takes value first, then
@@ -42,13 +39,7 @@ public final class DeferredUiRunnable implements Runnable {
                 }
                 break;
             default:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.owner;
-                View view = (View) sideSheetBehavior.q.get();
-                // If the referenced view is gone, nothing happens.
-                if (view != null) {
-                    sideSheetBehavior.h(view, this.value, false);
-                    break;
-                }
+                // The material side sheet's own settle step had this kind; the served library keeps it.
                 break;
         }
     }

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider;
 
-import app.analytics.EventTracker;
-import app.config.LoginPageTracker;
+import analytics.Analytics;
 import app.controller.AppSettings;
 import app.controller.DesktopModeTip;
 import app.download.model.DownloadInfo;
@@ -15,6 +14,7 @@ import app.download3.DownloadController;
 import app.module.AppContext;
 import app.module.AppContextHolder;
 import app.module.Logger;
+import tracking.AnalyticsTracker;
 import downloader.DownloaderCallbackImpl;
 
 /** Runnable shared by several callers; {@code kind} selects the work done. */
@@ -64,7 +64,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     }
-                    LoginPageTracker loginPageTracker = LoginPageTracker.getInstance();
+                    AnalyticsTracker loginPageTracker = AnalyticsTracker.getInstance();
                     String currentUrl = fragment.getCurrentUrl();
                     if (!TextUtils.isEmpty(currentUrl)) {
                         int loginPageType = androidx.datastore.preferences.protobuf.w_2.a(com.apm.insight.runtime.q_2.d(currentUrl));
@@ -72,10 +72,10 @@ public final class DispatchRunnable implements Runnable {
                         // nothing.
                         if (loginPageType != 0) {
                             if (loginPageType == 1) {
-                                EventTracker.getInstance().sendEvent("visit_ins_login_page", null);
+                                Analytics.getInstance().sendEvent("visit_ins_login_page", null);
                             }
                         } else {
-                            EventTracker.getInstance().sendEvent("visit_fb_login_page", null);
+                            Analytics.getInstance().sendEvent("visit_fb_login_page", null);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.apm.insight.runtime.q_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.drasavik.main.business.download.model.DownloadEntryData;
 
 import app.controller.DownloadPaths;
@@ -24,7 +24,7 @@ import downloader.TrackListener;
 
 import review.ReviewListener;
 
-import dialog.ExitDialogHelper;
+import review.ExitDialogHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                             outputStream.write(buffer, 0, read);
                             fileCopied += read;
                             // One progress update is posted per read of up to 8192 bytes.
-                            AppContext.runInBackground(new ProgressNotifyRunnable(trackListener, i, items, fileCopied, copiedSize, totalSize));
+                            AppContext.runInBackground(new ProgressUpdateRunnable(trackListener, i, items.size(), fileCopied, copiedSize, totalSize));
                         }
                         FileUtils2.move(tempFile, targetFile);
                         log.info("Downloaded file: " + targetFile.getAbsolutePath());
@@ -156,16 +156,16 @@ public final class TaskRunnable implements Runnable {
                         StreamUtils.close(outputStream);
                     }
                     DownloadEntryData entryData = new DownloadEntryData();
-                    entryData.name = name;
+                    entryData.title = name;
                     entryData.url = uri.toString();
                     entryData.mimeType = mimeType;
-                    entryData.size = targetFile.length();
-                    entryData.localPath = targetFile.getAbsolutePath();
-                    entryData.sourceKey = q_2.f(q_2.e(uri.toString()));
+                    entryData.fileSize = targetFile.length();
+                    entryData.filePath = targetFile.getAbsolutePath();
+                    entryData.status = q_2.f(q_2.e(uri.toString()));
                     long entryId = DatabaseProvider.getInstance(context).insertEntry(entryData);
                     // The added-entry notice is posted only when insertEntry does not return -1.
                     if (entryId != -1L) {
-                        AppContext.runInBackground(new EntryAddedRunnable(downloadTaskManager, entryId));
+                        AppContext.runInBackground(new CompleteDownloadRunnable(downloadTaskManager, entryId));
                     }
                     successCount++;
                 }
@@ -177,9 +177,9 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         Activity activity = (Activity)first;
-        ExitDialogHelper.Callback callback = (ExitDialogHelper.Callback)second;
+        ExitDialogHelper.ReviewCallback callback = (ExitDialogHelper.ReviewCallback)second;
         Task task = (Task)third;
-        b_2 reviewManager = (b_2)fourth;
+        ReviewManager reviewManager = (ReviewManager)fourth;
         // A finishing Activity or a failed request ends in onFailure and the review flow is not
         // launched.
         if (activity.isFinishing()) {
@@ -190,10 +190,10 @@ public final class TaskRunnable implements Runnable {
             callback.onFailure();
             return;
         } else {
-            b_2 manager = reviewManager;
+            ReviewManager manager = reviewManager;
             // getResult is read only after isSuccessful is true; completion is handled by
             // ReviewListener.
-            Task taskRef = manager.a(activity, (ReviewInfo)task.getResult());
+            Task taskRef = manager.launchReviewFlow(activity, (ReviewInfo)task.getResult());
             ReviewListener reviewListener = new ReviewListener(activity, callback);
             OnCompleteListener taskCompl = reviewListener;
             taskRef.addOnCompleteListener(taskCompl);

@@ -30,15 +30,15 @@ public final class TouchDispatchListener implements View.OnTouchListener {
                 FileSelectDetailViewActivity activity = (FileSelectDetailViewActivity) target;
                 Logger logger = FileSelectDetailViewActivity.LOG;
                 // Swipe handling is skipped during a pinch and while swiping is locked.
-                if (!activity.isScaling) {
-                    if (!activity.isSwipeLocked) {
-                        activity.touchHandler.handleTouch(paramMotionEvent);
+                if (!activity.zooming) {
+                    if (!activity.pageScrolling) {
+                        activity.swipeDetector.onTouchEvent(paramMotionEvent);
                     }
                 }
                 // Pinch handling needs at least two pointers and is also blocked by the swipe
                 // lock.
-                if (paramMotionEvent.getPointerCount() >= 2 && !activity.isSwipeLocked) {
-                    activity.scaleHandler.handleScale(paramMotionEvent);
+                if (paramMotionEvent.getPointerCount() >= 2 && !activity.pageScrolling) {
+                    activity.scaleHandler.onTouchEvent(paramMotionEvent);
                 }
 
                 View view = activity.getCurrentView();
@@ -51,14 +51,14 @@ public final class TouchDispatchListener implements View.OnTouchListener {
                         hasBitmap = false;
                     }
 
-                    // With no bitmap, or during a pinch, the gesture detector always sees the
+                    // With no bitmap, or during a pinch, the pager always sees the
                     // event.
-                    if (hasBitmap && !activity.isScaling) {
+                    if (hasBitmap && !activity.zooming) {
                         Matrix matrix = zoomImageView.getImageViewMatrix();
                         RectF rectF = new RectF(0.0F, 0.0F, zoomImageView.image.bitmap.getWidth(),
                                 zoomImageView.image.bitmap.getHeight());
                         matrix.mapRect(rectF);
-                        // The gesture detector is skipped while the zoomed image overflows both edges.
+                        // The pager is skipped while the zoomed image overflows both edges.
                         boolean passToDetector;
                         // The 0.1 px slack absorbs rounding. In a 1080 px wide view, a mapped rect
                         // from -20 to 1200 blocks the detector, while one from 0 to 1200 still
@@ -74,21 +74,21 @@ public final class TouchDispatchListener implements View.OnTouchListener {
                             // Detector errors are logged and dropped, so one failing event does
                             // not stop touch handling.
                             try {
-                                activity.gestureDetector.onTouchEvent(paramMotionEvent);
+                                activity.viewPager.onTouchEvent(paramMotionEvent);
                             } catch (Exception ex) {
                                 logger.error(null, ex);
                             }
                         }
                     } else {
                         try {
-                            activity.gestureDetector.onTouchEvent(paramMotionEvent);
+                            activity.viewPager.onTouchEvent(paramMotionEvent);
                         } catch (Exception ex) {
                             logger.error(null, ex);
                         }
                     }
                 } else {
                     try {
-                        activity.gestureDetector.onTouchEvent(paramMotionEvent);
+                        activity.viewPager.onTouchEvent(paramMotionEvent);
                     } catch (Exception ex) {
                         logger.error(null, ex);
                     }

@@ -20,9 +20,8 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.module.Logger;
 import app.ui.dialog.AlbumSelectionUpdater;
-import fade.FadeFactory;
-import thumbnail.VideoThumbnail;
-import transition.ImageTransition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import thumbnail.RemoteThumbnailModel;
 import app.util2.FormatUtils;
 
 import java.io.File;
@@ -117,16 +116,14 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter<DownloadIma
                     String msg = "image path: " + albumItem.path;
                     logger.debug(msg);
                     RequestBuilder<Drawable> builder = Glide.with(ctx).load(new File(albumItem.path));
-                    ImageTransition requestOptions = new ImageTransition();
-                    requestOptions.factory = new FadeFactory();
-                    builder.X(requestOptions).priority(Priority.HIGH).t(R.drawable.ic_vector_default_picture_square).k(R.drawable.ic_vector_default_picture_square).into(coverView);
+                    DrawableTransitionOptions requestOptions = DrawableTransitionOptions.withCrossFade();
+                    builder.transition(requestOptions).priority(Priority.HIGH).placeholder(R.drawable.ic_vector_default_picture_square).error(R.drawable.ic_vector_default_picture_square).into(coverView);
                 } else {
                     if (!TextUtils.isEmpty(albumItem.url)) {
 
                         RequestBuilder<Drawable> builder = Glide.with(ctx).load(albumItem.url);
-                        ImageTransition requestOptions = new ImageTransition();
-                        requestOptions.factory = new FadeFactory();
-                        builder.X(requestOptions).priority(Priority.HIGH).t(R.drawable.ic_vector_default_picture_square).k(R.drawable.ic_vector_default_picture_square).into(coverView);
+                        DrawableTransitionOptions requestOptions = DrawableTransitionOptions.withCrossFade();
+                        builder.transition(requestOptions).priority(Priority.HIGH).placeholder(R.drawable.ic_vector_default_picture_square).error(R.drawable.ic_vector_default_picture_square).into(coverView);
 
                     }
                 }
@@ -151,12 +148,12 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter<DownloadIma
                 // Without a thumbnail URL, the cover is loaded from a VideoThumbnail built from
                 // the video URL, referer and headers.
                 if (TextUtils.isEmpty(albumItem.thumbnailUrl)) {
-                    VideoThumbnail thumbnail = new VideoThumbnail(albumItem.url, albumItem.referer, null, albumItem.headers);
+                    RemoteThumbnailModel thumbnail = new RemoteThumbnailModel(albumItem.url, albumItem.headers == null ? null : new org.json.JSONObject(albumItem.headers).toString(), albumItem.referer, false);
                     RequestBuilder<Drawable> thumbnailBuilder = Glide.with(ctx).load(thumbnail);
-                    thumbnailBuilder.priority(Priority.LOW).c().i().t(R.drawable.ic_vector_default_video_square).k(R.drawable.ic_vector_default_video_square).into(coverView);
+                    thumbnailBuilder.priority(Priority.LOW).centerCrop().dontAnimate().placeholder(R.drawable.ic_vector_default_video_square).error(R.drawable.ic_vector_default_video_square).into(coverView);
                 } else {
                     RequestBuilder<Drawable> coverBuilder = Glide.with(ctx).load(albumItem.thumbnailUrl);
-                    coverBuilder.c().priority(Priority.LOW).i().t(R.drawable.ic_vector_default_video_square).k(R.drawable.ic_vector_default_video_square).into(coverView);
+                    coverBuilder.centerCrop().priority(Priority.LOW).dontAnimate().placeholder(R.drawable.ic_vector_default_video_square).error(R.drawable.ic_vector_default_video_square).into(coverView);
                 }
 
                 dimensionText.setVisibility(View.GONE);
@@ -165,7 +162,7 @@ public final class DownloadImageAdapter extends RecyclerView.Adapter<DownloadIma
                 // The duration label appears only for a positive duration that formats to a
                 // non-empty string.
                 if (duration > 0L) {
-                    String formatted = FormatUtils.formatDuration(duration);
+                    String formatted = FormatUtils.formatClock(duration);
                     if (TextUtils.isEmpty(formatted)) {
                         durationText.setVisibility(View.GONE);
                     } else {

@@ -81,7 +81,7 @@ public class DownloadLocationDialogFragment extends AbstractItemHolder {
                 int state = -1;
                 if (count > 1) {
                     // Probe the secondary storage by creating and deleting a test directory
-                    if (StorageUtils.sdCardWriteTestState == 0) {
+                    if (StorageUtils.mountScanState == 0) {
                         ArrayList<String> list = StorageUtils.getStorageList(true);
                         if (list.size() >= 2) {
                             String path = list.get(1);
@@ -92,21 +92,21 @@ public class DownloadLocationDialogFragment extends AbstractItemHolder {
                                 // A failed delete is only logged. The write still counts as
                                 // successful because mkdir worked.
                                 if (!testFile.delete()) {
-                                    Logger storageLogger = StorageUtils.logger;
+                                    Logger storageLogger = StorageUtils.log;
                                     com.applovin.mediation.adapters.d_2.a(testFile,
                                             new StringBuilder("Failed to delete testFile, path: "), storageLogger, null);
                                 }
-                                StorageUtils.sdCardWriteTestState = 1;
+                                StorageUtils.mountScanState = 1;
                             } else {
-                                StorageUtils.sdCardWriteTestState = -1;
+                                StorageUtils.mountScanState = -1;
                             }
                         } else {
-                            StorageUtils.sdCardWriteTestState = -1;
+                            StorageUtils.mountScanState = -1;
                         }
                     }
                     // 1 records that the probe failed; a passing probe leaves -1 and the method
                     // returns true.
-                    if (StorageUtils.sdCardWriteTestState != 1) {
+                    if (StorageUtils.mountScanState != 1) {
                         state = 1;
                     }
                 }
@@ -246,7 +246,7 @@ public class DownloadLocationDialogFragment extends AbstractItemHolder {
 
         // disable usb
         getContext();
-        Logger storageLogger = StorageUtils.logger;
+        Logger storageLogger = StorageUtils.log;
 
         // The USB row is greyed and marked not detected regardless of usbExists and the sizes read
         // above.
