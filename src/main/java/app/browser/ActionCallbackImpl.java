@@ -3,9 +3,9 @@ package app.browser;
 import android.annotation.SuppressLint;
 
 import nativead.SelectableNativeAdAdapter;
-import app.ads.gam.SelectionUpdateCallback;
+import app.listener.AdapterRefreshCallback;
 import app.ui.widget.TitleBarHelper;
-import app.util.DispatchRunnable;
+import app.task.TaskRunnable;
 
 public final class ActionCallbackImpl implements TitleBarHelper.TitleBarListener {
     public final DownloadSelectFragment fragment;
@@ -25,8 +25,8 @@ public final class ActionCallbackImpl implements TitleBarHelper.TitleBarListener
         SelectableNativeAdAdapter adapter = this.fragment.adapter;
         // The update runs on the adapter's executor, not inline, and the callback is built around
         // the same adapter.
-        SelectionUpdateCallback callbackImpl = new SelectionUpdateCallback(adapter);
-        adapter.executor.execute(new DispatchRunnable(1, adapter, callbackImpl));
+        AdapterRefreshCallback callbackImpl = new AdapterRefreshCallback(adapter);
+        adapter.executor.execute(new TaskRunnable(1, adapter, callbackImpl));
     }
 
     @Override

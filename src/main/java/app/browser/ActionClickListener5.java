@@ -43,7 +43,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             }
             case 1: {
                 AppNavigationDialog dialog = (AppNavigationDialog) target;
-                int mode = AppNavigationDialog.mode;
+                int mode = AppNavigationDialog.TYPE_UNKNOWN;
                 Fragment parent = dialog.getParentFragment();
                 if (parent instanceof DownloadFromAppFragment) {
                     DownloadFromAppFragment downloadFragment = (DownloadFromAppFragment) dialog.getParentFragment();
@@ -52,7 +52,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         // When showAdForResult returns true the batch downloader is not opened
                         // here.
                         if (!OpenAdsActivity.showAdForResult(downloadFragment, "I_EnterWhatsappBatchDownloader", 2)) {
-                            downloadFragment.batchDownloaderOpener.open();
+                            downloadFragment.whatsappDelegate.onWhatsappDownloadClick();
                         }
                     }
                     // The dialog is dismissed only when its parent is DownloadFromAppFragment,

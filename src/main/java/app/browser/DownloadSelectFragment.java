@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ui2.DownloadListAdapter;
 import analytics.Analytics;
-import base.BasePresenterFragment;
+import app.mvp.BasePresenterFragment;
 import app.presenter.PresenterBinding;
 import callback.SortAndDisplayListener;
 import tracking.AnalyticsTracker;
-import common.ItemTouchListener;
+import app.selection.ItemTouchListener;
 import app.controller.AppSettings;
 import app.download.view.ActionHolder;
 import contract.DisplayType;
@@ -31,7 +31,7 @@ import database.Cursor2;
 import app.listener.TabCallbacks;
 import mode.IconResolver;
 import model.AlbumSortParams;
-import recycler.FastScroller;
+import scroll.FastScroller;
 import selection.SelectionAdListener;
 import app.ui.AppUiHelpers;
 import app.util2.ScreenUtils;
@@ -65,7 +65,7 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
      */
     public final DownloadListAdapter.OnItemActionListener selectionCallback = new DownloadListAdapter.OnItemActionListener() {
         @Override
-        public final boolean onItemLongClicked(int i) {
+        public final boolean onItemLongClick(int i) {
             ItemTouchListener mSelectedItemHelper = DownloadSelectFragment.this.selectionHelper;
             DownloadListAdapter adapter2 = DownloadSelectFragment.this.adapter;
             // Drag selection works in adapter positions, which can differ from cursor positions
@@ -77,16 +77,16 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
             adapter2.cursor.moveToPosition(i);
             long id = adapter2.cursor.getId();
             adapter2.cursor.moveToPosition(position);
-            mSelectedItemHelper.startDragSelection(adapterPositionForCursorPosition, adapter2.isSelected(id));
+            mSelectedItemHelper.startSelect(adapterPositionForCursorPosition, adapter2.isSelected(id));
             return false;
         }
 
         @Override
-        public final void onTaskClicked(DownloadedTaskCursor downloadedTaskCursor) {
+        public final void onMoreClick(DownloadedTaskCursor downloadedTaskCursor) {
         }
 
         @Override
-        public final void onTaskDataClicked(DownloadedTaskData downloadedTaskData) {
+        public final void onItemClick(DownloadedTaskData downloadedTaskData) {
         }
     };
 
@@ -173,8 +173,8 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
     public final void refreshDownloadedPanel() {
         int selectedCount = this.adapter.getSelectedCount();
 
-        if (this.adapter.getDataCount() != 0) {
-            this.editModeTitleBar.updateSelectedCount(this.adapter.getDataCount(), requireContext(), this.adapter.getSelectedCount());
+        if (this.adapter.getContentCount() != 0) {
+            this.editModeTitleBar.updateSelectedCount(this.adapter.getContentCount(), requireContext(), this.adapter.getSelectedCount());
             boolean z = selectedCount != 0;
             updateAddButton(z);
         }
@@ -207,13 +207,13 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
     }
 
     /**
-     * i is the span count and i2 becomes the adapter's layoutItemCount. The span lookup is
+     * i is the span count and i2 becomes the adapter's ad interval. The span lookup is
      * installed again on every call.
      */
     public final void configureGrid(GridLayoutManager gridLayoutManager, int i, int i2) {
-        gridLayoutManager.v(i);
-        gridLayoutManager.h = new HeaderSpanSizeLookup(this, gridLayoutManager);
-        this.adapter.layoutItemCount = i2;
+        gridLayoutManager.setSpanCount(i);
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this, gridLayoutManager));
+        this.adapter.adInterval = i2;
     }
 
     public final void updateGridLayout() {
@@ -264,7 +264,7 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
     public final void onStart() {
         super.onStart();
         // Task data is reloaded on every start, not only the first.
-        presenterDelegate.getPresenter().loadDownloadedTasks();
+        presenterHolder.getPresenter().onRefresh();
     }
 
     @Override
@@ -283,12 +283,12 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
         // getDrawable can return null; failing here avoids a scroller with no handle.
         Objects.requireNonNull(drawable);
         fastScroller.handleDrawable = drawable;
-        fastScroller.autoHide = false;
+        fastScroller.alwaysShow = false;
         fastScroller.callback = new ControlCallback(this);
         fastScroller.attach();
         DownloadListAdapter downloadListAdapter = this.adapter;
         downloadListAdapter.listener2 = this.selectionCallback;
-        downloadListAdapter.selectionListener = new SelectionAdListener(this);
+        downloadListAdapter.listener = new SelectionAdListener(this);
         this.emptyView = view.findViewById(R.id.empty_view);
         Button button = (Button) view.findViewById(R.id.btn_add);
         this.addButton = button;
@@ -333,7 +333,7 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
         this.adapter.swapCursor(actionHolder.action);
         restoreDisplayMode();
         this.editModeTitleBar.show();
-        this.editModeTitleBar.updateSelectedCount(this.adapter.getDataCount(), requireContext(), this.adapter.getSelectedCount());
+        this.editModeTitleBar.updateSelectedCount(this.adapter.getContentCount(), requireContext(), this.adapter.getSelectedCount());
         // Selection mode is forced on after every load.
         this.adapter.setSelectionMode(true);
         refreshDownloadedPanel();

@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.module.Logger;
 import app.player.model.PlayerControlsListener;
-import app.video.PlayerActions;
 import app.ui.dialog.AppNavigationDialog;
+import app.video.PlayerActions;
 import com.welvelix.thvideoplayer.ui.view.VideoActionBarView;
 import com.drasavik.main.ui.activity.DetectByShareActivity;
 import com.drasavik.main.ui.activity.MainActivity;
@@ -53,8 +53,7 @@ public final class DetectShareClickListener implements View.OnClickListener {
                 PlayerControlsListener awVideoController = ((VideoActionBarView) obj).callback;
                 // With no action listener attached, the click does nothing.
                 if (awVideoController != null) {
-                    android.util.DisplayMetrics metrics = v.getResources().getDisplayMetrics();
-                    ((PlayerActions) awVideoController).toggleAdaptToScreen(metrics.widthPixels, metrics.heightPixels);
+                    ((PlayerActions) awVideoController).performAction();
                     return;
                 }
                 return;

@@ -10,8 +10,8 @@ import com.drasavik.main.ui.activity.DownloadFromAppTipsActivity;
 
 import app.ads2.AdmobNativeAdListener;
 import app.browser.DownloadSelectFragment;
-import app.common.ItemTouchListener;
-import app.retry.RetryCounter;
+import app.ads3.RetryCounter;
+import app.selection.ItemTouchListener;
 import app.ui2.DownloadListAdapter;
 
 import social.media.downloader.video.picture.saver.R;
@@ -20,7 +20,7 @@ import social.media.downloader.video.picture.saver.R;
  * One object serves three callback interfaces, and each method casts host to a different type. The
  * host passed in must match the interface the instance is registered for, or the cast throws.
  */
-public final class TabCallbacks implements TabLayoutMediator.TabConfigurationStrategy, ItemTouchListener.ItemCallback, RetryCounter.Callback {
+public final class TabCallbacks implements TabLayoutMediator.TabConfigurationStrategy, ItemTouchListener.SelectListener, RetryCounter.RetryTask {
     public final Object host;
 
     public TabCallbacks(Object host) {
@@ -28,12 +28,12 @@ public final class TabCallbacks implements TabLayoutMediator.TabConfigurationStr
     }
 
     @Override
-    public final void onSelectionChanged(int start, int end, boolean selected) {
+    public final void onSelectChange(int start, int end, boolean selected) {
         DownloadSelectFragment downloadSelectFragment = (DownloadSelectFragment) this.host;
         // Both ends are converted from positions to data indices. A result of -1 means the
         // position falls outside the data.
-        int first = downloadSelectFragment.adapter.toDataIndex(start);
-        int last = downloadSelectFragment.adapter.toDataIndex(end);
+        int first = downloadSelectFragment.adapter.getContentPosition(start);
+        int last = downloadSelectFragment.adapter.getContentPosition(end);
         if (selected) {
             // On select the whole range is notified at once. On deselect each item is refreshed
             // and notified with selectionPayload.
@@ -47,8 +47,8 @@ public final class TabCallbacks implements TabLayoutMediator.TabConfigurationStr
             return;
         }
         while (first <= last) {
-            adapter.refreshItem(first);
-            adapter.notifyItemChanged(adapter.toItemPosition(first), adapter.selectionPayload);
+            adapter.deselect(first);
+            adapter.notifyItemChanged(adapter.toAdapterPosition(first), adapter.selectionPayload);
             first++;
         }
     }
@@ -66,7 +66,7 @@ public final class TabCallbacks implements TabLayoutMediator.TabConfigurationStr
     }
 
     @Override
-    public final void onItemsChanged() {
-        ((AdmobNativeAdListener) this.host).provider.refresh();
+    public final void onRetry() {
+        ((AdmobNativeAdListener) this.host).provider.requestNativeAd();
     }
 }

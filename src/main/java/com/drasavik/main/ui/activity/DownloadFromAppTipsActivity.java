@@ -28,8 +28,7 @@ import app.mvp.Presenter;
 import app.util2.ScreenUtils;
 
 import ads.AdManager;
-import app.helper.TipsState;
-import app.helper.TypefaceHolder;
+import app.config.AppConfig;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -38,8 +37,6 @@ import social.media.downloader.video.picture.saver.R;
  * selected first.
  */
 public class DownloadFromAppTipsActivity extends VDBaseActivity<Presenter> {
-    public final TipsState tipsState=new TipsState();
-
     /**
      * This order is the tab order; a type's index here is its tab position.
      */
@@ -83,15 +80,15 @@ public class DownloadFromAppTipsActivity extends VDBaseActivity<Presenter> {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         ((TextView) ((RelativeLayout) titleBar.findViewById(R.id.mode_view)).findViewById(R.id.th_tv_title))
-                .setTypeface(TypefaceHolder.Holder.typeface);
+                .setTypeface(AppConfig.TypefaceHolder.typeface);
         titleBar.setTitleBackgroundColor(getColor(R.color.transparent));
         TitleBar.Configure t = titleBar.getConfigure();
-        t.setViewMode();
+        t.reset();
         t.setTitle(R.string.tips);
-        titleBar.titleColor = getColor(R.color.text_common_color_first);
-        titleBar.closeButtonColor = getColor(R.color.text_common_color_first);
-        t.setBackButton(R.drawable.ic_vector_arrow_back, new DownloadAppTipsClickListener(this, 0));
-        titleBar.titleElevation = 0.0F;
+        titleBar.titleTextColor = getColor(R.color.text_common_color_first);
+        titleBar.iconColor = getColor(R.color.text_common_color_first);
+        t.setLeftButton(R.drawable.ic_vector_arrow_back, new DownloadAppTipsClickListener(this, 0));
+        titleBar.elevation = 0.0F;
         t.apply();
 
         DownloadTabsPagerAdapter adapter=new DownloadTabsPagerAdapter(this);
@@ -127,7 +124,7 @@ public class DownloadFromAppTipsActivity extends VDBaseActivity<Presenter> {
     }
 
     @Override
-    public final int getPageId() {
+    public final int getContentViewId() {
         return 15;
     }
 }
