@@ -138,6 +138,9 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public long detectStartTime;
     public int detectCount;
     public int detectAppType = 8;
+    /** What the last detection found on the page: images and videos. */
+    public int imageCount;
+    public int videoCount;
     /** True while this tab is in front; gates showNotificationText. */
     public boolean active;
     public String currentUrl = null;

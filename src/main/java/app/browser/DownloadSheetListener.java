@@ -51,7 +51,7 @@ public final class DownloadSheetListener implements DownloadBottomSheetView.Down
             if (!fragment.detectPending) {
                 return;
             }
-            int type = com.apm.insight.runtime.q_2.d(actionItem.data);
+            int type = com.apm.insight.runtime.q_2.d(actionItem.referrerUrl);
             // Type 8 is never forwarded, here or in onRequestCompleted.
             if (type != 8) {
                 AppContext.postToMain(new PlayManagerCallback(this, actionItem, type));
@@ -108,7 +108,7 @@ public final class DownloadSheetListener implements DownloadBottomSheetView.Down
             fragment.dismissDetectingDialog();
             OpenBrowserDialogFragment dialogFragment = new OpenBrowserDialogFragment();
             dialogFragment.showHelper.showDialog(fragment, "DoNotDetectDialogFragment");
-            fragment.getChildFragmentManager().b0("result_open_browser", fragment, new lk_2(fragment));
+            fragment.getChildFragmentManager().setFragmentResultListener("result_open_browser", fragment, new lk_2(fragment));
         }
     }
 }

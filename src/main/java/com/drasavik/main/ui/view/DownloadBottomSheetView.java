@@ -368,7 +368,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         @Override
-        public void onResponseToClient(String content, String callbackId) {
+        public void loadJs(String content, String callbackId) {
             content = content.replace("\\\"", "\\\\\"").replace("`", "\\`").replace("${", "\\${");
             String js = "javascript:getResponseFromClient(`" + content + "`,`" + callbackId + "`)";
             if (webView != null) {
@@ -377,7 +377,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         @Override
-        public void onVideoJsonReceived(String json) {
+        public void onLoginDetected(String json) {
             if (callback != null) {
                 callback.onJsonReceived(currentRequestId, json);
             }

@@ -1,0 +1,25 @@
+package com.applovin.impl;
+
+import app.browser.DeferredUiRunnable;
+import app.browser.DownloadSheetListener;
+
+/**
+ * Kind 1, on the main thread: the detect sheet's page finished reporting its videos; while
+ * detection is pending, the page's media are counted and shown once there are any.
+ */
+public final class gb_2 implements Runnable {
+    public final DownloadSheetListener listener;
+    public final int kind;
+
+    public gb_2(DownloadSheetListener listener, int kind) {
+        this.listener = listener;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (listener.owner.detectPending) {
+            new DeferredUiRunnable(listener.owner.detectAppType, 0, listener).run();
+        }
+    }
+}
