@@ -1,14 +1,18 @@
 package app.download.task;
 
+import app.download.view.DownloadTaskView;
 import app.media3.MediaDetector;
 import app.module.AppContext;
+
+import com.drasavik.main.ui.presenter.DownloadedListPresenter;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Background work of the detector's hidden web view, chosen by kind. 1: waits until the page just
- * handed to the hidden web view has loaded (at most 10 s), then loads the next queued url there.
+ * Kind 0: a downloaded file's rename found the name taken, so the list says so. Kind 1, in the
+ * background: waits until the page just handed to the detector's hidden web view has loaded (at
+ * most 10 s), then loads the next queued url there.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final Object target;
@@ -20,7 +24,14 @@ public final class DeferredActionRunnable implements Runnable {
     }
 
     @Override
-    public void run() {
+    public final void run() {
+        if (kind == 0) {
+            DownloadTaskView view = (DownloadTaskView) ((DownloadedListPresenter) target).view;
+            if (view != null) {
+                view.onRenameError();
+            }
+            return;
+        }
         MediaDetector.BgWebView bgWebView = (MediaDetector.BgWebView) target;
         CountDownLatch latch = new CountDownLatch(1);
         bgWebView.loadLatch = latch;
