@@ -284,12 +284,12 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         }
 
         @Override
-        public final boolean isSecondaryWebView(WebView view) {
+        public final boolean isBgWebView(WebView view) {
             return view != null && view == secondaryWebView;
         }
 
         @Override
-        public final void loadUrlInBackgroundWebView(String url, HashMap headers) {
+        public final void loadUrl(String url, HashMap headers) {
             if (secondaryWebView != null && !isBlockedHostFlag) {
                 if (headers != null) {
                     secondaryWebView.loadUrl(url, headers);
@@ -367,7 +367,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
          * be extracted from it.
          */
         @Override
-        public final String getClipBoardUrl() {
+        public final String getClipboardContent() {
             Fragment fragment = WebBrowserFragment2.this;
             if (fragment.getContext() == null) {
                 LOG.debug("clearClipBoardContent.getContext() == null");

@@ -1,10 +1,18 @@
 package app.callback;
 
-/** Told by a select bar (SelectableItemLayout) when its select-all box or its expand button is tapped. */
+/**
+ * Told by the video select bar (SelectableItemLayout) when one of its controls is tapped.
+ */
 public interface ExpandListener {
-    /** The select-all state changed: true when everything is now selected. */
-    void onExpandChanged(boolean allSelected);
+    /** The select-all box changed: true when everything is now selected. */
+    default void selectAllItems(boolean allSelected) {
+    }
 
-    /** The list under the bar was expanded or collapsed. */
-    void onExpandToggle();
+    /** The list under the bar was expanded (true) or collapsed. */
+    default void onExpandChanged(boolean expanded) {
+    }
+
+    /** The bar's feedback (play tips) button was tapped. */
+    default void onExpandToggle() {
+    }
 }

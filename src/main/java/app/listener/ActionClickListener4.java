@@ -9,10 +9,12 @@ import com.drasavik.main.ui.activity.DetectByShareActivity;
 import com.drasavik.main.ui.activity.MainActivity;
 import app.browser.DownloadFromAppFragment;
 import app.ui.dialog.AppNavigationDialog;
+import app.ui.widget.SelectableItemLayout;
+import app.callback.ExpandListener;
 
 /**
- * Action 1 expects AppNavigationDialog (the Threads tips); any other value expects
- * DetectByShareActivity.
+ * Action 1 expects AppNavigationDialog (the Threads tips), 2 the video select bar
+ * (SelectableItemLayout); any other value expects DetectByShareActivity.
  */
 public final class ActionClickListener4 implements View.OnClickListener
 {
@@ -28,6 +30,18 @@ public final class ActionClickListener4 implements View.OnClickListener
     public final void onClick(final View view) {
         final int action = this.action;
         switch (action) {
+            case 2: {
+                final SelectableItemLayout selectableItemLayout = (SelectableItemLayout) this.target;
+                // The current checkbox state is forwarded. Without a callback, the click does
+                // nothing.
+                final boolean checked = selectableItemLayout.checkBox.isChecked();
+                final ExpandListener clickCallback = selectableItemLayout.clickCallback;
+                if (clickCallback != null) {
+                    clickCallback.selectAllItems(checked);
+                    break;
+                }
+                break;
+            }
             case 1: {
                 final AppNavigationDialog appNavigationDialog = (AppNavigationDialog) this.target;
                 final Fragment parentFragment = appNavigationDialog.getParentFragment();

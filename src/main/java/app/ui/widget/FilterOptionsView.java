@@ -36,6 +36,8 @@ public final class FilterOptionsView extends RelativeLayout {
     public int sortType;
 
     public LottieAnimationView loadingView;
+    /** Set once the images have loaded, so a late loading call hides the animation. */
+    public boolean loadingFinished;
 
     @SuppressLint("SetTextI18n")
     public final void updateCountText(int selectedCount, int totalMax) {

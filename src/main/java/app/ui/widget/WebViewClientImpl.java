@@ -7,20 +7,20 @@ import android.os.SystemClock;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import app.media2.DelayedTask;
+import app.controller.DelayedTask;
 import app.media2.LogUtil;
 
 import app.module.Logger;
 
 import java.util.HashMap;
 
-import webview.dialog.BaseWebViewClient;
+import webview.dialog.WebViewClientBase;
 
 /**
  * Page callbacks for the login sheet's web view. They show the current url and start a delayed
  * action once a page settles.
  */
-public final class WebViewClientImpl extends BaseWebViewClient {
+public final class WebViewClientImpl extends WebViewClientBase {
     public final LoginBottomSheet owner;
 
     public WebViewClientImpl(LoginBottomSheet owner) {
