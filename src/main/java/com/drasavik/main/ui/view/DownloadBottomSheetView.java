@@ -55,14 +55,14 @@ import jobs.JobRunnable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import result.MediaResult;
+import model.MediaResult;
 
 import social.media.downloader.video.picture.saver.R;
 
 import app.dispatch2.ActionTask;
 
 import webview.dialog.BaseBottomSheetView;
-import webview.dialog.BaseWebViewClient;
+import webview.dialog.WebViewClientBase;
 
 public class DownloadBottomSheetView extends BaseBottomSheetView {
     public static final Logger LOG = Logger.create(DownloadBottomSheetView.class);
@@ -198,7 +198,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         AppConfig.userAgent = userAgent;
 
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        webView.setWebViewClient(new BaseWebViewClient() {
+        webView.setWebViewClient(new WebViewClientBase() {
 
             @Override
             public void onLoadResource(WebView view, String url) {
@@ -255,7 +255,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
 
 
         @Override
-        public boolean isSecondWebView(WebView webView) {
+        public boolean isBgWebView(WebView webView) {
             return webView != null && webView == secondWebView;
         }
 
@@ -273,7 +273,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         @Override
-        public void loadUrlInSecondWebView(String url, HashMap headerMap) {
+        public void loadUrl(String url, HashMap headerMap) {
             if (secondWebView == null) return;
             if (headerMap != null) {
                 secondWebView.loadUrl(url, headerMap);
@@ -300,7 +300,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
                 String referrerUrl = getReferrerUrl();
                 LOG.debug("Start to downloadImage. Url: " + url + ", referer url: " + referrerUrl + ", title: " + title);
 
-                Logger controllerLog = ImagePreDownloadController.LOG;
+                Logger controllerLog = ImagePreDownloadController.logger;
                 if (!TextUtils.isEmpty(url) && !url.startsWith("data:")) {
                     // Queue the image for pre-download, grouped by referrer url
                     ConcurrentHashMap<String, FileSegment> groupInfos = imagePreDownloadController.groupInfos;
@@ -368,7 +368,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         @Override
-        public void onResponseToClient(String content, String callbackId) {
+        public void loadJs(String content, String callbackId) {
             content = content.replace("\\\"", "\\\\\"").replace("`", "\\`").replace("${", "\\${");
             String js = "javascript:getResponseFromClient(`" + content + "`,`" + callbackId + "`)";
             if (webView != null) {
@@ -377,7 +377,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         @Override
-        public void onVideoJsonReceived(String json) {
+        public void onLoginDetected(String json) {
             if (callback != null) {
                 callback.onJsonReceived(currentRequestId, json);
             }
@@ -446,7 +446,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
         }
 
         @Override
-        public void onActionItemFetched(ActionItem item) {
+        public void onMediaFetched(ActionItem item) {
             if (callback != null) {
                 callback.onResourceReceived(item);
             }
@@ -519,7 +519,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
             for (Map.Entry<String, TaskInfo> entry : imageUrlInfoMap.entrySet()) {
                 TaskInfo info = entry.getValue();
                 if (info != null) {
-                    String thumbUrl = info.thumbUrl;
+                    String thumbUrl = info.thumbnail;
                     if (!TextUtils.isEmpty(thumbUrl)) {
                         LOG.debug("ImageThumbUrl = " + thumbUrl);
                         break;
