@@ -2,6 +2,7 @@ package app.download;
 
 import app.cast3.CastDevice;
 import app.cast3.GoogleCastController;
+import app.player.ui.VideoPlayerApi;
 
 import com.google.android.gms.cast.MediaSeekOptions;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
@@ -27,7 +28,7 @@ public final class SeekRunnable implements Runnable {
         Object obj = this.owner;
         switch (i) {
             case 0:
-                ((DownloadTaskManager) obj).seekTo(this.position);
+                ((VideoPlayerApi) obj).seekTo(this.position);
                 return;
             default:
                 GoogleCastController googleCastController = ((CastDevice) obj).controller;
