@@ -62,6 +62,11 @@ public final class LicenseManager {
         return instance;
     }
 
+    /** The running application, whose preferences hold the licence (the one this was made with until it is set). */
+    private Context prefsContext() {
+        return AppContext.holder != null ? AppContext.holder : context;
+    }
+
     public static LicenseManager getInstance(Context context) {
         return getInstance();
     }
@@ -69,7 +74,7 @@ public final class LicenseManager {
     /** The purchase kept for the group, or null. */
     @Nullable
     public synchronized PurchaseData get(String skuGroup) {
-        String json = store.getString(context, "purchase_data_" + skuGroup, null);
+        String json = store.getString(prefsContext(), "purchase_data_" + skuGroup, null);
         if (json == null) {
             return null;
         }
@@ -110,12 +115,12 @@ public final class LicenseManager {
             return false;
         }
         if (old != null && old.isActive()) {
-            store.putString(context, "previous_active_purchase_data_" + skuGroup, old.json.toString());
+            store.putString(prefsContext(), "previous_active_purchase_data_" + skuGroup, old.json.toString());
         }
         if (data == null) {
-            store.remove(context, "purchase_data_" + skuGroup);
+            store.remove(prefsContext(), "purchase_data_" + skuGroup);
         } else {
-            store.putString(context, "purchase_data_" + skuGroup, data.json.toString());
+            store.putString(prefsContext(), "purchase_data_" + skuGroup, data.json.toString());
         }
         logger.info("License data changed, skuGroup: " + skuGroup + ", active: " + (data != null && data.isActive()));
         EventBus.getDefault().post(new LicenseStatusChangedEvent(skuGroup));

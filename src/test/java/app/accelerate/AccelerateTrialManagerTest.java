@@ -13,6 +13,8 @@ import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +31,17 @@ public class AccelerateTrialManagerTest {
         }
     }
 
+    @After
+    public void forgetConfig() {
+        RemoteConfig.getInstance().update(new JSONObject());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void trialRunsThenEnds() {
+    public void trialRunsThenEnds() throws Exception {
+        // Acceleration is a paid feature with a free trial only where remote config turns it on.
+        RemoteConfig.getInstance().update(new JSONObject().put("IsOpenAccelerate", true));
+        shadowOf(Looper.getMainLooper()).idle();
         AccelerateTrialManager manager = AccelerateTrialManager.getInstance();
         EndListener listener = new EndListener();
         EventBus.getDefault().register(listener);

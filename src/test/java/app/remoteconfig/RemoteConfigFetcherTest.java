@@ -37,6 +37,8 @@ public class RemoteConfigFetcherTest {
         defaults.put("vd_AccelerateFreeTryDurationLimit", "30000");
         firebase.setDefaultsAsync(defaults);
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        // The app's start may have made the config ready already; this fetch is the first one.
+        remoteConfig.ready = false;
         boolean[] ready = {false};
         remoteConfig.addListener(() -> ready[0] = true);
 
