@@ -7,9 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -68,9 +72,31 @@ public final class LaunchScreenshot {
             }
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
             Activity activity = start(intent.setClassName(RuntimeEnvironment.getApplication(), name));
-            // follow what each screen starts (the landing screen opens the main one, and so on)
+            // follow what each screen starts (the landing screen opens the main one, and so on); a
+            // screen that waits for the user to go on (the first run's privacy gate) is tapped on
             for (int i = 0; i < 5; i++) {
                 Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    View go = activity.findViewById(R.id.btn_continue);
+                    if (go == null || !go.isShown()) {
+                        break;
+                    }
+                    go.performClick();
+                    // the screen may wait on background work and timers (consent, a minimum splash time)
+                    // and, on Android 13 and later, a prompt to allow notifications, which is closed
+                    for (int wait = 0; wait < 100 && next == null; wait++) {
+                        Thread.sleep(50);
+                        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                        if (activity instanceof FragmentActivity) {
+                            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                                if (f instanceof DialogFragment && ((DialogFragment) f).getShowsDialog()) {
+                                    ((DialogFragment) f).dismiss();
+                                }
+                            }
+                        }
+                        next = Shadows.shadowOf(activity).getNextStartedActivity();
+                    }
+                }
                 if (next == null || next.getComponent() == null) {
                     break;
                 }
