@@ -7,6 +7,7 @@ import app.accelerate.AccelerateStatusEvent
 import app.eventbus.EventBus
 import billing.PricesQueryCallback
 import app.notification.DailyNotificationConfig
+import app.presenter.ViewPresenter
 import java.util.HashMap
 
 /**
@@ -38,6 +39,7 @@ class k_2(o: Any, i: Int) : Runnable {
             // Delivers an empty map, so the callback gets no prices.
             2 -> (c as PricesQueryCallback).onPricesFetched(HashMap<Any, Any>())
             4 -> DailyNotificationConfig.schedule(c as Context)
+            else -> (c as ViewPresenter).refresh()
         }
     }
 }
