@@ -23,10 +23,10 @@ import billing.AcknowledgeTask;
 import billing.AppLogger;
 import billing.SignatureVerifier;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.applovin.impl.i9_2;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.android.gms.internal.ads.e0_2;
 
@@ -152,7 +152,7 @@ public final class PurchaseUpdateListener implements MaterialRatingBar.OnRatingC
                             }
                             if (!verified) {
                                 AppLogger.LOG.error("Got a purchase: " + purchase + ", but signature is bad. Skipping...", null);
-                                AppContext.post(() -> purchaseCallback2.onFailed(BillingClient.BillingResponseCode.ERROR));
+                                AppContext.post(new i9_2(purchaseCallback2, 3));
                             } else {
                                 String purchaseToken = purchase.getPurchaseToken();
                                 // Started on its own thread before tracking, so it runs alongside
