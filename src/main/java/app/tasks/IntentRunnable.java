@@ -7,6 +7,9 @@ import com.drasavik.main.ui.activity.RateStartsActivity;
 
 import java.util.ArrayList;
 
+import app.ads.listener.AdListener2;
+import admodel.AdError;
+
 import app.download.view.CompletedTaskView;
 import app.module.Logger;
 
@@ -31,6 +34,15 @@ public final class IntentRunnable implements Runnable {
         Object argument = this.argument;
         Object target = this.target;
         switch (i) {
+            case 0:
+                AdBannerView adBannerView = (AdBannerView) target;
+                AdError adFailure = (AdError) argument;
+                AdListener2 adListener2 = adBannerView.listener;
+                if (adListener2 != null) {
+                    adListener2.onAdShowFailed(adBannerView, adFailure);
+                    return;
+                }
+                return;
             case 2:
                 Context context = (Context) target;
                 Intent intent = (Intent) argument;

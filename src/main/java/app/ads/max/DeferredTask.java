@@ -23,6 +23,10 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 0: {
+                MaxAdsInitializer.flushPendingCallbacks((MaxAdsInitializer) target);
+                break;
+            }
             case 4: {
                 BasePresenter presenter = (ImageAndVideoDownloadSelectPresenter) target;
                 Logger logger = ImageAndVideoDownloadSelectPresenter.logger;
