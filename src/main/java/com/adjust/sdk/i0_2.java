@@ -12,8 +12,6 @@ import app.consent.ConsentCallback;
 
 import app.module.Logger;
 
-import subtitle.SubtitleLoader;
-
 /**
  * Runnable that dispatches on b to one action on c. c must be of the type that b's case casts it
  * to.
@@ -30,10 +28,6 @@ public final class i0_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
-            case 1: {
-                ((SubtitleLoader.LoadTask) c).owner.listener.onLoaded();
-                break;
-            }
             case 3: {
                 ConsentCallback callback = (ConsentCallback) c;
                 // c may be null here, and the case then does nothing.
