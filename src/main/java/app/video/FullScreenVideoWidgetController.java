@@ -140,6 +140,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 	public long currentPosition;
 	public long duration;
 	public long lastSeekTime;
+	public long seekPosition;
 	public long selectedTrackId;
 	// ui state
 	public boolean isLocked;
@@ -251,7 +252,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				controller.showControllers();
 			}
 		};
-		bottomBarListener = new VideoBottomBarView.ActionListener() {
+		bottomBarListener = new VideoBottomBarSeekCallback() {
 			public void onSeekStart(int position) {
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
 				controller.cancelHideControls();
@@ -277,7 +278,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				FullScreenVideoWidgetController.refreshTimerAfterSeek(controller, position);
 			}
 		};
-		hideControlsRunnable = new ActionRunnable(this, 2);
+		hideControlsRunnable = new ActionRunnable(this, 4);
 		context = fragment.getContext();
 		this.fragment = fragment;
 		this.titleBar = titleBar;
@@ -582,7 +583,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		MoreMenuSheet moreMenu = (menuType == remoteMode) ? new MoreMenuSheet(activity, remoteMode) : new MoreMenuSheet(activity, fullMode);
 		// 记录菜单项是否已交给 Activity 处理
 		boolean[] handledByActivity = {false};
-		moreMenu.setMoreMenuCallback(new MoreMenuSheet.MoreMenuCallback() {
+		moreMenu.setMoreMenuCallback(new FullScreenCallback(this) {
 			@Nullable
 			public MediaItem getCurrentMediaItem() {
 				FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
@@ -1939,6 +1940,15 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			hostFragment.getChildFragmentManager().setFragmentResultListener("detect_cast_cancelled", hostFragment, new CastResultListener(this));
 			hostFragment.getChildFragmentManager().setFragmentResultListener("re_detect_triggered", hostFragment, new CastResultListener(this));
 			hostFragment.getChildFragmentManager().setFragmentResultListener("cast_to_browser", hostFragment, new CastBrowserHandler(this));
+		}
+	}
+
+	/** The bottom bar's drag listener; its seek bar listeners reach the controller through it. */
+	public abstract class VideoBottomBarSeekCallback implements VideoBottomBarView.ActionListener {
+		public final FullScreenVideoWidgetController controller = FullScreenVideoWidgetController.this;
+
+		public void onSeekEnd(int position) {
+			onSeekStop(position);
 		}
 	}
 
