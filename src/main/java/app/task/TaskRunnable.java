@@ -1,40 +1,49 @@
 package app.task;
 
-import app.module.AppContext;
+import java.util.ArrayList;
 
+import app.module.AppContext;
 import nativead.SelectableNativeAdAdapter;
 
 /**
- * Kind 1: an edit-mode list's "select all": every selectable item of the adapter is selected on
- * the adapter's executor, then the listener redraws the list on the main thread.
+ * A list task run on a selectable adapter's executor. Kind 1 selects every item of the adapter,
+ * then, on the main thread, tells the dismiss listener to redraw and the adapter's selection
+ * listener that the selection changed.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
-    public final SelectableNativeAdAdapter adapter;
-    public final SelectableNativeAdAdapter.DismissListener listener;
+    public final Object target;
+    public final Object callback;
 
-    public TaskRunnable(int kind, SelectableNativeAdAdapter adapter, SelectableNativeAdAdapter.DismissListener listener) {
+    public TaskRunnable(int kind, Object target, Object callback) {
         this.kind = kind;
-        this.adapter = adapter;
-        this.listener = listener;
+        this.target = target;
+        this.callback = callback;
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public final void run() {
-        SelectableNativeAdAdapter<Long> adapter = this.adapter;
-        java.util.ArrayList<Long> ids = adapter.getSelectableIds();
-        synchronized (adapter.lock) {
-            adapter.selectedIds.clear();
-            adapter.selectedItems.clear();
-            adapter.selectedIds.addAll(ids);
-            adapter.selectedItems.addAll(ids);
-        }
-        AppContext.post(() -> {
-            if (adapter.listener != null) {
-                adapter.listener.onSelectionChanged();
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void run() {
+        if (kind == 1) {
+            final SelectableNativeAdAdapter adapter = (SelectableNativeAdAdapter) target;
+            ArrayList ids = adapter.getSelectableIds();
+            synchronized (adapter.lock) {
+                for (Object id : ids) {
+                    if (adapter.selectedIds.add((Long) id)) {
+                        adapter.selectedItems.add(id);
+                    }
+                }
             }
-            listener.onDismissed();
-        });
+            final SelectableNativeAdAdapter.DismissListener listener = (SelectableNativeAdAdapter.DismissListener) callback;
+            AppContext.postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDismissed();
+                    if (adapter.listener != null) {
+                        adapter.listener.onSelectionChanged();
+                    }
+                }
+            });
+        }
     }
 }
