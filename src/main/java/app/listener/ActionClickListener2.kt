@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.datastore.preferences.protobuf.w_2
 import app.ads.AdClickHandler
 import app.browser.DownloadFromAppFragment
@@ -48,10 +49,12 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
                 // does nothing.
                 if (!TextUtils.isEmpty(email)) {
                     val intent = Intent(activity, VerifyEmailActivity::class.java)
-                    activity.verifyEmailLauncher.a(intent, null)
+                    @Suppress("UNCHECKED_CAST")
+                    (activity.activityLauncher as ActivityResultLauncher<Intent>).launch(intent)
                 } else if (!TextUtils.isEmpty(securityQuestion)) {
                     val intent = Intent(activity, VerifySecurityQuestionActivity::class.java)
-                    activity.verifySecurityQuestionLauncher.a(intent, null)
+                    @Suppress("UNCHECKED_CAST")
+                    (activity.secondLauncher as ActivityResultLauncher<Intent>).launch(intent)
                 }
             }
 
@@ -71,18 +74,18 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
                 // If the host is not MainActivity, nothing is shown and the reminder stays open.
                 if (activity is MainActivity) {
                     val fragment =
-                        activity.s2().e.k("DownloadFromApp") as DownloadFromAppFragment?
+                        activity.supportFragmentManager.findFragmentByTag("DownloadFromApp") as DownloadFromAppFragment?
                     if (fragment != null) {
                         // Only results 0, 1 and 2 set a URL. Any other value leaves str null, so
                         // no sheet opens, but the reminder is still dismissed.
-                        when (w_2.a(fragment.loginPlatform)) {
+                        when (w_2.a(fragment.detectAppType)) {
                             0 -> str = "https://m.facebook.com/login"
                             1 -> str = "https://www.instagram.com/accounts/login/"
                             2 -> str = "https://twitter.com/i/flow/login"
                         }
                         if (!TextUtils.isEmpty(str)) {
                             val requireActivity = fragment.requireActivity()
-                            val floatMarginPx = fragment.loginTopMargin
+                            val floatMarginPx = fragment.topMargin
                             val create = FragmentHolder(fragment)
                             val bottomSheetDialog =
                                 LoginBottomSheet(requireActivity, create)
@@ -91,7 +94,7 @@ class ActionClickListener2(data: Any, type: Int) : View.OnClickListener {
                             bundle.putFloat("login_top_margin", floatMarginPx)
                             bottomSheetDialog.arguments = bundle
                             LoginBottomSheet.LOG.debug("getInstance")
-                            fragment.showDialogFragment(
+                            fragment.showDialog(
                                 bottomSheetDialog,
                                 "DownloadFromLinkLoginBottomSheet"
                             )

@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (adapter.callback != null && newPos < adapter.languages.size()) {
                         LanguageAdapter.Language language = (LanguageAdapter.Language) adapter.languages.get(newPos);
                         CastBrowserHandler callback = adapter.callback;
-                        ((SubtitleLanguageSelectSheetView) callback.host).selectedLanguage = language.code;
+                        ((SubtitleLanguageSelectSheetView) callback.target).selectedLanguage = language.code;
                     }
                 }
                 break;
@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                     SubtitleLanguageSelectSheetView.LanguageSelectCallback owner = sheetView.callback;
                     if (owner != null) {
                         ControlListener callback = (ControlListener) owner;
-                        callback.owner.listener.onLanguageSelected(langCode, display);
+                        callback.controller.onLanguageSelected(langCode, display);
                     }
                     sheetView.dismiss();
                 }
