@@ -31,7 +31,9 @@ public final class DeleteActionClickListener implements View.OnClickListener {
                 downloadedListFragment.getChildFragmentManager().setFragmentResultListener("request_key_delete_download_task", downloadedListFragment, new DeleteConfirmListener(downloadedListFragment, selectedIds));
                 return;
             default:
-                ((com.welvelix.thvideoplayer.ui.view.e_2) obj).d();
+                // The subtitle file sheet's "select file" row: the sheet browses the device storage
+                // from its root.
+                ((com.welvelix.thvideoplayer.ui.view.SubtitleFileBrowserSheetView) obj).browseDirectory(android.os.Environment.getExternalStorageDirectory());
                 return;
         }
     }
