@@ -10,9 +10,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Background work of the detector's hidden web view, chosen by kind. 1: waits until the page just
- * handed to the hidden web view has loaded (at most 10 s), then loads the next queued url there.
- * 0: a downloaded file's rename found the name taken, so the downloaded list says so.
+ * Kind 0: a downloaded file's rename found the name taken, so the list says so. Kind 1, in the
+ * background: waits until the page just handed to the detector's hidden web view has loaded (at
+ * most 10 s), then loads the next queued url there.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final Object target;
@@ -24,7 +24,7 @@ public final class DeferredActionRunnable implements Runnable {
     }
 
     @Override
-    public void run() {
+    public final void run() {
         if (kind == 0) {
             DownloadTaskView view = (DownloadTaskView) ((DownloadedListPresenter) target).view;
             if (view != null) {
