@@ -69,7 +69,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import social.media.downloader.video.picture.saver.R;
 
-public class FileSelectDetailViewActivity extends VDBaseActivity {
+public class FileSelectDetailViewActivity extends VDBaseActivity implements FileDetailShowListener.DetailHost {
     public static final Logger LOGGER = Logger.create(FileSelectDetailViewActivity.class);
     public ViewPager viewPager;
     public TextView pageText;
@@ -852,6 +852,32 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                 loadingProgress.setVisibility(View.GONE);
             }
         }
+    }
+
+    /** The shown file's name, path, size, resolution and link, for the detail button. */
+    @Override
+    public java.util.ArrayList<android.util.Pair<CharSequence, CharSequence>> getDetailRows() {
+        java.util.ArrayList<android.util.Pair<CharSequence, CharSequence>> rows = new java.util.ArrayList<>();
+        if (items == null || items.getSize() <= 0) {
+            return rows;
+        }
+        MediaItem item = items.getItem(currentPosition);
+        if (!TextUtils.isEmpty(item.title)) {
+            rows.add(new android.util.Pair<>(getString(R.string.detail_name), item.title));
+        }
+        if (!TextUtils.isEmpty(item.path)) {
+            rows.add(new android.util.Pair<>(getString(R.string.detail_path), item.path));
+        }
+        if (item.size > 0) {
+            rows.add(new android.util.Pair<>(getString(R.string.detail_size), android.text.format.Formatter.formatFileSize(this, item.size)));
+        }
+        if (item.width > 0 && item.height > 0) {
+            rows.add(new android.util.Pair<>(getString(R.string.detail_resolution), getString(R.string.image_size, item.width, item.height)));
+        }
+        if (!TextUtils.isEmpty(item.url)) {
+            rows.add(new android.util.Pair<>(getString(R.string.link), item.url));
+        }
+        return rows;
     }
 
     public void updatePageInfo() {
