@@ -25,9 +25,13 @@ public final class uj_2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 1:
-                // The downloading list's resume: each task with these ids starts again.
+                // The downloading list's resume: each task with these ids that the engine does not
+                // run starts again; running ones are left as they are.
+                DatabaseProvider manager = (DatabaseProvider) target;
                 for (long taskId : (long[]) value) {
-                    ((DatabaseProvider) target).requestTaskInfo(taskId, null);
+                    if (!manager.downloadManager.isTaskActive(taskId)) {
+                        manager.requestTaskInfo(taskId, null);
+                    }
                 }
                 return;
             case 4:
