@@ -48,7 +48,7 @@ import com.welvelix.thvideoplayer.ui.view.VideoCoverView;
 
 import analytics.Analytics;
 import app.bookmark.BookmarkStore;
-import app.browser.ClickHandler;
+import app.browser.ClickHandler2;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -504,7 +504,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 		bookmarkPopupView.bookmarkList.setLayoutManager(new LinearLayoutManager(context));
 		BookmarkPopupView.BookmarkAdapter adapter = bookmarkPopupView.bookmarkAdapter = bookmarkPopupView.new BookmarkAdapter();
 		bookmarkPopupView.bookmarkList.setAdapter(adapter);
-		clearAllButton.setOnClickListener(new ClickHandler(bookmarkPopupView, 3));
+		clearAllButton.setOnClickListener(new ClickHandler2(bookmarkPopupView, 3));
 		bookmarkPopupView.playPauseButton.setOnClickListener(new PlayerControlClickListener(bookmarkPopupView, 3));
 		addBookmarkButton.setOnClickListener(new BookmarkClickListener(bookmarkPopupView, 1));
 		bookmarkPopupView.bookmarkSeekBar.setOnSeekBarChangeListener(new BookmarkSeekBarListener(bookmarkPopupView));
