@@ -249,7 +249,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             downloadPathLayout.setVisibility(View.GONE);
         }
         closeImage.setOnClickListener(new CloseTipsClickListener(this, 1));
-        viewButton.setOnClickListener(new ViewDownloadPathClickListener(this, 0));
+        viewButton.setOnClickListener(new SettingClickHandler(this, 0));
         if (AppSettings.isDebugEnabled(requireContext())) {
             accelerateView.setOnLongClickListener(new ResetTimerLongClickListener());
         }
@@ -532,6 +532,12 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
             Context context = getContext();
             controller.updateSelectedCount(adapter.getContentCount(), context, adapter.getSelectedCount());
         }
+    }
+
+    /** A view of this fragment's layout by id, or null before the view exists. */
+    public final View findCachedViewById(int id) {
+        View root = getView();
+        return root == null ? null : root.findViewById(id);
     }
 
     public final void showLoadingAdsDialog() {
