@@ -3,9 +3,11 @@ package app.ui.dialog;
 import android.view.View;
 
 import app.browser.DownloadFromAppFragment;
+import app.callback.ExpandListener;
+import app.ui.widget.SelectableItemLayout;
 
 /**
- * Type 0 expects an AppNavigationDialog: the TikTok tips.
+ * Type 0 expects an AppNavigationDialog: the TikTok tips; 1 the video select bar's feedback button.
  */
 public final class ResultClickListener implements View.OnClickListener {
     public final int type;
@@ -31,6 +33,12 @@ public final class ResultClickListener implements View.OnClickListener {
                 // dismissAllowingStateLoss lets the dismissal go through even after state has been
                 // saved.
                 appNavigationDialog.dismissAllowingStateLoss();
+                return;
+            case 1:
+                ExpandListener expandListener = ((SelectableItemLayout) obj).clickCallback;
+                if (expandListener != null) {
+                    expandListener.onExpandToggle();
+                }
                 return;
         }
     }
