@@ -16,7 +16,7 @@ public final class DetectSheetListener implements DownloadBottomSheetView.Downlo
     }
 
     @Override
-    public final void onFetchStart() {
+    public final void onFetchFinished() {
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class DetectSheetListener implements DownloadBottomSheetView.Downlo
         if (this.activity.isFinishing()) {
             return;
         }
-        final int typeCode = q_2.d(resource.type);
+        final int typeCode = q_2.d(resource.referrerUrl);
         // Resources whose mapped type code is 8 are ignored and never posted.
         if (typeCode == 8) {
             return;
@@ -60,6 +60,6 @@ public final class DetectSheetListener implements DownloadBottomSheetView.Downlo
     public final void onDismiss() {
         // Dismissing clears the sheet's data, so a later detection does not start from stale
         // items.
-        this.activity.bottomSheetView.setData(null, false);
+        this.activity.bottomSheetView.setMaskVisible(null, false);
     }
 }
