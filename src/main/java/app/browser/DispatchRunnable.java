@@ -7,7 +7,7 @@ import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider;
 import analytics.Analytics;
 import app.controller.AppSettings;
 import app.controller.DesktopModeTip;
-import app.download.model.DownloadInfo;
+import transfer.DownloadInfo;
 import app.download.task2.DownloadTask;
 import app.download3.DownloadCallback;
 import app.download3.DownloadController;
@@ -83,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 DownloadCallback downloadCallback = (DownloadCallback) arg1;
                 DownloadInfo downloadInfo = (DownloadInfo) arg2;
-                DownloadController downloadController = downloadCallback.downloadController;
+                DownloadController downloadController = downloadCallback.controller;
                 // A missing callback or an empty task id skips the update.
                 if (!(downloadController.callback == null || TextUtils.isEmpty(downloadInfo.taskId))) {
                     // A non-numeric taskId throws NumberFormatException.
@@ -116,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
                                 i2 = 2;
                             }
                         }
-                        downloaderCallbackImpl.onStateChanged(i2, j);
+                        downloaderCallbackImpl.onError(i2, j);
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import com.welvelix.thvideoplayer.ui.guide.GuideActivity;
+import com.welvelix.thvideoplayer.activity.guide1.GuideActivity;
 
 /**
  * Action decides the cast: target must be a ChoosePathFragment for 0 and a GuideActivity for any
@@ -31,7 +31,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             default: {
                 GuideActivity activity = (GuideActivity) target;
-                int i = GuideActivity.guideState;
+                int i = GuideActivity.FIRST_PAGE;
                 activity.finish();
                 break;
             }

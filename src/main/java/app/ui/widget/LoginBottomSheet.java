@@ -22,7 +22,6 @@ import app.cast2.CastClickListener;
 import app.media3.DetectorListener;
 import app.media3.MediaDetector;
 import app.module.Logger;
-import app.ui.dialog.BottomTipsDialogFragment;
 import tracking.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -33,7 +32,7 @@ import social.media.downloader.video.picture.saver.R;
  * Bottom sheet that loads a login page in a WebView and reports to the owning download-from-app
  * fragment whether the login finished.
  */
-public class LoginBottomSheet extends BottomTipsDialogFragment {
+public class LoginBottomSheet extends AbstractItemHolder {
     public static final Logger LOG = Logger.forClass(LoginBottomSheet.class);
 
     public MediaDetector webViewHelper;
