@@ -1,12 +1,13 @@
 package app.media3;
 
-import app.executor.ExecutorHolder;
-import app.executor.TaskRunner;
+import app.task.TaskExecutor;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.Headers;
 import okhttp3.Response;
 
-import app.video.WrappedRunnable;
+import app.video.MultiTask;
 
 public final class DispatchTask implements Runnable {
 
@@ -37,10 +38,10 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default: {
-                ExecutorHolder holder = (ExecutorHolder) this.owner;
+                Executor holder = (Executor) this.owner;
                 Runnable task = (Runnable) payload;
-                TaskRunner.CrashReporter reporter = (TaskRunner.CrashReporter) value;
-                holder.executor.execute(new WrappedRunnable(1, task, reporter));
+                TaskExecutor.CrashReporter reporter = (TaskExecutor.CrashReporter) value;
+                holder.execute(new MultiTask(2, task, reporter));
                 return;
             }
         }
