@@ -20,7 +20,7 @@ public final class DeferredTextShower implements Runnable {
     public final void run() {
         DownloadFromAppFragment fragment = target;
         fragment.continueBrowserView.setVisibility(View.VISIBLE);
-        fragment.continueBrowserUrl.setText(fragment.continueBrowserText);
+        fragment.continueBrowserUrl.setText(fragment.lastVisitUrl);
         fragment.presenterHolder.getPresenter().onTaskBound(timestamp);
     }
 }

@@ -112,7 +112,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public RelativeLayout continueBrowserView;
     public TextView continueBrowserUrl;
     /** The url of the current tab's page, read back from its saved history, that the banner offers to continue. */
-    public String continueBrowserText;
+    public String lastVisitUrl;
     public ImageView webIconView;
     public ImageView closeContinueBrowserView;
     public RelativeLayout facebookLayout;

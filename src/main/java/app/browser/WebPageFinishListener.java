@@ -31,9 +31,9 @@ public final class WebPageFinishListener implements VDWebView.FinishCallback {
         // A URL is taken only from a non-empty history with a valid current index. Otherwise the
         // last-visit layout is hidden.
         if (size > 0 && list.getCurrentIndex() >= 0) {
-            fragment.continueBrowserText = list.getItemAtIndex(list.getCurrentIndex()).getUrl();
-            DispatchingCallback.appendAndSend(new StringBuilder("showLastVisitUrl, url = "), fragment.continueBrowserText, logger);
-            if (fragment.continueBrowserText != null) {
+            fragment.lastVisitUrl = list.getItemAtIndex(list.getCurrentIndex()).getUrl();
+            DispatchingCallback.appendAndSend(new StringBuilder("showLastVisitUrl, url = "), fragment.lastVisitUrl, logger);
+            if (fragment.lastVisitUrl != null) {
                 // Showing is deferred through AppContext.post and skipped when the entry has no
                 // URL.
                 AppContext.post(new DeferredTextShower(fragment, loadTime));

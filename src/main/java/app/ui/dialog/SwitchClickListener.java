@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import com.welvelix.thvideoplayer.activity.guide1.GuideActivity;
+import android.app.Activity;
 
 /**
  * Action decides the cast: target must be a ChoosePathFragment for 0 and a GuideActivity for any
@@ -30,8 +30,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                GuideActivity activity = (GuideActivity) target;
-                int i = GuideActivity.FIRST_PAGE;
+                Activity activity = (Activity) target;
                 activity.finish();
                 break;
             }
