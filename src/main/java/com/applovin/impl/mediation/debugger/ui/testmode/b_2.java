@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
+
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 
 import java.io.File;
@@ -15,7 +17,8 @@ import app.util2.DownloadOptionsCheck;
 import app.util2.ScreenUtils;
 
 /**
- * Kind 1: the downloaded list's bottom-bar "open with" row opens the file in another app.
+ * Kind 1: the downloaded list's bottom-bar "open with" row opens the file in another app. Kind 2:
+ * the cast screen's pause button, which the page's play state turns into a pause.
  */
 public final class b_2 implements View.OnClickListener {
     public final Object target;
@@ -28,6 +31,10 @@ public final class b_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (kind == 2) {
+            ((CastWebVideoActivity) target).presenterHolder.getPresenter().startCasting();
+            return;
+        }
         DownloadedListFragment.BottomBarMoreFragment sheet = (DownloadedListFragment.BottomBarMoreFragment) target;
         sheet.dismissAllowingStateLoss();
         DownloadedTaskData data = sheet.taskData;
