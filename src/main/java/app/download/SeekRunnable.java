@@ -2,12 +2,13 @@ package app.download;
 
 import app.cast3.CastDevice;
 import app.cast3.GoogleCastController;
+import app.player.ui.VideoPlayerApi;
 
 import com.google.android.gms.cast.MediaSeekOptions;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
- * Type 0 seeks through the manager. Other types seek the cast device's remote media client to the
+ * Type 0 seeks the player. Other types seek the cast device's remote media client to the
  * same position.
  */
 public final class SeekRunnable implements Runnable {
@@ -27,7 +28,7 @@ public final class SeekRunnable implements Runnable {
         Object obj = this.owner;
         switch (i) {
             case 0:
-                ((DownloadTaskManager) obj).seekTo(this.position);
+                ((VideoPlayerApi) obj).seekTo(this.position);
                 return;
             default:
                 GoogleCastController googleCastController = ((CastDevice) obj).controller;
