@@ -8,7 +8,7 @@ import com.google.android.gms.cast.MediaSeekOptions;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
- * Type 0 seeks the player. Other types seek the cast device's remote media client to the
+ * Type 0 seeks through the manager. Other types seek the cast device's remote media client to the
  * same position.
  */
 public final class SeekRunnable implements Runnable {

@@ -60,6 +60,6 @@ public final class DetectSheetListener implements DownloadBottomSheetView.Downlo
     public final void onDismiss() {
         // Dismissing clears the sheet's data, so a later detection does not start from stale
         // items.
-        this.activity.bottomSheetView.setMaskVisible(null, false);
+        this.activity.bottomSheetView.setData(null, false);
     }
 }

@@ -19,6 +19,11 @@ public abstract class BaseBottomSheetView extends FrameLayout {
 
     public abstract View createContentView();
 
+    /** As setMaskVisible: the sheet's data (its mask and shown state) set at once. */
+    public final void setData(View mask, boolean visible) {
+        setMaskVisible(mask, visible);
+    }
+
     public final void setMaskVisible(View mask, boolean visible) {
         if (mask != null) {
             mask.setVisibility(visible ? View.VISIBLE : View.GONE);
