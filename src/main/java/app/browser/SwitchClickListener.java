@@ -26,11 +26,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 DownloadFromAppFragment fragment = (DownloadFromAppFragment) target;
                 // With no remembered URL, the current tab is reopened. Otherwise the saved URL is
                 // opened with -1 passed as the tab id.
-                if (TextUtils.isEmpty(fragment.continueBrowserText)) {
+                if (TextUtils.isEmpty(fragment.lastVisitUrl)) {
                     long currentTabId = AppSettings.getCurrentTabId(fragment.requireContext());
                     fragment.openWebBrowserTab(currentTabId, null);
                 } else {
-                    fragment.openWebBrowserTab(-1L, fragment.continueBrowserText);
+                    fragment.openWebBrowserTab(-1L, fragment.lastVisitUrl);
                 }
                 break;
             default:
