@@ -42,7 +42,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 dialog.setArguments(bundle);
                 // The dialog's result goes back to the holder through an IndexedCallback.
                 dialog.callback = new IndexedCallback(holder, 2);
-                holder.fragment.dialogHelper.showDialog(dialog, "RenameDialogFragment");
+                dialog.showSafely(holder.fragment, "RenameDialogFragment");
             }
         }
     }
