@@ -41,6 +41,8 @@ import app.media.ImageSizeUtils;
 import app.media.MediaStoreQuery;
 import app.imageinfo.SavedImageInfo;
 import app.module.Logger;
+import com.drasavik.main.business.download.model.DownloadedTaskData;
+import app.ui.dialog.FileDetailsDialogFragment;
 import gif.GifImageView;
 import app.ui.zoom.ImagePagerAdapter;
 import app.ui.zoom.RotatedBitmap;
@@ -852,6 +854,18 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
                 loadingProgress.setVisibility(View.GONE);
             }
         }
+    }
+
+    /** The detail button: the current file's name, size and path in the file details dialog. */
+    public void showFileDetails() {
+        MediaItem item = items.getItem(currentPosition);
+        DownloadedTaskData data = new DownloadedTaskData();
+        data.title = item.title;
+        data.filePath = item.path;
+        data.localFilePath = item.path;
+        data.url = item.url;
+        data.fileSize = item.size;
+        FileDetailsDialogFragment.newInstance(data).show(getSupportFragmentManager(), "FileDetailsDialogFragment");
     }
 
     public void updatePageInfo() {
