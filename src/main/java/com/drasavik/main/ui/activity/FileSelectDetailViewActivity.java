@@ -857,6 +857,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity {
     }
 
     /** The detail button: the current file's name, size and path in the file details dialog. */
+    @Override
     public void showFileDetails() {
         MediaItem item = items.getItem(currentPosition);
         DownloadedTaskData data = new DownloadedTaskData();

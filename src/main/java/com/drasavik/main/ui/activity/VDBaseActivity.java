@@ -77,6 +77,10 @@ public abstract class VDBaseActivity<P extends Presenter> extends ThemedBaseActi
         return true;
     }
 
+    /** The detail button of a screen that shows files; the file viewer shows the current one's. */
+    public void showFileDetails() {
+    }
+
     /** Whether the screen takes the base style: status bar icons that follow the theme. */
     public boolean shouldApplyBaseStyle() {
         return true;
