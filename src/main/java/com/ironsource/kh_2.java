@@ -2,6 +2,7 @@ package com.ironsource;
 
 import com.welvelix.thvideoplayer.ui.view.SubtitleOnlineSearchSheetView;
 
+import app.cast.CastSession2;
 import app.ui.dialog2.SubtitleSyncDialog;
 
 /**
@@ -19,6 +20,9 @@ public final class kh_2 implements Runnable {
     @Override
     public void run() {
         switch (b) {
+            case 1: // CastWebVideoActivity, casting to the TV's browser: device discovery stops, off the main thread
+                CastSession2.Notifier.INSTANCE.stopDiscovery();
+                break;
             case 2: // SubtitleSyncDialog.scheduleAutoHide: the sync panel closes after 8 s untouched
                 ((SubtitleSyncDialog) a).dismiss();
                 break;
