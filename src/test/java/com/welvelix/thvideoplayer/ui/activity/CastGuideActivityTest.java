@@ -1,0 +1,138 @@
+package com.welvelix.thvideoplayer.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.welvelix.thvideoplayer.model.UriData;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import adapter.UriListAdapter;
+import app.cast.HttpServer;
+import app.util2.Cache;
+import social.media.downloader.video.picture.saver.R;
+import vs.HttpServerHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastGuideActivityTest {
+
+    @After
+    public void stopServer() {
+        HttpServer server = HttpServerHolder.getInstance().httpServer;
+        if (server != null) {
+            server.stop();
+        }
+        HttpServerHolder.setHttpServer(null);
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aTvBrowserOpensTheShownAddressAndPlaysTheVideoFromTheAppsServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        byte[] content = "0123456789abcdef".getBytes("UTF-8");
+        Files.write(video.toPath(), content);
+        // The player hands the guide its playlist through the Cache, then starts it.
+        UriData item = new UriData();
+        item.uri = Uri.fromFile(video);
+        ArrayList<UriData> items = new ArrayList<>();
+        items.add(item);
+        Cache.getInstance().put(new UriListAdapter(items), "cast_guide_adapter");
+        // The phone is on Wi-Fi with a LAN address (a documentation address; the TV reaches the
+        // server on this machine's loopback).
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("192.0.2.7"));
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress(InetAddress.getByName("192.0.2.7"), 24));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+
+        Intent start = new Intent(app, CastGuideActivity.class).putExtra("extra_index", 0).putExtra("extra_cast_type", 2);
+        CastGuideActivity guide = Robolectric.buildActivity(CastGuideActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String address = ((android.widget.TextView) guide.findViewById(R.id.tv_address)).getText().toString();
+        assertTrue(address, address.matches("http://192\\.0\\.2\\.7:\\d+"));
+        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+
+        // The TV's browser opens the page; the guide hands over to the casting screen.
+        HttpURLConnection page = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/").openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(read(page.getInputStream()), "UTF-8").contains("WebSocket"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isFinishing());
+        Intent casting = shadowOf(app).getNextStartedActivity();
+        assertEquals(CastWebVideoActivity.class.getName(), casting.getComponent().getClassName());
+        Robolectric.buildActivity(CastWebVideoActivity.class, casting).setup();
+
+        // The page says it is ready; the screen loads the video into it, and the TV fetches it.
+        LinkedBlockingQueue<String> messages = new LinkedBlockingQueue<>();
+        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
+                .buildAsync(URI.create("ws://127.0.0.1:" + port + "/ws"), new WebSocket.Listener() {
+                    @Override
+                    public CompletionStage<?> onText(WebSocket webSocket, CharSequence data, boolean last) {
+                        messages.add(data.toString());
+                        webSocket.request(1);
+                        return CompletableFuture.completedFuture(null);
+                    }
+                }).get(5, TimeUnit.SECONDS);
+        socket.sendText("{\"type\":25,\"data\":{}}", true).get(5, TimeUnit.SECONDS);
+        String url = null;
+        for (long end = System.currentTimeMillis() + 5000; url == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String message = messages.poll(100, TimeUnit.MILLISECONDS);
+            if (message != null && new JSONObject(message).getInt("type") == 3) {
+                url = new JSONObject(message).getJSONObject("data").getString("url");
+            }
+        }
+        assertTrue("no load message", url != null);
+        // The page resolves the url against its own address, as the TV's browser does.
+        HttpURLConnection media = (HttpURLConnection) new URL(new URL("http://127.0.0.1:" + port + "/"), url).openConnection();
+        assertEquals(200, media.getResponseCode());
+        assertArrayEquals(content, read(media.getInputStream()));
+        socket.abort();
+    }
+}
