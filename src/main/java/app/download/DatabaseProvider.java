@@ -260,7 +260,8 @@ public final class DatabaseProvider {
 
     /** The number of downloads not yet finished. */
     public int countTasks() {
-        return taskDao.countTasks(null, -1L);
+        // every state but 13 (DownloadComplete)
+        return taskDao.countTasks(new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12}, -1L);
     }
 
     public int getTaskCount() {

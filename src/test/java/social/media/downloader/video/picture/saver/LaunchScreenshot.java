@@ -43,6 +43,11 @@ public final class LaunchScreenshot {
         if (args.length > 1 && !args[1].isEmpty()) {
             System.setProperty("start.activity", args[1]);
         }
+        // the app's crash handler hands uncaught exceptions on to the one it found: report them
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("uncaught in " + thread.getName() + ":");
+            e.printStackTrace();
+        });
         Result result = new JUnitCore().run(Shot.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
