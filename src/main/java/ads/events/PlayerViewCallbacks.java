@@ -2,7 +2,7 @@ package ads.events;
 
 import android.view.View;
 
-import module.LogChannel;
+import app.module.Logger;
 import app.ui.dialog.AlbumSelectionUpdater;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui2.DownloadImageAdapter;
@@ -44,7 +44,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
         } else {
             imageVideoSelectDialogFragment.sortType = 0;
         }
-        LogChannel log = ImageVideoSelectDialogFragment.LOG;
+        Logger log = ImageVideoSelectDialogFragment.LOG;
         imageVideoSelectDialogFragment.sortItems();
     }
 
@@ -74,7 +74,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
                 imageVideoSelectDialogFragment.imageAdapter.notifyDataSetChanged();
             }
             imageVideoSelectDialogFragment.imageSelectBar.updateCountText(0, 0);
-            imageVideoSelectDialogFragment.parseViewProvider.getView().reload(imageVideoSelectDialogFragment.sizeFilter, imageVideoSelectDialogFragment.referrerUrl, true);
+            imageVideoSelectDialogFragment.presenterHolder.getPresenter().showParseDone(imageVideoSelectDialogFragment.sizeFilter, imageVideoSelectDialogFragment.referrerUrl, true);
             imageVideoSelectDialogFragment.refreshSelectBars();
         }
     }
@@ -122,7 +122,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
             }
             downloadImageAdapter2.notifyDataSetChanged();
         }
-        LogChannel log = ImageVideoSelectDialogFragment.LOG;
+        Logger log = ImageVideoSelectDialogFragment.LOG;
         // The select bars are refreshed after both select-all and deselect-all.
         imageVideoSelectDialogFragment.refreshSelectBars();
     }

@@ -4,17 +4,17 @@ import android.text.TextUtils;
 
 import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider;
 
-import app.analytics.EventTracker;
-import app.config.LoginPageTracker;
+import analytics.Analytics;
 import app.controller.AppSettings;
 import app.controller.DesktopModeTip;
-import app.download.model.DownloadInfo;
+import transfer.DownloadInfo;
 import app.download.task2.DownloadTask;
 import app.download3.DownloadCallback;
 import app.download3.DownloadController;
 import app.module.AppContext;
 import app.module.AppContextHolder;
 import app.module.Logger;
+import tracking.AnalyticsTracker;
 import downloader.DownloaderCallbackImpl;
 
 /** Runnable shared by several callers; {@code kind} selects the work done. */
@@ -64,7 +64,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     }
-                    LoginPageTracker loginPageTracker = LoginPageTracker.getInstance();
+                    AnalyticsTracker loginPageTracker = AnalyticsTracker.getInstance();
                     String currentUrl = fragment.getCurrentUrl();
                     if (!TextUtils.isEmpty(currentUrl)) {
                         int loginPageType = androidx.datastore.preferences.protobuf.w_2.a(com.apm.insight.runtime.q_2.d(currentUrl));
@@ -72,10 +72,10 @@ public final class DispatchRunnable implements Runnable {
                         // nothing.
                         if (loginPageType != 0) {
                             if (loginPageType == 1) {
-                                EventTracker.getInstance().sendEvent("visit_ins_login_page", null);
+                                Analytics.getInstance().sendEvent("visit_ins_login_page", null);
                             }
                         } else {
-                            EventTracker.getInstance().sendEvent("visit_fb_login_page", null);
+                            Analytics.getInstance().sendEvent("visit_fb_login_page", null);
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 DownloadCallback downloadCallback = (DownloadCallback) arg1;
                 DownloadInfo downloadInfo = (DownloadInfo) arg2;
-                DownloadController downloadController = downloadCallback.downloadController;
+                DownloadController downloadController = downloadCallback.controller;
                 // A missing callback or an empty task id skips the update.
                 if (!(downloadController.callback == null || TextUtils.isEmpty(downloadInfo.taskId))) {
                     // A non-numeric taskId throws NumberFormatException.
@@ -116,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
                                 i2 = 2;
                             }
                         }
-                        downloaderCallbackImpl.onStateChanged(i2, j);
+                        downloaderCallbackImpl.onError(i2, j);
                     }
                 }
                 break;

@@ -59,7 +59,7 @@ import app.dispatch2.ActionDispatcher;
 import app.dispatch2.PlayerActionListener;
 import app.download.view.LifecycleView;
 import app.download.view.NotifyView;
-import app.event.LicenseStatusChangedEvent;
+import license.refresh.LicenseManager.LicenseStatusChangedEvent;
 import app.floating.FloatingMuteClickHandler;
 import app.listener.DialogClickListener;
 import app.listener.DialogResultHandler;
@@ -112,7 +112,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public RelativeLayout continueBrowserView;
     public TextView continueBrowserUrl;
     /** The url of the current tab's page, read back from its saved history, that the banner offers to continue. */
-    public String continueBrowserText;
+    public String lastVisitUrl;
     public ImageView webIconView;
     public ImageView closeContinueBrowserView;
     public RelativeLayout facebookLayout;
@@ -138,6 +138,11 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public long detectStartTime;
     public int detectCount;
     public int detectAppType = 8;
+    /** What the last detection found on the page: images and videos. */
+    public int imageCount;
+    public int videoCount;
+    /** True while this tab is in front; gates showNotificationText. */
+    public boolean active;
     public String currentUrl = null;
     public int displayMode;
     public Handler handler;
@@ -250,12 +255,12 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             AnalyticsTracker.getInstance().logDetectSuccess(com.apm.insight.runtime.q_2.a(detectAppType, requireContext()), currentUrl);
             // Any earlier copy in the child manager is dismissed first, so only one selection
             // dialog is ever attached.
-            BottomSheetDialogFragment oldFragment = (ImageVideoSelectDialogFragment) getChildFragmentManager().findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
+            DialogFragment oldFragment = (ImageVideoSelectDialogFragment) getChildFragmentManager().findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
             if (oldFragment != null) {
                 oldFragment.dismissAllowingStateLoss();
             }
 
-            showDialogFragment(imageVideoSelectDialogFragment, "ImageAndVideoDownloadSelectDialogFragment");
+            showDialog(imageVideoSelectDialogFragment, "ImageAndVideoDownloadSelectDialogFragment");
             // Registering a listener for "request_key_end" replaces any earlier one for that key,
             // so only the latest detection's item and type receive the result.
             getChildFragmentManager().setFragmentResultListener("request_key_end", this, new CancelResultListener2(this, actionItem, detectAppType));
@@ -398,7 +403,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     }
 
     @Override
-    public final void onResumeFragment() {
+    public final void onActive() {
         // The active flag gates showNotificationText. It is cleared again in onPauseFragment.
         active = true;
         FragmentActivity activity = getActivity();
@@ -420,10 +425,10 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
                 // Only a visible browser resumes its current page. The page is looked up by the
                 // tag built from the browser's current tab id.
                 if (!browserFragment.isHidden()) {
-                    WebPageFragment currentFragment = null;
+                    WebBrowserFragment2 currentFragment = null;
                     if (browserFragment.isAdded()) {
                         String tag = WebBrowserFragment.tabFragmentTag(browserFragment.currentTabId);
-                        currentFragment = (WebPageFragment) browserFragment.getChildFragmentManager().findFragmentByTag(tag);
+                        currentFragment = (WebBrowserFragment2) browserFragment.getChildFragmentManager().findFragmentByTag(tag);
                     }
                     if (currentFragment != null && currentFragment.isAdded()) {
                         currentFragment.resumeActive();
@@ -442,7 +447,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     }
 
     @Override
-    public final void onPauseFragment() {
+    public final void onDeActive() {
         active = false;
         Fragment fragment = getChildFragmentManager().findFragmentByTag("DownloadFromWebBrowserFragment");
         if (fragment != null) {
@@ -454,7 +459,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     }
 
     @Override
-    public final void openMainPageTab() {
+    public final void onTabSelected() {
         OpenAdsActivity.showAdForResult(this, "I_SwitchMainPageTab", 0);
     }
 
@@ -471,9 +476,9 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             // Id 1000 marks the upgrade button among the right-hand buttons.
             proButton.id = 1000;
             proButton.text = new TitleBar.ButtonText(social.media.downloader.video.picture.saver.R.string.upgrade_to_pro);
-            proButton.view = view;
-            proButton.clickListener = new SubtitleSettingsHandler(this);
-            proButton.highlighted = false;
+            proButton.customView = view;
+            proButton.action = new SubtitleSettingsHandler(this);
+            proButton.tinted = false;
             actionList.add(proButton);
         }
 
@@ -487,10 +492,10 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         TitleBar.Configure configure = titleBar.getConfigure();
         // The bar's fields are set between prepare and apply. apply is what makes the new button
         // list take effect.
-        configure.prepare();
+        configure.reset();
         TitleBar configuredBar = titleBar;
-        configuredBar.textColor = requireContext().getColor(social.media.downloader.video.picture.saver.R.color.text_common_color_first);
-        configuredBar.rightButtons = actionList;
+        configuredBar.titleTextColor = requireContext().getColor(social.media.downloader.video.picture.saver.R.color.text_common_color_first);
+        configuredBar.viewButtons = actionList;
         configure.setVisibleButtonCount(selectedIndex);
         Drawable drawable = requireContext().getDrawable(social.media.downloader.video.picture.saver.R.drawable.shape_bg_titlebar_popup_menu);
         configuredBar.popupMenuBackground = drawable;
@@ -584,7 +589,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        whatsappDelegate.setup();
+        whatsappDelegate.registerResultLauncher();
         consentHelper = new ConsentHelper(requireContext(), social.media.downloader.video.picture.saver.R.string.app_name);
         consentHelper.start();
         Bundle bundle = getArguments();
@@ -808,10 +813,10 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             Fragment browserFragment = getChildFragmentManager().findFragmentByTag("DownloadFromWebBrowserFragment");
             if (browserFragment instanceof WebBrowserFragment) {
                 WebBrowserFragment webBrowserFragment = (WebBrowserFragment) browserFragment;
-                WebPageFragment pageFragment = null;
+                WebBrowserFragment2 pageFragment = null;
                 if (webBrowserFragment.isAdded()) {
                     String pageTag = WebBrowserFragment.tabFragmentTag(webBrowserFragment.currentTabId);
-                    pageFragment = (WebPageFragment) webBrowserFragment.getChildFragmentManager().findFragmentByTag(pageTag);
+                    pageFragment = (WebBrowserFragment2) webBrowserFragment.getChildFragmentManager().findFragmentByTag(pageTag);
                 }
 
                 // The page fragment may be missing or detached, so it is resumed only when it is
@@ -865,7 +870,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         // The result listener is registered before the dialog is shown so a quick answer is not
         // missed. The referrer url travels with the listener rather than the dialog.
         getChildFragmentManager().setFragmentResultListener(resultKey, this, new ResultKeyListener(this, resultKey, referrerUrl));
-        showDialogFragment(appNavigationDialog, "AppNavigationDialogFragment");
+        showDialog(appNavigationDialog, "AppNavigationDialogFragment");
     }
 
     @SuppressLint("CutPasteId")

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import com.welvelix.thvideoplayer.ui.guide.GuideActivity;
+import android.app.Activity;
 
 /**
  * Action decides the cast: target must be a ChoosePathFragment for 0 and a GuideActivity for any
@@ -22,16 +22,15 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ChoosePathFragment fragment = (ChoosePathFragment) target;
-                // setPathMode(2) runs only when the mode differs, so repeated taps do not reapply
+                // The mode change runs only when the mode differs, so repeated taps do not reapply
                 // it.
                 if (fragment.downloadPathMode != 2) {
-                    fragment.setPathMode(2);
+                    fragment.downloadPathModeNeededChanged(2);
                 }
                 break;
             }
             default: {
-                GuideActivity activity = (GuideActivity) target;
-                int i = GuideActivity.guideState;
+                Activity activity = (Activity) target;
                 activity.finish();
                 break;
             }

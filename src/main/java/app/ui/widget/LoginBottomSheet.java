@@ -32,7 +32,7 @@ import social.media.downloader.video.picture.saver.R;
  * Bottom sheet that loads a login page in a WebView and reports to the owning download-from-app
  * fragment whether the login finished.
  */
-public class LoginBottomSheet extends BottomTipsDialogFragment {
+public class LoginBottomSheet extends AbstractItemHolder {
     public static final Logger LOG = Logger.forClass(LoginBottomSheet.class);
 
     public MediaDetector webViewHelper;
@@ -47,7 +47,7 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
      */
     public boolean loginSuccess = false;
 
-    public final HashMap params = new HashMap();
+    public final HashMap urlLoadTimes = new HashMap();
     public LoginBottomSheet() {
     }
 
@@ -93,13 +93,13 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
             String replace = ua.replace("; wv","");
             settings.setUserAgentString(replace);
             webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-            webView.setWebViewClient(new LoginWebViewClient(this));
+            webView.setWebViewClient(new WebViewClientImpl(this));
         }
     }
 
     public final DetectorListener webViewCallback = new DetectorListener() {
         @Override
-        public final boolean isHandled(WebView webView) {
+        public final boolean isBgWebView(WebView webView) {
             return false;
         }
 
@@ -122,7 +122,7 @@ public class LoginBottomSheet extends BottomTipsDialogFragment {
                 if (fragment.webBrowserArea != null) {
                     AnalyticsTracker.LOG.debug("loginSuccess");
                     Analytics.getInstance().sendEvent("detect_url_from_app_login_success_v1", null);
-                    fragment.startDetectFromApp(fragment.detectSource, fragment.currentUrl);
+                    fragment.startDetectFromApp(fragment.detectAppType, fragment.currentUrl);
                 }
             }
             dismissAllowingStateLoss();
