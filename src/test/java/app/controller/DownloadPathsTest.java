@@ -1,0 +1,34 @@
+package app.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Where downloads land, as the download_location and download_path prefs choose. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadPathsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theLocationPrefsPickTheDownloadFolder() {
+        AppSettings.prefs.setInt(context, 0, "download_location");
+        AppSettings.prefs.setInt(context, 1, "download_path");
+        context.getExternalFilesDir(null).mkdirs();
+        assertEquals(new File(context.getExternalFilesDir(null), "file"), DownloadPaths.getDownloadDirFile(0, context));
+
+        AppSettings.prefs.setInt(context, 0, "download_path");
+        File publicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SDownloader");
+        assertEquals(new File(publicDir, "file"), DownloadPaths.getDownloadDirFile(0, context));
+
+        assertNull(DownloadPaths.getDownloadDirFile(2, context));
+    }
+}
