@@ -6,8 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.codec.Codec;
-import app.remoteconfig.RemoteConfigNotifier;
-import app.remoteconfig.RemoteConfigState;
+import app.remoteconfig.RemoteConfigFetcher;
 import dispatch.ResponseDispatcher;
 
 public final class TaskCompletionHandler implements ResponseDispatcher.DispatchListener, OnCompleteListener {
@@ -22,8 +21,8 @@ public final class TaskCompletionHandler implements ResponseDispatcher.DispatchL
         // equals on Boolean.TRUE treats a null result as false, so only an explicit true result
         // passes.
         if (task.isSuccessful() && Boolean.TRUE.equals(task.getResult())) {
-            if (RemoteConfigState.listener != null) {
-                RemoteConfigNotifier.notifyActivated();
+            if (RemoteConfigFetcher.instance != null) {
+                RemoteConfigFetcher.instance.deliver();
             }
         }
     }
