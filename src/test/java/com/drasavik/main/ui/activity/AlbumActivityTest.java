@@ -1,0 +1,50 @@
+package com.drasavik.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.controller.AlbumController;
+
+/** An album opens on its screen, and a rename there is kept and shown; a taken name is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumActivityTest {
+
+    private static void waitFor(AlbumController albums, long id, String name) throws InterruptedException {
+        for (int i = 0; i < 100 && !name.equals(albums.getAlbum(id).name); i++) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRenamedAlbumKeepsItsNewNameUnlessTaken() throws Exception {
+        AlbumController albums = AlbumController.getInstance(RuntimeEnvironment.getApplication());
+        long id = albums.insertAlbum("Holiday", false);
+        albums.insertAlbum("Work", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
+                .putExtra("album_id", id).putExtra("album_name", "Holiday");
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, intent).setup();
+        AlbumActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        activity.presenterHolder.getPresenter().onTaskFailed(id, "Trips");
+        waitFor(albums, id, "Trips");
+        assertEquals("Trips", albums.getAlbum(id).name);
+        assertEquals("Trips", activity.albumName);
+
+        activity.presenterHolder.getPresenter().onTaskFailed(id, "Work");
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Trips", albums.getAlbum(id).name);
+        controller.pause().stop().destroy();
+    }
+}
