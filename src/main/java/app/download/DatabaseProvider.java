@@ -260,7 +260,7 @@ public final class DatabaseProvider {
 
     /** The number of downloads not yet finished. */
     public int countTasks() {
-        return taskDao.countTasks(null, -1L);
+        return getTasks().size();
     }
 
     public int getTaskCount() {
