@@ -1,7 +1,10 @@
 package com.applovin.impl;
 
+import android.content.Context;
+
 import app.presenter.contract.FragmentContract;
 import billing.BillingError;
+import com.drasavik.main.ui.presenter.ChooseWhatsAppMediaItemsPresenter;
 import license.IabSkuLoadListener;
 
 /**
@@ -29,6 +32,9 @@ public final class sa_2 implements Runnable {
                 if (view != null) {
                     view.showSubtitleList((BillingError) argument);
                 }
+                return;
+            case 2:
+                ((ChooseWhatsAppMediaItemsPresenter) owner).loadMediaByDay((Context) argument);
                 return;
             default:
                 throw new IllegalStateException("No action of kind " + kind);

@@ -112,7 +112,7 @@ name.endsWith(".3gp") || name.endsWith(".m3u8") || name.endsWith(".webm")) {
   /**
    * sa_2 kind 2, on a background thread: the WhatsApp media folder (the one granted through the
    * document picker, else its places on shared storage), newest day first, each day under its own
-   * date header. sa_2 calls this once this presenter is in the build.
+   * date header; sa_2 kind 2 runs it.
    */
   public void loadMediaByDay(Context context) {
     ArrayList<ThinkFile> roots = new ArrayList<>();
