@@ -8,6 +8,7 @@ import android.view.View;
 import com.welvelix.thvideoplayer.ui.activity.CastWebVideoActivity;
 
 import com.drasavik.main.business.download.model.DownloadedTaskData;
+import com.drasavik.main.ui.view.DownloadBottomSheetView;
 
 import java.io.File;
 
@@ -18,7 +19,8 @@ import app.util2.ScreenUtils;
 
 /**
  * Kind 1: the downloaded list's bottom-bar "open with" row opens the file in another app. Kind 2:
- * the cast screen's pause button, which the page's play state turns into a pause.
+ * the cast screen's pause button, which the page's play state turns into a pause. Kind 3: the
+ * detect sheet's script button runs the page script on the shown page again.
  */
 public final class b_2 implements View.OnClickListener {
     public final Object target;
@@ -31,6 +33,13 @@ public final class b_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (kind == 3) {
+            DownloadBottomSheetView sheet = (DownloadBottomSheetView) target;
+            if (sheet.webViewHelper != null) {
+                sheet.webViewHelper.onUrlLoaded(sheet.webView, sheet.webView.getUrl());
+            }
+            return;
+        }
         if (kind == 2) {
             ((CastWebVideoActivity) target).presenterHolder.getPresenter().startCasting();
             return;
