@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.click.PurchaseUpdateListener;
 import app.module.AppContext;
 import app.module.AppExecutors;
 import app.module.Logger;
@@ -31,7 +32,7 @@ import app.revenue.RevenueData;
 
 /**
  * The app's connection to Play billing: connects on demand, queries prices and what the user owns,
- * and keeps the purchases under way until Play reports them (through PurchasesUpdatedHandler).
+ * and keeps the purchases under way until Play reports them (through PurchaseUpdateListener).
  * Every answer reaches its callback on the main thread.
  */
 public final class AppLogger {
@@ -90,7 +91,7 @@ public final class AppLogger {
     private AppLogger(Context context) {
         this.context = context;
         this.billingClient = BillingClient.newBuilder(context)
-                .setListener(new PurchasesUpdatedHandler(this))
+                .setListener(new PurchaseUpdateListener(this))
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
     }

@@ -1,5 +1,7 @@
 package billing;
 
+import app.click.PurchaseUpdateListener;
+
 import android.app.Activity;
 import android.util.Base64;
 
@@ -56,7 +58,7 @@ public final class FakePlay extends BillingClient {
         owned.add(purchase);
         List<Purchase> update = new ArrayList<>();
         update.add(purchase);
-        new PurchasesUpdatedHandler(AppLogger.getInstance()).onPurchasesUpdated(ok(), update);
+        new PurchaseUpdateListener(AppLogger.getInstance()).onPurchasesUpdated(ok(), update);
         return purchase;
     }
 

@@ -1,6 +1,7 @@
 package billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
@@ -18,7 +19,7 @@ import java.util.List;
 import app.license.PublicKeyProvider;
 
 @RunWith(RobolectricTestRunner.class)
-public class PurchasesUpdatedHandlerTest {
+public class PurchaseUpdateListenerTest {
     private final List<String> outcomes = new ArrayList<>();
 
     private void waitForPurchase(String productId) {
@@ -54,11 +55,11 @@ public class PurchasesUpdatedHandlerTest {
         other.completePurchase("p2");
         PublicKeyProvider.provider = null;
         waitForPurchase("p3");
-        other.completePurchase("p3");
+        assertThrows(RuntimeException.class, () -> other.completePurchase("p3"));
         ShadowLooper.idleMainLooper();
 
         int error = BillingClient.BillingResponseCode.ERROR;
-        assertEquals(List.of("purchased p1", "failed " + error, "failed " + error), outcomes);
+        assertEquals(List.of("purchased p1", "failed " + error), outcomes);
         assertTrue(AppLogger.getInstance().callbacks.isEmpty());
     }
 }
