@@ -260,8 +260,7 @@ public final class DatabaseProvider {
 
     /** The number of downloads not yet finished. */
     public int countTasks() {
-        // every state but 13 (DownloadComplete)
-        return taskDao.countTasks(new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12}, -1L);
+        return getTasks().size();
     }
 
     public int getTaskCount() {
