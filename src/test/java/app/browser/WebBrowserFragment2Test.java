@@ -2,15 +2,25 @@ package app.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
+import app.adblock.AdBlockList;
+import app.controller.AppSettings;
+
 import com.drasavik.main.ui.activity.MainActivity;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(shadows = ShadowServiceWorkerController.class)
 public class WebBrowserFragment2Test {
 
-    @Test
-    public void aUrlOpensInATabAndTheDetectButtonFollowsThePage() throws InterruptedException {
+    /** Starts the app, opens url in a browser tab from the Home tab, and returns the tab's page. */
+    static WebBrowserFragment2 openTab(String url) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
@@ -35,7 +45,7 @@ public class WebBrowserFragment2Test {
                 home = (DownloadFromAppFragment) fragment;
             }
         }
-        home.openWebBrowserTab(-1L, "http://127.0.0.1:8080/a");
+        home.openWebBrowserTab(-1L, url);
         ShadowLooper.idleMainLooper();
         WebBrowserFragment tabs = (WebBrowserFragment) home.getChildFragmentManager().findFragmentByTag("DownloadFromWebBrowserFragment");
         // The tab is created off the main thread, then its page is added.
@@ -50,6 +60,12 @@ public class WebBrowserFragment2Test {
             }
         }
         assertNotNull(page);
+        return page;
+    }
+
+    @Test
+    public void aUrlOpensInATabAndTheDetectButtonFollowsThePage() throws InterruptedException {
+        WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/a");
         assertEquals("http://127.0.0.1:8080/a", shadowOf(page.webView).getLastLoadedUrl());
 
         // The test plays the page: a page starts loading, then a Facebook one.
@@ -58,5 +74,34 @@ public class WebBrowserFragment2Test {
         assertEquals(View.VISIBLE, page.floatingButtonLayout.getVisibility());
         client.onPageStarted(page.webView, "https://www.facebook.com/watch", null);
         assertEquals(View.GONE, page.floatingButtonLayout.getVisibility());
+    }
+
+    private static WebResourceResponse request(WebViewClient client, WebBrowserFragment2 page, String url) {
+        return client.shouldInterceptRequest(page.webView, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
+    }
+
+    @Test
+    public void withAdBlockingOnListedHostsAndTheirSubdomainsGetAnEmptyAnswer() throws Exception {
+        AppSettings.prefs.putBoolean(RuntimeEnvironment.getApplication(), "intercept_browser_ad_enabled", true);
+        WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/news");
+        // The tab loads the shipped host list off the main thread.
+        for (int i = 0; i < 200 && AdBlockList.hosts.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        assertEquals(0, request(client, page, "https://doubleclick.net/ad.js").getData().available());
+        assertEquals(0, request(client, page, "https://stats.g.DoubleClick.net/ad.js").getData().available());
+        assertNull(request(client, page, "http://127.0.0.1:8080/app.js"));
+        assertNull(request(client, page, "https://net/ad.js"));
+
+        AppSettings.prefs.putBoolean(page.requireContext(), "intercept_browser_ad_enabled", false);
+        assertNull(request(client, page, "https://doubleclick.net/ad.js"));
     }
 }

@@ -1,6 +1,7 @@
 package com.drasavik.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,23 @@ public class WebBrowserEditUrlActivityTest {
 
         ShadowActivity opened = submit("example.org/page");
         assertEquals("https://example.org/page", opened.getResultIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void fullAddressesAreKeptTheCurrentTabIsReusedAndEmptyInputIsIgnored() {
+        AppSettings.prefs.putLong(RuntimeEnvironment.getApplication(), "current_tab_id", 5L);
+        ShadowActivity opened = submit("http://127.0.0.1:8080/a b");
+        assertEquals("http://127.0.0.1:8080/a b", opened.getResultIntent().getStringExtra("url"));
+        assertEquals(5L, opened.getResultIntent().getLongExtra("select_tab_id", 0L));
+        assertFalse(opened.getResultIntent().hasExtra("new_tab"));
+
+        ShadowActivity asset = submit("file:///android_asset/guide/index.html");
+        assertEquals("file:///android_asset/guide/index.html", asset.getResultIntent().getStringExtra("url"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserEditUrlActivity.class);
+        WebBrowserEditUrlActivity activity = Robolectric.buildActivity(WebBrowserEditUrlActivity.class, intent).setup().get();
+        activity.urlEditText.setText("");
+        activity.urlEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(activity.isFinishing());
     }
 }
