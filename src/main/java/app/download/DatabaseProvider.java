@@ -331,13 +331,16 @@ public final class DatabaseProvider {
         }
     }
 
-    /** The task finished on the engine: its row moves to the downloaded list. */
+    /**
+     * The engine is done with the task (its row already moved to the downloaded list): the
+     * engine's record of it goes. The completion callback calls this, so it must not call back.
+     */
     public void finishTask(long taskId) {
         finish(taskId, false);
     }
 
     public void finish(long taskId, boolean notify) {
-        speedLimitCallback.onComplete(taskId);
+        downloadManager.controller.taskMap.remove(taskId);
         if (notify) {
             dispatch(taskId, Event.onComplete, null);
         }

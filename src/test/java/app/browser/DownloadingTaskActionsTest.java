@@ -1,0 +1,103 @@
+package app.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.drasavik.main.business.download.model.DownloadEntryData;
+import com.drasavik.main.ui.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.download.DatabaseProvider;
+import app.download.DownloadRows;
+import app.ui.dialog.DeleteTaskDialog;
+
+/** The downloading tab: a paused task resumes and finishes; a task deleted after the confirm goes. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadingTaskActionsTest {
+    private static final byte[] BODY = "a small video file".getBytes(StandardCharsets.UTF_8);
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/a.mp4", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        DownloadRows.clear();
+    }
+
+    private long paused(DatabaseProvider tasks, String name) {
+        DownloadEntryData entry = new DownloadEntryData();
+        entry.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.mp4";
+        entry.title = name;
+        entry.thumbnailUrl = "video/mp4";
+        long id = tasks.insert(entry);
+        tasks.taskCache.updateState(7, id);
+        return id;
+    }
+
+    private static int downloadedRows(DatabaseProvider tasks, String name) {
+        try (Cursor c = tasks.taskDao.helper.getReadableDatabase().query("downloaded_task", null, "name = ?", new String[] {name}, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void aPausedTaskResumesToTheDownloadedListAndADeletedOneGoes() throws Exception {
+        DatabaseProvider tasks = DatabaseProvider.getInstance(RuntimeEnvironment.getApplication());
+        long resumed = paused(tasks, "resumed.mp4");
+        long deleted = paused(tasks, "deleted.mp4");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.selectTab(1);
+        DownloadingListFragment fragment = (DownloadingListFragment) activity.getCurrentFragment();
+        DownloadRows.waitUntil(() -> fragment.adapter.items != null && fragment.adapter.items.size() == 2);
+        assertEquals(2, fragment.adapter.items.size());
+
+        fragment.setEditMode(true);
+        fragment.adapter.selectedItems.add(resumed);
+        fragment.requireView().findViewById(social.media.downloader.video.picture.saver.R.id.fl_start).performClick();
+        DownloadRows.waitUntil(() -> downloadedRows(tasks, "resumed.mp4") == 1);
+        assertEquals(1, downloadedRows(tasks, "resumed.mp4"));
+        assertNull(tasks.taskCache.getTask(resumed));
+
+        fragment.setEditMode(true);
+        fragment.adapter.selectedItems.add(deleted);
+        fragment.requireView().findViewById(social.media.downloader.video.picture.saver.R.id.fl_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        DeleteTaskDialog dialog = (DeleteTaskDialog) fragment.getChildFragmentManager().findFragmentByTag("DeleteDownloadingTaskDialogFragment");
+        dialog.onPositiveClick();
+        DownloadRows.waitUntil(() -> tasks.taskCache.getTask(deleted) == null);
+        assertNull(tasks.taskCache.getTask(deleted));
+        DownloadRows.waitUntil(() -> fragment.adapter.items.isEmpty());
+        assertTrue(fragment.adapter.items.isEmpty());
+        controller.pause().stop().destroy();
+    }
+}

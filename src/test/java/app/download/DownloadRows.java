@@ -1,0 +1,62 @@
+package app.download;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.drasavik.main.business.download.model.DownloadedTaskData;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.controller.AlbumController;
+
+/** Test data: downloaded files with their rows, and the rows cleared again after a test. */
+public final class DownloadRows {
+    private DownloadRows() {}
+
+    /** A downloaded picture: a real PNG file and its downloaded_task row, in the album given. */
+    public static long picture(String name, long albumId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DownloadedTaskData data = new DownloadedTaskData();
+        data.url = "http://127.0.0.1/" + name;
+        data.referrer = "http://127.0.0.1/page";
+        data.title = name;
+        data.filePath = file.getPath();
+        data.localFilePath = "image/png";
+        data.fileSize = file.length();
+        data.contentLength = albumId;
+        data.createTime = data.finishTime = System.currentTimeMillis();
+        return DownloadedTaskController.getInstance(app).database.insertTask(data);
+    }
+
+    /** The shared database keeps no rows of one test for the next. */
+    public static void clear() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadedTaskController.getInstance(app).database.helper.getWritableDatabase().delete("downloaded_task", null, null);
+        DatabaseProvider.getInstance(app).taskDao.helper.getWritableDatabase().delete("downloading_task", null, null);
+        AlbumController.getInstance(app).albumStore.helper.getWritableDatabase().delete("album", null, null);
+        app.download.db.DownloadingTaskDaoCache cache = DatabaseProvider.getInstance(app).taskCache;
+        cache.cachedCount = -1;
+        cache.cachedIds = null;
+        cache.memoryCache.tasks.clear();
+        cache.memoryCache.orderedTasks.clear();
+    }
+
+    /** Runs the main looper, its clock going on, until done or about five seconds passed. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
