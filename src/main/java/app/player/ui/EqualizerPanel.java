@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,6 +20,7 @@ import app.module.Logger;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 import app.video.ClickDispatcher;
+import app.videoview.ThVideoViewFragment;
 import model.EqualizerPreset;
 
 import social.media.downloader.video.picture.saver.R;
@@ -78,6 +80,11 @@ public class EqualizerPanel extends LinearLayout {
             tabLayout.addTab(tabLayout.newTab().setText(presetName(preset)));
         }
         VideoPlayerController controller = PlayerCache.get().player;
+        // On the full-screen player the video plays on the screen's own controller.
+        if (controller == null && context instanceof FragmentActivity
+                && ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT") instanceof ThVideoViewFragment) {
+            controller = ((ThVideoViewFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT")).getController();
+        }
         equalizer = controller != null && controller.localPlayer != null ? controller.localPlayer.equalizer : null;
         if (equalizer == null) {
             equalizer = EqualizerHelper.create(context);

@@ -60,7 +60,7 @@ public final class RemotePlaybackPanel {
         TitleBarController remoteViews = this.remoteViews;
         if (remoteViews != null) {
             VideoBottomBarView videoBottomBarView = remoteViews.bottomBar;
-            if (videoBottomBarView != null) {
+            if (videoBottomBarView != null && videoBottomBarView.bottomBarReceiver != null) {
                 // Context.unregisterReceiver throws for a receiver that is not registered. The
                 // released guard keeps this from running twice.
                 videoBottomBarView.context.unregisterReceiver(videoBottomBarView.bottomBarReceiver);

@@ -34,12 +34,15 @@ import app.ui.dialog.DeleteResultClickListener;
 import app.ui.dialog.DialogClickListener;
 import app.ui.dialog.ErrorActionClickListener;
 import app.ui.dialog.FacebookOrPlayClickListener;
+import app.ui.dialog.OtherAppsClickListener;
 import app.util2.DensityUtil;
 import app.video.PlayerActions;
 import resources.ToolbarActionResources;
 import vs.ThVideoPlayerUtils;
 
 import app.model.MediaItem;
+
+import social.media.downloader.video.picture.saver.R;
 
 /**
  * The player's row of action buttons over the video, one per toolbar action the user chose
@@ -73,6 +76,7 @@ public class VideoActionBarView extends FrameLayout {
     public boolean favorite;
     public boolean mutedByDragging;
     public boolean remoteMode;
+    public ImageView floatWindowButton;
     private final Map<ToolbarAction, View> buttons = new EnumMap<>(ToolbarAction.class);
 
     public VideoActionBarView(Context context, AttributeSet attrs) {
@@ -116,6 +120,13 @@ public class VideoActionBarView extends FrameLayout {
             container.addView(button, new LinearLayout.LayoutParams(size, size));
             buttons.put(action, button);
         }
+        // The floating-window button: the player moves into a window over other apps.
+        floatWindowButton = new ImageView(context);
+        floatWindowButton.setScaleType(ImageView.ScaleType.CENTER);
+        floatWindowButton.setImageResource(R.drawable.ic_vector_action_floating_window);
+        floatWindowButton.setContentDescription(context.getString(R.string.floating_window));
+        floatWindowButton.setOnClickListener(new OtherAppsClickListener(this, 1));
+        container.addView(floatWindowButton, new LinearLayout.LayoutParams(DensityUtil.dpToPx(44.0f), DensityUtil.dpToPx(44.0f)));
         updateButtons();
         refreshState();
         post(new app.video.CallbackRunnable(this, 1));
@@ -207,6 +218,9 @@ public class VideoActionBarView extends FrameLayout {
             boolean onTv = action == ToolbarAction.REPEAT || action == ToolbarAction.SPEED
                     || action == ToolbarAction.SUBTITLES || action == ToolbarAction.FAVORITE;
             entry.getValue().setVisibility(!remoteMode || onTv ? View.VISIBLE : View.GONE);
+        }
+        if (floatWindowButton != null) {
+            floatWindowButton.setVisibility(remoteMode ? View.GONE : View.VISIBLE);
         }
         refreshLayout();
     }

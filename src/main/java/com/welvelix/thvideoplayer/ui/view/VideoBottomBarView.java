@@ -68,7 +68,7 @@ public class VideoBottomBarView extends LinearLayout {
     public ActionListener actionListener;
     public ActionClickListener actionClickListener;
     public AbLoopUpdateCallback abLoopUpdateCallback;
-    /** Registered by the remote playback panel while it controls playback through the bar. */
+    /** A receiver registered for the bar, if any; the remote playback panel unregisters it on release. */
     public BroadcastReceiver bottomBarReceiver;
     public PlayState playState = PlayState.Paused;
     public long duration;

@@ -1,0 +1,62 @@
+package app.floating;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import app.player.PlayerCache;
+import app.player.VideoPlayerController;
+import app.player.ui.FloatingWindowView;
+import app.video.PlayerScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import social.media.downloader.video.picture.saver.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingWindowPlayTest {
+    private PlayerScreen player;
+
+    @After
+    public void closeWindow() {
+        if (FloatingWindowHolder.instance != null) {
+            FloatingWindowHolder.instance.destroy();
+        }
+        player.close();
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+
+    @Test
+    public void floatingWindowNeedsTheOverlayPermissionThenTakesThePlayback() throws Exception {
+        player = new PlayerScreen("Clip.mp4");
+        VideoPlayerController controller = player.player();
+        String floating = player.fragment.getString(R.string.floating_window);
+
+        // without the permission the user is sent to grant it first
+        player.tap(floating);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNull(FloatingWindowHolder.instance);
+        assertFalse(player.screen.get().isFinishing());
+        ask.dismiss();
+
+        ShadowSettings.setCanDrawOverlays(true);
+        player.tap(floating);
+        FloatingWindowView window = FloatingWindowHolder.instance;
+        assertNotNull(window);
+        assertTrue(window.isAttachedToWindow());
+        // the window plays on with the same controller; the screen closes
+        assertSame(controller, PlayerCache.get().player);
+        assertSame(controller, window.playManager.player);
+        assertTrue(player.screen.get().isFinishing());
+    }
+}
