@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.media.AppJumpUtils;
 import app.model.ToolbarAction;
 import app.player.PlayerCache;
@@ -96,7 +98,14 @@ public final class PlayerScreen {
         if (held != null) {
             held.inBackground = false;
         }
-        screen.pause().stop().destroy();
+        Lifecycle.State state = screen.get().getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+            screen.pause();
+        }
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            screen.stop();
+        }
+        screen.destroy();
         if (held != null && !held.destroyed) {
             held.destroy();
         }

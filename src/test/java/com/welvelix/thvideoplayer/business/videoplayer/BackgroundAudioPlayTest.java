@@ -2,19 +2,23 @@ package com.welvelix.thvideoplayer.business.videoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import app.eventbus.EventBus;
 import app.model.PlayState;
 import app.model.ToolbarAction;
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
+import app.video.BackgroundAudioFloatingManager;
 import app.video.MediaSessionCallback;
 import app.video.PlayerScreen;
 
@@ -33,6 +37,11 @@ public class BackgroundAudioPlayTest {
     @After
     public void closePlayer() {
         player.close();
+        BackgroundAudioFloatingManager mini = BackgroundAudioFloatingManager.instance;
+        mini.detach();
+        mini.foregroundActivity = null;
+        mini.enabled = false;
+        EventBus.getDefault().unregister(mini);
     }
 
     @Test
@@ -57,6 +66,17 @@ public class BackgroundAudioPlayTest {
         Intent back = shadowOf(shown.contentIntent).getSavedIntent();
         assertTrue(back.getBooleanExtra("open_as_background", false));
 
+        // leaving the player, the app's other screens show the in-app mini control
+        player.screen.get().finish();
+        player.screen.pause();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        // the playing controller's next state update finds the screen's window up
+        VideoPlayerController.postStateEvent();
+        PlayerScreen.idle();
+        BackgroundAudioFloatingManager mini = BackgroundAudioFloatingManager.instance;
+        assertSame(other, mini.floatingActivity);
+        assertTrue(mini.rootLayout.isAttachedToWindow());
+
         // the close action reaches the session's callback (Robolectric's session routes no
         // transport controls, so the test hands it over as the session would)
         new MediaSessionCallback(service.get()).onCustomAction("action_close", null);
@@ -64,5 +84,6 @@ public class BackgroundAudioPlayTest {
         assertFalse(controller.inBackground);
         assertEquals(PlayState.Pause, controller.playbackState);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNull(mini.rootLayout);
     }
 }
