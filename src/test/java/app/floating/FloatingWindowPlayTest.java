@@ -58,5 +58,13 @@ public class FloatingWindowPlayTest {
         assertSame(controller, PlayerCache.get().player);
         assertSame(controller, window.playManager.player);
         assertTrue(player.screen.get().isFinishing());
+
+        // the window's close button ends the playback with the window
+        window.findViewById(R.id.fw_btn_close).performClick();
+        PlayerScreen.idle();
+        assertNull(FloatingWindowHolder.instance);
+        assertFalse(window.isAttachedToWindow());
+        assertTrue(controller.destroyed);
+        assertNull(PlayerCache.get().player);
     }
 }

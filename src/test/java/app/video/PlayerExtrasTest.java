@@ -95,6 +95,29 @@ public class PlayerExtrasTest {
         assertEquals(-1, controller.sleepTimerDuration);
     }
 
+    @Test
+    public void sleepTimerCanRunToTheVideosEndOrBeTurnedOff() throws Exception {
+        player = new PlayerScreen("Long.mp4");
+        VideoPlayerController controller = player.player();
+        player.widget().setDuration(120_000L);
+        player.widget().seekTo(65_000L, true);
+        player.tap(ToolbarAction.SLEEP_TIMER);
+        TimerSheetView sheet = player.widget().sleepTimerSheet;
+
+        // the end of this video: 55 s from now
+        sheet.endOfTrackSwitch.setChecked(true);
+        assertEquals(0, controller.sleepTimerDuration);
+        assertEquals(System.currentTimeMillis() + 55_000L, controller.sleepTimerTime, 1_000L);
+
+        // the first row turns the timer off, and nothing stops the player later
+        sheet.timerList.getChildAt(0).performClick();
+        assertFalse(sheet.endOfTrackSwitch.isChecked());
+        assertEquals(-1, controller.sleepTimerDuration);
+        assertEquals(-1L, controller.sleepTimerTime);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertFalse(controller.destroyed);
+    }
+
     private static TextView findText(View view) {
         if (view instanceof TextView) {
             return (TextView) view;
