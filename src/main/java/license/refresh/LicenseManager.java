@@ -184,8 +184,11 @@ public final class LicenseManager {
         return isPro();
     }
 
-    /** Whether the group is still free, so a purchase found now would make it pro. */
+    /**
+     * Whether the group went from free to pro and holds its licence now: only such a group can be
+     * downgraded, so a check that does not handle all changes looks at no other.
+     */
     public boolean isFreeToPro(String skuGroup) {
-        return !isActive(skuGroup);
+        return isActive(skuGroup);
     }
 }

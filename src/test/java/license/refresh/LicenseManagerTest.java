@@ -42,6 +42,6 @@ public class LicenseManagerTest {
 
         assertTrue(manager.save("default", purchase(1, future, true)));
         assertFalse(manager.isPro());
-        assertTrue(manager.isFreeToPro("default"));
+        assertFalse(manager.isFreeToPro("default"));
     }
 }
