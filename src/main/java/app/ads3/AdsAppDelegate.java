@@ -371,8 +371,8 @@ public final class AdsAppDelegate implements ApplicationHook {
             return;
         }
 
-        // Losing the license stops ads. Regaining it does not restart them here.
-        if (!LicenseManager.getInstance().isLicensed()) {
+        // Gaining the license stops ads. Losing it does not restart them here.
+        if (LicenseManager.getInstance().isLicensed()) {
             final AdManager adManager = AdManager.getInstance();
 
             if (adManager.started) {

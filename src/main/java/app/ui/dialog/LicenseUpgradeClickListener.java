@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.license.SubscriptionIntentUtils;
-import app.license.SubscriptionResultHost;
 
 import com.welvelix.license.ui.activity.BaseLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
+import com.drasavik.main.ui.activity.MainActivity;
 
 /**
  * targetUrl carries the paused SKU id passed by DowngradeDialogFragment.
@@ -38,16 +38,16 @@ public final class LicenseUpgradeClickListener implements View.OnClickListener {
         } else if (actionType == 3 && !TextUtils.isEmpty(targetUrl)) {
             FragmentActivity activity = downgradeDialogFragment.getActivity();
             if (activity != null) {
-                // On the upgrade screens and the main screen (a SubscriptionResultHost), the intent
-                // goes through their result launchers so the result returns to them. Any other
-                // activity just starts it.
+                // On these two activities, the intent goes through their result launchers so the
+                // result returns to them. Any other activity just starts it.
                 if (activity instanceof BaseLicenseUpgradeActivity) {
                     BaseLicenseUpgradeActivity baseLicenseUpgradeActivity = (BaseLicenseUpgradeActivity) activity;
                     Intent intent = SubscriptionIntentUtils.createSubscriptionIntent(targetUrl, baseLicenseUpgradeActivity.getPackageName());
                     baseLicenseUpgradeActivity.resultLauncher.launch(intent, null);
-                } else if (activity instanceof SubscriptionResultHost) {
-                    Intent intent = SubscriptionIntentUtils.createSubscriptionIntent(targetUrl, activity.getPackageName());
-                    ((SubscriptionResultHost) activity).getSubscriptionResultLauncher().launch(intent, null);
+                } else if (activity instanceof MainActivity) {
+                    MainActivity mainactivity = (MainActivity) activity;
+                    Intent intent = SubscriptionIntentUtils.createSubscriptionIntent(targetUrl, mainactivity.getPackageName());
+                    mainactivity.permissionResultLauncher.launch(intent, null);
                 } else {
                     activity.startActivity(SubscriptionIntentUtils.createSubscriptionIntent(targetUrl, activity.getPackageName()));
                 }

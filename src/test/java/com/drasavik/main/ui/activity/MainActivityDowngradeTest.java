@@ -2,6 +2,7 @@ package com.drasavik.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import billing.FakePlay;
 import license.refresh.LicenseManager;
@@ -52,5 +55,27 @@ public class MainActivityDowngradeTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(AppLicenseUpgradeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPausedSubscriptionIsResumedOnPlayWithItsAnswerComingBackAndARepeatIsDropped() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        // As the main presenter reports a paused subscription; a second report at once is dropped.
+        activity.showLicenseDowngraded(3, "sdownloader.subscription_1m_04");
+        activity.showLicenseDowngraded(2, null);
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("vd_license_downgraded_dialog");
+        assertEquals(activity.getString(R.string.license_paused),
+                ((TextView) dialog.requireView().findViewById(R.id.tv_title)).getText().toString());
+        TextView resume = dialog.requireView().findViewById(R.id.btn_renew);
+        assertEquals(activity.getString(R.string.dialog_button_resume), resume.getText().toString());
+
+        resume.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("sdownloader.subscription_1m_04", opened.intent.getData().getQueryParameter("sku"));
+        // Through the main screen's result launcher, so the licence is checked again on return.
+        assertNotEquals(-1, opened.requestCode);
     }
 }
