@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import app.consent.ConsentCallback;
 import app.media3.MediaDetector;
 import app.module.AppContext;
 import app.update.UpdateDialog;
@@ -34,6 +35,11 @@ public final class RunnableCallback implements Runnable {
                 MediaDetector.VideoListJs js = (MediaDetector.VideoListJs) target;
                 MediaDetector.logger.info(js.logTag + " clipboard cleared");
                 ScreenUtils.clearClipboard(AppContext.context);
+                return;
+            case 5:
+                // The consent request failed: the landing goes on as after a finished request.
+                ((ConsentCallback) target).onNetworkRequestComplete();
+                ((ConsentCallback) target).onComplete();
                 return;
             default:
                 // The bottom bar was laid out: the subtitle moves clear of the bars over it.

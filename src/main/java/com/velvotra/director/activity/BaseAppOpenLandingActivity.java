@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.consent.ConsentCallback;
 import app.consent.UmpConsentHelper;
+import app.listener.NativeAdCallbacks;
 import app.module.Logger;
 import app.mvp.Presenter;
 
@@ -65,7 +65,7 @@ public abstract class BaseAppOpenLandingActivity<P extends Presenter> extends Th
             return;
         }
         // Consent first; its completion continues the landing.
-        UmpConsentHelper.handleUmp(this, new UmpCompleteCallback(this));
+        UmpConsentHelper.handleUmp(this, new NativeAdCallbacks(this));
     }
 
     @Override
@@ -109,28 +109,6 @@ public abstract class BaseAppOpenLandingActivity<P extends Presenter> extends Th
         }
         if (!isFinishing()) {
             nextAction();
-        }
-    }
-
-    /**
-     * The consent step is over: the landing goes on, or, while the screen is paused, records
-     * UmpHandledButViewPaused to go on when it resumes.
-     */
-    public static final class UmpCompleteCallback implements ConsentCallback {
-        public final BaseAppOpenLandingActivity<?> activity;
-
-        public UmpCompleteCallback(BaseAppOpenLandingActivity<?> activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onComplete() {
-            LOG.debug("Handle UMP complete");
-            if (!activity.paused) {
-                activity.continueLanding();
-            } else {
-                landingState = LandingState.UmpHandledButViewPaused;
-            }
         }
     }
 }

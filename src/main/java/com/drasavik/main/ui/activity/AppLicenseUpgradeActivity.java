@@ -1,10 +1,6 @@
 package com.drasavik.main.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
-import android.graphics.LinearGradient;
-import android.graphics.Shader;
-import android.net.Uri;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
@@ -29,7 +25,11 @@ import model.PlanItem;
 import model.PurchaseData;
 import model.SelectedPlanState;
 import app.ui.dialog.DowngradeDialogFragment;
+import app.ui.AppUiHelpers;
 import app.listener.LicenseUpgradeClickListener;
+import app.listener.MultiActionClickListener;
+import app.listener.MultiActionClickListener2;
+import app.listener.UpgradeClickListener;
 import app.module.Logger;
 import app.presenter.PresenterBinding;
 import pricing.PriceTips;
@@ -93,19 +93,19 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conten
         proFeaturesView = findViewById(R.id.ll_pro_features);
 
         TextView restorePurchaseView = findViewById(R.id.tv_restore_purchase);
-        restorePurchaseView.setOnClickListener(new RestorePurchaseClickListener(this));
+        restorePurchaseView.setOnClickListener(new MultiActionClickListener(this, 0));
         TextPaint paint = restorePurchaseView.getPaint();
         paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         offerTipsView = findViewById(R.id.tv_offer_full_tips);
 
         manageSubsView = findViewById(R.id.tv_manager_subs);
-        manageSubsView.setOnClickListener(new ManageSubscriptionsClickListener(this));
+        manageSubsView.setOnClickListener(new MultiActionClickListener2(this, 0));
         TextPaint paint2 = manageSubsView.getPaint();
         paint2.setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         TextView thanksSupportView = findViewById(R.id.tv_thanks_support);
-        applyGradientText(this, thanksSupportView);
+        AppUiHelpers.applyGradientText(this, thanksSupportView);
 
         purchaseTipsView = findViewById(R.id.tv_purchase_tips);
         purchaseButton = findViewById(R.id.btn_purchase);
@@ -123,15 +123,15 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conten
         purchasedLayout = findViewById(R.id.ll_purchased);
         licenseTypeView = findViewById(R.id.tv_license_type);
         expireDateView = findViewById(R.id.tv_expire_date);
-        findViewById(R.id.img_exit).setOnClickListener(new ExitClickListener(this));
+        findViewById(R.id.img_exit).setOnClickListener(new UpgradeClickListener(this, 0));
 
         TextView noAdsView = findViewById(R.id.tv_no_ads);
-        applyGradientText(this, noAdsView);
+        AppUiHelpers.applyGradientText(this, noAdsView);
 
         TextView qualityLimitView = findViewById(R.id.tv_quality_no_limit);
-        applyGradientText(this, qualityLimitView);
+        AppUiHelpers.applyGradientText(this, qualityLimitView);
         TextView proSpeedView = findViewById(R.id.tv_pro_speed);
-        applyGradientText(this, proSpeedView);
+        AppUiHelpers.applyGradientText(this, proSpeedView);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -238,57 +238,5 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity<Conten
         RemoteConfig config = RemoteConfig.getInstance();
         String key = config.buildKey("vd", "sku_list");
         return config.getString(key, "{\n  \"iab_product_items\": [\n    {\n      \"iab_item_type\": \"subs\",\n      \"product_item_id\": \"sdownloader.subscription_1m_04\",\n      \"subscription_period\": \"1m\",\n      \"support_free_trial\": false\n    },\n    {\n      \"iab_item_type\": \"subs\",\n      \"product_item_id\": \"sdownloader.subscription_1y_03\",\n      \"subscription_period\": \"1y\",\n      \"support_free_trial\": false,\n      \"free_trial_days\": 3,\n      \"discount_percent\": 0.62\n    },\n    {\n      \"iab_item_type\": \"iap\",\n      \"product_item_id\": \"sdownloader.inapp_lifetime_03\",\n      \"discount_percent\": 0.5\n    }\n  ],\n  \"recommended_iab_item_id\": \"sdownloader.subscription_1y_01\"\n}");
-    }
-
-    /** Paints the text with the pro gradient, from its start colour to its end colour. */
-    public static void applyGradientText(AppLicenseUpgradeActivity activity, TextView textView) {
-        int[] colors = new int[]{activity.getColor(R.color.pro_gradient_start), activity.getColor(R.color.pro_gradient_end)};
-        float[] positions = new float[]{0.0F, 1.0F};
-        textView.setTextColor(activity.getColor(R.color.pro_gradient_start));
-        LinearGradient gradientSpan = new LinearGradient(0.0F, 0.0F, textView.getPaint().measureText(textView.getText().toString()), textView.getTextSize(), colors, positions, Shader.TileMode.CLAMP);
-        textView.getPaint().setShader(gradientSpan);
-        textView.invalidate();
-    }
-
-    /** "Restore purchase": shows the loading state while the owned licence is looked up again. */
-    public static final class RestorePurchaseClickListener implements View.OnClickListener {
-        public final AppLicenseUpgradeActivity activity;
-
-        public RestorePurchaseClickListener(AppLicenseUpgradeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View view) {
-            activity.presenterDelegate.getPresenter().setLoading(true);
-        }
-    }
-
-    /** "Manage subscriptions": opens the Play Store subscriptions page. */
-    public static final class ManageSubscriptionsClickListener implements View.OnClickListener {
-        public final AppLicenseUpgradeActivity activity;
-
-        public ManageSubscriptionsClickListener(AppLicenseUpgradeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View view) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions")));
-        }
-    }
-
-    /** The close icon leaves the screen. */
-    public static final class ExitClickListener implements View.OnClickListener {
-        public final AppLicenseUpgradeActivity activity;
-
-        public ExitClickListener(AppLicenseUpgradeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View view) {
-            activity.finish();
-        }
     }
 }
