@@ -12,24 +12,36 @@ public interface AdsLogger {
     String getName();
 
     /** Whether the mediation logs its ad events. */
-    void setEnabled(boolean enabled);
+    default void setEnabled(boolean enabled) {
+    }
 
     /** Whether the mediation asks for test ads. */
-    void setTestMode(boolean testMode);
+    default void setTestMode(boolean testMode) {
+    }
 
-    AdManager.AdProvider createInterstitial();
+    default AdManager.AdProvider createInterstitial() {
+        return null;
+    }
 
     AdManager.NativeAdProvider createNative();
 
-    AdManager.AdProvider createBanner();
+    default AdManager.AdProvider createBanner() {
+        return null;
+    }
 
     AdManager.RewardedAdProvider createRewarded();
 
-    AdManager.RewardedInterstitialAdProvider createRewardedInterstitial();
+    default AdManager.RewardedInterstitialAdProvider createRewardedInterstitial() {
+        return null;
+    }
 
-    AdManager.AdProvider createAppOpen();
+    default AdManager.AdProvider createAppOpen() {
+        return null;
+    }
 
-    AdManager.AdProvider createAppOpenFallback();
+    default AdManager.AdProvider createAppOpenFallback() {
+        return null;
+    }
 
     /** An empty handle of this mediation's native ads, for its native unit to fill. */
     AdManager.AdLoader2 createNativePresenter();

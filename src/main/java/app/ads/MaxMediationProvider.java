@@ -23,16 +23,8 @@ public final class MaxMediationProvider implements AdsNetworkProvider {
             }
 
             @Override
-            public void setEnabled(boolean enabled) {
-            }
-
-            @Override
             public void showDebugger(Activity activity) {
                 AppLovinSdk.getInstance(activity).showMediationDebugger();
-            }
-
-            @Override
-            public void setTestMode(boolean testMode) {
             }
 
             @Override
@@ -46,28 +38,8 @@ public final class MaxMediationProvider implements AdsNetworkProvider {
             }
 
             @Override
-            public AdManager.AdProvider createBanner() {
-                return null;
-            }
-
-            @Override
             public AdManager.RewardedAdProvider createRewarded() {
                 return new RewardedAdProvider();
-            }
-
-            @Override
-            public AdManager.RewardedInterstitialAdProvider createRewardedInterstitial() {
-                return null;
-            }
-
-            @Override
-            public AdManager.AdProvider createAppOpen() {
-                return null;
-            }
-
-            @Override
-            public AdManager.AdProvider createAppOpenFallback() {
-                return null;
             }
 
             @Override

@@ -27,26 +27,8 @@ public final class AdmobProvider implements AdsLogger {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-    }
-
-    @Override
-    public void setTestMode(boolean testMode) {
-    }
-
-    @Override
-    public AdManager.AdProvider createInterstitial() {
-        return null;
-    }
-
-    @Override
     public AdManager.NativeAdProvider createNative() {
         return new AdmobNativeAdProvider(false);
-    }
-
-    @Override
-    public AdManager.AdProvider createBanner() {
-        return null;
     }
 
     @Override
@@ -57,16 +39,6 @@ public final class AdmobProvider implements AdsLogger {
     @Override
     public AdManager.RewardedInterstitialAdProvider createRewardedInterstitial() {
         return new AdmobRewardedInterstitialAdProvider(application);
-    }
-
-    @Override
-    public AdManager.AdProvider createAppOpen() {
-        return null;
-    }
-
-    @Override
-    public AdManager.AdProvider createAppOpenFallback() {
-        return null;
     }
 
     @Override
