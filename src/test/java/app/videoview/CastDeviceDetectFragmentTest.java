@@ -1,6 +1,7 @@
 package app.videoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,18 +10,29 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
 import com.drasavik.main.ui.activity.PreviewOnlineVideoActivity;
+import com.google.android.gms.cast.MediaStatus;
 import com.welvelix.thinkcast.core.HttpServerService;
 import com.welvelix.thvideoplayer.model.UriData;
+import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,80 +41,133 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.controller.AppSettings;
+import app.player.VideoPlayerController;
 import cast.control.CastController;
 import stub.tv.CastTv;
 import stub.tv.DlnaRenderer;
 
+/** Casting from the player: the device sheet lists the TVs found, and the picked one plays the video from the app's server. */
 @RunWith(RobolectricTestRunner.class)
 public class CastDeviceDetectFragmentTest {
+    private static final String SERVED = "http://127.0.0.1:8387/clip.mp4";
     private DlnaRenderer tv;
+    private FileChannel portLockFile;
+    private FileLock portLock;
+
+    /** The web server's port is fixed: other test runs on this machine wait for it. */
+    @Before
+    public void lockWebServerPort() throws Exception {
+        portLockFile = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "cast-web-server-8387.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        portLock = portLockFile.lock();
+        for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(200)) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket()) {
+                free.setReuseAddress(true);
+                free.bind(new java.net.InetSocketAddress(8387));
+                return;
+            } catch (java.io.IOException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+            }
+        }
+    }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Robolectric.buildService(HttpServerService.class).destroy();
         if (tv != null) {
             tv.stop();
         }
         CastController.getInstance().release();
-        if (CastTv.get() != null) {
-            CastTv.get().stop();
-        }
+        CastController.instance = null;
+        app.player.PlayerCache.instance = null;
         // The media router and the Cast stand-ins are process-wide; a later test starts them again
         // for its own application.
-        try {
-            for (String[] field : new String[][]{{"androidx.mediarouter.media.MediaRouter", "sGlobal"},
-                    {"com.google.android.gms.cast.framework.CastContext", "instance"}, {"stub.tv.CastTv", "instance"}}) {
-                java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (String[] field : new String[][]{{"androidx.mediarouter.media.MediaRouter", "sGlobal"},
+                {"com.google.android.gms.cast.framework.CastContext", "instance"}, {"stub.tv.CastTv", "instance"}}) {
+            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
         }
         AppSettings.prefs.remove(RuntimeEnvironment.getApplication(), "dlna_search_address");
+        portLock.release();
+        portLockFile.close();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     @Test
-    public void aDlnaTvFoundOnTheLanIsPickedFromThePlayerAndPlaysTheVideoFromTheAppsServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ThVideoViewFragment fragment = openPlayerAndDetect(app);
-        pick(fragment, "Living room TV");
-        startWebServerService(app);
+    public void aDlnaTvFoundFromThePlayerPlaysTheAppsVideoAndObeysPauseSeekAndStop() throws Exception {
+        ThVideoViewFragment fragment = castFromThePlayer("Living room TV");
         waitFor(() -> "PLAYING".equals(tv.state));
-        assertEquals("http://127.0.0.1:8387/clip.mp4", tv.uri);
-        assertEquals("PLAYING", tv.state);
+        assertEquals(SERVED, tv.uri);
+        control(fragment, () -> tv.state, "PLAYING", "PAUSED_PLAYBACK", "STOPPED", tv::position);
+        assertTrue(tv.log().toString(), tv.log().contains("seek 00:00:30"));
     }
 
-    private static void pick(ThVideoViewFragment fragment, String name) throws InterruptedException {
-        waitFor(() -> detectFragment(fragment) != null && detectFragment(fragment).deviceAdapter.devices.size() > 1);
-        CastDeviceDetectFragment devices = detectFragment(fragment);
-        int position = devices.deviceAdapter.devices.get(0).text.equals(name) ? 0 : 1;
-        assertEquals(name, devices.deviceAdapter.devices.get(position).text);
-        devices.deviceList.findViewHolderForAdapterPosition(position).itemView.performClick();
+    @Test
+    public void aGoogleCastTvPickedFromThePlayerPlaysTheAppsVideoAndObeysPauseSeekAndStop() throws Exception {
+        ThVideoViewFragment fragment = castFromThePlayer(CastTv.NAME);
+        waitFor(() -> CastTv.get().playerState == MediaStatus.PLAYER_STATE_PLAYING);
+        assertEquals(SERVED, CastTv.get().contentUrl);
+        assertEquals(60000, CastTv.get().durationMs);
+        control(fragment, () -> CastTv.get().playerState, MediaStatus.PLAYER_STATE_PLAYING, MediaStatus.PLAYER_STATE_PAUSED,
+                MediaStatus.PLAYER_STATE_IDLE, () -> CastTv.get().position());
     }
 
-    private ThVideoViewFragment openPlayerAndDetect(Application app) throws Exception {
+    /** Pause and resume from the player, a drag of the remote seek bar, then the remote view's stop button. */
+    private static void control(ThVideoViewFragment fragment, Supplier<Object> state, Object playing, Object paused, Object stopped,
+            java.util.function.LongSupplier position) throws Exception {
+        fragment.playManager.pausePlayback(true);
+        waitFor(() -> paused.equals(state.get()));
+        VideoPlayerController player = fragment.playManager.playController;
+        player.resumePlayback(true, false);
+        waitFor(() -> playing.equals(state.get()));
+
+        VideoBottomBarView bar = fragment.widgetController.remotePlaybackPanel.remoteViews.bottomBar;
+        waitFor(() -> bar.duration == 60000);
+        SeekBar seekBar = bar.seekBar;
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(seekBar);
+        seekBar.setProgress(30);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        waitFor(() -> position.getAsLong() >= 30000);
+
+        player.remotePlayer.videoView.stopButton.performClick();
+        waitFor(() -> stopped.equals(state.get()));
+    }
+
+    private ThVideoViewFragment castFromThePlayer(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         tv = new DlnaRenderer("Living room TV");
         AppSettings.prefs.putString(app, "dlna_search_address", tv.searchAddress());
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
+        // An MP4 head whose movie header says 60 s.
         File video = new File(app.getCacheDir(), "clip.mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        Files.write(video.toPath(), ByteBuffer.allocate(40).putInt(40).put("moov".getBytes()).putInt(32).put("mvhd".getBytes())
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(60000).array());
         UriData data = new UriData();
         data.uri = Uri.fromFile(video);
         Intent open = new Intent(app, PreviewOnlineVideoActivity.class).putExtra("url_data", data);
-        PreviewOnlineVideoActivity player = Robolectric.buildActivity(PreviewOnlineVideoActivity.class, open).setup().get();
-        ThVideoViewFragment fragment = (ThVideoViewFragment) player.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
+        PreviewOnlineVideoActivity screen = Robolectric.buildActivity(PreviewOnlineVideoActivity.class, open).setup().get();
+        ThVideoViewFragment fragment = (ThVideoViewFragment) screen.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         // The cast button of the player's title bar.
         fragment.playManager.startTvDetection();
+        waitFor(() -> detectFragment(fragment) != null && detectFragment(fragment).deviceAdapter.devices.size() > 1);
+        CastDeviceDetectFragment devices = detectFragment(fragment);
+        int position = devices.deviceAdapter.devices.get(0).text.equals(name) ? 0 : 1;
+        assertEquals(name, devices.deviceAdapter.devices.get(position).text);
+        devices.deviceList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        startWebServerService(app);
         return fragment;
     }
 

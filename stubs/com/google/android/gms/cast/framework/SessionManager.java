@@ -16,10 +16,13 @@ public class SessionManager {
     private final Context context;
     private final List<SessionManagerListener<Session>> listeners = new ArrayList<>();
     private CastSession current;
+    /** Held: the media router keeps its instances, and so their callbacks, only weakly. */
+    private final MediaRouter router;
 
     SessionManager(Context context) {
         this.context = context;
-        MediaRouter.getInstance(context).addCallback(MediaRouteSelector.EMPTY, new MediaRouter.Callback() {
+        router = MediaRouter.getInstance(context);
+        router.addCallback(MediaRouteSelector.EMPTY, new MediaRouter.Callback() {
             @Override
             public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
                 for (String category : route.getControlFilters().isEmpty() ? new ArrayList<String>() : categories(route)) {

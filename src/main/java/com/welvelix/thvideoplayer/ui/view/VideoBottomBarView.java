@@ -43,7 +43,7 @@ public class VideoBottomBarView extends LinearLayout {
     public interface BottomBarListener extends Callback {
     }
 
-    /** Hears the user drag the seek bar (positions in seconds). */
+    /** Hears the user drag the seek bar (positions in ms, as the player's seek takes them). */
     public interface ActionListener extends BottomBarListener {
         default void onSeekStart(int position) {
         }
@@ -137,14 +137,14 @@ public class VideoBottomBarView extends LinearLayout {
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
                 if (actionListener != null) {
-                    actionListener.onSeekStart(bar.getProgress());
+                    actionListener.onSeekStart(bar.getProgress() * 1000);
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
                 if (actionListener != null) {
-                    actionListener.onSeekStop(bar.getProgress());
+                    actionListener.onSeekStop(bar.getProgress() * 1000);
                 }
             }
         });
