@@ -46,6 +46,8 @@ public final class ActivityAdsLifecycleListener implements Application.ActivityL
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
+        // Held from here on, so the loads that coming to the front starts have an activity.
+        ActivityHolder.getInstance().activity = activity;
         AdsTrackerRegistry.getInstance().onActivityStarted(activity);
     }
 

@@ -30,17 +30,23 @@ public final class HttpClient {
     private HttpClient() {
     }
 
+    /** A connection to url with the app's timeouts and the given request headers, not yet sent. */
+    public static HttpURLConnection open(String url, @Nullable Map<String, String> headers) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+        }
+        return connection;
+    }
+
     public static Result execute(String url, @Nullable String body, @Nullable Map<String, String> headers) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
+            connection = open(url, headers);
             if (body != null) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

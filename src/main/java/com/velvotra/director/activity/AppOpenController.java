@@ -2,12 +2,11 @@ package com.velvotra.director.activity;
 
 import adformat.AdFormat2;
 import ads.AdManager;
-import app.module.Logger;
 
 /**
  * Shows the app-open ad of a landing screen: when the ad manager wants one for the screen's scene
- * it is shown at once, with a watchdog for an ad network that never answers; else the landing
- * goes on and the ad is reported not ready.
+ * it is shown at once (a_2, with the i0_2 watchdog for an ad network that never answers); else
+ * the landing goes on and the ad is reported not ready (d0_2).
  */
 public final class AppOpenController {
     public final BaseAppOpenLandingActivity activity;
@@ -18,11 +17,11 @@ public final class AppOpenController {
 
     public void start() {
         if (!AdManager.getInstance().shouldShowAd(AdFormat2.AppOpen, activity.getScene())) {
-            activity.handler.post(new NotReadyTask(activity));
+            activity.handler.post(new com.adjust.sdk.d0_2(activity, 4));
             return;
         }
         BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ShowingAds;
-        activity.handler.post(new ShowTask(this));
+        activity.handler.post(new net.pubnative.lite.sdk.mraid.a_2(this, 2));
     }
 
     /** What the ad network says of the show. */
@@ -48,89 +47,6 @@ public final class AppOpenController {
             BaseAppOpenLandingActivity.LOG.info("App open ad failed to show");
             controller.activity.closeLanding();
             AdManager.getInstance().reportShowResult(AdFormat2.AppOpen, controller.activity.getScene(), "failed_to_show");
-        }
-    }
-
-    /** No app-open ad for the screen: the landing goes on, and the show is reported not ready. */
-    public static final class NotReadyTask implements Runnable {
-        public final BaseAppOpenLandingActivity activity;
-
-        public NotReadyTask(BaseAppOpenLandingActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            activity.closeLanding();
-            AdManager.getInstance().reportShowResult(AdFormat2.AppOpen, activity.getScene(), "not_ready");
-        }
-    }
-
-    /**
-     * Shows the ad unless the screen is finishing; while paused, no show is attempted and the
-     * state records ready-but-paused instead. A watchdog follows every show attempt.
-     */
-    public static final class ShowTask implements Runnable {
-        public final AppOpenController controller;
-
-        public ShowTask(AppOpenController controller) {
-            this.controller = controller;
-        }
-
-        @Override
-        public void run() {
-            BaseAppOpenLandingActivity activity = controller.activity;
-            if (activity.isFinishing()) {
-                return;
-            }
-            if (activity.paused) {
-                BaseAppOpenLandingActivity.LOG.info("Current activity is paused, cancel current show.");
-                BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ReadyToShowButViewPaused;
-                return;
-            }
-            AdManager adManager = AdManager.getInstance();
-            ShowCallback showCallback = new ShowCallback(controller);
-            AdManager.AdShower adShower = adManager.adShower;
-            // Before the mediation set the ads up, or without an ad shower, failure is reported
-            // straight to the callback.
-            if (!adManager.setupDone || adShower == null) {
-                showCallback.onAdFailedToShow();
-            } else {
-                adShower.show(activity, activity.getScene(), showCallback);
-            }
-            // Posted 2000 ms after every show attempt, whether it failed or not.
-            activity.handler.postDelayed(new WatchdogTask(controller), 2000L);
-        }
-    }
-
-    /**
-     * Watchdog after an app-open show attempt. It acts only if the state is still ShowingAds and
-     * the screen is not finishing. A paused screen means the ad is taken as shown while paused;
-     * otherwise the show is taken as failed and reported as "failed_to_show".
-     */
-    public static final class WatchdogTask implements Runnable {
-        public final AppOpenController controller;
-
-        public WatchdogTask(AppOpenController controller) {
-            this.controller = controller;
-        }
-
-        @Override
-        public void run() {
-            BaseAppOpenLandingActivity activity = controller.activity;
-            if (BaseAppOpenLandingActivity.state != BaseAppOpenLandingActivity.ShowState.ShowingAds || activity.isFinishing()) {
-                return;
-            }
-            Logger logger = BaseAppOpenLandingActivity.LOG;
-            logger.warn("onAdShowed or onAdFailedToShow not called after 2s when try to show app open ad.", null);
-            if (activity.paused) {
-                logger.info("Current activity is paused, ad shown paused");
-                BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ReadyToShowButViewPaused;
-            } else {
-                logger.info("Current activity not paused, assume ad failed to show");
-                activity.closeLanding();
-                AdManager.getInstance().reportShowResult(AdFormat2.AppOpen, activity.getScene(), "failed_to_show");
-            }
         }
     }
 }
