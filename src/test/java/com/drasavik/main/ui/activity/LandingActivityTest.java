@@ -6,23 +6,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import analytics.Analytics;
+
 import app.controller.AppSettings;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import social.media.downloader.video.picture.saver.R;
+
+import tracking.TrackHandler;
 
 /** On a first run the launcher holds the user at the privacy gate; accepting opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +67,39 @@ public class LandingActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // the launch source goes on to the main screen under its name there
         assertEquals("from_toolbar", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void anOpenFeatureLinkOpensLandingAndReportsTheFeature() {
+        List<Object> features = new ArrayList<>();
+        TrackHandler recorder = new TrackHandler() {
+            public void init(Context context) {
+            }
+
+            public void addProperties(List<Pair<String, String>> properties) {
+            }
+
+            public void trackEvent(String name, Map<String, ?> params) {
+                if ("deep_link_ace".equals(name)) {
+                    features.add(params.get("feature_id"));
+                }
+            }
+        };
+        Analytics.getInstance().eventHandlers.add(recorder);
+        try {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.ace/open_feature?feature=vault"))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+            assertEquals(LandingActivity.class.getName(), target.activityInfo.name);
+            Robolectric.buildActivity(LandingActivity.class, link).setup();
+            // a link without a feature, or to another path, is reported as none
+            Robolectric.buildActivity(LandingActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.ace/open_feature"))).setup();
+            Robolectric.buildActivity(LandingActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.ace/other?feature=vault"))).setup();
+            assertEquals(List.of("vault", "none", "none"), features);
+        } finally {
+            Analytics.getInstance().eventHandlers.remove(recorder);
+        }
     }
 }
