@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +23,9 @@ import androidx.fragment.app.Fragment;
 import analytics.Analytics;
 
 import app.controller.AppSettings;
+
+import com.drasavik.main.business.download.service.ToolbarService;
+import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,5 +107,42 @@ public class LandingActivityTest {
         } finally {
             Analytics.getInstance().eventHandlers.remove(recorder);
         }
+    }
+
+    @Test
+    public void turningNotificationsOnAsksForThePermissionThenStartsTheToolbarAndMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class, new Intent()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_continue).performClick();
+        DialogFragment prompt = null;
+        for (int i = 0; i < 100 && prompt == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RequestNotificationDialogFragment");
+        }
+        prompt.getDialog().findViewById(R.id.btn_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ask = nextStarted(activity, RuntimePermissionRequestActivity.class);
+        RuntimePermissionRequestActivity system = Robolectric.buildActivity(RuntimePermissionRequestActivity.class, ask).setup().get();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(system).getLastRequestedPermission().requestedPermissions[0]);
+
+        // the user allows it
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        system.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ToolbarService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNotNull(nextStarted(activity, MainActivity.class));
+    }
+
+    /** The next screen of this class that the activity started, passing over any other. */
+    private static Intent nextStarted(LandingActivity activity, Class<?> screen) {
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 }

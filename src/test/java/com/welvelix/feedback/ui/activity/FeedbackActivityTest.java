@@ -59,7 +59,11 @@ public class FeedbackActivityTest {
         Throwable[] handedOn = new Throwable[1];
         CrashHandler.defaultHandler = (thread, e) -> handedOn[0] = e;
         try {
+            // a crash of another kind than the remote config names is only handed on
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new NullPointerException("npe"));
+            assertFalse(AppSettings.prefs.getBoolean(app, "has_crash_happened", false));
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            assertTrue(AppSettings.prefs.getBoolean(app, "has_crash_happened", false));
         } finally {
             CrashHandler.defaultHandler = previous;
         }
