@@ -251,6 +251,7 @@ public final class DatabaseProvider {
     /** Adds the entries and starts their downloads, on the task executor. */
     public void insertAll(List<DownloadEntryData> entries) {
         executor.execute(new TaskBatchRunnable(this, entries, 0));
+        com.drasavik.main.business.download.service.DownloadService.start(context, "add_tasks");
     }
 
     /** Copies files the user shared into the download folder, each recorded as a download. */
@@ -304,6 +305,7 @@ public final class DatabaseProvider {
         taskCache.updateState(1, taskId);
         dispatch(taskId, Event.InQueue, null);
         dispatcher.enqueue(toDownloadTask(data));
+        com.drasavik.main.business.download.service.DownloadService.start(context, "resume_task");
         if (listener != null) {
             listener.onFinished();
         }
@@ -331,13 +333,15 @@ public final class DatabaseProvider {
         }
     }
 
-    /** The task finished on the engine: its row moves to the downloaded list. */
+    /**
+     * The engine's completion callback has moved the task's row to the downloaded list and told
+     * the screens; it calls this from inside that completion, so nothing is reported again here.
+     */
     public void finishTask(long taskId) {
         finish(taskId, false);
     }
 
     public void finish(long taskId, boolean notify) {
-        speedLimitCallback.onComplete(taskId);
         if (notify) {
             dispatch(taskId, Event.onComplete, null);
         }

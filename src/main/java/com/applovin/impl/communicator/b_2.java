@@ -4,7 +4,8 @@ import com.drasavik.main.ui.activity.MainActivity;
 
 /**
  * Runnable that dispatches on kind. 4: MainActivity's back press led to Play's review, which has
- * ended well, so it goes on leaving the app.
+ * ended well, so it goes on leaving the app. 7: the media picker listed its videos and chose the
+ * selection; its download button follows the selected count.
  */
 public final class b_2 implements Runnable {
     public final Object target;
@@ -18,6 +19,13 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 7: {
+                app.ui.dialog.ImageVideoSelectDialogFragment dialog = (app.ui.dialog.ImageVideoSelectDialogFragment) target;
+                if (dialog.isAdded()) {
+                    dialog.refreshButtonState();
+                }
+                break;
+            }
             case 4:
             default: {
                 MainActivity activity = (MainActivity) target;

@@ -234,6 +234,21 @@ public class DownloadService extends BaseService {
     state.markRequested();
   }
 
+  /**
+   * Starts the service in the foreground for the downloads in progress; each request is numbered,
+   * and how it went is logged with the time it took.
+   */
+  public static void start(Context context, String source) {
+    long requestId = idCounter.incrementAndGet();
+    long requestTime = SystemClock.elapsedRealtime();
+    Intent intent = new Intent(context, DownloadService.class);
+    intent.putExtra("download_fgs_request_id", requestId);
+    intent.putExtra("download_fgs_source", source);
+    intent.putExtra("download_fgs_request_time", requestTime);
+    app.util2.IntentDispatcher.getInstance(context).dispatch(intent, true,
+        new app.download.foreground.ResultLoggingCallback(requestId, requestTime));
+  }
+
   @Override
   public final int onStartCommand(Intent intent, int flags, int startId) {
     if (!promoteToForeground()) {

@@ -1,0 +1,166 @@
+package app.detectjobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import app.browser.DownloadFromAppFragment;
+import app.download.DownloadedTaskController;
+import com.drasavik.main.business.download.service.DownloadService;
+import download.cursor.DownloadedTaskCursor;
+import app.media3.MediaDetector;
+import app.ui.dialog.DetectingDialogFragment;
+import app.ui.dialog.ImageVideoSelectDialogFragment;
+
+import com.drasavik.main.ui.activity.MainActivity;
+import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import social.media.downloader.video.picture.saver.R;
+
+/** Job 1: a link typed on the home tab is detected and what the page holds is offered for download. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeLinkDetectTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = new byte[2048];
+            String path = exchange.getRequestURI().getPath();
+            exchange.getResponseHeaders().add("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : "video/mp4");
+            exchange.sendResponseHeaders(200, "HEAD".equals(exchange.getRequestMethod()) ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (!"HEAD".equals(exchange.getRequestMethod())) {
+                    out.write(body);
+                }
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop(0);
+        DownloadStores.reset();
+    }
+
+    static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Jobs 1 and 6 start alike: the user types a post's link on the home tab and the page is detected. */
+    private ImageVideoSelectDialogFragment detect(MainActivity main) throws Exception {
+        ShadowLooper.idleMainLooper();
+        DownloadFromAppFragment home = (DownloadFromAppFragment) main.getCurrentFragment();
+
+        // The search box opens the address bar; the user types a post's link and submits it.
+        home.requireView().findViewById(R.id.tv_search).performClick();
+        Intent editUrl = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebBrowserEditUrlActivity.class.getName(), editUrl.getComponent().getClassName());
+        String page = "https://www.instagram.com/p/clip1/";
+        WebBrowserEditUrlActivity edit = DownloadStores.open(WebBrowserEditUrlActivity.class, editUrl);
+        EditText url = edit.findViewById(R.id.et_url);
+        url.setText(page);
+        url.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(edit.isFinishing());
+        shadowOf(main).receiveResult(editUrl, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        Fragment detecting = home.getChildFragmentManager().findFragmentByTag("DetectingDialogFragment");
+        assertTrue(detecting instanceof DetectingDialogFragment);
+        assertEquals(page, shadowOf(home.webBrowserArea.webView).getLastLoadedUrl());
+
+        // The page's detection script reports the video and the picture it found.
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        MediaDetector.VideoListJs videos = (MediaDetector.VideoListJs)
+                shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThVideoDownloadJs");
+        MediaDetector.ImageListJs images = (MediaDetector.ImageListJs)
+                shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThImageDownloadJs");
+        videos.onVideoListFetched("{\"web_url\":\"" + page + "\",\"title\":\"Clip\",\"sources\":[{\"url\":\""
+                + base + "/clip.mp4\",\"format\":\"mp4\",\"quality\":\"720p\",\"mime_type\":\"video/mp4\"}]}");
+        images.onImageListFetched("{\"web_url\":\"" + page + "\",\"name\":\"Clip\",\"image_url_list\":[\""
+                + base + "/cover.jpg\"]}");
+        images.onMediaListFinished();
+
+        ImageVideoSelectDialogFragment select = null;
+        for (int i = 0; i < 150 && select == null; i++) {
+            idle(1);
+            select = (ImageVideoSelectDialogFragment) home.getChildFragmentManager()
+                    .findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
+        }
+        assertNotNull(select);
+        assertEquals(1, home.videoCount);
+        return select;
+    }
+
+    @Test
+    public void aTypedLinkIsDetectedAndItsMediaOffered() throws Exception {
+        MainActivity main = DownloadStores.open(MainActivity.class, null);
+        ImageVideoSelectDialogFragment select = detect(main);
+        idle(5);
+        assertTrue(select.isVisible());
+        assertEquals(1, select.videoAdapter.getItemCount());
+    }
+
+    @Test
+    public void confirmingTheChosenMediaCreatesItsDownloads() throws Exception {
+        MainActivity main = DownloadStores.open(MainActivity.class, null);
+        ImageVideoSelectDialogFragment select = detect(main);
+        idle(5);
+        select.downloadButton.performClick();
+        ShadowLooper.idleMainLooper();
+        // The first download asks the user to accept the disclaimer.
+        ImageVideoSelectDialogFragment.DownloadDisclaimerDialogFragment disclaimer =
+                (ImageVideoSelectDialogFragment.DownloadDisclaimerDialogFragment)
+                        select.getChildFragmentManager().findFragmentByTag("DownloadDisclaimerDialogFragment");
+        disclaimer.onPositiveClick();
+        DownloadedTaskController downloaded = DownloadedTaskController.getInstance(main);
+        DownloadedTaskCursor rows = downloaded.getTask(0L);
+        for (int i = 0; i < 150 && (select.isAdded() || rows.getCount() == 0); i++) {
+            idle(1);
+            rows.close();
+            rows = downloaded.getTask(0L);
+        }
+        assertFalse(select.isAdded());
+        assertEquals("Downloading", ShadowToast.getTextOfLatestToast());
+        // The video, fetched while the picker was open, lands among the downloads.
+        assertTrue(rows.moveToFirst());
+        assertEquals(1, rows.getCount());
+        assertEquals(2048, new File(rows.getLocalPath()).length());
+        rows.close();
+        // The download service was asked to run in the foreground for the new download.
+        Intent service;
+        do {
+            service = shadowOf(main.getApplication()).getNextStartedService();
+        } while (service != null && !DownloadService.class.getName().equals(service.getComponent().getClassName()));
+        assertNotNull(service);
+        assertEquals("add_tasks", service.getStringExtra("download_fgs_source"));
+    }
+}
