@@ -1,6 +1,7 @@
 package app.detectjobs;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import app.controller.AlbumController;
@@ -17,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +38,17 @@ final class DownloadStores {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         OPENED.add(controller);
         return controller.get();
+    }
+
+    /** The intent the app last started the service with, of those Robolectric recorded. */
+    static Intent startedService(Application app, Class<?> service) {
+        Intent found = null;
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getName().equals(started.getComponent().getClassName())) {
+                found = started;
+            }
+        }
+        return found;
     }
 
     static void reset() throws InterruptedException {

@@ -156,10 +156,7 @@ public class HomeLinkDetectTest {
         assertEquals(2048, new File(rows.getLocalPath()).length());
         rows.close();
         // The download service was asked to run in the foreground for the new download.
-        Intent service;
-        do {
-            service = shadowOf(main.getApplication()).getNextStartedService();
-        } while (service != null && !DownloadService.class.getName().equals(service.getComponent().getClassName()));
+        Intent service = DownloadStores.startedService(main.getApplication(), DownloadService.class);
         assertNotNull(service);
         assertEquals("add_tasks", service.getStringExtra("download_fgs_source"));
     }

@@ -1,0 +1,101 @@
+package app.detectjobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+
+import app.download.DatabaseProvider;
+import app.download.DownloadedTaskController;
+
+import com.drasavik.main.business.download.model.DownloadEntryData;
+import com.drasavik.main.business.download.service.DownloadService;
+import com.sun.net.httpserver.HttpServer;
+
+import download.cursor.DownloadedTaskCursor;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 8: an added download runs under the download service's notification and lands as a file. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+    private static final byte[] MOVIE = new byte[40000];
+    private HttpServer server;
+    private ServiceController<DownloadService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        Arrays.fill(MOVIE, (byte) 7);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/movie.mp4", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, MOVIE.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(MOVIE);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
+        server.stop(0);
+        DownloadStores.reset();
+    }
+
+    @Test
+    public void anAddedDownloadRunsInTheForegroundAndItsFileLands() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // What the media picker hands on for a chosen video.
+        DownloadEntryData entry = new DownloadEntryData();
+        entry.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/movie.mp4";
+        entry.title = "movie.mp4";
+        entry.thumbnailUrl = "video/mp4";
+        DatabaseProvider.getInstance(app).insertAll(Collections.singletonList(entry));
+
+        Intent start = DownloadStores.startedService(app, DownloadService.class);
+        assertNotNull(start);
+        service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        Notification foreground = shadowOf(service.get()).getLastForegroundNotification();
+        assertNotNull(foreground);
+        assertEquals(1001, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertEquals("Downloading", shadowOf(foreground).getContentTitle().toString());
+
+        DownloadedTaskController downloaded = DownloadedTaskController.getInstance(app);
+        DownloadedTaskCursor rows = downloaded.getTask(0L);
+        for (int i = 0; i < 200 && rows.getCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            rows.close();
+            rows = downloaded.getTask(0L);
+        }
+        assertTrue(rows.moveToFirst());
+        File file = new File(rows.getLocalPath());
+        rows.close();
+        assertArrayEquals(MOVIE, Files.readAllBytes(file.toPath()));
+        assertTrue(DatabaseProvider.getInstance(app).getTasks().isEmpty());
+    }
+}
