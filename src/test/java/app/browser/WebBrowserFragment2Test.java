@@ -3,15 +3,23 @@ package app.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.HttpAuthHandler;
+import android.webkit.JsResult;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.adblock.AdBlockList;
@@ -28,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +113,49 @@ public class WebBrowserFragment2Test {
 
         AppSettings.prefs.putBoolean(page.requireContext(), "intercept_browser_ad_enabled", false);
         assertNull(request(client, page, "https://doubleclick.net/ad.js"));
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPagesPromptsBecomeDialogsAndTheAnswersReachThePage() throws Exception {
+        WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/form");
+        String[] said = new String[1];
+        JsResult.ResultReceiver receiver = result -> said[0] = String.valueOf(result.getResult());
+
+        assertTrue(page.chromeClient.onJsAlert(page.webView, "http://127.0.0.1:8080/form", "Saved", new JsResult(receiver)));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("true", said[0]);
+        // Robolectric's JsResult records a cancel instead of handing it on.
+        JsResult confirm = new JsResult(receiver);
+        page.chromeClient.onJsConfirm(page.webView, "http://127.0.0.1:8080/form", "Leave?", confirm);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(shadowOf(confirm).wasCancelled());
+
+        // Location: the app first asks for the permission, then tells the page what the user chose.
+        String[] location = new String[1];
+        page.chromeClient.onGeolocationPermissionsShowPrompt("http://127.0.0.1:8080", (origin, allow, retain) -> location[0] = origin + " " + allow);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.PermissionsRequest request = shadowOf(page.requireActivity()).getLastRequestedPermission();
+        page.requireActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://127.0.0.1:8080 true", location[0]);
+        page.chromeClient.onGeolocationPermissionsShowPrompt("http://127.0.0.1:8080", (origin, allow, retain) -> location[0] = origin + " " + allow);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("http://127.0.0.1:8080 false", location[0]);
+
+        String[] login = new String[1];
+        shadowOf(page.webView).getWebViewClient().onReceivedHttpAuthRequest(page.webView, new HttpAuthHandler() {
+            @Override public void proceed(String user, String password) { login[0] = user + ":" + password; }
+        }, "127.0.0.1", "Members");
+        ViewGroup fields = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("ann");
+        ((EditText) fields.getChildAt(1)).setText("secret");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ann:secret", login[0]);
     }
 }
