@@ -21,17 +21,26 @@ public final class DownloadRows {
 
     /** A downloaded picture: a real PNG file and its downloaded_task row, in the album given. */
     public static long picture(String name, long albumId) throws Exception {
+        return file(name, "image/png", albumId);
+    }
+
+    /** A downloaded file of the MIME type (a PNG for pictures, some bytes else) and its row. */
+    public static long file(String name, String mimeType, long albumId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (mimeType.startsWith("image/")) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write(name.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
         }
         DownloadedTaskData data = new DownloadedTaskData();
         data.url = "http://127.0.0.1/" + name;
         data.referrer = "http://127.0.0.1/page";
         data.title = name;
         data.filePath = file.getPath();
-        data.localFilePath = "image/png";
+        data.localFilePath = mimeType;
         data.fileSize = file.length();
         data.contentLength = albumId;
         data.createTime = data.finishTime = System.currentTimeMillis();

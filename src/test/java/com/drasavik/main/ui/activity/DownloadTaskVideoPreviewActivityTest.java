@@ -1,0 +1,62 @@
+package com.drasavik.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.startup.InitializationProvider;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.browser.DownloadedListFragment;
+import app.controller.DownloadPaths;
+import app.download.DownloadRows;
+import app.listener.PreviewTitleBarListener;
+import social.media.downloader.video.picture.saver.R;
+
+/** The video preview shows the task, saves it to the system gallery and plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTaskVideoPreviewActivityTest {
+
+    @After
+    public void tearDown() {
+        DownloadRows.clear();
+    }
+
+    @Test
+    public void thePreviewShowsSavesToTheGalleryAndPlaysTheVideo() throws Exception {
+        long id = DownloadRows.file("clip.mp4", "video/mp4", 0);
+        // the system creates the manifest's startup provider, which starts WorkManager, as the app starts
+        Robolectric.setupContentProvider(InitializationProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadTaskVideoPreviewActivity.class).putExtra("task_id", id);
+        ActivityController<DownloadTaskVideoPreviewActivity> controller = Robolectric.buildActivity(DownloadTaskVideoPreviewActivity.class, intent).setup();
+        DownloadTaskVideoPreviewActivity activity = controller.get();
+        DownloadRows.waitUntil(() -> "clip.mp4".contentEquals(activity.titleView.getText()));
+        assertEquals("clip.mp4", activity.titleView.getText().toString());
+
+        new PreviewTitleBarListener(activity).onButtonClick(null);
+        ShadowLooper.idleMainLooper();
+        ((DownloadedListFragment.SyncToAlbumConfirmDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SyncToSystemAlbumTipDialogFragment")).onPositiveClick();
+        File copy = new File(DownloadPaths.getPublicDownloadDir(), "clip.mp4");
+        DownloadRows.waitUntil(copy::exists);
+        assertTrue(copy.exists());
+
+        activity.findViewById(R.id.img_play).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(id, play.getLongExtra("task_id", -1));
+        controller.pause().stop().destroy();
+    }
+}
