@@ -1,22 +1,28 @@
 package app.floating;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import app.player.PlayerCache;
 import app.player.VideoPlayerController;
 import app.player.ui.FloatingWindowView;
 import app.video.PlayerScreen;
 
+import com.welvelix.thvideoplayer.ui.activity.ThVideoViewActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -66,5 +72,21 @@ public class FloatingWindowPlayTest {
         assertFalse(window.isAttachedToWindow());
         assertTrue(controller.destroyed);
         assertNull(PlayerCache.get().player);
+    }
+
+    @Test
+    public void fullScreenButtonTakesThePlaybackBackToThePlayer() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        player = new PlayerScreen("Back.mp4");
+        player.tap(player.fragment.getString(R.string.floating_window));
+        FloatingWindowView window = FloatingWindowHolder.instance;
+
+        window.findViewById(R.id.fw_btn_full_screen).performClick();
+        PlayerScreen.idle();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ThVideoViewActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("from_floating_window", false));
+        assertNotNull(back.getParcelableExtra("url_data"));
+        assertNull(FloatingWindowHolder.instance);
     }
 }

@@ -98,6 +98,8 @@ public final class PlayerScreen {
         if (held != null) {
             held.inBackground = false;
         }
+        // the user leaves the screen
+        screen.get().finish();
         Lifecycle.State state = screen.get().getLifecycle().getCurrentState();
         if (state.isAtLeast(Lifecycle.State.RESUMED)) {
             screen.pause();
