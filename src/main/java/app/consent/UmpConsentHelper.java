@@ -7,11 +7,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import app.ads3.AdFreshness;
+import app.dispatch.ViewActionRunnable;
 import app.media2.LogHelper;
 import app.media2.LogUtil;
 import app.module.Logger;
 import app.prefs.PreferenceStores;
 
+import com.adjust.sdk.o0_2;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -80,7 +82,7 @@ public final class UmpConsentHelper {
 
     /** Refreshes the consent info without showing a form; the callback hears when it is done. */
     public static void requestConsentInfoUpdate(Activity activity, ConsentCallback cb) {
-        requestUmp(activity, new CompleteTask(cb), new CompleteTask(cb));
+        requestUmp(activity, new com.adjust.sdk.i0_2(cb, 3), new com.adjust.sdk.i0_2(cb, 3));
     }
 
     /**
@@ -102,7 +104,7 @@ public final class UmpConsentHelper {
         } else if (lastRequestTime > 0 && (SystemClock.elapsedRealtime() - lastRequestTime) < 600000 && UserMessagingPlatform.getConsentInformation(activity).getConsentStatus() != 0) {
             LOG.info("Has cached ump, just show");
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissListener(activity, cb));
-            new Handler(Looper.getMainLooper()).postDelayed(new NetworkDoneTask(cb), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ViewActionRunnable(cb, 3), 200L);
         } else {
             requestUmp(activity, new ShowFormTask(cb, activity), new FailedTask(cb));
         }
@@ -133,7 +135,7 @@ public final class UmpConsentHelper {
         // back.
         UmpConsentHelper.TimeoutFlag timeoutFlag = new UmpConsentHelper.TimeoutFlag();
         // Gives up waiting after 10 seconds and marks the request as timed out
-        handler.postDelayed(new TimeoutTask(timeoutFlag, onFailure), 10000L);
+        handler.postDelayed(new o0_2(5, timeoutFlag, onFailure), 10000L);
         consentInformation.requestConsentInfoUpdate(activity, build, new RequestUmpSuccessListener(handler, consentInformation, activity, timeoutFlag, onSuccess), new RequestUmpFailureListener(handler, consentInformation, timeoutFlag, onFailure));
     }
 
@@ -142,20 +144,6 @@ public final class UmpConsentHelper {
      */
     public static final class TimeoutFlag {
         public volatile boolean timedOut;
-    }
-
-    /** The cached consent info was used: the landing hears that the network step is done. */
-    public static final class NetworkDoneTask implements Runnable {
-        public final ConsentCallback cb;
-
-        public NetworkDoneTask(ConsentCallback cb) {
-            this.cb = cb;
-        }
-
-        @Override
-        public void run() {
-            cb.onNetworkRequestComplete();
-        }
     }
 
     /**
@@ -174,7 +162,7 @@ public final class UmpConsentHelper {
         @Override
         public void run() {
             cb.onNetworkRequestComplete();
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormRunListener(activity, new CompleteTask(cb)));
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormRunListener(activity, new com.adjust.sdk.i0_2(cb, 3)));
         }
     }
 
@@ -190,46 +178,6 @@ public final class UmpConsentHelper {
         public void run() {
             cb.onNetworkRequestComplete();
             cb.onComplete();
-        }
-    }
-
-    /** The consent step is over. A null callback makes this do nothing. */
-    public static final class CompleteTask implements Runnable {
-        public final ConsentCallback cb;
-
-        public CompleteTask(ConsentCallback cb) {
-            this.cb = cb;
-        }
-
-        @Override
-        public void run() {
-            if (cb != null) {
-                cb.onComplete();
-            }
-        }
-    }
-
-    /**
-     * No answer within the wait: the request counts as timed out and onError runs. The flag is set
-     * before onError runs, so the callback and any later check see the timeout; a null onError
-     * leaves only the flag set.
-     */
-    public static final class TimeoutTask implements Runnable {
-        public final TimeoutFlag flag;
-        public final Runnable onError;
-
-        public TimeoutTask(TimeoutFlag flag, Runnable onError) {
-            this.flag = flag;
-            this.onError = onError;
-        }
-
-        @Override
-        public void run() {
-            LOG.debug("Request ump timeout. Force call onError");
-            flag.timedOut = true;
-            if (onError != null) {
-                onError.run();
-            }
         }
     }
 }

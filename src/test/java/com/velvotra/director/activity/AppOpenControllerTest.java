@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.drasavik.ads.BackToFrontLandingActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +24,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ads.AdManager;
+import app.config.RemoteConfig;
 import app.controller.AppSettings;
 
-/** The app-open show step and its watchdog, for an ad network that never answers, with the landing in view or covered. */
+/** The app-open steps: the watchdog for an ad network that never answers, in view or covered, and a disabled scene. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenControllerTest {
     private final AdManager.AdShower shower = AdManager.getInstance().adShower;
@@ -32,10 +35,11 @@ public class AppOpenControllerTest {
     @After
     public void restoreTheShower() {
         AdManager.getInstance().adShower = shower;
+        RemoteConfig.getInstance().update(new JSONObject());
     }
 
     @Test
-    public void aSilentNetworkTimesOutAndACoveredScreenGoesOnWhenItResumes() {
+    public void aSilentNetworkTimesOutACoveredScreenGoesOnWhenItResumesAndADisabledSceneAsksNone() throws Exception {
         ShadowLooper.idleMainLooper(); // the app's start sets the ads up
         List<String> shows = new ArrayList<>();
         AdManager.getInstance().adShower = (activity, scene, callback) -> shows.add(scene);
@@ -62,5 +66,11 @@ public class AppOpenControllerTest {
         assertFalse(covered.get().isFinishing());
         covered.resume();
         assertTrue(covered.get().isFinishing());
+
+        // A scene the remote config disables asks no network: the landing goes on at once.
+        RemoteConfig.getInstance().update(new JSONObject().put("DisabledScenes", new JSONArray().put("O_AppBackToFront")));
+        BackToFrontLandingActivity disabled = Robolectric.buildActivity(BackToFrontLandingActivity.class, intent).setup().get();
+        assertEquals(2, shows.size());
+        assertTrue(disabled.isFinishing());
     }
 }
