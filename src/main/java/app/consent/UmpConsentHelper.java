@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import app.ads3.AdFreshness;
+import app.callback.RunnableCallback;
 import app.dispatch.ViewActionRunnable;
+import app.download.task.MultiActionRunnable;
 import app.media2.LogHelper;
 import app.media2.LogUtil;
 import app.module.Logger;
@@ -106,7 +108,7 @@ public final class UmpConsentHelper {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissListener(activity, cb));
             new Handler(Looper.getMainLooper()).postDelayed(new ViewActionRunnable(cb, 3), 200L);
         } else {
-            requestUmp(activity, new ShowFormTask(cb, activity), new FailedTask(cb));
+            requestUmp(activity, new MultiActionRunnable(4, cb, activity), new RunnableCallback(cb, 5));
         }
     }
 
@@ -144,40 +146,5 @@ public final class UmpConsentHelper {
      */
     public static final class TimeoutFlag {
         public volatile boolean timedOut;
-    }
-
-    /**
-     * The consent info came in: network completion is reported before the consent form is loaded
-     * and shown, if required; the form's end completes the consent step.
-     */
-    public static final class ShowFormTask implements Runnable {
-        public final ConsentCallback cb;
-        public final Activity activity;
-
-        public ShowFormTask(ConsentCallback cb, Activity activity) {
-            this.cb = cb;
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            cb.onNetworkRequestComplete();
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormRunListener(activity, new com.adjust.sdk.i0_2(cb, 3)));
-        }
-    }
-
-    /** The consent request failed: landing goes on as after a finished request. */
-    public static final class FailedTask implements Runnable {
-        public final ConsentCallback cb;
-
-        public FailedTask(ConsentCallback cb) {
-            this.cb = cb;
-        }
-
-        @Override
-        public void run() {
-            cb.onNetworkRequestComplete();
-            cb.onComplete();
-        }
     }
 }

@@ -3,10 +3,14 @@ package com.velvotra.director.activity;
 import adformat.AdFormat2;
 import ads.AdManager;
 
+import com.adjust.sdk.d0_2;
+
+import net.pubnative.lite.sdk.mraid.a_2;
+
 /**
  * Shows the app-open ad of a landing screen: when the ad manager wants one for the screen's scene
- * it is shown at once (a_2, with the i0_2 watchdog for an ad network that never answers); else
- * the landing goes on and the ad is reported not ready (d0_2).
+ * it is shown at once, with a watchdog for an ad network that never answers; else the landing
+ * goes on and the ad is reported not ready.
  */
 public final class AppOpenController {
     public final BaseAppOpenLandingActivity activity;
@@ -17,11 +21,12 @@ public final class AppOpenController {
 
     public void start() {
         if (!AdManager.getInstance().shouldShowAd(AdFormat2.AppOpen, activity.getScene())) {
-            activity.handler.post(new com.adjust.sdk.d0_2(activity, 4));
+            activity.handler.post(new d0_2(activity, 4));
             return;
         }
         BaseAppOpenLandingActivity.state = BaseAppOpenLandingActivity.ShowState.ShowingAds;
-        activity.handler.post(new net.pubnative.lite.sdk.mraid.a_2(this, 2));
+        // a_2 shows the ad, then posts its watchdog (i0_2).
+        activity.handler.post(new a_2(this, 2));
     }
 
     /** What the ad network says of the show. */
