@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import app.remoteconfig.RemoteConfigFetcher;
 import com.drasavik.main.ui.activity.MainActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -35,6 +38,26 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateControllerTest {
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is gone already
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @After
     public void tearDown() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of());
@@ -43,8 +66,8 @@ public class UpdateControllerTest {
         UpdateController.getInstance().latestVersionInfo = null;
     }
 
-    private static MainActivity openMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+    private MainActivity openMain() {
+        ActivityController<MainActivity> controller = opened(Robolectric.buildActivity(MainActivity.class).setup().visible());
         controller.windowFocusChanged(true);
         ShadowLooper.idleMainLooper();
         return controller.get();

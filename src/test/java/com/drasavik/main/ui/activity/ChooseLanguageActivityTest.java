@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import app.controller.AppSettings;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import social.media.downloader.video.picture.saver.R;
@@ -22,6 +28,26 @@ import social.media.downloader.video.picture.saver.R;
 /** A picked language is stored, and the main screen starts again in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLanguageActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is gone already
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
 
     @Test
     public void aPickedLanguageRestartsTheAppInIt() {
@@ -36,7 +62,7 @@ public class ChooseLanguageActivityTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class, restart).setup()).get();
         ShadowLooper.idleMainLooper();
         assertEquals("de", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
 

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import analytics.Analytics;
 
 import app.controller.AppSettings;
+import app.util2.IntentDispatcher;
 
 import com.drasavik.main.business.download.service.ToolbarService;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
@@ -32,11 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import social.media.downloader.video.picture.saver.R;
 
@@ -45,6 +49,13 @@ import tracking.TrackHandler;
 /** On a first run the launcher holds the user at the privacy gate; accepting opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
+
+    // The dispatcher keeps the application it was first asked with: this test's one, and none after it.
+    @Before
+    @After
+    public void forgetTheDispatchersApplication() {
+        ReflectionHelpers.setStaticField(IntentDispatcher.class, "instance", null);
+    }
 
     @Test
     public void acceptingThePrivacyGateOpensMainActivity() throws Exception {
@@ -133,7 +144,13 @@ public class LandingActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ToolbarService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertNotNull(nextStarted(activity, MainActivity.class));
+        Intent main = null;
+        for (int i = 0; i < 100 && main == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            main = nextStarted(activity, MainActivity.class);
+        }
+        assertNotNull(main);
     }
 
     /** The next screen of this class that the activity started, passing over any other. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -23,16 +24,18 @@ import app.browser.WebBrowserFragment2;
 import app.controller.AppSettings;
 import app.data.BrowserDatabase;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +45,26 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowServiceWorkerController.class)
 public class MainActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is gone already
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
 
     /** The intent LandingActivity.startMainActivity sends. */
     private static Intent fromLanding(String from) {
@@ -56,12 +79,18 @@ public class MainActivityTest {
     @Test
     public void eachLaunchSourceOpensItsTab() throws InterruptedException {
         ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class, fromLanding("from_single_download_notification")).setup();
+                opened(Robolectric.buildActivity(MainActivity.class, fromLanding("from_single_download_notification")).setup());
         MainActivity activity = controller.get();
         settle();
         assertTrue(activity.getCurrentFragment() instanceof DownloadingListFragment);
 
         // a later launch reaches the running screen
+        controller.newIntent(fromLanding("from_download_complete_notification"));
+        settle();
+        assertTrue(activity.getCurrentFragment() instanceof DownloadedTabFragment);
+        controller.newIntent(fromLanding("from_single_download_failed_notification"));
+        settle();
+        assertTrue(activity.getCurrentFragment() instanceof DownloadingListFragment);
         controller.newIntent(fromLanding("from_unread_video_notification"));
         settle();
         assertTrue(activity.getCurrentFragment() instanceof DownloadedTabFragment);
@@ -90,7 +119,7 @@ public class MainActivityTest {
     public void exitSheetCanClearTheBrowsingHistory() {
         BrowserDatabase history = new BrowserDatabase(RuntimeEnvironment.getApplication());
         history.saveHistory("http://127.0.0.1/page", "Page");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup().get();
+        MainActivity activity = opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
 
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -110,7 +139,7 @@ public class MainActivityTest {
     @Test
     public void backAsksForARatingOnTheTenthLaunchThenNotAgainForTenMinutes() {
         AppSettings.prefs.putInt(RuntimeEnvironment.getApplication(), 9, "launch_times");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup().get();
+        MainActivity activity = opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
         shadowOf(activity).clearNextStartedActivities();
 
@@ -133,8 +162,8 @@ public class MainActivityTest {
         String maker = Build.MANUFACTURER;
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
         try {
-            Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup();
-            Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup();
+            opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup());
+            opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup());
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
         }
@@ -148,14 +177,14 @@ public class MainActivityTest {
 
     @Test
     public void theFirstLaunchShowsTheDownloadGuideOnceAndTheTipsOpenFromDownloading() {
-        MainActivity first = Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup().get();
+        MainActivity first = opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
         DialogFragment guide = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("DownloadVideosPromptDialogFragment");
         guide.getDialog().findViewById(R.id.btn_view).performClick();
         settle();
         assertNull(first.getSupportFragmentManager().findFragmentByTag("DownloadVideosPromptDialogFragment"));
 
-        MainActivity second = Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup().get();
+        MainActivity second = opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
         assertNull(second.getSupportFragmentManager().findFragmentByTag("DownloadVideosPromptDialogFragment"));
         second.selectTab(1);

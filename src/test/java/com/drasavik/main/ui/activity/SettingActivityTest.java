@@ -20,23 +20,34 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.controller.AppSettings;
+import app.util2.IntentDispatcher;
 
 import com.drasavik.common.ui.DeveloperActivity;
 import com.drasavik.main.business.download.service.ToolbarService;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import social.media.downloader.video.picture.saver.R;
 
 /** Each settings row does what it says: switches persist their preference, rows open their screen or dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    // The dispatcher keeps the application it was first asked with: this test's one, and none after it.
+    @Before
+    @After
+    public void forgetTheDispatchersApplication() {
+        ReflectionHelpers.setStaticField(IntentDispatcher.class, "instance", null);
+    }
 
     private SettingActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);

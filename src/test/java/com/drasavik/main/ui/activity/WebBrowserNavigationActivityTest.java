@@ -14,10 +14,15 @@ import androidx.fragment.app.Fragment;
 import app.browser.DownloadedAlbumListFragment;
 import app.browser.DownloadedParentListFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import social.media.downloader.video.picture.saver.R;
@@ -26,9 +31,29 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserNavigationActivityTest {
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is gone already
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void theGuideOpensFromTheAlbumsAndEndsOnItsLastPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
         ShadowLooper.idleMainLooper();
         main.selectTab(2);
         ShadowLooper.idleMainLooper();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import app.media.CrashHandler;
 import com.drasavik.main.ui.activity.MainActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,14 +30,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import social.media.downloader.video.picture.saver.R;
+
 import stub.feedback.FeedbackServer;
 
 /** After a crash the main screen offers feedback; the feedback screen sends it to the feedback server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is gone already
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
     private FeedbackServer server;
 
     @After
@@ -70,7 +94,7 @@ public class FeedbackActivityTest {
         assertTrue(handedOn[0] instanceof IllegalStateException);
         assertTrue(new File(CrashHandler.getCrashLogPath(app)).length() > 0);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
         ShadowLooper.idleMainLooper();
         DialogFragment offer = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CrashFeedbackDialogFragment");
         // offered once per crash
