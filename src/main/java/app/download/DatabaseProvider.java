@@ -251,6 +251,7 @@ public final class DatabaseProvider {
     /** Adds the entries and starts their downloads, on the task executor. */
     public void insertAll(List<DownloadEntryData> entries) {
         executor.execute(new TaskBatchRunnable(this, entries, 0));
+        com.drasavik.main.business.download.service.DownloadService.start(context, "add_tasks");
     }
 
     /** Copies files the user shared into the download folder, each recorded as a download. */
@@ -304,6 +305,7 @@ public final class DatabaseProvider {
         taskCache.updateState(1, taskId);
         dispatch(taskId, Event.InQueue, null);
         dispatcher.enqueue(toDownloadTask(data));
+        com.drasavik.main.business.download.service.DownloadService.start(context, "resume_task");
         if (listener != null) {
             listener.onFinished();
         }
