@@ -334,14 +334,15 @@ public final class DatabaseProvider {
     }
 
     /**
-     * The engine's completion callback has moved the task's row to the downloaded list and told
-     * the screens; it calls this from inside that completion, so nothing is reported again here.
+     * The engine is done with the task (its row already moved to the downloaded list): the
+     * engine's record of it goes. The completion callback calls this, so it must not call back.
      */
     public void finishTask(long taskId) {
         finish(taskId, false);
     }
 
     public void finish(long taskId, boolean notify) {
+        downloadManager.controller.taskMap.remove(taskId);
         if (notify) {
             dispatch(taskId, Event.onComplete, null);
         }
