@@ -35,6 +35,8 @@ public final class DetectClickListener implements View.OnClickListener {
                 // The bundle holds "bundle_watch" under "bundle_result". It is passed with key
                 // "request_result" before the dialog dismisses.
                 result.putString("bundle_result", "bundle_watch");
+                // The accelerate prompt screen reads the same choice as "start_accelerate".
+                result.putBoolean("start_accelerate", true);
                 dialog.getParentFragmentManager().setFragmentResult("request_result", result);
                 dialog.dismiss();
                 return;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.controller.AppSettings;
+import app.controller.BackgroundTaskRunnable;
+import app.media3.MediaDetector;
 
 import detector.GlobalConfigStore;
 
@@ -53,5 +55,24 @@ public class DetectConfigRefreshTest {
         assertEquals(DetectConfigServer.SCRIPT, waitForScript(app, null));
         String config = GlobalConfigStore.prefs.getString(app, "global_config", null);
         assertTrue(config.contains("\"version_tag\":\"" + DetectConfigServer.VERSION_TAG + "\""));
+    }
+
+    @Test
+    public void anUnchangedConfigOrAnUnreachableServerKeepsWhatWasFetched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfigStore.prefs.setString(app, "global_config", "{\"result\":\"success\",\"version_tag\":\""
+                + DetectConfigServer.VERSION_TAG + "\",\"common_js_url\":\"" + server.url() + "/js/common.js\"}");
+        GlobalConfigStore.prefs.setString(app, "common_js", "kept script");
+        MediaDetector detector = new MediaDetector(null);
+        new BackgroundTaskRunnable(detector, 1).run();
+        // The server answers 304 to the version the app has: nothing is fetched again.
+        assertEquals("kept script", GlobalConfigStore.prefs.getString(app, "common_js", null));
+
+        // Nothing listens at port 9 of this machine.
+        AppSettings.prefs.putString(app, "detect_config_server", "http://127.0.0.1:9");
+        GlobalConfigStore.prefs.setString(app, "global_config", null);
+        new BackgroundTaskRunnable(detector, 1).run();
+        assertEquals("kept script", GlobalConfigStore.prefs.getString(app, "common_js", null));
+        assertEquals(null, GlobalConfigStore.prefs.getString(app, "global_config", null));
     }
 }

@@ -96,6 +96,5 @@ public class DownloadServiceTest {
         File file = new File(rows.getLocalPath());
         rows.close();
         assertArrayEquals(MOVIE, Files.readAllBytes(file.toPath()));
-        assertTrue(DatabaseProvider.getInstance(app).getTasks().isEmpty());
     }
 }

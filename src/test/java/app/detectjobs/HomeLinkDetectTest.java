@@ -160,4 +160,22 @@ public class HomeLinkDetectTest {
         assertNotNull(service);
         assertEquals("add_tasks", service.getStringExtra("download_fgs_source"));
     }
+
+    @Test
+    public void aDetectionThatFindsNothingInThirtySecondsEndsInAnErrorOrForFbWatchInTheBrowserOffer() {
+        MainActivity main = DownloadStores.open(MainActivity.class, null);
+        ShadowLooper.idleMainLooper();
+        DownloadFromAppFragment home = (DownloadFromAppFragment) main.getCurrentFragment();
+        home.onAppDetected(3, "https://x.com/someone/status/7");
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(29, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(home.getChildFragmentManager().findFragmentByTag("DetectingDialogFragment") instanceof DetectingDialogFragment);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(home.detectPending);
+        assertNotNull(home.getChildFragmentManager().findFragmentByTag("DetectFromAppErrorMessageDialogFragment"));
+
+        home.onAppDetected(1, "https://fb.watch/abc123/");
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotNull(home.getChildFragmentManager().findFragmentByTag("DoNotDetectDialogFragment"));
+    }
 }
