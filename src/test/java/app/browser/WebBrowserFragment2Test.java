@@ -158,4 +158,34 @@ public class WebBrowserFragment2Test {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("ann:secret", login[0]);
     }
+
+    @Test
+    public void backToTheHomePageThenForwardAndRefreshFollowTheTabsHistory() throws Exception {
+        WebBrowserFragment2 page = openTab("about:blank");
+        assertNotNull(page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment"));
+        page.navigateUrl("http://127.0.0.1:8080/a");
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment"));
+        assertEquals(View.VISIBLE, page.webBrowserArea.getVisibility());
+
+        page.refreshButton.performClick();
+        assertEquals(1, shadowOf(page.webView).getReloadInvocations());
+
+        // The test plays the WebView's history of the two pages.
+        shadowOf(page.webView).pushEntryToHistory("about:blank");
+        shadowOf(page.webView).pushEntryToHistory("http://127.0.0.1:8080/a");
+        page.backButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
+        BrowserHomeFragment home = (BrowserHomeFragment) page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment");
+        assertEquals(View.GONE, page.webBrowserArea.getVisibility());
+
+        // The home page's own menu header goes forward to the page again.
+        assertTrue(home.forwardButton.isEnabled());
+        home.forwardButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(page.webView).getGoForwardInvocations());
+        assertNull(page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment"));
+        assertEquals(View.VISIBLE, page.webBrowserArea.getVisibility());
+    }
 }
