@@ -15,6 +15,7 @@ import app.media3.MediaDetector;
 import app.ui.dialog.BlockedHostWarningDialog;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 import app.ui.dialog.PlayVideoTipsFragment;
+import app.ui.dialog.YoutubeWarningFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,8 +92,15 @@ public class FabClickListenerTest {
         clickFab(page);
         assertTrue(page.getParentFragmentManager().findFragmentByTag("BlockedHostWarningDialgoFragment") instanceof BlockedHostWarningDialog);
 
+        // YouTube: a warning instead.
+        client.onPageStarted(page.webView, "https://m.youtube.com/watch?v=1", null);
+        page.webView.loadUrl("https://m.youtube.com/watch?v=1");
+        clickFab(page);
+        assertTrue(page.getParentFragmentManager().findFragmentByTag("YoutubeWarningDialogFragment") instanceof YoutubeWarningFragment);
+
         // Back on a page that may be searched: while detection runs, and while the page loads.
         client.onPageStarted(page.webView, "http://127.0.0.1:8080/plain", null);
+        page.webView.loadUrl("http://127.0.0.1:8080/plain");
         page.onDetailRefresh();
         clickFab(page);
         assertEquals(page.getString(R.string.wait_for_detect_finish_tip), ShadowToast.getTextOfLatestToast());
