@@ -275,6 +275,19 @@ public class WebBrowserEditUrlActivity extends VDBaseActivity<ClipboardView> imp
                 new com.applovin.impl.sdk.nativeAd.i_2(this));
     }
 
+    /** Offers a link the user copied elsewhere as the list's clipboard row. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        android.content.ClipData clip = clipboard != null ? clipboard.getPrimaryClip() : null;
+        CharSequence text = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).getText() : null;
+        String link = text != null ? app.util2.FormatUtils.extractUrl(text.toString()) : null;
+        if (historyAdapter != null && link != null && link.startsWith("http")) {
+            historyAdapter.setInputText(link);
+        }
+    }
+
     @Override
     public final void onDestroy() {
         // The cursor is closed and cleared before super.onDestroy. The listener is dropped so the
