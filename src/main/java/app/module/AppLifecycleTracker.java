@@ -26,7 +26,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     public Activity currentActivity;
     public boolean foreground;
     private int startedCount;
-    private boolean registered;
+    private Application registered;
 
     public interface AppForegroundListener {
         void onAppForeground(Activity activity);
@@ -53,12 +53,23 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         return instance;
     }
 
-    /** Starts following the application's activities; later calls do nothing. */
+    /**
+     * Starts following the application's activities; later calls for the same application do
+     * nothing. Another application (a new test in the same process) starts from a clean state, and
+     * its own listeners are added after this call.
+     */
     public synchronized void init(Application application) {
-        if (registered) {
+        if (registered == application) {
             return;
         }
-        registered = true;
+        if (registered != null) {
+            startedCount = 0;
+            foreground = false;
+            currentActivity = null;
+            listeners.clear();
+            mActivityCallbacks.clear();
+        }
+        registered = application;
         application.registerActivityLifecycleCallbacks(this);
     }
 

@@ -1,0 +1,85 @@
+package app.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasavik.main.ui.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.download.DownloadRows;
+import app.download.DownloadedTaskController;
+import app.download.db.DownloadedTaskDao;
+import app.ui.dialog.RenameFileDialogFragment;
+import social.media.downloader.video.picture.saver.R;
+
+/** A downloaded file's menu on the Downloaded tab: share through the app's FileProvider, favourite, rename. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedFileActionsTest {
+
+    @After
+    public void tearDown() {
+        DownloadRows.clear();
+    }
+
+    private static DownloadedListFragment.MoreFragment openMenu(DownloadedListFragment list) throws Exception {
+        DownloadRows.waitUntil(() -> list.adapter.getItemCount() > 0 && ((RecyclerView) list.requireView().findViewById(R.id.rv_downloaded)).findViewHolderForAdapterPosition(list.adapter.getItemCount() - 1) != null);
+        RecyclerView rows = list.requireView().findViewById(R.id.rv_downloaded);
+        rows.findViewHolderForAdapterPosition(list.adapter.getItemCount() - 1).itemView.findViewById(R.id.img_more).performClick();
+        ShadowLooper.idleMainLooper();
+        return (DownloadedListFragment.MoreFragment) list.getChildFragmentManager().findFragmentByTag("MoreFragment");
+    }
+
+    @Test
+    public void theFileMenuSharesFavouritesAndRenames() throws Exception {
+        long id = DownloadRows.picture("holiday.png", 0);
+        DownloadedTaskDao rows = DownloadedTaskController.getInstance(RuntimeEnvironment.getApplication()).database;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.selectTab(2);
+        ShadowLooper.idleMainLooper();
+        Fragment parent = activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        DownloadedListFragment list = (DownloadedListFragment) ((DownloadedParentListFragment) parent).getCurrentFragment();
+
+        openMenu(list).requireView().findViewById(R.id.ll_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(share);
+        Intent sent = Intent.ACTION_CHOOSER.equals(share.getAction()) ? share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
+        ArrayList<Uri> uris = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        Uri uri = uris != null ? uris.get(0) : sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
+
+        openMenu(list).requireView().findViewById(R.id.ll_add_to_favorite).performClick();
+        DownloadRows.waitUntil(() -> rows.getTask(id).isFavorite);
+        assertTrue(rows.getTask(id).isFavorite);
+
+        openMenu(list).requireView().findViewById(R.id.ll_rename).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        RenameFileDialogFragment rename = (RenameFileDialogFragment) list.getChildFragmentManager().findFragmentByTag("RenameFileDialogFragment");
+        ((EditText) rename.requireView().findViewById(R.id.edt_rename)).setText("trip");
+        rename.requireView().findViewById(R.id.btn_positive).performClick();
+        DownloadRows.waitUntil(() -> "trip.png".equals(rows.getTask(id).title));
+        assertEquals("trip.png", rows.getTask(id).title);
+        controller.pause().stop().destroy();
+    }
+}
