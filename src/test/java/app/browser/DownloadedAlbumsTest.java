@@ -1,0 +1,75 @@
+package app.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.drasavik.main.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.controller.AlbumController;
+import app.download.DownloadRows;
+import app.download.DownloadedTaskController;
+import app.ui.dialog.AlbumSelectDialog;
+import app.ui.dialog.CreateAlbumDialog;
+import social.media.downloader.video.picture.saver.R;
+
+/** On the Downloaded tab a file moves into an album from its menu, and a new album is created from the albums page. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedAlbumsTest {
+
+    @After
+    public void tearDown() {
+        DownloadRows.clear();
+    }
+
+    @Test
+    public void aFileMovesIntoAnAlbumAndANewAlbumIsCreated() throws Exception {
+        AlbumController albums = AlbumController.getInstance(RuntimeEnvironment.getApplication());
+        long trips = albums.insertAlbum("Trips", false);
+        long id = DownloadRows.picture("beach.png", 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.selectTab(2);
+        ShadowLooper.idleMainLooper();
+        DownloadedParentListFragment parent = (DownloadedParentListFragment) activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        DownloadedListFragment list = (DownloadedListFragment) parent.getCurrentFragment();
+        DownloadRows.waitUntil(() -> list.adapter.getItemCount() > 0 && ((RecyclerView) list.requireView().findViewById(R.id.rv_downloaded)).findViewHolderForAdapterPosition(list.adapter.getItemCount() - 1) != null);
+        RecyclerView rows = list.requireView().findViewById(R.id.rv_downloaded);
+        rows.findViewHolderForAdapterPosition(list.adapter.getItemCount() - 1).itemView.findViewById(R.id.img_more).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DownloadedListFragment.MoreFragment) list.getChildFragmentManager().findFragmentByTag("MoreFragment"))
+                .requireView().findViewById(R.id.ll_add_to_folder).performClick();
+        DownloadRows.waitUntil(() -> list.getChildFragmentManager().findFragmentByTag("SelectAlbumDialogFragment") != null);
+        ((AlbumSelectDialog) list.getChildFragmentManager().findFragmentByTag("SelectAlbumDialogFragment")).returnResult(trips, "Trips");
+        DownloadedTaskController tasks = DownloadedTaskController.getInstance(activity);
+        DownloadRows.waitUntil(() -> tasks.database.getTask(id).contentLength == trips);
+        assertEquals(trips, tasks.database.getTask(id).contentLength);
+
+        ((ViewPager2) parent.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        DownloadedAlbumListFragment albumList = parent.getAlbumListFragment();
+        assertNotNull(albumList);
+        new CreateAlbumClickListener(parent).onButtonClick(null);
+        ShadowLooper.idleMainLooper();
+        CreateAlbumDialog create = (CreateAlbumDialog) albumList.getChildFragmentManager().findFragmentByTag("CreateAlbumDialogFragment");
+        ((EditText) create.requireView().findViewById(R.id.et_album_name)).setText("Work");
+        create.requireView().findViewById(R.id.tv_create).performClick();
+        DownloadRows.waitUntil(() -> albums.albumExists("Work"));
+        assertTrue(albums.albumExists("Work"));
+        controller.pause().stop().destroy();
+    }
+}
