@@ -98,8 +98,16 @@ public final class AdManager {
     public interface BannerShowCallback extends AdCallback {
     }
 
+    /**
+     * A rewarded ad's show. Its onAdClosed hears that the ad could not show (the placements then
+     * wait for another); onAdDismissed that it closed, after onUserEarnedReward if it was earned.
+     */
     public interface AdRewardCallback extends AdCallback {
         default void onAdDismissed() {
+        }
+
+        @Override
+        default void onAdFailedToShow() {
             onAdClosed();
         }
 

@@ -7,7 +7,7 @@ import ads.AdManager;
 import com.drasavik.main.business.accelerate.AccelerateRemindActivity;
 
 /**
- * Earning the reward starts the free trial; closing the ad starts the activity's countdown.
+ * Earning the reward starts the free trial; an ad that can't show starts the activity's countdown.
  */
 public final class AccelerateRemindCallback implements AdManager.RewardedAdCallback {
     public final AccelerateRemindActivity activity;

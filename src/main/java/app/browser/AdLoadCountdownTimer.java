@@ -53,7 +53,7 @@ public final class AdLoadCountdownTimer extends CountDownTimer {
                     dialog.dismissSafely(fragment.getActivity());
                 }
 
-                // Here only the reward refreshes the adapter. Closing the ad does nothing, unlike
+                // Here only the reward refreshes the adapter. An ad that can't show does nothing, unlike
                 // in RewardAdCallback.
                 AdManager.getInstance().showRewardedAd(fragment.getActivity(), "R_Accelerate", new AdManager.AdRewardCallback() {
                     

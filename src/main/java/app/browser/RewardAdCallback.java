@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import ads.AdManager;
 
 /**
- * Closing the ad shows the loading dialog, and earning the reward refreshes every adapter item.
+ * An ad that can't show brings the loading dialog; earning the reward refreshes every adapter item.
  */
 public final class RewardAdCallback implements AdManager.AdRewardCallback {
     public final DownloadingListFragment fragment;

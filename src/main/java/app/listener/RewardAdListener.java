@@ -7,7 +7,7 @@ import app.module.Logger;
 import com.drasavik.main.ui.activity.MainActivity;
 
 /**
- * Closing the ad shows a loading dialog, and earning the reward grants it through the presenter.
+ * An ad that can't show brings a loading dialog; earning the reward grants it through the presenter.
  * The two callbacks act independently.
  */
 public final class RewardAdListener implements AdManager.AdRewardCallback {
