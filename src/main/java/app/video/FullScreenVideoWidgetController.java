@@ -278,7 +278,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				FullScreenVideoWidgetController.refreshTimerAfterSeek(controller, position);
 			}
 		};
-		hideControlsRunnable = new ActionRunnable(this, 4);
+		hideControlsRunnable = new ActionRunnable(this, 2);
 		context = fragment.getContext();
 		this.fragment = fragment;
 		this.titleBar = titleBar;

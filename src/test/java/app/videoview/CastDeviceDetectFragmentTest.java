@@ -44,6 +44,7 @@ import app.controller.AppSettings;
 import app.player.VideoPlayerController;
 import cast.control.CastController;
 import stub.tv.CastTv;
+import social.media.downloader.video.picture.saver.R;
 import stub.tv.DlnaRenderer;
 
 /** Casting from the player: the device sheet lists the TVs found, and the picked one plays the video from the app's server. */
@@ -51,6 +52,7 @@ import stub.tv.DlnaRenderer;
 public class CastDeviceDetectFragmentTest {
     private static final String SERVED = "http://127.0.0.1:8387/clip.mp4";
     private DlnaRenderer tv;
+    private org.robolectric.android.controller.ActivityController<PreviewOnlineVideoActivity> screen;
     private FileChannel portLockFile;
     private FileLock portLock;
 
@@ -75,24 +77,33 @@ public class CastDeviceDetectFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        Robolectric.buildService(HttpServerService.class).destroy();
-        if (tv != null) {
-            tv.stop();
+        try {
+            // A cast outlives the player screen: its controller (and its progress timer) ends here.
+            VideoPlayerController player = ((ThVideoViewFragment) screen.get().getSupportFragmentManager()
+                    .findFragmentByTag("VIDEO_FRAGMENT")).playManager.playController;
+            screen.pause().stop().destroy();
+            player.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Robolectric.buildService(HttpServerService.class).destroy();
+            if (tv != null) {
+                tv.stop();
+            }
+            CastController.getInstance().release();
+            CastController.instance = null;
+            app.player.PlayerCache.instance = null;
+            // The media router and the Cast stand-ins are process-wide; a later test starts them
+            // again for its own application.
+            for (String[] field : new String[][]{{"androidx.mediarouter.media.MediaRouter", "sGlobal"},
+                    {"com.google.android.gms.cast.framework.CastContext", "instance"}, {"stub.tv.CastTv", "instance"}}) {
+                java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            AppSettings.prefs.remove(RuntimeEnvironment.getApplication(), "dlna_search_address");
+            portLock.release();
+            portLockFile.close();
         }
-        CastController.getInstance().release();
-        CastController.instance = null;
-        app.player.PlayerCache.instance = null;
-        // The media router and the Cast stand-ins are process-wide; a later test starts them again
-        // for its own application.
-        for (String[] field : new String[][]{{"androidx.mediarouter.media.MediaRouter", "sGlobal"},
-                {"com.google.android.gms.cast.framework.CastContext", "instance"}, {"stub.tv.CastTv", "instance"}}) {
-            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        AppSettings.prefs.remove(RuntimeEnvironment.getApplication(), "dlna_search_address");
-        portLock.release();
-        portLockFile.close();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -144,7 +155,29 @@ public class CastDeviceDetectFragmentTest {
         waitFor(() -> stopped.equals(state.get()));
     }
 
+    @Test
+    public void whenTheAppsServerCannotServeTheTvThePlayerSaysItFailedAndTheTvGetsNothing() throws Exception {
+        // The web server service never runs, so the TV is not given the video.
+        ThVideoViewFragment fragment = openPlayerAndPick("Living room TV");
+        String failed = fragment.getString(R.string.failed_to_play_the_video);
+        waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, tv.uri);
+    }
+
     private ThVideoViewFragment castFromThePlayer(String name) throws Exception {
+        ThVideoViewFragment fragment = openPlayerAndPick(name);
+        startWebServerService(RuntimeEnvironment.getApplication());
+        return fragment;
+    }
+
+    private static void pick(ThVideoViewFragment fragment, String name) {
+        CastDeviceDetectFragment devices = detectFragment(fragment);
+        int position = devices.deviceAdapter.devices.get(0).text.equals(name) ? 0 : 1;
+        assertEquals(name, devices.deviceAdapter.devices.get(position).text);
+        devices.deviceList.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private ThVideoViewFragment openPlayerAndPick(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         tv = new DlnaRenderer("Living room TV");
         AppSettings.prefs.putString(app, "dlna_search_address", tv.searchAddress());
@@ -158,16 +191,12 @@ public class CastDeviceDetectFragmentTest {
         UriData data = new UriData();
         data.uri = Uri.fromFile(video);
         Intent open = new Intent(app, PreviewOnlineVideoActivity.class).putExtra("url_data", data);
-        PreviewOnlineVideoActivity screen = Robolectric.buildActivity(PreviewOnlineVideoActivity.class, open).setup().get();
-        ThVideoViewFragment fragment = (ThVideoViewFragment) screen.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
+        screen = Robolectric.buildActivity(PreviewOnlineVideoActivity.class, open).setup();
+        ThVideoViewFragment fragment = (ThVideoViewFragment) screen.get().getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         // The cast button of the player's title bar.
         fragment.playManager.startTvDetection();
         waitFor(() -> detectFragment(fragment) != null && detectFragment(fragment).deviceAdapter.devices.size() > 1);
-        CastDeviceDetectFragment devices = detectFragment(fragment);
-        int position = devices.deviceAdapter.devices.get(0).text.equals(name) ? 0 : 1;
-        assertEquals(name, devices.deviceAdapter.devices.get(position).text);
-        devices.deviceList.findViewHolderForAdapterPosition(position).itemView.performClick();
-        startWebServerService(app);
+        pick(fragment, name);
         return fragment;
     }
 

@@ -302,6 +302,18 @@ public class VideoBottomBarView extends LinearLayout {
 
     public void setIsInRemoteMode(boolean remote) {
         inRemoteMode = remote;
+        // While it controls a TV, the bar redraws its time and play state each minute, until the
+        // remote playback panel is released.
+        if (remote && bottomBarReceiver == null) {
+            bottomBarReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context receiverContext, android.content.Intent intent) {
+                    refresh();
+                }
+            };
+            androidx.core.content.ContextCompat.registerReceiver(context, bottomBarReceiver,
+                    new android.content.IntentFilter(android.content.Intent.ACTION_TIME_TICK), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
     }
 
     public void setBookmarks(ArrayList bookmarkList) {

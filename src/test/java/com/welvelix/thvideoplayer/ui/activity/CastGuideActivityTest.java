@@ -14,8 +14,13 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+import android.content.ClipboardManager;
 
 import com.welvelix.thvideoplayer.model.UriData;
+import com.welvelix.thvideoplayer.ui.view.CastHelpExpandView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,40 +77,13 @@ public class CastGuideActivityTest {
     @Test
     public void aTvBrowserOpensTheShownAddressAndPlaysTheVideoFromTheAppsServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File video = new File(app.getCacheDir(), "clip.mp4");
         byte[] content = "0123456789abcdef".getBytes("UTF-8");
-        Files.write(video.toPath(), content);
-        // The player hands the guide its playlist through the Cache, then starts it.
-        UriData item = new UriData();
-        item.uri = Uri.fromFile(video);
-        ArrayList<UriData> items = new ArrayList<>();
-        items.add(item);
-        Cache.getInstance().put(new UriListAdapter(items), "cast_guide_adapter");
-        // The phone is on Wi-Fi with a LAN address (a documentation address; the TV reaches the
-        // server on this machine's loopback).
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("192.0.2.7"));
-        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        LinkProperties link = new LinkProperties();
-        link.addLinkAddress(new LinkAddress(InetAddress.getByName("192.0.2.7"), 24));
-        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
-
-        Intent start = new Intent(app, CastGuideActivity.class).putExtra("extra_index", 0).putExtra("extra_cast_type", 2);
-        CastGuideActivity guide = Robolectric.buildActivity(CastGuideActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CastGuideActivity guide = openGuide(app, content);
         String address = ((android.widget.TextView) guide.findViewById(R.id.tv_address)).getText().toString();
         assertTrue(address, address.matches("http://192\\.0\\.2\\.7:\\d+"));
         int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
 
-        // The TV's browser opens the page; the guide hands over to the casting screen.
-        HttpURLConnection page = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/").openConnection();
-        assertEquals(200, page.getResponseCode());
-        assertTrue(new String(read(page.getInputStream()), "UTF-8").contains("WebSocket"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(guide.isFinishing());
-        Intent casting = shadowOf(app).getNextStartedActivity();
-        assertEquals(CastWebVideoActivity.class.getName(), casting.getComponent().getClassName());
+        Intent casting = openPage(app, guide, port);
         Robolectric.buildActivity(CastWebVideoActivity.class, casting).setup();
 
         // The page says it is ready; the screen loads the video into it, and the TV fetches it.
@@ -134,5 +112,84 @@ public class CastGuideActivityTest {
         assertEquals(200, media.getResponseCode());
         assertArrayEquals(content, read(media.getInputStream()));
         socket.abort();
+    }
+
+    /** The player hands the guide its playlist through the Cache, then starts it, on Wi-Fi. */
+    private static CastGuideActivity openGuide(Application app, byte[] content) throws Exception {
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), content);
+        UriData item = new UriData();
+        item.uri = Uri.fromFile(video);
+        ArrayList<UriData> items = new ArrayList<>();
+        items.add(item);
+        Cache.getInstance().put(new UriListAdapter(items), "cast_guide_adapter");
+        // The phone is on Wi-Fi with a LAN address (a documentation address; the TV reaches the
+        // server on this machine's loopback).
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("192.0.2.7"));
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress(InetAddress.getByName("192.0.2.7"), 24));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+
+        Intent start = new Intent(app, CastGuideActivity.class).putExtra("extra_index", 0).putExtra("extra_cast_type", 2);
+        CastGuideActivity guide = Robolectric.buildActivity(CastGuideActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return guide;
+    }
+
+    /** The TV's browser opens the page; the guide hands over to the casting screen. */
+    private static Intent openPage(Application app, CastGuideActivity guide, int port) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/").openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(read(page.getInputStream()), "UTF-8").contains("WebSocket"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isFinishing());
+        Intent casting = shadowOf(app).getNextStartedActivity();
+        assertEquals(CastWebVideoActivity.class.getName(), casting.getComponent().getClassName());
+        return casting;
+    }
+
+    private static void clickLink(TextView view, int index) {
+        ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[index].onClick(view);
+    }
+
+    private static String clip(Application app) {
+        return app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void theGuideAndTheCastingScreenLeadToTheAddressTheSolutionsAndTheHelpPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CastGuideActivity guide = openGuide(app, new byte[]{1});
+        // A tap on the address copies it, to type into the TV's browser.
+        String address = guide.addressText.getText().toString();
+        guide.findViewById(R.id.rl_address).performClick();
+        assertEquals(address, clip(app));
+        // "Solutions" opens the ways to reach the TV's browser; its flag row is copied.
+        clickLink(guide.findViewById(R.id.tv_solutions), 0);
+        Intent solutions = shadowOf(app).getNextStartedActivity();
+        assertEquals(CastSolutionActivity.class.getName(), solutions.getComponent().getClassName());
+        CastSolutionActivity solution = Robolectric.buildActivity(CastSolutionActivity.class, solutions).setup().get();
+        solution.findViewById(R.id.rl_solution).performClick();
+        assertEquals(app.getString(R.string.flag_solution), clip(app));
+
+        // The casting screen's help button opens the help, whose links open the TV makers' pages.
+        Intent casting = openPage(app, guide, Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        CastWebVideoActivity screen = Robolectric.buildActivity(CastWebVideoActivity.class, casting).setup().get();
+        ((com.welvelix.common.ui.view.TitleBar.ButtonItem) screen.titleBar.viewButtons.get(1)).action.onButtonClick(screen.titleBar);
+        Intent help = shadowOf(app).getNextStartedActivity();
+        assertEquals(CastHelpActivity.class.getName(), help.getComponent().getClassName());
+        CastHelpActivity helpPage = Robolectric.buildActivity(CastHelpActivity.class, help).setup().get();
+        String[] pages = {app.getString(R.string.chromecast_qa), app.getString(R.string.firecast_qa), app.getString(R.string.rokucast_qa)};
+        for (CastHelpExpandView section : new CastHelpExpandView[]{helpPage.expandFirst, helpPage.expandSecond, helpPage.expandThird}) {
+            for (int i = 0; i < 3; i++) {
+                clickLink(section.getSubtitle(), i);
+                Intent view = shadowOf(app).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, view.getAction());
+                assertEquals(pages[i], view.getDataString());
+            }
+        }
     }
 }
