@@ -66,6 +66,8 @@ public final class CopyFilesRunnable implements Runnable {
                 String join = PathJoiner.join(com.google.android.gms.ads.internal.util.client.a_2.b(this.savePath), File.separator, str);
                 // A unique file name is chosen so an existing file is never overwritten.
                 File resolveUnique = FileUtils2.resolveUnique(new File(join));
+                // The download folder may not exist yet (nothing was downloaded), so it is made first.
+                resolveUnique.getParentFile().mkdirs();
                 InputStream inputStream = null;
                 // Entries without a name or a readable source are skipped; a failed copy is still recorded.
                 boolean skipped = false;
