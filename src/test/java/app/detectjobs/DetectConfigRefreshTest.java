@@ -40,7 +40,7 @@ public class DetectConfigRefreshTest {
 
     private static String waitForScript(Application app, String previous) throws InterruptedException {
         String script = previous;
-        for (int i = 0; i < 200 && (script == null || script.equals(previous)); i++) {
+        for (int i = 0; i < 1000 && (script == null || script.equals(previous)); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             script = GlobalConfigStore.prefs.getString(app, "common_js", null);

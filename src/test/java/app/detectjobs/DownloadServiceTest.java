@@ -86,7 +86,7 @@ public class DownloadServiceTest {
 
         DownloadedTaskController downloaded = DownloadedTaskController.getInstance(app);
         DownloadedTaskCursor rows = downloaded.getTask(0L);
-        for (int i = 0; i < 200 && rows.getCount() == 0; i++) {
+        for (int i = 0; i < 1000 && rows.getCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             rows.close();

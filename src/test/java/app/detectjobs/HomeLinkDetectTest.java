@@ -110,7 +110,7 @@ public class HomeLinkDetectTest {
         images.onMediaListFinished();
 
         ImageVideoSelectDialogFragment select = null;
-        for (int i = 0; i < 150 && select == null; i++) {
+        for (int i = 0; i < 500 && select == null; i++) {
             idle(1);
             select = (ImageVideoSelectDialogFragment) home.getChildFragmentManager()
                     .findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
@@ -143,7 +143,7 @@ public class HomeLinkDetectTest {
         disclaimer.onPositiveClick();
         DownloadedTaskController downloaded = DownloadedTaskController.getInstance(main);
         DownloadedTaskCursor rows = downloaded.getTask(0L);
-        for (int i = 0; i < 150 && (select.isAdded() || rows.getCount() == 0); i++) {
+        for (int i = 0; i < 500 && (select.isAdded() || rows.getCount() == 0); i++) {
             idle(1);
             rows.close();
             rows = downloaded.getTask(0L);

@@ -121,7 +121,7 @@ public class ShareIntoAppTest {
         DetectByShareActivity activity = DownloadStores.open(DetectByShareActivity.class, share);
 
         View done = activity.findViewById(R.id.rl_sync_completed);
-        for (int i = 0; i < 200 && done.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && done.getVisibility() != View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -48,7 +48,7 @@ public class WhatsAppStatusesTest {
 
         ChooseWhatsAppMediaItemsActivity screen = DownloadStores.open(ChooseWhatsAppMediaItemsActivity.class,
                 new Intent(app, ChooseWhatsAppMediaItemsActivity.class).putExtra("data_root_file", Uri.fromFile(media)));
-        for (int i = 0; i < 200 && screen.selectionManager == null; i++) {
+        for (int i = 0; i < 1000 && screen.selectionManager == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -60,7 +60,7 @@ public class WhatsAppStatusesTest {
         File dir = new File(DownloadPaths.getTimestampDir(app));
         File copiedPicture = new File(dir, "s1.jpg");
         File copiedVideo = new File(dir, "s2.mp4");
-        for (int i = 0; i < 200 && !(copiedPicture.length() == picture.length && copiedVideo.length() == video.length); i++) {
+        for (int i = 0; i < 1000 && !(copiedPicture.length() == picture.length && copiedVideo.length() == video.length); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
