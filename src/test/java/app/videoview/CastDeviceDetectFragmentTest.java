@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -112,7 +113,7 @@ public class CastDeviceDetectFragmentTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; the app's pool: " + app.module.AppExecutors.sExecutor, condition.getAsBoolean());
     }
 
     @Test
@@ -164,6 +165,23 @@ public class CastDeviceDetectFragmentTest {
         assertEquals(null, tv.uri);
     }
 
+    @Test
+    public void theDeviceSheetEndsItsSearchSearchesAgainOnReDetectAndStopsWhenCancelled() throws Exception {
+        ThVideoViewFragment fragment = openPlayerAndPick(null);
+        CastDeviceDetectFragment sheet = detectFragment(fragment);
+        // The search runs five seconds; with TVs found it ends and offers to search again.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        waitFor(() -> sheet.reDetectButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sheet.loadingBar.getVisibility());
+        assertEquals(null, CastController.getInstance().dlnaService);
+        sheet.reDetectButton.performClick();
+        assertEquals(View.VISIBLE, sheet.loadingBar.getVisibility());
+        waitFor(() -> CastController.getInstance().dlnaService != null && sheet.deviceAdapter.devices.size() > 1);
+        sheet.cancelButton.performClick();
+        waitFor(() -> detectFragment(fragment) == null);
+        assertEquals(null, CastController.getInstance().dlnaService);
+    }
+
     private ThVideoViewFragment castFromThePlayer(String name) throws Exception {
         ThVideoViewFragment fragment = openPlayerAndPick(name);
         startWebServerService(RuntimeEnvironment.getApplication());
@@ -196,7 +214,9 @@ public class CastDeviceDetectFragmentTest {
         // The cast button of the player's title bar.
         fragment.playManager.startTvDetection();
         waitFor(() -> detectFragment(fragment) != null && detectFragment(fragment).deviceAdapter.devices.size() > 1);
-        pick(fragment, name);
+        if (name != null) {
+            pick(fragment, name);
+        }
         return fragment;
     }
 
