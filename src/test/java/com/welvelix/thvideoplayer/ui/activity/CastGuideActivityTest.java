@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import adapter.UriListAdapter;
 import app.cast.HttpServer;
 import app.util2.Cache;
+import app.util2.FormatUtils;
 import social.media.downloader.video.picture.saver.R;
 import vs.HttpServerHolder;
 
@@ -191,5 +192,32 @@ public class CastGuideActivityTest {
                 assertEquals(pages[i], view.getDataString());
             }
         }
+    }
+
+    @Test
+    public void whatTheTvPageReportsShowsOnTheCastingScreenAndABlockedAutoplayShowsItsHint() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CastGuideActivity guide = openGuide(app, new byte[]{1});
+        String address = guide.addressText.getText().toString();
+        Intent casting = openPage(app, guide, Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        CastWebVideoActivity screen = Robolectric.buildActivity(CastWebVideoActivity.class, casting).setup().get();
+        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
+                .buildAsync(URI.create("ws" + address.substring(4).replace("192.0.2.7", "127.0.0.1") + "/ws"), new WebSocket.Listener() {
+                }).get(5, TimeUnit.SECONDS);
+        // The page is ready, knows the length, then the browser refuses to start playing.
+        for (String message : new String[]{"{\"type\":25,\"data\":{}}", "{\"type\":10,\"data\":{\"duration\":125}}",
+                "{\"type\":24,\"data\":{\"errorCode\":1005,\"errorMessage\":\"NotAllowedError\"}}"}) {
+            socket.sendText(message, true).get(5, TimeUnit.SECONDS);
+        }
+        String length = FormatUtils.formatClock(125);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && !(length.equals(screen.durationView.getText().toString()) && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(length, screen.durationView.getText().toString());
+        assertEquals(app.getString(R.string.title_dialog_cast_auto_play_failed),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        socket.abort();
     }
 }
