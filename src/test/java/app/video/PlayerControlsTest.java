@@ -2,25 +2,37 @@ package app.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.AudioManager;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PlaySpeed;
 import app.model.RepeatMode;
 import app.model.ToolbarAction;
 import app.player.VideoPlayerController;
+import app.player.ui.MoreMenuSheet;
+import app.player.ui.SubtitleOffsetDialog;
 import app.settings.AppPreferences;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import resources.ToolbarActionResources;
+import sheet.PlayerSheetContract;
 
 import social.media.downloader.video.picture.saver.R;
 
-/** The toolbar's speed, repeat and mute on the playing video. */
+/** The toolbar's speed, repeat and mute on the playing video, and the More menu's items. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
 
@@ -53,5 +65,42 @@ public class PlayerControlsTest {
         player.tap(ToolbarAction.MUTE);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         player.close();
+    }
+
+    @Test
+    public void moreMenuItemsOpenTheirSheets() throws Exception {
+        PlayerScreen player = new PlayerScreen("Menu.mp4");
+        FullScreenVideoWidgetController widget = player.widget();
+        PlayerSheetContract sheets = PlayerSheetContract.getInstance(player.screen.get());
+
+        pick(player, ToolbarAction.SUBTITLES);
+        assertTrue(sheets.getCurrentSheet() instanceof SubtitleOffsetDialog);
+        sheets.getCurrentSheet().dismiss();
+        PlayerScreen.idle();
+
+        pick(player, ToolbarAction.EQUALIZER);
+        assertTrue(widget.equalizerDialog.isAttachedToWindow());
+        widget.equalizerDialog.dismiss();
+        PlayerScreen.idle();
+
+        pick(player, ToolbarAction.BOOKMARK);
+        assertTrue(widget.bookmarkSheet.isAttachedToWindow());
+        player.close();
+    }
+
+    /** The title bar's More menu, and the item of that action in it. */
+    private static void pick(PlayerScreen player, ToolbarAction action) {
+        player.widget().showMoreMenu(MoreMenuSheet.Mode.FULL);
+        PlayerScreen.idle();
+        RecyclerView items = player.widget().moreMenuSheet.menuList;
+        String name = items.getContext().getString(ToolbarActionResources.getNameRes(action));
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.tv_menu_name)).getText())) {
+                items.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + name);
     }
 }

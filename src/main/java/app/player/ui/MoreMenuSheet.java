@@ -55,6 +55,7 @@ public final class MoreMenuSheet extends FrameLayout implements PlayerSheetContr
     public final List<ToolbarAction> items = new ArrayList<>();
     public MoreMenuCallback callback;
     public PlayerSheetContract.OnDismissListener onDismissListener;
+    public boolean dismissing;
 
     public MoreMenuSheet(Context context, Mode mode) {
         super(context);
@@ -137,13 +138,20 @@ public final class MoreMenuSheet extends FrameLayout implements PlayerSheetContr
 
     @Override
     public void dismiss() {
-        if (getParent() == null) {
+        if (getParent() == null || dismissing) {
             return;
         }
+        dismissing = true;
         Animation animation = AnimationUtils.loadAnimation(getContext(), isPortrait() ? R.anim.slide_down : R.anim.slide_right);
         contentView.clearAnimation();
         contentView.startAnimation(animation);
-        ((ViewGroup) getParent()).removeView(this);
+        // The sheet leaves once it has slid out, so what a menu item posts on it after closing
+        // it (the sheet the item opens, 100 ms later) still runs.
+        postDelayed(() -> {
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+        }, animation.getDuration());
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
         }
