@@ -7,22 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.controller.AppSettings;
 import app.controller.BookmarkController;
+import app.controller.WebBrowserTabController;
 import app.data.Bookmark;
 import app.videodb.VideoDatabaseSingleton;
 
 import com.drasavik.main.ui.activity.PasscodeLockActivity;
+import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,6 +44,8 @@ public class BrowserHomeFragmentTest {
     public void setUp() {
         VideoDatabaseSingleton.instance = null;
         BookmarkController.instance = null;
+        // The tab controller keeps the context of the app it was made in: this test's app gets its own.
+        WebBrowserTabController.instance = null;
     }
 
     @After
@@ -46,6 +53,7 @@ public class BrowserHomeFragmentTest {
         VideoDatabaseSingleton.instance.close();
         VideoDatabaseSingleton.instance = null;
         BookmarkController.instance = null;
+        WebBrowserTabController.instance = null;
     }
 
     @Test
@@ -126,5 +134,21 @@ public class BrowserHomeFragmentTest {
         assertEquals(View.GONE, home.setPinView.getVisibility());
         assertNotNull(home.getChildFragmentManager().findFragmentByTag("EnableLockInSettingDialogFragment"));
         assertFalse(AppSettings.prefs.getBoolean(home.requireContext(), "need_to_show_set_pin_tips", true));
+    }
+
+    @Test
+    public void wordsTypedFromTheSearchBoxAreSearchedInThisTab() throws InterruptedException {
+        WebBrowserFragment2 page = WebBrowserFragment2Test.openTab("about:blank");
+        BrowserHomeFragment home = (BrowserHomeFragment) page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment");
+        home.requireView().findViewById(R.id.tv_search).performClick();
+        Intent editUrl = shadowOf(page.requireActivity()).getNextStartedActivity();
+        WebBrowserEditUrlActivity edit = Robolectric.buildActivity(WebBrowserEditUrlActivity.class, editUrl).setup().get();
+        edit.urlEditText.setText("cute cats");
+        edit.urlEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(page.requireActivity()).receiveResult(editUrl, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("https://www.google.com/search?q=cute+cats", shadowOf(page.webView).getLastLoadedUrl());
+        assertNull(page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment"));
     }
 }
