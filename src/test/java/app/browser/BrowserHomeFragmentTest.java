@@ -44,8 +44,6 @@ public class BrowserHomeFragmentTest {
     public void setUp() {
         VideoDatabaseSingleton.instance = null;
         BookmarkController.instance = null;
-        // The tab controller keeps the context of the app it was made in: this test's app gets its own.
-        WebBrowserTabController.instance = null;
     }
 
     @After

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adblock.AdBlockList;
 import app.controller.AppSettings;
+import app.controller.WebBrowserTabController;
 
 import com.drasavik.main.ui.activity.MainActivity;
 
@@ -46,6 +47,8 @@ public class WebBrowserFragment2Test {
 
     /** Starts the app, opens url in a browser tab from the Home tab, and returns the tab's page. */
     static WebBrowserFragment2 openTab(String url) throws InterruptedException {
+        // The tab controller keeps the context of the app it was made in: this test's app gets its own.
+        WebBrowserTabController.instance = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
