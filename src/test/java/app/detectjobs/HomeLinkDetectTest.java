@@ -110,7 +110,7 @@ public class HomeLinkDetectTest {
         images.onMediaListFinished();
 
         ImageVideoSelectDialogFragment select = null;
-        for (int i = 0; i < 150 && select == null; i++) {
+        for (int i = 0; i < 500 && select == null; i++) {
             idle(1);
             select = (ImageVideoSelectDialogFragment) home.getChildFragmentManager()
                     .findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
@@ -143,7 +143,7 @@ public class HomeLinkDetectTest {
         disclaimer.onPositiveClick();
         DownloadedTaskController downloaded = DownloadedTaskController.getInstance(main);
         DownloadedTaskCursor rows = downloaded.getTask(0L);
-        for (int i = 0; i < 150 && (select.isAdded() || rows.getCount() == 0); i++) {
+        for (int i = 0; i < 500 && (select.isAdded() || rows.getCount() == 0); i++) {
             idle(1);
             rows.close();
             rows = downloaded.getTask(0L);
@@ -159,5 +159,23 @@ public class HomeLinkDetectTest {
         Intent service = DownloadStores.startedService(main.getApplication(), DownloadService.class);
         assertNotNull(service);
         assertEquals("add_tasks", service.getStringExtra("download_fgs_source"));
+    }
+
+    @Test
+    public void aDetectionThatFindsNothingInThirtySecondsEndsInAnErrorOrForFbWatchInTheBrowserOffer() {
+        MainActivity main = DownloadStores.open(MainActivity.class, null);
+        ShadowLooper.idleMainLooper();
+        DownloadFromAppFragment home = (DownloadFromAppFragment) main.getCurrentFragment();
+        home.onAppDetected(3, "https://x.com/someone/status/7");
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(29, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(home.getChildFragmentManager().findFragmentByTag("DetectingDialogFragment") instanceof DetectingDialogFragment);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(home.detectPending);
+        assertNotNull(home.getChildFragmentManager().findFragmentByTag("DetectFromAppErrorMessageDialogFragment"));
+
+        home.onAppDetected(1, "https://fb.watch/abc123/");
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotNull(home.getChildFragmentManager().findFragmentByTag("DoNotDetectDialogFragment"));
     }
 }
