@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.drasavik.main.ui.activity.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,9 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedAlbumsTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DownloadRows.clear();
     }
 

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +37,9 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedFileActionsTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DownloadRows.clear();
     }
 

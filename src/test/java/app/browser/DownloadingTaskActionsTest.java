@@ -36,6 +36,7 @@ public class DownloadingTaskActionsTest {
 
     @Before
     public void setUp() throws Exception {
+        DownloadRows.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/a.mp4", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "video/mp4");
@@ -48,7 +49,7 @@ public class DownloadingTaskActionsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
         DownloadRows.clear();
     }
@@ -98,6 +99,32 @@ public class DownloadingTaskActionsTest {
         assertNull(tasks.taskCache.getTask(deleted));
         DownloadRows.waitUntil(() -> fragment.adapter.items.isEmpty());
         assertTrue(fragment.adapter.items.isEmpty());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedTaskTappedStartsAgainAndWiFiChangesReachTheList() throws Exception {
+        DatabaseProvider tasks = DatabaseProvider.getInstance(RuntimeEnvironment.getApplication());
+        long failed = paused(tasks, "failed.mp4");
+        tasks.taskCache.updateState(10, failed);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.selectTab(1);
+        DownloadingListFragment fragment = (DownloadingListFragment) activity.getCurrentFragment();
+        androidx.recyclerview.widget.RecyclerView rows = fragment.requireView().findViewById(social.media.downloader.video.picture.saver.R.id.rv_downloading);
+        DownloadRows.waitUntil(() -> rows.findViewById(social.media.downloader.video.picture.saver.R.id.img_pause_or_start) != null);
+        rows.findViewById(social.media.downloader.video.picture.saver.R.id.img_pause_or_start).performClick();
+        DownloadRows.waitUntil(() -> downloadedRows(tasks, "failed.mp4") == 1);
+        assertEquals(1, downloadedRows(tasks, "failed.mp4"));
+
+        activity.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_ENABLED));
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.wifiEnabled);
+        activity.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_DISABLED));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!fragment.wifiEnabled);
         controller.pause().stop().destroy();
     }
 }

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.controller.AlbumController;
@@ -47,17 +48,24 @@ public final class DownloadRows {
         return DownloadedTaskController.getInstance(app).database.insertTask(data);
     }
 
-    /** The shared database keeps no rows of one test for the next. */
-    public static void clear() {
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadedTaskController.getInstance(app).database.helper.getWritableDatabase().delete("downloaded_task", null, null);
-        DatabaseProvider.getInstance(app).taskDao.helper.getWritableDatabase().delete("downloading_task", null, null);
-        AlbumController.getInstance(app).albumStore.helper.getWritableDatabase().delete("album", null, null);
-        app.download.db.DownloadingTaskDaoCache cache = DatabaseProvider.getInstance(app).taskCache;
-        cache.cachedCount = -1;
-        cache.cachedIds = null;
-        cache.memoryCache.tasks.clear();
-        cache.memoryCache.orderedTasks.clear();
+    /**
+     * The process-wide download stores are dropped, their work let finish first, so that each test
+     * opens its own database with its own application (whose settings, such as the sort, they read).
+     */
+    public static void clear() throws InterruptedException {
+        DatabaseProvider provider = ReflectionHelpers.getStaticField(DatabaseProvider.class, "instance");
+        for (java.util.concurrent.ExecutorService executor : new java.util.concurrent.ExecutorService[] {
+                provider == null ? null : provider.executor,
+                DownloadedTaskController.INSTANCE == null ? null : DownloadedTaskController.INSTANCE.executor}) {
+            if (executor != null) {
+                executor.shutdown();
+                executor.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
+        ReflectionHelpers.setStaticField(DatabaseProvider.class, "instance", null);
+        DownloadedTaskController.INSTANCE = null;
+        AlbumController.instance = null;
+        app.videodb.VideoDatabaseSingleton.instance = null;
     }
 
     /** Runs the main looper, its clock going on, until done or about five seconds passed. */

@@ -257,7 +257,8 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
         if (view == null) {
             return;
         }
-        int state = data.state;
+        // The cursor reads the row's state into schemaVersion and its error code into state.
+        int state = data.schemaVersion;
         // The switch is on w_2.a(state), not on state; the raw state is still used in the checks
         // below and in the log.
         int stateIndex = w_2.a(state);
@@ -289,7 +290,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
                     // Any error code other than 8 clears the fail-popup flag and requests task
                     // info. With code 8, state 7 requests info, and any other state runs
                     // SingleTaskRunnable.
-                    if (data.errorCode != 8) {
+                    if (data.state != 8) {
                         Analytics.getInstance().logEvent("click_downloading_to_resume", null);
                         AppSettings.setFailPopupNotificationShown(view.getContext(), data.taskId, false);
                         this.taskManager.requestTaskInfo(data.taskId, null);

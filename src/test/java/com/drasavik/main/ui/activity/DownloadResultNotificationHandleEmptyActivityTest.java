@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +38,9 @@ public class DownloadResultNotificationHandleEmptyActivityTest {
         return result;
     }
 
+    @Before
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DownloadRows.clear();
     }
 

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +31,9 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskPhotoViewActivityTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DownloadRows.clear();
     }
 

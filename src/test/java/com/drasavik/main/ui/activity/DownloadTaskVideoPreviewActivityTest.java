@@ -11,6 +11,7 @@ import androidx.startup.InitializationProvider;
 import java.io.File;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +30,9 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskVideoPreviewActivityTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DownloadRows.clear();
     }
 
