@@ -51,16 +51,20 @@ public class DownloadedFileActionsTest {
         return (DownloadedListFragment.MoreFragment) list.getChildFragmentManager().findFragmentByTag("MoreFragment");
     }
 
+    private static DownloadedListFragment openList(MainActivity activity) {
+        activity.selectTab(2);
+        ShadowLooper.idleMainLooper();
+        Fragment parent = activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        return (DownloadedListFragment) ((DownloadedParentListFragment) parent).getCurrentFragment();
+    }
+
     @Test
     public void theFileMenuSharesFavouritesAndRenames() throws Exception {
         long id = DownloadRows.picture("holiday.png", 0);
         DownloadedTaskDao rows = DownloadedTaskController.getInstance(RuntimeEnvironment.getApplication()).database;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        activity.selectTab(2);
-        ShadowLooper.idleMainLooper();
-        Fragment parent = activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
-        DownloadedListFragment list = (DownloadedListFragment) ((DownloadedParentListFragment) parent).getCurrentFragment();
+        DownloadedListFragment list = openList(activity);
 
         openMenu(list).requireView().findViewById(R.id.ll_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -82,6 +86,27 @@ public class DownloadedFileActionsTest {
         rename.requireView().findViewById(R.id.btn_positive).performClick();
         DownloadRows.waitUntil(() -> "trip.png".equals(rows.getTask(id).title));
         assertEquals("trip.png", rows.getTask(id).title);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFileMenuCopiesTheNameAndDeletesAfterTheConfirm() throws Exception {
+        long id = DownloadRows.picture("notes.png", 0);
+        DownloadedTaskDao rows = DownloadedTaskController.getInstance(RuntimeEnvironment.getApplication()).database;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        DownloadedListFragment list = openList(activity);
+
+        openMenu(list).requireView().findViewById(R.id.ll_copy_text).performClick();
+        android.content.ClipboardManager clipboard = activity.getSystemService(android.content.ClipboardManager.class);
+        assertEquals("notes.png", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        openMenu(list).requireView().findViewById(R.id.ll_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ((app.ui.dialog.DeleteTaskDialog) list.getChildFragmentManager().findFragmentByTag("DeleteDownloadingTaskDialogFragment")).onPositiveClick();
+        DownloadRows.waitUntil(() -> rows.getTask(id) == null && list.adapter.getItemCount() == 0);
+        assertEquals(null, rows.getTask(id));
+        assertEquals(0, list.adapter.getItemCount());
         controller.pause().stop().destroy();
     }
 }
