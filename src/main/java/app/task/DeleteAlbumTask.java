@@ -73,7 +73,7 @@ public final class DeleteAlbumTask extends BackgroundAsyncTask {
             long j = album.id;
             SQLiteDatabase writableDatabase = albumController.albumStore.helper.getWritableDatabase();
             String[] strArr = new String[]{String.valueOf(j)};
-            if (writableDatabase.delete("album", "", strArr) > 0) {
+            if (writableDatabase.delete("album", "_id = ?", strArr) > 0) {
                 EventBus eventBus = EventBus.getDefault();
                 AlbumController.AlbumUpdatedEvent albumUpdatedEvent = new AlbumController.AlbumUpdatedEvent();
                 eventBus.post(albumUpdatedEvent);

@@ -74,4 +74,39 @@ public class DownloadedAlbumsTest {
         assertTrue(albums.albumExists("Work"));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void anAlbumIsDeletedFromItsMenuAfterTheConfirm() throws Exception {
+        AlbumController albums = AlbumController.getInstance(RuntimeEnvironment.getApplication());
+        long old = albums.insertAlbum("Old", false);
+        DownloadRows.picture("old.png", old);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.selectTab(2);
+        ShadowLooper.idleMainLooper();
+        DownloadedParentListFragment parent = (DownloadedParentListFragment) activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        ((ViewPager2) parent.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        DownloadedAlbumListFragment albumList = parent.getAlbumListFragment();
+        RecyclerView rows = albumList.requireView().findViewById(R.id.rv_downloaded_album);
+        android.view.View[] more = new android.view.View[1];
+        DownloadRows.waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                android.view.View button = rows.getChildAt(i).findViewById(R.id.img_more);
+                if (button != null && button.getVisibility() == android.view.View.VISIBLE) {
+                    more[0] = button;
+                }
+            }
+            return more[0] != null;
+        });
+        more[0].performClick();
+        ShadowLooper.idleMainLooper();
+        ((DownloadedAlbumListFragment.AlbumMoreDialogFragment) albumList.getChildFragmentManager().findFragmentByTag("MoreFragment"))
+                .requireView().findViewById(R.id.ll_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ((app.ui.dialog.DeleteAlbumDialog) albumList.getChildFragmentManager().findFragmentByTag("DeleteAlbumDialogFragment")).onPositiveClick();
+        DownloadRows.waitUntil(() -> albums.getAlbum(old) == null);
+        assertEquals(null, albums.getAlbum(old));
+        controller.pause().stop().destroy();
+    }
 }
