@@ -64,6 +64,8 @@ public final class MultiArgRunnable implements Runnable {
                         // '#' leaves the URL whole.
                         int index = webUrl.indexOf("#");
                         info.url = index > 0 ? webUrl.substring(0, index) : webUrl;
+                        // The home tab reads the page as the item's referrer.
+                        info.referrerUrl = info.url;
                         info.title = object.optString("title");
                         info.author = object.optString("author");
                         // optString gives "" for a missing key, so a missing title falls back to
