@@ -54,7 +54,23 @@ public class DownloadServiceTest {
                 out.write(MOVIE);
             }
         });
+        server.createContext("/live/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".m3u8")
+                    ? ("#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXT-X-ENDLIST\n").getBytes()
+                    : segment(path.endsWith("seg0.ts") ? 1 : 2);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.start();
+    }
+
+    private static byte[] segment(int fill) {
+        byte[] ts = new byte[188 * 3];
+        Arrays.fill(ts, (byte) fill);
+        return ts;
     }
 
     @After
@@ -96,5 +112,33 @@ public class DownloadServiceTest {
         File file = new File(rows.getLocalPath());
         rows.close();
         assertArrayEquals(MOVIE, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void anAddedHlsPlaylistIsFetchedSegmentBySegmentIntoOneFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadEntryData entry = new DownloadEntryData();
+        entry.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/live/index.m3u8";
+        entry.title = "live.mp4";
+        entry.thumbnailUrl = "video/mp4";
+        DatabaseProvider.getInstance(app).insertAll(Collections.singletonList(entry));
+        service = Robolectric.buildService(DownloadService.class,
+                DownloadStores.startedService(app, DownloadService.class)).create().startCommand(0, 1);
+
+        DownloadedTaskController downloaded = DownloadedTaskController.getInstance(app);
+        DownloadedTaskCursor rows = downloaded.getTask(0L);
+        for (int i = 0; i < 1000 && rows.getCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            rows.close();
+            rows = downloaded.getTask(0L);
+        }
+        assertTrue(rows.moveToFirst());
+        File file = new File(rows.getLocalPath());
+        rows.close();
+        byte[] both = new byte[188 * 6];
+        System.arraycopy(segment(1), 0, both, 0, 188 * 3);
+        System.arraycopy(segment(2), 0, both, 188 * 3, 188 * 3);
+        assertArrayEquals(both, Files.readAllBytes(file.toPath()));
     }
 }
