@@ -109,4 +109,19 @@ public class DownloadedFileActionsTest {
         assertEquals(0, list.adapter.getItemCount());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theFileMenuShowsTheFileDetails() throws Exception {
+        DownloadRows.picture("beach.png", 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        DownloadedListFragment list = openList(controller.get());
+
+        openMenu(list).requireView().findViewById(R.id.ll_download_catalog).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Fragment details = list.getChildFragmentManager().findFragmentByTag("FileDetailsDialogFragment");
+        assertNotNull(details);
+        String path = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.png").getPath();
+        assertEquals(path, ((android.widget.TextView) details.requireView().findViewById(R.id.tv_local_path)).getText().toString());
+        controller.pause().stop().destroy();
+    }
 }

@@ -19,10 +19,7 @@ import app.controller.AlbumController;
 public class AlbumActivityTest {
 
     private static void waitFor(AlbumController albums, long id, String name) throws InterruptedException {
-        for (int i = 0; i < 100 && !name.equals(albums.getAlbum(id).name); i++) {
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        app.download.DownloadRows.waitUntil(() -> name.equals(albums.getAlbum(id).name));
     }
 
     @Test
