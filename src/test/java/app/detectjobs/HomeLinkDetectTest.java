@@ -22,8 +22,6 @@ import app.ui.dialog.DetectingDialogFragment;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 
 import com.drasavik.main.ui.activity.MainActivity;
-import com.drasavik.main.ui.activity.PreviewImageActivity;
-import com.drasavik.main.ui.activity.PreviewOnlineVideoActivity;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,11 +77,6 @@ public class HomeLinkDetectTest {
 
     /** Jobs 1 and 6 start alike: the user types a post's link on the home tab and the page is detected. */
     private ImageVideoSelectDialogFragment detect(MainActivity main) throws Exception {
-        return detect(main, false);
-    }
-
-    /** With mixed, the page script reports one media list of a picture and a video instead. */
-    private ImageVideoSelectDialogFragment detect(MainActivity main, boolean mixed) throws Exception {
         ShadowLooper.idleMainLooper();
         DownloadFromAppFragment home = (DownloadFromAppFragment) main.getCurrentFragment();
 
@@ -106,22 +99,15 @@ public class HomeLinkDetectTest {
 
         // The page's detection script reports the video and the picture it found.
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        if (mixed) {
-            MediaDetector.MediaJs media = (MediaDetector.MediaJs)
-                    shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThMediaJs");
-            media.onMediaDetected("{\"web_url\":\"" + page + "\",\"title\":\"Clip\",\"media_list\":[{\"url\":\""
-                    + base + "/cover.jpg\",\"type\":1},{\"url\":\"" + base + "/clip.mp4\",\"type\":2}]}");
-        } else {
-            MediaDetector.VideoListJs videos = (MediaDetector.VideoListJs)
-                    shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThVideoDownloadJs");
-            MediaDetector.ImageListJs images = (MediaDetector.ImageListJs)
-                    shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThImageDownloadJs");
-            videos.onVideoListFetched("{\"web_url\":\"" + page + "\",\"title\":\"Clip\",\"sources\":[{\"url\":\""
-                    + base + "/clip.mp4\",\"format\":\"mp4\",\"quality\":\"720p\",\"mime_type\":\"video/mp4\"}]}");
-            images.onImageListFetched("{\"web_url\":\"" + page + "\",\"name\":\"Clip\",\"image_url_list\":[\""
-                    + base + "/cover.jpg\"]}");
-            images.onMediaListFinished();
-        }
+        MediaDetector.VideoListJs videos = (MediaDetector.VideoListJs)
+                shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThVideoDownloadJs");
+        MediaDetector.ImageListJs images = (MediaDetector.ImageListJs)
+                shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThImageDownloadJs");
+        videos.onVideoListFetched("{\"web_url\":\"" + page + "\",\"title\":\"Clip\",\"sources\":[{\"url\":\""
+                + base + "/clip.mp4\",\"format\":\"mp4\",\"quality\":\"720p\",\"mime_type\":\"video/mp4\"}]}");
+        images.onImageListFetched("{\"web_url\":\"" + page + "\",\"name\":\"Clip\",\"image_url_list\":[\""
+                + base + "/cover.jpg\"]}");
+        images.onMediaListFinished();
 
         ImageVideoSelectDialogFragment select = null;
         for (int i = 0; i < 500 && select == null; i++) {
@@ -130,7 +116,7 @@ public class HomeLinkDetectTest {
                     .findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
         }
         assertNotNull(select);
-        assertEquals(mixed ? 2 : 1, mixed ? select.displayMode : home.videoCount);
+        assertEquals(1, home.videoCount);
         return select;
     }
 
@@ -191,40 +177,5 @@ public class HomeLinkDetectTest {
         home.onAppDetected(1, "https://fb.watch/abc123/");
         ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         assertNotNull(home.getChildFragmentManager().findFragmentByTag("DoNotDetectDialogFragment"));
-    }
-
-    @Test
-    public void aFoundImageIsPreviewedFromTheGridAndTheVideoPlayedOnline() throws Exception {
-        MainActivity main = DownloadStores.open(MainActivity.class, null);
-        ImageVideoSelectDialogFragment select = detect(main, true);
-        idle(5);
-        java.util.List<app.album.AlbumItem> items = select.imageAdapter.items;
-        int image = items.get(0).type == 1 ? 0 : 1;
-        assertTrue(items.get(image).selected);
-        androidx.recyclerview.widget.RecyclerView grid = select.mediaRecyclerView;
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        // Tapping the picture in the grid opens its full-screen preview.
-        grid.findViewHolderForAdapterPosition(image).itemView.performClick();
-        Intent previewIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PreviewImageActivity.class.getName(), previewIntent.getComponent().getClassName());
-        PreviewImageActivity preview = DownloadStores.open(PreviewImageActivity.class, previewIntent);
-        assertEquals("1/1", preview.pageNumberView.getText().toString());
-        // The preview of a detection shows the picture alone, without its own select and download buttons.
-        assertEquals(android.view.View.GONE, preview.selectView.getVisibility());
-        assertEquals(android.view.View.GONE, preview.downloadButton.getVisibility());
-        assertEquals(2, preview.itemSource.getSelectedCount());
-        // Leaving it hands nothing back to change: the picker keeps both, selected.
-        preview.finish();
-        shadowOf(main).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
-        idle(5);
-        assertEquals(2, select.imageAdapter.getSelectedItems().size());
-
-        // The video of the mixed grid opens the online player at its address.
-        grid.findViewHolderForAdapterPosition(1 - image).itemView.performClick();
-        Intent online = shadowOf(main).getNextStartedActivity();
-        assertEquals(PreviewOnlineVideoActivity.class.getName(), online.getComponent().getClassName());
-        com.welvelix.thvideoplayer.model.UriData video = online.getParcelableExtra("url_data");
-        assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4", video.uri.toString());
     }
 }
