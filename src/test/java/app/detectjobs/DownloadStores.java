@@ -12,6 +12,8 @@ import app.download.VideoPreDownloadController;
 import app.util2.IntentDispatcher;
 import app.videodb.VideoDatabaseSingleton;
 
+import com.drasavik.main.ui.activity.OpenedScreens;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -20,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -52,15 +53,7 @@ final class DownloadStores {
     }
 
     static void reset() throws InterruptedException {
-        for (ActivityController<?> controller : OPENED) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself is destroyed already
-            }
-        }
-        OPENED.clear();
-        ShadowLooper.idleMainLooper();
+        OpenedScreens.closeAll(OPENED);
         List<ExecutorService> executors = new ArrayList<>();
         DatabaseProvider provider = ReflectionHelpers.getStaticField(DatabaseProvider.class, "instance");
         if (provider != null) {

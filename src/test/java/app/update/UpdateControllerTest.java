@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,14 +15,14 @@ import app.controller.AppSettings;
 import app.remoteconfig.RemoteConfigFetcher;
 
 import com.drasavik.main.ui.activity.MainActivity;
+import com.drasavik.main.ui.activity.OpenedScreens;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,25 +37,8 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateControllerTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself is gone already
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @After
     public void tearDown() {
@@ -67,7 +49,7 @@ public class UpdateControllerTest {
     }
 
     private MainActivity openMain() {
-        ActivityController<MainActivity> controller = opened(Robolectric.buildActivity(MainActivity.class).setup().visible());
+        ActivityController<MainActivity> controller = screens.opened(Robolectric.buildActivity(MainActivity.class).setup().visible());
         controller.windowFocusChanged(true);
         ShadowLooper.idleMainLooper();
         return controller.get();

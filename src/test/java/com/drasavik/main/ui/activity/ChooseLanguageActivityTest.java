@@ -5,22 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import app.controller.AppSettings;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import social.media.downloader.video.picture.saver.R;
@@ -29,25 +25,8 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLanguageActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself is gone already
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @Test
     public void aPickedLanguageRestartsTheAppInIt() {
@@ -62,7 +41,7 @@ public class ChooseLanguageActivityTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
-        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class, restart).setup()).get();
+        MainActivity main = screens.opened(Robolectric.buildActivity(MainActivity.class, restart).setup()).get();
         ShadowLooper.idleMainLooper();
         assertEquals("de", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -24,11 +23,10 @@ import app.browser.WebBrowserFragment2;
 import app.controller.AppSettings;
 import app.data.BrowserDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,25 +44,8 @@ import social.media.downloader.video.picture.saver.R;
 @Config(shadows = ShadowServiceWorkerController.class)
 public class MainActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself is gone already
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     /** The intent LandingActivity.startMainActivity sends. */
     private static Intent fromLanding(String from) {
@@ -79,7 +60,7 @@ public class MainActivityTest {
     @Test
     public void eachLaunchSourceOpensItsTab() throws InterruptedException {
         ActivityController<MainActivity> controller =
-                opened(Robolectric.buildActivity(MainActivity.class, fromLanding("from_single_download_notification")).setup());
+                screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding("from_single_download_notification")).setup());
         MainActivity activity = controller.get();
         settle();
         assertTrue(activity.getCurrentFragment() instanceof DownloadingListFragment);
@@ -119,7 +100,7 @@ public class MainActivityTest {
     public void exitSheetCanClearTheBrowsingHistory() {
         BrowserDatabase history = new BrowserDatabase(RuntimeEnvironment.getApplication());
         history.saveHistory("http://127.0.0.1/page", "Page");
-        MainActivity activity = opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
+        MainActivity activity = screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
 
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -139,7 +120,7 @@ public class MainActivityTest {
     @Test
     public void backAsksForARatingOnTheTenthLaunchThenNotAgainForTenMinutes() {
         AppSettings.prefs.putInt(RuntimeEnvironment.getApplication(), 9, "launch_times");
-        MainActivity activity = opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
+        MainActivity activity = screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
         shadowOf(activity).clearNextStartedActivities();
 
@@ -162,8 +143,8 @@ public class MainActivityTest {
         String maker = Build.MANUFACTURER;
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
         try {
-            opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup());
-            opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup());
+            screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup());
+            screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup());
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
         }
@@ -177,14 +158,14 @@ public class MainActivityTest {
 
     @Test
     public void theFirstLaunchShowsTheDownloadGuideOnceAndTheTipsOpenFromDownloading() {
-        MainActivity first = opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
+        MainActivity first = screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
         DialogFragment guide = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("DownloadVideosPromptDialogFragment");
         guide.getDialog().findViewById(R.id.btn_view).performClick();
         settle();
         assertNull(first.getSupportFragmentManager().findFragmentByTag("DownloadVideosPromptDialogFragment"));
 
-        MainActivity second = opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
+        MainActivity second = screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
         assertNull(second.getSupportFragmentManager().findFragmentByTag("DownloadVideosPromptDialogFragment"));
         second.selectTab(1);

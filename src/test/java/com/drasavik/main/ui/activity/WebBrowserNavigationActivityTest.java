@@ -14,15 +14,12 @@ import androidx.fragment.app.Fragment;
 import app.browser.DownloadedAlbumListFragment;
 import app.browser.DownloadedParentListFragment;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import social.media.downloader.video.picture.saver.R;
@@ -31,29 +28,12 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserNavigationActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself is gone already
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @Test
     public void theGuideOpensFromTheAlbumsAndEndsOnItsLastPage() {
-        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = screens.opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
         ShadowLooper.idleMainLooper();
         main.selectTab(2);
         ShadowLooper.idleMainLooper();

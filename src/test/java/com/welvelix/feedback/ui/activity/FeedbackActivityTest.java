@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,20 +16,20 @@ import app.controller.AppSettings;
 import app.media.CrashHandler;
 
 import com.drasavik.main.ui.activity.MainActivity;
+import com.drasavik.main.ui.activity.OpenedScreens;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import social.media.downloader.video.picture.saver.R;
@@ -41,25 +40,8 @@ import stub.feedback.FeedbackServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    // The screens leave the shared event bus and timers as they go, so later tests don't hear them.
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself is gone already
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
     private FeedbackServer server;
 
     @After
@@ -94,7 +76,7 @@ public class FeedbackActivityTest {
         assertTrue(handedOn[0] instanceof IllegalStateException);
         assertTrue(new File(CrashHandler.getCrashLogPath(app)).length() > 0);
 
-        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = screens.opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
         ShadowLooper.idleMainLooper();
         DialogFragment offer = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CrashFeedbackDialogFragment");
         // offered once per crash
