@@ -1,11 +1,12 @@
 package com.applovin.impl;
 
-import app.browser.DeferredUiRunnable;
 import app.browser.DownloadSheetListener;
+import app.tasks.RunnableAction;
 
 /**
  * Kind 1, on the main thread: the detect sheet's page finished reporting its videos; while
- * detection is pending, the page's media are counted and shown once there are any.
+ * detection is pending, the page's media are counted and shown once there are any, as
+ * RunnableAction does when the sheet's images were fetched.
  */
 public final class gb_2 implements Runnable {
     public final DownloadSheetListener listener;
@@ -18,8 +19,6 @@ public final class gb_2 implements Runnable {
 
     @Override
     public final void run() {
-        if (listener.owner.detectPending) {
-            new DeferredUiRunnable(listener.owner.detectAppType, 0, listener).run();
-        }
+        new RunnableAction(listener, kind).run();
     }
 }
