@@ -45,9 +45,7 @@ public class DownloadedAlbumsTest {
         long id = DownloadRows.picture("beach.png", 0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        activity.selectTab(2);
-        ShadowLooper.idleMainLooper();
-        DownloadedParentListFragment parent = (DownloadedParentListFragment) activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        DownloadedParentListFragment parent = DownloadRows.openDownloaded(activity);
         DownloadedListFragment list = (DownloadedListFragment) parent.getCurrentFragment();
         DownloadRows.waitUntil(() -> list.adapter.getItemCount() > 0 && ((RecyclerView) list.requireView().findViewById(R.id.rv_downloaded)).findViewHolderForAdapterPosition(list.adapter.getItemCount() - 1) != null);
         RecyclerView rows = list.requireView().findViewById(R.id.rv_downloaded);
@@ -82,9 +80,7 @@ public class DownloadedAlbumsTest {
         DownloadRows.picture("old.png", old);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        activity.selectTab(2);
-        ShadowLooper.idleMainLooper();
-        DownloadedParentListFragment parent = (DownloadedParentListFragment) activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        DownloadedParentListFragment parent = DownloadRows.openDownloaded(activity);
         ((ViewPager2) parent.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         DownloadedAlbumListFragment albumList = parent.getAlbumListFragment();

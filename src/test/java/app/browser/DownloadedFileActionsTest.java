@@ -52,10 +52,7 @@ public class DownloadedFileActionsTest {
     }
 
     private static DownloadedListFragment openList(MainActivity activity) {
-        activity.selectTab(2);
-        ShadowLooper.idleMainLooper();
-        Fragment parent = activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
-        return (DownloadedListFragment) ((DownloadedParentListFragment) parent).getCurrentFragment();
+        return (DownloadedListFragment) DownloadRows.openDownloaded(activity).getCurrentFragment();
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.download.DownloadRows;
 import app.download.DownloadedTaskController;
@@ -53,9 +52,7 @@ public class DownloadedListSortFilterTest {
         DownloadRows.file("c.mp4", "video/mp4", 0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        activity.selectTab(2);
-        ShadowLooper.idleMainLooper();
-        DownloadedParentListFragment parent = (DownloadedParentListFragment) activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        DownloadedParentListFragment parent = DownloadRows.openDownloaded(activity);
         DownloadedListFragment list = (DownloadedListFragment) parent.getCurrentFragment();
 
         DownloadRows.waitUntil(() -> list.adapter.cursor != null && list.adapter.cursor.getCount() == 3);

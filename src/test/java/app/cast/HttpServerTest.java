@@ -3,9 +3,7 @@ package app.cast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -18,15 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpServerTest {
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     @Test
     public void servesAFilesBytesAndRangesOverLoopback() throws Exception {
@@ -42,13 +31,13 @@ public class HttpServerTest {
             HttpURLConnection whole = (HttpURLConnection) url.openConnection();
             assertEquals(200, whole.getResponseCode());
             assertEquals("video/mp4", whole.getContentType());
-            assertArrayEquals(content, read(whole.getInputStream()));
+            assertArrayEquals(content, whole.getInputStream().readAllBytes());
 
             HttpURLConnection part = (HttpURLConnection) url.openConnection();
             part.setRequestProperty("Range", "bytes=10-");
             assertEquals(206, part.getResponseCode());
             assertEquals("bytes 10-15/16", part.getHeaderField("Content-Range"));
-            assertArrayEquals("abcdef".getBytes("UTF-8"), read(part.getInputStream()));
+            assertArrayEquals("abcdef".getBytes("UTF-8"), part.getInputStream().readAllBytes());
 
             HttpURLConnection missing = (HttpURLConnection) new URL(base + "/file?path=/no/such/file").openConnection();
             assertEquals(404, missing.getResponseCode());

@@ -82,6 +82,22 @@ public class DownloadServiceTest {
         DownloadStores.reset();
     }
 
+    /** The file of the first downloaded row, once the download has landed. */
+    private static File downloadedFile(Application app) throws InterruptedException {
+        DownloadedTaskController downloaded = DownloadedTaskController.getInstance(app);
+        DownloadedTaskCursor rows = downloaded.getTask(0L);
+        for (int i = 0; i < 1000 && rows.getCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            rows.close();
+            rows = downloaded.getTask(0L);
+        }
+        assertTrue(rows.moveToFirst());
+        File file = new File(rows.getLocalPath());
+        rows.close();
+        return file;
+    }
+
     @Test
     public void anAddedDownloadRunsInTheForegroundAndItsFileLands() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -100,17 +116,7 @@ public class DownloadServiceTest {
         assertEquals(1001, shadowOf(service.get()).getLastForegroundNotificationId());
         assertEquals("Downloading", shadowOf(foreground).getContentTitle().toString());
 
-        DownloadedTaskController downloaded = DownloadedTaskController.getInstance(app);
-        DownloadedTaskCursor rows = downloaded.getTask(0L);
-        for (int i = 0; i < 1000 && rows.getCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            rows.close();
-            rows = downloaded.getTask(0L);
-        }
-        assertTrue(rows.moveToFirst());
-        File file = new File(rows.getLocalPath());
-        rows.close();
+        File file = downloadedFile(app);
         assertArrayEquals(MOVIE, Files.readAllBytes(file.toPath()));
     }
 
@@ -125,17 +131,7 @@ public class DownloadServiceTest {
         service = Robolectric.buildService(DownloadService.class,
                 DownloadStores.startedService(app, DownloadService.class)).create().startCommand(0, 1);
 
-        DownloadedTaskController downloaded = DownloadedTaskController.getInstance(app);
-        DownloadedTaskCursor rows = downloaded.getTask(0L);
-        for (int i = 0; i < 1000 && rows.getCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            rows.close();
-            rows = downloaded.getTask(0L);
-        }
-        assertTrue(rows.moveToFirst());
-        File file = new File(rows.getLocalPath());
-        rows.close();
+        File file = downloadedFile(app);
         byte[] both = new byte[188 * 6];
         System.arraycopy(segment(1), 0, both, 0, 188 * 3);
         System.arraycopy(segment(2), 0, both, 188 * 3, 188 * 3);

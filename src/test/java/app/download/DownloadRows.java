@@ -14,11 +14,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.browser.DownloadedParentListFragment;
 import app.controller.AlbumController;
+
+import com.drasavik.main.ui.activity.MainActivity;
 
 /** Test data: downloaded files with their rows, and the rows cleared again after a test. */
 public final class DownloadRows {
     private DownloadRows() {}
+
+    /** The main screen's Downloaded tab, opened as its tab bar opens it. */
+    public static DownloadedParentListFragment openDownloaded(MainActivity activity) {
+        activity.selectTab(2);
+        ShadowLooper.idleMainLooper();
+        return (DownloadedParentListFragment) activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+    }
 
     /** A downloaded picture: a real PNG file and its downloaded_task row, in the album given. */
     public static long picture(String name, long albumId) throws Exception {

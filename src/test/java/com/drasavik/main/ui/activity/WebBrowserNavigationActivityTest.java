@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.browser.DownloadedAlbumListFragment;
 import app.browser.DownloadedParentListFragment;
+import app.download.DownloadRows;
 
 
 import org.junit.Rule;
@@ -35,10 +36,7 @@ public class WebBrowserNavigationActivityTest {
     public void theGuideOpensFromTheAlbumsAndEndsOnItsLastPage() {
         MainActivity main = screens.opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
         ShadowLooper.idleMainLooper();
-        main.selectTab(2);
-        ShadowLooper.idleMainLooper();
-        DownloadedParentListFragment lists = (DownloadedParentListFragment) main.getCurrentFragment()
-                .getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        DownloadedParentListFragment lists = DownloadRows.openDownloaded(main);
         lists.tabLayout.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
         Fragment albums = lists.getAlbumListFragment();

@@ -22,9 +22,7 @@ import android.content.ClipboardManager;
 import com.welvelix.thvideoplayer.model.UriData;
 import com.welvelix.thvideoplayer.ui.view.CastHelpExpandView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URI;
@@ -66,15 +64,6 @@ public class CastGuideActivityTest {
         HttpServerHolder.setHttpServer(null);
     }
 
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     @Test
     public void aTvBrowserOpensTheShownAddressAndPlaysTheVideoFromTheAppsServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -111,7 +100,7 @@ public class CastGuideActivityTest {
         // The page resolves the url against its own address, as the TV's browser does.
         HttpURLConnection media = (HttpURLConnection) new URL(new URL("http://127.0.0.1:" + port + "/"), url).openConnection();
         assertEquals(200, media.getResponseCode());
-        assertArrayEquals(content, read(media.getInputStream()));
+        assertArrayEquals(content, media.getInputStream().readAllBytes());
         socket.abort();
     }
 
@@ -144,7 +133,7 @@ public class CastGuideActivityTest {
     private static Intent openPage(Application app, CastGuideActivity guide, int port) throws Exception {
         HttpURLConnection page = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/").openConnection();
         assertEquals(200, page.getResponseCode());
-        assertTrue(new String(read(page.getInputStream()), "UTF-8").contains("WebSocket"));
+        assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("WebSocket"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(guide.isFinishing());
         Intent casting = shadowOf(app).getNextStartedActivity();
