@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.HashMap;
 import java.util.List;
 
+import app.fragment.BaseFragment;
 import widget.TabHolder;
 
 /**
@@ -129,11 +130,20 @@ public final class TabDelegate {
             public void onTabSelected(TabLayout.Tab tab) {
                 currentTag = tabs.get(tab.getPosition()).tag;
                 showIcon(tab, true);
+                BaseFragment page = shownPage(tab);
+                if (page != null) {
+                    page.onTabSelected();
+                    page.onActive();
+                }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 showIcon(tab, false);
+                BaseFragment page = shownPage(tab);
+                if (page != null) {
+                    page.onDeActive();
+                }
             }
 
             @Override
@@ -161,6 +171,12 @@ public final class TabDelegate {
             IconProvider icons = tabs.get(tab.getPosition()).iconProvider;
             ((TabHolder) view).setIcon(selected ? icons.getHighlightedIcon() : icons.getIcon());
         }
+    }
+
+    /** The page of a tab once its view is made: none while setUp selects the first tab. */
+    public BaseFragment shownPage(TabLayout.Tab tab) {
+        Fragment page = fragmentHelper.findFragment(tabs.get(tab.getPosition()).tag);
+        return page instanceof BaseFragment && page.getView() != null ? (BaseFragment) page : null;
     }
 
     public int indexOf(String tag) {

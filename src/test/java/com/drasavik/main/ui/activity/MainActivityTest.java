@@ -97,6 +97,32 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pickingATabActivatesItsPageAndDeactivatesTheOneLeft() {
+        AppSettings.prefs.putString(RuntimeEnvironment.getApplication(), "new_unread_task_list", "7,8");
+        MainActivity activity = screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
+        settle();
+        DownloadFromAppFragment home = (DownloadFromAppFragment) activity.getCurrentFragment();
+
+        // the Downloaded tab clears its unread marks when opened
+        activity.selectTab(2);
+        settle();
+        assertEquals(0, AppSettings.getNewUnreadTaskCount(activity));
+        DownloadedTabFragment downloaded = (DownloadedTabFragment) activity.getCurrentFragment();
+        activity.selectTab(0);
+        settle();
+        assertFalse(downloaded.isActive);
+        assertTrue(home.active);
+    }
+
+    @Test
+    public void theHomeTipNamesTheGuideOnce() {
+        MainActivity activity = screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
+        settle();
+        DownloadFromAppFragment home = (DownloadFromAppFragment) activity.getCurrentFragment();
+        assertEquals("Copy a link or share it to this app. View guide", home.navigationTipsView.getText().toString());
+    }
+
+    @Test
     public void exitSheetCanClearTheBrowsingHistory() {
         BrowserDatabase history = new BrowserDatabase(RuntimeEnvironment.getApplication());
         history.saveHistory("http://127.0.0.1/page", "Page");

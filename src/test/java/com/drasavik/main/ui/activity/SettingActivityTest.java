@@ -132,6 +132,7 @@ public class SettingActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (screens[i] != null) {
                 assertEquals(screens[i], started.getComponent().getClassName());
+                assertNotNull(started.resolveActivityInfo(activity.getPackageManager(), 0));
             } else {
                 assertEquals(Intent.ACTION_CHOOSER, started.getAction());
             }

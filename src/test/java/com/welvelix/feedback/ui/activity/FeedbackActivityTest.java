@@ -103,6 +103,7 @@ public class FeedbackActivityTest {
             received = server.received();
         }
         assertEquals(1, received.size());
+        assertTrue(received.get(0).get("subject").startsWith("[SDownloader][1.3.18]["));
         assertTrue(received.get(0).get("subject").contains("[Source: crash]"));
         assertTrue(received.get(0).get("content").startsWith("It closed when I opened a video"));
         assertEquals("me@example.com", received.get(0).get("email"));
