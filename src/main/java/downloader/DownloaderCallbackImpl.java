@@ -37,6 +37,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import notification.DailyNotificationConfig;
+
 /**
  * Receives downloader callbacks, persists the resulting task state changes
  * and dispatches the matching {@link DatabaseProvider.Event}s.
@@ -315,6 +317,7 @@ public class DownloaderCallbackImpl implements MediaEventListener {
             // The downloaded record is inserted before the downloading row is deleted, so the task
             // is never missing from both tables.
             downloadedTaskData.taskId = downloadedTaskStore.database.insertTask(downloadedTaskData);
+            DailyNotificationConfig.showDownloadResult(context, downloadedTaskData.taskId, downloadedTaskData.title);
             downloadNotifier.finishTask(taskId);
 
             // Trigger media scan

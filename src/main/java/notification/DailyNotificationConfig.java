@@ -12,6 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import analytics.Analytics;
 
+import app.controller.AppSettings;
 import app.module.Logger;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferenceStores;
@@ -76,6 +77,24 @@ public final class DailyNotificationConfig {
     /** A download stopped or was removed: its notification goes. */
     public static void update(Context context, long taskId) {
         cancel((int) (taskId + 2000), context);
+    }
+
+    /** A download finished: its notification, whose tap opens the file, unless the completion alert is off. */
+    public static void showDownloadResult(Context context, long taskId, String title) {
+        if (!AppSettings.prefs.getBoolean(context, "download_notification_enable", true)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, "com.drasavik.main.ui.activity.DownloadResultNotificationHandleEmptyActivity")
+                .putExtra("action", "download_complete").putExtra("download_task_id", taskId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_DOWNLOAD)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setContentText(context.getResources().getQuantityString(R.plurals.notification_downloads_completed, 1, 1))
+                .setContentIntent(PendingIntent.getActivity(context, (int) (taskId + 2000), intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true);
+        notify(context, CHANNEL_DOWNLOAD, (int) (taskId + 2000), builder);
     }
 
     public static void save(Context context, long taskId) {

@@ -20,6 +20,7 @@ import model.FilterState;
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 import com.drasavik.main.model.Album;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
@@ -63,7 +64,7 @@ public final class DownloadedTaskController {
     }
 
     /**
-     * Missing tasks are skipped silently; only the row with this _id is deleted.
+     * Missing tasks are skipped silently; the row with this _id and its file at local_path are deleted.
      */
     public final void deleteTask(long taskId) {
         DownloadedTaskDao dao = database;
@@ -79,6 +80,7 @@ public final class DownloadedTaskController {
                 "_id=?",
                 new String[]{String.valueOf(taskId)}
         );
+        new File(task.filePath).delete();
     }
 
     /**

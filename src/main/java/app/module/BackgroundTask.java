@@ -60,7 +60,7 @@ public final class BackgroundTask implements Runnable {
                 // default to 0, so with neither stored the check still passes.
                 if ((backgroundTime <= 0L ? prefs.getLong(context, "main_page_enter_time", 0L) : backgroundTime) >= 0L) {
                     long notCheckedCount = prefs.getInt(context, 0, "download_complete_not_checked_count");
-                    if (notCheckedCount > 0L) {
+                    if (notCheckedCount > 0L && prefs.getBoolean(context, "download_notification_enable", true)) {
                         // 21600000 ms is 6 hours; a stored time of 0 or less means never shown, so
                         // the first notification is not throttled.
                         long lastCompleteShown = prefs.getLong(context, "should_show_download_complete_notification", 0L);

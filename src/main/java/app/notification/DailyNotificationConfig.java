@@ -50,7 +50,7 @@ public final class DailyNotificationConfig {
         int quantity = (int) Math.min(count, Integer.MAX_VALUE);
         int textId = type == ReviewType.Success ? R.plurals.notification_downloads_completed
                 : R.plurals.notification_downloads_failed;
-        String startFrom = type == ReviewType.Success ? "from_download_complete_notification" : "from_download_failed_notification";
+        String startFrom = type == ReviewType.Success ? "from_download_complete_notification" : "from_download_failure_notification";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notification.DailyNotificationConfig.CHANNEL_DOWNLOAD)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentText(context.getResources().getQuantityString(textId, quantity, quantity))

@@ -3,12 +3,14 @@ package app.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.drasavik.main.ui.activity.AlbumActivity;
 import com.drasavik.main.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import app.ui.dialog.AlbumSelectDialog;
 import app.ui.dialog.CreateAlbumDialog;
 import social.media.downloader.video.picture.saver.R;
 
-/** On the Downloaded tab a file moves into an album from its menu, and a new album is created from the albums page. */
+/** On the Downloaded tab a file moves into an album from its menu, a new album is created from the albums page, and in an album the bottom bar takes a selected file out. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedAlbumsTest {
 
@@ -73,6 +75,48 @@ public class DownloadedAlbumsTest {
         controller.pause().stop().destroy();
     }
 
+    /** The row of the album made by the test: the built-in albums have no menu button. */
+    private static android.view.View albumRow(DownloadedAlbumListFragment albumList) throws InterruptedException {
+        RecyclerView rows = albumList.requireView().findViewById(R.id.rv_downloaded_album);
+        android.view.View[] row = new android.view.View[1];
+        DownloadRows.waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                android.view.View button = rows.getChildAt(i).findViewById(R.id.img_more);
+                if (button != null && button.getVisibility() == android.view.View.VISIBLE) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    @Test
+    public void inAnAlbumTheBottomBarTakesTheSelectedFileOut() throws Exception {
+        AlbumController albums = AlbumController.getInstance(RuntimeEnvironment.getApplication());
+        long trips = albums.insertAlbum("Trips", false);
+        long id = DownloadRows.picture("beach.png", trips);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        DownloadedParentListFragment parent = DownloadRows.openDownloaded(controller.get());
+        ((ViewPager2) parent.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        albumRow(parent.getAlbumListFragment()).performClick();
+        ActivityController<AlbumActivity> album = Robolectric.buildActivity(AlbumActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup();
+        DownloadedListFragment list = album.get().getDownloadedListFragment();
+        RecyclerView rows = list.requireView().findViewById(R.id.rv_downloaded);
+        DownloadRows.waitUntil(() -> rows.findViewHolderForAdapterPosition(list.adapter.getItemCount() - 1) != null);
+        rows.findViewHolderForAdapterPosition(list.adapter.getItemCount() - 1).itemView.performLongClick();
+        DownloadRows.waitUntil(() -> list.adapter.getSelectedCount() == 1);
+
+        list.requireView().findViewById(R.id.fl_remove_from_folder).performClick();
+        DownloadedTaskController tasks = DownloadedTaskController.getInstance(controller.get());
+        DownloadRows.waitUntil(() -> tasks.database.getTask(id).contentLength == -1L);
+        assertEquals(-1L, tasks.database.getTask(id).contentLength);
+        album.pause().stop().destroy();
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void anAlbumIsDeletedFromItsMenuAfterTheConfirm() throws Exception {
         AlbumController albums = AlbumController.getInstance(RuntimeEnvironment.getApplication());
@@ -84,18 +128,7 @@ public class DownloadedAlbumsTest {
         ((ViewPager2) parent.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         DownloadedAlbumListFragment albumList = parent.getAlbumListFragment();
-        RecyclerView rows = albumList.requireView().findViewById(R.id.rv_downloaded_album);
-        android.view.View[] more = new android.view.View[1];
-        DownloadRows.waitUntil(() -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                android.view.View button = rows.getChildAt(i).findViewById(R.id.img_more);
-                if (button != null && button.getVisibility() == android.view.View.VISIBLE) {
-                    more[0] = button;
-                }
-            }
-            return more[0] != null;
-        });
-        more[0].performClick();
+        albumRow(albumList).findViewById(R.id.img_more).performClick();
         ShadowLooper.idleMainLooper();
         ((DownloadedAlbumListFragment.AlbumMoreDialogFragment) albumList.getChildFragmentManager().findFragmentByTag("MoreFragment"))
                 .requireView().findViewById(R.id.ll_delete).performClick();

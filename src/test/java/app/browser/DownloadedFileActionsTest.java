@@ -1,6 +1,7 @@
 package app.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,7 @@ public class DownloadedFileActionsTest {
         DownloadRows.waitUntil(() -> rows.getTask(id) == null && list.adapter.getItemCount() == 0);
         assertEquals(null, rows.getTask(id));
         assertEquals(0, list.adapter.getItemCount());
+        assertFalse(new java.io.File(activity.getFilesDir(), "notes.png").exists());
         controller.pause().stop().destroy();
     }
 

@@ -3,18 +3,24 @@ package app.detectjobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
+import app.controller.AppSettings;
 import app.download.DatabaseProvider;
+import app.download.DownloadRows;
 import app.download.DownloadedTaskController;
+import app.module.BackgroundTask;
 
 import com.drasavik.main.business.download.model.DownloadEntryData;
 import com.drasavik.main.business.download.service.DownloadService;
+import com.drasavik.main.ui.activity.DownloadResultNotificationHandleEmptyActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import download.cursor.DownloadedTaskCursor;
@@ -35,8 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 8: an added download runs under the download service's notification and lands as a file. */
+/** Job 8: an added download runs under the download service's notification, lands as a file and is told by its own notification. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private static final byte[] MOVIE = new byte[40000];
@@ -99,7 +106,7 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void anAddedDownloadRunsInTheForegroundAndItsFileLands() throws Exception {
+    public void anAddedDownloadRunsInTheForegroundItsFileLandsAndItsNotificationOpensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // What the media picker hands on for a chosen video.
         DownloadEntryData entry = new DownloadEntryData();
@@ -118,6 +125,23 @@ public class DownloadServiceTest {
 
         File file = downloadedFile(app);
         assertArrayEquals(MOVIE, Files.readAllBytes(file.toPath()));
+
+        // the finished download's own notification, whose tap opens it, unless the completion alert is off
+        DownloadedTaskCursor rows = DownloadedTaskController.getInstance(app).getTask(0L);
+        rows.moveToFirst();
+        long id = rows.getId();
+        rows.close();
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        DownloadRows.waitUntil(() -> notifications.getNotification((int) (id + 2000)) != null);
+        Notification done = notifications.getNotification((int) (id + 2000));
+        assertEquals("download_result", done.getChannelId());
+        Intent tap = shadowOf(done.contentIntent).getSavedIntent();
+        assertEquals(DownloadResultNotificationHandleEmptyActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("download_complete", tap.getStringExtra("action"));
+        assertEquals(id, tap.getLongExtra("download_task_id", -1));
+        AppSettings.prefs.putBoolean(app, "download_notification_enable", false);
+        new BackgroundTask(app, 2).run();
+        assertNull(notifications.getNotification(1002));
     }
 
     @Test

@@ -3,13 +3,17 @@ package com.applovin.impl.sdk;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import app.download.view.DownloadTaskView;
 import app.media3.MediaDetector;
 import app.module.AppContext;
 
 import detector.GlobalConfigStore;
 
+import java.util.ArrayList;
+
 /**
- * Runnable that dispatches on kind. Kind 2: a page finished loading in a detector's web view;
+ * Runnable that dispatches on kind. Kind 1: the downloaded list's hosts are loaded, so the filter
+ * sheet opens with them. Kind 2: a page finished loading in a detector's web view;
  * the detection script kept from the config server is read and run on the page, on the main
  * thread, with its console output sent to the app's log.
  */
@@ -29,6 +33,9 @@ public final class z1_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1:
+                ((DownloadTaskView) first).showFilterDialog((ArrayList<String>) second);
+                break;
             case 2:
             default: {
                 String url = (String) first;

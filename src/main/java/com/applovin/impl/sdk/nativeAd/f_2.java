@@ -6,7 +6,7 @@ import app.browser.DownloadedListFragment;
 
 /**
  * The downloaded list's selection: the edit bar counts it, and the bottom actions are usable only
- * while something is selected.
+ * while something is selected; the presenter binds them to the selection (setTasksState).
  */
 public final class f_2 implements SelectableNativeAdAdapter.SelectionListener {
     public final DownloadedListFragment fragment;
@@ -23,6 +23,7 @@ public final class f_2 implements SelectableNativeAdAdapter.SelectionListener {
                 fragment.disableBottomBar();
             } else {
                 fragment.showBottomBarItems();
+                fragment.presenterHolder.getPresenter().onBatchSelected(fragment.adapter.getSelectedIds());
             }
         }
     }
