@@ -1,11 +1,13 @@
 package billing;
 
-import app.click.PurchaseUpdateListener;
-
 import android.app.Activity;
 import android.util.Base64;
 
-import com.android.billingclient.api.*;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -17,13 +19,11 @@ import app.license.PublicKeyProvider;
 import app.module.AppContext;
 
 /**
- * Test-only Play Store: answers billing with the given products and owned purchases, and signs the
- * purchases it makes with a key pair made here, whose public half it hands to the app.
+ * Test-only Play Store on the billing stand-in: what only a test may do. It signs the purchases it
+ * completes with a key pair made here, whose public half it hands to the app, and owns them.
  */
 public final class FakePlay extends BillingClient {
-    public final List<ProductDetails> products = new ArrayList<>();
     public final List<Purchase> owned = new ArrayList<>();
-    public final List<String> launched = new ArrayList<>();
     private final KeyPair keys;
 
     private FakePlay() throws Exception {
@@ -37,8 +37,7 @@ public final class FakePlay extends BillingClient {
         FakePlay play = new FakePlay();
         String publicKey = Base64.encodeToString(play.keys.getPublic().getEncoded(), Base64.NO_WRAP);
         PublicKeyProvider.provider = () -> publicKey;
-        AppLogger.setInstance(new AppLogger(AppContext.context, play));
-        return play;
+        return install(play);
     }
 
     public static void uninstall() {
@@ -58,32 +57,15 @@ public final class FakePlay extends BillingClient {
         owned.add(purchase);
         List<Purchase> update = new ArrayList<>();
         update.add(purchase);
-        new PurchaseUpdateListener(AppLogger.getInstance()).onPurchasesUpdated(ok(), update);
+        listener.onPurchasesUpdated(result(BillingResponseCode.OK), update);
         return purchase;
     }
 
-    private static BillingResult ok() {
-        return BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();
-    }
-
+    /** The flow stays open until the test completes the purchase. */
     @Override
-    public void startConnection(BillingClientStateListener listener) {
-        listener.onBillingSetupFinished(ok());
-    }
-
-    @Override
-    public boolean isReady() {
-        return true;
-    }
-
-    @Override
-    public int getConnectionState() {
-        return ConnectionState.CONNECTED;
-    }
-
-    @Override
-    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        listener.onProductDetailsResponse(ok(), new ArrayList<>(products));
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        launched.add(String.valueOf(params));
+        return result(BillingResponseCode.OK);
     }
 
     @Override
@@ -91,85 +73,10 @@ public final class FakePlay extends BillingClient {
         List<Purchase> answer = new ArrayList<>();
         for (Purchase purchase : owned) {
             boolean subscription = purchase.getProducts().get(0).contains("subscription");
-            if (subscription == BillingClient.ProductType.SUBS.equals(params.zza())) {
+            if (subscription == ProductType.SUBS.equals(params.zza())) {
                 answer.add(purchase);
             }
         }
-        listener.onQueryPurchasesResponse(ok(), answer);
-    }
-
-    @Override
-    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        launched.add(String.valueOf(params));
-        return ok();
-    }
-
-    @Override
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        listener.onAcknowledgePurchaseResponse(ok());
-    }
-
-    @Override
-    public void endConnection() {
-    }
-
-    @Override
-    public BillingResult isFeatureSupported(String feature) {
-        return ok();
-    }
-
-    @Override
-    public BillingResult showAlternativeBillingOnlyInformationDialog(Activity a, AlternativeBillingOnlyInformationDialogListener l) {
-        return ok();
-    }
-
-    @Override
-    public BillingResult showExternalOfferInformationDialog(Activity a, ExternalOfferInformationDialogListener l) {
-        return ok();
-    }
-
-    @Override
-    public BillingResult showInAppMessages(Activity a, InAppMessageParams p, InAppMessageResponseListener l) {
-        return ok();
-    }
-
-    @Override
-    public void consumeAsync(ConsumeParams p, ConsumeResponseListener l) {
-    }
-
-    @Override
-    public void createAlternativeBillingOnlyReportingDetailsAsync(AlternativeBillingOnlyReportingDetailsListener l) {
-    }
-
-    @Override
-    public void createExternalOfferReportingDetailsAsync(ExternalOfferReportingDetailsListener l) {
-    }
-
-    @Override
-    public void getBillingConfigAsync(GetBillingConfigParams p, BillingConfigResponseListener l) {
-    }
-
-    @Override
-    public void isAlternativeBillingOnlyAvailableAsync(AlternativeBillingOnlyAvailabilityListener l) {
-    }
-
-    @Override
-    public void isExternalOfferAvailableAsync(ExternalOfferAvailabilityListener l) {
-    }
-
-    @Override
-    public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams p, PurchaseHistoryResponseListener l) {
-    }
-
-    @Override
-    public void queryPurchaseHistoryAsync(String s, PurchaseHistoryResponseListener l) {
-    }
-
-    @Override
-    public void queryPurchasesAsync(String s, PurchasesResponseListener l) {
-    }
-
-    @Override
-    public void querySkuDetailsAsync(SkuDetailsParams p, SkuDetailsResponseListener l) {
+        listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), answer);
     }
 }

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.TestProducts;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import billing.BillingClient;
 import billing.FakePlay;
 import license.refresh.LicenseManager;
 import model.PurchaseData;
@@ -79,10 +78,7 @@ public class AppLicenseUpgradeActivityTest {
         assertEquals("https://play.google.com/store/account/subscriptions", opened.getDataString());
     }
 
-    static AppLicenseUpgradeActivity buyYearly(FakePlay play) throws Exception {
-        play.products.add(TestProducts.subscription("sdownloader.subscription_1m_04", "P1M", 2_990_000));
-        play.products.add(TestProducts.subscription("sdownloader.subscription_1y_03", "P1Y", 19_990_000));
-        play.products.add(TestProducts.inApp("sdownloader.inapp_lifetime_03", 29_990_000));
+    static AppLicenseUpgradeActivity buyYearly(BillingClient play) throws Exception {
         AppLicenseUpgradeActivity activity = open();
         waitFor(() -> activity.toPurchaseLayout.getVisibility() == View.VISIBLE);
         assertEquals(3, activity.upgradeOptionsAdapter.getItemCount());
@@ -98,6 +94,14 @@ public class AppLicenseUpgradeActivityTest {
         waitFor(() -> !play.launched.isEmpty());
         assertEquals(1, play.launched.size());
         return activity;
+    }
+
+    @Test
+    public void onPlaysStandInBuyComesBackUnpaidAndTheAppStaysFree() throws Exception {
+        AppLicenseUpgradeActivity activity = buyYearly(BillingClient.install(new BillingClient()));
+        waitFor(() -> activity.getString(R.string.pay_failed).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(LicenseManager.getInstance().isPro());
+        assertEquals(View.GONE, activity.purchasedLayout.getVisibility());
     }
 
     @Test

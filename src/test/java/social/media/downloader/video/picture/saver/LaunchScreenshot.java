@@ -76,6 +76,8 @@ public final class LaunchScreenshot {
                 name = found.get(0).activityInfo.name;
             }
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            // no Play store can be had here: billing goes to its stand-in, which answers unpaid
+            billing.BillingClient.install(new billing.BillingClient());
             Activity activity = start(intent.setClassName(RuntimeEnvironment.getApplication(), name));
             // follow what each screen starts (the landing screen opens the main one, and so on); a
             // screen that waits for the user to go on (the first run's privacy gate) is tapped on
