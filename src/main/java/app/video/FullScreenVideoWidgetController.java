@@ -277,6 +277,29 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 				controller.actionBarView.setIsMutedByDragging(false);
 				FullScreenVideoWidgetController.refreshTimerAfterSeek(controller, position);
 			}
+
+			public void onPlayPauseClick() {
+				VideoPlayerController player = getPlayController();
+				if (player != null && player.playbackState == PlayState.Pause) {
+					player.resumePlayback(true, false);
+				} else if (player != null) {
+					player.pausePlayback(true, false);
+				}
+			}
+
+			public void onPreviousClick() {
+				VideoPlayerController player = getPlayController();
+				if (player != null) {
+					player.playPrevious();
+				}
+			}
+
+			public void onNextClick() {
+				VideoPlayerController player = getPlayController();
+				if (player != null) {
+					player.playNext();
+				}
+			}
 		};
 		hideControlsRunnable = new ActionRunnable(this, 2);
 		context = fragment.getContext();

@@ -1,7 +1,12 @@
 package app.download;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavik.main.business.download.model.DownloadedTaskData;
 
@@ -11,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,9 +24,13 @@ import app.browser.DownloadedParentListFragment;
 import app.controller.AlbumController;
 
 import com.drasavik.main.ui.activity.MainActivity;
+import social.media.downloader.video.picture.saver.R;
 
 /** Test data: downloaded files with their rows, and the rows cleared again after a test. */
 public final class DownloadRows {
+    /** When the last file was saved: each one is saved a moment after the one before, as downloads end one at a time. */
+    private static long savedAt;
+
     private DownloadRows() {}
 
     /** The main screen's Downloaded tab, opened as its tab bar opens it. */
@@ -28,6 +38,21 @@ public final class DownloadRows {
         activity.selectTab(2);
         ShadowLooper.idleMainLooper();
         return (DownloadedParentListFragment) activity.getCurrentFragment().getChildFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+    }
+
+    /** The Downloaded tab's row of that file tapped, as a user opens it: the intent of the screen it starts. */
+    public static Intent tapRow(MainActivity activity, String name) throws InterruptedException {
+        RecyclerView rows = openDownloaded(activity).getCurrentFragment().requireView().findViewById(R.id.rv_downloaded);
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount() && row[0] == null; i++) {
+                TextView title = rows.getChildAt(i).findViewById(R.id.tv_author_name);
+                row[0] = title != null && name.contentEquals(title.getText()) ? rows.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     /** A downloaded picture: a real PNG file and its downloaded_task row, in the album given. */
@@ -54,7 +79,7 @@ public final class DownloadRows {
         data.localFilePath = mimeType;
         data.fileSize = file.length();
         data.contentLength = albumId;
-        data.createTime = data.finishTime = System.currentTimeMillis();
+        data.createTime = data.finishTime = savedAt = Math.max(System.currentTimeMillis(), savedAt + 1);
         return DownloadedTaskController.getInstance(app).database.insertTask(data);
     }
 

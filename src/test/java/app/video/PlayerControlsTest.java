@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.download.DownloadRows;
 import app.model.PlaySpeed;
+import app.model.PlayState;
 import app.model.RepeatMode;
 import app.model.ToolbarAction;
 import app.player.VideoPlayerController;
@@ -20,11 +22,17 @@ import app.player.ui.MoreMenuSheet;
 import app.player.ui.SubtitleOffsetDialog;
 import app.settings.AppPreferences;
 
+import com.drasavik.main.ui.activity.MainActivity;
+import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
+import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import resources.ToolbarActionResources;
@@ -32,7 +40,7 @@ import sheet.PlayerSheetContract;
 
 import social.media.downloader.video.picture.saver.R;
 
-/** The toolbar's speed, repeat and mute on the playing video, and the More menu's items. */
+/** The bottom bar's play/pause, previous and next, the toolbar's speed, repeat and mute on the playing video, and the More menu's items. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
 
@@ -65,6 +73,35 @@ public class PlayerControlsTest {
         player.tap(ToolbarAction.MUTE);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         player.close();
+    }
+
+    @Test
+    public void bottomBarPlaysPausesAndStepsThroughTheDownloadedVideos() throws Exception {
+        DownloadRows.clear();
+        DownloadRows.file("First.mp4", "video/mp4", 0);
+        DownloadRows.file("Second.mp4", "video/mp4", 0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PlayerScreen player = new PlayerScreen(DownloadTaskVideoPlayerActivity.class, DownloadRows.tapRow(main.get(), "Second.mp4"));
+        VideoPlayerController controller = player.player();
+        VideoBottomBarView bar = player.widget().bottomBarView;
+        assertEquals("Second", controller.currentName);
+
+        bar.playButton.performClick();
+        PlayerScreen.waitFor(() -> controller.playbackState == PlayState.Pause);
+        assertEquals(PlayState.Pause, controller.playbackState);
+        bar.playButton.performClick();
+        PlayerScreen.waitFor(() -> controller.playbackState == PlayState.Playing);
+        assertEquals(PlayState.Playing, controller.playbackState);
+
+        bar.nextButton.performClick();
+        PlayerScreen.idle();
+        assertEquals("First", controller.currentName);
+        bar.previousButton.performClick();
+        PlayerScreen.idle();
+        assertEquals("Second", controller.currentName);
+        player.close();
+        main.pause().stop().destroy();
+        DownloadRows.clear();
     }
 
     @Test

@@ -30,20 +30,28 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The player screen as the app opens it for a video file (AppJumpUtils.openFile), loaded. */
 public final class PlayerScreen {
-    public final Activity host;
     public final ActivityController<ThVideoViewActivity> screen;
     public final ThVideoViewFragment fragment;
 
     public PlayerScreen(String fileName) throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), fileName);
-        video.createNewFile();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppJumpUtils.openFile(host, video, "video/mp4", 0L, 0L, false, false, true, 0, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        screen = Robolectric.buildActivity(ThVideoViewActivity.class, intent).setup().visible();
+        this(ThVideoViewActivity.class, openFile(fileName));
+    }
+
+    /** The player screen of that class as the intent starts it (a Downloaded tab row's, say), loaded. */
+    @SuppressWarnings("unchecked")
+    public PlayerScreen(Class<? extends ThVideoViewActivity> type, Intent intent) throws Exception {
+        screen = (ActivityController<ThVideoViewActivity>) (ActivityController<?>) Robolectric.buildActivity(type, intent).setup().visible();
         fragment = (ThVideoViewFragment) screen.get().getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         VideoPlayerController player = player();
         waitFor(() -> player.localPlayer.exoPlayer != null);
+    }
+
+    private static Intent openFile(String fileName) throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), fileName);
+        video.createNewFile();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppJumpUtils.openFile(host, video, "video/mp4", 0L, 0L, false, false, true, 0, 0);
+        return shadowOf(host).getNextStartedActivity();
     }
 
     public VideoPlayerController player() {

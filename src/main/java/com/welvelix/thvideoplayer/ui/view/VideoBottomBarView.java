@@ -50,6 +50,16 @@ public class VideoBottomBarView extends LinearLayout {
 
         default void onSeekStop(int position) {
         }
+
+        /** Hears a tap on play/pause, previous or next. */
+        default void onPlayPauseClick() {
+        }
+
+        default void onPreviousClick() {
+        }
+
+        default void onNextClick() {
+        }
     }
 
     /** Hears a tap on a toolbar action. */
@@ -122,6 +132,21 @@ public class VideoBottomBarView extends LinearLayout {
         actionRow = new LinearLayout(context);
         buttonRow.addView(actionRow, new LayoutParams(0, size, 1f));
         addView(buttonRow);
+        previousButton.setOnClickListener(view -> {
+            if (actionListener != null) {
+                actionListener.onPreviousClick();
+            }
+        });
+        playButton.setOnClickListener(view -> {
+            if (actionListener != null) {
+                actionListener.onPlayPauseClick();
+            }
+        });
+        nextButton.setOnClickListener(view -> {
+            if (actionListener != null) {
+                actionListener.onNextClick();
+            }
+        });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
