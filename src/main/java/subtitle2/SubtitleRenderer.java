@@ -278,6 +278,11 @@ public final class SubtitleRenderer {
         // If user wants subtitle to appear 2 seconds later, we subtract the offset from the position we check
         long adjustedPositionMs = positionMs - (long) (syncOffsetSeconds * 1000.0f);
 
+        // Store previous state for duplicate detection
+        final SubtitleCue prevCue = currentCue;
+        final int prevIndex = currentIndex;
+        final String prevText = currentText;
+
         // Check for large position jumps (>1 second)
         if (lastPositionMs >= 0) {
             // Positions are compared after the offset, so with 2.0 s, 10000 ms is matched as 8000
@@ -291,11 +296,6 @@ public final class SubtitleRenderer {
         }
         // Stored in adjusted time, so changing the offset by more than 1 s also counts as a jump.
         lastPositionMs = adjustedPositionMs;
-
-        // Store previous state for duplicate detection
-        final SubtitleCue prevCue = currentCue;
-        final int prevIndex = currentIndex;
-        final String prevText = currentText;
 
         // 优化1：快速路径，检查当前字幕（避免不必要的搜索）
         if (currentCue != null && prevIndex >= 0) {
