@@ -1093,6 +1093,8 @@ public final class VideoPlayerController {
             }
         }
         postStateEvent();
+        // No state polls until the new item starts: a TV stopped for the switch has not ended it.
+        stopProgressTimer();
         // The generation is bumped before the task starts. Results from any earlier playIndex call
         // then fail the generation check in onPostRun and are dropped.
         loadGeneration++;

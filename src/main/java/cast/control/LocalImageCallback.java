@@ -36,7 +36,7 @@ public final class LocalImageCallback implements ResultCallback2<Boolean> {
         }
         
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        String videoUrl = "http://" + android.text.format.Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress()) + ":8387/" + file.getName();
+        String videoUrl = "http://" + android.text.format.Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress()) + ":8387/" + android.net.Uri.encode(file.getName());
         
         controller.castDevice.showImage(videoUrl, new ImageTransitionCallback(controller, listener));
     }

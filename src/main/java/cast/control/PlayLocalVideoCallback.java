@@ -39,7 +39,7 @@ public final class PlayLocalVideoCallback implements ResultCallback2<Boolean> {
             return;
         }
         CastController.log.info("==============> ThinkCastController > playLocalVideo > web server ready");
-        String videoUrl = "http://" + android.text.format.Formatter.formatIpAddress(((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress()) + ":8387/" + file.getName();
+        String videoUrl = "http://" + android.text.format.Formatter.formatIpAddress(((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress()) + ":8387/" + android.net.Uri.encode(file.getName());
         CountDownLatch latch = new CountDownLatch(1);
         CastPlayer castDevice = controller.castDevice;
         Context context = this.context;

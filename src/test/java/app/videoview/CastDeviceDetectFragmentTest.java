@@ -15,7 +15,9 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.drasavik.main.ui.activity.MainActivity;
 import com.drasavik.main.ui.activity.PreviewOnlineVideoActivity;
+import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
 import com.google.android.gms.cast.MediaStatus;
 import com.welvelix.thinkcast.core.HttpServerService;
 import com.welvelix.thvideoplayer.model.UriData;
@@ -42,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.controller.AppSettings;
+import app.download.DownloadRows;
+import app.model.PlayState;
 import app.player.VideoPlayerController;
 import cast.control.CastController;
 import stub.tv.CastTv;
@@ -53,7 +57,8 @@ import stub.tv.DlnaRenderer;
 public class CastDeviceDetectFragmentTest {
     private static final String SERVED = "http://127.0.0.1:8387/clip.mp4";
     private DlnaRenderer tv;
-    private org.robolectric.android.controller.ActivityController<PreviewOnlineVideoActivity> screen;
+    private org.robolectric.android.controller.ActivityController<? extends androidx.fragment.app.FragmentActivity> screen;
+    private org.robolectric.android.controller.ActivityController<MainActivity> main;
     private FileChannel portLockFile;
     private FileLock portLock;
 
@@ -84,6 +89,9 @@ public class CastDeviceDetectFragmentTest {
                     .findFragmentByTag("VIDEO_FRAGMENT")).playManager.playController;
             screen.pause().stop().destroy();
             player.destroy();
+            if (main != null) {
+                main.pause().stop().destroy();
+            }
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             Robolectric.buildService(HttpServerService.class).destroy();
@@ -102,6 +110,7 @@ public class CastDeviceDetectFragmentTest {
                 f.set(null, null);
             }
             AppSettings.prefs.remove(RuntimeEnvironment.getApplication(), "dlna_search_address");
+            DownloadRows.clear();
             portLock.release();
             portLockFile.close();
         }
@@ -157,6 +166,31 @@ public class CastDeviceDetectFragmentTest {
     }
 
     @Test
+    public void oneNextOnTheTvsBarPlaysTheNextDownloadedVideo() throws Exception {
+        ThVideoViewFragment fragment = castDownloaded(CastTv.NAME, "three.mp4", "one.mp4", "two.mp4", "three.mp4");
+        VideoPlayerController player = fragment.playManager.playController;
+        waitFor(() -> CastTv.get().playerState == MediaStatus.PLAYER_STATE_PLAYING && player.playbackState == PlayState.Playing);
+        assertEquals("http://127.0.0.1:8387/three.mp4", CastTv.get().contentUrl);
+
+        fragment.widgetController.remotePlaybackPanel.remoteViews.bottomBar.nextButton.performClick();
+        // While the app's server gets ready for the next video, the player goes on asking the stopped TV its state.
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> CastTv.get().playerState == MediaStatus.PLAYER_STATE_PLAYING && player.playbackState == PlayState.Playing
+                && !"http://127.0.0.1:8387/three.mp4".equals(CastTv.get().contentUrl));
+        assertEquals(1, player.currentIndex);
+        assertEquals("http://127.0.0.1:8387/two.mp4", CastTv.get().contentUrl);
+    }
+
+    @Test
+    public void aDownloadedVideoWithASpaceInItsNamePlaysOnTheTv() throws Exception {
+        castDownloaded("Living room TV", "first clip.mp4", "first clip.mp4");
+        waitFor(() -> "PLAYING".equals(tv.state));
+        assertEquals("http://127.0.0.1:8387/first%20clip.mp4", tv.uri);
+    }
+
+    @Test
     public void whenTheAppsServerCannotServeTheTvThePlayerSaysItFailedAndTheTvGetsNothing() throws Exception {
         // The web server service never runs, so the TV is not given the video.
         ThVideoViewFragment fragment = openPlayerAndPick("Living room TV");
@@ -188,6 +222,26 @@ public class CastDeviceDetectFragmentTest {
         return fragment;
     }
 
+    /** Videos saved through the app; the one opened from the Downloaded tab is cast to the TV of that name. */
+    private ThVideoViewFragment castDownloaded(String tvName, String opened, String... saved) throws Exception {
+        for (String name : saved) {
+            DownloadRows.file(name, "video/mp4", 0);
+            movie(new File(RuntimeEnvironment.getApplication().getFilesDir(), name));
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ThVideoViewFragment fragment = openPlayerAndPick(Robolectric.buildActivity(DownloadTaskVideoPlayerActivity.class,
+                DownloadRows.tapRow(main.get(), opened)), tvName);
+        startWebServerService(RuntimeEnvironment.getApplication());
+        return fragment;
+    }
+
+    /** An MP4 head whose movie header says 60 s. */
+    private static File movie(File video) throws java.io.IOException {
+        Files.write(video.toPath(), ByteBuffer.allocate(40).putInt(40).put("moov".getBytes()).putInt(32).put("mvhd".getBytes())
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(60000).array());
+        return video;
+    }
+
     private static void pick(ThVideoViewFragment fragment, String name) {
         CastDeviceDetectFragment devices = detectFragment(fragment);
         int position = devices.deviceAdapter.devices.get(0).text.equals(name) ? 0 : 1;
@@ -197,19 +251,22 @@ public class CastDeviceDetectFragmentTest {
 
     private ThVideoViewFragment openPlayerAndPick(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        UriData data = new UriData();
+        data.uri = Uri.fromFile(movie(new File(app.getCacheDir(), "clip.mp4")));
+        Intent open = new Intent(app, PreviewOnlineVideoActivity.class).putExtra("url_data", data);
+        return openPlayerAndPick(Robolectric.buildActivity(PreviewOnlineVideoActivity.class, open), name);
+    }
+
+    /** The player opened with a DLNA TV on the LAN; its cast button's device sheet, and the TV of that name picked. */
+    private ThVideoViewFragment openPlayerAndPick(org.robolectric.android.controller.ActivityController<? extends androidx.fragment.app.FragmentActivity> player,
+            String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         tv = new DlnaRenderer("Living room TV");
         AppSettings.prefs.putString(app, "dlna_search_address", tv.searchAddress());
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
-        // An MP4 head whose movie header says 60 s.
-        File video = new File(app.getCacheDir(), "clip.mp4");
-        Files.write(video.toPath(), ByteBuffer.allocate(40).putInt(40).put("moov".getBytes()).putInt(32).put("mvhd".getBytes())
-                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(60000).array());
-        UriData data = new UriData();
-        data.uri = Uri.fromFile(video);
-        Intent open = new Intent(app, PreviewOnlineVideoActivity.class).putExtra("url_data", data);
-        screen = Robolectric.buildActivity(PreviewOnlineVideoActivity.class, open).setup();
+        screen = player.setup();
         ThVideoViewFragment fragment = (ThVideoViewFragment) screen.get().getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         // The cast button of the player's title bar.
         fragment.playManager.startTvDetection();
