@@ -18,10 +18,6 @@ import app.controller.AlbumController;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
 
-    private static void waitFor(AlbumController albums, long id, String name) throws InterruptedException {
-        app.download.DownloadRows.waitUntil(() -> name.equals(albums.getAlbum(id).name));
-    }
-
     @Test
     public void aRenamedAlbumKeepsItsNewNameUnlessTaken() throws Exception {
         AlbumController albums = AlbumController.getInstance(RuntimeEnvironment.getApplication());
@@ -34,7 +30,8 @@ public class AlbumActivityTest {
         ShadowLooper.idleMainLooper();
 
         activity.presenterHolder.getPresenter().onTaskFailed(id, "Trips");
-        waitFor(albums, id, "Trips");
+        // The row is renamed on a worker; the screen hears of it after, on the main thread.
+        app.download.DownloadRows.waitUntil(() -> "Trips".equals(albums.getAlbum(id).name) && "Trips".equals(activity.albumName));
         assertEquals("Trips", albums.getAlbum(id).name);
         assertEquals("Trips", activity.albumName);
 
