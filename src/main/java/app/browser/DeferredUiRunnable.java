@@ -26,6 +26,8 @@ public final class DeferredUiRunnable implements Runnable {
                     MediaResult mediaResult = downloadBottomSheetView != null ? downloadBottomSheetView.getMediaResult() : null;
                     downloadFromAppFragment.imageCount = mediaResult.imageCount;
                     downloadFromAppFragment.videoCount = mediaResult.videoCount;
+                    // Pictures found open the selection dialog on them; with none it shows the videos.
+                    downloadFromAppFragment.displayMode = mediaResult.imageCount;
                     Logger logger = DownloadFromAppFragment.log;
                     LogBuilder.appendAndLog(new StringBuilder("showResult. video count == ").append(downloadFromAppFragment.videoCount).append(" img count =="), downloadFromAppFragment.imageCount, logger);
                     // Detection stops and the selection dialog opens only when at least one video

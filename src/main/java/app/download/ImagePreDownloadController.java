@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide holder of image pre-download state: per-group task maps, plus a per-group
- * FileSegment whose length serves as the not-yet-downloaded count.
+ * FileSegment whose length serves as the not-yet-downloaded count and offset as the fetched count.
  */
 public final class ImagePreDownloadController {
     public static final Logger logger;

@@ -144,7 +144,10 @@ public final class DownloadEngine {
         }
     }
 
-    /** Fills the image's TaskInfo, lowers its page's count and tells the screens. */
+    /**
+     * Fills the image's TaskInfo, counts it among its page's fetched images, lowers its page's
+     * count still to fetch and tells the screens.
+     */
     public void onDownloaded(DownloadRequest request, File file, String mimeType, int width, int height) {
         ImagePreDownloadController controller = ImagePreDownloadController.getInstance(context);
         TaskInfo info = controller.getDownloadInfo(request.referrerUrl, request.url);
@@ -159,6 +162,7 @@ public final class DownloadEngine {
         info.retryCount = height;
         FileSegment group = controller.groupInfos.get(request.referrerUrl);
         if (group != null) {
+            group.offset++;
             group.length--;
             controller.notifyNotDownloadedCount(request.referrerUrl);
             if (group.length <= 0) {

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.DownloadFromAppFragment;
+import app.download.DownloadRows;
 import app.download.DownloadedTaskController;
 import com.drasavik.main.business.download.service.DownloadService;
 import download.cursor.DownloadedTaskCursor;
@@ -21,10 +25,13 @@ import app.media3.MediaDetector;
 import app.ui.dialog.DetectingDialogFragment;
 import app.ui.dialog.ImageVideoSelectDialogFragment;
 
+import com.drasavik.main.ui.activity.AppLicenseUpgradeActivity;
 import com.drasavik.main.ui.activity.MainActivity;
+import com.drasavik.main.ui.presenter.ImageAndVideoDownloadSelectPresenter;
 import com.drasavik.main.ui.activity.WebBrowserEditUrlActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.io.File;
@@ -44,14 +51,16 @@ import social.media.downloader.video.picture.saver.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomeLinkDetectTest {
     private HttpServer server;
+    private final ByteArrayOutputStream photo = new ByteArrayOutputStream();
 
     @Before
     public void setUp() throws Exception {
+        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = new byte[2048];
             String path = exchange.getRequestURI().getPath();
-            exchange.getResponseHeaders().add("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : "video/mp4");
+            byte[] body = path.endsWith(".png") ? photo.toByteArray() : new byte[path.startsWith("/hd") ? 4096 : 2048];
+            exchange.getResponseHeaders().add("Content-Type", path.endsWith(".png") ? "image/png" : "video/mp4");
             exchange.sendResponseHeaders(200, "HEAD".equals(exchange.getRequestMethod()) ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (!"HEAD".equals(exchange.getRequestMethod())) {
@@ -77,6 +86,11 @@ public class HomeLinkDetectTest {
 
     /** Jobs 1 and 6 start alike: the user types a post's link on the home tab and the page is detected. */
     private ImageVideoSelectDialogFragment detect(MainActivity main) throws Exception {
+        return detect(main, "{\"url\":\"/clip.mp4\",\"format\":\"mp4\",\"quality\":\"720p\",\"mime_type\":\"video/mp4\"}", null);
+    }
+
+    /** The page's script reports the video sources and the picture given (none when null), paths on this machine. */
+    private ImageVideoSelectDialogFragment detect(MainActivity main, String sources, String picture) throws Exception {
         ShadowLooper.idleMainLooper();
         DownloadFromAppFragment home = (DownloadFromAppFragment) main.getCurrentFragment();
 
@@ -97,16 +111,20 @@ public class HomeLinkDetectTest {
         assertTrue(detecting instanceof DetectingDialogFragment);
         assertEquals(page, shadowOf(home.webBrowserArea.webView).getLastLoadedUrl());
 
-        // The page's detection script reports the video and the picture it found.
+        // The page's detection script reports the media it found.
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         MediaDetector.VideoListJs videos = (MediaDetector.VideoListJs)
                 shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThVideoDownloadJs");
         MediaDetector.ImageListJs images = (MediaDetector.ImageListJs)
                 shadowOf(home.webBrowserArea.webView).getJavascriptInterface("ThImageDownloadJs");
-        videos.onVideoListFetched("{\"web_url\":\"" + page + "\",\"title\":\"Clip\",\"sources\":[{\"url\":\""
-                + base + "/clip.mp4\",\"format\":\"mp4\",\"quality\":\"720p\",\"mime_type\":\"video/mp4\"}]}");
-        images.onImageListFetched("{\"web_url\":\"" + page + "\",\"name\":\"Clip\",\"image_url_list\":[\""
-                + base + "/cover.jpg\"]}");
+        if (sources != null) {
+            videos.onVideoListFetched("{\"web_url\":\"" + page + "\",\"title\":\"Clip\",\"sources\":["
+                    + sources.replace("\"url\":\"", "\"url\":\"" + base) + "]}");
+        }
+        if (picture != null) {
+            images.onImageListFetched("{\"web_url\":\"" + page + "\",\"name\":\"Clip\",\"image_url_list\":[\""
+                    + base + picture + "\"]}");
+        }
         images.onMediaListFinished();
 
         ImageVideoSelectDialogFragment select = null;
@@ -116,7 +134,6 @@ public class HomeLinkDetectTest {
                     .findFragmentByTag("ImageAndVideoDownloadSelectDialogFragment");
         }
         assertNotNull(select);
-        assertEquals(1, home.videoCount);
         return select;
     }
 
@@ -126,6 +143,7 @@ public class HomeLinkDetectTest {
         ImageVideoSelectDialogFragment select = detect(main);
         idle(5);
         assertTrue(select.isVisible());
+        assertEquals(1, ((DownloadFromAppFragment) main.getCurrentFragment()).videoCount);
         assertEquals(1, select.videoAdapter.getItemCount());
     }
 
@@ -177,5 +195,39 @@ public class HomeLinkDetectTest {
         home.onAppDetected(1, "https://fb.watch/abc123/");
         ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         assertNotNull(home.getChildFragmentManager().findFragmentByTag("DoNotDetectDialogFragment"));
+    }
+
+    @Test
+    public void aFreeUsersProQualityLeadsToTheUpgradeNotToAFreeDownload() throws Exception {
+        MainActivity main = DownloadStores.open(MainActivity.class, null);
+        ImageVideoSelectDialogFragment select = detect(main, "{\"url\":\"/sd.mp4\",\"quality\":\"360p\",\"mime_type\":\"video/mp4\"},"
+                + "{\"url\":\"/hd.mp4\",\"quality\":\"720p\",\"mime_type\":\"video/mp4\"}", null);
+        DownloadRows.waitUntil(() -> select.videoAdapter.selectedItems.size() == 2);
+        int hd = ((ImageAndVideoDownloadSelectPresenter.SelectedItem) ((ImageAndVideoDownloadSelectPresenter.SelectedItemBatch)
+                select.videoAdapter.groups.get(0)).items.get(0)).taskData.progressPercent == 720 ? 0 : 1;
+        select.mediaRecyclerView.measure(1080, 1920);
+        select.mediaRecyclerView.layout(0, 0, 1080, 1920);
+        RecyclerView qualities = select.mediaRecyclerView.findViewHolderForAdapterPosition(hd).itemView.findViewById(R.id.rv_video_qualities);
+        View hdRow = qualities.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, hdRow.findViewById(R.id.tv_video_pro).getVisibility());
+        // Both rows start ticked; with the 720P one unticked only the free 360P stays: a free download.
+        hdRow.performClick();
+        assertEquals(View.GONE, select.upgradeButton.getVisibility());
+        assertEquals(View.VISIBLE, select.downloadButton.getVisibility());
+        // Ticking the 720P row that is marked PRO offers the Pro button, which leads to the upgrade screen.
+        hdRow.performClick();
+        assertEquals(View.VISIBLE, select.upgradeButton.getVisibility());
+        assertEquals(View.GONE, select.downloadButton.getVisibility());
+        select.upgradeButton.performClick();
+        assertEquals(AppLicenseUpgradeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageOfPicturesOnlyOpensThePickerOnItsPictures() throws Exception {
+        MainActivity main = DownloadStores.open(MainActivity.class, null);
+        ImageVideoSelectDialogFragment select = detect(main, null, "/photo.png");
+        assertEquals(1, select.displayMode);
+        DownloadRows.waitUntil(() -> select.imageAdapter.getItemCount() == 1);
+        assertEquals(1, select.imageAdapter.getSelectedItems().size());
     }
 }

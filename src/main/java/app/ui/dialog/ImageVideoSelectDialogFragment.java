@@ -423,7 +423,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
     /**
      * Chooses the free or pro button. The order is: pro license, then the remote pro flag, then
      * the remote free flag, then the image modes (always free). In video mode the pro button shows
-     * only when the video adapter has selected items and the count is above 0.
+     * only when the video adapter has a selected pro quality and the count is above 0.
      */
     public final void refreshButtonState() {
         if (getContext() == null) {
