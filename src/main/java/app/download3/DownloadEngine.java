@@ -135,7 +135,10 @@ public final class DownloadEngine {
                     onDownloadFailed(request, ERROR_DOWNLOAD_FAILED);
                     return;
                 }
-                onDownloaded(request, file, mimeType, options.outWidth, options.outHeight);
+                // Without a type in the response, the type the picture decodes as stands for the
+                // detection's "image/*", whose extension is unknown.
+                onDownloaded(request, file, type == null && options.outMimeType != null ? options.outMimeType : mimeType,
+                        options.outWidth, options.outHeight);
             } catch (Exception e) {
                 LOG.error("Failed to download image: " + request.url, e);
                 file.delete();
