@@ -46,11 +46,12 @@ public final class DownloadClickListener2 implements DialogInterface.OnClickList
                 // The disclaimer has to be accepted before anything is downloaded
                 WebBrowserFragment2.DownloadConfirmDialog dialogFragment = new WebBrowserFragment2.DownloadConfirmDialog();
                 Bundle arguments = BottomTipsDialogFragment.createArguments(context.getString(R.string.attention), context.getString(R.string.web_browser_download_disclaimer), context.getString(R.string.cancel), context.getString(R.string.accept));
-                // The url, referrer and MIME type travel in the confirm dialog's arguments;
-                // fileName does not.
+                // The url, referrer, MIME type and file name travel in the confirm dialog's
+                // arguments.
                 arguments.putString("url", url);
                 arguments.putString("referrer_url", referrerUrl);
                 arguments.putString("mime_type", mimeType);
+                arguments.putString("file_name", fileName);
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(webPageFragment.getChildFragmentManager(), "DownloadDisclaimerDialogFragment");
                 return;
@@ -86,7 +87,7 @@ public final class DownloadClickListener2 implements DialogInterface.OnClickList
             }
             // Without an imagePreDownloadController the click is ignored.
             if (webPageFragment.imagePreDownloadController != null) {
-                WebBrowserFragment2.downloadMedia(webPageFragment, url, referrerUrl, mimeType);
+                WebBrowserFragment2.downloadMedia(webPageFragment, url, referrerUrl, mimeType, fileName);
             }
         }
     }

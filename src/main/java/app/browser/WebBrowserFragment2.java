@@ -812,9 +812,10 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
 
     /**
      * Queues a direct download for a URL from the page. Nothing happens without a referrer. The
-     * referrer's cookies and the WebView user agent are stored with the entry.
+     * referrer's cookies and the WebView user agent are stored with the entry, and the file takes
+     * the name given (when null, one from the time).
      */
-    public static void downloadMedia(WebBrowserFragment2 browserFragment, String url, String referrer, String mimeType) {
+    public static void downloadMedia(WebBrowserFragment2 browserFragment, String url, String referrer, String mimeType, String fileName) {
         if (referrer == null) {
             return;
         }
@@ -825,6 +826,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             downloadEntry.thumbnailUrl = "image/*";
         }
         downloadEntry.url = url;
+        downloadEntry.title = fileName;
         downloadEntry.pageUrl = referrer;
         downloadEntry.extra = CookieManager.getInstance().getCookie(referrer);
         downloadEntry.tag = browserFragment.webView.getSettings().getUserAgentString();
@@ -2536,7 +2538,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             String referrer = args.getString("referrer_url");
             String mimeType = args.getString("mime_type");
             if (parentFragment instanceof WebBrowserFragment2) {
-                downloadMedia((WebBrowserFragment2) parentFragment, url, referrer, mimeType);
+                downloadMedia((WebBrowserFragment2) parentFragment, url, referrer, mimeType, args.getString("file_name"));
             }
             dismiss();
         }

@@ -65,17 +65,21 @@ public class DownloadStartListenerTest {
 
         DatabaseProvider provider = DatabaseProvider.getInstance(page.requireContext());
         String referrer = null;
+        String path = null;
         for (int i = 0; i < 200 && referrer == null; i++) {
             Thread.sleep(10);
             try (Cursor cursor = provider.taskDao.helper.getReadableDatabase().rawQuery(
-                    "SELECT _id, web_url FROM downloading_task WHERE url = ?", new String[] {file})) {
+                    "SELECT _id, web_url, local_path FROM downloading_task WHERE url = ?", new String[] {file})) {
                 if (cursor.moveToFirst()) {
                     taskId = cursor.getLong(0);
                     referrer = cursor.getString(1);
+                    path = cursor.getString(2);
                 }
             }
         }
         assertEquals("http://127.0.0.1:1/docs", referrer);
+        // The file keeps the name the save dialog showed.
+        assertEquals("report.pdf", new java.io.File(path).getName());
     }
 
     @Test

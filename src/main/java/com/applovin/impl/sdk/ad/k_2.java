@@ -18,7 +18,7 @@ public final class k_2 implements OptionAdapter.OptionClickListener {
     public void onClick() {
         Fragment page = dialog.getParentFragment();
         if (page instanceof WebBrowserFragment2) {
-            WebBrowserFragment2.downloadMedia((WebBrowserFragment2) page, dialog.imageUrl, dialog.referrerUrl, dialog.mimeType);
+            WebBrowserFragment2.downloadMedia((WebBrowserFragment2) page, dialog.imageUrl, dialog.referrerUrl, dialog.mimeType, null);
         }
         dialog.dismissAllowingStateLoss();
     }
