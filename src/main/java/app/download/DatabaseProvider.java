@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
+import app.accelerate.AccelerateTrialManager;
 import app.controller.DownloadPaths;
 import app.download.db.DownloadingTaskDao;
 import app.download.db.DownloadingTaskDaoCache;
@@ -78,9 +79,13 @@ public final class DatabaseProvider {
         void onFinished();
     }
 
-    /** Starts a task on the engine: m3u8 playlists through the controller, files through the queue. */
+    /**
+     * Starts a task on the engine: m3u8 playlists through the controller, files through the queue;
+     * the speed is limited unless acceleration (licence or free trial) is on.
+     */
     public final class Dispatcher {
         public void enqueue(DownloadTask task) {
+            speedLimitCallback.speedLimitEnabled = !AccelerateTrialManager.getInstance().freeTrialState.isActive();
             if (task.m3u8) {
                 downloadManager.controller.finishTask(task);
             } else {

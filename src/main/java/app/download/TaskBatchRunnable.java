@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import analytics.Analytics;
 
+import app.accelerate.AccelerateTrialManager;
 import app.controller.AppSettings;
 import app.download.task2.DownloadTask;
 import app.download.view.TagView;
@@ -126,6 +127,8 @@ public final class TaskBatchRunnable implements Runnable {
                             com.bykv.vk.openvk.preload.geckox.c.j_2.c("host", "", Analytics.getInstance(), "download_start");
                         }
                         SpeedLimitCallback speedLimitCallback = downloadTaskManager.speedLimitCallback;
+                        // Accelerated (licence or free trial) downloads report their speed unlimited.
+                        speedLimitCallback.speedLimitEnabled = !AccelerateTrialManager.getInstance().freeTrialState.isActive();
                         // A finished pre-download is copied into place instead of being downloaded again.
                         if (!TextUtils.isEmpty(find.filePath)) {
                             File file = new File(find.filePath);
