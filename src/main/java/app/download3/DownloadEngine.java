@@ -135,7 +135,10 @@ public final class DownloadEngine {
                     onDownloadFailed(request, ERROR_DOWNLOAD_FAILED);
                     return;
                 }
-                onDownloaded(request, file, mimeType, options.outWidth, options.outHeight);
+                // Without a type in the response, the type the picture decodes as stands for the
+                // detection's "image/*", whose extension is unknown.
+                onDownloaded(request, file, type == null && options.outMimeType != null ? options.outMimeType : mimeType,
+                        options.outWidth, options.outHeight);
             } catch (Exception e) {
                 LOG.error("Failed to download image: " + request.url, e);
                 file.delete();
@@ -144,7 +147,10 @@ public final class DownloadEngine {
         }
     }
 
-    /** Fills the image's TaskInfo, lowers its page's count and tells the screens. */
+    /**
+     * Fills the image's TaskInfo, counts it among its page's fetched images, lowers its page's
+     * count still to fetch and tells the screens.
+     */
     public void onDownloaded(DownloadRequest request, File file, String mimeType, int width, int height) {
         ImagePreDownloadController controller = ImagePreDownloadController.getInstance(context);
         TaskInfo info = controller.getDownloadInfo(request.referrerUrl, request.url);
@@ -159,6 +165,7 @@ public final class DownloadEngine {
         info.retryCount = height;
         FileSegment group = controller.groupInfos.get(request.referrerUrl);
         if (group != null) {
+            group.offset++;
             group.length--;
             controller.notifyNotDownloadedCount(request.referrerUrl);
             if (group.length <= 0) {
