@@ -130,7 +130,8 @@ public class CastDeviceDetectFragmentTest {
         ThVideoViewFragment fragment = castFromThePlayer("Living room TV");
         waitFor(() -> "PLAYING".equals(tv.state));
         assertEquals(SERVED, tv.uri);
-        control(fragment, () -> tv.state, "PLAYING", "PAUSED_PLAYBACK", "STOPPED", tv::position);
+        control(fragment, () -> tv.state, "PLAYING", "PAUSED_PLAYBACK", "STOPPED", tv::position,
+                () -> tv.log().lastIndexOf("PLAYING") > tv.log().indexOf("seek 00:00:30"));
         assertTrue(tv.log().toString(), tv.log().contains("seek 00:00:30"));
     }
 
@@ -141,12 +142,12 @@ public class CastDeviceDetectFragmentTest {
         assertEquals(SERVED, CastTv.get().contentUrl);
         assertEquals(60000, CastTv.get().durationMs);
         control(fragment, () -> CastTv.get().playerState, MediaStatus.PLAYER_STATE_PLAYING, MediaStatus.PLAYER_STATE_PAUSED,
-                MediaStatus.PLAYER_STATE_IDLE, () -> CastTv.get().position());
+                MediaStatus.PLAYER_STATE_IDLE, () -> CastTv.get().position(), () -> CastTv.get().playerState == MediaStatus.PLAYER_STATE_PLAYING);
     }
 
     /** Pause and resume from the player, a drag of the remote seek bar, then the remote view's stop button. */
     private static void control(ThVideoViewFragment fragment, Supplier<Object> state, Object playing, Object paused, Object stopped,
-            java.util.function.LongSupplier position) throws Exception {
+            java.util.function.LongSupplier position, BooleanSupplier resumedAfterSeek) throws Exception {
         fragment.playManager.pausePlayback(true);
         waitFor(() -> paused.equals(state.get()));
         VideoPlayerController player = fragment.playManager.playController;
@@ -160,6 +161,8 @@ public class CastDeviceDetectFragmentTest {
         seekBar.setProgress(30);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         waitFor(() -> position.getAsLong() >= 30000);
+        // A finished seek resumes the TV; the stop goes after that resume has landed.
+        waitFor(resumedAfterSeek);
 
         player.remotePlayer.videoView.stopButton.performClick();
         waitFor(() -> stopped.equals(state.get()));
