@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -123,6 +124,23 @@ public final class TabDelegate {
                 return tabs.size();
             }
         });
+        // The view pager resumes only the page in front, and only while the activity is resumed: a page is
+        // shown when it resumes (launch, tab switch, back from another screen) and left when it pauses.
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (isPage(f)) {
+                    ((BaseFragment) f).onActive();
+                }
+            }
+
+            @Override
+            public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (isPage(f)) {
+                    ((BaseFragment) f).onDeActive();
+                }
+            }
+        }, false);
         tabLayout.setSelectedTabIndicatorColor(config.getActiveColor());
         tabLayout.setSelectedTabIndicatorHeight(config.getIndicatorHeight());
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -133,17 +151,12 @@ public final class TabDelegate {
                 BaseFragment page = shownPage(tab);
                 if (page != null) {
                     page.onTabSelected();
-                    page.onActive();
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 showIcon(tab, false);
-                BaseFragment page = shownPage(tab);
-                if (page != null) {
-                    page.onDeActive();
-                }
             }
 
             @Override
@@ -177,6 +190,11 @@ public final class TabDelegate {
     public BaseFragment shownPage(TabLayout.Tab tab) {
         Fragment page = fragmentHelper.findFragment(tabs.get(tab.getPosition()).tag);
         return page instanceof BaseFragment && page.getView() != null ? (BaseFragment) page : null;
+    }
+
+    /** Whether a fragment of the activity is a tab's page: the view pager tags them "f" and the position. */
+    public boolean isPage(Fragment fragment) {
+        return fragment instanceof BaseFragment && fragment.getTag() != null && fragment.getTag().matches("f\\d+");
     }
 
     public int indexOf(String tag) {

@@ -17,14 +17,14 @@ public class BaseFragment extends Fragment {
      * Null until onAttach runs, so showDialog before attach throws a NullPointerException.
      */
     public FragmentDialogHelper presenter;
-    /** True while this fragment is the page its host's tabs show. */
+    /** True while this fragment is the page its host's tabs show and the host is in front. */
     public boolean isActive;
 
-    /** The host's tabs switched to this page. */
+    /** This page came in front: its tab was picked, or the host opened or came back. */
     public void onActive() {
     }
 
-    /** The host's tabs switched away from this page. */
+    /** This page left the front: another tab was picked, or the host went behind another screen. */
     public void onDeActive() {
     }
 

@@ -115,6 +115,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aLaunchShowsHomeAndLeavesItWhileAnotherScreenIsInFront() throws InterruptedException {
+        AppSettings.prefs.putBoolean(RuntimeEnvironment.getApplication(), "accept_privacy_policy", true);
+        LandingActivity landing = screens.opened(Robolectric.buildActivity(LandingActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()).get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            next = shadowOf(landing).getNextStartedActivity();
+        }
+        ActivityController<MainActivity> main = screens.opened(Robolectric.buildActivity(MainActivity.class, next).setup());
+        settle();
+        DownloadFromAppFragment home = (DownloadFromAppFragment) main.get().getCurrentFragment();
+        assertTrue(home.active);
+
+        // another screen (Settings, upgrade, address bar) comes in front, then the user comes back
+        main.pause().stop();
+        assertFalse(home.active);
+        main.restart().resume();
+        assertTrue(home.active);
+    }
+
+    @Test
     public void theHomeTipNamesTheGuideOnce() {
         MainActivity activity = screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
         settle();
