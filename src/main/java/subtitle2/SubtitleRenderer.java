@@ -139,8 +139,11 @@ public final class SubtitleRenderer {
         }
 
         LOG.info("Loading subtitle file: " + subtitlePath);
-        // Drops the shown cue and preload slots before parsing; cues itself is left in place here.
+        // Drops the shown cue, preload slots, cues and the view's line before parsing, as unload()
+        // does, so no update while parsing shows the previous file's line again.
         reset();
+        cues = null;
+        AppContext.runOnMainThread(new DispatchRunnable(this, 1));
 
         // 后台线程执行解析
         BackgroundJob loadTask = new BackgroundJob(this, subtitlePath, loadCallback, 1);
