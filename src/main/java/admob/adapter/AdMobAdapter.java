@@ -70,7 +70,7 @@ public final class AdMobAdapter extends BaseAdAdapter {
             // The value read is unused. Only whether the access succeeds matters.
             int ise_adapter_ver = AdManagerAdView.b;
             classActivityFound = true;
-        } catch (Exception ignore) {
+        } catch (Throwable ignore) {
         }
 
         // configured is already true here, so the result depends only on the class check.
