@@ -58,7 +58,7 @@ public final class MobileAdsProvider extends BaseAdAdapter {
             try {
                 int v = AdManagerAdView.b;
                 return true;
-            } catch (Exception ignored) {
+            } catch (Exception | LinkageError ignored) {
             }
         }
         return false;
