@@ -111,7 +111,7 @@ public final class AdManagerAdapter extends AdAdapter {
             try {
                 // Try init class from library
                 int probe = AdManagerAdView.b;
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 configured = false;
             }
         }
