@@ -16,6 +16,7 @@ public final class TouchInterceptLayout extends FrameLayout {
      * View.VISIBLE.
      */
     public int visibility = 0;
+    private VisibilityListener visibilityListener;
 
     public TouchInterceptLayout(Context context) {
         super(context);
@@ -47,8 +48,8 @@ public final class TouchInterceptLayout extends FrameLayout {
         // A null listener is ignored.
         if (visibilityListener != null) {
             ListenerImpl listenerImpl = (ListenerImpl) visibilityListener;
-            // A non-null listener always ends in a NullPointerException
-            throw null;
+            // A non-null listener is kept
+            this.visibilityListener = listenerImpl;
         }
     }
 
