@@ -61,7 +61,7 @@ public final class NextGenAdRequester implements AdRequester {
                     headers.put("Content-Type", "application/json");
                     headers.put("Accept-Charset", "utf-8");
                     // The start time is taken just before the post is made.
-                    HttpClient.post(this.context, requestUrl, null, body, new OpenRtbResponseCallback(this, requestUrl, body, System.currentTimeMillis(), model, adRequestFailureListener));
+                    HttpClient.post(this.context, requestUrl, headers, body, new OpenRtbResponseCallback(this, requestUrl, body, System.currentTimeMillis(), model, adRequestFailureListener));
                 } else {
                     adRequestFailureListener.onFailure(new Exception("Invalid post body for OpenRTB request"));
                 }
