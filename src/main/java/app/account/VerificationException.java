@@ -14,5 +14,6 @@ public class VerificationException extends Exception {
 
     public VerificationException(Throwable cause) {
         super(cause);
+        this.errorCode = -1;
     }
 }
