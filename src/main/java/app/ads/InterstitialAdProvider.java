@@ -143,6 +143,9 @@ public final class InterstitialAdProvider implements AdManager.AdProvider {
         }
 
         // 5. load
+        // A stale ad or an unanswered load is destroyed; an ad on screen (loaded, no longer ready)
+        // is destroyed when it hides.
+        if (interstitialAd != null && (loadStartTime > 0 || interstitialAd.isReady())) interstitialAd.destroy();
         loadStartTime = SystemClock.elapsedRealtime();
 
         // Each load replaces the field with a new instance. The listener gets this provider so
@@ -204,6 +207,7 @@ public final class InterstitialAdProvider implements AdManager.AdProvider {
                     if (callback != null) callback.onAdClosed();
                     // Cleared before doLoadAd so isAdReady is false and the next load is not
                     // skipped as already loaded.
+                    if (interstitialAd != null) interstitialAd.destroy();
                     interstitialAd = null;
                     // preload next
                     doLoadAd();
@@ -226,6 +230,7 @@ public final class InterstitialAdProvider implements AdManager.AdProvider {
                         callback.onAdFailedToShow();
                     }
                     // Same ordering as onAdHidden: clear the field, then start the next load.
+                    if (interstitialAd != null) interstitialAd.destroy();
                     interstitialAd = null;
                     // preload next
                     doLoadAd();

@@ -49,4 +49,7 @@ public class MaxInterstitialAd {
 
     public void showAd(Activity activity) {
     }
+
+    public void destroy() {
+    }
 }
