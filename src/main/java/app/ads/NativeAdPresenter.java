@@ -94,10 +94,11 @@ public final class NativeAdPresenter extends AdManager.AdPresenterBase<MaxAd, Ma
 
         // The container ends up holding only this ad view.
         container.removeAllViews();
-        // getLayoutParams() is null when the container has none, and reading width would then
-        // throw.
+        // getLayoutParams() is null when the container has none; the container's default
+        // params are used then.
         ViewGroup.LayoutParams lp = container.getLayoutParams();
-        container.addView(v, new ViewGroup.LayoutParams(lp.width, lp.height));
+        if (lp == null) container.addView(v);
+        else container.addView(v, new ViewGroup.LayoutParams(lp.width, lp.height));
 
         // Reported as shown right after the view is added, not on an SDK display callback.
         if (callback != null) callback.onAdShowed();
