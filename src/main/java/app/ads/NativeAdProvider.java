@@ -152,6 +152,11 @@ public final class NativeAdProvider implements AdManager.NativeAdProvider {
         loadStartTime = SystemClock.elapsedRealtime();
 
         // A new loader per load. Its listener is later replaced by NativeAdPresenter.showAd.
+        if (nativeAdLoader != null) {
+            if (nativeAd != null) nativeAdLoader.destroy(nativeAd);
+            nativeAdLoader.destroy();
+        }
+        nativeAd = null;
         nativeAdLoader = new MaxNativeAdLoader(nativeAdUnitId, heldActivity);
         nativeAdLoader.setNativeAdListener(new NativeAdLoadListener(this));
         nativeAdLoader.loadAd();
