@@ -44,9 +44,12 @@ public final class GamNetwork implements AdNetwork {
         @NonNull AdAdapter listener
     ) {
         final String adUnitId = networkParams.a;
-        // The first lookup is unlocked, and the second is repeated under lock. Two constructors
-        // racing on the same id therefore still create and store only one shared state.
-        SystemUiUtils sharedState = (SystemUiUtils) adStates.get(adUnitId);
+        // Both lookups are made under lock. Two constructors racing on the same id therefore
+        // still create and store only one shared state.
+        SystemUiUtils sharedState;
+        synchronized (lock) {
+            sharedState = (SystemUiUtils) adStates.get(adUnitId);
+        }
 
         if (sharedState == null) {
             synchronized (lock) {
