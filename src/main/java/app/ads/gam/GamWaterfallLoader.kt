@@ -69,6 +69,7 @@ class GamWaterfallLoader(
             // The cache is checked and changed under its lock. Tracking the evicted unit and
             // calling setDone happen after the lock is released.
             var cheapUnitToRemove: AdUnitEntry? = null
+            var notCached = false
             synchronized(cacheHolder.lock) {
                 val adsFormat = adUnitEntry.adFormat
                 // When the cache for this format is full, the new unit replaces the cheapest
@@ -84,6 +85,7 @@ class GamWaterfallLoader(
                         cheapUnitToRemove = cheapUnit
                     } else {
                         // Cache is full and its cheapest unit costs more: the new unit is not cached
+                        notCached = true
                         return@synchronized
                     }
                 }
@@ -97,6 +99,9 @@ class GamWaterfallLoader(
                     null
                 )
                 it.setDone(it.state.ordinal >= 4)
+            }
+            if (notCached) {
+                adUnitEntry.setDone(adUnitEntry.state.ordinal >= 4)
             }
             // A win marks the waterfall as having loaded an ad and resets its failure count, so
             // finishLoad does not count this run as a failure.
