@@ -44,10 +44,10 @@ public final class MaxAdsInitializer implements AdsInitializer {
     @Override
     public void initialize(@NonNull AppContextHolder appContext, @Nullable InitCallback item) {
         var list = pendingCallbacks;
-        // While a start is already running, a new callback completes at once instead of being
-        // queued.
+        // While a start is already running, a new callback is queued and completes when that
+        // start finishes.
         if (initializing) {
-            item.onComplete();
+            list.add(item);
             return;
         }
 
@@ -65,6 +65,7 @@ public final class MaxAdsInitializer implements AdsInitializer {
             for (Callback callback : list) {
                 callback.onComplete();
             }
+            list.clear();
             return;
         }
 
