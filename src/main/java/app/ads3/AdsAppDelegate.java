@@ -277,9 +277,9 @@ public final class AdsAppDelegate implements ApplicationHook {
 
         final AdsUnitIdsConfig adsUnitIds = AdPolicyChecker.loadUnitIds(application);
         final String currentMediation = AdPolicyChecker.currentMediation;
-        // A null mediation never matches here, even though setup treated null as AdMob, so that
-        // refresh is cancelled.
-        if (currentMediation != null && currentMediation.equalsIgnoreCase(adsUnitIds.mediation)) {
+        // A null mediation is treated as AdMob here, as setup did.
+        if (currentMediation != null && currentMediation.equalsIgnoreCase(
+                adsUnitIds.mediation != null ? adsUnitIds.mediation : "admob")) {
             logger.info("Refresh ads config, new config: " + adsUnitIds);
 
             // Refresh EcpmSegmentConfig first
