@@ -73,6 +73,12 @@ public final class EqualizerHelper {
             apply();
         } catch (RuntimeException e) {
             log.error("Cannot attach the equalizer to session " + sessionId, e);
+            if (equalizer != null) {
+                equalizer.release();
+            }
+            if (reverb != null) {
+                reverb.release();
+            }
             equalizer = null;
             reverb = null;
         }
