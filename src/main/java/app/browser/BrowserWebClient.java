@@ -358,6 +358,8 @@ public final class BrowserWebClient extends WebViewClientBase {
 
     @Override
     public final void onReceivedSslError(WebView view, @NonNull SslErrorHandler handler, SslError error) {
+        WebBrowserFragment2.LOG.error("onReceivedSslError, error: " + error, null);
+        handler.cancel();
     }
 
     @Nullable
