@@ -24,6 +24,7 @@ public final class DeferredUiRunnable implements Runnable {
                 if (downloadFromAppFragment.getView() != null) {
                     DownloadBottomSheetView downloadBottomSheetView = downloadFromAppFragment.webBrowserArea;
                     MediaResult mediaResult = downloadBottomSheetView != null ? downloadBottomSheetView.getMediaResult() : null;
+                    if (mediaResult == null) break;
                     downloadFromAppFragment.imageCount = mediaResult.imageCount;
                     downloadFromAppFragment.videoCount = mediaResult.videoCount;
                     // Pictures found open the selection dialog on them; with none it shows the videos.
