@@ -328,6 +328,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         }
 
         this.detectAppType = detectAppType;
+        String previousUrl = currentUrl;
         currentUrl = sourceUrl;
         detectFinished = false;
         // uptimeMillis excludes deep sleep, so the measured detection time stays monotonic even if
@@ -340,9 +341,9 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             // A detection that is still pending when a new one starts is reported as interrupted
             // before it is replaced.
             if (detectPending) {
-                AnalyticsTracker.trackDetectResult(sourceUrl, String.valueOf(1L));
+                AnalyticsTracker.trackDetectResult(previousUrl, String.valueOf(1L));
             }
-            handler.removeCallbacks(new DefaultTask());
+            handler.removeCallbacksAndMessages(null);
         }
 
         AnalyticsTracker.getInstance();
@@ -553,7 +554,6 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         }
 
         LifecycleHelper.getInstance().onDestroy();
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -562,6 +562,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
         // consentHelper is created in onViewCreated, so it is stopped with the view rather than in
         // onDestroy.
         consentHelper.stop();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
