@@ -84,10 +84,10 @@ public final class DownloadSheetListener implements DownloadBottomSheetView.Down
         }
         long diff = now - start;
         long delay;
-        // Under one second the delay equals the time already elapsed: 300 ms elapsed gives a 300
+        // Under one second the delay fills out the rest of the second: 300 ms elapsed gives a 700
         // ms delay. From 1000 ms on, the runnable is posted with no delay.
         if (diff < 1000L) {
-            delay = diff;
+            delay = 1000L - diff;
         } else {
             delay = 0L;
         }
