@@ -1619,18 +1619,27 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
 
     public static final class MultiTaskBottomBarFragment extends AbstractItemHolder {
         /**
-         * Ids come from the constructor, not from arguments.
+         * Ids come from the constructor and are also kept in arguments for re-creation.
          */
-        public final long[] ids;
+        public long[] ids;
+
+        public MultiTaskBottomBarFragment() {
+        }
 
         public MultiTaskBottomBarFragment(long[] ids) {
             this.ids = ids;
+            Bundle bundle = new Bundle();
+            bundle.putLongArray("args_selected_task_ids", ids);
+            this.setArguments(bundle);
         }
 
 
         @Nullable
         @Override
         public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            if (this.ids == null && this.getArguments() != null) {
+                this.ids = this.getArguments().getLongArray("args_selected_task_ids");
+            }
             View view = inflater.inflate(R.layout.fragment_dialog_downloaded_bottom_bar_multi_task, container);
             LinearLayout changeStorageLayout = view.findViewById(R.id.ll_change_storage_position);
             changeStorageLayout.setOnClickListener(new MultiActionClickListener2(this, 3));
