@@ -190,8 +190,8 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         titleBar.titleTextColor = requireContext().getColor(R.color.text_common_color_first);
         if (getActivity() instanceof MainActivity) {
             titleBar.popupMenuBackground = getActivity().getDrawable(R.drawable.shape_bg_titlebar_popup_menu_browser_home);
-            configure.apply();
         }
+        configure.apply();
     }
 
     @Override
@@ -376,9 +376,11 @@ public class DownloadedParentListFragment extends BasePresenterFragment<BasePres
         if (viewPager == null) {
             return;
         }
-        // displayModeItem is only set by showAlbumListMenu and stays null until it first runs.
-        if (displayModeItem != null) {
-            displayModeItem.icon = new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(displayMode));
+        // displayModeItem is only set by showAlbumListMenu and popupDisplayModeItem only by
+        // showFileListMenu; each stays null until its menu first runs.
+        TitleBar.ButtonItem modeItem = viewPager.getCurrentItem() == 0 ? displayModeItem : popupDisplayModeItem;
+        if (modeItem != null) {
+            modeItem.icon = new TitleBar.ButtonIcon(AppUiHelpers.getViewModeIcon(displayMode));
             titleBar.updateButtons();
         }
         // The mode goes only to the current page. The other page keeps its own mode.
