@@ -228,6 +228,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (loader != null) loader.unregister();
         loader = new ConsentHelper(requireContext(), R.string.app_name);
         loader.register();
         editModeController = new TitleBarHelper(getContext(), view.findViewById(R.id.edit_mode_title_bar));
