@@ -27,7 +27,7 @@ public final class OpenPreviewCallback implements AdsRegistry.Callback {
         DownloadingTaskData downloadingTaskData = this.downloadingTaskData;
         // Nothing starts once the fragment is detached. getActivity() is passed on without a null
         // check.
-        if (!downloadingListFragment.isDetached()) {
+        if (downloadingListFragment.isAdded()) {
             PreviewOnlineVideoActivity.start(downloadingListFragment.getActivity(), str, downloadingTaskData.url, downloadingTaskData.title, downloadingTaskData.mimeType, ThumbnailHelper.buildExtras(downloadingTaskData.cookies, downloadingTaskData.isPrivate), true);
         }
     }
