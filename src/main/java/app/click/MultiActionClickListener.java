@@ -51,8 +51,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 app.browser.WebBrowserFragment2 target2 = (app.browser.WebBrowserFragment2) this.target;
                 VDWebView webView = target2.webView;
                 Bookmark findByUrl = null;
-                // A missing web view, a detached fragment or a null url leaves findByUrl null, so
-                // the click takes the add path below.
+                // A missing web view ends the click here.
+                if (webView == null) {
+                    return;
+                }
+                // A detached fragment or a null url leaves findByUrl null, so the click takes the
+                // add path below.
                 if (webView != null && !target2.isDetached()) {
                     String currentUrl = target2.webView.getUrl();
                     if (currentUrl != null) {
