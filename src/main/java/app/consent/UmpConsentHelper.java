@@ -31,7 +31,7 @@ public final class UmpConsentHelper {
     /**
      * Two-letter uppercase codes. Lookups are case-sensitive.
      */
-    public static final HashSet EEA_COUNTRIES = new HashSet(Arrays.asList("AT", "BE", "BG", "CH", "CY", "CZ", "DE", "DK", "EE", "ES", "FI", "FR", "GR", "HR", "HU", "IE", "IS", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SE", "SI", "SK", "UK"));
+    public static final HashSet EEA_COUNTRIES = new HashSet(Arrays.asList("AT", "BE", "BG", "CH", "CY", "CZ", "DE", "DK", "EE", "ES", "FI", "FR", "GB", "GR", "HR", "HU", "IE", "IS", "IT", "LI", "LV", "LT", "LU", "MT", "NL", "NO", "PL", "PT", "RO", "SE", "SI", "SK"));
 
     /**
      * Elapsed-realtime millis. A value of 0 or less makes handleUmp skip the cached-info path.
