@@ -66,6 +66,10 @@ public final class ActionDispatcher implements ActivityResultCallback<ActivityRe
                         }
                     }
                 }
+                if (this_x.filePathCallback != null) {
+                    this_x.filePathCallback.onReceiveValue(null);
+                    this_x.filePathCallback = null;
+                }
         }
     }
 }
