@@ -50,8 +50,8 @@ public final class PlayerActionListener implements TitleBar.ButtonClickListener,
         DownloadFromAppFragment fragment = (DownloadFromAppFragment) target;
         AdManager.AdLoader2 presenter = fragment.adLoader;
         // The ad is shown only when the presenter has loaded it and the fragment is still
-        // attached.
-        if (presenter != null && presenter.isLoaded() && !fragment.isDetached()) {
+        // added and attached.
+        if (presenter != null && presenter.isLoaded() && fragment.isAdded() && !fragment.isDetached()) {
             fragment.adLoader.show(fragment.adContainer, new AdLayoutConfig(R.layout.view_ads_native_7), "N_AppTab",
                     new AdShowCallback(fragment));
         }
