@@ -63,6 +63,7 @@ public final class CopyFilesRunnable implements Runnable {
                 TaskDetail taskDetail = (TaskDetail) arrayList.get(i3);
                 String str = taskDetail.description;
                 ThinkFile thinkFile = taskDetail.source;
+                long sourceLength = thinkFile.length();
                 String join = PathJoiner.join(com.google.android.gms.ads.internal.util.client.a_2.b(this.savePath), File.separator, str);
                 // A unique file name is chosen so an existing file is never overwritten.
                 File resolveUnique = FileUtils2.resolveUnique(new File(join));
@@ -121,8 +122,8 @@ public final class CopyFilesRunnable implements Runnable {
                     resolveUnique.getAbsolutePath();
                     downloadEntryData.thumbnailUrl = taskDetail.label;
                     downloadEntryData.url = taskDetail.extra;
-                    downloadEntryData.filePath = join;
-                    downloadEntryData.createTime = thinkFile.length();
+                    downloadEntryData.filePath = resolveUnique.getAbsolutePath();
+                    downloadEntryData.createTime = sourceLength;
                     int i4 = this.mode;
                     if (i4 != 0) {
                         downloadEntryData.status = com.apm.insight.runtime.q_2.f(i4);
@@ -135,7 +136,7 @@ public final class CopyFilesRunnable implements Runnable {
                     }
                     // Advances by the full source length even after a failed copy, keeping later
                     // progress in step with the precomputed total.
-                    j2 += thinkFile.length();
+                    j2 += sourceLength;
                 }
                 i3++;
             } else {
