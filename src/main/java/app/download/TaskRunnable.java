@@ -89,8 +89,8 @@ public final class TaskRunnable implements Runnable {
                         // All streams are opened first so their available() values can be summed
                         // into the total used for progress.
                         totalSize += inputStream.available();
-                        inputStreams.add(inputStream);
                     }
+                    inputStreams.add(inputStream);
                 }
 
                 long copiedSize = 0L;
@@ -145,12 +145,13 @@ public final class TaskRunnable implements Runnable {
                         }
                         FileUtils2.move(tempFile, targetFile);
                         log.info("Downloaded file: " + targetFile.getAbsolutePath());
-                        copiedSize += inputStream.available();
+                        copiedSize += fileCopied;
                     } catch (Exception e) {
                         if (tempFile.exists()) {
                             FileUtils2.deleteFile(tempFile);
                         }
                         log.error(null, e);
+                        continue;
                     } finally {
                         StreamUtils.close(inputStream);
                         StreamUtils.close(outputStream);
@@ -172,6 +173,9 @@ public final class TaskRunnable implements Runnable {
 
                 AppContext.runInBackground(new CountNotifyRunnable(trackListener, successCount, items));
             } catch (IOException e) {
+                for (InputStream stream : inputStreams) {
+                    StreamUtils.close(stream);
+                }
                 log.error(null, e);
             }
             return;
