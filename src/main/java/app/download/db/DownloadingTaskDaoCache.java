@@ -43,6 +43,9 @@ public final class DownloadingTaskDaoCache {
         if (taskData != null) {
             synchronized (memoryCache) {
                 long id = taskData.taskId;
+                if (memoryCache.tasks.containsKey(id)) {
+                    return memoryCache.getTask(id);
+                }
                 // 缓存已满时移除最早加入的任务
                 if (memoryCache.orderedTasks.size() == memoryCache.maxSize) {
                     // An int index, so this removes the first entry rather than an id.
