@@ -53,7 +53,10 @@ public final class SaveFaviconRunnable implements Runnable {
                 }
             }
         }
-        // This row update runs whether or not the save succeeded.
+        // The row update runs only when the save succeeded.
+        if (!saved) {
+            return;
+        }
         String absolutePath = file.getAbsolutePath();
         SQLiteDatabase writableDatabase = webBrowserTabController.tabDbHelper.helper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
