@@ -53,7 +53,10 @@ public final class SaveThumbnailRunnable implements Runnable {
                 }
             }
         }
-        // This row update runs whether or not the save succeeded.
+        // This row update runs only when the save succeeded.
+        if (!saved) {
+            return;
+        }
         WebBrowserTabController tabRepository = downloadFromWebBrowserPresenter.tabRepository;
         String absolutePath = file.getAbsolutePath();
         SQLiteDatabase writableDatabase = tabRepository.tabDbHelper.helper.getWritableDatabase();
