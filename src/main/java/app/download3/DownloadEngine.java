@@ -165,10 +165,14 @@ public final class DownloadEngine {
         info.retryCount = height;
         FileSegment group = controller.groupInfos.get(request.referrerUrl);
         if (group != null) {
-            group.offset++;
-            group.length--;
+            boolean done;
+            synchronized (group) {
+                group.offset++;
+                group.length--;
+                done = group.length <= 0;
+            }
             controller.notifyNotDownloadedCount(request.referrerUrl);
-            if (group.length <= 0) {
+            if (done) {
                 EventBus.getDefault().post(new ImagePreDownloadController.RefreshEvent());
             }
         }
