@@ -57,15 +57,15 @@ public final class DownloadManager2 {
             DownloadTask pending;
             synchronized (downloader.lock) {
                 pending = SingleFileDownloader.findTaskById(taskId, downloader.pendingTasks);
+                if (pending != null) {
+                    pending.paused = true;
+                    downloader.pendingTasks.remove(pending);
+                }
             }
             // A pending task has not started, so flagging it paused and dropping it from the queue
             // is enough.
             if (pending != null) {
                 log.info("In queue, just pause");
-                pending.paused = true;
-                synchronized (downloader.lock) {
-                    downloader.pendingTasks.remove(pending);
-                }
                 MediaEventListener listener = downloader.listener;
                 if (listener != null) {
                     listener.onPaused(pending.taskId);
