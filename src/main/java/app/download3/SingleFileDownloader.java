@@ -187,8 +187,8 @@ public final class SingleFileDownloader {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         // Each pass opens a fresh connection. The loop ends only by return or by a rethrown
-        // Throwable. NullPointerException and IllegalArgumentException report an error and start
-        // another pass without counting toward the retry limit.
+        // Throwable. NullPointerException and IllegalArgumentException report an error and end
+        // the task.
         while (true) {
             try {
                 // Checked before every attempt, so a retry never reconnects for a task that was
@@ -274,6 +274,7 @@ public final class SingleFileDownloader {
                         try {
                             // A missing Location header makes new URL throw, which lands in the
                             // I/O retry handler.
+                            Map<String, List<String>> requestProperties = httpURLConnection.getRequestProperties();
                             httpURLConnection.connect();
                             boolean redirected;
                             do {
@@ -284,6 +285,13 @@ public final class SingleFileDownloader {
                                     String location = httpURLConnection.getHeaderField("Location");
                                     httpURLConnection.disconnect();
                                     httpURLConnection = (HttpURLConnection) new URL(location).openConnection();
+                                    httpURLConnection.setConnectTimeout(8000);
+                                    httpURLConnection.setReadTimeout(5000);
+                                    for (Map.Entry<String, List<String>> property : requestProperties.entrySet()) {
+                                        for (String propertyValue : property.getValue()) {
+                                            httpURLConnection.addRequestProperty(property.getKey(), propertyValue);
+                                        }
+                                    }
                                     redirected = true;
                                 }
                             } while (redirected);
@@ -301,6 +309,9 @@ public final class SingleFileDownloader {
                         // handler as HttpStatusException.
                         if (responseCode < 200 || responseCode >= 300) {
                             throw new HttpStatusException(responseCode);
+                        }
+                        if (responseCode == 200 && existingLength > 0) {
+                            existingLength = 0;
                         }
                         String contentType = httpURLConnection.getHeaderField("content-type");
                         if (AppConfig.debug) {
@@ -322,7 +333,7 @@ public final class SingleFileDownloader {
                         }
                         // For audio the total comes from Content-Range. Otherwise it is existing +
                         // Content-Length: with 1500 bytes on disk and a 3000-byte body this is
-                        // 4500. A missing Content-Length (-1) gives existing - 1.
+                        // 4500. A missing Content-Length gives -1, an unknown size.
                         long contentLength = resolveContentLength(httpURLConnection, existingLength, downloadTask.isAudio);
                         if (this.listener != null) {
                             this.listener.onTotalSize(downloadTask.taskId, contentLength);
@@ -519,14 +530,16 @@ public final class SingleFileDownloader {
                     if (this.listener != null) {
                         this.listener.onError(4, downloadTask.taskId);
                     }
-                    continue;
+                    closeStreamsAsync(inputStream, fileOutputStream, httpURLConnection);
+                    return;
                 } catch (IllegalArgumentException e) {
                     LOG.error(null, e);
                     ErrorReporter.getInstance().report(e);
                     if (this.listener != null) {
                         this.listener.onError(5, downloadTask.taskId);
                     }
-                    continue;
+                    closeStreamsAsync(inputStream, fileOutputStream, httpURLConnection);
+                    return;
                 }
             } catch (Throwable th) {
                 // Any other Throwable still closes the streams before it propagates.
@@ -537,8 +550,8 @@ public final class SingleFileDownloader {
     }
 
     /**
-     * Returns false for URLs that are not assets, for I/O errors and for a failed rename, and true
-     * once the asset was handled. The copy always starts from zero, with no resume.
+     * Returns false for URLs that are not assets and for I/O errors, and true once the asset was
+     * handled. The copy always starts from zero, with no resume.
      */
     public final boolean downloadAssetFile(DownloadTask downloadTask) {
         String url = downloadTask.url;
@@ -598,7 +611,7 @@ public final class SingleFileDownloader {
                         }
                         StreamUtils.closeQuietly(inputStream);
                         StreamUtils.closeQuietly(fileOutputStream);
-                        return false;
+                        return true;
                     }
                     File file = new File(downloadTask.destPath);
                     if (file.exists()) {
@@ -610,13 +623,10 @@ public final class SingleFileDownloader {
                         }
                         StreamUtils.closeQuietly(inputStream);
                         StreamUtils.closeQuietly(fileOutputStream);
-                        return false;
+                        return true;
                     }
                     if (!file.getAbsolutePath().equals(downloadTask.destPath) && this.listener != null) {
                         this.listener.onPathChanged(downloadTask.taskId, file.getAbsolutePath());
-                    }
-                    if (this.listener != null) {
-                        this.listener.onComplete(downloadTask.taskId);
                     }
                     if (this.listener != null) {
                         this.listener.onComplete(downloadTask.taskId);
@@ -734,7 +744,8 @@ public final class SingleFileDownloader {
 
     /**
      * Example: "bytes 0-63/1048576" gives 1048576. A missing header, a "*" total or an unparsable
-     * total falls back to existingLength + Content-Length. 47 is the character '/'.
+     * total falls back to existingLength + Content-Length, or -1 when Content-Length is missing.
+     * 47 is the character '/'.
      */
     public static long resolveContentLength(HttpURLConnection httpURLConnection, long existingLength, boolean useContentRange) {
         long parseLong = -1;
@@ -757,7 +768,8 @@ public final class SingleFileDownloader {
                 return parseLong;
             }
         }
-        return existingLength + httpURLConnection.getContentLength();
+        int contentLength = httpURLConnection.getContentLength();
+        return contentLength < 0 ? -1 : existingLength + contentLength;
     }
 
     /**
