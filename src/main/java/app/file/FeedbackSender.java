@@ -198,7 +198,7 @@ public final class FeedbackSender extends BackgroundAsyncTask {
       String country = Locale.getDefault().getCountry();
       Context context = tempFiles.context;
       lines.add("Language: " + language + "_" + country + "(" + ScreenUtils.getDisplayInfo(context) + ")");
-      lines.add("Model: " + release + "@" + Build.MODEL + " [" + Build.MANUFACTURER + "]");
+      lines.add("Model: " + Build.BRAND + "@" + Build.MODEL + " [" + Build.MANUFACTURER + "]");
       GaidHelper.getInstance().getClass();
       lines.add("GAID: " + GaidHelper.getGaid(context));
       lines.add("FirebaseId: " + GaidHelper.getInstance().getFirebaseId(context));
