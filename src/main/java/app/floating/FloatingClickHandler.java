@@ -33,7 +33,9 @@ public final class FloatingClickHandler implements View.OnClickListener {
                 }
                 // restartPlayback assumes manager.player is set. It refreshes the navigation after
                 // moving to the next item.
-                manager.restartPlayback();
+                if (controller != null) {
+                    manager.restartPlayback();
+                }
                 handler.nextButton.setVisibility(View.GONE);
                 handler.previousButton.setVisibility(View.VISIBLE);
                 break;
