@@ -34,4 +34,9 @@ public final class HlsSegment {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        return uri != null ? uri.hashCode() : 0;
+    }
 }
