@@ -15,8 +15,8 @@ public final class HlsTagPatterns {
     public static final Pattern keyFormatPattern = Pattern.compile("KEYFORMAT=\"(.+?)\"");
     public static final Pattern keyUriPattern = Pattern.compile("URI=\"(.+?)\"");
     /**
-     * Takes exactly 16 characters after an optional 0x, none a comma, dot or asterisk.
+     * Takes 16 to 32 characters after an optional 0x, none a comma, dot or asterisk.
      */
-    public static final Pattern ivPattern = Pattern.compile("IV=(?:0x)?([^,.*]{16}).*");
+    public static final Pattern ivPattern = Pattern.compile("IV=(?:0x)?([^,.*]{16,32}).*");
     public static final Pattern byteRangePattern = Pattern.compile("BYTERANGE=\"(\\d+(?:@\\d+)?)\\b\"");
 }
