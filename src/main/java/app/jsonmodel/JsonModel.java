@@ -5,6 +5,7 @@ import android.util.Log;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -102,15 +103,15 @@ public abstract class JsonModel {
                     Class type = field.getType();
                     if (Iterable.class.isAssignableFrom(type)) {
                         // 列表类型记录元素类型
-                        Class elementType = (Class) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                        Class elementType = rawClass(((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0]);
                         fieldInfos.put(field.getName(), new FieldInfo(field.getName(), elementType, true, false));
                     } else if (Map.class.isAssignableFrom(type)) {
                         // 映射类型记录值类型
                         ParameterizedType genericType = (ParameterizedType) field.getGenericType();
                         // The key type is not stored, so map keys are always read and written as
                         // String.
-                        Class keyType = (Class) genericType.getActualTypeArguments()[0];
-                        Class valueType = (Class) genericType.getActualTypeArguments()[1];
+                        Class keyType = rawClass(genericType.getActualTypeArguments()[0]);
+                        Class valueType = rawClass(genericType.getActualTypeArguments()[1]);
                         fieldInfos.put(field.getName(), new FieldInfo(field.getName(), valueType, false, true));
                     } else {
                         fieldInfos.put(field.getName(), new FieldInfo(field.getName(), type, false, false));
@@ -123,6 +124,12 @@ public abstract class JsonModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static Class rawClass(Type type) {
+        if (type instanceof ParameterizedType)
+            return (Class) ((ParameterizedType) type).getRawType();
+        return (Class) type;
     }
 
     /**
@@ -227,7 +234,7 @@ public abstract class JsonModel {
                     else {
                         // Unlike lists and maps, a model field whose value is not an object throws
                         // instead of being skipped.
-                        Object value = isModel ? fromJson(object.getJSONObject(name), type) : object.get(name);
+                        Object value = isModel ? fromJson(object.getJSONObject(name), type) : (object.isNull(name) ? null : object.get(name));
                         // 检查值是否为 Number 类型，如果是则按目标字段的包装类型转换
                         Class resultType = field.getType();
                         // Only boxed wrapper fields are converted here. Primitive fields rely on
