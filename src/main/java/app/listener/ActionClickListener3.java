@@ -58,7 +58,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DownloadingTaskData task = dialog.task;
                 String title = task.title;
                 // A non-empty title is reduced to its display name before copying.
-                String content = String.valueOf(!TextUtils.isEmpty(title) ? FileUtils2.getDisplayName(title) : task.title);
+                String content = !TextUtils.isEmpty(title) ? String.valueOf(FileUtils2.getDisplayName(title)) : task.title;
                 // With no context or nothing to copy, the dialog stays open.
                 if (context != null && !TextUtils.isEmpty(content)) {
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
