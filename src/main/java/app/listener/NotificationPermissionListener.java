@@ -34,6 +34,7 @@ public final class NotificationPermissionListener implements FragmentResultListe
         }
         // Below API 33 there is no runtime notification permission to request.
         if (Build.VERSION.SDK_INT < 33) {
+            activity.showInterstitialThenMain();
             return;
         }
         final String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
@@ -47,6 +48,8 @@ public final class NotificationPermissionListener implements FragmentResultListe
             ActivityAdsLifecycleListener adsLifecycleListener = ActivityAdsLifecycleListener.getInstance();
             // elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes.
             adsLifecycleListener.permissionRequestTime = SystemClock.elapsedRealtime();
+        } else {
+            activity.showInterstitialThenMain();
         }
     }
 }
