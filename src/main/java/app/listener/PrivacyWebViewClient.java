@@ -33,6 +33,7 @@ public final class PrivacyWebViewClient extends WebViewClientBase {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        if (!webResourceRequest.isForMainFrame()) return;
         PrivacyPolicyActivity privacyPolicyActivity = this.activity;
         privacyPolicyActivity.swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(privacyPolicyActivity, privacyPolicyActivity.getString(R.string.msg_network_error), 0).show();
