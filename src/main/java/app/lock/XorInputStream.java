@@ -20,7 +20,7 @@ public final class XorInputStream extends FileInputStream {
     public int read() throws IOException {
         int r = super.read();
         if (r != -1) {
-            return r ^ key;
+            return (r ^ key) & 0xFF;
         }
         else {
             return r;
