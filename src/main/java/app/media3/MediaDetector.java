@@ -367,7 +367,7 @@ public final class MediaDetector {
                 bgWebView.loadLatch.countDown();
             }
         } else {
-            VideoRecorder.startTimeMap.put(url, SystemClock.currentThreadTimeMillis());
+            VideoRecorder.startTimeMap.put(url, SystemClock.elapsedRealtime());
             if (VideoRecorder.timer == null) {
                 (VideoRecorder.timer = new Timer()).schedule(new RecordTimerTask(), 0L, 1000L);
             }
