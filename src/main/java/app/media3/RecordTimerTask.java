@@ -15,7 +15,7 @@ public final class RecordTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        long now = SystemClock.currentThreadTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         Iterator<Map.Entry<String, Long>> entries = VideoRecorder.startTimeMap.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry<String, Long> entry = entries.next();
