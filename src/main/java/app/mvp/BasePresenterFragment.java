@@ -50,8 +50,14 @@ public class BasePresenterFragment<P extends Presenter> extends BaseFragment imp
 
     @Override
     public void onDestroyView() {
+        presenterHolder.onDestroy(false);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         FragmentActivity activity = getActivity();
         presenterHolder.onDestroy(isRemoving() || activity == null || activity.isFinishing());
-        super.onDestroyView();
+        super.onDestroy();
     }
 }
