@@ -82,7 +82,8 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
             return null;
         }
         // 截图前临时去掉 FLAG_SECURE，否则拿不到画面
-        if ((activity.getWindow().getAttributes().flags & 0x2000) != 0) {
+        boolean wasSecure = (activity.getWindow().getAttributes().flags & 0x2000) != 0;
+        if (wasSecure) {
             activity.getWindow().clearFlags(8192);
         }
         int width = v.getWidth();
@@ -93,10 +94,14 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
             // PixelCopy fills the bitmap asynchronously; the outcome goes to CaptureResultListener
             // on the main looper.
             PixelCopy.request(surface, bitmap, new CaptureResultListener(), new Handler(Looper.getMainLooper()));
-            activity.getWindow().addFlags(8192);
+            if (wasSecure) {
+                activity.getWindow().addFlags(8192);
+            }
             return bitmap;
         }
-        activity.getWindow().addFlags(8192);
+        if (wasSecure) {
+            activity.getWindow().addFlags(8192);
+        }
         LOG.warn("Capture failed, view width or height <= 0");
         return null;
     }
