@@ -328,6 +328,7 @@ public class FloatingWindowView extends FrameLayout {
 
         this.adapter = adapter;
         this.extras = extras;
+        int previousIndex = -1;
 
         if (startIndex >= 0) {
 
@@ -433,6 +434,7 @@ public class FloatingWindowView extends FrameLayout {
 
                     VideoPlayerController controller = playManager.player;
                     if (controller != null) {
+                        previousIndex = controller.currentIndex;
                         controller.setAdapter(adapter);
                     }
                     controller = playManager.player;
@@ -467,7 +469,7 @@ public class FloatingWindowView extends FrameLayout {
         ABLoopController loopController = playManager.playerView;
         if (loopController != null) {
             VideoPlayerController currentController = playManager.player;
-            int currentIndex = (currentController != null) ? currentController.currentIndex : -1;
+            int currentIndex = (currentController != null) ? previousIndex : -1;
             if (currentIndex >= 0 && currentIndex != startIndex) {
                 Long cleared = -1L;
                 loopController.pointA = -1L;
@@ -565,11 +567,14 @@ public class FloatingWindowView extends FrameLayout {
         if (getAdapter() == null || playManager == null) {
 
 
-            return setupPlayback(new UriListAdapter(uriDataList), extras, startIndex);
+            return setupPlayback(new UriListAdapter(uriDataList), mExtras, startIndex);
         }
 
 
         ((UriListAdapter) getAdapter()).uriDataList = uriDataList;
+        if (playManager.player != null && playManager.player.playlist != null) {
+            playManager.player.playlist.setSize(uriDataList.size());
+        }
 
 
         if (playManager != null) {
