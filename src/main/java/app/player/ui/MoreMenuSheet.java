@@ -126,6 +126,7 @@ public final class MoreMenuSheet extends FrameLayout implements PlayerSheetContr
         if (getParent() == null) {
             container.addView(this);
         }
+        dismissing = false;
         setVisibility(View.VISIBLE);
         contentView.clearAnimation();
         contentView.startAnimation(AnimationUtils.loadAnimation(getContext(), isPortrait() ? R.anim.slide_up : R.anim.slide_left));
