@@ -27,8 +27,12 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     @Override
     public final boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
         // The field is cleared and updateSurface is called before the texture goes away.
+        Surface oldSurface = videoView.surface;
         videoView.surface = null;
         videoView.updateSurface();
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true;
     }
