@@ -23,9 +23,11 @@ public final class ReflectUtils {
             if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
                 try {
                     return method.invoke(target, args);
-                } catch (ReflectiveOperationException | IllegalArgumentException e) {
+                } catch (ReflectiveOperationException e) {
                     logger.warn("Failed to call " + name, e);
                     return null;
+                } catch (IllegalArgumentException e) {
+                    // Arguments don't fit this overload; try the next one.
                 }
             }
         }
