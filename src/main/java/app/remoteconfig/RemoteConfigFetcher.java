@@ -43,7 +43,10 @@ public final class RemoteConfigFetcher {
             return;
         }
         LOG.info("Fetch remote config, force: " + force);
-        fetcher.firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+        (force
+                ? fetcher.firebaseRemoteConfig.fetch(0)
+                        .onSuccessTask(unused -> fetcher.firebaseRemoteConfig.activate())
+                : fetcher.firebaseRemoteConfig.fetchAndActivate()).addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 LOG.error("Fetch remote config failed", task.getException());
             }

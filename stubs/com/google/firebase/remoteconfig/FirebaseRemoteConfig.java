@@ -38,8 +38,17 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** No server answers, so a fetch brings nothing new. */
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return Tasks.forResult(null);
+    }
+
+    public Task<Boolean> fetchAndActivate() {
+        return activate();
+    }
+
     /** Activates the defaults; answers whether the active values changed. */
-    public synchronized Task<Boolean> fetchAndActivate() {
+    public synchronized Task<Boolean> activate() {
         boolean changed = !active.equals(defaults);
         active.clear();
         active.putAll(defaults);
