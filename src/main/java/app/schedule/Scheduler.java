@@ -18,6 +18,9 @@ public final class Scheduler {
     public int flags;
 
     public void dispatch() {
+        if (worker == null || (flags & 3) == 0) {
+            return;
+        }
         flags &= ~3;
         worker.run();
     }
