@@ -50,7 +50,7 @@ public final class CallbackRunnable implements Runnable {
                     httpRequest.delay = attempts * 2;
                     httpRequest.attempts = attempts + 1;
                 }
-                if (HttpClient.execute(httpRequest.url, httpRequest.body, httpRequest.headers).response != null) {
+                if (HttpClient.execute(httpRequest.url, httpRequest.body, httpRequest.headers).response == null) {
                     int attemptCount;
                     synchronized (httpRequest) {
                         attemptCount = httpRequest.attempts;
