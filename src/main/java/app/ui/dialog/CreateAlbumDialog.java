@@ -91,6 +91,6 @@ public class CreateAlbumDialog extends AbstractItemHolder {
         albumNameEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         // Focus is requested first so the keyboard has a target. Flag 1 is SHOW_IMPLICIT.
         albumNameEdit.requestFocus();
-        ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
+        ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(albumNameEdit, 1);
     }
 }
