@@ -68,10 +68,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(text);
                 String regionCode = text.toString();
 
-                // Empty input shakes the field and keeps the dialog open without saving.
-                // Whitespace-only input passes this check and is saved as an empty code after
-                // trimming.
-                if (TextUtils.isEmpty(regionCode)) {
+                // Empty or whitespace-only input shakes the field and keeps the dialog open
+                // without saving.
+                if (TextUtils.isEmpty(regionCode.trim())) {
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.th_shake);
                     dialog.editText.startAnimation(animation);
                     return;
