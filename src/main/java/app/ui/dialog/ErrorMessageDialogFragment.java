@@ -80,11 +80,15 @@ public class ErrorMessageDialogFragment extends com.welvelix.common.ui.dialog.Ac
         // Without arg_show_open_button the button reads OK and uses ToolbarClickListener. With it,
         // the button opens webUrl, and an empty webUrl gets a toast from DownloadUrlClickListener.
         if (!showInBrowser) {
-            tvMessage.setText(getString(R.string.detected_failed_in_browser));
+            if (TextUtils.isEmpty(errorMessage)) {
+                tvMessage.setText(getString(R.string.detected_failed_in_browser));
+            }
             btnBrowser.setText(getString(R.string.ok));
             btnBrowser.setOnClickListener(new ToolbarClickListener(this, 2));
         } else {
-            tvMessage.setText(getString(R.string.download_from_app_error_tip));
+            if (TextUtils.isEmpty(errorMessage)) {
+                tvMessage.setText(getString(R.string.download_from_app_error_tip));
+            }
             btnBrowser.setText(getString(R.string.download_in_browser));
             btnBrowser.setOnClickListener(new DownloadUrlClickListener(this, webUrl));
         }
