@@ -131,7 +131,7 @@ public class FileDetailsDialogFragment extends AbstractItemHolder {
         // Paths under primary emulated storage count as internal and use list entry 0; any other
         // path is shown as SD card and uses entry 1. The usage line stays unset when the list is
         // too short or the total is 0.
-        if (downloadPath.startsWith("/storage/emulated/0")) {
+        if (downloadPath != null && downloadPath.startsWith("/storage/emulated/0")) {
             tvStorageLocation.setText(getString(R.string.internal_storage));
 
             ArrayList<String> list = StorageUtils.getStorageList(true);
