@@ -57,9 +57,9 @@ public class RenameFileDialogFragment extends com.welvelix.common.ui.dialog.Acti
             attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
             attrs.gravity = Gravity.BOTTOM;
             dialog.getWindow().setAttributes(attrs);
-            // ADJUST_NOTHING stops the window from being resized or panned when the keyboard
+            // ADJUST_RESIZE resizes the window so the keyboard does not cover it when it
             // opens.
-            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             super.onStart();
         }
     }
