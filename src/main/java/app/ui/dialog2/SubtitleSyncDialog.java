@@ -129,11 +129,12 @@ public class SubtitleSyncDialog extends DialogFragment {
    public final void bindSubtitleController() {
       if (this.subtitleController != null) {
          // The field wins. A host that is a SubtitleControllerProvider is asked only when the
-         // field is null, and its controller is not stored.
+         // field is null, and its controller is then stored in the field.
          this.subtitleController.getSyncOffset(new CallbackAdapter(this, 6));
       } else if ((Object) this.subtitleHost instanceof SubtitleSyncDialog.SubtitleControllerProvider) {
          SubtitleController controller = ((SubtitleSyncDialog.SubtitleControllerProvider) (Object) this.subtitleHost).getSubtitleController();
          if (controller != null) {
+            this.subtitleController = controller;
             controller.getSyncOffset(new ProgressListener(this));
          }
       }
