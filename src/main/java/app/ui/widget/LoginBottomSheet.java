@@ -69,7 +69,7 @@ public class LoginBottomSheet extends AbstractItemHolder {
             WebView webView = this.webView;
             fragmentActivity.registerForContextMenu(webView);
             WebSettings settings = webView.getSettings();
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             settings.setJavaScriptEnabled(true);
             settings.setSavePassword(false);
             settings.setDomStorageEnabled(true);
