@@ -80,6 +80,7 @@ public final class WebViewClientImpl extends WebViewClientBase {
     @Override // webview.dialog.BaseWebViewClient, android.webkit.WebViewClient
     public final void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError sslError) {
         LoginBottomSheet.LOG.debug("onReceivedSslError");
+        handler.cancel();
     }
 
     @Override // webview.dialog.BaseWebViewClient, android.webkit.WebViewClient
