@@ -88,7 +88,7 @@ public final class ScaleGestureHandler {
                 case MotionEvent.ACTION_MOVE:
                     // After an edge-rejected pointer down, every move re-checks both pointers.
                     // Scaling starts on the first move where neither is in the edge band.
-                    if (edgeRejected) {
+                    if (edgeRejected && event.getPointerCount() > 1) {
                         final float maxX = this.maxX;
                         final float maxY = this.maxY;
 
