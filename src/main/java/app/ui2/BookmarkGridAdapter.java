@@ -31,6 +31,7 @@ import app.media2.DispatchingCallback;
 import app.module.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,10 +140,11 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
             // container. If the asset cannot be opened, the bind falls through to the checks
             // below.
             if (AppConfig.defaultBookmarkUrls.contains(item.url)) {
-                try {
-                    Bitmap image = BitmapFactory.decodeStream(this.context.getAssets().open(item.iconUrl));
+                try (InputStream in = this.context.getAssets().open(item.iconUrl)) {
+                    Bitmap image = BitmapFactory.decodeStream(in);
                     favContainerView.setVisibility(View.GONE);
                     defaultFavContainerView.setVisibility(View.VISIBLE);
+                    defaultFavContainerView.setBackground(gridHolder.defaultFavBackground);
                     defaultIconView.setImageBitmap(image);
                     return;
                 } catch (IOException e) {
@@ -153,8 +155,8 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
             // This works like the built-in case, but the default container's background is also
             // removed.
             if (AppConfig.noBackgroundBookmarkUrls.contains(item.url)) {
-                try {
-                    Bitmap image = BitmapFactory.decodeStream(this.context.getAssets().open(item.iconUrl));
+                try (InputStream in = this.context.getAssets().open(item.iconUrl)) {
+                    Bitmap image = BitmapFactory.decodeStream(in);
                     favContainerView.setVisibility(View.GONE);
                     defaultFavContainerView.setVisibility(View.VISIBLE);
                     defaultFavContainerView.setBackground(null);
@@ -172,8 +174,9 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
             // An iconUrl that does not start with "http" is read as an asset path. A null or http
             // icon goes to Glide.
             if (item.iconUrl != null && !item.iconUrl.startsWith("http")) {
-                try {
-                    iconView.setImageBitmap(BitmapFactory.decodeStream(this.context.getAssets().open(item.iconUrl)));
+                try (InputStream in = this.context.getAssets().open(item.iconUrl)) {
+                    com.bumptech.glide.Glide.with(this.context).clear(iconView);
+                    iconView.setImageBitmap(BitmapFactory.decodeStream(in));
                     return;
                 } catch (IOException e) {
                     LOG.d("", null);
@@ -199,8 +202,8 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * d reports the new list's size and e reports the old list's size. a returns true for every
-     * pair, and b returns true only when the two bookmarks have the same id.
+     * d reports the new list's size and e reports the old list's size. a returns true when name,
+     * url and icon match, and b returns true only when the two bookmarks have the same id.
      */
     public static final class BookmarkDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
@@ -224,7 +227,10 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return true;
+            Bookmark oldItem = this.oldList.get(oldItemPosition);
+            Bookmark newItem = this.newList.get(newItemPosition);
+            return TextUtils.equals(oldItem.name, newItem.name) && TextUtils.equals(oldItem.url, newItem.url)
+                    && TextUtils.equals(oldItem.iconUrl, newItem.iconUrl);
         }
 
         @Override
@@ -247,6 +253,7 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
         public final TextView titleView;
         public final RoundedImageView defaultIcon;
         public final RelativeLayout defaultFavContainer;
+        public final android.graphics.drawable.Drawable defaultFavBackground;
 
         /**
          * This flag is set by the first tap and cleared by ActionRunnable. Taps that arrive before
@@ -262,6 +269,7 @@ public final class BookmarkGridAdapter extends RecyclerView.Adapter<RecyclerView
             this.iconView = view.findViewById(R.id.iv_fav_icon);
             this.titleView = view.findViewById(R.id.tv_title);
             this.defaultFavContainer = view.findViewById(R.id.rl_default_fav);
+            this.defaultFavBackground = this.defaultFavContainer.getBackground();
             this.defaultIcon = view.findViewById(R.id.iv_default_fav_icon);
 
             view.setOnClickListener(this);
