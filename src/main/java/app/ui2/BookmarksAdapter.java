@@ -28,6 +28,7 @@ import app.util2.DensityUtil;
 import app.util2.ScreenUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +103,8 @@ public final class BookmarksAdapter extends SelectableNativeAdAdapter<Long> impl
             // A non-http iconUrl is read as an asset path. On success the bind ends here, and on
             // failure it falls through to Glide.
             if (item.iconUrl != null && !item.iconUrl.startsWith("http")) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets().open(item.iconUrl));
+                try (InputStream iconStream = activity.getAssets().open(item.iconUrl)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
                     itemHolder.thumbnail.setImageBitmap(bitmap);
                     return;
                 } catch (IOException e) {
