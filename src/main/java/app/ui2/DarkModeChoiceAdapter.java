@@ -94,5 +94,6 @@ public final class DarkModeChoiceAdapter extends RecyclerView.Adapter {
             viewHolder.divider.setVisibility(View.GONE);
             return;
         }
+        viewHolder.divider.setVisibility(View.VISIBLE);
     }
 }
