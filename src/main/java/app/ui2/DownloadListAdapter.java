@@ -535,6 +535,8 @@ public final class DownloadListAdapter
             oldCursor.close();
         }
         if (cursor == null) {
+            this.cursor = null;
+            notifyDataSetChanged();
             return;
         }
         this.cursor = cursor;
