@@ -149,6 +149,8 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         }
         if (!task.hasLocalData()) {
             holder2.durationContainer.setVisibility(View.GONE);
+        } else {
+            holder2.durationContainer.setVisibility(View.VISIBLE);
         }
         // userAgent is used as the author name. Without it the author views hide and the
         // single-line title is used. With it, tag supplies the avatar image.
@@ -368,10 +370,12 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         downloadProgressText.setVisibility(showSizeInfo ? View.VISIBLE : View.GONE);
         percentageText.setVisibility(showSizeInfo ? View.VISIBLE : View.GONE);
 
-        // The Lottie view is cleared on every bind. bindTaskState sets an animation again only for
-        // statuses 3 and 12, so a recycled row in any other state shows none.
-        processingAnimation.cancelAnimation();
-        processingAnimation.setImageDrawable(null);
+        // The Lottie view is cleared on every bind outside statuses 3 and 12. bindTaskState sets an
+        // animation again only for those statuses, so a recycled row in any other state shows none.
+        if (status != 3 && status != 12) {
+            processingAnimation.cancelAnimation();
+            processingAnimation.setImageDrawable(null);
+        }
 
         final long totalBytes = task.totalBytes;
         final long downloadedBytes = task.downloadedBytes;
@@ -407,7 +411,9 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
         }
         updateAccelerateGradient(status, holder);
 
-        holder.statusText.setText(FormatUtils.formatFileSize(2, task.startTime) + "/S");
+        if (status != 3 && status != 12) {
+            holder.statusText.setText(FormatUtils.formatFileSize(2, task.startTime) + "/S");
+        }
         // Remaining time is (downloadedBytes - totalBytes) / startTime, with startTime used as the
         // per-second rate shown above. For example, (3,000,000 - 1,000,000) / 500,000 gives 4. It
         // falls back to 0 unless startTime is positive and the difference is positive, so this
@@ -656,7 +662,8 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
                     && oldData.startTime == newData.startTime
                     && oldData.lastUpdate == newData.lastUpdate
                     && oldData.lastModified == newData.lastModified
-                    && oldItems.get(oldItemPosition).position == newItems.get(newItemPosition).position;
+                    && oldItems.get(oldItemPosition).position == newItems.get(newItemPosition).position
+                    && oldItems.get(oldItemPosition).selected == newItems.get(newItemPosition).selected;
         }
 
         @Override
