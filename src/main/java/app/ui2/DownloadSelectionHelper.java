@@ -31,6 +31,9 @@ public final class DownloadSelectionHelper {
         SparseArray sparseArray = videoSelectAdapter.selectedItems;
         TaskInfo existing = (TaskInfo) sparseArray.get(i);
         if (existing == null || !existing.url.equals(task.url)) {
+            if (existing != null) {
+                videoSelectAdapter.selectedUrls.remove(existing.url);
+            }
             sparseArray.put(i, task);
             videoSelectAdapter.selectedUrls.add(task.url);
         } else {
