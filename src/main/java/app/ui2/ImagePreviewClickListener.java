@@ -44,6 +44,7 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
             Analytics.getInstance().sendEvent("click_preview_image_in_detect_page", null);
             ImageVideoSelectDialogFragment fragment = detectResult.fragment;
             List<AlbumItem> itemList;
+            int previewPosition = position;
             if (fragment.displayMode == 2) {
                 // Only images are previewed in this mode
                 DownloadImageAdapter albumSelectionListener = fragment.imageAdapter;
@@ -53,10 +54,16 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
                 // With a null or empty adapter list the preview list stays empty, so nothing is
                 // launched below.
                 if (items != null && items.size() > 0) {
+                    previewPosition = 0;
+                    int index = 0;
                     for (AlbumItem item : albumSelectionListener.items) {
                         if (item.type == 1) {
+                            if (index < position) {
+                                previewPosition++;
+                            }
                             previewList.add(item);
                         }
+                        index++;
                     }
                 }
             } else {
@@ -82,7 +89,7 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
                 // The detail data goes through the shared cache under this key rather than as an
                 // intent extra, so the preview side has to read it back from the same key.
                 Cache.getInstance().put(detailData, "image_select_detail://data");
-                intent.putExtra("CURRENT_POSITION", position);
+                intent.putExtra("CURRENT_POSITION", previewPosition);
                 // Detail info is shown only in mode 2.
                 intent.putExtra("SHOW_DETAIL_INFO", isDetecting);
                 launcher.launch(intent, null);
