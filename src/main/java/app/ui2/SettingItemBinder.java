@@ -3,6 +3,7 @@ package app.ui2;
 import android.animation.ObjectAnimator;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -203,7 +204,16 @@ public final class SettingItemBinder extends BaseMultiItemQuickAdapter<MultiItem
             if (position != 0) {
                 View layout = baseViewHolder.getViewOrNull(R.id.fl_layout);
                 Objects.requireNonNull(layout);
+                if (layout.getTag(R.id.fl_layout) == null) {
+                    layout.setTag(R.id.fl_layout, layout.getLayoutParams());
+                }
                 ((FrameLayout) layout).setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            } else {
+                View layout = baseViewHolder.getViewOrNull(R.id.fl_layout);
+                Object saved = layout == null ? null : layout.getTag(R.id.fl_layout);
+                if (saved != null) {
+                    layout.setLayoutParams((ViewGroup.LayoutParams) saved);
+                }
             }
         }
     }
