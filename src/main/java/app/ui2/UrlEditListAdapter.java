@@ -135,7 +135,6 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
                         Analytics.getInstance().sendEvent("CLICK_DELETE_HISTORY_IN_EDIT_URL_PAGE", null);
                         ((ClipboardView) callbacks.activity.presenterHolder.getPresenter()).onClipboardPasted(historyRecordId);
                     }
-                    Analytics.getInstance().sendEvent("CLICK_DELETE_HISTORY_IN_EDIT_URL_PAGE", null);
                 } else {
                     ErrorReporter reporter = ErrorReporter.getInstance();
                     Exception exception = new Exception(StringFormat.format(position, "onDeleteButtonClicked historyRecordPosition < 0, historyRecordPosition = "));
