@@ -86,6 +86,8 @@ public final class WebTabAdapter extends RecyclerView.Adapter {
             // highlight state.
             if (tabRecord.favIconPath != null) {
                 Glide.with(activity).load(new File(tabRecord.favIconPath)).priority(Priority.HIGH).into(viewHolder.favIcon);
+            } else {
+                Glide.with(activity).clear(viewHolder.favIcon);
             }
 
             AspectRatioShapeableImageView thumbnailView = viewHolder.thumbnail;
@@ -108,6 +110,7 @@ public final class WebTabAdapter extends RecyclerView.Adapter {
             } else if (tabRecord.thumbnailPath != null) {
                 Glide.with(activity).load(new File(tabRecord.thumbnailPath)).transform(new ThumbnailTransformation()).priority(Priority.HIGH).into(thumbnailView);
             } else {
+                Glide.with(activity).clear(thumbnailView);
                 thumbnailView.setImageResource(R.drawable.ic_no_tab_thumbnail);
             }
 
