@@ -229,6 +229,7 @@ public final class ScreenUtils {
 
     /** Lets content draw under transparent system bars, with dark bar icons when light is set. */
     public static void setupWindow(Window window, boolean lightBars) {
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         setSystemBarColor(window, android.graphics.Color.TRANSPARENT, lightBars);
     }
 
