@@ -1154,11 +1154,11 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			case 4: {
 				progressBar.setVisibility(View.GONE);
 				applyToBottomBars(new PausedStateSetter());
-				// The cover lock flag is flipped here, not assigned, and toggleLock flips it too.
-				// Its value therefore depends on how many flips have happened.
+				// The cover lock flag is assigned here, not flipped, while toggleLock flips it.
+				// While locked it therefore stays locked across repeated pauses.
 				if (isLocked) {
 					VideoCoverView cover = coverView;
-					cover.locked = !cover.locked;
+					cover.locked = true;
 					VideoCoverView.ActionListener listener = cover.actionListener;
 					if (listener != null) {
 						listener.onLockStateChanged();
