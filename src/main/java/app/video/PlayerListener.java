@@ -217,7 +217,7 @@ public final class PlayerListener implements app.player.core.PlayerListener {
                 localVideoPlayer.seekInternal(i);
                 localVideoPlayer.initPosition = 0;
             }
-            if (localVideoPlayer.dataSource.shouldStayPaused()) {
+            if (localVideoPlayer.dataSource != null && localVideoPlayer.dataSource.shouldStayPaused()) {
                 LocalVideoPlayer.pausePlayback(localVideoPlayer);
                 localVideoPlayer.setState(playState);
             } else {
@@ -241,7 +241,7 @@ public final class PlayerListener implements app.player.core.PlayerListener {
         // Restore path: playback continues only if the state was already Playing and the data
         // source does not ask to stay paused.
         localVideoPlayer.seekInternal(localVideoPlayer.lastSeekPosition);
-        if (localVideoPlayer.state != playState2 || localVideoPlayer.dataSource.shouldStayPaused()) {
+        if (localVideoPlayer.state != playState2 || (localVideoPlayer.dataSource != null && localVideoPlayer.dataSource.shouldStayPaused())) {
             LocalVideoPlayer.pausePlayback(localVideoPlayer);
             localVideoPlayer.setState(playState);
         } else {
