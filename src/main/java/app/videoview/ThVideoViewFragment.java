@@ -325,7 +325,7 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
             controller.removePlaybackLifecycleCallback(playManager);
             FragmentActivity activity = getActivity();
             boolean finishing = activity == null || activity.isFinishing();
-            if (!controller.inBackground && finishing) {
+            if (!controller.inBackground) {
                 controller.destroy();
                 if (PlayerCache.get().player == controller) {
                     PlayerCache.get().take();
@@ -357,7 +357,7 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
             LOG.error("No uri data to play", null);
             return;
         }
-        setVideoAdapter(new UriListAdapter(uriDataList), request.extraBundle, Math.max(0, request.currentIndex));
+        setVideoAdapter(new UriListAdapter(uriDataList), request.extraBundle, request.currentIndex);
     }
 
     /**
