@@ -154,6 +154,9 @@ public final class CastController {
     public void setVolume(float percentage, @Nullable ResultCallback2<Boolean> callback) {
         if (castDevice == null) {
             log.error("==============> ThinkCastController > setVolume > mPlayingCastDevice is null, return", null);
+            if (callback != null) {
+                callback.onResult(false);
+            }
         } else {
             log.info("==============> ThinkCastController > setVolume > percentage before: " + percentage);
             if (percentage < 0.0F) {
