@@ -25,7 +25,7 @@ public final class MediaDurationCallback implements ResultCallback2<Long> {
     public void onResult(@Nullable Long duration) {
         long elapsed = SystemClock.elapsedRealtime() - startTime;
         CastController.log.info("playNetworkVideo: checking media duration, duration=" + duration + "ms, elapsed=" + elapsed + "ms");
-        if (duration > 0L) {
+        if (duration != null && duration > 0L) {
             CastController.log.info("playNetworkVideo: media duration available (" + duration + "ms), video ready, calling play()");
             CastController.log.info("playNetworkVideo: video confirmed ready, calling play()");
             controller.lastUpdateTime = SystemClock.elapsedRealtime();
