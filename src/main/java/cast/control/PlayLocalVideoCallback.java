@@ -33,7 +33,7 @@ public final class PlayLocalVideoCallback implements ResultCallback2<Boolean> {
 
     @Override
     public void onResult(@Nullable Boolean isReady) {
-        if (!isReady) {
+        if (!Boolean.TRUE.equals(isReady)) {
             CastController.log.error("Failed to ensure web server for file: " + file.getAbsolutePath(), null);
             callback.onResult(false);
             return;
