@@ -60,6 +60,7 @@ public final class u0_2
                             bundle.readFromParcel(parcel);
                         } catch (IllegalArgumentException e) {
                             log.error(null, e);
+                            AppContext.runOnUiThread(new ri_2(callback, 4));
                             break;
                         } finally {
                             parcel.recycle();
