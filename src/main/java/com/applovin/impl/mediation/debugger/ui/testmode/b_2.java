@@ -49,7 +49,8 @@ public final class b_2 implements View.OnClickListener {
         DownloadedTaskData data = sheet.taskData;
         String path = data.localFilePath;
         String type = null;
-        if (data.hasLocalData()) {
+        if (data.hasLocalData() && !DownloadOptionsCheck.isAudio(path)
+                && !DownloadOptionsCheck.isGif(path) && !DownloadOptionsCheck.isImage(path)) {
             type = "video/*";
         } else if (DownloadOptionsCheck.isAudio(path)) {
             type = "audio/*";
