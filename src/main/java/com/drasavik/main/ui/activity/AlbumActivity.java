@@ -116,15 +116,19 @@ public class AlbumActivity extends VDBaseActivity<TaskStatusView> implements Sel
         downloadedListFragment = new DownloadedListFragment();
         Bundle fragmentArguments = new Bundle();
         fragmentArguments.putLong("album_id", albumId);
-        fragmentArguments.putString("album_display_mode_str", albumName);
+        fragmentArguments.putString("album_name", albumName);
         fragmentArguments.putString("album_display_mode_str", displayModeStr);
         fragmentArguments.putInt("album_sort_type", sortType);
         downloadedListFragment.setArguments(fragmentArguments);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // This tag must match the one getDownloadedListFragment looks up.
-        transaction.add(R.id.view_container, downloadedListFragment, "DownloadedListFragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // This tag must match the one getDownloadedListFragment looks up.
+            transaction.add(R.id.view_container, downloadedListFragment, "DownloadedListFragment");
+            transaction.commit();
+        } else {
+            downloadedListFragment = getDownloadedListFragment();
+        }
 
         titleBar = findViewById(R.id.title_bar);
         @SuppressLint("ResourceType") RelativeLayout titleBarMode = titleBar.findViewById(R.id.mode_view);
