@@ -70,6 +70,7 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
     public LinearLayout bottomBar;
     public ImageView editButton;
     public AdManager.AdLoader2 adView;
+    private int adVisibilityBeforeEdit = View.GONE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -213,9 +214,9 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
             return;
         }
 
-        // With no bookmarks, the change is refused in either direction and a "no content" toast is
+        // With no bookmarks, entering edit mode is refused and a "no content" toast is
         // shown.
-        if (bookmarksAdapter != null && new ArrayList<>(bookmarksAdapter.items).isEmpty()) {
+        if (editMode && bookmarksAdapter != null && new ArrayList<>(bookmarksAdapter.items).isEmpty()) {
             Toast.makeText(this, getString(R.string.no_content), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -233,6 +234,7 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
             if (isEditMode) {
                 editModeBar.updateSelectedCount(bookmarksAdapter.getContentCount(), this, bookmarksAdapter.getSelectedCount());
             }
+            adVisibilityBeforeEdit = adContainer.getVisibility();
             adContainer.setVisibility(View.GONE);
         } else {
             itemTouchCallback.dragEnabled = false;
@@ -253,7 +255,7 @@ public class BookmarksActivity extends VDBaseActivity<FavoriteView> implements A
             titleBar.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.GONE);
 
-            adContainer.setVisibility(View.VISIBLE);
+            adContainer.setVisibility(adVisibilityBeforeEdit);
         }
     }
 
