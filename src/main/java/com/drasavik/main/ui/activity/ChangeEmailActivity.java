@@ -33,9 +33,9 @@ public class ChangeEmailActivity extends VDBaseActivity {
 
     // 点击确认按钮后处理邮箱修改
     public void changeEmailClicked(View view) {
-        // The text is stored as typed and is not trimmed, so any leading or trailing whitespace
-        // that the pattern allows is saved with it.
-        String emailText = emailEditText.getText().toString();
+        // The text is trimmed before it is stored, so leading or trailing whitespace that the
+        // pattern allows is not saved with it.
+        String emailText = emailEditText.getText().toString().trim();
         // 保存新的安全邮箱
         AppSettings.prefs.putString(ChangeEmailActivity.this, "SafetyEmail", emailText);
 
@@ -62,7 +62,7 @@ public class ChangeEmailActivity extends VDBaseActivity {
 
         // 初始化邮箱输入框
         emailEditText = (EditText) findViewById(R.id.editText);
-        emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         // 添加输入框的文本变化监听器
         emailEditText.addTextChangedListener(new ChangeEmailTextWatcher(this));
