@@ -392,9 +392,12 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
                         // Milliseconds are floored to whole seconds, e.g. 65400 ms becomes 65.
                         textView.setText(FormatUtils.formatClock((int) Math.floor((((double) duration) * 1.0d) / 1000.0d)));
                         textView.setVisibility(0);
+                    } else {
+                        textView.setVisibility(8);
                     }
                 } else {
                     relativeLayout.setVisibility(8);
+                    textView.setVisibility(8);
                 }
             }
             ChooseWhatsAppMediaItemsActivity chooseWhatsAppMediaItemsActivity  = activity.activity;
