@@ -122,7 +122,9 @@ public class DetectByShareActivity extends VDBaseActivity<SortView> implements P
                 ArrayList<Uri> fileUris = new ArrayList<>();
                 if (action.equals(Intent.ACTION_SEND)) {
                     Uri fileUri = extras.getParcelable(Intent.EXTRA_STREAM);
-                    fileUris.add(fileUri);
+                    if (fileUri != null) {
+                        fileUris.add(fileUri);
+                    }
                 } else if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
                     ArrayList<Uri> list = extras.getParcelableArrayList(Intent.EXTRA_STREAM);
                     if (list != null && list.size() > 0) {
