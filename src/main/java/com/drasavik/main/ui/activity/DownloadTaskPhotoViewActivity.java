@@ -397,12 +397,13 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         }
 
         /**
-         * Reads the row the cursor was last moved to; -1 when there is no cursor.
+         * Reads the row of the page shown; -1 when there is no cursor.
          */
         public final long getCurrentTaskId() {
             if (cursor == null) {
                 return -1;
             }
+            cursor.moveToPosition(activity.viewPager.getCurrentItem());
             return cursor.getId();
         }
 
@@ -474,6 +475,8 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
             } else {
                 // When the path check fails no image is requested and the delete description is
                 // shown.
+                Glide.with(activity).clear(holderView.photoView);
+                holderView.playIcon.setVisibility(View.GONE);
                 holderView.deleteDescView.setVisibility(View.VISIBLE);
             }
         }
@@ -604,12 +607,14 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         String extraJson = task.extraJson;
         // No extra JSON hides only the avatar; no tag hides the whole author row.
         if (extraJson != null) {
+            authorIcon.setVisibility(View.VISIBLE);
             ThumbnailHelper.loadAuthorAvatar(this, authorIcon, task.filePath, task.localFilePath, extraJson);
         } else {
             authorIcon.setVisibility(View.GONE);
         }
         String tag = task.tag;
         if (tag != null) {
+            authorLayout.setVisibility(View.VISIBLE);
             authorNameView.setText(tag);
         } else {
             authorLayout.setVisibility(View.GONE);
@@ -640,7 +645,7 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
         String mimeType = null;
         String filePath = task.localFilePath;
 
-        if (task.hasLocalData()) {
+        if (DownloadOptionsCheck.isVideo(filePath)) {
             mimeType = "video/*";
         } else if (DownloadOptionsCheck.isAudio(filePath)) {
             mimeType = "audio/*";
@@ -748,13 +753,15 @@ public class DownloadTaskPhotoViewActivity extends VDBaseActivity<CompletedView>
     }
 
     public static void finishAfterDialog(DownloadTaskPhotoViewActivity activity, ProgressDialogFragment progressDialogFragment) {
-        // Does nothing if the activity is already finishing or the progress dialog is no longer
-        // attached.
-        if (!activity.isFinishing() && progressDialogFragment.isAdded()) {
-            progressDialogFragment.dismissSafely(activity);
+        // Does nothing if the activity is already finishing; the ad is skipped if the progress
+        // dialog is no longer attached.
+        if (!activity.isFinishing()) {
+            if (progressDialogFragment.isAdded()) {
+                progressDialogFragment.dismissSafely(activity);
 
-            // The ad is requested before the activity finishes so it has an activity to attach to.
-            AdManager.getInstance().showInterstitialAd(activity, "I_FileViewExit", null);
+                // The ad is requested before the activity finishes so it has an activity to attach to.
+                AdManager.getInstance().showInterstitialAd(activity, "I_FileViewExit", null);
+            }
             activity.superFinish();
         }
     }
