@@ -147,6 +147,9 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
      */
     @Override
     public final void onItemCount(final int total) {
+        if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         SyncAlbumProgressDialog progressDialog = new SyncAlbumProgressDialog();
         Bundle arguments = new Bundle();
         arguments.putInt("arguments_key_total_count", total);
@@ -180,7 +183,7 @@ public class DownloadTaskVideoPreviewActivity extends VDBaseActivity<MarkView> i
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         String mimeType;
         String fullPath = downloadedTaskData.localFilePath;
-        if (downloadedTaskData.hasLocalData()) {
+        if (DownloadOptionsCheck.isVideo(fullPath)) {
             mimeType = "video/*";
         } else if (DownloadOptionsCheck.isAudio(fullPath)) {
             mimeType = "audio/*";
