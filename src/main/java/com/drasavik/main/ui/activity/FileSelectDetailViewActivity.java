@@ -422,6 +422,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity implements File
         public void onPageSelected(int newPosition, int oldPosition) {
             previousPosition = oldPosition;
             currentPosition = newPosition;
+            currentScale = 0.0f;
             updatePageInfo();
         }
 
@@ -536,10 +537,10 @@ public class FileSelectDetailViewActivity extends VDBaseActivity implements File
             Context context = FileSelectDetailViewActivity.this.getApplicationContext();
             String path = item.path;
 
-            // An item with no path is given the path of the newest MediaStore image, and the item
-            // itself is changed. Its key() is different from here on, including for the loadingMap
-            // entry written below.
-            if (path == null) {
+            // An item with no path and no url is given the path of the newest MediaStore image, and
+            // the item itself is changed. Its key() is different from here on, including for the
+            // loadingMap entry written below.
+            if (path == null && TextUtils.isEmpty(item.url)) {
                 SavedImageInfo.ImageRecord imageInfo = MediaStoreQuery.queryLatestImage(context);
                 if (imageInfo != null && imageInfo.path != null) {
                     item.path = imageInfo.path;
@@ -666,6 +667,8 @@ public class FileSelectDetailViewActivity extends VDBaseActivity implements File
                         zooming = false;
                     }
                 }, 300);
+            } else {
+                zooming = false;
             }
         }
 
@@ -722,7 +725,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity implements File
                                             .submit(screenWidth, screenHeight);
                             BitmapDrawable drawable = (BitmapDrawable) future.get();
                             bitmap = drawable.getBitmap();
-                        } catch (InterruptedException | ExecutionException e) {
+                        } catch (InterruptedException | ExecutionException | ClassCastException e) {
                             LOGGER.error("Exception occurs", e);
                         }
                     } else {
@@ -768,7 +771,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity implements File
                 return buf;
             } else if (viewRef.get() instanceof ZoomImageView) {
                 try {
-                    String url = item.url;
+                    String url = item.path;
                     Future<Drawable> future =
                             Glide.with(FileSelectDetailViewActivity.this)
                                     .load(url)
