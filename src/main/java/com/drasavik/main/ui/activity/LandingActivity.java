@@ -62,6 +62,8 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
 
     public CountDownTimer countDownTimer = null;
 
+    private final Handler splashHandler = new Handler();
+
     public long taskId = -1;
     public boolean isRequestingNotificationPermission = false;
     public String detectUrl;
@@ -210,6 +212,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        splashHandler.removeCallbacksAndMessages(null);
         if (progressDialog != null) {
             progressDialog.stop();
         }
@@ -286,7 +289,7 @@ public class LandingActivity extends BaseAppOpenLandingActivity<Presenter> {
 
                 LOG.debug("wait for " + delayTimeDuration + " to start main activity");
 
-                Handler handler = new Handler();
+                Handler handler = splashHandler;
                 handler.postDelayed(new MultiActionRunnable(this, 0), delayTimeDuration);
             } else {
                 startMainActivity();
