@@ -930,7 +930,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
         downloadingTipsLayout = (RelativeLayout) findViewById(R.id.rl_downloading_tips);
         RelativeLayout completeTipsLayout = (RelativeLayout) findViewById(R.id.video_download_complete_tips);
 
-        TabHolder downloadFromWebBrowserHolder = getTabDelegate().findHolder("DownloadFromWebBrowser");
+        TabHolder downloadFromWebBrowserHolder = getTabDelegate().findHolder("DownloadFromApp");
         if (downloadFromWebBrowserHolder != null) {
             // The red dots start hidden on every tab.
             downloadFromWebBrowserHolder.redDotView.setVisibility(View.GONE);
@@ -1397,7 +1397,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
             }
             this.launchFrom = null;
         } else if ("from_share".equals(launchFrom) || "from_open_link".equals(launchFrom)) {
-            String str = getIntent().getStringExtra("url");
+            String str = intent.getStringExtra("url");
             ScreenUtils.hideSoftInput(this);
             if (str != null) {
                 new Handler().postDelayed(new UrlDetectTask(this, str), 500L);
