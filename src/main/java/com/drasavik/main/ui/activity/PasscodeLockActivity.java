@@ -441,6 +441,14 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
         PasscodeLockActivity.logger.info("onStart");
     }
 
+    @Override
+    public final void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public final void checkLockout() {
         if (stage != 1) {
             return;
