@@ -559,8 +559,8 @@ public class PreviewImageActivity extends VDBaseActivity {
             }
             Context context = getApplicationContext();
             String str = currItem.path;
-            if (str == null) {
-                // An item with no path is given the path of the newest image in MediaStore. This
+            if (str == null && TextUtils.isEmpty(currItem.url)) {
+                // An item with no path and no url is given the path of the newest image in MediaStore. This
                 // changes the shared item itself, so later getKey calls and the GIF check below
                 // see that path.
                 SavedImageInfo.ImageRecord savedImageInfo = MediaStoreQuery.queryLatestImage(context);
@@ -779,6 +779,8 @@ public class PreviewImageActivity extends VDBaseActivity {
                 // scaling is cleared only after 300 ms, so onScroll keeps ignoring drags while the
                 // settle animation runs.
                 imageView.postDelayed(() -> PreviewImageActivity.this.scaling = false, 300L);
+            } else {
+                activity.scaling = false;
             }
         }
 
