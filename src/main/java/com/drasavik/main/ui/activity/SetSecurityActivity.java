@@ -187,6 +187,7 @@ public class SetSecurityActivity extends VDBaseActivity<SettingsView> implements
 
         // Question code 1 is preselected until a saved question replaces it.
         securityQuestionView.setDefaultQuestionCode(1);
+        switchSecurityWay();
 
         refreshTitleBar();
 
