@@ -61,6 +61,10 @@ public class VaultActivity extends VDBaseActivity<Presenter> implements SortAndD
             getWindow().setFlags(8192, 8192);
         }
         setContentView(R.layout.activity_vault);
+        if (savedInstanceState != null) {
+            this.downloadedListFragment = (DownloadedParentListFragment) getSupportFragmentManager().findFragmentByTag("DownloadedParentListFragment");
+        }
+        if (this.downloadedListFragment == null) {
         Bundle arguments = new Bundle();
         // The fragment gets an empty arguments bundle and is added under the tag
         // "DownloadedParentListFragment".
@@ -72,6 +76,7 @@ public class VaultActivity extends VDBaseActivity<Presenter> implements SortAndD
         fragmentTransaction.setReorderingAllowed(true);
         fragmentTransaction.add(R.id.fragment_container_view, this.downloadedListFragment, "DownloadedParentListFragment");
         fragmentTransaction.commit();
+        }
         new AlbumSortParams().parse(AppSettings.getDisplayMode(this));
         // Marks the first visit to the vault. The pref is written only when it is still false.
         if (!AppSettings.prefs.getBoolean(this, "has_enter_vault", false)) {
