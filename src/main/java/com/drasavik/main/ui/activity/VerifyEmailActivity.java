@@ -108,6 +108,7 @@ public class VerifyEmailActivity extends VDBaseActivity<RenameView> implements F
         } else {
             LOG.error("Email is not available", null);
             finish();
+            return;
         }
 
         resendText.setText(getString(R.string.send_verification_code));
