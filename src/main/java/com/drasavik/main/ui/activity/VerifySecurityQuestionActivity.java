@@ -78,7 +78,9 @@ public class VerifySecurityQuestionActivity
 
         answerEditText.addTextChangedListener(new SecurityAnswerTextWatcher(this));
         verifyButton.setOnClickListener(new ClickDispatcher(this, 0));
-        securityQuestionInfo = new SecurityHelper();
+        if (securityQuestionInfo == null) {
+            securityQuestionInfo = new SecurityHelper();
+        }
     }
 
     @Override
