@@ -426,7 +426,7 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
         } else {
             // Multiplying before dividing keeps the percentage in integer math. For example, 30 of
             // 120 bytes gives 100 * 30 / 120 = 25.
-            DailyNotificationConfig.show(this, (int) (100 * copiedSize / totalSize), "");
+            DailyNotificationConfig.show(this, totalSize > 0 ? (int) (100 * copiedSize / totalSize) : 0, "");
         }
     }
 
@@ -446,7 +446,9 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
     @Override
     public final void showDialogWithState(DownloadedTaskCursor cursor, Bundle savedState, int position) {
         TaskCursorAdapter taskCursorAdapter = new TaskCursorAdapter();
-        Cursor2 taskCursorWrapper = taskCursorAdapter.cursorWrapper;
+        CastingAdapter playbackController = getPlaybackController();
+        Cursor2 taskCursorWrapper = playbackController instanceof TaskCursorAdapter
+                ? ((TaskCursorAdapter) playbackController).cursorWrapper : null;
         // Any previous cursor is closed before it is replaced.
         if (taskCursorWrapper != null) {
             taskCursorWrapper.close();
@@ -455,6 +457,9 @@ public class DownloadTaskVideoPlayerActivity extends ThVideoViewActivity<FileLis
         VideoFragment videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         // Without the video fragment, the new adapter is never attached.
         if (videoFragment == null) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
