@@ -57,8 +57,8 @@ public class DetectBySharePresenter extends BasePresenter
       for (Object entry : uris) {
         Uri item = (Uri) entry;
         String url = item.toString();
-        // Drops the leading "file://" to get the file path
-        String uriPath = url.substring(7);
+        // Takes the decoded path component of the URI as the file path
+        String uriPath = item.getPath();
         TaskDetail task = new TaskDetail();
         task.extra = item.toString();
         task.description = queryDisplayName(context, item);
