@@ -259,8 +259,9 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
         @Override
         public void onPostExecute(ArrayList<AlbumWithCoverTask> tasks) {
             AlbumGridView mView = (AlbumGridView) DownloadedAlbumListPresenter.this.view;
-            // The result is dropped if the view detached while loading.
-            if (mView == null) return;
+            // The result is dropped if the view detached while loading or a newer load replaced
+            // this one.
+            if (mView == null || DownloadedAlbumListPresenter.this.albumLoadTask != this) return;
 
             mView.showAlbumCovers(tasks);
         }
