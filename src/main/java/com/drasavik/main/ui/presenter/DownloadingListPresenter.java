@@ -165,6 +165,9 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
             return;
         } else {
             // Only the newest task is kept, so onViewDetached can cancel only that one.
+            if (this.loadTask != null) {
+                this.loadTask.cancel(false);
+            }
             this.loadTask = new LoadTasksTask();
             this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
