@@ -63,6 +63,9 @@ public class UpdateByGPController implements c_2 {
             if (owner instanceof Activity) {
                 activity = (Activity) owner;
             }
+            if (activity == null && !foregroundUpdate) {
+                return;
+            }
             onUpdateDownloaded(activity, foregroundUpdate);
             pendingForegroundUpdate = false;
             foregroundUpdate = false;
