@@ -83,6 +83,7 @@ public class ThWebView extends WebView {
                     .setMessage(activity.getString(R.string.geolocation_prompt, origin))
                     .setPositiveButton(android.R.string.ok, new GeolocationAllowListener(this, thinkActivity, callback, thinkActivity, origin))
                     .setNegativeButton(android.R.string.cancel, new GeolocationDenyListener(origin, callback))
+                    .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
                     .show();
         }
     }
