@@ -627,7 +627,7 @@ public class TitleBar extends FrameLayout {
                 titleIconView.setImageResource(2131232529);
             }
 
-            titleIconView.setColorFilter(iconColor);
+            titleIconView.setColorFilter(this.titleMode == TitleMode.Edit ? this.editIconColor : this.iconColor);
             titleIconView.setImageAlpha(this.iconAlpha);
             titleIconView.setOnClickListener(new MoreButtonClickListener(this, buttonInfoList, alwaysVisibleButtonCount));
             if (this.buttonBackgroundRes != 0) {
