@@ -202,7 +202,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitImage();
+        // The superclass constructor may call this before the matrices exist.
+        if (baseMatrix != null) {
+            fitImage();
+        }
     }
 
     @Override
