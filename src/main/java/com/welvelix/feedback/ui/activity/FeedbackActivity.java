@@ -252,8 +252,10 @@ public class FeedbackActivity extends BaseFeedbackActivity {
             }
         }
 
-        activityResultLauncher =
-                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MixedActionListener(this, 1));
+        if (activityResultLauncher == null) {
+            activityResultLauncher =
+                    registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MixedActionListener(this, 1));
+        }
     }
 
     @Override
