@@ -281,6 +281,7 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
 
         // 更新当前播放索引
         currentIndex = index;
+        CastSession2.Holder.INSTANCE.currentIndex = index;
 
         // 通过playOrder中的原始索引找到对应的文件
         int originalIndex = playOrder.get(index);
@@ -541,11 +542,11 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
 
     @Override
     public final void onFileSelected(FileInfo fileInfo, int position) {
-        // position 是 playOrder 中的索引，需要通过 playOrder 转换为 mediaFiles 的实际索引
-        currentIndex = position;
+        // position 是 mediaFiles 中的索引，需要通过 playOrder 转换为播放位置
+        currentIndex = playOrder.indexOf(position);
 
         // 同步 Session 中的 currentIndex
-        CastSession2.Holder.INSTANCE.currentIndex = position;
+        CastSession2.Holder.INSTANCE.currentIndex = currentIndex;
 
         currentPositionMs = fileInfo.duration;
         durationView.setText(FormatUtils.formatClock(currentPositionMs / 1000));
