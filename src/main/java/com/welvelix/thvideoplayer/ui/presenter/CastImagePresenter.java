@@ -173,6 +173,9 @@ public class CastImagePresenter extends BasePresenter<VolumeView> implements Med
     public void removeItem(int position) {
         if (position >= 0 && position < slideshow.items.size()) {
             slideshow.items.remove(position);
+            if (position < slideshow.currentIndex) {
+                slideshow.currentIndex--;
+            }
             slideshow.currentIndex = Math.min(slideshow.currentIndex, slideshow.items.size() - 1);
         }
     }
