@@ -349,8 +349,8 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
     }
 
     /**
-     * Plays the exit slide, hides the view, notifies the listener, then clears the controller's
-     * sheet state and brings back its controls if they were hidden.
+     * Plays the exit slide and hides the view once it ends, notifies the listener, then clears the
+     * controller's sheet state and brings back its controls if they were hidden.
      */
     @Override
     public final void dismiss() {
@@ -365,10 +365,24 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
         contentView.clearAnimation();
 
         if (animation != null) {
-            contentView.startAnimation(animation);
-        }
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation a) {
+                }
 
-        setVisibility(View.GONE);
+                @Override
+                public void onAnimationEnd(Animation a) {
+                    setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation a) {
+                }
+            });
+            contentView.startAnimation(animation);
+        } else {
+            setVisibility(View.GONE);
+        }
 
         if (null != onDismissListener) {
             onDismissListener.onDismiss();
@@ -497,6 +511,9 @@ public final class BookmarkPopupView extends FrameLayout implements PlayerSheetC
                 Animation animation = orientation == Configuration.ORIENTATION_PORTRAIT ?
                         AnimationUtils.loadAnimation(context, R.anim.slide_up) :
                         AnimationUtils.loadAnimation(context, R.anim.slide_left);
+                if (contentView.getAnimation() != null) {
+                    contentView.getAnimation().setAnimationListener(null);
+                }
                 contentView.clearAnimation();
                 if (animation != null) {
                     contentView.startAnimation(animation);
