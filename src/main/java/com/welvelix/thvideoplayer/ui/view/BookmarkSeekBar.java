@@ -76,6 +76,10 @@ public class BookmarkSeekBar extends AppCompatSeekBar {
             for (Object item : bookmarks) {
                 Bookmark bookmark = (Bookmark) item;
                 if (Math.abs(xForTime(bookmark.markPosition) - event.getX()) <= flagRadius * 3) {
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     flagClickListener.onBookmarkFlagClick(bookmark);
                     return true;
                 }
