@@ -227,7 +227,7 @@ public final class PlaylistPopupView extends FrameLayout {
         currentIndex = index;
 
         // The page number is 1-based, so position 0 shows "1".
-        String current = String.valueOf(playlistAdapter.selectedPosition + 1);
+        String current = String.valueOf(index + 1);
         currentPageText.setText(current);
 
         String total = String.valueOf(playlistAdapter.dataSource.getCount());
