@@ -118,7 +118,6 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
         // show is picked up by the first frame.
         applyLayoutForOrientation();
 
-        setVisibility(VISIBLE);
         Animation showAnim;
         // Portrait slides the sheet up from the bottom, landscape slides it in from the side.
         // sheet and activity are used without a null check here.
@@ -130,6 +129,7 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
         // Cancels any show or hide animation still running so the new one starts from its own
         // first frame.
         sheet.clearAnimation();
+        setVisibility(VISIBLE);
         if (showAnim != null) {
             sheet.startAnimation(showAnim);
         }
@@ -150,11 +150,26 @@ public final class SubtitleFileBrowserSheetView extends FrameLayout implements P
         }
         sheet.clearAnimation();
         if (hideAnim != null) {
+            hideAnim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    setVisibility(GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             sheet.startAnimation(hideAnim);
+        } else {
+            setVisibility(GONE);
         }
-        // The view stays attached and is only set to GONE, and the listener is told at once rather
-        // than after the animation.
-        setVisibility(GONE);
+        // The view stays attached and is only set to GONE once the hide animation ends, and the
+        // listener is told at once rather than after the animation.
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
