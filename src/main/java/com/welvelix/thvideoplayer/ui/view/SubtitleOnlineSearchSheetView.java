@@ -97,7 +97,7 @@ public final class SubtitleOnlineSearchSheetView extends FrameLayout implements 
      * Window soft-input mode saved by a portrait show(). -1 means there is nothing to restore, and
      * dismiss() sets it back to -1 after restoring.
      */
-    public int savedSoftInputMode;
+    public int savedSoftInputMode = -1;
     public String fileName;
     public String language;
 
@@ -488,7 +488,9 @@ public final class SubtitleOnlineSearchSheetView extends FrameLayout implements 
             Window window = ((Activity) getContext()).getWindow();
             if (window != null) {
                 android.view.WindowManager.LayoutParams params = window.getAttributes();
-                savedSoftInputMode = params.softInputMode;
+                if (savedSoftInputMode == -1) {
+                    savedSoftInputMode = params.softInputMode;
+                }
                 window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
             post(new kh_2(this, 3));
