@@ -878,7 +878,7 @@ public class SubtitleTextView extends LinearLayout {
             String[] lines = normalizedText.split("\n", 2);
             if (lines.length >= 2) {
                 String line1 = lines[0].trim();
-                String line2 = lines[1].trim();
+                String line2 = lines[1].replace("\n", " ").trim();
                 if (!line1.isEmpty() && !line2.isEmpty()) {
                     String lang1 = detectLanguage(line1);
                     String lang2 = detectLanguage(line2);
@@ -1043,7 +1043,7 @@ public class SubtitleTextView extends LinearLayout {
                                 log.debug("Restore position: saved position looks like top position (" 
                                     + orientationSavedPosition + " < " + topThreshold 
                                     + "), resetting to bottom (isPortrait=" + isPortrait + ")");
-                                ensureInitialPosition(); // 重置到底部
+                                setPositionToBottom(); // 重置到底部
                             } else {
                                 // 确保保存的位置不会导致越界
                                 int maxTop = Math.max(0, safeMaxTop - DensityUtil.dpToPx(2f));
