@@ -146,6 +146,7 @@ public class VideoActionBarView extends FrameLayout {
         } else if (action == ToolbarAction.MUTE) {
             muteButton = new RippleButtonView(context);
             muteButton.setImageResource(ToolbarActionResources.getIconRes(action));
+            muteButton.setHighlighted(mutedByDragging);
             button = muteButton;
         } else {
             ImageView image = new ImageView(context);
