@@ -169,7 +169,7 @@ public class VideoBottomBarView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
                 if (actionListener != null) {
-                    actionListener.onSeekStop(bar.getProgress() * 1000);
+                    actionListener.onSeekStop((int) clampToRange(bar.getProgress() * 1000L));
                 }
             }
         });
