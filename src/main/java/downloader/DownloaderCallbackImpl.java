@@ -263,8 +263,8 @@ public class DownloaderCallbackImpl implements MediaEventListener {
                 str = null;
             } else {
                 long videoDurationMs;
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(downloadTask.fileName);
                     // A missing or non-numeric duration makes parseLong throw, and the value
                     // becomes -1, so no duration is written.
@@ -272,6 +272,11 @@ public class DownloaderCallbackImpl implements MediaEventListener {
                 } catch (Exception e) {
                     HostUtils.log.error("Failed to get video duration. Path: " + downloadTask.fileName, null);
                     videoDurationMs = -1L;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
                 if (videoDurationMs > 0L) {
                     // Milliseconds are truncated to seconds and then 1 is added, so 61500 ms is
@@ -339,10 +344,6 @@ public class DownloaderCallbackImpl implements MediaEventListener {
                 AppSettings.logger.info("addUnreadTaskIntoNewUnreadTaskList, taskId:" + downloadedTaskId);
                 newUnreadList.add(downloadedTaskId);
                 AppSettings.setIdList(context, "new_unread_task_list", newUnreadList);
-            }
-            downloadNotifier.finishTask(taskId);
-            if (removed) {
-                DatabaseProvider.dispatch(taskId, onComplete, null);
             }
             // The count of completed, unchecked downloads is raised only for tasks with local
             // data.
