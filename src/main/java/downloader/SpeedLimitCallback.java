@@ -248,9 +248,15 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
             Context context = speedLimitCallback.context;
             long avgSpeed;
             if (DownloadStateStore.getDownloadState(context, taskId) == 13) {
-                TaskSpeedState taskSpeedState = (TaskSpeedState) speedLimitCallback.taskStates.get(taskId);
-                ArrayList speedList;
-                if (taskSpeedState != null && (speedList = taskSpeedState.speedSamples).size() != 0) {
+                TaskSpeedState taskSpeedState;
+                ArrayList speedList = null;
+                synchronized (speedLimitCallback.taskStates) {
+                    taskSpeedState = (TaskSpeedState) speedLimitCallback.taskStates.get(taskId);
+                    if (taskSpeedState != null) {
+                        speedList = new ArrayList(taskSpeedState.speedSamples);
+                    }
+                }
+                if (speedList != null && speedList.size() != 0) {
                     int endIndex = speedList.size() - 1;
                     int startIndex;
                     // With enough samples, leave out the first one and the last two
@@ -403,14 +409,19 @@ public final class SpeedLimitCallback extends DownloaderCallbackImpl {
     }
 
     public static boolean isUrlAccessible(String host) {
+        Process exitProcess = null;
         try {
             // Starts one ping with a single packet and blocks until it exits. Exit code 0 counts
             // as reachable; any exception counts as unreachable.
-            Process exitProcess = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", host});
+            exitProcess = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", host});
             return exitProcess.waitFor() == 0;
         } catch (Exception e) {
             LOG.logError("Network is not access.", e);
             return false;
+        } finally {
+            if (exitProcess != null) {
+                exitProcess.destroy();
+            }
         }
     }
 
