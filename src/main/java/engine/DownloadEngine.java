@@ -113,6 +113,9 @@ public final class DownloadEngine {
             try {
                 download(info);
             } catch (IOException | GeneralSecurityException e) {
+                if (info.stopped) {
+                    return;
+                }
                 info.status = STATUS_FAILED;
                 runningTasks.remove(info.url);
                 save(info);
