@@ -39,13 +39,21 @@ public class GifImageView extends AppCompatImageView {
         playbackThread = new Thread(() -> {
             StandardGifDecoder gifDecoder = decoder;
             while (playing && gifDecoder != null) {
-                gifDecoder.advance();
-                Bitmap frame = gifDecoder.getNextFrame();
+                Bitmap frame;
+                int delay;
+                synchronized (gifDecoder) {
+                    if (!playing || Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
+                    gifDecoder.advance();
+                    frame = gifDecoder.getNextFrame();
+                    delay = gifDecoder.getNextDelay();
+                }
                 if (frame != null) {
                     post(() -> setImageBitmap(frame));
                 }
                 try {
-                    Thread.sleep(Math.max(20, gifDecoder.getNextDelay()));
+                    Thread.sleep(Math.max(20, delay));
                 } catch (InterruptedException e) {
                     return;
                 }
@@ -65,7 +73,9 @@ public class GifImageView extends AppCompatImageView {
     public void clear() {
         stop();
         if (decoder != null) {
-            decoder.clear();
+            synchronized (decoder) {
+                decoder.clear();
+            }
             decoder = null;
         }
         setImageBitmap(null);
