@@ -138,11 +138,11 @@ public final class AdResponseLoader {
         @Nullable
         public final AdResponseLoaderListener takeListener() {
             // Setting cancelled is what makes every later call return null.
-            if (finished.get() || cancelled.get() || listenerRef.get() == null) {
+            AdResponseLoaderListener listener = listenerRef.get();
+            if (finished.get() || listener == null || !cancelled.compareAndSet(false, true)) {
                 return null;
             }
-            cancelled.set(true);
-            return listenerRef.get();
+            return listener;
         }
     }
 
