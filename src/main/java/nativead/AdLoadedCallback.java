@@ -39,7 +39,7 @@ public final class AdLoadedCallback implements AdManager.NativeLoadListener
             NativeAdRecyclerAdapter.NativeAdViewHolder adHolder = adapter.holderMap.get(position);
             if (adHolder != null)
             {
-                holder.showAd(ad, adapter.adScene);
+                adHolder.showAd(ad, adapter.adScene);
             } else
             { // refresh the item to show the ads.
                 // With no recorded holder, rebinding the row lets onBindViewHolder show the ad
