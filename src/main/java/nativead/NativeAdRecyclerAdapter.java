@@ -191,7 +191,7 @@ public abstract class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     + this.getClass().getSimpleName());
             // getOldPosition is -1 when there is no previous position. The old entry is removed so
             // the map does not list this holder under two positions.
-            if (oldPosition > 0)
+            if (oldPosition >= 0)
             { // if layout not recycled, remove old position
                 holderMap.remove(oldPosition);
             }
