@@ -249,11 +249,11 @@ public final class SubtitleFileBrowser {
                         nameWithoutExt = nameWithoutExt.replaceAll("[^a-zA-Z0-9]", "").toLowerCase();
 
                         // 检查是否匹配（完全匹配或包含）
-                        if (nameWithoutExt.contains(videoNameLowercase) ||
-                            videoNameLowercase.contains(nameWithoutExt)) {
+                        if (!nameWithoutExt.isEmpty() && (nameWithoutExt.contains(videoNameLowercase) ||
+                            videoNameLowercase.contains(nameWithoutExt))) {
                             // Either name may contain the other. "Movie.Name-2020.en.srt" reduces
                             // to "moviename2020en" and matches "moviename2020". A name left empty
-                            // after stripping matches any video.
+                            // after stripping matches no video.
                             SubtitleFileEntry entry = new SubtitleFileEntry();
                             entry.name = file.getName();
                             entry.path = file.getAbsolutePath();
