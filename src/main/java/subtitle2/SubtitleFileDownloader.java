@@ -26,6 +26,7 @@ public final class SubtitleFileDownloader {
             // Any status other than 200 returns false before the output file is created.
             if (connection.getResponseCode() != 200) {
                 LOG.error("Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage(), null);
+                connection.disconnect();
                 return false;
             }
 
@@ -68,6 +69,7 @@ public final class SubtitleFileDownloader {
                         ex.addSuppressed(t);
                     }
                 }
+                connection.disconnect();
                 throw ex;
             }
             inputStream.close();
