@@ -265,14 +265,14 @@ public final class SubtitleParser {
                                 sb.setLength(0);
                             }
                         } else if (hasTiming) {
-                            // Lines starting with < or ending with > are skipped whole. Other
-                            // lines keep their text with tags removed: "a <b>b</b> c" gives "a b
-                            // c".
-                            if (!trim.startsWith("<") && !trim.endsWith(">")) {
+                            // Lines keep their text with tags removed: "a <b>b</b> c" gives "a b
+                            // c". Lines left empty after removal are skipped.
+                            String text = trim.replaceAll("<[^>]+>", "").trim();
+                            if (!text.isEmpty()) {
                                 if (sb.length() > 0) {
                                     sb.append("\n");
                                 }
-                                sb.append(trim.replaceAll("<[^>]+>", ""));
+                                sb.append(text);
                             }
                         }
                     }
