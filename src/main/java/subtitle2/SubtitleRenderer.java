@@ -157,6 +157,7 @@ public final class SubtitleRenderer {
      */
     public final void preloadAround(int currentIndex) {
         // With no cues the slots are emptied, so a cue from an earlier file cannot match.
+        final ArrayList cues = this.cues;
         if (cues == null || cues.isEmpty()) {
             clearPreloaded();  // 确保字幕未加载时清空预加载缓存
             return;
@@ -273,6 +274,7 @@ public final class SubtitleRenderer {
             // This path schedules no follow-up update.
             return;
         }
+        final ArrayList cues = this.cues;
         if (cues == null || cues.isEmpty()) {
             return;
         }
@@ -373,10 +375,12 @@ public final class SubtitleRenderer {
                 // 优化4：高效的去重检查
                 // Use reference comparison first (fast), then time comparison
                 boolean isSameSubtitle = prevCue != null && prevCue == activeCue;
-                // This is the same instance already shown, so only the index and preload window
-                // may change and nothing is redrawn.
+                // This is the same instance already shown, so nothing is redrawn; state cleared
+                // by a reset is restored and the index and preload window may change.
                 if (isSameSubtitle && prevCue.startMs == activeCue.startMs) {
-                    // Same subtitle instance and time - just update index if needed for preloading
+                    // Same subtitle instance and time - restore state and update index if needed for preloading
+                    currentCue = activeCue;
+                    currentText = activeText;
                     if (activeIndex >= 0 && currentIndex != activeIndex) {
                         currentIndex = activeIndex;
                         preloadAround(activeIndex);
