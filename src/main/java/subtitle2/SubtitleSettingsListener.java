@@ -37,6 +37,9 @@ public final class SubtitleSettingsListener implements SubtitleSettingsCallback 
     @Override
     public void onSettingsLoaded(SubtitleSettingsInfo settings) {
         // 只在有字幕源的情况下通知 UI，无字幕、加载失败时不通知
+        if (!(host instanceof SubtitleEnabledCallback)) {
+            return;
+        }
         SubtitleController subtitleController = ((SubtitleEnabledCallback) host).controller;
         // Nothing is sent when no page holder is attached or no subtitle path is saved.
         if (subtitleController.pageHolder == null || settings == null || settings.subtitlePath == null || settings.subtitlePath.isEmpty()) {
