@@ -67,6 +67,7 @@ public abstract class CountDownTimer2 {
             long elapsed_millis = this.pauseRemaining;
             this.stopTimeMillis = SystemClock.elapsedRealtime() + elapsed_millis;
             this.paused = false;
+            handler.removeMessages(MSG);
             // Posts at once, so a tick with the remaining time fires immediately if at least one
             // interval is left.
             handler.sendMessage(handler.obtainMessage(MSG));
