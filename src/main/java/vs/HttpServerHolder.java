@@ -36,7 +36,7 @@ public final class HttpServerHolder {
         boolean running = server != null && server.isAlive();
 
         if (running) {
-            Log.d("i", "HttpWebPageService is running on port " + holder.httpServer.getPort());
+            Log.d("i", "HttpWebPageService is running on port " + server.getPort());
         } else {
             Log.d("i", "HttpWebPageService is not running");
         }
