@@ -47,19 +47,19 @@ public final class XmlMapper {
                     if (type.equals(String.class)) {
                         field.set(newInstance, attributeValue);
                     } else if (Long.class.equals(type) || Long.TYPE.equals(type)) {
-                        field.setLong(newInstance, Long.parseLong(attributeValue));
+                        field.set(newInstance, Long.valueOf(attributeValue));
                     } else if (Integer.class.equals(type) || Integer.TYPE.equals(type)) {
-                        field.setInt(newInstance, Integer.parseInt(attributeValue));
+                        field.set(newInstance, Integer.valueOf(attributeValue));
                     } else if (Byte.class.equals(type) || Byte.TYPE.equals(type)) {
-                        field.setByte(newInstance, Byte.parseByte(attributeValue));
+                        field.set(newInstance, Byte.valueOf(attributeValue));
                     } else if (Double.class.equals(type) || Double.TYPE.equals(type)) {
-                        field.setDouble(newInstance, Double.parseDouble(attributeValue));
+                        field.set(newInstance, Double.valueOf(attributeValue));
                     } else if (Float.class.equals(type) || Float.TYPE.equals(type)) {
-                        field.setFloat(newInstance, Float.parseFloat(attributeValue));
+                        field.set(newInstance, Float.valueOf(attributeValue));
                     } else if (Boolean.class.equals(type) || Boolean.TYPE.equals(type)) {
                         // parseBoolean gives true only for "true" in any letter case. Anything
                         // else gives false.
-                        field.setBoolean(newInstance, Boolean.parseBoolean(attributeValue));
+                        field.set(newInstance, Boolean.valueOf(attributeValue));
                     }
                 }
             }
