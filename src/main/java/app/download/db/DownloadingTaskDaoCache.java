@@ -203,7 +203,7 @@ public final class DownloadingTaskDaoCache {
                 DownloadingTaskData download2Data = memoryCache.getTask(taskId);
                 if (download2Data != null) {
                     download2Data.totalBytes = totalBytes;
-                    download2Data.speed = speedBps;
+                    download2Data.startTime = speedBps;
                     download2Data.lastUpdate = lastUpdateTs;
                 }
             }
