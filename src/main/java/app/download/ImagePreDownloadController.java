@@ -79,7 +79,9 @@ public final class ImagePreDownloadController {
         }
         final FileSegment fileSegment = preDownloadController.groupInfos.get(task.referrerUrl);
         if (fileSegment != null) {
-            fileSegment.length--;
+            synchronized (fileSegment) {
+                fileSegment.length--;
+            }
             preDownloadController.notifyNotDownloadedCount(fileSegment.filePath);
             final StringBuilder stringBuilder = new StringBuilder("cancelDownload, notDownloadedCount--, notDownloadedCount = ");
             stringBuilder.append(fileSegment.length);
