@@ -20,12 +20,10 @@ public final class RemoveTaskRunnable implements Runnable {
         DownloadTask task = this.task;
         synchronized (manager.lock) {
             manager.pendingTasks.remove(task);
-        }
-        // A task paused or cancelled while queued is dropped without starting.
-        if (task.cancelled || task.paused) {
-            return;
-        }
-        synchronized (manager.lock) {
+            // A task paused or cancelled while queued is dropped without starting.
+            if (task.cancelled || task.paused) {
+                return;
+            }
             manager.waitingTasks.add(task);
         }
         try {
