@@ -47,6 +47,12 @@ public class SingleFileDownloaderTest {
                 out.write(part);
             }
         });
+        server.createContext("/whole.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
         server.start();
         dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads");
         dir.mkdirs();
@@ -97,6 +103,17 @@ public class SingleFileDownloaderTest {
         downloader().startDownload(task);
 
         assertEquals(Arrays.asList("bytes=10-"), ranges);
+        assertEquals(Arrays.asList("complete 7"), events);
+        assertArrayEquals(BODY, Files.readAllBytes(new File(task.destPath).toPath()));
+    }
+
+    @Test
+    public void startsOverWhenTheServerSendsTheWholeFileToAResume() throws Exception {
+        DownloadTask task = task("c.mp4");
+        task.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/whole.mp4";
+        Files.write(SingleFileDownloader.getTempFile(task).toPath(), Arrays.copyOf(BODY, 10));
+        downloader().startDownload(task);
+
         assertEquals(Arrays.asList("complete 7"), events);
         assertArrayEquals(BODY, Files.readAllBytes(new File(task.destPath).toPath()));
     }
