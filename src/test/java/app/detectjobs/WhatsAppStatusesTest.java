@@ -2,6 +2,7 @@ package app.detectjobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,8 +12,11 @@ import android.os.Environment;
 import android.os.Looper;
 
 import app.controller.DownloadPaths;
+import app.download.DownloadedTaskController;
 
 import com.drasavik.main.ui.activity.ChooseWhatsAppMediaItemsActivity;
+
+import download.cursor.DownloadedTaskCursor;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -66,5 +70,40 @@ public class WhatsAppStatusesTest {
         }
         assertArrayEquals(picture, Files.readAllBytes(copiedPicture.toPath()));
         assertArrayEquals(video, Files.readAllBytes(copiedVideo.toPath()));
+    }
+
+    @Test
+    public void aStatusWhoseNameIsTakenIsListedAtItsOwnCopy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File media = new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media");
+        File statuses = new File(media, ".Statuses");
+        statuses.mkdirs();
+        byte[] picture = "a friend's status picture".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(statuses, "s1.jpg").toPath(), picture);
+        File dir = new File(DownloadPaths.getTimestampDir(app));
+        dir.mkdirs();
+        Files.write(new File(dir, "s1.jpg").toPath(), "an earlier download".getBytes(StandardCharsets.UTF_8));
+
+        ChooseWhatsAppMediaItemsActivity screen = DownloadStores.open(ChooseWhatsAppMediaItemsActivity.class,
+                new Intent(app, ChooseWhatsAppMediaItemsActivity.class).putExtra("data_root_file", Uri.fromFile(media)));
+        for (int i = 0; i < 1000 && screen.selectionManager == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        screen.findViewById(R.id.cb_select_all).performClick();
+        screen.findViewById(R.id.btn_add).performClick();
+
+        DownloadedTaskController downloaded = DownloadedTaskController.getInstance(app);
+        DownloadedTaskCursor rows = downloaded.getTask(0L);
+        for (int i = 0; i < 1000 && rows.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            rows.close();
+            rows = downloaded.getTask(0L);
+        }
+        assertTrue(rows.moveToFirst());
+        File listed = new File(rows.getLocalPath());
+        rows.close();
+        assertArrayEquals(picture, Files.readAllBytes(listed.toPath()));
     }
 }
