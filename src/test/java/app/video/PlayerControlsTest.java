@@ -125,6 +125,17 @@ public class PlayerControlsTest {
         player.close();
     }
 
+    @Test
+    public void turningThePhoneLetsTheOldPlayerGo() throws Exception {
+        PlayerScreen player = new PlayerScreen("Turn.mp4");
+        VideoPlayerController before = player.player();
+
+        player.screen.recreate();
+        PlayerScreen.idle();
+        assertTrue(before.destroyed);
+        player.close();
+    }
+
     /** The title bar's More menu, and the item of that action in it. */
     private static void pick(PlayerScreen player, ToolbarAction action) {
         player.widget().showMoreMenu(MoreMenuSheet.Mode.FULL);
