@@ -153,6 +153,28 @@ public class LandingActivityTest {
         assertNotNull(main);
     }
 
+    @Test
+    public void turningNotificationsOnWhenTheyAreAlreadyAllowedStartsMain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class, new Intent()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_continue).performClick();
+        DialogFragment prompt = null;
+        for (int i = 0; i < 100 && prompt == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RequestNotificationDialogFragment");
+        }
+        prompt.getDialog().findViewById(R.id.btn_view).performClick();
+        Intent main = null;
+        for (int i = 0; i < 100 && main == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            main = nextStarted(activity, MainActivity.class);
+        }
+        assertNotNull(main);
+    }
+
     /** The next screen of this class that the activity started, passing over any other. */
     private static Intent nextStarted(LandingActivity activity, Class<?> screen) {
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
