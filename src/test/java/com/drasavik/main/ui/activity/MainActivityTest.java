@@ -97,6 +97,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aLinkSharedWhileTheScreenRunsIsTheOneDetected() {
+        ActivityController<MainActivity> controller = screens.opened(Robolectric.buildActivity(MainActivity.class,
+                fromLanding("from_share").putExtra("url", "https://www.tiktok.com/@someone/video/1")).setup());
+        settle();
+        controller.newIntent(fromLanding("from_share").putExtra("url", "https://www.tiktok.com/@someone/video/2"));
+        settle();
+        DownloadFromAppFragment home = (DownloadFromAppFragment) controller.get().getCurrentFragment();
+        assertEquals("https://www.tiktok.com/@someone/video/2", shadowOf(home.webBrowserArea.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void pickingATabActivatesItsPageAndDeactivatesTheOneLeft() {
         AppSettings.prefs.putString(RuntimeEnvironment.getApplication(), "new_unread_task_list", "7,8");
         MainActivity activity = screens.opened(Robolectric.buildActivity(MainActivity.class, fromLanding(null)).setup()).get();
