@@ -779,7 +779,7 @@ public class FileSelectDetailViewActivity extends VDBaseActivity implements File
                                     .submit(screenWidth, screenHeight);
                     BitmapDrawable drawable = (BitmapDrawable) future.get();
                     bitmap = drawable.getBitmap();
-                } catch (InterruptedException | ExecutionException e) {
+                } catch (InterruptedException | ExecutionException | ClassCastException e) {
                     LOGGER.error("Exception occurs", e);
                 }
 
