@@ -464,6 +464,7 @@ public class PreviewImageActivity extends VDBaseActivity {
             // idle. The first becomes the current page.
             activity.previousPosition = i2;
             activity.currentPosition = i1;
+            activity.currentScale = 0f;
             activity.updateView();
         }
 
