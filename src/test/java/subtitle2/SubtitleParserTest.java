@@ -55,6 +55,14 @@ public class SubtitleParserTest {
     }
 
     @Test
+    public void vttKeepsTheTextOfLinesWrappedInTags() throws Exception {
+        ArrayList cues = SubtitleParser.parseFile(write("d.vtt",
+                "WEBVTT\n\n00:00:01.000 --> 00:00:02.000\n<i>Hello</i>\n<v Bob>there\n").getPath());
+        assertEquals(1, cues.size());
+        assertEquals("Hello\nthere", cue(cues, 0).text);
+    }
+
+    @Test
     public void assReadsDialogueOfEventsOnlyWithCommasAndOverridesInText() throws Exception {
         ArrayList cues = SubtitleParser.parseFile(write("b.ass",
                 "[Script Info]\nDialogue: 0,0:00:09.00,0:00:10.00,Default,,0,0,0,,not an event\n"
