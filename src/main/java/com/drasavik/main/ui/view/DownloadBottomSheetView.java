@@ -239,6 +239,7 @@ public class DownloadBottomSheetView extends BaseBottomSheetView {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 LOG.debug("onReceivedSslError");
+                handler.cancel();
             }
 
             @Override
