@@ -117,6 +117,24 @@ public class DownloadEngineTest {
     }
 
     @Test
+    public void aKeyLinesFullIvDecryptsItsSegment() throws Exception {
+        byte[] iv = new byte[16];
+        iv[0] = 0x10;
+        iv[15] = 0x20;
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
+        serve("/iv/seg0.ts", cipher.doFinal(PART2));
+        serve("/iv/index.m3u8", ("#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"/key.bin\",IV=0x10000000000000000000000000000020\n"
+                + "#EXTINF:4.0,\nseg0.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        CountDownLatch done = new CountDownLatch(1);
+        DownloadInfo info = new DownloadInfo(base + "/iv/index.m3u8", new File(dir, "out3").getPath(), "9");
+        engine(done).startTask(info, new HashMap<>(), null);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertEquals(DownloadEngine.STATUS_SUCCESS, info.status);
+        assertArrayEquals(PART2, Files.readAllBytes(new File(info.filePath).toPath()));
+    }
+
+    @Test
     public void aPausedDownloadResumesFromTheSegmentsItKept() throws Exception {
         DownloadInfo info = new DownloadInfo(base + "/master.m3u8", new File(dir, "out2").getPath(), "8");
         CountDownLatch paused = new CountDownLatch(1);
