@@ -163,6 +163,18 @@ public class WebBrowserFragment2Test {
     }
 
     @Test
+    public void aCancelledFileChooserAnswersThePageSoItsNextFileInputOpensOneAgain() throws Exception {
+        WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/form");
+        Uri[][] chosen = {new Uri[0]};
+        assertTrue(page.chromeClient.onShowFileChooser(page.webView, uris -> chosen[0] = uris, null));
+        ShadowActivity activity = shadowOf(page.requireActivity());
+        activity.receiveResult(activity.getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertNull(chosen[0]);
+        assertNull(page.filePathCallback);
+    }
+
+    @Test
     public void backToTheHomePageThenForwardAndRefreshFollowTheTabsHistory() throws Exception {
         WebBrowserFragment2 page = openTab("about:blank");
         assertNotNull(page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment"));
