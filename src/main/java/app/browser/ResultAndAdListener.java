@@ -46,8 +46,8 @@ public final class ResultAndAdListener implements ActivityResultCallback<Activit
     @Override
     public void onNativeAdLoaded() {
         BrowserHomeFragment homeFragment = (BrowserHomeFragment) owner;
-        // The ad is shown only when it is loaded and the fragment is still attached.
-        if (homeFragment.presenterSubscription != null && homeFragment.presenterSubscription.isLoaded() && !homeFragment.isDetached()) {
+        // The ad is shown only when it is loaded and the fragment is still added and attached.
+        if (homeFragment.presenterSubscription != null && homeFragment.presenterSubscription.isLoaded() && homeFragment.isAdded() && !homeFragment.isDetached()) {
             // A hidden container is made visible and cleared of old views first. An already
             // visible container is reused without clearing.
             if (homeFragment.adContainer.getVisibility() == View.GONE) {
