@@ -83,4 +83,36 @@ public class PreviewInterstitialTest {
         assertEquals(PreviewOnlineVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, shown.size());
     }
+
+    @Test
+    public void turningTheScreenWhileTheAdIsPreparedDoesNotCrash() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().selectTab(1);
+        ShadowLooper.idleMainLooper();
+        DownloadingListFragment list = (DownloadingListFragment) screen.get().getCurrentFragment();
+        DownloadingTaskData task = new DownloadingTaskData();
+        task.url = "http://127.0.0.1:8080/a.mp4";
+        AdManager.getInstance().interstitialUnit = new AdManager.AdProvider() {
+            @Override
+            public boolean isAdReady() {
+                return true;
+            }
+
+            @Override
+            public void loadAd() {
+            }
+
+            @Override
+            public void showAd(Activity host, String scene, AdManager.AdCallback callback) {
+                shown.add(scene);
+                callback.onAdClosed();
+            }
+        };
+        DownloadingListFragment.previewImage(list, task);
+        ShadowLooper.idleMainLooper();
+        // The screen turns behind the preparing dialog: the list it was asked from is gone when the ad closes.
+        screen.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("I_PreviewImage"), shown);
+    }
 }
