@@ -21,7 +21,8 @@ public final class DownloadedListLoadCallback implements DownloadedListPresenter
     @Override
     public void onResult(ActionHolder result) {
         DownloadTaskView view = (DownloadTaskView) presenter.view;
-        if (view == null) {
+        // A load that a newer one replaced is closed, so its older list cannot show over the newer.
+        if (view == null || presenter.loadTask.callback != this) {
             if (result != null && result.action != null) {
                 result.action.close();
             }
