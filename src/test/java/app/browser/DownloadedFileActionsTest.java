@@ -123,4 +123,24 @@ public class DownloadedFileActionsTest {
         assertEquals(path, ((android.widget.TextView) details.requireView().findViewById(R.id.tv_local_path)).getText().toString());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theMenuOfSeveralChosenFilesOutlivesARecreate() throws Exception {
+        DownloadRows.picture("one.png", 0);
+        DownloadRows.picture("two.png", 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        DownloadedListFragment list = openList(controller.get());
+        DownloadRows.waitUntil(() -> list.adapter.getContentCount() == 2);
+        list.setEditMode(true);
+        list.adapter.select(0);
+        list.adapter.select(1);
+        list.moreLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(list.getChildFragmentManager().findFragmentByTag("BottomBarMoreMultiTaskFragment"));
+
+        // The screen turns while the menu is open: the screen comes back with its Downloaded list.
+        controller.recreate();
+        assertNotNull(DownloadRows.openDownloaded(controller.get()));
+        controller.pause().stop().destroy();
+    }
 }

@@ -1,6 +1,7 @@
 package com.drasavik.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 
@@ -39,6 +40,21 @@ public class AlbumActivityTest {
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertEquals("Trips", albums.getAlbum(id).name);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTurnedAlbumScreenShowsOneList() {
+        long id = AlbumController.getInstance(RuntimeEnvironment.getApplication()).insertAlbum("Beach", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
+                .putExtra("album_id", id).putExtra("album_name", "Beach");
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, intent).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        AlbumActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.browser.DownloadedListFragment).count());
+        assertSame(activity.getDownloadedListFragment(), activity.downloadedListFragment);
         controller.pause().stop().destroy();
     }
 }
