@@ -43,6 +43,9 @@ public final class DownloadingTaskDaoCache {
         if (taskData != null) {
             synchronized (memoryCache) {
                 long id = taskData.taskId;
+                if (memoryCache.tasks.containsKey(id)) {
+                    return memoryCache.getTask(id);
+                }
                 // 缓存已满时移除最早加入的任务
                 if (memoryCache.orderedTasks.size() == memoryCache.maxSize) {
                     // An int index, so this removes the first entry rather than an id.
@@ -200,7 +203,7 @@ public final class DownloadingTaskDaoCache {
                 DownloadingTaskData download2Data = memoryCache.getTask(taskId);
                 if (download2Data != null) {
                     download2Data.totalBytes = totalBytes;
-                    download2Data.speed = speedBps;
+                    download2Data.startTime = speedBps;
                     download2Data.lastUpdate = lastUpdateTs;
                 }
             }

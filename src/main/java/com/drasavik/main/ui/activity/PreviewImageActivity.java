@@ -464,6 +464,7 @@ public class PreviewImageActivity extends VDBaseActivity {
             // idle. The first becomes the current page.
             activity.previousPosition = i2;
             activity.currentPosition = i1;
+            activity.currentScale = 0f;
             activity.updateView();
         }
 
@@ -559,8 +560,8 @@ public class PreviewImageActivity extends VDBaseActivity {
             }
             Context context = getApplicationContext();
             String str = currItem.path;
-            if (str == null) {
-                // An item with no path is given the path of the newest image in MediaStore. This
+            if (str == null && TextUtils.isEmpty(currItem.url)) {
+                // An item with no path and no url is given the path of the newest image in MediaStore. This
                 // changes the shared item itself, so later getKey calls and the GIF check below
                 // see that path.
                 SavedImageInfo.ImageRecord savedImageInfo = MediaStoreQuery.queryLatestImage(context);
@@ -779,6 +780,8 @@ public class PreviewImageActivity extends VDBaseActivity {
                 // scaling is cleared only after 300 ms, so onScroll keeps ignoring drags while the
                 // settle animation runs.
                 imageView.postDelayed(() -> PreviewImageActivity.this.scaling = false, 300L);
+            } else {
+                activity.scaling = false;
             }
         }
 
