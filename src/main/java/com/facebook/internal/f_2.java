@@ -42,7 +42,7 @@ public final class f_2 implements ActivityResultCallback<ActivityResult>, TitleB
         WebBrowserManageTabActivity activity = (WebBrowserManageTabActivity) target;
         Intent data = result.getData();
         if (result.getResultCode() == -1 && data != null && data.getStringExtra("url") != null) {
-            ((MediaControlView) activity.presenterHolder.getPresenter()).onMediaTitle(data.getStringExtra("url"));
+            activity.presenterHolder.getPresenter().onMediaTitle(data.getStringExtra("url"));
         }
     }
 }

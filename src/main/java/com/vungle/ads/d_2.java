@@ -32,7 +32,7 @@ public final class d_2 implements View.OnClickListener {
                 BookmarksAdapter.BookmarkItemViewHolder holder = (BookmarksAdapter.BookmarkItemViewHolder) target;
                 BookmarksAdapter adapter = holder.adapter;
                 int position = holder.getContentPosition();
-                if (adapter.isSelected(((app.data.Bookmark) adapter.items.get(position)).id)) {
+                if (adapter.isSelected(adapter.items.get(position).id)) {
                     adapter.deselect(position);
                 } else {
                     adapter.select(position);

@@ -18,6 +18,6 @@ public final class v_2 implements TitleBar.ButtonClickListener {
     @Override
     public final void onButtonClick(View view) {
         WebBrowserManageTabActivity activity = (WebBrowserManageTabActivity) target;
-        ((MediaControlView) activity.presenterHolder.getPresenter()).onMediaTitle(null);
+        activity.presenterHolder.getPresenter().onMediaTitle(null);
     }
 }
