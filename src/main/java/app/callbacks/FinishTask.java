@@ -23,7 +23,7 @@ public final class FinishTask implements Runnable {
                 ProgressView view = (ProgressView) ((WebCastListener) holder).presenter.view;
                 // The presenter may have no view attached, and then nothing is shown.
                 if (view != null) {
-                    view.showBuffering();
+                    view.onMediaEnded();
                 }
                 return;
         }

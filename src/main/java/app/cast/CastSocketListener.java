@@ -155,7 +155,7 @@ public final class CastSocketListener implements HttpServer.MediaListener {
                             // is skipped but the log still runs.
                             ProgressView progressView = (ProgressView) ((WebCastListener) listener).presenter.view;
                             if (progressView != null) {
-                                progressView.hideTitle();
+                                progressView.onAutoPlaySucceeded();
                             }
                             logger.debug("Auto play success");
                             return;
@@ -167,7 +167,7 @@ public final class CastSocketListener implements HttpServer.MediaListener {
                             int browserErrorCode = data.optInt("browserErrorCode", 0);
                             ProgressView progressViewError = (ProgressView) ((WebCastListener) CastSession.playbackListener).presenter.view;
                             if (progressViewError != null) {
-                                progressViewError.showError(errorCode, browserErrorCode, errorMessage);
+                                progressViewError.onAutoPlayFailed(errorCode, browserErrorCode, errorMessage);
                             }
                             logger.warn("Auto play failed with error code: " + errorCode + ", message: " + errorMessage, null);
                             return;
@@ -176,7 +176,7 @@ public final class CastSocketListener implements HttpServer.MediaListener {
                             CastSession.webPageReady = true;
                             ProgressView progressViewReady = (ProgressView) ((WebCastListener) listener).presenter.view;
                             if (progressViewReady != null) {
-                                progressViewReady.hideBuffering();
+                                progressViewReady.onWebPageReady();
                             }
                             logger.debug("Web page ready to receive commands");
                             return;

@@ -17,7 +17,7 @@ public final class DurationUpdateTask implements Runnable {
         listener.presenter.duration = duration;
         ProgressView view = (ProgressView) listener.presenter.view;
         if (view != null && duration > 0) {
-            view.setSpeed(duration);
+            view.setDuration(duration);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class PositionUpdateTask implements Runnable {
         listener.presenter.position = position;
         ProgressView view = (ProgressView) listener.presenter.view;
         if (view != null) {
-            view.setBrightness(position);
+            view.setPosition(position);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class WebCastListener implements CastSession.PlaybackListener {
         presenter.handler.post(() -> {
             ProgressView view = (ProgressView) presenter.view;
             if (view != null) {
-                view.setLooping(playing);
+                view.setPlaying(playing);
             }
         });
     }
@@ -31,9 +31,9 @@ public final class WebCastListener implements CastSession.PlaybackListener {
                 return;
             }
             if (direction > 0) {
-                view.startSeeking();
+                view.playNextMedia();
             } else {
-                view.showTitle();
+                view.playPreviousMedia();
             }
         });
     }

@@ -7,28 +7,28 @@ import app.mvp.view.BaseView;
 public interface ProgressView extends BaseView {
 
 
-    void showBuffering();
+    void onMediaEnded();
 
-    void hideBuffering();
+    void onWebPageReady();
 
     /**
      * The interface fixes no range for code or extra; message goes along with them.
      */
-    void showError(int code, int extra, String message);
+    void onAutoPlayFailed(int code, int extra, String message);
 
-    void startSeeking();
+    void playNextMedia();
 
-    void setLooping(boolean looping);
+    void setPlaying(boolean playing);
 
-    void finish3();
+    void exitCasting();
 
-    void setSpeed(float speed);
+    void setDuration(float seconds);
 
     Context getContext();
 
-    void setBrightness(float brightness);
+    void setPosition(float position);
 
-    void showTitle();
+    void playPreviousMedia();
 
-    void hideTitle();
+    void onAutoPlaySucceeded();
 }

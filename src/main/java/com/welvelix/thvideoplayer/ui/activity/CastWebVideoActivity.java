@@ -115,7 +115,7 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     public long currentPositionMs;
     public PlayMode playMode = PlayMode.List;
     /**
-     * Starts true, so the autoplay-failed dialog can show until hideTitle clears the flag.
+     * Starts true, so the autoplay-failed dialog can show until onAutoPlaySucceeded clears the flag.
      */
     public boolean autoPlayFailed = true;
 
@@ -305,7 +305,7 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     }
 
     @Override
-    public final void showBuffering() {
+    public final void onMediaEnded() {
         logger.info("媒体播放结束");
         // Only List or Random mode with more than one file takes this branch. Single mode, or a
         // one-file list, always uses the other task.
@@ -317,30 +317,30 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     }
 
     @Override
-    public final void setSpeed(float speed) {
+    public final void setDuration(float seconds) {
         // The argument is taken as seconds of media duration and stored in milliseconds. For
         // example, 125.5 becomes 125500.
-        currentPositionMs = (long) (speed * 1000);
-        mainHandler.post(new UpdateDurationTextTask(this, speed));
+        currentPositionMs = (long) (seconds * 1000);
+        mainHandler.post(new UpdateDurationTextTask(this, seconds));
 
-        String time = "媒体时长: " + FormatUtils.formatClock((long) speed);
+        String time = "媒体时长: " + FormatUtils.formatClock((long) seconds);
         logger.info(time);
     }
 
     @Override
-    public final void setBrightness(float proccess) {
-        mainHandler.post(new UpdatePlayProgressTask(this, proccess));
+    public final void setPosition(float position) {
+        mainHandler.post(new UpdatePlayProgressTask(this, position));
     }
 
     @Override
-    public final void setLooping(boolean prepared) {
-        // The duration is requested before the UI update is posted with the prepared flag.
+    public final void setPlaying(boolean playing) {
+        // The duration is requested before the UI update is posted with the playing flag.
         presenterHolder.getPresenter().getDuration();
-        mainHandler.post(new CastWebVideoUiRunnable(this, prepared));
+        mainHandler.post(new CastWebVideoUiRunnable(this, playing));
     }
 
     @Override
-    public final void showError(int errorCode, int browserErrorCode, String errorMessage) {
+    public final void onAutoPlayFailed(int errorCode, int browserErrorCode, String errorMessage) {
         logger.error("onMediaAutoPlayFailed: errorCode=" + errorCode + ", errorMessage=" + errorMessage + ", browserErrorCode=" + browserErrorCode, null);
 
         // 标记自动播放失败
@@ -449,7 +449,7 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     }
 
     @Override
-    public final void hideBuffering() {
+    public final void onWebPageReady() {
         logger.debug("onWebPageReady: web page is ready, sending pending media if any");
         // The flag must be set before calling doPlayMedia, or doPlayMedia would store the URI as
         // pending again instead of sending it.
@@ -467,8 +467,8 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     }
 
     @Override
-    public final void hideTitle() {
-        // Clearing the flag makes showAutoPlayFailedDialog a no-op until the next showError.
+    public final void onAutoPlaySucceeded() {
+        // Clearing the flag makes showAutoPlayFailedDialog a no-op until the next onAutoPlayFailed.
         autoPlayFailed = false;
     }
 
@@ -801,10 +801,10 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
                     // 直接恢复 Session 中的播放状态
                     switch (session.playState.ordinal()) {
                         case 0:
-                            setLooping(true);
+                            setPlaying(true);
                             break;
                         case 1:
-                            setLooping(false);
+                            setPlaying(false);
                             break;
                     }
                 }
@@ -851,7 +851,7 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     }
 
     @Override
-    public final void showTitle() {
+    public final void playPreviousMedia() {
         logger.debug("playPreviousMedia called");
         mainHandler.post(new com.mbridge.msdk.config.component.status.g_2(this, 1));
     }
@@ -935,13 +935,13 @@ public class CastWebVideoActivity extends BaseCastActivity<PlaybackControls> imp
     }
 
     @Override
-    public final void startSeeking() {
+    public final void playNextMedia() {
         logger.error("playNextMedia called", null);
         mainHandler.post(new app.cast.ActionRunnable(this, 3));
     }
 
     @Override
-    public final void finish3() {
+    public final void exitCasting() {
         // Goes through the same stop-and-exit path as the back button.
         stopAndExit();
     }
