@@ -23,6 +23,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 
 import social.media.downloader.video.picture.saver.R;
@@ -81,14 +83,14 @@ public final class UpdateByGpController implements DefaultLifecycleObserver {
             UpdateByGpController updateByGpController = UpdateByGpController.this;
             boolean z = this.foregroundUpdate;
             if (!z && this.lastInstallStatus == 0 && installState.installStatus() != 0) {
-                Toast.makeText(updateByGpController.context, R.string.notification_message_downloading_new_version, 1).show();
+                Toast.makeText(updateByGpController.context, R.string.notification_message_downloading_new_version, Toast.LENGTH_LONG).show();
                 this.lastInstallStatus = installState.installStatus();
             }
             // 11 downloaded, 5 failed and 6 cancelled are terminal and unregister this listener; 2
             // only logs progress; other statuses are ignored.
             int c = installState.installStatus();
-            if (c != 2) {
-                if (c == 11) {
+            if (c != InstallStatus.DOWNLOADING) {
+                if (c == InstallStatus.DOWNLOADED) {
                     logger.info("Downloaded");
                     UpdateByGpController updateByGpController2 = UpdateByGpController.this;
                     updateByGpController2.onUpdateDownloaded(updateByGpController2.context, z);
@@ -99,8 +101,8 @@ public final class UpdateByGpController implements DefaultLifecycleObserver {
                     return;
                 }
                 // A failed install also runs the cancel handling below.
-                if (c != 5) {
-                    if (c != 6) {
+                if (c != InstallStatus.FAILED) {
+                    if (c != InstallStatus.CANCELED) {
                         return;
                     }
                 } else {
@@ -136,10 +138,9 @@ public final class UpdateByGpController implements DefaultLifecycleObserver {
             this.pendingForegroundFlag = z;
         } else if (!z) {
             Intent intent = new Intent(context, FlexibleUpdateByGpDialogActivity.class);
-            // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK
-            // (268435456).
+            // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             logger.info("Show FlexibleUpdateByGpDialogActivity");
@@ -170,7 +171,7 @@ public final class UpdateByGpController implements DefaultLifecycleObserver {
             this.installStateListener = installStateListener;
             this.appUpdateManager.registerListener(installStateListener);
             return this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, activity,
-                    AppUpdateOptions.defaultOptions(z ? 1 : 0), UPDATE_REQUEST_CODE);
+                    AppUpdateOptions.defaultOptions(z ? AppUpdateType.IMMEDIATE : AppUpdateType.FLEXIBLE), UPDATE_REQUEST_CODE);
         } catch (IntentSender.SendIntentException e) {
             logger.error(null, e);
             return false;
