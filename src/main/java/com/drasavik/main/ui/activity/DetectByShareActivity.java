@@ -207,24 +207,24 @@ public class DetectByShareActivity extends VDBaseActivity<SortView> implements P
     }
 
     @Override
-    public final void setProgressSize(int successElites,int totalSize) {
+    public final void showCopyResult(int successCount,int totalCount) {
         LOG.info("showTransferResult");
         if (isFinishing()) {
             return;
         }
 
-        if(successElites==totalSize){
+        if(successCount==totalCount){
             syncingLayout.setVisibility(View.GONE);
             completedLayout.setVisibility(View.VISIBLE);
-            // When all files succeed, totalSize picks the plural form and is also passed as a long
+            // When all files succeed, totalCount picks the plural form and is also passed as a long
             // count, along with a fixed storage path.
-            syncResultText.setText(getResources().getQuantityString(R.plurals.serveral_files_downloaded,totalSize,(long)totalSize,"/storage/emulated/0"));
+            syncResultText.setText(getResources().getQuantityString(R.plurals.serveral_files_downloaded,totalCount,(long)totalCount,"/storage/emulated/0"));
         }else{
             syncingLayout.setVisibility(View.GONE);
             completedLayout.setVisibility(View.VISIBLE);
             // When any file fails, the failed count picks the plural form and the failure icon is
             // set.
-            int failed=totalSize-successElites;
+            int failed=totalCount-successCount;
             syncResultText.setText(getResources().getQuantityString(R.plurals.serveral_files_download_failed,failed,failed));
             syncResultImage.setImageResource(R.drawable.th_ic_vector_failed);
         }

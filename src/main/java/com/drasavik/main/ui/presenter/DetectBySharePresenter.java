@@ -131,12 +131,12 @@ public class DetectBySharePresenter extends BasePresenter
     }
 
     @Override
-    public void onSizeChanged(int taskId, int size) {
+    public void onSizeChanged(int successCount, int totalCount) {
       ProgressView view = (ProgressView) DetectBySharePresenter.this.view;
       if (view == null) {
         return;
       }
-      view.setProgressSize(taskId, size);
+      view.showCopyResult(successCount, totalCount);
     }
   };
 }
