@@ -128,13 +128,13 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
         String message = "";
         final int ordinal = mode.ordinal();
         if (ordinal == 0) {
-            message = getString(2131953083);
+            message = getString(R.string.title_set_passcode);
             stage = 2;
         } else if (ordinal == 1) {
-            message = getString(2131953424);
+            message = getString(R.string.title_verify_passcode);
             stage = 1;
         } else if (ordinal == 2) {
-            message = getString(2131952718);
+            message = getString(R.string.title_change_passcode);
             stage = 1;
         }
 
@@ -160,7 +160,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
             configure.apply();
         }
 
-        this.titleText = (TextView)this.findViewById(2131363978);
+        this.titleText = (TextView)this.findViewById(R.id.tv_passcode_title);
         this.backButton = (ImageButton)this.findViewById(R.id.ib_back);
         this.passcodeInput = (EditText)this.findViewById(R.id.et_input);
         this.messageText = (TextView)this.findViewById(R.id.tv_message);
@@ -412,7 +412,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
                 PreferenceStore prefs = AppSettings.prefs;
                 if (prefs.getBoolean(this, "delay_lock_switch", false)) {
                     if (!prefs.getBoolean(((Context)this), "has_show_delay_lock_toast", false)) {
-                        Toast.makeText(((Context)this), (CharSequence)this.getText(2131952016), 1).show();
+                        Toast.makeText(((Context)this), (CharSequence)this.getText(R.string.delay_lock_is_on), 1).show();
                         prefs.setBoolean(((Context)this), "has_show_delay_lock_toast", true);
                     }
 

@@ -363,13 +363,13 @@ public class ProgressDialogFragment extends ActivityAwareDialog.BaseDialogFragme
         // icon, which is tinted below.
         switch (StageMapper.toStoredValue(dialogState)) {
             case 1:
-                iconRes = 2131232526;
+                iconRes = R.drawable.th_ic_vector_failed;
                 break;
             case 2:
-                iconRes = 2131232535;
+                iconRes = R.drawable.th_ic_vector_warning;
                 break;
             default:
-                iconRes = 2131232532;
+                iconRes = R.drawable.th_ic_vector_success;
                 icon = 1;
                 break;
         }

@@ -121,22 +121,22 @@ public class TitleBar extends FrameLayout {
         // back to a resource default when unset. They must be read before the layout is inflated,
         // because updateLayoutForMode at the end applies them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.attrSetJ, 0, 0);
-        this.titleBackgroundColor = typedArray.getColor(7, ContextCompat.getColor(this.getContext(), ThemeUtils.resolveAttr(2130969018, context, 2131100831)));
-        this.iconColor = typedArray.getColor(10, ContextCompat.getColor(context, 2131100832));
+        this.titleBackgroundColor = typedArray.getColor(7, ContextCompat.getColor(this.getContext(), ThemeUtils.resolveAttr(2130969018, context, R.color.th_title_bar_background)));
+        this.iconColor = typedArray.getColor(10, ContextCompat.getColor(context, R.color.th_title_bar_icon));
         this.iconAlpha = typedArray.getInt(8, 255);
         this.buttonBackgroundRes = typedArray.getResourceId(9, 0);
-        this.titleTextColor = typedArray.getColor(11, ContextCompat.getColor(context, 2131100834));
-        this.subtitleTextColor = typedArray.getColor(6, ContextCompat.getColor(context, 2131100830));
-        this.editIconColor = typedArray.getColor(1, ContextCompat.getColor(context, 2131100827));
-        this.editBackgroundColor = typedArray.getColor(0, ContextCompat.getColor(context, 2131100826));
-        this.editTextColor = typedArray.getColor(2, ContextCompat.getColor(context, 2131100827));
+        this.titleTextColor = typedArray.getColor(11, ContextCompat.getColor(context, R.color.th_title_bar_title));
+        this.subtitleTextColor = typedArray.getColor(6, ContextCompat.getColor(context, R.color.th_title_bar_subtitle));
+        this.editIconColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.th_title_bar_edit_foreground));
+        this.editBackgroundColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.th_title_bar_edit_background));
+        this.editTextColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.th_title_bar_edit_foreground));
         // These two values are read and then discarded.
-        typedArray.getColor(4, ContextCompat.getColor(context, 2131100829));
-        typedArray.getDimensionPixelSize(5, context.getResources().getDimensionPixelSize(2131166268));
-        this.elevation = typedArray.getDimension(3, this.getResources().getDimension(2131166272));
+        typedArray.getColor(4, ContextCompat.getColor(context, R.color.th_title_bar_highlight));
+        typedArray.getDimensionPixelSize(5, context.getResources().getDimensionPixelSize(R.dimen.th_title_bar_height));
+        this.elevation = typedArray.getDimension(3, this.getResources().getDimension(R.dimen.th_title_bar_elevation));
         // The TypedArray must be recycled once read, and no getter may be called on it afterwards.
         typedArray.recycle();
-        this.rootView = LayoutInflater.from(context).inflate(2131559089, (ViewGroup) this);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.th_title_bar, (ViewGroup) this);
         this.viewBar = new TitleBarSection();
         initSection(this.viewBar, this.rootView.findViewById(R.id.layout_title_bar_root));
         this.editBar = new TitleBarSection();
@@ -145,9 +145,9 @@ public class TitleBar extends FrameLayout {
         View searchBarRoot = this.rootView.findViewById(R.id.layout_title_bar_root_search);
         SearchBarHolder searchBarHolder = this.searchBar;
         searchBarHolder.root = searchBarRoot;
-        searchBarHolder.backButton = (ImageView) searchBarRoot.findViewById(2131363821);
-        searchBarHolder.searchInput = (EditText) searchBarRoot.findViewById(2131363824);
-        searchBarHolder.clearButton = (ImageView) searchBarRoot.findViewById(2131363820);
+        searchBarHolder.backButton = (ImageView) searchBarRoot.findViewById(R.id.th_btn_exit_search);
+        searchBarHolder.searchInput = (EditText) searchBarRoot.findViewById(R.id.th_et_search);
+        searchBarHolder.clearButton = (ImageView) searchBarRoot.findViewById(R.id.th_btn_clear_search);
         ((ImageView) searchBarHolder.backButton).setOnClickListener(new ModeClickListener(this, 1));
         ((ImageView) searchBarHolder.clearButton).setOnClickListener(
                 new ActionClickListener(19, this, searchBarHolder));
@@ -165,17 +165,17 @@ public class TitleBar extends FrameLayout {
      */
     public static void initSection(TitleBarSection section, View view) {
         section.root = view;
-        section.leftButton = view.findViewById(2131363823);
-        section.leftSecondaryButton = view.findViewById(2131363827);
+        section.leftButton = view.findViewById(R.id.th_btn_title_left_button);
+        section.leftSecondaryButton = view.findViewById(R.id.th_iv_left_secondary_button);
         ProgressBar progressBar = view.findViewById(2131363838);
         if (progressBar != null) {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#AAffffff"), PorterDuff.Mode.SRC_IN);
         }
-        section.titleArea = view.findViewById(2131363851);
-        section.titleText = view.findViewById(2131363850);
-        section.subtitleText = view.findViewById(2131363848);
-        section.titleIcon = view.findViewById(2131363831);
-        section.buttonContainer = view.findViewById(2131363095);
+        section.titleArea = view.findViewById(R.id.th_v_title_area);
+        section.titleText = view.findViewById(R.id.th_tv_title);
+        section.subtitleText = view.findViewById(R.id.th_tv_subtitle);
+        section.titleIcon = view.findViewById(R.id.th_iv_title_icon);
+        section.buttonContainer = view.findViewById(R.id.ll_right_button_container);
     }
 
     /**
@@ -278,7 +278,7 @@ public class TitleBar extends FrameLayout {
             }
         } else {
             if (this.titleMode == TitleMode.Edit) {
-                this.editBar.leftButton.setImageResource(2131232533);
+                this.editBar.leftButton.setImageResource(R.drawable.th_ic_vector_title_close);
                 this.editBar.leftButton.setColorFilter(this.editIconColor);
                 this.editBar.leftButton.setImageAlpha(this.iconAlpha);
                 this.editBar.leftButton.setOnClickListener(
@@ -330,7 +330,7 @@ public class TitleBar extends FrameLayout {
 
                     for (int j = 0; j < itemCount; ++j) {
                         ButtonItem buttonItem = titleButtonInfoList.get(j);
-                        View buttonView = inflater.inflate(2131559090, viewBar.buttonContainer, false);
+                        View buttonView = inflater.inflate(R.layout.th_title_bar_button, viewBar.buttonContainer, false);
                         if (buttonItem.customView != null) {
                             RelativeLayout rlCustomFrame = buttonView.findViewById(R.id.rl_custom_frame);
                             rlCustomFrame.removeAllViews();
@@ -369,7 +369,7 @@ public class TitleBar extends FrameLayout {
 
                             // Falls back to a built-in background when no button background was
                             // styled.
-                            rlCustomFrame.setBackground(ContextCompat.getDrawable(this.getContext(), this.buttonBackgroundRes != 0 ? this.buttonBackgroundRes : 2131232549));
+                            rlCustomFrame.setBackground(ContextCompat.getDrawable(this.getContext(), this.buttonBackgroundRes != 0 ? this.buttonBackgroundRes : R.drawable.th_title_button_bg));
                         } else {
                             int iconColor = this.iconColor;
                             this.bindButton(buttonView, buttonItem, j, iconColor, this.iconAlpha);
@@ -382,7 +382,7 @@ public class TitleBar extends FrameLayout {
                     // itemCount here is never above the list size, so bindMoreButton's check
                     // holds.
                     if (titleButtonInfoList.size() > itemCount) {
-                        View buttonView = inflater.inflate(2131559090, (ViewGroup) this.viewBar.buttonContainer, false);
+                        View buttonView = inflater.inflate(R.layout.th_title_bar_button, (ViewGroup) this.viewBar.buttonContainer, false);
                         this.bindMoreButton(buttonView, titleButtonInfoList, itemCount);
                         this.viewBar.buttonContainer.addView(buttonView);
                     }
@@ -409,7 +409,7 @@ public class TitleBar extends FrameLayout {
                 }
 
                 for (int j = 0; j < itemCount; j++) {
-                    View buttonView = View.inflate(this.getContext(), 2131559090, null);
+                    View buttonView = View.inflate(this.getContext(), R.layout.th_title_bar_button, null);
                     ButtonItem buttonItem = (ButtonItem) titleButtonInfoList.get(j);
                     int color = this.editIconColor;
                     this.bindButton(buttonView, buttonItem, j, color, this.iconAlpha);
@@ -423,7 +423,7 @@ public class TitleBar extends FrameLayout {
                 }
 
                 if (titleButtonInfoList.size() > itemCount) {
-                    View buttonView = View.inflate(this.getContext(), 2131559090, null);
+                    View buttonView = View.inflate(this.getContext(), R.layout.th_title_bar_button, null);
                     this.bindMoreButton(buttonView, titleButtonInfoList, itemCount);
                     this.editBar.buttonContainer.addView(buttonView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
@@ -478,12 +478,12 @@ public class TitleBar extends FrameLayout {
                         this.viewBar.subtitleText.setVisibility(View.GONE);
                         // Unit 0 is pixels, which matches getDimensionPixelSize. Without a
                         // subtitle the title uses a different size.
-                        this.viewBar.titleText.setTextSize(0, this.getResources().getDimensionPixelSize(2131166277));
+                        this.viewBar.titleText.setTextSize(0, this.getResources().getDimensionPixelSize(R.dimen.th_title_bar_title_size));
                     } else {
                         this.viewBar.subtitleText.setVisibility(View.VISIBLE);
                         this.viewBar.subtitleText.setText(this.viewBar.subtitle);
                         this.viewBar.subtitleText.setTextColor(this.subtitleTextColor);
-                        this.viewBar.titleText.setTextSize(0, this.getResources().getDimensionPixelSize(2131166278));
+                        this.viewBar.titleText.setTextSize(0, this.getResources().getDimensionPixelSize(R.dimen.th_title_bar_title_size_with_subtitle));
                     }
                     // With no left button the title gets 15 dp of start padding. In RTL the start
                     // side is the right, so the padding goes on the right.
@@ -515,7 +515,7 @@ public class TitleBar extends FrameLayout {
                         this.viewBar.titleArea.setClickable(false);
                         this.viewBar.titleArea.setOnClickListener(null);
                     } else {
-                        this.viewBar.titleArea.setBackgroundResource(2131232549);
+                        this.viewBar.titleArea.setBackgroundResource(R.drawable.th_title_button_bg);
                         this.viewBar.titleArea.setClickable(true);
                         this.viewBar.titleArea.setOnClickListener(this.clickListener);
                     }
@@ -526,7 +526,7 @@ public class TitleBar extends FrameLayout {
             // The size is applied only when the title comes back from GONE.
             if (this.editBar.titleText.getVisibility() == View.GONE) {
                 this.editBar.titleText.setVisibility(View.VISIBLE);
-                this.editBar.titleText.setTextSize(0, this.getResources().getDimensionPixelSize(2131166278));
+                this.editBar.titleText.setTextSize(0, this.getResources().getDimensionPixelSize(R.dimen.th_title_bar_title_size_with_subtitle));
             }
 
             if (TextUtils.isEmpty(this.editBar.subtitle)) {
@@ -624,7 +624,7 @@ public class TitleBar extends FrameLayout {
             if (this.moreIconRes != 0) {
                 titleIconView.setImageResource(this.moreIconRes);
             } else {
-                titleIconView.setImageResource(2131232529);
+                titleIconView.setImageResource(R.drawable.th_ic_vector_more);
             }
 
             titleIconView.setColorFilter(this.titleMode == TitleMode.Edit ? this.editIconColor : this.iconColor);
@@ -634,7 +634,7 @@ public class TitleBar extends FrameLayout {
                 titleIconView.setBackgroundResource(this.buttonBackgroundRes);
             }
 
-            String toolTipText = this.getContext().getString(2131952722);
+            String toolTipText = this.getContext().getString(R.string.more);
             titleIconView.setOnLongClickListener(
                     new TooltipLongClickListener(this, toolTipText, 1)
             );
