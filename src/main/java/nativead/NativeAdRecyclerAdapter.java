@@ -87,7 +87,7 @@ public abstract class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recyc
         }
         // Subtracts the ads at or before position. With firstAddPosition 2 and adInterval 4, ads
         // sit at 2, 6 and 10, so position 7 gives 7 - 5 / 4 - 1 = 5. Position 1 stays 1.
-        return position < firstAddPosition ? position : position - (int) ((position - firstAddPosition) / adInterval) - 1;
+        return position < firstAddPosition ? position : position - (position - firstAddPosition) / adInterval - 1;
     }
 
     /**

@@ -57,7 +57,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             default:
                 CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) target;
                 Logger logger2 = CastWebVideoActivity.logger;
-                ((PlaybackControls) castWebVideoActivity.presenterHolder.getPresenter()).pause();
+                castWebVideoActivity.presenterHolder.getPresenter().pause();
                 return;
         }
     }

@@ -503,7 +503,7 @@ public class BrowserHomeFragment extends BasePresenterFragment<SelectAllView> im
                     map.put("web_url_host", FormatUtils.getDomain(url));
                     analytics.sendEvent("click_delete_bookmark_in_main_page", map);
                 }
-                ((SelectAllView) fragment.presenterHolder.getPresenter()).onDeselectItem(urlId);
+                fragment.presenterHolder.getPresenter().onDeselectItem(urlId);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class DeleteConfirmListener3 implements DialogInterface.OnClickList
         WebBrowserFragment2 mWebBrowserFragment = (WebBrowserFragment2) this.dialog.getParentFragment();
         if (mWebBrowserFragment != null) {
             Logger log = WebBrowserFragment2.LOG;
-            ((ShareDialogView) mWebBrowserFragment.presenterHolder.getPresenter()).onShareSent(this.itemId);
+            mWebBrowserFragment.presenterHolder.getPresenter().onShareSent(this.itemId);
         }
     }
 }

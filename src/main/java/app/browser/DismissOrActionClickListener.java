@@ -29,7 +29,7 @@ public final class DismissOrActionClickListener implements View.OnClickListener 
             case 0: {
                 DownloadedListFragment listFragment = (DownloadedListFragment) fragment;
                 final Logger log = DownloadedListFragment.LOG;
-                ((BatchView) listFragment.presenterHolder.getPresenter()).onBatchStart();
+                listFragment.presenterHolder.getPresenter().onBatchStart();
                 return;
             }
             default: {

@@ -168,7 +168,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
         ((RelativeLayout) view.findViewById(R.id.rl_vault_empty_view)).setVisibility(8);
 
         ((RelativeLayout) view.findViewById(R.id.rl_how_to_download)).setOnClickListener(new ActionClickListener2(
-                (DownloadedAlbumListFragment) this, 0));
+                this, 0));
         // fast scroller
         FastScroller fastScroller = new FastScroller(recyclerView);
         Drawable handleDrawable = requireContext().getDrawable(R.drawable.bg_fast_scroll_handle);

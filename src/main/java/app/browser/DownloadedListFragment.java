@@ -1915,21 +1915,21 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
                     if (this.getContext() instanceof DownloadTaskVideoPreviewActivity) {
                         DownloadTaskVideoPreviewActivity activity = (DownloadTaskVideoPreviewActivity) this.getContext();
                         long[] ids = this.getArguments().getLongArray("task_ids");
-                        ((MarkView) activity.presenterHolder.getPresenter())
+                        activity.presenterHolder.getPresenter()
                                 .onMarkBatch(ids);
                     }
 
                     if (this.getContext() instanceof DownloadTaskPhotoViewActivity) {
                         DownloadTaskPhotoViewActivity activity = (DownloadTaskPhotoViewActivity) this.getContext();
                         long[] ids = this.getArguments().getLongArray("task_ids");
-                        ((CompletedView) activity.presenterHolder.getPresenter())
+                        activity.presenterHolder.getPresenter()
                                 .onCompletedBatch(ids);
                     }
 
                     if (this.getContext() instanceof DownloadTaskVideoPlayerActivity) {
                         DownloadTaskVideoPlayerActivity activity = (DownloadTaskVideoPlayerActivity) this.getContext();
                         long[] ids = this.getArguments().getLongArray("task_ids");
-                        ((FileListView) activity.presenterHolder.getPresenter())
+                        activity.presenterHolder.getPresenter()
                                 .onFilesBatch(ids);
                     }
 

@@ -511,7 +511,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
                 new Handler().postDelayed(new DividerVisibilityTask(0, this, b), 300);
             }
             holder.getPresenter().onStartAll();
-            ((PlayerView2) activity.presenterHolder.getPresenter()).onPlayEnd();
+            activity.presenterHolder.getPresenter().onPlayEnd();
         }
     }
 
@@ -520,7 +520,7 @@ public class DownloadingListFragment extends TitleBarFragment<DownloadingTaskVie
         isActive = false;
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
-            ((PlayerView2) activity.presenterHolder.getPresenter()).onPlayEnd();
+            activity.presenterHolder.getPresenter().onPlayEnd();
         }
     }
 

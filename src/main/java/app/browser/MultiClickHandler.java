@@ -29,7 +29,7 @@ public final class MultiClickHandler implements View.OnClickListener {
             case 0: {
                 DownloadedListFragment self = (DownloadedListFragment) target;
                 long[] docIds = (long[]) data;
-                BatchView batchView = (BatchView) self.presenterHolder.getPresenter();
+                BatchView batchView = self.presenterHolder.getPresenter();
                 batchView.setBatchChecked(docIds, true);
                 break;
             }

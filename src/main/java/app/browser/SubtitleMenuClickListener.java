@@ -112,7 +112,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                 BasePresenterFragment presenterFragment = (DownloadedListFragment) target;
                 long[] ids = (long[]) extra;
                 Logger logger = DownloadedListFragment.LOG;
-                BatchView batchView = (BatchView) ((DownloadedListFragment) presenterFragment).presenterHolder.getPresenter();
+                BatchView batchView = ((DownloadedListFragment) presenterFragment).presenterHolder.getPresenter();
                 // Passing false clears the checked state of exactly the ids carried in extra.
                 batchView.setBatchChecked(ids, false);
                 return;

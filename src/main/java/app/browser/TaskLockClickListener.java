@@ -27,7 +27,7 @@ public final class TaskLockClickListener implements View.OnClickListener {
             long taskId = taskData.taskId;
             boolean isFavorite = !taskData.isFavorite;
 
-            ((BatchView) listFragment.presenterHolder.getPresenter()).setBatchItemChecked(taskId, isFavorite);
+            listFragment.presenterHolder.getPresenter().setBatchItemChecked(taskId, isFavorite);
         }
     }
 }

@@ -2322,7 +2322,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
 
         public final Fragment getFragment() {
             WeakReference<Fragment> reference = this.fragmentRef;
-            return reference != null ? (Fragment) reference.get() : null;
+            return reference != null ? reference.get() : null;
         }
 
         /**

@@ -356,7 +356,7 @@ public final class ActionTask implements Runnable {
                                     // section, and the source's counter rises by one for each
                                     // added item.
                                     existing.put(task.url, item);
-                                    SourceStats stats = (SourceStats) controller.statsBySource.get(task.sourceKey);
+                                    SourceStats stats = controller.statsBySource.get(task.sourceKey);
                                     if (stats == null) {
                                         String statsKey;
                                         stats = new SourceStats(statsKey = task.sourceKey);

@@ -34,7 +34,7 @@ public final class CrashlyticsEventHandler implements ActivityResultCallback<Act
             if (stringExtra == null) {
                 return;
             }
-            ((ShareDialogView) fragment.presenterHolder.getPresenter()).onShareLink(stringExtra);
+            fragment.presenterHolder.getPresenter().onShareLink(stringExtra);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ClearAllClickListener implements android.content.DialogInterf
             Analytics.getInstance().logEvent("click_clear_all_in_edit_url", null);
 
             // The presenter must implement ClipboardView, or this cast fails.
-            ClipboardView view = (ClipboardView) activity.presenterHolder.getPresenter();
+            ClipboardView view = activity.presenterHolder.getPresenter();
             view.onClipboardEmpty();
         }
     }

@@ -30,7 +30,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 1: {
                 CastWebVideoActivity activity = (CastWebVideoActivity) target;
-                ((PlaybackControls) activity.presenterDelegate.getPresenter()).showControlsBar();
+                activity.presenterDelegate.getPresenter().showControlsBar();
                 return;
             }
             default: {

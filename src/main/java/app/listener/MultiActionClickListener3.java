@@ -91,7 +91,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 break;
             case 2:
                 CastWebVideoActivity activity2 = (CastWebVideoActivity) target;
-                ((PlaybackControls) activity2.presenterHolder.getPresenter()).rewind();
+                activity2.presenterHolder.getPresenter().rewind();
                 break;
             default:
                 BothSideSpinnerLayout layout = (BothSideSpinnerLayout) target;

@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     UrlItem urlItem = adapter.urlItem;
                     if (urlItem != null) {
                         String url = urlItem.url;
-                        ClipboardView clipboardView = (ClipboardView) ((WebBrowserEditUrlActivity.UrlEditCallbacks) listener).activity.presenterHolder.getPresenter();
+                        ClipboardView clipboardView = ((WebBrowserEditUrlActivity.UrlEditCallbacks) listener).activity.presenterHolder.getPresenter();
                         clipboardView.onClipboardText(url);
                         return;
                     }

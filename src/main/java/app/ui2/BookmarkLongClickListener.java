@@ -25,7 +25,7 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
         BookmarksAdapter a = ih.adapter;
         int position = ih.getContentPosition();
         if (a.adProvider != null) {
-            Bookmark j = (Bookmark) a.items.get(position);
+            Bookmark j = a.items.get(position);
             BookmarksActivity askCallback = a.adProvider.activity;
 
             boolean isEditMode = askCallback.isEditMode;
@@ -33,7 +33,7 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
             // on. In edit mode a long press changes nothing but is still consumed.
             if (!isEditMode) {
                 // A long press toggles the selection and switches to edit mode
-                if (!askCallback.bookmarksAdapter.isSelected(((Bookmark) askCallback.bookmarksAdapter.items.get(position)).id)) {
+                if (!askCallback.bookmarksAdapter.isSelected(askCallback.bookmarksAdapter.items.get(position).id)) {
                     askCallback.bookmarksAdapter.select(position);
                 } else {
                     askCallback.bookmarksAdapter.deselect(position);

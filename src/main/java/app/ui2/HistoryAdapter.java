@@ -165,7 +165,7 @@ public final class HistoryAdapter extends NativeAdRecyclerAdapter implements Thi
                     // implementation throws ClassCastException here.
                     WebBrowserHistoryActivity.HistoryClickHandler handler = (WebBrowserHistoryActivity.HistoryClickHandler) listener;
                     Analytics.getInstance().sendEvent("click_delete_one_history", null);
-                    ((ControlView) handler.activity.presenterHolder.getPresenter()).onControlSeek(id);
+                    handler.activity.presenterHolder.getPresenter().onControlSeek(id);
                 }
             } else {
                 int position = this.getContentPosition();

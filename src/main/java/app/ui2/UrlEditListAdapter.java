@@ -133,7 +133,7 @@ public final class UrlEditListAdapter extends NativeAdRecyclerAdapter implements
                         WebBrowserEditUrlActivity.UrlEditCallbacks callbacks = (WebBrowserEditUrlActivity.UrlEditCallbacks) listener;
                         callbacks.getClass();
                         Analytics.getInstance().sendEvent("CLICK_DELETE_HISTORY_IN_EDIT_URL_PAGE", null);
-                        ((ClipboardView) callbacks.activity.presenterHolder.getPresenter()).onClipboardPasted(historyRecordId);
+                        callbacks.activity.presenterHolder.getPresenter().onClipboardPasted(historyRecordId);
                     }
                 } else {
                     ErrorReporter reporter = ErrorReporter.getInstance();

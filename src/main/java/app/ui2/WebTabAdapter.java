@@ -70,7 +70,7 @@ public final class WebTabAdapter extends RecyclerView.Adapter {
         }
 
         // Only the first record of the group supplies the title, icons and thumbnail.
-        TabRecord tabRecord = (TabRecord) tabGroup.tabs.get(0);
+        TabRecord tabRecord = tabGroup.tabs.get(0);
         if (tabRecord != null) {
 
             // An empty title and "about:blank" in any case both show the new-tab label.

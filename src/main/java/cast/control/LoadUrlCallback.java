@@ -20,7 +20,7 @@ public final class LoadUrlCallback implements ResultCallback2<Boolean> {
     @Override
     public void onResult(Boolean result) {
         latch.countDown();
-        controller.onLoadUrlResult(callback,(Boolean) result, "loadUrl");
+        controller.onLoadUrlResult(callback,result, "loadUrl");
     }
 
 }

@@ -26,7 +26,7 @@ public final class CctUploader implements TitleBar.ButtonClickListener {
         Logger log = DownloadedParentListFragment.log;
                 DownloadedListFragment fileListFragment = fragment.getFileListFragment();
         if (fileListFragment != null) {
-            ((BatchView) fileListFragment.presenterHolder.getPresenter()).onBatchStart();
+            fileListFragment.presenterHolder.getPresenter().onBatchStart();
         }
     }
 }

@@ -42,7 +42,7 @@ public final class BookmarkClearClickListener implements View.OnClickListener {
                     BookmarkStore store = controller.bookmarkStore;
 
                     // queryBookmarks must return an ArrayList, or this cast throws.
-                    ArrayList<Bookmark> list = (ArrayList<Bookmark>) store.query(str);
+                    ArrayList<Bookmark> list = store.query(str);
                     if (!list.isEmpty()) {
                         SQLiteDatabase db = store.dbHelper.getWritableDatabase();
                         // Rows are deleted one id at a time. deletedCount counts only ids that

@@ -15,7 +15,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     public final void onCompletion(MediaPlayer mp) {
         // The listener is optional. With none set, completion is dropped without notice.
         if (videoView.listener != null) {
-            ((PlayerListener) videoView.listener).onCompletion();
+            videoView.listener.onCompletion();
         }
     }
 }

@@ -33,14 +33,14 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
                     "OnErrorListener: MediaPlayer in illegal state but OnErrorListener triggered, what=",
                     ", extra="), e);
             if (videoView.listener != null) {
-                ((PlayerListener) videoView.listener).onError(1);
+                videoView.listener.onError(1);
             }
             return true;
         }
 
         log.error(b_2.a(what, extra, "OnErrorListener: what=", ", extra="), null);
         if (videoView.listener != null) {
-            ((PlayerListener) videoView.listener).onError(1);
+            videoView.listener.onError(1);
         }
         // Returning true marks the error as handled, so MediaPlayer does not then call
         // OnCompletionListener.

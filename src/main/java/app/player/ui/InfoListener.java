@@ -22,13 +22,13 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             videoView.buffering = true;
             if (videoView.listener != null) {
-                ((PlayerListener) videoView.listener).onBufferingStart();
+                videoView.listener.onBufferingStart();
                 return true;
             }
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             videoView.buffering = false;
             if (videoView.listener != null) {
-                ((PlayerListener) videoView.listener).onBufferingEnd();
+                videoView.listener.onBufferingEnd();
                 return true;
             }
         } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {

@@ -31,7 +31,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener{
         videoView.post(new hb_2(videoView, 5));
 
         if (videoView.listener != null) {
-            ((PlayerListener) videoView.listener).onPrepared();
+            videoView.listener.onPrepared();
         }
     }
 }

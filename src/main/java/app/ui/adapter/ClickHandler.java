@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                     adapter.notifyItemChanged(adapter.selectedPosition);
                     // The bounds check keeps a stale position from indexing past the list.
                     if (adapter.callback != null && newPos < adapter.languages.size()) {
-                        LanguageAdapter.Language language = (LanguageAdapter.Language) adapter.languages.get(newPos);
+                        LanguageAdapter.Language language = adapter.languages.get(newPos);
                         CastBrowserHandler callback = adapter.callback;
                         ((SubtitleLanguageSelectSheetView) callback.target).selectedLanguage = language.code;
                     }
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String langCode = null;
                 // When nothing valid is selected, langCode stays null and the sheet stays open.
                 if (adapter.selectedPosition >= 0 && adapter.selectedPosition < adapter.languages.size()) {
-                    LanguageAdapter.Language selected = (LanguageAdapter.Language) adapter.languages.get(adapter.selectedPosition);
+                    LanguageAdapter.Language selected = adapter.languages.get(adapter.selectedPosition);
                     langCode = selected.code;
                 }
                 // A null or empty code neither saves nor dismisses.

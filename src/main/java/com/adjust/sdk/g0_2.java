@@ -46,7 +46,7 @@ public final class g0_2 implements Runnable {
                 MediaDetector.BgWebView webView = (MediaDetector.BgWebView) c;
 
                 // poll returns null rather than throwing when the queue is empty.
-                final MediaDetector.UrlHeaders urlToLoad = (MediaDetector.UrlHeaders) webView.urlQueue.poll();
+                final MediaDetector.UrlHeaders urlToLoad = webView.urlQueue.poll();
                 webView.current = urlToLoad;
                 if (urlToLoad == null) {
                     MediaDetector.logger.info("BgWebView. Has no url to load in bg webview");

@@ -115,7 +115,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             // When no root URI is passed, onStart never asks the presenter to load anything.
             dataRootFileUri = (Uri) intent.getParcelableExtra("data_root_file");
         }
-        setContentView((int) R.layout.activity_choose_whatsapp_media_items);
+        setContentView(R.layout.activity_choose_whatsapp_media_items);
 
         TitleBar titleBar = (TitleBar) findViewById(social.media.downloader.video.picture.saver.R.id.title_bar);
         titleBar.setTitleBackgroundColor(getColor(R.color.transparent));
@@ -361,13 +361,13 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         @Override
         public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull WhatsAppMediaGroup obj) {
             MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
-            mediaViewHolder.item = (WhatsAppMediaGroup) obj;
+            mediaViewHolder.item = obj;
             ImageButton imageButton = mediaViewHolder.checkButton;
             TextView textView = mediaViewHolder.durationText;
             RelativeLayout relativeLayout = mediaViewHolder.fileTypeLayout;
             ImageView imageView = mediaViewHolder.preview;
 
-            WhatsAppMediaGroup whatsAppMediaGroup = (WhatsAppMediaGroup) obj;
+            WhatsAppMediaGroup whatsAppMediaGroup = obj;
             DownloadItem downloadItem = whatsAppMediaGroup.downloadItem;
             // Document-backed files are loaded by their URI; other files are passed to Glide
             // directly.
@@ -401,7 +401,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
                 }
             }
             ChooseWhatsAppMediaItemsActivity chooseWhatsAppMediaItemsActivity  = activity.activity;
-            WhatsAppMediaGroup whatsAppMediaGroup2 = (WhatsAppMediaGroup) obj;
+            WhatsAppMediaGroup whatsAppMediaGroup2 = obj;
             ActivitySetMap selectionManager = chooseWhatsAppMediaItemsActivity.selectionManager;
             DownloadItem downloadItem2 = whatsAppMediaGroup2.downloadItem;
             // Checked state is read from the selection set of the item's category, so
@@ -421,7 +421,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             onBindViewHolder(viewHolder, obj);
             if (list.contains(ChooseWhatsAppMediaItemsActivity.REFRESH_PAYLOAD)) {
                 ChooseWhatsAppMediaItemsActivity chooseWhatsAppMediaItemsActivity = activity.activity;
-                WhatsAppMediaGroup whatsAppMediaGroup = (WhatsAppMediaGroup) obj;
+                WhatsAppMediaGroup whatsAppMediaGroup = obj;
                 ActivitySetMap selectionManager = chooseWhatsAppMediaItemsActivity.selectionManager;
                 DownloadItem downloadItem = whatsAppMediaGroup.downloadItem;
                 if (selectionManager.getOrCreateSet(downloadItem.type).contains(downloadItem)) {
@@ -508,7 +508,7 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
         @Override
         public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull MediaDateItem obj) {
             DateViewHolder dateViewHolder = (DateViewHolder) viewHolder;
-            MediaDateItem dateItem = (MediaDateItem) obj;
+            MediaDateItem dateItem = obj;
             Context context = dateViewHolder.itemView.getContext();
             long time = dateItem.timestamp;
             long now = System.currentTimeMillis();

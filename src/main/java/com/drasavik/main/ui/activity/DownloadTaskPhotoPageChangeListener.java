@@ -22,7 +22,7 @@ public final class DownloadTaskPhotoPageChangeListener extends ViewPager2.OnPage
             return;
         }
         Log2.log("onPageSelected，position: ", position, DownloadTaskPhotoViewActivity.logger);
-        CompletedView presenter = (CompletedView) activity.presenterHolder.getPresenter();
+        CompletedView presenter = activity.presenterHolder.getPresenter();
         DownloadTaskPhotoViewActivity.PhotoPagerAdapter adapter = activity.adapter;
         Cursor2 cursor = adapter.cursor;
         long id;

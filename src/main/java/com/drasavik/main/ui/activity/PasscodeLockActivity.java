@@ -103,7 +103,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
 
         boolean successful = prefs.setInt(this, prefs.getInt(this, 0, "KEY_UNLOCK_FAIL_COUNT") + 1, "KEY_UNLOCK_FAIL_COUNT");
         if (successful) {
-            prefs.setLong(this, "KEY_LAST_UNLOCK_FAIL_DATE", (long) (new Date().getTime()));
+            prefs.setLong(this, "KEY_LAST_UNLOCK_FAIL_DATE", new Date().getTime());
         }
 
         final int failCount = AppSettings.prefs.getInt(this, 0, "KEY_UNLOCK_FAIL_COUNT");
@@ -412,7 +412,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
                 PreferenceStore prefs = AppSettings.prefs;
                 if (prefs.getBoolean(this, "delay_lock_switch", false)) {
                     if (!prefs.getBoolean(((Context)this), "has_show_delay_lock_toast", false)) {
-                        Toast.makeText(((Context)this), (CharSequence)this.getText(R.string.delay_lock_is_on), 1).show();
+                        Toast.makeText(((Context)this), this.getText(R.string.delay_lock_is_on), 1).show();
                         prefs.setBoolean(((Context)this), "has_show_delay_lock_toast", true);
                     }
 

@@ -193,7 +193,7 @@ public class WebBrowserHistoryActivity extends VDBaseActivity<ControlView> imple
             if (null != activity) {
                 int defaultVal = WebBrowserHistoryActivity.DEFAULT_VALUE;
                 Analytics.getInstance().logEvent("click_clear_all_history", null);
-                ((ControlView) activity.presenterHolder.getPresenter()).onControlStart();
+                activity.presenterHolder.getPresenter().onControlStart();
             }
         }
 

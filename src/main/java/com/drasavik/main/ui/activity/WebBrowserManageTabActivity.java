@@ -318,7 +318,7 @@ public class WebBrowserManageTabActivity extends VDBaseActivity<MediaControlView
             }
             dismiss();
             Analytics.getInstance().sendEvent("click_close_all_tab", null);
-            ((MediaControlView) activity.presenterHolder.getPresenter()).onMediaPrevious();
+            activity.presenterHolder.getPresenter().onMediaPrevious();
         }
 
         @Override

@@ -85,7 +85,7 @@ public class DownloadTaskPhotoViewPresenter extends BasePresenter<CompletedTaskV
     public void onViewAttached(CompletedTaskView view) {
         // Actions that use taskManager rely on this having run first, because it is only set here
         // from the view's context.
-        taskManager = DownloadedTaskController.getInstance(((CompletedTaskView) view).getContext());
+        taskManager = DownloadedTaskController.getInstance(view.getContext());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class DownloadTaskVideoPreviewPresenter extends BasePresenter<TaskItemVie
 
     @Override
     public void onViewAttached(TaskItemView view) {
-        taskManager = DownloadedTaskController.getInstance(((TaskItemView) view).getContext());
+        taskManager = DownloadedTaskController.getInstance(view.getContext());
     }
 
     @Override

@@ -269,7 +269,7 @@ public class DownloadedAlbumListPresenter extends BasePresenter<AlbumGridView>
 
     @Override
     public void onViewAttached(AlbumGridView view) {
-        this.albumManager = AlbumController.getInstance(((AlbumGridView) view).getContext());
+        this.albumManager = AlbumController.getInstance(view.getContext());
         this.eventSubscriber = new Debouncer<>(new DownloadedAlbumRefreshConsumer(this));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -85,7 +85,7 @@ public class WebBrowserManageTabPresenter extends BasePresenter implements Media
                     // Only each group's first tab is compared, and the first match wins. For
                     // example, if tab 42 is first in the entry at position 3, selectedIndex
                     // becomes 3.
-                    if (tabs != null && tabs.get(0) != null && ((TabRecord) tabGroup.tabs.get(0)).tabId == selectedTabId) {
+                    if (tabs != null && tabs.get(0) != null && tabGroup.tabs.get(0).tabId == selectedTabId) {
                         selectedIndex = n;
                         return tabGroups;
                     }

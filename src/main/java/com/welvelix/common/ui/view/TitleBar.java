@@ -218,22 +218,22 @@ public class TitleBar extends FrameLayout {
             case View:
                 this.viewBar.root.setVisibility(View.VISIBLE);
                 this.editBar.root.setVisibility(View.GONE);
-                ((View) this.searchBar.root).setVisibility(View.GONE);
+                this.searchBar.root.setVisibility(View.GONE);
                 this.viewBar.root.setBackgroundColor(this.titleBackgroundColor);
                 this.viewBar.titleText.setTextColor(this.titleTextColor);
                 break;
             case Edit:
                 this.viewBar.root.setVisibility(View.GONE);
                 this.editBar.root.setVisibility(View.VISIBLE);
-                ((View) this.searchBar.root).setVisibility(View.GONE);
+                this.searchBar.root.setVisibility(View.GONE);
                 this.editBar.root.setBackgroundColor(this.editBackgroundColor);
                 this.editBar.titleText.setTextColor(this.editTextColor);
                 break;
             case Search:
                 this.viewBar.root.setVisibility(View.GONE);
                 this.editBar.root.setVisibility(View.GONE);
-                ((View) this.searchBar.root).setVisibility(View.VISIBLE);
-                ((View) this.searchBar.root).setBackgroundColor(this.titleBackgroundColor);
+                this.searchBar.root.setVisibility(View.VISIBLE);
+                this.searchBar.root.setBackgroundColor(this.titleBackgroundColor);
                 ((EditText) this.searchBar.searchInput).setTextColor(this.titleTextColor);
                 EditText editText = (EditText) this.searchBar.searchInput;
                 int hintTextColor = this.titleTextColor;
@@ -410,7 +410,7 @@ public class TitleBar extends FrameLayout {
 
                 for (int j = 0; j < itemCount; j++) {
                     View buttonView = View.inflate(this.getContext(), R.layout.th_title_bar_button, null);
-                    ButtonItem buttonItem = (ButtonItem) titleButtonInfoList.get(j);
+                    ButtonItem buttonItem = titleButtonInfoList.get(j);
                     int color = this.editIconColor;
                     this.bindButton(buttonView, buttonItem, j, color, this.iconAlpha);
                     this.editBar.buttonContainer.addView(buttonView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -760,7 +760,7 @@ public class TitleBar extends FrameLayout {
         if (this.titleMode == TitleMode.View) {
             this.viewBar.root.setBackgroundColor(color);
         } else if (this.titleMode == TitleMode.Search) {
-            ((View) this.searchBar.root).setBackgroundColor(color);
+            this.searchBar.root.setBackgroundColor(color);
         }
     }
 

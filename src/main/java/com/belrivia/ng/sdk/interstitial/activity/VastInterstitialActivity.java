@@ -36,7 +36,7 @@ public class VastInterstitialActivity extends NextGenInterstitialActivity {
         // Throws NullPointerException if no shared instance exists; it sits outside the try, so
         // that escapes onCreate instead of reaching the close path.
         this.manager.getClass();
-        VastInterstitialViewModel vastViewModel = (VastInterstitialViewModel) this.viewModel;
+        VastInterstitialViewModel vastViewModel = this.viewModel;
         int mode = vastViewModel.mode;
         NextGenInterstitialActivity activity = vastViewModel.activity;
         NextGenInterstitialActivity hostActivity = vastViewModel.hostActivity;

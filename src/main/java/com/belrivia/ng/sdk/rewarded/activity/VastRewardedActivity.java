@@ -24,7 +24,7 @@ public class VastRewardedActivity extends NextGenRewardedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VastRewardedViewModel vastViewModel = (VastRewardedViewModel) this.viewModel;
+        VastRewardedViewModel vastViewModel = this.viewModel;
         int mode = vastViewModel.mode;
         NextGenRewardedActivity activity = vastViewModel.activity;
         NextGenRewardedActivity hostActivity = vastViewModel.hostActivity;
