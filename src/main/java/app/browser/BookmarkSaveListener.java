@@ -40,6 +40,6 @@ public final class BookmarkSaveListener implements TitleBar.ButtonClickListener 
         }
         String err = fragment.getString(R.string.toast_forbid_empty);
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, err, 0).show();
+        Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
     }
 }

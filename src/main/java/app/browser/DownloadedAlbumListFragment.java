@@ -221,7 +221,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
 
     @Override
     public void onGridRefresh() { // 专辑名存在
-        Toast toast = Toast.makeText(requireContext(), getString(R.string.album_name_exist), 1);
+        Toast toast = Toast.makeText(requireContext(), getString(R.string.album_name_exist), Toast.LENGTH_LONG);
         toast.show();
     }
 

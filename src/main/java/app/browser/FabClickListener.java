@@ -48,12 +48,12 @@ public final class FabClickListener implements MovableFloatingActionButtonLayout
         // 0 is View.VISIBLE. Clicking while the page loads is rejected only if no detected count
         // is showing yet.
         if (fragment2.progressBar.getVisibility() == 0 && owner.floatingButtonLayout.badgeText.getVisibility() != 0) {
-            Toast.makeText(owner.getContext(), owner.getString(R.string.wait_for_page_loaded_tip), 1).show();
+            Toast.makeText(owner.getContext(), owner.getString(R.string.wait_for_page_loaded_tip), Toast.LENGTH_LONG).show();
             return;
         }
         MovableFloatingActionButtonLayout layout = owner.floatingButtonLayout;
         if (layout.detectingView.getVisibility() == 0) {
-            Toast.makeText(layout.getContext(), layout.getContext().getString(R.string.wait_for_detect_finish_tip), 1).show();
+            Toast.makeText(layout.getContext(), layout.getContext().getString(R.string.wait_for_detect_finish_tip), Toast.LENGTH_LONG).show();
             return;
         }
         if (owner.isBlockedHostFlag) {

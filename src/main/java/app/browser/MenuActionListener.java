@@ -69,7 +69,7 @@ public final class MenuActionListener implements TitleBar.ButtonClickListener, T
             // The cache is cleared on the thread pool, so the toast below appears before the
             // clearing has finished.
             new DeveloperActivity.GlideCacheClearTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            Toast.makeText(activity, "Glide cache cleared!", 0).show();
+            Toast.makeText(activity, "Glide cache cleared!", Toast.LENGTH_SHORT).show();
             return;
         }
         // Id 45 opens the ad debug screen at the bottom. Id 55 only writes the notification test
@@ -157,7 +157,7 @@ public final class MenuActionListener implements TitleBar.ButtonClickListener, T
                     data.referrer = "test webUrl";
                     data.createTime = 50000L;
                     DatabaseProvider.getInstance(activity).insertAll(Collections.singletonList(data));
-                    Toast.makeText(activity, "Create error download task", 0).show();
+                    Toast.makeText(activity, "Create error download task", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Continues into the notification test values below

@@ -43,7 +43,7 @@ public final class TaskRunnable implements java.lang.Runnable
             case 1:
                 AlbumSelectDialog dialog = ((AlbumSelectDialog) target);
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(dialog.getContext(), dialog.getString(R.string.tips_create_folder_error), 0).show();
+                Toast.makeText(dialog.getContext(), dialog.getString(R.string.tips_create_folder_error), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 CastGuideActivity activity = ((CastGuideActivity) target);

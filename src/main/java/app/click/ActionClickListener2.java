@@ -61,7 +61,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
                     if (!TextUtils.isEmpty(str)) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("path", str));
-                        Toast.makeText(context, R.string.copy_success, 0).show();
+                        Toast.makeText(context, R.string.copy_success, Toast.LENGTH_SHORT).show();
                     }
                     fileDetailsDialogFragment.dismiss();
                     return;

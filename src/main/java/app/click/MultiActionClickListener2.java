@@ -168,7 +168,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // point B must stay after point A, so it is cleared otherwise
                     if (pointB >= 0 && pointB <= parentTime) {
                         abLoopView.pointB = -1L;
-                        Toast.makeText(abLoopView.getContext(), abLoopView.getContext().getString(R.string.ab_loop_time_position_should_not_be_below_a), 0).show();
+                        Toast.makeText(abLoopView.getContext(), abLoopView.getContext().getString(R.string.ab_loop_time_position_should_not_be_below_a), Toast.LENGTH_SHORT).show();
                     }
                     // Texts and loop state are refreshed before the fragment is told of the
                     // change.

@@ -37,11 +37,11 @@ public final class ResultDispatchListener implements FragmentResultListener {
             // A positive answer while verification is already running shows the failure message
             // and reopens the setup dialog instead of starting again.
             if (activity.fingerprintVerifying) {
-                Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), Toast.LENGTH_LONG).show();
                 activity.onSearchOpen();
                 return;
             }
-            Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), Toast.LENGTH_LONG).show();
             // The flag takes whatever initFingerprint returns. If that is false, the next positive
             // answer comes back down this path.
             activity.fingerprintVerifying = FingerprintController.getInstance(activity).initFingerprint(new FingerprintCallback(activity));

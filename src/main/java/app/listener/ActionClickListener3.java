@@ -64,7 +64,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
                     if (!TextUtils.isEmpty(content)) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("label", content));
-                        Toast.makeText(context, social.media.downloader.video.picture.saver.R.string.copy_success, 0).show();
+                        Toast.makeText(context, social.media.downloader.video.picture.saver.R.string.copy_success, Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
                     return;

@@ -53,7 +53,7 @@ public final class ClipboardLinkChecker implements RepeatTask.Callback {
             // The "no link" toast appears only when the launch intent carries a "from" extra. In
             // all other cases a missing link is silent.
             if (fromIntent && mainActivity.getIntent().getStringExtra("from") != null) {
-                Toast.makeText(mainActivity, mainActivity.getString(R.string.no_link_detected), 1).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.no_link_detected), Toast.LENGTH_LONG).show();
                 return true;
             }
             return true;
@@ -62,7 +62,7 @@ public final class ClipboardLinkChecker implements RepeatTask.Callback {
         // The prefix check accepts both http and https links; anything else is treated as no link.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
             if (fromIntent && mainActivity.getIntent().getStringExtra("from") != null) {
-                Toast.makeText(mainActivity, mainActivity.getString(R.string.no_link_detected), 1).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.no_link_detected), Toast.LENGTH_LONG).show();
                 return true;
             }
             return true;

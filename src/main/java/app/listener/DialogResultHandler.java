@@ -38,7 +38,7 @@ public final class DialogResultHandler implements FragmentResultListener {
                         // and finishes with -1. Otherwise fingerprint is started and its boolean
                         // result is stored.
                         if (activity.passcodeFlag) {
-                            Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), 1).show();
+                            Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_failed), Toast.LENGTH_LONG).show();
                             Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("SetFingerprintVerificationDialogFragment");
                             if (dialog instanceof DialogFragment) {
                                 ((DialogFragment) dialog).dismissAllowingStateLoss();
@@ -46,7 +46,7 @@ public final class DialogResultHandler implements FragmentResultListener {
                             activity.setResult(-1);
                             activity.finish();
                         } else {
-                            Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), 1).show();
+                            Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), Toast.LENGTH_LONG).show();
                             activity.passcodeFlag = FingerprintController.getInstance(activity).initFingerprint(new MediaSampleList(activity));
                         }
                     } else {

@@ -27,12 +27,12 @@ public final class FingerprintToggleListener implements SettingItemBinder.Checke
         if (isChecked) {
             // Turning on saves nothing here. It starts verification and hands the toggle to
             // FingerprintCallback.
-            Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.please_verify_your_fingerprint), Toast.LENGTH_LONG).show();
             FingerprintController.getInstance(activity).initFingerprint(new FingerprintCallback(activity, toggle));
             return;
         }
         // Turning off stores false for "FingerPrintUnlock" at once, with no verification.
         AppSettings.prefs.setBoolean(activity, "FingerPrintUnlock", false);
-        Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_is_turned_off), 1).show();
+        Toast.makeText(activity, activity.getString(R.string.fingerprint_verification_is_turned_off), Toast.LENGTH_LONG).show();
     }
 }

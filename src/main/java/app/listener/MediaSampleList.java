@@ -38,7 +38,7 @@ public final class MediaSampleList implements FingerprintCallback, TrackListener
     public void onAuthenticationFailed() {
         final PasscodeLockActivity passcodeLockActivity = (PasscodeLockActivity) this.items;
         passcodeLockActivity.passcodeFlag = false;
-        Toast.makeText(passcodeLockActivity, passcodeLockActivity.getString(R.string.fingerprint_verification_failed), 0).show();
+        Toast.makeText(passcodeLockActivity, passcodeLockActivity.getString(R.string.fingerprint_verification_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class MediaSampleList implements FingerprintCallback, TrackListener
         // The preference is saved before the activity finishes with result -1 (RESULT_OK).
         AppSettings.prefs.putBoolean(passcodeLockActivity, "FingerPrintUnlock", true);
         passcodeLockActivity.passcodeFlag = false;
-        Toast.makeText(passcodeLockActivity, passcodeLockActivity.getString(R.string.fingerprint_verification_is_turned_on), 0).show();
+        Toast.makeText(passcodeLockActivity, passcodeLockActivity.getString(R.string.fingerprint_verification_is_turned_on), Toast.LENGTH_SHORT).show();
         Fragment dialog = passcodeLockActivity.getSupportFragmentManager().findFragmentByTag("SetFingerprintVerificationDialogFragment");
         if (dialog instanceof DialogFragment) {
             ((DialogFragment) dialog).dismissAllowingStateLoss();
@@ -72,10 +72,10 @@ public final class MediaSampleList implements FingerprintCallback, TrackListener
         // Error code 1 shows the long too-many-attempts toast. Other codes show the short failure
         // toast.
         if (errorCode == 1) {
-            Toast.makeText(passcodeLockActivity, R.string.toast_try_too_many_with_fingerprint, 1).show();
+            Toast.makeText(passcodeLockActivity, R.string.toast_try_too_many_with_fingerprint, Toast.LENGTH_LONG).show();
         }
         else {
-            Toast.makeText(passcodeLockActivity, passcodeLockActivity.getString(R.string.fingerprint_verification_failed), 0).show();
+            Toast.makeText(passcodeLockActivity, passcodeLockActivity.getString(R.string.fingerprint_verification_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }

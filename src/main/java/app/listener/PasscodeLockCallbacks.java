@@ -28,7 +28,7 @@ public final class PasscodeLockCallbacks implements FingerprintCallback
         final PasscodeLockActivity activity = this.activity;
         // The fingerprint prompt is cleared before any toast, on both failure and error.
         activity.showMessage(null);
-        Toast.makeText(activity, R.string.fingerprint_verification_failed, 1).show();
+        Toast.makeText(activity, R.string.fingerprint_verification_failed, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class PasscodeLockCallbacks implements FingerprintCallback
         activity.showMessage(null);
         // Only error code 1 shows a message. Other errors just clear the prompt.
         if (n == 1) {
-            Toast.makeText(activity, R.string.toast_try_too_many_with_fingerprint, 1).show();
+            Toast.makeText(activity, R.string.toast_try_too_many_with_fingerprint, Toast.LENGTH_LONG).show();
         }
     }
 }

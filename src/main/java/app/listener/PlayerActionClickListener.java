@@ -49,7 +49,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     } else {
                         // 0 is Toast.LENGTH_SHORT. This toast is shown when the package is not
                         // installed.
-                        Toast.makeText(activity, activity.getString(R.string.download_no_app), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.download_no_app), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

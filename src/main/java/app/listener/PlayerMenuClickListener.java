@@ -100,7 +100,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         return;
                     }
                     Intent intent2 = new Intent(context, FeedbackActivity.class);
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 }

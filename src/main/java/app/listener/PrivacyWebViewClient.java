@@ -36,7 +36,7 @@ public final class PrivacyWebViewClient extends WebViewClientBase {
         if (!webResourceRequest.isForMainFrame()) return;
         PrivacyPolicyActivity privacyPolicyActivity = this.activity;
         privacyPolicyActivity.swipeRefreshLayout.setRefreshing(false);
-        Toast.makeText(privacyPolicyActivity, privacyPolicyActivity.getString(R.string.msg_network_error), 0).show();
+        Toast.makeText(privacyPolicyActivity, privacyPolicyActivity.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
         privacyPolicyActivity.finish();
     }
 }

@@ -117,7 +117,7 @@ public final class CastBrowserHandler implements ResultCallback2, FragmentResult
                 Intent i = new Intent(context, CastGuideActivity.class);
                 i.putExtra("extra_index", index);
                 i.putExtra("extra_cast_type", type);
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             } catch (Exception e) {
                 // A failed start is logged and not rethrown.

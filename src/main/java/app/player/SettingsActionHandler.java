@@ -46,6 +46,6 @@ public final class SettingsActionHandler implements SeekResultCallback, SettingI
       Logger logger = SettingActivity.LOG;
       // The setting is saved before the toast, so it is stored even if the toast fails.
       AppSettings.setScreenshotAllowed(activity.getApplicationContext(), checked);
-      Toast.makeText(activity, R.string.toast_enable_screenshot_alert, 1).show();
+      Toast.makeText(activity, R.string.toast_enable_screenshot_alert, Toast.LENGTH_LONG).show();
    }
 }

@@ -200,7 +200,7 @@ public final class AppUiHelpers {
             Bundle args = new Bundle();
             args.putString(":settings:fragment_args_key", "default_browser");
             result.putExtra(":settings:show_fragment_args", args);
-            result.addFlags(268435456);
+            result.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callback.launch(result, null);
         }
 

@@ -74,7 +74,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                                 Bookmark bookmark = (Bookmark) bookmarks.get(i);
                                 if (bookmark.videoPath.equals(videoPath)
                                         && Math.abs(currentPosition - bookmark.markPosition) < 5000L) {
-                                    Toast.makeText(context, context.getString(R.string.bookmark_too_close), 0).show();
+                                    Toast.makeText(context, context.getString(R.string.bookmark_too_close), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                             }

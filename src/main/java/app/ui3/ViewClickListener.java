@@ -41,7 +41,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         AppJumpUtils.launchApp(parentFragment.requireContext(), packageName);
                     } else {
                         Toast.makeText(parentFragment.requireContext(),
-                                parentFragment.getString(R.string.download_no_app), 0).show();
+                                parentFragment.getString(R.string.download_no_app), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Dismissed whether or not the app was launched, and even when the parent fragment

@@ -648,7 +648,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                         fragment.playManager.pausePlayback(false);
                     }
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), fragment.getString(R.string.failed_to_play_the_video), 1)
+                    Toast.makeText(activity.getApplicationContext(), fragment.getString(R.string.failed_to_play_the_video), Toast.LENGTH_LONG)
                             .show();
                 }
             }

@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Logger logger = MainActivity.LOG;
                 ScreenUtils.clearClipboard(activity);
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(R.string.clipboard_cleared), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.clipboard_cleared), Toast.LENGTH_SHORT).show();
                 linkFromCopyDetectedDialogFragment.linkOpened = true;
                 linkFromCopyDetectedDialogFragment.dismiss();
                 break;

@@ -152,10 +152,10 @@ public final class ForegroundNotificationUpdater implements Runnable {
                 remoteViews.setProgressBar(R.id.keep_pb_download_progress, 100, progress, false);
                 Intent intent = new Intent(service, (Class<?>) LandingActivity.class);
                 intent.putExtra("start_from", "from_single_download_notification");
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // A random request code gives each notification its own PendingIntent. The flags
                 // differ from API 31 on.
-                PendingIntent activity = PendingIntent.getActivity(service, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
+                PendingIntent activity = PendingIntent.getActivity(service, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "downloading_task_separate_channel_id");
                 builder.setSmallIcon(R.drawable.ic_downloading_for_notification);
                 builder.setContentTitle(service.getString(R.string.downloading));

@@ -47,7 +47,7 @@ public final class ToastOrAlbumRefreshRunnable implements Runnable {
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     View view = (SubtitleSearchResultSheetView) target;
                     Toast.makeText(view.getContext(), view.getContext().getString(R.string.failed_to_download_subtitle),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (AppJumpUtils.isAppInstalled(appNavigationDialog.getContext(), packageNameById)) {
                         AppJumpUtils.launchApp(appNavigationDialog.getContext(), packageNameById);
                     } else {
-                        Toast.makeText(appNavigationDialog.getContext(), appNavigationDialog.getString(R.string.download_no_app), 0).show();
+                        Toast.makeText(appNavigationDialog.getContext(), appNavigationDialog.getString(R.string.download_no_app), Toast.LENGTH_SHORT).show();
                     }
                 }
                 appNavigationDialog.dismiss();

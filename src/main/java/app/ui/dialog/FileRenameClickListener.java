@@ -30,7 +30,7 @@ public final class FileRenameClickListener implements View.OnClickListener {
         boolean isEmpty = TextUtils.isEmpty(inputName);
         RenameFileDialogFragment dialogFragment = this.dialog;
         if (isEmpty) {
-            Toast.makeText(dialogFragment.getContext(), R.string.tips_rename_error, 0).show();
+            Toast.makeText(dialogFragment.getContext(), R.string.tips_rename_error, Toast.LENGTH_SHORT).show();
             return;
         }
         String sanitizedName = FileUtils2.sanitizeFileName(inputName);

@@ -71,7 +71,7 @@ public class PlayVideoTipsFragment extends AbstractItemHolder {
                     map.put("host_js_version", hostJsName);
                     map.put("app_version_code", versionCode);
                     analytics.sendEvent("detect_failed_user_report", map);
-                    Toast.makeText(this.requireContext(), this.getString(R.string.report_successfully), 0).show();
+                    Toast.makeText(this.requireContext(), this.getString(R.string.report_successfully), Toast.LENGTH_SHORT).show();
                 }
             }
 

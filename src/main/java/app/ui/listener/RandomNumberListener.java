@@ -31,6 +31,6 @@ public final class RandomNumberListener implements DialogInterface.OnClickListen
         // Flushed immediately so the value is persisted before the user kills the process as the
         // toast requests. Duration 0 is Toast.LENGTH_SHORT.
         preferenceStore.flush(fragment.getContext());
-        Toast.makeText(fragment.getActivity(), "Please kill and restart the app.", 0).show();
+        Toast.makeText(fragment.getActivity(), "Please kill and restart the app.", Toast.LENGTH_SHORT).show();
     }
 }

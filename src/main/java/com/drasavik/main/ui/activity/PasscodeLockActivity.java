@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -175,7 +176,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
         this.showMessage((String)null);
         this.backButton.setAlpha(0.5F);
 
-        this.passcodeInput.setImeOptions(268435456);
+        this.passcodeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         this.passcodeInput.setInputType(18);
         this.passcodeInput.addTextChangedListener(new PasscodeTextWatcher(this));
 
@@ -412,7 +413,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
                 PreferenceStore prefs = AppSettings.prefs;
                 if (prefs.getBoolean(this, "delay_lock_switch", false)) {
                     if (!prefs.getBoolean(((Context)this), "has_show_delay_lock_toast", false)) {
-                        Toast.makeText(((Context)this), this.getText(R.string.delay_lock_is_on), 1).show();
+                        Toast.makeText(((Context)this), this.getText(R.string.delay_lock_is_on), Toast.LENGTH_LONG).show();
                         prefs.setBoolean(((Context)this), "has_show_delay_lock_toast", true);
                     }
 
