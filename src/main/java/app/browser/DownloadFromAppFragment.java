@@ -263,7 +263,7 @@ public class DownloadFromAppFragment extends TitleBarFragment<LifecycleView> imp
             showDialog(imageVideoSelectDialogFragment, "ImageAndVideoDownloadSelectDialogFragment");
             // Registering a listener for "request_key_end" replaces any earlier one for that key,
             // so only the latest detection's item and type receive the result.
-            getChildFragmentManager().setFragmentResultListener("request_key_end", this, new CancelResultListener2(this, actionItem, detectAppType));
+            getChildFragmentManager().setFragmentResultListener("request_key_end", this, new CancelDownloadItemResultListener(this, actionItem, detectAppType));
         }
     }
 

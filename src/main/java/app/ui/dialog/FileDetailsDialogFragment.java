@@ -222,7 +222,7 @@ public class FileDetailsDialogFragment extends AbstractItemHolder {
 
 
         btnCopy.setOnClickListener(new ActionClickListener2(this, localPath, 1));
-        btnPositive.setOnClickListener(new DismissClickListener2(this));
+        btnPositive.setOnClickListener(new FileDetailsDismissClickListener(this));
 
         // The local path rows are hidden for redirected downloads.
         if (downloadedTaskData.isRedirected) {

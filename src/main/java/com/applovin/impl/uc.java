@@ -3,7 +3,7 @@ package com.applovin.impl;
 import android.app.Activity;
 import android.view.View;
 
-import app.browser.DeleteConfirmListener2;
+import app.browser.DeleteDownloadingTaskListener;
 import app.browser.DownloadingListFragment;
 import app.ui.dialog.CrashFeedbackDialog;
 import app.ui.dialog.DeleteTaskDialog;
@@ -38,7 +38,7 @@ public final class uc implements View.OnClickListener {
                 DownloadingListFragment list = (DownloadingListFragment) sheet.getParentFragment();
                 if (list != null) {
                     list.showDialog(DeleteTaskDialog.newInstance(list.requireContext()), "DeleteDownloadingTaskDialogFragment");
-                    list.getChildFragmentManager().setFragmentResultListener("request_key_delete_download_task", list, new DeleteConfirmListener2(sheet, list));
+                    list.getChildFragmentManager().setFragmentResultListener("request_key_delete_download_task", list, new DeleteDownloadingTaskListener(sheet, list));
                 }
                 break;
             }

@@ -82,7 +82,7 @@ import app.browser.DownloadingListFragment;
 import app.browser.PromoDialogFragment;
 import app.browser.TabHomeIconProvider;
 import app.browser.TabIconProvider;
-import app.browser.TabIconProvider2;
+import app.browser.DownloadingTabIconProvider;
 import app.browser.WebBrowserFragment;
 import app.browser.WebBrowserFragment2;
 import license.refresh.LicenseManager;
@@ -213,7 +213,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
                 launchFrom = getIntent().getStringExtra("from");
                 List<TabDelegate.TabEntry> tabItems = new ArrayList<>(2);
                 tabItems.add(new TabDelegate.TabEntry("DownloadFromApp", new TabHomeIconProvider(), DownloadFromAppFragment.class));
-                tabItems.add(new TabDelegate.TabEntry("Downloading", new TabIconProvider2(), DownloadingListFragment.class));
+                tabItems.add(new TabDelegate.TabEntry("Downloading", new DownloadingTabIconProvider(), DownloadingListFragment.class));
                 tabItems.add(new TabDelegate.TabEntry("Downloaded", new TabIconProvider(), DownloadedTabFragment.class));
                 return tabItems;
             }

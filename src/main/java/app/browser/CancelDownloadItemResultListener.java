@@ -5,13 +5,13 @@ import android.os.Bundle;
 import app.detect.ActionItem;
 import app.module.Logger;
 
-public final class CancelResultListener2 implements androidx.fragment.app.FragmentResultListener {
+public final class CancelDownloadItemResultListener implements androidx.fragment.app.FragmentResultListener {
 
     public final DownloadFromAppFragment host;
     public final ActionItem item;
     public final int position;
 
-    public CancelResultListener2(DownloadFromAppFragment downloadFromAppFragment, ActionItem actionItem, int downloadItemPosition) {
+    public CancelDownloadItemResultListener(DownloadFromAppFragment downloadFromAppFragment, ActionItem actionItem, int downloadItemPosition) {
         host = downloadFromAppFragment;
         item = actionItem;
         position = downloadItemPosition;

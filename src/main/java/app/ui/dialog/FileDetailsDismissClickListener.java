@@ -2,10 +2,10 @@ package app.ui.dialog;
 
 import android.view.View;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class FileDetailsDismissClickListener implements View.OnClickListener {
     public final FileDetailsDialogFragment fragment;
 
-    public DismissClickListener2(FileDetailsDialogFragment fileDetailsDialogFragment) {
+    public FileDetailsDismissClickListener(FileDetailsDialogFragment fileDetailsDialogFragment) {
         this.fragment = fileDetailsDialogFragment;
     }
 

@@ -6,11 +6,11 @@ import android.os.Bundle;
 /**
  * The delete confirmation of one downloading task: payload is its dialog, owner the list.
  */
-public final class DeleteConfirmListener2 implements androidx.fragment.app.FragmentResultListener {
+public final class DeleteDownloadingTaskListener implements androidx.fragment.app.FragmentResultListener {
     public final Object payload;
     public final Object owner;
 
-    public DeleteConfirmListener2(Object obj, Object obj2) {
+    public DeleteDownloadingTaskListener(Object obj, Object obj2) {
         this.payload = obj;
         this.owner = obj2;
     }

@@ -7,7 +7,7 @@ import tab.TabDelegate;
 /**
  * Normal and highlighted icons for the downloading tab.
  */
-public final class TabIconProvider2 implements TabDelegate.IconProvider {
+public final class DownloadingTabIconProvider implements TabDelegate.IconProvider {
     @Override
     public final int getIcon() {
         return R.drawable.ic_vector_tab_downloading;
