@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -103,7 +104,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
 
         boolean successful = prefs.setInt(this, prefs.getInt(this, 0, "KEY_UNLOCK_FAIL_COUNT") + 1, "KEY_UNLOCK_FAIL_COUNT");
         if (successful) {
-            prefs.setLong(this, "KEY_LAST_UNLOCK_FAIL_DATE", (long) (new Date().getTime()));
+            prefs.setLong(this, "KEY_LAST_UNLOCK_FAIL_DATE", new Date().getTime());
         }
 
         final int failCount = AppSettings.prefs.getInt(this, 0, "KEY_UNLOCK_FAIL_COUNT");
@@ -128,13 +129,13 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
         String message = "";
         final int ordinal = mode.ordinal();
         if (ordinal == 0) {
-            message = getString(2131953083);
+            message = getString(R.string.title_set_passcode);
             stage = 2;
         } else if (ordinal == 1) {
-            message = getString(2131953424);
+            message = getString(R.string.title_verify_passcode);
             stage = 1;
         } else if (ordinal == 2) {
-            message = getString(2131952718);
+            message = getString(R.string.title_change_passcode);
             stage = 1;
         }
 
@@ -160,7 +161,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
             configure.apply();
         }
 
-        this.titleText = (TextView)this.findViewById(2131363978);
+        this.titleText = (TextView)this.findViewById(R.id.tv_passcode_title);
         this.backButton = (ImageButton)this.findViewById(R.id.ib_back);
         this.passcodeInput = (EditText)this.findViewById(R.id.et_input);
         this.messageText = (TextView)this.findViewById(R.id.tv_message);
@@ -175,7 +176,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
         this.showMessage((String)null);
         this.backButton.setAlpha(0.5F);
 
-        this.passcodeInput.setImeOptions(268435456);
+        this.passcodeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         this.passcodeInput.setInputType(18);
         this.passcodeInput.addTextChangedListener(new PasscodeTextWatcher(this));
 
@@ -412,7 +413,7 @@ public class PasscodeLockActivity extends ThemedBaseActivity {
                 PreferenceStore prefs = AppSettings.prefs;
                 if (prefs.getBoolean(this, "delay_lock_switch", false)) {
                     if (!prefs.getBoolean(((Context)this), "has_show_delay_lock_toast", false)) {
-                        Toast.makeText(((Context)this), (CharSequence)this.getText(2131952016), 1).show();
+                        Toast.makeText(((Context)this), this.getText(R.string.delay_lock_is_on), Toast.LENGTH_LONG).show();
                         prefs.setBoolean(((Context)this), "has_show_delay_lock_toast", true);
                     }
 
