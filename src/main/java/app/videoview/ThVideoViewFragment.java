@@ -323,8 +323,6 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
         if (controller != null) {
             controller.removeUiPageCallback(playManager);
             controller.removePlaybackLifecycleCallback(playManager);
-            FragmentActivity activity = getActivity();
-            boolean finishing = activity == null || activity.isFinishing();
             if (!controller.inBackground) {
                 controller.destroy();
                 if (PlayerCache.get().player == controller) {

@@ -56,7 +56,6 @@ public class DetectBySharePresenter extends BasePresenter
       final ArrayList<TaskDetail> tasks = new ArrayList<>();
       for (Object entry : uris) {
         Uri item = (Uri) entry;
-        String url = item.toString();
         // Takes the decoded path component of the URI as the file path
         String uriPath = item.getPath();
         TaskDetail task = new TaskDetail();
