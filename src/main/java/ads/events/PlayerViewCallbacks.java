@@ -74,7 +74,7 @@ public final class PlayerViewCallbacks implements ExpandListener {
                 imageVideoSelectDialogFragment.imageAdapter.notifyDataSetChanged();
             }
             imageVideoSelectDialogFragment.imageSelectBar.updateCountText(0, 0);
-            imageVideoSelectDialogFragment.presenterHolder.getPresenter().showParseDone(imageVideoSelectDialogFragment.sizeFilter, imageVideoSelectDialogFragment.referrerUrl, true);
+            imageVideoSelectDialogFragment.presenterHolder.getPresenter().loadImageData(imageVideoSelectDialogFragment.sizeFilter, imageVideoSelectDialogFragment.referrerUrl, true);
             imageVideoSelectDialogFragment.refreshSelectBars();
         }
     }

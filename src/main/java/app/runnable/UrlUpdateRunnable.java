@@ -20,7 +20,7 @@ public final class UrlUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.isAdded() && event != null) {
-            fragment.presenterHolder.getPresenter().showParseError(fragment.referrerUrl);
+            fragment.presenterHolder.getPresenter().loadVideoData(fragment.referrerUrl);
         }
     }
 }

@@ -8,18 +8,17 @@ import app.consent.ConsentHelper;
 import java.util.ArrayList;
 
 /**
- * Parse callbacks. showParseDone reports one item by index with its own success flag, apart from
- * showParseError.
+ * The image and video picker's presenter: it loads the page's images and videos for the picker.
  */
 public interface ParseResultView extends Presenter {
     /** 显示解析进度 */
     void showParseProgress(int progress, String title, String currentItem);
 
-    /** 显示解析错误信息 */
-    void showParseError(String errorMsg);
+    /** Loads the videos found on the page for the picker. */
+    void loadVideoData(String tabName);
 
-    /** 显示解析完单个项 */
-    void showParseDone(int index, String field, boolean success);
+    /** Loads the images found on the page for the picker; the flag clears the pending selections. */
+    void loadImageData(int webPageId, String tabName, boolean clearPendingSelections);
 
     /** 更新多格式内容 */
     void showParseSummary(ArrayList title, SparseArray key, boolean value, String actual, String count);

@@ -754,7 +754,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         // Ignored in mode 2, once detached, or for a null event.
         if (displayMode != 2 && !isDetached() && preloadStats != null) {
             LOG.log("Load Data: onDownloadStateUpdate");
-            presenterHolder.getPresenter().showParseError(referrerUrl);
+            presenterHolder.getPresenter().loadVideoData(referrerUrl);
         }
     }
 

@@ -34,12 +34,12 @@ public final class r9_2 implements Runnable {
         }
         switch (fragment.displayMode) {
             case 0:
-                fragment.presenterHolder.getPresenter().showParseError(fragment.referrerUrl);
+                fragment.presenterHolder.getPresenter().loadVideoData(fragment.referrerUrl);
                 break;
             case 1:
                 fragment.reloadHistory();
                 ImagePreDownloadController.getInstance(fragment.requireContext()).switchDownload(fragment.referrerUrl);
-                fragment.presenterHolder.getPresenter().showParseDone(fragment.sizeFilter, fragment.referrerUrl, true);
+                fragment.presenterHolder.getPresenter().loadImageData(fragment.sizeFilter, fragment.referrerUrl, true);
                 break;
             default:
                 ActionItem item = (ActionItem) Cache.getInstance().get("mix_media_data");

@@ -50,7 +50,7 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
     public DatabaseProvider videoDataManager;
     public VideoPreDownloadController taskDataManager;
     /**
-     * Cleared only by showParseDone when its clear flag is set. A copy-on-write set lets iteration
+     * Cleared only by loadImageData when its clear flag is set. A copy-on-write set lets iteration
      * see a snapshot while other threads change it.
      */
     public final CopyOnWriteArraySet pendingSelections = new CopyOnWriteArraySet<>();
@@ -88,7 +88,7 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
     }
 
     @Override
-    public final void showParseDone(int webPageId, String tabName, boolean clearPendingSelections) {
+    public final void loadImageData(int webPageId, String tabName, boolean clearPendingSelections) {
         logger.info("loadImageData");
         if (view == null || imageDataManager == null) return;
         if (tabName != null) {
@@ -220,7 +220,7 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
     }
 
     @Override
-    public final void showParseError(String tabName) {
+    public final void loadVideoData(String tabName) {
         logger.info("loadVideoData");
         if (taskDataManager == null) return;
         // Runs on networkExecutor and is skipped until taskDataManager is set.
