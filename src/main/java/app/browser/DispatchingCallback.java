@@ -1,6 +1,7 @@
 package app.browser;
 
 
+import android.view.View;
 import androidx.activity.result.ActivityResult;
 
 
@@ -36,7 +37,7 @@ public final class DispatchingCallback implements
         // Only RESULT_OK (-1) with a non-null result turns the lock on and blocks screenshots.
         // Cancelled results change nothing.
         if (!(result == null || result.getResultCode() != -1)) {
-            fragment.setPinTipsView.setVisibility(8);
+            fragment.setPinTipsView.setVisibility(View.GONE);
             AppSettings.setLockEnabled(fragment.getContext(), true);
             AppSettings.setScreenshotAllowed(fragment.getContext(), false);
             AppLockManager.getInstance().onLockEnabled(fragment.getContext());

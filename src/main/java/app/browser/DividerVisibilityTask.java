@@ -38,10 +38,10 @@ public final class DividerVisibilityTask implements Runnable {
                     // The logic is inverted: enabled hides the layout (8 is GONE) and disabled
                     // shows it (0 is VISIBLE).
                     if (!enabled) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     }
                 } else {
@@ -77,11 +77,11 @@ public final class DividerVisibilityTask implements Runnable {
                         layoutParams.setMargins(resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal) + resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + iconView.getWidth(), 0, resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal), 0);
                     }
                     listItemView.dividerView.setLayoutParams(layoutParams);
-                    listItemView.dividerView.setVisibility(0);
+                    listItemView.dividerView.setVisibility(View.VISIBLE);
                 } else {
                     View dividerView = listItemView.dividerView;
                     if (dividerView != null) {
-                        dividerView.setVisibility(8);
+                        dividerView.setVisibility(View.GONE);
                     }
                 }
                 // The layout request and invalidate run in both branches, so margin and visibility

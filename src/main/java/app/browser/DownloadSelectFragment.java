@@ -271,7 +271,7 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
     public final void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        ((RelativeLayout) view.findViewById(R.id.rl_how_to_download)).setVisibility(8);
+        ((RelativeLayout) view.findViewById(R.id.rl_how_to_download)).setVisibility(View.GONE);
         ThinkRecyclerView recyclerView = this.recyclerView = (ThinkRecyclerView) view.findViewById(R.id.rv_downloaded);
         recyclerView.setHasFixedSize(true);
         // The adapter must exist before restoreDisplayMode, whose updateGridLayout writes to it.
@@ -323,10 +323,10 @@ public class DownloadSelectFragment extends BasePresenterFragment<RefreshView> i
         // A null or empty cursor shows the empty view and disables add, but the cursor is still
         // swapped in below.
         if (actionHolder.action == null || actionHolder.action.getCount() == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             updateAddButton(false);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
 
         // Swapped before restoreDisplayMode, so the relayout rebinds against the new data.

@@ -165,7 +165,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
         adapter.fragment = new ConfigHolder(this);
         // emptyView
         emptyView = view.findViewById(R.id.empty_view);
-        ((RelativeLayout) view.findViewById(R.id.rl_vault_empty_view)).setVisibility(8);
+        ((RelativeLayout) view.findViewById(R.id.rl_vault_empty_view)).setVisibility(View.GONE);
 
         ((RelativeLayout) view.findViewById(R.id.rl_how_to_download)).setOnClickListener(new ActionClickListener2(
                 this, 0));
@@ -330,7 +330,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so the empty view shows for both a null list and
         // an empty one.
-        emptyView.setVisibility(tasks != null && tasks.size() != 0 ? 8 : 0);
+        emptyView.setVisibility(tasks != null && tasks.size() != 0 ? View.GONE : View.VISIBLE);
         updateFastScroller();
     }
 
@@ -377,7 +377,7 @@ public class DownloadedAlbumListFragment extends BasePresenterFragment<AlbumView
             // With syncEnabled at 0 the sync-to-album row is hidden. Any other value leaves it
             // shown.
             if (syncEnabled == 0) {
-                syncToAlbum.setVisibility(8);
+                syncToAlbum.setVisibility(View.GONE);
             }
             ThumbnailHelper.loadMedia(
                     getContext(),

@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public final class HideOnAnimationEndListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ public final class HideOnAnimationEndListener implements Animation.AnimationList
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the progress bar leaves the layout only once the animation has ended.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override

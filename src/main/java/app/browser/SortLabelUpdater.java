@@ -28,14 +28,14 @@ public final class SortLabelUpdater implements Runnable {
                 int i = this.sortType;
                 // Sort type 0 hides the label; any other type shows "sorting by" with its name.
                 if (i != 0) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     Context context = downloadedListFragment.getContext();
                     // Without a context the label is shown but its text is left as it was.
                     if (context != null) {
                         downloadedListFragment.sortAlertText.setText(downloadedListFragment.getString(R.string.sorting_by, AppUiHelpers.getSortLabel(i, context)));
                     }
                 } else {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
             // State is saved whenever the fragment is active, even when the label view is null.

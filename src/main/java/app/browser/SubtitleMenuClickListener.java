@@ -252,7 +252,7 @@ public final class SubtitleMenuClickListener implements View.OnClickListener {
                                 // watcher only when both the input and the icon exist.
                                 if (!(editText == null || subtitleOnlineSearchSheetView.icon == null)) {
                                     editText.addTextChangedListener(new TextVisibilityWatcher(subtitleOnlineSearchSheetView));
-                                    subtitleOnlineSearchSheetView.icon.setVisibility(8);
+                                    subtitleOnlineSearchSheetView.icon.setVisibility(View.GONE);
                                 }
                                 // The context and video path are set after all listeners are wired
                                 // and before the sheet is shown.

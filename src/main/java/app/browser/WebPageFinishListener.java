@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.view.View;
 import android.webkit.WebBackForwardList;
 
 import app.media2.DispatchingCallback;
@@ -39,7 +40,7 @@ public final class WebPageFinishListener implements VDWebView.FinishCallback {
                 AppContext.post(new DeferredTextShower(fragment, loadTime));
             }
         } else {
-            fragment.continueBrowserView.setVisibility(8);
+            fragment.continueBrowserView.setVisibility(View.GONE);
             logger.debug("showLastVisitUrl, webBackForwardList == 0.");
         }
         // Runs on both branches, so this web view is only used once, for reading its history.

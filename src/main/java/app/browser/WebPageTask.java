@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public final class WebPageTask implements Runnable {
                         }
                         webBrowserFragment2.adsContainer.removeAllViews();
                         // 0 is View.VISIBLE.
-                        webBrowserFragment2.adsContainer.setVisibility(0);
+                        webBrowserFragment2.adsContainer.setVisibility(View.VISIBLE);
                         webBrowserFragment2.adController = AdManager.getInstance().loadBannerAd(webBrowserFragment2.requireActivity(), webBrowserFragment2.adsContainer, "B_WebBrowserBottom", new BottomBannerAdListener(webBrowserFragment2));
                         webBrowserFragment2.hasShownAds = true;
                     }

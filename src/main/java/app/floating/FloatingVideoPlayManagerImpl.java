@@ -1,5 +1,6 @@
 package app.floating;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Handler;
 import android.view.WindowManager;
@@ -267,9 +268,9 @@ public final class FloatingVideoPlayManagerImpl implements PlayerListener, Playb
             // Clears every pending message on the controller's handler before hiding the loading
             // view. Here 8 is View.GONE and 0 is View.VISIBLE.
             controller.handler.removeCallbacksAndMessages(null);
-            controller.loadingView.setVisibility(8);
+            controller.loadingView.setVisibility(View.GONE);
             if (controller.controlsShown) {
-                controller.controlsView.setVisibility(0);
+                controller.controlsView.setVisibility(View.VISIBLE);
             }
         }
         if (this.player != null) {

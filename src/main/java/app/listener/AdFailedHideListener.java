@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import com.drasavik.main.ui.activity.SetSecurityActivity;
 
 import ads.AdManager;
@@ -19,6 +20,6 @@ public final class AdFailedHideListener implements AdManager.AdImpressionCallbac
     public final void onAdFailedToShow() {
         SetSecurityActivity.logger.warn("==> onAdFailedToShow", null);
         // 8 is View.GONE, so the ad area takes no space once the ad cannot be shown.
-        this.activity.adsLayout.setVisibility(8);
+        this.activity.adsLayout.setVisibility(View.GONE);
     }
 }

@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 DownloadFromAppFragment fragment = (DownloadFromAppFragment) target;
                 // 8 is View.GONE, so the view also gives up its layout space.
-                fragment.continueBrowserView.setVisibility(8);
+                fragment.continueBrowserView.setVisibility(View.GONE);
                 Context context = fragment.getContext();
                 AppSettings.prefs.putBoolean(context,
                         "need_show_last_visit_url", false);

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.util.Log;
 
 import com.velvotra.director.activity.BaseAppOpenLandingActivity;
@@ -39,15 +40,15 @@ public final class NativeAdCallbacks implements SelectableNativeAdAdapter.Select
             // Visibility 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE. The edit button shows only
             // when exactly one item is selected.
             if (selectedCount == 0) {
-                bookmarksActivity.bottomBar.setVisibility(4);
+                bookmarksActivity.bottomBar.setVisibility(View.INVISIBLE);
             }
             else {
-                bookmarksActivity.bottomBar.setVisibility(0);
+                bookmarksActivity.bottomBar.setVisibility(View.VISIBLE);
                 if (selectedCount == 1) {
-                    bookmarksActivity.editButton.setVisibility(0);
+                    bookmarksActivity.editButton.setVisibility(View.VISIBLE);
                 }
                 else {
-                    bookmarksActivity.editButton.setVisibility(8);
+                    bookmarksActivity.editButton.setVisibility(View.GONE);
                 }
             }
         }

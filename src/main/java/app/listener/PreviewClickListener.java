@@ -44,8 +44,8 @@ public final class PreviewClickListener implements View.OnClickListener {
                     }
                     activity.backgroundView.animate().alpha(0.0f).setDuration(200L);
                     // 8 is View.GONE.
-                    activity.titleLayout.setVisibility(8);
-                    activity.bottomTabLayout.setVisibility(8);
+                    activity.titleLayout.setVisibility(View.GONE);
+                    activity.bottomTabLayout.setVisibility(View.GONE);
                     activity.shouldRelayout = false;
                 } else {
                     activity.updateLayoutForOrientation();

@@ -50,9 +50,9 @@ public final class PrivacyAcceptClickListener implements View.OnClickListener {
                 AppSettings.prefs.putBoolean(activity, "accept_privacy_policy", true);
                 // 8 is View.GONE and 0 is View.VISIBLE. While AdPolicyChecker runs, the policy
                 // text and button are hidden and only the progress bar shows.
-                activity.messageView.setVisibility(8);
-                activity.continueButton.setVisibility(8);
-                activity.loadingProgressBar.setVisibility(0);
+                activity.messageView.setVisibility(View.GONE);
+                activity.continueButton.setVisibility(View.GONE);
+                activity.loadingProgressBar.setVisibility(View.VISIBLE);
                 AdPolicyChecker.check(activity, new MixedActionListener(activity, 0));
                 break;
             }

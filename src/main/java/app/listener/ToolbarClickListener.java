@@ -43,7 +43,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 filterState.sources = null;
                 fragment.filterArguments = null;
                 // 8 is View.GONE, which hides the filter alert.
-                fragment.filterAlertLayout.setVisibility(8);
+                fragment.filterAlertLayout.setVisibility(View.GONE);
                 fragment.presenterHolder.getPresenter().onBatchItem(fragment.albumId, fragment.filterState);
                 return;
             default:

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -87,7 +88,7 @@ public final class WebBrowserCallbackHandler implements ActivityResultCallback, 
     public void onNativeAdLoaded() {
         NativeAppOpenActivity nativeAppOpenActivity = (NativeAppOpenActivity) this.owner;
         // The container is made visible before the ad is rendered into it.
-        nativeAppOpenActivity.adContainer.setVisibility(0);
+        nativeAppOpenActivity.adContainer.setVisibility(View.VISIBLE);
         nativeAppOpenActivity.nativeAd.show(nativeAppOpenActivity.adContainer, new AdLayoutConfig(R.layout.view_ads_native_10), nativeAppOpenActivity.sceneId, new AdShowListener(nativeAppOpenActivity));
     }
 }

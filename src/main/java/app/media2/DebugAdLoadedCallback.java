@@ -1,5 +1,6 @@
 package app.media2;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.velvotra.director.activity.AdsDebugActivity;
@@ -24,7 +25,7 @@ public final class DebugAdLoadedCallback implements AdManager.NativeAdListener {
         final AdsDebugActivity adsDebugActivity = (AdsDebugActivity) this.first;
         final app.module.Logger logger = AdsDebugActivity.LOG;
         // 0 is View.VISIBLE, so the container is shown before the ad is bound into it.
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         adsDebugActivity.nativeAd.showAd(viewGroup, AdConfigManager.primary().getLayoutConfig(), "N_test", null);
     }
 

@@ -241,7 +241,7 @@ public final class BackgroundTask implements Runnable {
                 View headerView = ((BookmarkPopupView) this.target).headerView;
                 if (headerView != null) {
                     // 0 is View.VISIBLE.
-                    headerView.setVisibility(0);
+                    headerView.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -45,7 +45,7 @@ public final class DispatchRunnable implements Runnable {
       case 4:
          View contentView = ((SubtitleLanguageSelectSheetView)this.payload).contentView;
          if (contentView != null) {
-            contentView.setVisibility(0);
+            contentView.setVisibility(View.VISIBLE);
          }
 
          return;

@@ -106,13 +106,13 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
             // Built-in albums have fixed negative ids and no "more" menu
             if (albumId == -2L) {
                 thumbView.setImageResource(R.drawable.ic_vector_favorite_cover);
-                moreView.setVisibility(8);
+                moreView.setVisibility(View.GONE);
             } else if (albumId == -4L) {
                 thumbView.setImageResource(R.drawable.ic_vector_recent_download_cover);
-                moreView.setVisibility(8);
+                moreView.setVisibility(View.GONE);
             } else if (albumId == -3L) {
                 thumbView.setImageResource(R.drawable.ic_vector_recent_play_cover);
-                moreView.setVisibility(8);
+                moreView.setVisibility(View.GONE);
             } else if (albumId > 0L) {
                 ImageView thumb = albumViewHolder.thumbnailView;
                 String coverPath = task.coverPath;
@@ -126,7 +126,7 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
             }
 
             moreView.setOnClickListener(new AlbumMoreClickListener(this, position, task));
-            albumViewHolder.redDotView.setVisibility(album.highlight ? 0 : 8);
+            albumViewHolder.redDotView.setVisibility(album.highlight ? View.VISIBLE : View.GONE);
         }
 
         View.OnClickListener listener = new AlbumOpenClickListener(this, position, task);

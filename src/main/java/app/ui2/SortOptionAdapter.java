@@ -57,7 +57,7 @@ public final class SortOptionAdapter extends RecyclerView.Adapter {
         } else {
             textView.setTextColor(context.getColor(R.color.text_common_color_first));
             // 8 is View.GONE.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         // A fresh listener is set on every bind so that it carries this row's position after
         // recycling.

@@ -243,10 +243,10 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             // outside background playback; during background playback the cover frame is left as
             // it is.
             if (playMode == PlayMode2.Remote) {
-                albumCoverFrame.setVisibility(8);
-                videoViewContainer.setVisibility(8);
+                albumCoverFrame.setVisibility(View.GONE);
+                videoViewContainer.setVisibility(View.GONE);
             } else if (!b) {
-                albumCoverFrame.setVisibility(8);
+                albumCoverFrame.setVisibility(View.GONE);
             }
             // Switches on the enum ordinal. Case 0 builds the local layout and case 1 the remote
             // panel, so reordering the PlayMode2 constants would swap them. Any other ordinal does
@@ -255,10 +255,10 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 case 0: {
                     c.wasPlayingBeforeBackground = false;
                     if (c.remotePlaybackPanel != null) {
-                        c.remotePlaybackPanel.container.setVisibility(8);
+                        c.remotePlaybackPanel.container.setVisibility(View.GONE);
                     }
                     if (controllerContainer != null) {
-                        controllerContainer.setVisibility(0);
+                        controllerContainer.setVisibility(View.VISIBLE);
                     }
                     coverView.guideEnabled = true;
                     coverView.controlsEnabled = true;
@@ -281,12 +281,12 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                         }
                     }
                     if (actionBar != null) {
-                        actionBar.setVisibility(0);
+                        actionBar.setVisibility(View.VISIBLE);
                     }
                     if (lockView != null) {
-                        lockView.setVisibility(0);
+                        lockView.setVisibility(View.VISIBLE);
                     }
-                    coverView.contentLayout.setVisibility(0);
+                    coverView.contentLayout.setVisibility(View.VISIBLE);
                     c.updateCoverVisibility();
                     videoViewContainer.post(new com.mbridge.msdk.config.component.info.provider.subprovider.g_2(c, 2));
                     final Context context = c.context;
@@ -301,7 +301,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                         titleBar.setVisibility(View.VISIBLE);
                         if (bottomBar != null) {
                             bottomBar.clearAnimation();
-                            bottomBar.setVisibility(0);
+                            bottomBar.setVisibility(View.VISIBLE);
                         }
                         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape, or
                         // at 800 dp width or more, the action bar is hidden and the other controls
@@ -312,16 +312,16 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                         final boolean b4 = b3 || d >= 800.0f;
                         if (actionBar != null) {
                             if (b4) {
-                                actionBar.setVisibility(8);
+                                actionBar.setVisibility(View.GONE);
                                 c.refreshControls();
                             } else {
-                                actionBar.setVisibility(0);
+                                actionBar.setVisibility(View.VISIBLE);
                                 actionBar.setMediaInfo(c.getCurrentMediaInfo());
                                 c.refreshActionBar();
                             }
                         }
                         if (!c.isCoverHidden && !b2) {
-                            coverView.contentLayout.setVisibility(0);
+                            coverView.contentLayout.setVisibility(View.VISIBLE);
                             if (c.callbacks != null) {
                                 final int a = c.callbacks.getCurrentIndex();
                                 if (a > 0 && c.callbacks.getAdapter() != null && c.callbacks.getAdapter().getCount() > a) {
@@ -331,15 +331,15 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                             }
                         }
                         if (c.bottomBarMask != null) {
-                            c.bottomBarMask.setVisibility(0);
+                            c.bottomBarMask.setVisibility(View.VISIBLE);
                         }
                         if (c.titleBarMask != null) {
-                            c.titleBarMask.setVisibility(0);
+                            c.titleBarMask.setVisibility(View.VISIBLE);
                         }
                     }
                     if (lockView != null && lockView instanceof LockView) {
                         lockView.clearAnimation();
-                        lockView.setVisibility(0);
+                        lockView.setVisibility(View.VISIBLE);
                     }
                     c.startHideControlsDelayed();
                     // A negative A or B point means no AB loop. The loop view is shown only when
@@ -354,7 +354,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     c.wasPlayingBeforeBackground = true;
                     c.cancelHideControls();
                     if (controllerContainer != null) {
-                        controllerContainer.setVisibility(8);
+                        controllerContainer.setVisibility(View.GONE);
                     }
                     final RemotePlaybackPanel panel = c.remotePlaybackPanel;
                     if (panel == null) {
@@ -365,7 +365,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                     }
                     final FrameLayout container = panel.container;
                     panel.ensureInflated();
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                     // The first layout pass is posted to the anchor view so it runs after the
                     // container has been made visible.
                     if (panel.rootView != null) {
@@ -385,7 +385,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                         }
                     }
                     if (c.abLoopView != null) {
-                        c.abLoopView.setVisibility(8);
+                        c.abLoopView.setVisibility(View.GONE);
                     }
                     // With visible controllers and remote views present, the remote bars are
                     // shown, but the title and bottom bars only when unlocked, and auto-hide is
@@ -402,13 +402,13 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                                     final View remoteBottomBar = views.bottomBar;
                                     if (remoteBottomBar != null) {
                                         remoteBottomBar.clearAnimation();
-                                        remoteBottomBar.setVisibility(0);
+                                        remoteBottomBar.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 final View controlsView = views.overlayView;
                                 if (controlsView != null) {
                                     controlsView.clearAnimation();
-                                    controlsView.setVisibility(0);
+                                    controlsView.setVisibility(View.VISIBLE);
                                 }
                                 c.startHideControlsDelayed();
                                 if (c.abLoopPointA >= 0L && c.abLoopPointB >= 0L) {
@@ -473,39 +473,39 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
             // or video flag.
             if (inBackground) {
                 if (subtitleTextView != null) {
-                    subtitleTextView.setVisibility(8);
+                    subtitleTextView.setVisibility(View.GONE);
                     subtitleTextView.setUIVisible(false);
                 }
                 if (isAudio) {
                     c.applyToBottomBars(new FitScreenDisableConsumer());
                     c.isCoverHidden = true;
-                    coverView.contentLayout.setVisibility(8);
+                    coverView.contentLayout.setVisibility(View.GONE);
                     c.isSeeking = true;
                 } else {
                     c.applyToBottomBars(new FitScreenEnableConsumer());
                     c.isCoverHidden = false;
                     if (c.controllerVisible) {
-                        coverView.contentLayout.setVisibility(0);
+                        coverView.contentLayout.setVisibility(View.VISIBLE);
                     }
                     c.isSeeking = false;
                 }
             } else if (isAudio) {
                 c.applyToBottomBars(new FitScreenDisableConsumer());
                 c.isCoverHidden = true;
-                coverView.contentLayout.setVisibility(8);
-                albumCoverFrame.setVisibility(0);
+                coverView.contentLayout.setVisibility(View.GONE);
+                albumCoverFrame.setVisibility(View.VISIBLE);
                 ThumbnailLoader.loadThumbnail(c.context, mediaItem, c.albumCoverImage);
-                videoViewContainer.setVisibility(8);
+                videoViewContainer.setVisibility(View.GONE);
                 c.isSeeking = true;
                 c.setSubtitleHighlighted(false);
             } else {
                 c.applyToBottomBars(new FitScreenEnableConsumer());
                 c.isCoverHidden = false;
                 if (c.controllerVisible) {
-                    coverView.contentLayout.setVisibility(0);
+                    coverView.contentLayout.setVisibility(View.VISIBLE);
                 }
-                albumCoverFrame.setVisibility(8);
-                videoViewContainer.setVisibility(0);
+                albumCoverFrame.setVisibility(View.GONE);
+                videoViewContainer.setVisibility(View.VISIBLE);
                 c.isSeeking = false;
             }
             // The AB loop task is posted only for foreground video with both points set. It goes
@@ -696,7 +696,7 @@ public final class ActivityVideoPlayManager implements PlayerListener, PlaybackC
                 ActivityVideoPlayManager.LOGGER.info("VideoPlayer bound to SubtitleController, started subtitle display");
             }
         }
-        ((FullScreenVideoWidgetController) this.widgetController).progressBar.setVisibility(8);
+        ((FullScreenVideoWidgetController) this.widgetController).progressBar.setVisibility(View.GONE);
         if (this.playCallbacks != null) {
             ThVideoViewFragment.LOG.debug("==> onVideoLoaded");
             final ThVideoViewFragment fragment = this.playCallbacks.fragment;

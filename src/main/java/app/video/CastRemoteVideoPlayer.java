@@ -1,5 +1,6 @@
 package app.video;
 
+import android.view.View;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public final class CastRemoteVideoPlayer implements PlayerControl {
 
    @Override
    public void hide() {
-      this.videoView.setVisibility(8);
+      this.videoView.setVisibility(View.GONE);
    }
 
    @Override

@@ -27,7 +27,7 @@ public final class DetectCallback {
             if (listContainer != null) {
                detectFragment.errorState = errorState;
                listContainer.setVisibility(View.GONE);
-               detectFragment.errorView.setVisibility(0);
+               detectFragment.errorView.setVisibility(View.VISIBLE);
                detectFragment.errorView.setErrorState(errorState);
                detectFragment.updateDetectState(event);
             }

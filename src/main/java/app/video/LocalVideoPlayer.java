@@ -313,7 +313,7 @@ public final class LocalVideoPlayer implements PlayerControl {
             // Full-size params, centered in parent
             RelativeLayout.LayoutParams params = com.applovin.impl.adview.g0_2.a(-1, -1, 13);
             this.container.addView(this.videoView, params);
-            this.videoView.setVisibility(4);
+            this.videoView.setVisibility(View.INVISIBLE);
             this.placeholderView = new View(this.container.getContext());
             this.placeholderView.setBackgroundColor(this.container.getContext().getColor(R.color.black));
             this.placeholderView.setVisibility(this.useExoPlayer ? View.GONE : View.VISIBLE);

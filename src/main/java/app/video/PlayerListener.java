@@ -164,7 +164,7 @@ public final class PlayerListener implements app.player.core.PlayerListener {
         // The placeholder is hidden even when the rest of this callback is skipped.
         View view = localVideoPlayer.placeholderView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         if (!localVideoPlayer.isActiveState()) {
             logger.debug("VideoPlayer is in " + localVideoPlayer.state + ", cancel setOnPreparedListener handling.");
@@ -172,7 +172,7 @@ public final class PlayerListener implements app.player.core.PlayerListener {
         }
         View view2 = localVideoPlayer.videoView;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         if (localVideoPlayer.videoView != null) {
             // Each prepare reapplies the saved speed and attaches the equalizer to the engine's

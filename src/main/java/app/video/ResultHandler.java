@@ -1,5 +1,6 @@
 package app.video;
 
+import android.view.View;
 import app.player.ui.BackgroundPlaybackUi;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -63,7 +64,7 @@ public final class ResultHandler implements TimerSheetView.TimerSheetCallback, A
                 }
                 // 8 is View.GONE. Screenshots are disallowed together with enabling the lock, and
                 // then the lock is applied.
-                browserHomeFragment.setPinView.setVisibility(8);
+                browserHomeFragment.setPinView.setVisibility(View.GONE);
                 AppSettings.setLockEnabled(browserHomeFragment.getContext(), true);
                 AppSettings.setScreenshotAllowed(browserHomeFragment.getContext(), false);
                 AppLockManager.getInstance().getClass();

@@ -51,13 +51,13 @@ public final class SearchEngineToggleListener implements View.OnClickListener {
                     browserHomeFragment.searchEnginePopup.showAsDropDown(browserHomeFragment.searchView, 0, DensityUtil.dpToPx(4.0f));
                     browserHomeFragment.defaultExpanded = false;
                     browserHomeFragment.foldImage.setImageResource(R.drawable.ic_vector_search_engin_fold);
-                    browserHomeFragment.searchEngineList.setVisibility(0);
+                    browserHomeFragment.searchEngineList.setVisibility(View.VISIBLE);
                     // All check marks are hidden first, so at most one is visible after the
                     // setting is read. 0 is View.VISIBLE and 8 is View.GONE.
-                    browserHomeFragment.duckChecked.setVisibility(8);
-                    browserHomeFragment.googleChecked.setVisibility(8);
-                    browserHomeFragment.bingChecked.setVisibility(8);
-                    browserHomeFragment.yahooChecked.setVisibility(8);
+                    browserHomeFragment.duckChecked.setVisibility(View.GONE);
+                    browserHomeFragment.googleChecked.setVisibility(View.GONE);
+                    browserHomeFragment.bingChecked.setVisibility(View.GONE);
+                    browserHomeFragment.yahooChecked.setVisibility(View.GONE);
                     String searchEngine = AppSettings.getSearchEngine(browserHomeFragment.requireContext());
                     searchEngine.getClass();
                     // Maps the stored name to an index: Bing 0, Yahoo 1 (the initial value),
@@ -81,16 +81,16 @@ public final class SearchEngineToggleListener implements View.OnClickListener {
                     }
                     switch (i2) {
                         case 0:
-                            browserHomeFragment.bingChecked.setVisibility(0);
+                            browserHomeFragment.bingChecked.setVisibility(View.VISIBLE);
                             return;
                         case 1:
-                            browserHomeFragment.yahooChecked.setVisibility(0);
+                            browserHomeFragment.yahooChecked.setVisibility(View.VISIBLE);
                             return;
                         case 2:
-                            browserHomeFragment.duckChecked.setVisibility(0);
+                            browserHomeFragment.duckChecked.setVisibility(View.VISIBLE);
                             return;
                         case 3:
-                            browserHomeFragment.googleChecked.setVisibility(0);
+                            browserHomeFragment.googleChecked.setVisibility(View.VISIBLE);
                             return;
                         default:
                             return;
@@ -100,7 +100,7 @@ public final class SearchEngineToggleListener implements View.OnClickListener {
                 // list.
                 browserHomeFragment.foldImage.setImageResource(R.drawable.ic_vector_search_engin_unfold);
                 browserHomeFragment.defaultExpanded = true;
-                browserHomeFragment.searchEngineList.setVisibility(8);
+                browserHomeFragment.searchEngineList.setVisibility(View.GONE);
                 return;
         }
     }

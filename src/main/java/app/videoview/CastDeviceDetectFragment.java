@@ -108,7 +108,7 @@ public class CastDeviceDetectFragment extends ChildDialogFragment {
         feedbackButton.setOnClickListener(new PlayerMenuClickListener(this, 4));
         // With no feedback URL configured, the feedback button is hidden. 8 is View.GONE.
         if (RemoteConfig.INSTANCE.feedbackUrl == null) {
-            feedbackButton.setVisibility(8);
+            feedbackButton.setVisibility(View.GONE);
         }
         reDetectButton.setOnClickListener(new PreviewNavClickListener(this, 2));
         return rootView;
@@ -133,13 +133,13 @@ public class CastDeviceDetectFragment extends ChildDialogFragment {
      */
     public final void updateDetectState(CastEvent event) {
         if (event == CastEvent.DetectDone) {
-            detectingText.setVisibility(8);
-            loadingBar.setVisibility(8);
-            reDetectButton.setVisibility(0);
+            detectingText.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
+            reDetectButton.setVisibility(View.VISIBLE);
         } else {
-            detectingText.setVisibility(0);
-            loadingBar.setVisibility(0);
-            reDetectButton.setVisibility(8);
+            detectingText.setVisibility(View.VISIBLE);
+            loadingBar.setVisibility(View.VISIBLE);
+            reDetectButton.setVisibility(View.GONE);
         }
     }
 

@@ -68,9 +68,9 @@ public class PreparingAdsWithCountDownDialog extends BaseAdCountDownDialog {
         this.adConfig = AdsRegistry.getInstance().listenerProvider;
         if (this.adConfig == null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         } else {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new ActionClickListener(this, 0));
             requireActivity();
             if (!TextUtils.isEmpty(null)) button.setText((CharSequence) null);

@@ -34,7 +34,7 @@ public final class FileBrowserUpdater {
         if (view != null) {
             view.setVisibility(View.GONE);
         }
-        browser.listContainer.setVisibility(0);
+        browser.listContainer.setVisibility(View.VISIBLE);
         browser.updateFileSelection(list);
         browser.adapter.setFiles(list);
         View buttonLayout = browser.buttonLayout;
@@ -57,9 +57,9 @@ public final class FileBrowserUpdater {
                     if (filePath != null) {
                         View footerLayout = browser.footerLayout;
                         if (footerLayout != null) {
-                            footerLayout.setVisibility(0);
+                            footerLayout.setVisibility(View.VISIBLE);
                         }
-                        browser.titleText.setVisibility(0);
+                        browser.titleText.setVisibility(View.VISIBLE);
                         browser.titleText.setText(filePath);
                         browser.headerLayout.setVisibility(View.GONE);
                         browser.currentDirectory = new File(entry.path);
@@ -78,9 +78,9 @@ public final class FileBrowserUpdater {
         } else {
             View footerLayout = browser.footerLayout;
             if (footerLayout != null) {
-                footerLayout.setVisibility(0);
+                footerLayout.setVisibility(View.VISIBLE);
             }
-            browser.titleText.setVisibility(0);
+            browser.titleText.setVisibility(View.VISIBLE);
             browser.titleText.setText(path);
             File directory = new File(path);
             browser.currentDirectory = directory;
@@ -90,7 +90,7 @@ public final class FileBrowserUpdater {
             boolean isStorageRoot = directory.equals(Environment.getExternalStorageDirectory()) ||
                     directory.getAbsolutePath().equals("/storage") ||
                     directory.getAbsolutePath().matches("/storage/[^/]+");
-            browser.headerLayout.setVisibility(isStorageRoot ? View.GONE : 0);
+            browser.headerLayout.setVisibility(isStorageRoot ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -109,7 +109,7 @@ public final class FileBrowserUpdater {
         if (view != null) {
             view.setVisibility(View.GONE);
         }
-        browser.listContainer.setVisibility(0);
+        browser.listContainer.setVisibility(View.VISIBLE);
 
         browser.updateFileSelection(list);
         browser.adapter.setFiles(list);

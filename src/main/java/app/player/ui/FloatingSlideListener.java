@@ -69,10 +69,10 @@ public final class FloatingSlideListener extends AnimatorListenerAdapter {
         }
 
         // 8 is View.GONE and 0 is View.VISIBLE.
-        hiddenViewRef.setVisibility(8);
+        hiddenViewRef.setVisibility(View.GONE);
         layout.refreshViews();
         View contentRef = layout.expandedLayout;
-        contentRef.setVisibility(0);
+        contentRef.setVisibility(View.VISIBLE);
         layout.onContentVisible();
         int targetX = params.x;
         int targetY = params.y;

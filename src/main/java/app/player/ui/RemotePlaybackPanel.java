@@ -81,11 +81,11 @@ public final class RemotePlaybackPanel {
         if (remoteViews != null) {
             View view = remoteViews.overlayView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             VideoRemotePlayView videoRemotePlayView = remoteViews.remotePlayView;
             if (videoRemotePlayView != null) {
-                videoRemotePlayView.setVisibility(0);
+                videoRemotePlayView.setVisibility(View.VISIBLE);
             }
             if (CastController.getInstance().castDevice != null) {
                 VideoRemotePlayView remotePlayView = remoteViews.remotePlayView;

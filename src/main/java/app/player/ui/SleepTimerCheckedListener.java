@@ -1,5 +1,6 @@
 package app.player.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import app.player.VideoPlayerController;
@@ -48,7 +49,7 @@ public final class SleepTimerCheckedListener implements CompoundButton.OnChecked
                     adapter2.selectedPosition = 0;
                     adapter2.notifyDataSetChanged();
                 }
-                view.countDownText.setVisibility(8);
+                view.countDownText.setVisibility(View.GONE);
                 view.sleepTimerController.cancelSleepTimer();
                 view.handler.removeCallbacks(cb);
                 return;
@@ -67,7 +68,7 @@ public final class SleepTimerCheckedListener implements CompoundButton.OnChecked
                 // For example, a 600000 ms video at 150000 ms triggers 450000 ms from now.
                 view.sleepTimerController.setSleepTimerTriggerAtMillis(System.currentTimeMillis() + j);
                 view.sleepTimerController.setSleepTimerDuration(0);
-                view.countDownText.setVisibility(0);
+                view.countDownText.setVisibility(View.VISIBLE);
                 // Removed before posting, so only one tick runnable is ever queued.
                 view.handler.removeCallbacks(cb);
                 view.handler.post(cb);

@@ -89,7 +89,7 @@ public final class TimerSheetView extends FrameLayout implements PlayerSheetCont
                         return;
                     }
                     // Playback has reached its end, so the label is hidden and the loop ends.
-                    timerSheet.countDownText.setVisibility(8);
+                    timerSheet.countDownText.setVisibility(View.GONE);
                     timerSheet.handler.removeCallbacks(tick);
                     return;
                 }

@@ -80,7 +80,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
                 logger.warn("Uri not content:// or file://, cancel load duration");
                 // Hidden only once the row has a parent; 8 is View.GONE.
                 if (holder.itemView.getParent() != null) {
-                    durationView.setVisibility(8);
+                    durationView.setVisibility(View.GONE);
                 }
             }
         }

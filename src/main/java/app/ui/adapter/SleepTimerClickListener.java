@@ -53,11 +53,11 @@ public final class SleepTimerClickListener implements View.OnClickListener {
                 timerSheetView.skipCheckCallback = true;
                 timerSheetView.endOfTrackSwitch.setChecked(false);
             }
-            timerSheetView.countDownText.setVisibility(0);
+            timerSheetView.countDownText.setVisibility(View.VISIBLE);
             if (timerSheetView.sleepTimerController != null) {
                 // -1 means the timer was switched off
                 if (i == -1) {
-                    timerSheetView.countDownText.setVisibility(8);
+                    timerSheetView.countDownText.setVisibility(View.GONE);
                     timerSheetView.sleepTimerController.setSleepTimerTriggerAtMillis(-1L);
                     timerSheetView.sleepTimerController.setSleepTimerDuration(-1);
                     timerSheetView.sleepTimerController.cancelSleepTimer();

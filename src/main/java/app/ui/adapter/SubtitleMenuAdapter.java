@@ -53,11 +53,11 @@ public final class SubtitleMenuAdapter extends RecyclerView.Adapter<RecyclerView
         // An icon resource of 0 means the item has no icon
         if (iconResId != 0) {
             imageView.setImageResource(iconResId);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             // Both branches set visibility because holders are recycled and may still show an
             // earlier row's icon. 0 is VISIBLE and 8 is GONE.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         // A new listener is made on each bind, so the click carries the item this row shows now.
         subtitleMenuHolder.itemView.setOnClickListener(new SubtitleMenuClickListener(1, this, logger));

@@ -49,13 +49,13 @@ public class ChoosePathFragment extends AbstractItemHolder {
         if (downloadPathMode == 1) {
             this.internalModeLayout.setBackgroundResource(R.drawable.shape_bg_download_location);
             this.externalModeLayout.setBackgroundResource(R.drawable.shape_bg_download_location_unchecked);
-            this.internalCheckIcon.setVisibility(0);
-            this.externalCheckIcon.setVisibility(4);
+            this.internalCheckIcon.setVisibility(View.VISIBLE);
+            this.externalCheckIcon.setVisibility(View.INVISIBLE);
         } else {
             this.internalModeLayout.setBackgroundResource(R.drawable.shape_bg_download_location_unchecked);
             this.externalModeLayout.setBackgroundResource(R.drawable.shape_bg_download_location);
-            this.internalCheckIcon.setVisibility(4);
-            this.externalCheckIcon.setVisibility(0);
+            this.internalCheckIcon.setVisibility(View.INVISIBLE);
+            this.externalCheckIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -390,10 +390,10 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
                 // Once loading has finished, a late call hides the animation instead of showing it
                 // again.
                 if (select.loadingFinished) {
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     return;
                 }
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -484,9 +484,9 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
      * A disabled button stays visible but cannot be clicked, and is drawn at 35% opacity.
      */
     public final void showFreeDownloadButton(boolean enabled) {
-        this.upgradeButton.setVisibility(8);
-        this.adTagView.setVisibility(8);
-        this.downloadButton.setVisibility(0);
+        this.upgradeButton.setVisibility(View.GONE);
+        this.adTagView.setVisibility(View.GONE);
+        this.downloadButton.setVisibility(View.VISIBLE);
         this.downloadButton.setClickable(enabled);
         MaterialButton button = this.downloadButton;
         Drawable drawable = requireContext().getDrawable(R.drawable.shape_bg_button_primary);
@@ -541,12 +541,12 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             // right away.
             if (!AppSettings.prefs.getBoolean(getContext(), "has_confirm_download_tips_shown", false)) {
                 AppSettings.prefs.putBoolean(getContext(), "has_confirm_download_tips_shown", true);
-                this.downloadTipsLayout.setVisibility(0);
+                this.downloadTipsLayout.setVisibility(View.VISIBLE);
             }
         } else {
             this.isProModeEnabled = RemoteConfig.getInstance().getBoolean("vd", "AllDownloadProModeEnabled", false);
             this.isFreeModeEnabled = RemoteConfig.getInstance().getBoolean("vd", "AllDownloadFreeModeEnabled", false);
-            this.downloadTipsLayout.setVisibility(8);
+            this.downloadTipsLayout.setVisibility(View.GONE);
         }
         // Browser flows preselect only the first group. Other sources preselect the first item of
         // every group.
@@ -592,7 +592,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             if (LicenseManager.getInstance().isPro()) {
                 LinearLayout linearLayout = this.adContainer;
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
             } else {
                 this.adLoader = AdManager.getInstance().loadAd(new CallbackDispatcher(this, 2));
@@ -613,7 +613,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         videoBar.thumbnail = (ImageView) videoBarView.findViewById(R.id.img_videos_expand);
         videoBar.expandedPanel = (FrameLayout) videoBarView.findViewById(R.id.fl_img_videos_expand);
         videoBar.checkBox = (CheckBox) videoBarView.findViewById(R.id.cb_select_all_videos);
-        videoBar.expandedPanel.setVisibility(videoBar.expanded ? 0 : 8);
+        videoBar.expandedPanel.setVisibility(videoBar.expanded ? View.VISIBLE : View.GONE);
         videoBar.checkBox.setChecked(videoBar.allCheckBoxesChecked);
         videoBar.expandedPanel.setOnClickListener(new ActionClickListener(videoBar, 1));
         videoBar.feedbackButton.setOnClickListener(new ResultClickListener(videoBar, 1));
@@ -639,12 +639,12 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
         BothSideSpinnerLayout spinnerLayout = (BothSideSpinnerLayout) imageBarView.findViewById(R.id.spinner_layout);
         imageBar.spinner = spinnerLayout;
         if (imageBar.shouldShowSpinner) {
-            spinnerLayout.setVisibility(0);
+            spinnerLayout.setVisibility(View.VISIBLE);
         } else {
-            spinnerLayout.setVisibility(8);
+            spinnerLayout.setVisibility(View.GONE);
         }
         imageBar.selectCheckBox.setChecked(imageBar.allCheckBoxesChecked);
-        imageBar.expandPanel.setVisibility(imageBar.isShowExpanded ? 0 : 8);
+        imageBar.expandPanel.setVisibility(imageBar.isShowExpanded ? View.VISIBLE : View.GONE);
         imageBar.loadingView = (LottieAnimationView) imageBarView.findViewById(R.id.loading_animation);
         imageBar.expandPanel.setOnClickListener(new ToggleClickListener(imageBar, 0));
         imageBar.selectCheckBox.setOnClickListener(new UpgradeClickListener(imageBar, 3));
@@ -670,14 +670,14 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
                 this.imageSelectBar.setIsMixShow(false);
                 this.layout.addView(this.imageSelectBar, layoutParams);
             }
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         } else if (this.displayMode == 0) {
             if (videoSelectBar != null) {
                 videoSelectBar.setIsShowExpanded(false);
                 this.layout.removeAllViews();
                 this.layout.addView(videoSelectBar, layoutParams);
             }
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         } else if (this.displayMode == 2) {
             if (imageSelectBar != null) {
                 layout.removeAllViews();
@@ -686,7 +686,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
                 this.imageSelectBar.setIsMixShow(true);
                 this.layout.addView(imageSelectBar, layoutParams);
             }
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         }
         return contentView;
     }
@@ -802,7 +802,7 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
      * ready. Otherwise both it and its ad tag are hidden.
      */
     public final void showProDownloadButton(boolean enabled) {
-        this.upgradeButton.setVisibility(0);
+        this.upgradeButton.setVisibility(View.VISIBLE);
         this.downloadButton.setClickable(enabled);
         this.downloadButton.setText(getString(R.string.free_download));
         MaterialButton button = this.downloadButton;
@@ -817,13 +817,13 @@ public class ImageVideoSelectDialogFragment extends PresenterDialogFragment<Pars
             this.downloadButton.setTextColor(requireContext().getColor(R.color.text_common_color_disabled));
         }
         if (AdManager.getInstance().isInterstitialReady() || AdManager.getInstance().isRewardedAdReady()) {
-            this.downloadButton.setVisibility(0);
-            this.adTagView.setVisibility(0);
+            this.downloadButton.setVisibility(View.VISIBLE);
+            this.adTagView.setVisibility(View.VISIBLE);
             return;
         }
         LOG.log("Both I_DOWNLOAD and R_DOWNLOAD_HD_VIDEO should not show. Don't show Free Download button");
-        this.downloadButton.setVisibility(8);
-        this.adTagView.setVisibility(8);
+        this.downloadButton.setVisibility(View.GONE);
+        this.adTagView.setVisibility(View.GONE);
     }
 
     @SuppressLint("NotifyDataSetChanged")

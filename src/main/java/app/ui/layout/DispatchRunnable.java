@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
                             if (overflowButton != null) {
                                 // 8 is View.GONE. The button stays hidden unless the items
                                 // overflow below.
-                                overflowButton.setVisibility(8);
+                                overflowButton.setVisibility(View.GONE);
                             }
 
                             // Needed width is leadingView plus every visible child except the
@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (overflowButton != null) {
                                     // Once shown, the overflow button's own width counts against
                                     // the space.
-                                    overflowButton.setVisibility(0);
+                                    overflowButton.setVisibility(View.VISIBLE);
                                     totalWidth += MimeTypeUtils.measureWidth(overflowButton);
                                 }
 

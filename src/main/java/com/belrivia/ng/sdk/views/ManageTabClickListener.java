@@ -39,8 +39,8 @@ public final class ManageTabClickListener implements View.OnClickListener {
                     playerController.pausePlayback(true, true);
                 }
                 floatingVideoPlayManagerImpl.setControlsVisible(false);
-                loopController.pauseButton.setVisibility(8);
-                loopController.playButton.setVisibility(0);
+                loopController.pauseButton.setVisibility(View.GONE);
+                loopController.playButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 // Opens the tab management screen through the fragment's launcher.

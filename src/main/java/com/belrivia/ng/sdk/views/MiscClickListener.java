@@ -34,8 +34,8 @@ public final class MiscClickListener implements View.OnClickListener {
                     playerController.resumePlayback(true, true);
                 }
                 floatingVideoPlayManagerImpl.setControlsVisible(false);
-                loopController.playButton.setVisibility(8);
-                loopController.pauseButton.setVisibility(0);
+                loopController.playButton.setVisibility(View.GONE);
+                loopController.pauseButton.setVisibility(View.VISIBLE);
                 return;
             // Any mode other than 1 expects an AlertDialog.
             default:

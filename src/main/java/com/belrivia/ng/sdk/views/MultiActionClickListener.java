@@ -41,8 +41,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // After muting, the controls are hidden and the mute button gives way to the
                 // unmute button (8 is GONE, 0 is VISIBLE).
                 floatingVideoPlayManagerImpl.setControlsVisible(false);
-                loopController.muteButton.setVisibility(8);
-                loopController.unmuteButton.setVisibility(0);
+                loopController.muteButton.setVisibility(View.GONE);
+                loopController.unmuteButton.setVisibility(View.VISIBLE);
                 // Records the mute click in analytics with result "mute".
                 j_2.c("result", "mute", Analytics.getInstance(), "click_mute_button_in_float");
 

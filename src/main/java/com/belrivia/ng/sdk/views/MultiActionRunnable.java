@@ -1,5 +1,6 @@
 package com.belrivia.ng.sdk.views;
 
+import android.view.View;
 import com.applovin.impl.aa_2;
 
 import java.net.HttpURLConnection;
@@ -26,7 +27,7 @@ public final class MultiActionRunnable implements Runnable {
             case 0:
                 BaseView baseView = (BaseView) this.target;
                 // Hides the loading view and gives the retry view a fresh click listener.
-                baseView.loadingView.setVisibility(8);
+                baseView.loadingView.setVisibility(View.GONE);
                 baseView.retryView.setOnClickListener(new aa_2(baseView, 1));
 
                 return;

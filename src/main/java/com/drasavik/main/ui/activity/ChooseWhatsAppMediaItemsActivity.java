@@ -382,22 +382,22 @@ public class ChooseWhatsAppMediaItemsActivity extends VDBaseActivity<CleanupView
             // 8 and 0 are View.GONE and View.VISIBLE. Type 1 hides the badge and the duration,
             // type 2 shows the badge, and any other type hides the badge.
             if (type == 1) {
-                relativeLayout.setVisibility(8);
-                textView.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
             } else {
                 if (type == 2) {
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                     long duration = downloadItem.duration;
                     if (duration > 0) {
                         // Milliseconds are floored to whole seconds, e.g. 65400 ms becomes 65.
                         textView.setText(FormatUtils.formatClock((int) Math.floor((((double) duration) * 1.0d) / 1000.0d)));
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     } else {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                 } else {
-                    relativeLayout.setVisibility(8);
-                    textView.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
+                    textView.setVisibility(View.GONE);
                 }
             }
             ChooseWhatsAppMediaItemsActivity chooseWhatsAppMediaItemsActivity  = activity.activity;

@@ -1,5 +1,6 @@
 package com.smaato.sdk.core.lifecycle
 
+import android.view.View
 import android.widget.FrameLayout
 
 import nativead.SelectableNativeAdAdapter
@@ -27,25 +28,25 @@ public class f_2(@JvmField val target: Any?) : SelectableNativeAdAdapter.Selecti
         downloadingListFragment.updateEditModeBar()
         val selectedCount = downloadingListFragment.adapter.getSelectedCount()
         if (downloadingListFragment.adapter.selectionMode) {
-            downloadingListFragment.bottomTabLayout.setVisibility(0)
+            downloadingListFragment.bottomTabLayout.setVisibility(View.VISIBLE)
             // In edit mode with nothing selected, the enabled pause, start and delete buttons are
             // hidden and their disabled copies are shown. Any selection flips both sets. Outside
             // edit mode, no button visibility changes.
             if (selectedCount == 0) {
-                (downloadingListFragment.findCachedViewById(R.id.fl_pause) as FrameLayout).setVisibility(8)
-                (downloadingListFragment.findCachedViewById(R.id.fl_start) as FrameLayout).setVisibility(8)
-                (downloadingListFragment.findCachedViewById(R.id.fl_delete) as FrameLayout).setVisibility(8)
-                (downloadingListFragment.findCachedViewById(R.id.fl_pause_unable) as FrameLayout).setVisibility(0)
-                (downloadingListFragment.findCachedViewById(R.id.fl_start_unable) as FrameLayout).setVisibility(0)
-                (downloadingListFragment.findCachedViewById(R.id.fl_delete_unable) as FrameLayout).setVisibility(0)
+                (downloadingListFragment.findCachedViewById(R.id.fl_pause) as FrameLayout).setVisibility(View.GONE)
+                (downloadingListFragment.findCachedViewById(R.id.fl_start) as FrameLayout).setVisibility(View.GONE)
+                (downloadingListFragment.findCachedViewById(R.id.fl_delete) as FrameLayout).setVisibility(View.GONE)
+                (downloadingListFragment.findCachedViewById(R.id.fl_pause_unable) as FrameLayout).setVisibility(View.VISIBLE)
+                (downloadingListFragment.findCachedViewById(R.id.fl_start_unable) as FrameLayout).setVisibility(View.VISIBLE)
+                (downloadingListFragment.findCachedViewById(R.id.fl_delete_unable) as FrameLayout).setVisibility(View.VISIBLE)
                 return
             }
-            (downloadingListFragment.findCachedViewById(R.id.fl_pause) as FrameLayout).setVisibility(0)
-            (downloadingListFragment.findCachedViewById(R.id.fl_start) as FrameLayout).setVisibility(0)
-            (downloadingListFragment.findCachedViewById(R.id.fl_delete) as FrameLayout).setVisibility(0)
-            (downloadingListFragment.findCachedViewById(R.id.fl_pause_unable) as FrameLayout).setVisibility(8)
-            (downloadingListFragment.findCachedViewById(R.id.fl_start_unable) as FrameLayout).setVisibility(8)
-            (downloadingListFragment.findCachedViewById(R.id.fl_delete_unable) as FrameLayout).setVisibility(8)
+            (downloadingListFragment.findCachedViewById(R.id.fl_pause) as FrameLayout).setVisibility(View.VISIBLE)
+            (downloadingListFragment.findCachedViewById(R.id.fl_start) as FrameLayout).setVisibility(View.VISIBLE)
+            (downloadingListFragment.findCachedViewById(R.id.fl_delete) as FrameLayout).setVisibility(View.VISIBLE)
+            (downloadingListFragment.findCachedViewById(R.id.fl_pause_unable) as FrameLayout).setVisibility(View.GONE)
+            (downloadingListFragment.findCachedViewById(R.id.fl_start_unable) as FrameLayout).setVisibility(View.GONE)
+            (downloadingListFragment.findCachedViewById(R.id.fl_delete_unable) as FrameLayout).setVisibility(View.GONE)
         }
     }
 

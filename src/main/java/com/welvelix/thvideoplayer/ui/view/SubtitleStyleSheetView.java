@@ -124,7 +124,7 @@ public final class SubtitleStyleSheetView extends FrameLayout implements PlayerS
             this.bottomSheet.setBackgroundResource(R.drawable.bg_subtitle_bottom_sheet);
             View overlay = this.dimOverlay;
             if (overlay != null) {
-                overlay.setVisibility(0);
+                overlay.setVisibility(View.VISIBLE);
                 // The drag handle shows again once the sheet is laid out.
                 overlay.post(() -> overlay.setVisibility(View.VISIBLE));
             }
@@ -143,7 +143,7 @@ public final class SubtitleStyleSheetView extends FrameLayout implements PlayerS
         this.bottomSheet.setBackgroundColor(Color.parseColor("#CC000000"));
         View overlay = this.dimOverlay;
         if (overlay != null) {
-            overlay.setVisibility(8);
+            overlay.setVisibility(View.GONE);
         }
         View sheet = this.bottomSheet;
         sheet.setPadding(sheet.getPaddingLeft(), this.bottomSheet.getPaddingTop(), this.bottomSheet.getPaddingRight(), DensityUtil.dpToPx(24.0f));
@@ -224,7 +224,7 @@ public final class SubtitleStyleSheetView extends FrameLayout implements PlayerS
 
     @Override
     public final void hide() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class SubtitleStyleSheetView extends FrameLayout implements PlayerS
 
     @Override
     public final void makeVisible() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     /**
