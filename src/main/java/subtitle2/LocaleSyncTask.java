@@ -38,7 +38,7 @@ public final class LocaleSyncTask implements Runnable {
                 // API 33+: if the system holds no app locales yet, applies the locales stored by the app
                 LocaleSelection locales;
                 Context context = (Context) owner;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // This component's enabled state marks that the sync has run. Setting it to
                     // enabled (1) with DONT_KILL_APP (1) at the end makes later runs skip the
                     // work.
@@ -46,7 +46,7 @@ public final class LocaleSyncTask implements Runnable {
                     if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
                         lookup:
                         {
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // The first live delegate that has a context decides the result.
                                 // Delegates cleared by GC or without a context are skipped. A null
                                 // locale service on that delegate, or no delegate at all, gives

@@ -209,7 +209,7 @@ public final class ThVideoPlayerUtils {
         DisplayCutoutCompat cutout = windowInsets.getDisplayCutout();
         if (cutout != null) {
             left = Math.max(left, cutout.getSafeInsetLeft());
-            top = Math.max(top, Build.VERSION.SDK_INT >= 28 ? cutout.getSafeInsetTop() : 0);
+            top = Math.max(top, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? cutout.getSafeInsetTop() : 0);
             right = Math.max(right, cutout.getSafeInsetRight());
         }
 

@@ -248,7 +248,7 @@ public final class BrowserWebClient extends WebViewClientBase {
             analyticsInstance.logEvent("visit_web_page", eventAttributesMap);
         }
         WebBrowserFragment2 fragmentHyper8 = this.fragment;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (url.contains("instagram.com")) {
                 if (!(fragmentHyper8.webView.getWebChromeClient() instanceof WebBrowserFragment2.PopupWebClient)) {
                     fragmentHyper8.webView.setWebChromeClient(new WebBrowserFragment2.PopupWebClient(fragmentHyper8));

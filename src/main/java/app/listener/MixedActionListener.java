@@ -87,7 +87,7 @@ public final class MixedActionListener implements ConsentCallback, ActivityResul
         final LandingActivity activity = (LandingActivity) this.target;
         // Below API 33, posting notifications needs no runtime permission, so the landing flow
         // goes straight on.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             activity.showInterstitialThenMain();
 
         } else {

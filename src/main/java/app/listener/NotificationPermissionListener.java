@@ -33,7 +33,7 @@ public final class NotificationPermissionListener implements FragmentResultListe
             return;
         }
         // Below API 33 there is no runtime notification permission to request.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             activity.showInterstitialThenMain();
             return;
         }

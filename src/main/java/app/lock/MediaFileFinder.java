@@ -31,7 +31,7 @@ public final class MediaFileFinder {
 
     public static ArrayList getWhatsAppMediaFolders() {
         ArrayList folderList = new ArrayList();
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             folderList.add(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media"));
         }
         folderList.add(new File(Environment.getExternalStorageDirectory(), "/Android/media/com.whatsapp/WhatsApp/Media"));

@@ -22,7 +22,7 @@ public final class DefaultServiceInitializer implements ServiceInitializer {
         if (context != null) {
             // On this branch fragment.target must be a SyncLock, or the cast throws
             // ClassCastException.
-            if (Build.VERSION.SDK_INT < 34 || g1_2.a() < 4) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || g1_2.a() < 4) {
                 synchronized ((SyncLock) fragment.target) {
 
                 }

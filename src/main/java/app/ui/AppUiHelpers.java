@@ -190,7 +190,7 @@ public final class AppUiHelpers {
 
     public static void requestDefaultBrowserRole(Context context, ActivityResultLauncher<Intent> callback) {
         Intent result;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = (RoleManager) context.getSystemService(Context.ROLE_SERVICE);
             result = BrowserRoleIntents.createBrowserRoleIntent(roleManager);
             callback.launch(result, null);

@@ -1373,7 +1373,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 			try {
 				// From API 26 a different start call is used instead of startService. A failure to
 				// start is logged and not rethrown.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					managerContext.startForegroundService(intent);
 				} else {
 					managerContext.startService(intent);

@@ -37,7 +37,7 @@ public final class WindowInsetsPadder implements OnApplyWindowInsetsListener {
         int left = safe.left;
 
         TitleBar titleBar = holder.titleBar;
-        if (titleBar != null && context != null && Build.VERSION.SDK_INT < 30) {
+        if (titleBar != null && context != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // 仅在 API 30 以下为 TitleBar 应用 inset
             Insets bars = ThVideoPlayerUtils.getSystemBarInsets(insets, context);
             titleBar.setPadding(bars.left, bars.top, bars.right, titleBar.getPaddingBottom());

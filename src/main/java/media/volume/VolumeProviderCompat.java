@@ -26,7 +26,7 @@ public abstract class VolumeProviderCompat {
     public final VolumeProvider getProvider() {
         if (this.provider == null) {
             // The constructor that takes a volume id exists only from API 30.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 this.provider =
                         new ApiVolumeProvider(
                                 this, this.controlType, this.maxVolume, this.currentVolume, this.volumeId);

@@ -159,7 +159,7 @@ object ProtoMapper {
                 if (locationManager != null) {
                     // From API 34 the fused provider is asked directly. Before that,
                     // getBestProvider picks from all providers, including disabled ones.
-                    val bestProvider: String? = if (Build.VERSION.SDK_INT >= 34) {
+                    val bestProvider: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         "fused"
                     } else {
                         locationManager.getBestProvider(Criteria(), false)

@@ -155,7 +155,7 @@ public final class ForegroundNotificationUpdater implements Runnable {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // A random request code gives each notification its own PendingIntent. The flags
                 // differ from API 31 on.
-                PendingIntent activity = PendingIntent.getActivity(service, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent activity = PendingIntent.getActivity(service, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "downloading_task_separate_channel_id");
                 builder.setSmallIcon(R.drawable.ic_downloading_for_notification);
                 builder.setContentTitle(service.getString(R.string.downloading));

@@ -32,7 +32,7 @@ public final class ExternalCacheSizeRunnable implements Runnable {
     public void run() {
         // The same folders SettingPresenter.onPlaybackError moves from.
         boolean hasFiles = hasFiles(new File(DownloadPaths.getFileDir(oldLocation, context, 1)));
-        if (!hasFiles && Build.VERSION.SDK_INT >= 30) {
+        if (!hasFiles && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             hasFiles = hasFiles(new File(DownloadPaths.getFileDir(oldLocation, context, 2)));
         }
         if (!hasFiles) {

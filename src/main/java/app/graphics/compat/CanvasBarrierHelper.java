@@ -23,14 +23,14 @@ public final class CanvasBarrierHelper {
 
     @SuppressLint("SoonBlockedPrivateApi")
     public static final void setZBarrier(@NotNull Canvas canvas, boolean ordered) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ZOrderHelper.INSTANCE.setZOrder(canvas, ordered);
             return;
         }
         // Lookup runs once per process. A failed lookup leaves the method null.
         if (!barrierMethodsResolved) {
             try {
-                if (28 == Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.P == Build.VERSION.SDK_INT) {
                     // On API 28 the hidden methods are looked up through getDeclaredMethod itself.
                     Method declaredMethod = Class.class.getDeclaredMethod("getDeclaredMethod", new Class[]{String.class, new Class[0].getClass()});
                     reorderBarrierMethod = (Method) declaredMethod.invoke(Canvas.class, new Object[]{"insertReorderBarrier", new Class[0]});

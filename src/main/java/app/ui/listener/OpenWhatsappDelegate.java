@@ -83,7 +83,7 @@ public final class OpenWhatsappDelegate {
             Intent intent = new Intent(context, ChooseWhatsAppMediaItemsActivity.class);
             intent.putExtra("data_root_file", uri);
             context.startActivity(intent);
-        } else if (Build.VERSION.SDK_INT > 29) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (!ScreenUtils.isPackageInstalled(getContext(), "com.whatsapp")) {
                 Toast.makeText(getContext(), getContext().getString(R.string.whatsapp_not_installed), Toast.LENGTH_LONG).show();
                 return;

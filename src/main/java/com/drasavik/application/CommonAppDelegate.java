@@ -382,7 +382,7 @@ public final class CommonAppDelegate implements ApplicationHook {
         Context pushCtx = pushTokenManager.context;
         // Notification channels exist only from API 26, and createNotificationChannel is
         // unavailable below that.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) pushCtx.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null) {
                 nm.createNotificationChannel(PushChannelCompat.createPushChannel(pushCtx.getString(R.string.channel_name_push)));

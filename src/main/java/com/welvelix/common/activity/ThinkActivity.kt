@@ -207,7 +207,7 @@ public abstract class ThinkActivity : AppCompatActivity() {
     final override fun setRequestedOrientation(requestedOrientation: Int) {
         // On API 26 and 27 this call can throw IllegalStateException. There it is caught and
         // logged, while on every other version it propagates.
-        if (android.os.Build.VERSION.SDK_INT != 26 && android.os.Build.VERSION.SDK_INT != 27) {
+        if (android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.O && android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1) {
             super.setRequestedOrientation(requestedOrientation)
         } else {
             try {

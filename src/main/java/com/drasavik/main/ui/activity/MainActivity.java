@@ -651,7 +651,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
     @Override
     @Nullable
     public final View getContentView2() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return findViewById(R.id.root_view);
         }
         return findViewById(android.R.id.content);
@@ -1238,7 +1238,7 @@ public class MainActivity extends VDBaseActivity<PlayerView2> implements MainPag
 
     @Override
     public final int getContentViewId() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return 5;
         }
         return 15;

@@ -452,7 +452,7 @@ public class SettingActivity extends VDBaseActivity<PlaybackView> implements Tra
         this.settingItems.add(downLoadItem);
         this.settingItems.add(new SettingItemBinder.SpacerItem());
         // The download path row exists only on API 30 and above.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String filePath = null;
             int downloadLocation2 = AppSettings.getDownloadLocation(this);
             int downloadPath = AppSettings.getDownloadPath(this);

@@ -275,7 +275,7 @@ public class DownloadedListPresenter extends BasePresenter implements BatchView 
         }
 
         // On API 30 (Android 11) and above, no storage permission is requested.
-        if(Build.VERSION.SDK_INT >= 30) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return;
         }
 

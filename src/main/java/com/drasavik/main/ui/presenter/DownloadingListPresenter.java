@@ -417,7 +417,7 @@ public class DownloadingListPresenter extends BasePresenter implements Downloadi
             return;
         } else if (helper == null) {
             return;
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return;
         } else {
             String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};

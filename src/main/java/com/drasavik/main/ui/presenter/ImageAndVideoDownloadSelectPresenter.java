@@ -194,7 +194,7 @@ public class ImageAndVideoDownloadSelectPresenter extends BasePresenter implemen
         Object currentView = view;
         if (currentView == null || action == null) return;
         // From API 30 no storage permission is requested here, and loading starts at once.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             HistoryView historyView = (HistoryView) currentView;
             historyView.onHistoryLoading();
         } else {

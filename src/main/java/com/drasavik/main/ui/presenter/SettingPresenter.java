@@ -152,7 +152,7 @@ public class SettingPresenter extends BasePresenter<TransferView> implements Pla
         File fromFolder = new File(DownloadPaths.getFileDir(srcIndex, context, 1));
         File toFolder = new File(DownloadPaths.getFileDir(destIndex, context, 1));
         folderSet.add(new Pair<>(fromFolder, toFolder));
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             fromFolder = new File(DownloadPaths.getFileDir(srcIndex, context, 2));
             toFolder = new File(DownloadPaths.getFileDir(destIndex, context, 2));
             folderSet.add(new Pair<>(fromFolder, toFolder));

@@ -43,7 +43,7 @@ public final class i_2 implements FragmentResultListener {
         } else if (kind == 3 && !result.getBoolean("is_cancelled", false)) {
             OpenWhatsappDelegate delegate = (OpenWhatsappDelegate) target;
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(
                         "content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia"));
             }

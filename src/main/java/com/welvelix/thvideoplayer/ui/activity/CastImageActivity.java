@@ -205,7 +205,7 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
     public final void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         ScreenUtils.setSystemBarColor(getWindow(), getColor(R.color.th_video_player_bg_color), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WindowHelper.applyAndroidQFlags(getWindow());
         }
     }
@@ -226,7 +226,7 @@ public class CastImageActivity extends BaseCastActivity<MediaListView> implement
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             ScreenUtils.setSystemBarColor(getWindow(), getColor(R.color.th_video_player_bg_color), false);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 WindowHelper.applyAndroidQFlags(getWindow());
             }
         }

@@ -71,7 +71,7 @@ public class CastSolutionActivity extends BaseCastActivity<Presenter> {
     public final void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         ScreenUtils.setSystemBarColor(getWindow(), getColor(R.color.th_video_player_bg_color), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WindowHelper.applyAndroidQFlags(getWindow());
         }
     }
@@ -81,7 +81,7 @@ public class CastSolutionActivity extends BaseCastActivity<Presenter> {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             ScreenUtils.setSystemBarColor(getWindow(), getColor(R.color.th_video_player_bg_color), false);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 WindowHelper.applyAndroidQFlags(getWindow());
             }
         }
