@@ -108,7 +108,7 @@ public final class ExternalStorageFinder {
         if (AppContext.context != null) {
             String path1 = null;
             Context context = AppContext.context;
-            StorageManager sm = (StorageManager) context.getSystemService("storage");
+            StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             try {
                 Class<?> storageVolumeClazz = Class.forName("android.os.storage.StorageVolume");
                 Method getVolumeList = sm.getClass().getMethod("getVolumeList");

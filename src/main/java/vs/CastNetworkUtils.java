@@ -63,11 +63,11 @@ public final class CastNetworkUtils {
     public static int getNetworkStatus(Context context) {
         // Checks run in order and the first failure wins, so Wi-Fi off is reported even when a VPN
         // is up.
-        if (!(((WifiManager) context.getSystemService("wifi")).isWifiEnabled())) {
+        if (!(((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled())) {
             return 1;
         } else {
             // An address of 0 means Wi-Fi is on but has no IP yet.
-            if (((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getIpAddress() == 0) {
+            if (((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress() == 0) {
                 return 2;
             } else {
                 return hasVpnTransport(context) ? 3 : 0;
@@ -79,7 +79,7 @@ public final class CastNetworkUtils {
      * Returns false when there is no active network or no capabilities for it.
      */
     public static boolean hasVpnTransport(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network activeNetwork = connectivityManager.getActiveNetwork();
         if (activeNetwork != null) {
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);

@@ -1362,7 +1362,7 @@ public class DownloadedListFragment extends BasePresenterFragment<BatchView> imp
         Context context = this.getContext();
         if (context != null && !this.isDetached()) {
             ClipData clipData = ClipData.newPlainText("label", data.title);
-            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(clipData);
             Toast.makeText(this.requireContext(), R.string.copy_success, Toast.LENGTH_SHORT).show();
             this.updateEditMode(false);

@@ -279,7 +279,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             if (fragment.getContext() == null) {
                 return;
             }
-            ((ClipboardManager) fragment.getContext().getSystemService("clipboard"))
+            ((ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Label", text));
         }
 
@@ -373,7 +373,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                 LOG.debug("clearClipBoardContent.getContext() == null");
                 return null;
             }
-            ClipData primaryClip = ((ClipboardManager) fragment.getContext().getSystemService("clipboard"))
+            ClipData primaryClip = ((ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
                     .getPrimaryClip();
             if (primaryClip != null && primaryClip.getItemCount() > 0) {
                 CharSequence text = primaryClip.getItemAt(0).getText();

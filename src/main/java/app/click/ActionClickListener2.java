@@ -58,7 +58,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // With no context or an empty path the dialog stays open. It is dismissed only
                 // after a copy.
                 if (context != null && !TextUtils.isEmpty(str)) {
-                    ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (!TextUtils.isEmpty(str)) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("path", str));
                         Toast.makeText(context, R.string.copy_success, Toast.LENGTH_SHORT).show();

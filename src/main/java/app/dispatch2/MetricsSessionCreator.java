@@ -36,7 +36,7 @@ public final class MetricsSessionCreator implements Runnable {
         boolean attachToPlayer = this.attachToPlayer;
         c_2 player = this.player;
         SessionHolder sessionHolder = this.sessionHolder;
-        MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) context.getSystemService("media_metrics");
+        MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) context.getSystemService(Context.MEDIA_METRICS_SERVICE);
         // With no metrics service, a warning is logged and the holder is left untouched.
         if (mediaMetricsManager == null) {
             playbackSession = null;

@@ -61,7 +61,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String content = !TextUtils.isEmpty(title) ? String.valueOf(FileUtils2.getDisplayName(title)) : task.title;
                 // With no context or nothing to copy, the dialog stays open.
                 if (context != null && !TextUtils.isEmpty(content)) {
-                    ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (!TextUtils.isEmpty(content)) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("label", content));
                         Toast.makeText(context, social.media.downloader.video.picture.saver.R.string.copy_success, Toast.LENGTH_SHORT).show();

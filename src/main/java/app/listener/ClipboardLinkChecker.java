@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.content.Context;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ public final class ClipboardLinkChecker implements RepeatTask.Callback {
             return true;
         }
         Logger logger2 = ScreenUtils.LOG;
-        ClipboardManager clipboardManager = (ClipboardManager) mainActivity.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData.Item item = null;
         if (clipboardManager != null && (clipData = clipboardManager.getPrimaryClip()) != null && clipData.getItemCount() > 0) {
             item = clipData.getItemAt(0);

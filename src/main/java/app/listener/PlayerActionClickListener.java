@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.content.Context;
 import android.app.Activity;
 import android.media.AudioManager;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     String result;
                     // Stream 3 is AudioManager.STREAM_MUSIC. The toggle follows the system music
                     // volume, not the player: volume 0 unmutes, any other value mutes.
-                    if (((AudioManager) actionBar.context.getSystemService("audio")).getStreamVolume(3) == 0) {
+                    if (((AudioManager) actionBar.context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3) == 0) {
                         FullScreenVideoWidgetController controller = ((PlayerActions) actionBar.callback).player;
                         // The play controller may be missing; refreshVolumeState still runs, so
                         // the bar reflects the current state.

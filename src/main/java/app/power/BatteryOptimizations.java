@@ -19,7 +19,7 @@ public final class BatteryOptimizations {
     public static boolean isBatteryOptimizationIgnored(@NonNull Context context) {
         // "power" is Context.POWER_SERVICE. Returns true when this package is exempt from the
         // system's battery optimizations.
-        return ((PowerManager) context.getSystemService("power"))
+        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE))
                 .isIgnoringBatteryOptimizations(context.getPackageName());
     }
 

@@ -62,7 +62,7 @@ public final class UiRunnable implements Runnable {
                 Context context = (Context) target;
                 AudioReadyCallback audioReadyCallback = (AudioReadyCallback) argument;
                 // Cached in the static holder before onReady so the callback can already use it.
-                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
+                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 audioReadyCallback.onReady();
                 return;
             case 5:
@@ -99,7 +99,7 @@ public final class UiRunnable implements Runnable {
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
-                ((InputMethodManager) renameFileDialogFragment.requireContext().getSystemService("input_method")).showSoftInput(editText, 1);
+                ((InputMethodManager) renameFileDialogFragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
                 return;
             default:
                 ExoVideoView.PlayerEventListener playerListener = (ExoVideoView.PlayerEventListener) target;

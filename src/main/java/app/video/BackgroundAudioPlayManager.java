@@ -279,7 +279,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
    public final void onCompletionChanged(boolean muted) {
       LOG.debug("onVolumeChanged: isMuted=" + muted);
       if (this.widgets != null && this.widgets.muteButton != null) {
-         AudioManager audioManager = (AudioManager)this.widgets.rootView.getContext().getSystemService("audio");
+         AudioManager audioManager = (AudioManager)this.widgets.rootView.getContext().getSystemService(Context.AUDIO_SERVICE);
          boolean silent;
          if (audioManager != null && audioManager.getStreamVolume(3) == 0) {
             silent = true;
@@ -318,7 +318,7 @@ public final class BackgroundAudioPlayManager implements PlayerListener, Playbac
             holder.updateRepeatMode();
             RippleButtonView muteButton = holder.muteButton;
             if (muteButton != null) {
-               AudioManager audioManager = (AudioManager)rootView.getContext().getSystemService("audio");
+               AudioManager audioManager = (AudioManager)rootView.getContext().getSystemService(Context.AUDIO_SERVICE);
                boolean silent;
                if (audioManager != null && audioManager.getStreamVolume(3) == 0) {
                   silent = true;

@@ -638,7 +638,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 							// "audio" and stream 3 are Context.AUDIO_SERVICE and
 							// AudioManager.STREAM_MUSIC. The mute item counts as highlighted when
 							// the music volume is 0.
-							AudioManager audioManager = (AudioManager) menuActivity.getSystemService("audio");
+							AudioManager audioManager = (AudioManager) menuActivity.getSystemService(Context.AUDIO_SERVICE);
 							if (audioManager != null && audioManager.getStreamVolume(3) == 0) {
 								break;
 							}
@@ -730,7 +730,7 @@ public final class FullScreenVideoWidgetController implements VideoWidgetControl
 								sheet.dismiss();
 								break;
 							case 3: {
-								AudioManager audioManager = (AudioManager) menuActivity.getSystemService("audio");
+								AudioManager audioManager = (AudioManager) menuActivity.getSystemService(Context.AUDIO_SERVICE);
 								// This toggles mute from the current music volume: a volume of 0
 								// unmutes, anything else mutes. The sheet is left open in this
 								// case.

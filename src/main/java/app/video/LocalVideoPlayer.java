@@ -458,7 +458,7 @@ public final class LocalVideoPlayer implements PlayerControl {
             }
 
             // Remember the current music volume as a fraction of its maximum
-            AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager == null) {
                 vol = 0.0F;
             } else {

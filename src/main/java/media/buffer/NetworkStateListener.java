@@ -49,7 +49,7 @@ public final class NetworkStateListener implements x_2.a_2 {
                     // Prefers the network country; falls back to the default locale when there is
                     // no context, no telephony service or an empty value.
                     if (context != null
-                            && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
+                            && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)) != null
                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                         countryCode = dk.c_2.h(networkCountryIso);
                     } else {

@@ -1,5 +1,6 @@
 package app.ads.convert
 
+import android.content.Context
 import android.location.Criteria
 import android.location.Location
 import android.location.LocationManager
@@ -152,7 +153,7 @@ object ProtoMapper {
             }
             if (hasPermission == true) {
                 val locationManager: LocationManager? = try {
-                    context.getSystemService("location") as? LocationManager
+                    context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 } catch (e: Throwable) {
                     null
                 }

@@ -1,5 +1,6 @@
 package app.download.foreground;
 
+import android.content.Context;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -172,7 +173,7 @@ public final class ForegroundNotificationUpdater implements Runnable {
                     builder.setCustomBigContentView(remoteViews);
                 }
                 Notification notification = builder.build();
-                ((NotificationManager) service.getSystemService("notification")).notify(notificationId, notification);
+                ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
                 Logger logger = DownloadService.LOG;
                 StringBuilder logMessage = new StringBuilder("startForegroundNotification, notificationId ");
                 logMessage.append(notificationId);

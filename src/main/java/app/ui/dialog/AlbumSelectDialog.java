@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Editable;
@@ -206,7 +207,7 @@ public class AlbumSelectDialog extends AbstractItemHolder {
         this.createAlbumLayout.setVisibility(View.VISIBLE);
         this.nameInput.requestFocus();
 
-        InputMethodManager inputMethodManager = (InputMethodManager) requireContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(nameInput, InputMethodManager.SHOW_IMPLICIT);
         }

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Editable;
@@ -91,6 +92,6 @@ public class CreateAlbumDialog extends AbstractItemHolder {
         albumNameEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         // Focus is requested first so the keyboard has a target. Flag 1 is SHOW_IMPLICIT.
         albumNameEdit.requestFocus();
-        ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(albumNameEdit, 1);
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(albumNameEdit, 1);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.inputmethod.InputMethodManager;
@@ -23,7 +24,7 @@ public final class RenameShowListener implements DialogInterface.OnShowListener 
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
-            ((InputMethodManager) dialog.requireContext().getSystemService("input_method")).showSoftInput(editText, 1);
+            ((InputMethodManager) dialog.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
         }, 100L);
     }
 }

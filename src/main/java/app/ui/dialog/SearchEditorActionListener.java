@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -24,7 +25,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             String obj = String.valueOf(holder.albumNameEdit.getText());
             com.ironsource.environment.thread.a_2 executor = new com.ironsource.environment.thread.a_2(2, holder, obj);
             AppExecutors.executor.execute(executor);
-            InputMethodManager inputMethodManager = (InputMethodManager) holder.requireContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) holder.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 View view = holder.getView();
                 if (view != null) {

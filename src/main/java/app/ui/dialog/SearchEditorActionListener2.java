@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -32,7 +33,7 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
 
         // The background task is already queued, so returning false here only concerns keyboard
         // hiding.
-        inputMethodManager = (InputMethodManager) parent.requireContext().getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) parent.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager == null) {
             return false;
         }

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ public final class FocusKeyboardListener implements View.OnFocusChangeListener {
         int mode = AddLayout.DEFAULT_MODE;
         if (hasFocus) {
             Logger logger = HostUtils.log;
-            InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // Without an input method service the request is skipped.
             if (inputMethodManager != null) {
                 inputMethodManager.showSoftInput(view, 1);

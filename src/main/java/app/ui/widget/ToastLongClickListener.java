@@ -28,7 +28,7 @@ public final class ToastLongClickListener implements View.OnLongClickListener {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 
         Logger logger = ScreenUtils.LOG;
-        Vibrator vibrator = (Vibrator) activity.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(50);
         }

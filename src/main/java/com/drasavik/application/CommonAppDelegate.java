@@ -268,7 +268,7 @@ public final class CommonAppDelegate implements ApplicationHook {
             }
             handler.addProperties(userProps);
             List<Pair<String, String>> simProps = new ArrayList<>();
-            TelephonyManager telephonyManager = (TelephonyManager) analytics.context.getApplicationContext().getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) analytics.context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             String networkCountryIso;
             String region;
             // A region is reported only when both the SIM and the network country codes are

@@ -709,13 +709,13 @@ public class TitleBar extends FrameLayout {
             ((EditText) this.searchBar.searchInput).requestFocus();
             EditText etSearch = (EditText)this.searchBar.searchInput;
             // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-            InputMethodManager imm = (InputMethodManager) this.getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.showSoftInput(etSearch, InputMethodManager.SHOW_IMPLICIT);
             }
         } else {
             ((EditText)this.searchBar.searchInput).clearFocus();
-            InputMethodManager imm = (InputMethodManager) this.getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(this.getApplicationWindowToken(), 0);
             }
