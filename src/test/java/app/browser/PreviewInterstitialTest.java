@@ -43,15 +43,39 @@ public class PreviewInterstitialTest {
 
     @Test
     public void theAdShowsBehindThePreparingDialogThenThePreviewOpensAndWithoutOneItOpensAtOnce() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        DownloadingListFragment list = openDownloadingWithAnAdReady();
         MainActivity activity = screen.get();
-        activity.selectTab(1);
+        DownloadingListFragment.previewImage(list, task());
         ShadowLooper.idleMainLooper();
-        DownloadingListFragment list = (DownloadingListFragment) activity.getCurrentFragment();
-        DownloadingTaskData task = new DownloadingTaskData();
-        task.url = "http://127.0.0.1:8080/a.mp4";
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("preparing_ads_dialog"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("I_PreviewImage"), shown);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewOnlineVideoActivity.class.getName(), preview.getComponent().getClassName());
 
-        // An ad network with an interstitial ready (test-only; the app's networks never fill).
+        AdManager.getInstance().interstitialUnit = null;
+        DownloadingListFragment.previewImage(list, task());
+        assertEquals(PreviewOnlineVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheAdIsPreparedDoesNotCrash() {
+        DownloadingListFragment list = openDownloadingWithAnAdReady();
+        DownloadingListFragment.previewImage(list, task());
+        ShadowLooper.idleMainLooper();
+        // The screen turns behind the preparing dialog: the list it was asked from is gone when the ad closes.
+        screen.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("I_PreviewImage"), shown);
+    }
+
+    /** Opens the Downloading tab with an ad network whose interstitial is ready (test-only; the app's networks never fill). */
+    private DownloadingListFragment openDownloadingWithAnAdReady() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().selectTab(1);
+        ShadowLooper.idleMainLooper();
         AdManager.getInstance().interstitialUnit = new AdManager.AdProvider() {
             @Override
             public boolean isAdReady() {
@@ -69,50 +93,12 @@ public class PreviewInterstitialTest {
                 callback.onAdClosed();
             }
         };
-        DownloadingListFragment.previewImage(list, task);
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("preparing_ads_dialog"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(List.of("I_PreviewImage"), shown);
-        Intent preview = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PreviewOnlineVideoActivity.class.getName(), preview.getComponent().getClassName());
-
-        AdManager.getInstance().interstitialUnit = null;
-        DownloadingListFragment.previewImage(list, task);
-        assertEquals(PreviewOnlineVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, shown.size());
+        return (DownloadingListFragment) screen.get().getCurrentFragment();
     }
 
-    @Test
-    public void turningTheScreenWhileTheAdIsPreparedDoesNotCrash() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        screen.get().selectTab(1);
-        ShadowLooper.idleMainLooper();
-        DownloadingListFragment list = (DownloadingListFragment) screen.get().getCurrentFragment();
+    private static DownloadingTaskData task() {
         DownloadingTaskData task = new DownloadingTaskData();
         task.url = "http://127.0.0.1:8080/a.mp4";
-        AdManager.getInstance().interstitialUnit = new AdManager.AdProvider() {
-            @Override
-            public boolean isAdReady() {
-                return true;
-            }
-
-            @Override
-            public void loadAd() {
-            }
-
-            @Override
-            public void showAd(Activity host, String scene, AdManager.AdCallback callback) {
-                shown.add(scene);
-                callback.onAdClosed();
-            }
-        };
-        DownloadingListFragment.previewImage(list, task);
-        ShadowLooper.idleMainLooper();
-        // The screen turns behind the preparing dialog: the list it was asked from is gone when the ad closes.
-        screen.recreate();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(List.of("I_PreviewImage"), shown);
+        return task;
     }
 }

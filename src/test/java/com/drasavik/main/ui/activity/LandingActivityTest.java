@@ -125,14 +125,7 @@ public class LandingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class, new Intent()).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_continue).performClick();
-        DialogFragment prompt = null;
-        for (int i = 0; i < 100 && prompt == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RequestNotificationDialogFragment");
-        }
-        prompt.getDialog().findViewById(R.id.btn_view).performClick();
+        acceptAndTurnNotificationsOn(activity);
         shadowOf(Looper.getMainLooper()).idle();
         Intent ask = nextStarted(activity, RuntimePermissionRequestActivity.class);
         RuntimePermissionRequestActivity system = Robolectric.buildActivity(RuntimePermissionRequestActivity.class, ask).setup().get();
@@ -144,13 +137,7 @@ public class LandingActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ToolbarService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            main = nextStarted(activity, MainActivity.class);
-        }
-        assertNotNull(main);
+        assertNotNull(waitForMain(activity));
     }
 
     @Test
@@ -158,6 +145,12 @@ public class LandingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class, new Intent()).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        acceptAndTurnNotificationsOn(activity);
+        assertNotNull(waitForMain(activity));
+    }
+
+    /** Accepts the privacy gate, waits for the notification prompt and turns notifications on there. */
+    private static void acceptAndTurnNotificationsOn(LandingActivity activity) throws InterruptedException {
         activity.findViewById(R.id.btn_continue).performClick();
         DialogFragment prompt = null;
         for (int i = 0; i < 100 && prompt == null; i++) {
@@ -166,13 +159,16 @@ public class LandingActivityTest {
             prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RequestNotificationDialogFragment");
         }
         prompt.getDialog().findViewById(R.id.btn_view).performClick();
+    }
+
+    private static Intent waitForMain(LandingActivity activity) throws InterruptedException {
         Intent main = null;
         for (int i = 0; i < 100 && main == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             main = nextStarted(activity, MainActivity.class);
         }
-        assertNotNull(main);
+        return main;
     }
 
     /** The next screen of this class that the activity started, passing over any other. */
