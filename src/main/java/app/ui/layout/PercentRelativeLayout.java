@@ -100,13 +100,13 @@ public final class PercentRelativeLayout extends RelativeLayout {
                 if (params.widthPercent > 0.0f && params.widthPercent < 1.0f) {
                     // The measured width comes from the previous pass, so a WRAP_CONTENT child is
                     // scaled only once it has been measured.
-                    Integer size = resolveSize(params.widthValue, params.widthPercent, parentWidth, child.getMeasuredWidth());
+                    Integer size = resolveSize(params.widthValue, params.widthPercent, parentWidth, params.width == LayoutParams.WRAP_CONTENT ? child.getMeasuredWidth() : 0);
                     if (size != null) {
                         params.width = size.intValue();
                     }
                 }
                 if (params.heightPercent > 0.0f && params.heightPercent < 1.0f) {
-                    Integer size = resolveSize(params.heightValue, params.heightPercent, parentHeight, child.getMeasuredHeight());
+                    Integer size = resolveSize(params.heightValue, params.heightPercent, parentHeight, params.height == LayoutParams.WRAP_CONTENT ? child.getMeasuredHeight() : 0);
                     if (size != null) {
                         params.height = size.intValue();
                     }
