@@ -3,9 +3,13 @@ package app.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import app.player.ui.SubtitleOffsetDialog;
 import app.settings.AppPreferences;
 
 import com.drasavik.main.ui.activity.MainActivity;
+import com.drasavik.main.ui.activity.PreviewOnlineVideoActivity;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 
@@ -133,6 +138,18 @@ public class PlayerControlsTest {
         player.screen.recreate();
         PlayerScreen.idle();
         assertTrue(before.destroyed);
+        player.close();
+    }
+
+    @Test
+    public void playlistOfAnOnlineVideoShowsNoDuration() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreviewOnlineVideoActivity.start(host, "http://127.0.0.1:9/clip.mp4", "video/mp4", null, "Clip", new Bundle(), true);
+        PlayerScreen player = new PlayerScreen(PreviewOnlineVideoActivity.class, shadowOf(host).getNextStartedActivity());
+        player.widget().showPlaylist();
+        PlayerScreen.idle();
+        View row = player.widget().playlistView.playlistView.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.item_video_duration).getVisibility());
         player.close();
     }
 

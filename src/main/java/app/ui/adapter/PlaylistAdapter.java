@@ -72,16 +72,15 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
             // Durations are only read from local content:// or file:// uris
             if (scheme.startsWith("content://") || scheme.startsWith("file://")) {
                 durationView.setTag("uri:" + uri + ",id:" + id);
+                durationView.setVisibility(View.VISIBLE);
                 DurationTarget target = new DurationTarget(durationView, uri, id);
                 MetadataTask dur = new MetadataTask(ctx, uri, target, 0);
                 // The metadata read runs off the main thread on the shared background executor.
                 AppExecutors.backgroundExecutor.execute(dur);
             } else {
                 logger.warn("Uri not content:// or file://, cancel load duration");
-                // Hidden only once the row has a parent; 8 is View.GONE.
-                if (holder.itemView.getParent() != null) {
-                    durationView.setVisibility(View.GONE);
-                }
+                // Hidden so a recycled row shows no duration of the item it held before.
+                durationView.setVisibility(View.GONE);
             }
         }
 
