@@ -103,6 +103,7 @@ public final class AlbumListAdapter extends SelectableNativeAdAdapter<Long> {
             fileCountView.setText(String.valueOf(task.album.childCount));
             fileCountView.setBackground(DrawableHelper.getDrawable(R.drawable.bg_album_cover_count, holder.itemView.getContext()));
             long albumId = album.id;
+            moreView.setVisibility(View.VISIBLE);
             // Built-in albums have fixed negative ids and no "more" menu
             if (albumId == -2L) {
                 thumbView.setImageResource(R.drawable.ic_vector_favorite_cover);

@@ -138,4 +138,20 @@ public class DownloadedAlbumsTest {
         assertEquals(null, albums.getAlbum(old));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aRowOnceShowingABuiltInAlbumKeepsTheMenuButtonForAUserAlbum() throws Exception {
+        AlbumController.getInstance(RuntimeEnvironment.getApplication()).insertAlbum("Trips", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        DownloadedParentListFragment parent = DownloadRows.openDownloaded(controller.get());
+        ((ViewPager2) parent.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = parent.getAlbumListFragment().requireView().findViewById(R.id.rv_downloaded_album);
+        int tripsPosition = rows.getChildAdapterPosition(albumRow(parent.getAlbumListFragment()));
+        RecyclerView.ViewHolder favorites = rows.findViewHolderForAdapterPosition(tripsPosition - 3);
+        assertEquals(android.view.View.GONE, favorites.itemView.findViewById(R.id.img_more).getVisibility());
+        rows.getAdapter().bindViewHolder(favorites, tripsPosition);
+        assertEquals(android.view.View.VISIBLE, favorites.itemView.findViewById(R.id.img_more).getVisibility());
+        controller.pause().stop().destroy();
+    }
 }
