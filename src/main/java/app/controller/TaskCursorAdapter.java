@@ -93,8 +93,8 @@ public final class TaskCursorAdapter implements CastingAdapter {
 
     @Override
     public final boolean isClosed() {
-        return cursorWrapper.cursor != null
-                && cursorWrapper.cursor.isClosed();
+        return cursorWrapper.cursor == null
+                || cursorWrapper.cursor.isClosed();
     }
 
     @Override
