@@ -79,6 +79,10 @@ public final class MediaUtils {
 
         DownloadedTaskController taskController = DownloadedTaskController.getInstance(context);
         DownloadedTaskData taskData = taskController.database.getTask(taskId);
+        if (taskData.filePath == null) {
+            callback.onFailure();
+            return;
+        }
         File file = new File(taskData.filePath);
         String extName = null;
         if (taskData.filePath != null) {

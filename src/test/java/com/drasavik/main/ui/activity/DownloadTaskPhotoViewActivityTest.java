@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.download.DownloadRows;
 import app.download.DownloadedTaskController;
@@ -67,6 +68,27 @@ public class DownloadTaskPhotoViewActivityTest {
         DownloadRows.waitUntil(() -> rows.getTask(shown) == null && activity.adapter.getItemCount() == 1);
         assertNull(rows.getTask(shown));
         assertEquals(1, activity.adapter.getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void renamingAPictureWithNoSavedPathSaysItFailed() throws Exception {
+        long lost = DownloadRows.picture("lost.png", 0);
+        DownloadedTaskController.getInstance(RuntimeEnvironment.getApplication()).updateLocalPath(lost, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadTaskPhotoViewActivity.class)
+                .putExtra("task_id", lost).putExtra("album_id", -1L).putExtra("mime_type", "image/png");
+        ActivityController<DownloadTaskPhotoViewActivity> controller = Robolectric.buildActivity(DownloadTaskPhotoViewActivity.class, intent).setup().visible();
+        DownloadTaskPhotoViewActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        new app.listener.PhotoViewCallbacks2(activity).onButtonClick(null);
+        RenameFileDialogFragment rename = DownloadResultNotificationHandleEmptyActivityTest.waitFor(() ->
+                (RenameFileDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RenameFileDialogFragment"));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ((EditText) rename.requireView().findViewById(R.id.edt_rename)).setText("renamed");
+        rename.requireView().findViewById(R.id.btn_positive).performClick();
+        DownloadRows.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.name_exist), ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }
 }
