@@ -55,7 +55,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 for (int i = 0; i < classValues.array.length(); i++) {
 
                     String class_key = classValues.getString(i);
-                    String message_key = messageValues.getString(i);
+                    String message_key = messageValues != null ? messageValues.getString(i) : null;
 
                     if (TextUtils.isEmpty(class_key) && TextUtils.isEmpty(message_key)) {
 

@@ -53,6 +53,24 @@ public class FeedbackActivityTest {
     }
 
     @Test
+    public void aCrashNamedByItsClassAloneIsRecordedLoggedAndHandedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the remote config names classes but gives no message list
+        RemoteConfig.getInstance().update(new JSONObject("{\"CrashReport\":{\"enabled\":true,\"class\":[\"IllegalStateException\"]}}"));
+        Thread.UncaughtExceptionHandler previous = CrashHandler.defaultHandler;
+        Throwable[] handedOn = new Throwable[1];
+        CrashHandler.defaultHandler = (thread, e) -> handedOn[0] = e;
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        } finally {
+            CrashHandler.defaultHandler = previous;
+        }
+        assertTrue(AppSettings.prefs.getBoolean(app, "has_crash_happened", false));
+        assertTrue(new File(CrashHandler.getCrashLogPath(app)).length() > 0);
+        assertTrue(handedOn[0] instanceof IllegalStateException);
+    }
+
+    @Test
     public void aReportedCrashLeadsToFeedbackThatReachesTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = new FeedbackServer(0);
