@@ -152,6 +152,8 @@ public final class EmailVerifyClient {
                 logger.error("verify code failed, errorCode=" + errorCode, null);
                 throw new VerificationException(message, errorCode);
             }
+        } catch (VerificationException e) {
+            throw e;
         } catch (Exception e) {
             logger.error("JSONException when email account bind: ", e);
             if (e instanceof JSONException) {

@@ -64,4 +64,14 @@ public class EmailVerifyClientTest {
             assertEquals(400, e.errorCode);
         }
     }
+
+    @Test
+    public void refusedCodeCheckGivesTheServersErrorCode() throws Exception {
+        try {
+            client.verifyCode("not-an-address", "123456");
+            fail("expected a refusal");
+        } catch (VerificationException e) {
+            assertEquals(400, e.errorCode);
+        }
+    }
 }
