@@ -140,6 +140,7 @@ public final class BackgroundTask implements Runnable {
                         query.lockedState = 0;
                         query.albumId = -1L;
                         query.openedState = 0;
+                        query.typeFilter = FileTypeFilter.Video;
                         long unreadVideoCount = controller.database.countTasks(query);
                         if (unreadVideoCount != 0L) {
                             // Storing the max id makes these same items count as already notified

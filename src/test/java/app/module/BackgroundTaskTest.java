@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import app.controller.AppSettings;
+import app.download.DownloadRows;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTaskTest {
@@ -50,5 +51,25 @@ public class BackgroundTaskTest {
         assertNotNull(days);
         assertEquals("Nothing downloaded for 5 days, find something new", shadowOf(days).getContentText().toString());
         assertTrue(AppSettings.prefs.getLong(context, "last_how_long_not_download_notification_show_time", 0L) > 0L);
+    }
+
+    @Test
+    public void unreadPicturesWithNoUnreadVideoGetThePictureReminder() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowNotificationManager notifications = shadowOf(context.getSystemService(NotificationManager.class));
+        AppSettings.prefs.putLong(context, "first_open_time", System.currentTimeMillis() - 5 * 86400000L);
+        DownloadRows.clear();
+        try {
+            DownloadRows.picture("cat.png", 0L);
+            new BackgroundTask(context, 2).run();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            DownloadRows.clear();
+        }
+        assertNull(notifications.getNotification(1001));
+        Notification pictures = notifications.getNotification(1003);
+        assertNotNull(pictures);
+        assertEquals("1 downloaded picture not opened yet", shadowOf(pictures).getContentText().toString());
     }
 }
