@@ -70,6 +70,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -607,7 +608,18 @@ public final class MediaDetector {
         public String getClientClipboardContent() {
             logger.info(this.logTag + " getClientClipboardContent.");
             if (listener != null) {
-                return listener.getClipboardContent();
+                // A page gets only a copied link of its own site; its url is read on the main thread.
+                FutureTask<String> pageUrl = new FutureTask<>(webView::getUrl);
+                AppContext.runOnUiThread(pageUrl);
+                String content = listener.getClipboardContent();
+                try {
+                    String site = FormatUtils.getRegistrableDomain(pageUrl.get(1, TimeUnit.SECONDS));
+                    if (site != null && site.equals(FormatUtils.getRegistrableDomain(content))) {
+                        return content;
+                    }
+                } catch (Exception e) {
+                    logger.error(null, e);
+                }
             }
             return "";
         }

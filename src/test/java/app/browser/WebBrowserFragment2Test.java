@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import app.adblock.AdBlockList;
 import app.controller.AppSettings;
 import app.controller.WebBrowserTabController;
+import app.media3.MediaDetector;
 
 import com.drasavik.main.ui.activity.MainActivity;
 
@@ -87,6 +91,17 @@ public class WebBrowserFragment2Test {
         assertEquals(View.VISIBLE, page.floatingButtonLayout.getVisibility());
         client.onPageStarted(page.webView, "https://www.facebook.com/watch", null);
         assertEquals(View.GONE, page.floatingButtonLayout.getVisibility());
+    }
+
+    @Test
+    public void aPageReadsOnlyACopiedLinkOfItsOwnSite() throws InterruptedException {
+        WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/a");
+        MediaDetector.MediaJs bridge = (MediaDetector.MediaJs) shadowOf(page.webView).getJavascriptInterface("ThMediaJs");
+        ClipboardManager clipboard = (ClipboardManager) page.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "https://www.instagram.com/p/private1/"));
+        assertEquals("", bridge.getClientClipboardContent());
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "http://127.0.0.1:8080/clip"));
+        assertEquals("http://127.0.0.1:8080/clip", bridge.getClientClipboardContent());
     }
 
     private static WebResourceResponse request(WebViewClient client, WebBrowserFragment2 page, String url) {
