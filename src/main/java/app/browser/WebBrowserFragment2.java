@@ -1476,7 +1476,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                                 // earlier to skip to.
                                 if (currentIndex < 2) {
                                     currentWebView.goBack();
-                                    urlState = new DesktopModeTip.UrlState(null, true, false);
+                                    urlState = new DesktopModeTip.UrlState(null, true, true);
                                 } else {
                                     // The previous entry was reached from a www login URL, which
                                     // means it was itself a redirect hop. If the list holds at
@@ -1495,7 +1495,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                                             // only jumps -2.
                                             if (currentIndex < 3) {
                                                 currentWebView.goBackOrForward(-2);
-                                                urlState = new DesktopModeTip.UrlState(null, true, false);
+                                                urlState = new DesktopModeTip.UrlState(null, true, true);
                                             } else {
                                                 currentWebView.goBackOrForward(-3);
                                                 WebHistoryItem itemAtIndex3 = copyBackForwardList.getItemAtIndex(currentIndex - 3);

@@ -1,6 +1,7 @@
 package app.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -217,5 +218,16 @@ public class WebBrowserFragment2Test {
         assertEquals(1, shadowOf(page.webView).getGoForwardInvocations());
         assertNull(page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment"));
         assertEquals(View.VISIBLE, page.webBrowserArea.getVisibility());
+    }
+
+    @Test
+    public void backFromTheWwwLoginToTheMobileLoginItCameFromKeepsTheBrowserOpen() throws Exception {
+        WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/a");
+        shadowOf(page.webView).pushEntryToHistory("https://m.facebook.com/login/");
+        shadowOf(page.webView).pushEntryToHistory("https://www.facebook.com/login/");
+        page.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
+        assertFalse(page.requireParentFragment().isHidden());
     }
 }
