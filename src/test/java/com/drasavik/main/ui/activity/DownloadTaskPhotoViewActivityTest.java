@@ -43,20 +43,12 @@ public class DownloadTaskPhotoViewActivityTest {
         long first = DownloadRows.picture("first.png", 0);
         long second = DownloadRows.picture("second.png", 0);
         DownloadedTaskDao rows = DownloadedTaskController.getInstance(RuntimeEnvironment.getApplication()).database;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadTaskPhotoViewActivity.class)
-                .putExtra("task_id", second).putExtra("album_id", -1L).putExtra("mime_type", "image/png");
-        ActivityController<DownloadTaskPhotoViewActivity> controller = Robolectric.buildActivity(DownloadTaskPhotoViewActivity.class, intent).setup().visible();
+        ActivityController<DownloadTaskPhotoViewActivity> controller = openViewer(second);
         DownloadTaskPhotoViewActivity activity = controller.get();
-        ShadowLooper.idleMainLooper();
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals(second, activity.adapter.getCurrentTaskId());
 
-        new app.listener.PhotoViewCallbacks2(activity).onButtonClick(null);
-        RenameFileDialogFragment rename = DownloadResultNotificationHandleEmptyActivityTest.waitFor(() ->
-                (RenameFileDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RenameFileDialogFragment"));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        ((EditText) rename.requireView().findViewById(R.id.edt_rename)).setText("renamed");
-        rename.requireView().findViewById(R.id.btn_positive).performClick();
+        renameShown(activity, "renamed");
         DownloadRows.waitUntil(() -> "renamed.png".equals(rows.getTask(second).title));
         assertEquals("renamed.png", rows.getTask(second).title);
         assertTrue(new File(rows.getTask(second).filePath).exists());
@@ -75,20 +67,31 @@ public class DownloadTaskPhotoViewActivityTest {
     public void renamingAPictureWithNoSavedPathSaysItFailed() throws Exception {
         long lost = DownloadRows.picture("lost.png", 0);
         DownloadedTaskController.getInstance(RuntimeEnvironment.getApplication()).updateLocalPath(lost, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadTaskPhotoViewActivity.class)
-                .putExtra("task_id", lost).putExtra("album_id", -1L).putExtra("mime_type", "image/png");
-        ActivityController<DownloadTaskPhotoViewActivity> controller = Robolectric.buildActivity(DownloadTaskPhotoViewActivity.class, intent).setup().visible();
+        ActivityController<DownloadTaskPhotoViewActivity> controller = openViewer(lost);
         DownloadTaskPhotoViewActivity activity = controller.get();
-        ShadowLooper.idleMainLooper();
 
+        renameShown(activity, "renamed");
+        DownloadRows.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.name_exist), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens the viewer on a picture, as the downloaded list does. */
+    private static ActivityController<DownloadTaskPhotoViewActivity> openViewer(long taskId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadTaskPhotoViewActivity.class)
+                .putExtra("task_id", taskId).putExtra("album_id", -1L).putExtra("mime_type", "image/png");
+        ActivityController<DownloadTaskPhotoViewActivity> controller = Robolectric.buildActivity(DownloadTaskPhotoViewActivity.class, intent).setup().visible();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    /** Taps rename and confirms the given name in its dialog. */
+    private static void renameShown(DownloadTaskPhotoViewActivity activity, String name) throws Exception {
         new app.listener.PhotoViewCallbacks2(activity).onButtonClick(null);
         RenameFileDialogFragment rename = DownloadResultNotificationHandleEmptyActivityTest.waitFor(() ->
                 (RenameFileDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RenameFileDialogFragment"));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        ((EditText) rename.requireView().findViewById(R.id.edt_rename)).setText("renamed");
+        ((EditText) rename.requireView().findViewById(R.id.edt_rename)).setText(name);
         rename.requireView().findViewById(R.id.btn_positive).performClick();
-        DownloadRows.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.name_exist), ShadowToast.getTextOfLatestToast());
-        controller.pause().stop().destroy();
     }
 }
