@@ -150,8 +150,12 @@ public final class MediaUtils {
                         || packageName.contains(AppConfig.otherSharePackages[2])) {
                     Intent targetedShare = new Intent();
                     targetedShare.setComponent(new ComponentName(packageName, info.activityInfo.name));
-                    targetedShare.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUriList);
-                    targetedShare.setAction(Intent.ACTION_SEND);
+                    if (fileUriList.size() == 1) {
+                        targetedShare.putExtra(Intent.EXTRA_STREAM, fileUriList.get(0));
+                    } else {
+                        targetedShare.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUriList);
+                    }
+                    targetedShare.setAction(fileUriList.size() == 1 ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE);
                     targetedShare.setType("*/*");
                     targetedShare.setPackage(packageName);
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 
 import androidx.startup.InitializationProvider;
 
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.browser.DownloadedListFragment;
 import app.controller.DownloadPaths;
 import app.download.DownloadRows;
+import app.listener.PreviewCallbacks2;
 import app.listener.PreviewTitleBarListener;
 import social.media.downloader.video.picture.saver.R;
 
@@ -59,6 +63,29 @@ public class DownloadTaskVideoPreviewActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(id, play.getLongExtra("task_id", -1));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRepostButtonSendsTheFileToTheSharingApp() throws Exception {
+        long id = DownloadRows.file("clip.mp4", "video/mp4", 0);
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(whatsApp, send);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadTaskVideoPreviewActivity.class).putExtra("task_id", id);
+        ActivityController<DownloadTaskVideoPreviewActivity> controller = Robolectric.buildActivity(DownloadTaskVideoPreviewActivity.class, intent).setup();
+        DownloadTaskVideoPreviewActivity activity = controller.get();
+
+        new PreviewCallbacks2(activity).onButtonClick(null);
+        DownloadRows.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(whatsApp, sent.getComponent());
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Uri file = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(activity.getPackageName() + ".fileprovider", file.getAuthority());
         controller.pause().stop().destroy();
     }
 }
