@@ -163,7 +163,6 @@ public final class ExternalStorageFinder {
         //below, try get sdcard from command
         try {
             Process process = new ProcessBuilder().command(new String[]{"mount"}).redirectErrorStream(true).start();
-            process.waitFor();
             InputStream is = process.getInputStream();
             byte[] buffer = new byte[1024];
             String theMount = "";
@@ -172,6 +171,7 @@ public final class ExternalStorageFinder {
                 theMount = theMount + new String(buffer, 0, read);
             }
             is.close();
+            process.waitFor();
             String[] mountlines = theMount.split("\n");
             for (String thisMount : mountlines) {
                 if (thisMount.toLowerCase(Locale.US).contains("asec"))
