@@ -20,13 +20,13 @@ public final class MediaStoreQuery {
 
     public static SavedImageInfo.ImageRecord queryLatestImage(Context context) {
         Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        Uri imageUri = Uri.withAppendedPath(external, String.valueOf(0));
+        Uri imageUri = external;
         if (imageUri == null || !imageUri.toString().startsWith("content://")) {
             return null;
         }
 
         String[] projection = {
-                "",
+                MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.MIME_TYPE,
                 MediaStore.Images.Media.SIZE,
@@ -36,7 +36,7 @@ public final class MediaStoreQuery {
         };
 
         try {
-            try (Cursor cursor = context.getContentResolver().query(imageUri, projection, null, null, null)) {
+            try (Cursor cursor = context.getContentResolver().query(imageUri, projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
                 if (cursor != null && cursor.moveToNext()) {
                     SavedImageInfo.ImageRecord record = new SavedImageInfo.ImageRecord();
                     int idColIndex = cursor.getColumnIndex(projection[0]);
