@@ -477,7 +477,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                         fragment.isBlockedError = true;
                     }
                     AppContext.runOnUiThread(new com.ironsource.lifecycle.f_2(fragment, 2));
-                    Fragment dialog = fragment.getChildFragmentManager().findFragmentByTag("DetectingDialogFragment");
+                    Fragment dialog = fragment.requireActivity().getSupportFragmentManager().findFragmentByTag("DetectingDialogFragment");
                     if (dialog instanceof DetectingDialogFragment) {
                         ((DetectingDialogFragment) dialog).dismissAllowingStateLoss();
                     }

@@ -105,6 +105,18 @@ public class WebBrowserFragment2Test {
         assertEquals("http://127.0.0.1:8080/clip", bridge.getClientClipboardContent());
     }
 
+    @Test
+    public void aDetectionErrorClosesTheDetectingDialog() throws InterruptedException {
+        WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/a");
+        MediaDetector.MediaJs bridge = (MediaDetector.MediaJs) shadowOf(page.webView).getJavascriptInterface("ThMediaJs");
+        bridge.showLoadingV1();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(page.requireActivity().getSupportFragmentManager().findFragmentByTag("DetectingDialogFragment"));
+        bridge.onError("{\"error_code\":10001}");
+        ShadowLooper.idleMainLooper();
+        assertNull(page.requireActivity().getSupportFragmentManager().findFragmentByTag("DetectingDialogFragment"));
+    }
+
     private static WebResourceResponse request(WebViewClient client, WebBrowserFragment2 page, String url) {
         return client.shouldInterceptRequest(page.webView, new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
