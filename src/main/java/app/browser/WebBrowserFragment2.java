@@ -117,9 +117,11 @@ import app.download.DatabaseProvider;
 import app.download.ImagePreDownloadController;
 import app.download.VideoPreDownloadController;
 import app.download.task2.FileSegment;
+import app.download.task2.TaskInfo;
 import app.download.task2.DownloadTask;
 import app.download.view.DetailView;
 import app.download.view.ShareDialogView;
+import app.download3.DownloadEngine;
 import app.gesture.GestureHelper;
 import app.listener.DialogClickListener;
 import app.listener.MixedActionListener;
@@ -166,7 +168,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import app.eventbus.EventBus;
@@ -323,7 +327,34 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
                     String imageUrl = (String) item;
                     if (!isBlockedHostFlag) {
                         WebView pageWebView = webView;
-                        isBlockedHost(pageWebView == null ? null : pageWebView.getUrl());
+                        String referrerUrl = getCurrentUrl();
+                        ImagePreDownloadController controller = imagePreDownloadController;
+                        if (!isBlockedHost(pageWebView == null ? null : pageWebView.getUrl()) && controller != null && referrerUrl != null
+                                && !TextUtils.isEmpty(imageUrl) && !imageUrl.startsWith("data:")) {
+                            // Queued for pre-download under the page, as the home tab's detection does; each
+                            // fetched image raises the page's badge.
+                            ConcurrentHashMap<String, TaskInfo> groupDownloads = controller.downloadsByGroup.computeIfAbsent(referrerUrl, key -> new ConcurrentHashMap<>());
+                            if (groupDownloads.putIfAbsent(imageUrl, new TaskInfo(imageUrl, referrerUrl)) == null) {
+                                FileSegment groupInfo = controller.groupInfos.computeIfAbsent(referrerUrl, FileSegment::new);
+                                synchronized (groupInfo) {
+                                    groupInfo.length++;
+                                }
+                                controller.notifyNotDownloadedCount(referrerUrl);
+                                DownloadEngine.DownloadRequest request = new DownloadEngine.DownloadRequest();
+                                request.url = imageUrl;
+                                request.referrerUrl = referrerUrl;
+                                request.mediaType = DownloadEngine.MediaType.Image;
+                                request.path = String.valueOf(pageTitle).replace('/', '_').replace('\\', '_').replace('\0', '_')
+                                        + "_" + System.currentTimeMillis() + (new Random().nextInt(89) + 10);
+                                request.mimeType = "image/*";
+                                DownloadEngine engine = controller.downloadEngine;
+                                try {
+                                    engine.executor.submit(engine.new DownloadTask(request));
+                                } catch (Exception e) {
+                                    engine.onDownloadFailed(request, DownloadEngine.ERROR_SUBMIT_FAILED);
+                                }
+                            }
+                        }
                     }
                 }
                 return;
@@ -1637,7 +1668,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
             int imageItems = 0;
             FileSegment info = imagePreDownloadController.groupInfos.get(currentUrl);
             if (info != null && !currentUrl.equals("file:///android_asset/guide/index.html")) {
-                imageItems = info.length;
+                imageItems = info.offset;
             }
             if (floatingButtonLayout != null) {
                 floatingButtonLayout.setImageCount(imageItems);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,11 @@ import app.controller.WebBrowserTabController;
 import app.media3.MediaDetector;
 
 import com.drasavik.main.ui.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.Map;
 
@@ -115,6 +120,35 @@ public class WebBrowserFragment2Test {
         bridge.onError("{\"error_code\":10001}");
         ShadowLooper.idleMainLooper();
         assertNull(page.requireActivity().getSupportFragmentManager().findFragmentByTag("DetectingDialogFragment"));
+    }
+
+    @Test
+    public void aPagesDetectedPictureIsFetchedAndCountedOnTheButton() throws Exception {
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, photo.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(photo.toByteArray());
+            }
+        });
+        server.start();
+        try {
+            WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/gallery");
+            page.chromeClient.onProgressChanged(page.webView, 100);
+            MediaDetector.ImageListJs images = (MediaDetector.ImageListJs) shadowOf(page.webView).getJavascriptInterface("ThImageDownloadJs");
+            images.onImageListFetched("{\"web_url\":\"http://127.0.0.1:8080/gallery\",\"name\":\"Gallery\",\"image_url_list\":[\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/photo.png\"]}");
+            for (int i = 0; i < 300 && page.floatingButtonLayout.detectedImageLayout.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("1", page.floatingButtonLayout.imageCountText.getText().toString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static WebResourceResponse request(WebViewClient client, WebBrowserFragment2 page, String url) {
