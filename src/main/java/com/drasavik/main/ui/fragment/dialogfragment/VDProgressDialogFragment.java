@@ -88,8 +88,8 @@ public class VDProgressDialogFragment extends ActivityAwareDialog {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(params);
-            super.onStart();
         }
+        super.onStart();
     }
 
     /**

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.drasavik.main.ui.fragment.dialogfragment.VDProgressDialogFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,5 +28,14 @@ public class DownloadTaskVideoPlayerActivityTest {
     public void playerOpensForATaskAndLeavesWithoutOne() {
         assertFalse(open(1L).isFinishing());
         assertTrue(open(0L).isFinishing());
+    }
+
+    /** The progress fragment placed in the screen's content rather than shown as a dialog still starts. */
+    @Test
+    public void progressFragmentStartsEmbedded() {
+        DownloadTaskVideoPlayerActivity activity = open(1L);
+        VDProgressDialogFragment fragment = new VDProgressDialogFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.isResumed());
     }
 }
