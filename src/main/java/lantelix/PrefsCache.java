@@ -62,7 +62,12 @@ public final class PrefsCache {
      */
     public synchronized void initPrefs(Context context) {
         if (prefs == null && context != null) {
-            executor.execute(new TaskRunnable(0, this, context));
+            // Checked again on the executor, as several opens may be queued before prefs is set.
+            executor.execute(() -> {
+                if (prefs == null) {
+                    prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
+                }
+            });
 
         }
     }
