@@ -467,9 +467,9 @@ public abstract class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recyc
     // view holder that binds nothing
     public abstract static class PlaceholderViewHolder extends RecyclerView.ViewHolder
     {
-        protected PlaceholderViewHolder()
+        protected PlaceholderViewHolder(View itemView)
         {
-            super(null);
+            super(itemView);
         }
     }
 
