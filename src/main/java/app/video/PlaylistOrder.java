@@ -44,8 +44,8 @@ public final class PlaylistOrder {
 
     public final void reshuffle(boolean force) {
         ArrayList<Integer> order = this.order;
-        if (CollectionUtils.isEmpty(order)) {
-            for (int i = 0; i < size; i++) {
+        if (order.size() < size) {
+            for (int i = order.size(); i < size; i++) {
                 order.add(i);
             }
         }

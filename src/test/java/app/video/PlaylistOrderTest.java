@@ -33,4 +33,17 @@ public class PlaylistOrderTest {
         assertEquals(4, seen.size());
         assertTrue(shuffled.hasNext() && shuffled.hasPrevious());
     }
+
+    @Test
+    public void shuffleTakesInVideosAddedToThePlaylist() {
+        PlaylistOrder shuffled = new PlaylistOrder(RepeatMode.RANDOM);
+        shuffled.setSize(2);
+        shuffled.setSize(4);
+        shuffled.index = shuffled.order.get(0);
+        HashSet<Integer> seen = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            seen.add(shuffled.next());
+        }
+        assertEquals(4, seen.size());
+    }
 }
