@@ -84,7 +84,9 @@ public final class PlaylistOrder {
         this.size = newSize;
         if (sizeChanged) {
             if (sizeDecrease && !CollectionUtils.isEmpty(this.order)) {
-                this.order.remove(Integer.valueOf(this.size));
+                for (int i = this.order.size() - 1; i >= this.size; i--) {
+                    this.order.remove(Integer.valueOf(i));
+                }
             }
 
             this.reshuffle(true);

@@ -46,4 +46,15 @@ public class PlaylistOrderTest {
         }
         assertEquals(4, seen.size());
     }
+
+    @Test
+    public void shuffleDropsVideosRemovedFromThePlaylist() {
+        PlaylistOrder shuffled = new PlaylistOrder(RepeatMode.RANDOM);
+        shuffled.setSize(4);
+        shuffled.setSize(2);
+        shuffled.index = 0;
+        for (int i = 0; i < 4; i++) {
+            assertTrue(shuffled.next() < 2);
+        }
+    }
 }
