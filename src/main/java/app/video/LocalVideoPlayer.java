@@ -383,7 +383,9 @@ public final class LocalVideoPlayer implements PlayerControl {
             } catch (Exception ex) {
                 log.error(null, ex);
                 ErrorReporter.getInstance().report(ex);
-                callback.onSeekResult(false);
+                if (callback != null) {
+                    callback.onSeekResult(false);
+                }
             }
         }
     }
