@@ -90,9 +90,18 @@ public final class PathResolveTask implements Runnable {
                     }
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    resolvedPath = MediaScanner.getDataColumn(context,
-                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                            Long.parseLong(documentId)), null, null);
+                    if (documentId.startsWith("raw:")) {
+                        // The id of a file picked from Downloads can carry its path itself.
+                        resolvedPath = documentId.substring(4);
+                    } else {
+                        try {
+                            resolvedPath = MediaScanner.getDataColumn(context,
+                                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                    Long.parseLong(documentId)), null, null);
+                        } catch (NumberFormatException e) {
+                            resolvedPath = null;
+                        }
+                    }
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                     String type = parts[0];

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -194,6 +198,14 @@ public class CastDeviceDetectFragmentTest {
     }
 
     @Test
+    public void aVideoPickedFromTheDownloadsFolderPlaysOnTheTv() throws Exception {
+        File clip = movie(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4"));
+        castDocument(DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "raw:" + clip.getPath()));
+        waitFor(() -> "PLAYING".equals(tv.state));
+        assertEquals(SERVED, tv.uri);
+    }
+
+    @Test
     public void whenTheAppsServerCannotServeTheTvThePlayerSaysItFailedAndTheTvGetsNothing() throws Exception {
         // The web server service never runs, so the TV is not given the video.
         ThVideoViewFragment fragment = openPlayerAndPick("Living room TV");
@@ -278,6 +290,23 @@ public class CastDeviceDetectFragmentTest {
             pick(fragment, name);
         }
         return fragment;
+    }
+
+    /** The player opened on a document of the system's documents provider of that authority, and the DLNA TV picked. */
+    private void castDocument(Uri document) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = document.getAuthority();
+        documents.packageName = document.getAuthority();
+        documents.name = "DocumentsProvider";
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(documents);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        UriData data = new UriData();
+        data.uri = document;
+        Intent open = new Intent(app, PreviewOnlineVideoActivity.class).putExtra("url_data", data);
+        openPlayerAndPick(Robolectric.buildActivity(PreviewOnlineVideoActivity.class, open), "Living room TV");
+        startWebServerService(app);
     }
 
     /** Robolectric records the web server service's start; it is run here as Android would. */
