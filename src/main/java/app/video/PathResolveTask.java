@@ -112,7 +112,7 @@ public final class PathResolveTask implements Runnable {
                     } else if ("audio".equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    resolvedPath = MediaScanner.getDataColumn(context, contentUri, "", new String[]{parts[1]});
+                    resolvedPath = MediaScanner.getDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
                 } else {
                     resolvedPath = null;
                 }
