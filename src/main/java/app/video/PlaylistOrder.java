@@ -44,8 +44,8 @@ public final class PlaylistOrder {
 
     public final void reshuffle(boolean force) {
         ArrayList<Integer> order = this.order;
-        if (CollectionUtils.isEmpty(order)) {
-            for (int i = 0; i < size; i++) {
+        if (order.size() < size) {
+            for (int i = order.size(); i < size; i++) {
                 order.add(i);
             }
         }
@@ -84,7 +84,9 @@ public final class PlaylistOrder {
         this.size = newSize;
         if (sizeChanged) {
             if (sizeDecrease && !CollectionUtils.isEmpty(this.order)) {
-                this.order.remove(Integer.valueOf(this.size));
+                for (int i = this.order.size() - 1; i >= this.size; i--) {
+                    this.order.remove(Integer.valueOf(i));
+                }
             }
 
             this.reshuffle(true);
