@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -55,6 +52,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.controller.AppSettings;
 import app.download.DownloadRows;
+import app.media.MediaStoreQueryTest;
 import app.model.PlayState;
 import app.player.VideoPlayerController;
 import cast.control.CastController;
@@ -216,22 +214,11 @@ public class CastDeviceDetectFragmentTest {
         File clip = movie(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4"));
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DATA, clip.getPath());
-        Uri video = Robolectric.buildContentProvider(MediaStoreVideos.class).create("media").get()
+        Uri video = Robolectric.buildContentProvider(MediaStoreQueryTest.MediaStore.class).create("media").get()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
         castDocument(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "video:" + ContentUris.parseId(video)));
         waitFor(() -> "PLAYING".equals(tv.state));
         assertEquals(SERVED, tv.uri);
-    }
-
-    /** The system's media store, as far as the player asks it: a video's row and its file's path. */
-    public static class MediaStoreVideos extends ContentProvider {
-        private final SQLiteDatabase db = SQLiteDatabase.create(null);
-        @Override public boolean onCreate() { db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT)"); return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return db.query("video", p, s, a, null, null, o); }
-        @Override public Uri insert(Uri uri, ContentValues v) { return ContentUris.withAppendedId(uri, db.insert("video", null, v)); }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
