@@ -121,7 +121,7 @@ public final class DownloadPaths {
         String dir = getFileDir(option, context, override);
         File file = new File(dir);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
 
         return file;

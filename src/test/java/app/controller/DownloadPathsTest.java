@@ -1,7 +1,9 @@
 package app.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
@@ -30,5 +32,13 @@ public class DownloadPathsTest {
         assertEquals(new File(publicDir, "file"), DownloadPaths.getDownloadDirFile(0, context));
 
         assertNull(DownloadPaths.getDownloadDirFile(2, context));
+    }
+
+    @Test
+    public void theFirstUseMakesTheDownloadFolderAndItsParents() {
+        AppSettings.prefs.setInt(context, 0, "download_path");
+        File publicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SDownloader");
+        assertFalse(publicDir.exists());
+        assertTrue(DownloadPaths.getDownloadDirFile(0, context).isDirectory());
     }
 }
