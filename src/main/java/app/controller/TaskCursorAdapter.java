@@ -99,6 +99,7 @@ public final class TaskCursorAdapter implements CastingAdapter {
 
     @Override
     public final boolean isAudio(int i) {
+        cursorWrapper.moveToPosition(i);
         String mimeType = cursorWrapper.getMimeType();
         return mimeType != null &&
                 mimeType.toLowerCase().startsWith("audio/");

@@ -1,6 +1,7 @@
 package app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import app.model.PlayState;
 import app.model.RepeatMode;
 import app.model.ToolbarAction;
 import app.player.VideoPlayerController;
+import app.player.ui.ExoVideoView;
 import app.player.ui.MoreMenuSheet;
 import app.player.ui.SubtitleOffsetDialog;
 import app.settings.AppPreferences;
@@ -104,6 +106,23 @@ public class PlayerControlsTest {
         bar.previousButton.performClick();
         PlayerScreen.idle();
         assertEquals("Second", controller.currentName);
+        player.close();
+        main.pause().stop().destroy();
+        DownloadRows.clear();
+    }
+
+    @Test
+    public void aVideoBackFromTheBackgroundAfterThePlaylistKeepsItsPicture() throws Exception {
+        DownloadRows.clear();
+        DownloadRows.file("Song.mp3", "audio/mpeg", 0);
+        DownloadRows.file("Clip.mp4", "video/mp4", 0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PlayerScreen player = new PlayerScreen(DownloadTaskVideoPlayerActivity.class, DownloadRows.tapRow(main.get(), "Clip.mp4"));
+        VideoPlayerController controller = player.player();
+        player.widget().showPlaylist();
+        PlayerScreen.idle();
+        controller.setBackgroundMode(false);
+        assertFalse(((ExoVideoView) controller.getVideoView()).isAudio);
         player.close();
         main.pause().stop().destroy();
         DownloadRows.clear();
