@@ -838,12 +838,12 @@ public final class DownloadListAdapter2 extends SelectableNativeAdAdapter<Long> 
             } else if (v == this.actionButton) {
                 if (host != null) {
                     task = items.get(contentPosition).task;
-                    // For any state other than 2 the action button deletes the task. For state 2
-                    // it pauses the task, opens task.mimeType in the browser and removes that URL
-                    // from the pre-download controller. All of this happens only when hosted in
+                    // For any state other than 2 the action button (labelled retry) resumes the
+                    // task. For state 2 it pauses the task, opens task.mimeType in the browser and
+                    // removes that URL from the pre-download controller, only when hosted in
                     // MainActivity.
                     if (task.state != 2) {
-                        host.fragment.presenterHolder.get().deleteTasks(new long[]{task.taskId});
+                        host.fragment.presenterHolder.get().resumeTasks(new long[]{task.taskId});
                     } else {
                         DownloadingListFragment downloadingListFragment = host.fragment;
                         FragmentActivity activity = downloadingListFragment.getActivity();

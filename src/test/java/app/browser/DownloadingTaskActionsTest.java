@@ -33,12 +33,19 @@ import app.ui.dialog.DeleteTaskDialog;
 public class DownloadingTaskActionsTest {
     private static final byte[] BODY = "a small video file".getBytes(StandardCharsets.UTF_8);
     private HttpServer server;
+    private volatile boolean flakyUp;
 
     @Before
     public void setUp() throws Exception {
         DownloadRows.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/a.mp4", exchange -> {
+        server.createContext("/", exchange -> {
+            // flaky.mp4 fails until the test brings it up
+            if (!flakyUp && exchange.getRequestURI().getPath().equals("/flaky.mp4")) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             exchange.getResponseHeaders().add("Content-Type", "video/mp4");
             exchange.sendResponseHeaders(200, BODY.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -56,7 +63,7 @@ public class DownloadingTaskActionsTest {
 
     private long paused(DatabaseProvider tasks, String name) {
         DownloadEntryData entry = new DownloadEntryData();
-        entry.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.mp4";
+        entry.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
         entry.title = name;
         entry.thumbnailUrl = "video/mp4";
         long id = tasks.insert(entry);
@@ -125,6 +132,27 @@ public class DownloadingTaskActionsTest {
                 .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_DISABLED));
         ShadowLooper.idleMainLooper();
         assertTrue(!fragment.wifiEnabled);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRetryButtonOfAFailedTaskDownloadsItAgain() throws Exception {
+        DatabaseProvider tasks = DatabaseProvider.getInstance(RuntimeEnvironment.getApplication());
+        paused(tasks, "flaky.mp4");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().selectTab(1);
+        DownloadingListFragment fragment = (DownloadingListFragment) controller.get().getCurrentFragment();
+        androidx.recyclerview.widget.RecyclerView rows = fragment.requireView().findViewById(social.media.downloader.video.picture.saver.R.id.rv_downloading);
+        DownloadRows.waitUntil(() -> rows.findViewById(social.media.downloader.video.picture.saver.R.id.img_pause_or_start) != null);
+        rows.findViewById(social.media.downloader.video.picture.saver.R.id.img_pause_or_start).performClick();
+        DownloadRows.waitUntil(() -> {
+            android.widget.Button button = rows.findViewById(social.media.downloader.video.picture.saver.R.id.btn_action);
+            return button != null && button.isShown() && button.getText().toString().startsWith("Retry (");
+        });
+        flakyUp = true;
+        rows.findViewById(social.media.downloader.video.picture.saver.R.id.btn_action).performClick();
+        DownloadRows.waitUntil(() -> downloadedRows(tasks, "flaky.mp4") == 1);
+        assertEquals(1, downloadedRows(tasks, "flaky.mp4"));
         controller.pause().stop().destroy();
     }
 }
