@@ -71,6 +71,8 @@ public final class CastRemoteVideoPlayer implements PlayerControl {
             controller.releasePlayer();
          }
 
+      } else {
+         this.videoView.setVisibility(View.VISIBLE);
       }
    }
 
