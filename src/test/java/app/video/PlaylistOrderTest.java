@@ -26,11 +26,7 @@ public class PlaylistOrderTest {
         PlaylistOrder shuffled = new PlaylistOrder(RepeatMode.RANDOM);
         shuffled.setSize(4);
         shuffled.index = shuffled.order.get(0);
-        HashSet<Integer> seen = new HashSet<>();
-        for (int i = 0; i < 4; i++) {
-            seen.add(shuffled.next());
-        }
-        assertEquals(4, seen.size());
+        assertEquals(4, nextFour(shuffled).size());
         assertTrue(shuffled.hasNext() && shuffled.hasPrevious());
     }
 
@@ -40,11 +36,7 @@ public class PlaylistOrderTest {
         shuffled.setSize(2);
         shuffled.setSize(4);
         shuffled.index = shuffled.order.get(0);
-        HashSet<Integer> seen = new HashSet<>();
-        for (int i = 0; i < 4; i++) {
-            seen.add(shuffled.next());
-        }
-        assertEquals(4, seen.size());
+        assertEquals(4, nextFour(shuffled).size());
     }
 
     @Test
@@ -53,8 +45,16 @@ public class PlaylistOrderTest {
         shuffled.setSize(4);
         shuffled.setSize(2);
         shuffled.index = 0;
-        for (int i = 0; i < 4; i++) {
-            assertTrue(shuffled.next() < 2);
+        for (int index : nextFour(shuffled)) {
+            assertTrue(index < 2);
         }
+    }
+
+    private static HashSet<Integer> nextFour(PlaylistOrder order) {
+        HashSet<Integer> seen = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            seen.add(order.next());
+        }
+        return seen;
     }
 }
