@@ -92,7 +92,7 @@ public class DownloadingTaskActionsTest {
         fragment.setEditMode(true);
         fragment.adapter.selectedItems.add(resumed);
         fragment.requireView().findViewById(social.media.downloader.video.picture.saver.R.id.fl_start).performClick();
-        DownloadRows.waitUntil(() -> downloadedRows(tasks, "resumed.mp4") == 1);
+        DownloadRows.waitUntil(() -> downloadedRows(tasks, "resumed.mp4") == 1 && tasks.taskCache.getTask(resumed) == null);
         assertEquals(1, downloadedRows(tasks, "resumed.mp4"));
         assertNull(tasks.taskCache.getTask(resumed));
 
@@ -138,7 +138,7 @@ public class DownloadingTaskActionsTest {
     @Test
     public void theRetryButtonOfAFailedTaskDownloadsItAgain() throws Exception {
         DatabaseProvider tasks = DatabaseProvider.getInstance(RuntimeEnvironment.getApplication());
-        paused(tasks, "flaky.mp4");
+        long flaky = paused(tasks, "flaky.mp4");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().selectTab(1);
         DownloadingListFragment fragment = (DownloadingListFragment) controller.get().getCurrentFragment();
@@ -147,7 +147,8 @@ public class DownloadingTaskActionsTest {
         rows.findViewById(social.media.downloader.video.picture.saver.R.id.img_pause_or_start).performClick();
         DownloadRows.waitUntil(() -> {
             android.widget.Button button = rows.findViewById(social.media.downloader.video.picture.saver.R.id.btn_action);
-            return button != null && button.isShown() && button.getText().toString().startsWith("Retry (");
+            // the row shows the failure while the download thread still reports it, before the queue lets the task go
+            return button != null && button.isShown() && button.getText().toString().startsWith("Retry (") && !tasks.downloadManager.isTaskActive(flaky);
         });
         flakyUp = true;
         rows.findViewById(social.media.downloader.video.picture.saver.R.id.btn_action).performClick();
