@@ -2303,7 +2303,7 @@ public class WebBrowserFragment2 extends BasePresenterFragment<ShareDialogView> 
         public final void onPositiveClick() {
             WebBrowserFragment2 fragment = (WebBrowserFragment2) getParentFragment();
             if (fragment != null) {
-                fragment.navigateUrl("m.facebook.com");
+                fragment.navigateUrl("https://m.facebook.com/");
             }
         }
     }

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import social.media.downloader.video.picture.saver.R;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowServiceWorkerController.class)
 public class WebBrowserFragment2Test {
@@ -264,6 +266,17 @@ public class WebBrowserFragment2Test {
         assertEquals(1, shadowOf(page.webView).getGoForwardInvocations());
         assertNull(page.getChildFragmentManager().findFragmentByTag("WebBrowserHomeTabFragment"));
         assertEquals(View.VISIBLE, page.webBrowserArea.getVisibility());
+    }
+
+    @Test
+    public void okInTheFacebookPromptOpensTheFacebookSiteInTheTab() throws InterruptedException {
+        WebBrowserFragment2 page = openTab("http://127.0.0.1:8080/a");
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -9, "net::ERR_TOO_MANY_REDIRECTS", "https://www.facebook.com/watch");
+        ShadowLooper.idleMainLooper();
+        Fragment prompt = page.getChildFragmentManager().findFragmentByTag("FacebookWatchUrlNotAccessibleDialog");
+        prompt.requireView().findViewById(R.id.btn_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://m.facebook.com/", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test
