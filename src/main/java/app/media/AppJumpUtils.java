@@ -116,6 +116,7 @@ public final class AppJumpUtils {
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.setDataAndType(uri, "application/vnd.android.package-archive");
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 if (activity == null) {
                     intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -34,7 +34,7 @@ import app.download.db.DownloadedTaskDao;
 import app.ui.dialog.RenameFileDialogFragment;
 import social.media.downloader.video.picture.saver.R;
 
-/** A downloaded file's menu on the Downloaded tab: share through the app's FileProvider, favourite, rename. */
+/** A downloaded file's menu on the Downloaded tab: share through the app's FileProvider, favourite, rename; a tapped apk opens in the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedFileActionsTest {
 
@@ -121,6 +121,16 @@ public class DownloadedFileActionsTest {
         assertNotNull(details);
         String path = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.png").getPath();
         assertEquals(path, ((android.widget.TextView) details.requireView().findViewById(R.id.tv_local_path)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTappedApkGoesToTheInstallerWithReadAccess() throws Exception {
+        DownloadRows.file("tool.apk", "application/vnd.android.package-archive", 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent install = DownloadRows.tapRow(controller.get(), "tool.apk");
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         controller.pause().stop().destroy();
     }
 
