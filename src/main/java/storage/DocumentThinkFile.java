@@ -101,6 +101,7 @@ public final class DocumentThinkFile implements ThinkFile {
     }
 
     public final String getAbsolutePath2() {
+        if (document == null) return getUri().toString();
         return document.getUri().toString();
     }
 
@@ -159,6 +160,7 @@ public final class DocumentThinkFile implements ThinkFile {
         if (file != null) {
             return file.getPath();
         }
+        if (this.document == null) return getUri().toString();
         return this.document.getUri().toString();
     }
 
