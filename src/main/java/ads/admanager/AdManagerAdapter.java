@@ -24,6 +24,7 @@ import ads.network.AdRequest;
 import ads.network.CacheRemover;
 
 import ads.adapter.AdAdapter;
+import ads.adapter.BaseAdAdapter;
 
 /**
  * {@link AdAdapter} implementation for Google Ad Manager (GAM).
@@ -44,7 +45,7 @@ import ads.adapter.AdAdapter;
  * @see AdAdapter
  * @see AdsFormat
  */
-public final class AdManagerAdapter extends AdAdapter {
+public final class AdManagerAdapter extends BaseAdAdapter {
 
     public AdManagerAdapter(int priority, AdVersion version) {
         super(priority, version);
