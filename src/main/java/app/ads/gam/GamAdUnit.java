@@ -82,7 +82,7 @@ public final class GamAdUnit extends BaseGamAd {
         return callback;
     }
 
-    public static final class LoadCallback extends AdCallback<GamInternalAd> {
+    public static final class LoadCallback extends CallbackHolder<GamInternalAd> implements AdCallback {
         public LoadCallback(
             j30.i_2 listener,
             BaseGamAd adUnit
