@@ -23,9 +23,10 @@ import media.player.PlayerView2;
 import vs.HttpServerHolder;
 
 /**
- * The web page service for casting to a TV's browser: serves a player page at "/", the media
- * files at "/file?path=...", and a WebSocket at "/ws" over which the page and the app exchange
- * JSON messages {"type": n, "data": {...}}. One browser is served at a time.
+ * The web page service for casting to a TV's browser: serves a player page at "/", the local
+ * files that the app loads into the page at "/file?path=...", and a WebSocket at "/ws" over which
+ * the page and the app exchange JSON messages {"type": n, "data": {...}}. One browser is served at
+ * a time.
  */
 public class HttpServer extends NanoWSD {
     public static final Logger LOGGER = new Logger("HttpServer");
@@ -39,6 +40,8 @@ public class HttpServer extends NanoWSD {
     public volatile ClientSocket currentSocket;
     /** Addresses of the browsers that fetched the page. */
     public final Set<String> connections = ConcurrentHashMap.newKeySet();
+    /** Paths of the local files that the app has loaded into the page; "/file" serves no other. */
+    public final Set<String> files = ConcurrentHashMap.newKeySet();
     public final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -89,7 +92,8 @@ public class HttpServer extends NanoWSD {
         }
         if ("/file".equals(uri)) {
             List<String> paths = session.getParameters().get("path");
-            return serveFile(paths == null || paths.isEmpty() ? null : paths.get(0), session.getHeaders());
+            String path = paths == null || paths.isEmpty() ? null : paths.get(0);
+            return serveFile(path != null && files.contains(path) ? path : null, session.getHeaders());
         }
         return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not found");
     }

@@ -23,6 +23,7 @@ public class HttpServerTest {
         byte[] content = "0123456789abcdef".getBytes("UTF-8");
         Files.write(file.toPath(), content);
         HttpServer server = new HttpServer(RuntimeEnvironment.getApplication());
+        server.files.add(file.getPath());
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getPort();
@@ -41,6 +42,20 @@ public class HttpServerTest {
 
             HttpURLConnection missing = (HttpURLConnection) new URL(base + "/file?path=/no/such/file").openConnection();
             assertEquals(404, missing.getResponseCode());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void servesNoFileTheAppDidNotPutInThePage() throws Exception {
+        File other = new File(RuntimeEnvironment.getApplication().getFilesDir(), "other.mp4");
+        Files.write(other.toPath(), new byte[]{1, 2, 3});
+        HttpServer server = new HttpServer(RuntimeEnvironment.getApplication());
+        server.start();
+        try {
+            URL url = new URL("http://127.0.0.1:" + server.getPort() + "/file?path=" + URLEncoder.encode(other.getPath(), "UTF-8"));
+            assertEquals(404, ((HttpURLConnection) url.openConnection()).getResponseCode());
         } finally {
             server.stop();
         }

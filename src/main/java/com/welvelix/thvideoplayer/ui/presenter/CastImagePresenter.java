@@ -228,6 +228,9 @@ public class CastImagePresenter extends BasePresenter<VolumeView> implements Med
                 logger.warn("No browser connected to show " + address);
                 return;
             }
+            if (file != null) {
+                server.files.add(file.getPath());
+            }
             try {
                 JSONObject data = new JSONObject().put("url", address).put("image", true);
                 socket.send(new JSONObject().put("type", 3).put("data", data).toString());
