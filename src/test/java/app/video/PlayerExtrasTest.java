@@ -155,6 +155,18 @@ public class PlayerExtrasTest {
     }
 
     @Test
+    public void screenshotTappedWhileTheVideoShowsNoFrameSavesNothingAndSaysSo() throws Exception {
+        player = new PlayerScreen("Dark.mp4");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        int before = pictures.list() == null ? 0 : pictures.list().length;
+        // the texture has drawn no frame yet (Robolectric's TextureView draws none)
+        player.widget().coverView.findViewById(R.id.iv_screenshot).performClick();
+        PlayerScreen.idle();
+        assertTrue(ShadowToast.showedToast(player.fragment.getString(R.string.screenshot_failed)));
+        assertEquals(before, pictures.list() == null ? 0 : pictures.list().length);
+    }
+
+    @Test
     public void equalizerAndReverbChosenInTheSheetWorkOnThePlayingVideo() throws Exception {
         player = new PlayerScreen("Song.mp4");
         EqualizerHelper effects = player.player().localPlayer.equalizer;

@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.View;
 
@@ -28,7 +25,6 @@ import app.render.AspectRatio;
 import app.render.RenderSurfaceView;
 import app.tasks.DispatchRunnable;
 import app.tasks.UiRunnable;
-import vs.CaptureResultListener;
 
 import com.applovin.impl.wa_2;
 
@@ -90,10 +86,8 @@ public final class ExoVideoView extends RenderSurfaceView implements VideoPlayer
         int height = v.getHeight();
         // A zero-size view gives null and allocates no bitmap.
         if (width > 0 && height > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            // PixelCopy fills the bitmap asynchronously; the outcome goes to CaptureResultListener
-            // on the main looper.
-            PixelCopy.request(surface, bitmap, new CaptureResultListener(), new Handler(Looper.getMainLooper()));
+            // The frame the texture shows, copied before this returns; null while it has none.
+            Bitmap bitmap = textureView.getBitmap(width, height);
             if (wasSecure) {
                 activity.getWindow().addFlags(8192);
             }
