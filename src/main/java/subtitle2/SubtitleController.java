@@ -191,7 +191,7 @@ public final class SubtitleController {
 
     /**
      * The player may be bound before or after the file loads. If cues are already in and subtitles
-     * are enabled, display starts here. The handler is created on the first bind only.
+     * are enabled, display starts here. A handler that release ended is created again here.
      */
     public void bindPlayer(@Nullable PlayerControl player) {
         if (renderer != null) {

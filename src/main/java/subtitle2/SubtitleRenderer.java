@@ -121,6 +121,18 @@ public final class SubtitleRenderer {
         LOG.info("Subtitle update work thread created");
     }
 
+    /**
+     * Ends the work thread with its pending updates when the player screen goes; a later
+     * bindPlayer starts a new one.
+     */
+    public final void release() {
+        if (workThread != null) {
+            workThread.quitSafely();
+            workThread = null;
+            handler = null;
+        }
+    }
+
     // ========== Subtitle Loading (Background Thread) ==========
 
     /**

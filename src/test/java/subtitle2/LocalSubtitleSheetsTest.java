@@ -1,10 +1,12 @@
 package subtitle2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +44,9 @@ public class LocalSubtitleSheetsTest {
 
     @After
     public void close() {
-        player.close();
+        if (!player.screen.get().isDestroyed()) {
+            player.close();
+        }
     }
 
     @Test
@@ -98,6 +102,16 @@ public class LocalSubtitleSheetsTest {
         assertEquals("", renderer.view.firstLineView.getText().toString());
         main.pause().stop().destroy();
         DownloadRows.clear();
+    }
+
+    @Test
+    public void leavingThePlayerEndsItsSubtitleThread() throws Exception {
+        player = new PlayerScreen("Quiet.mp4");
+        HandlerThread thread = player.fragment.playManager.subtitleController.renderer.workThread;
+        assertTrue(thread.isAlive());
+        player.close();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
     }
 
     /** Picks the file in the subtitle menu's file browser, opening the subtitle sheet first. */

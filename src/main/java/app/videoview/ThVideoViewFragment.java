@@ -318,6 +318,9 @@ public class ThVideoViewFragment<P extends Presenter> extends BasePresenterFragm
         if (playManager != null && playManager.castDetectManager != null) {
             playManager.castDetectManager.stopDetect();
         }
+        if (playManager != null && playManager.subtitleController != null) {
+            playManager.subtitleController.renderer.release();
+        }
         // A controller that plays in the background outlives the screen; any other is destroyed
         // with it, saving its position.
         if (controller != null) {
