@@ -14,7 +14,7 @@ public class CircularProgressBar extends ProgressBar {
     }
 
     public CircularProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs, android.R.attr.progressBarStyle);
+        super(context, attrs, 0, com.welvelix.common.ui.R.style.CircularProgressBar);
     }
 
     public void setProgressColor(int color) {
