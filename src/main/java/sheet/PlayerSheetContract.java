@@ -7,6 +7,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.Map;
 import java.util.Stack;
 import java.util.WeakHashMap;
@@ -66,6 +70,14 @@ public final class PlayerSheetContract {
         if (contract == null) {
             contract = new PlayerSheetContract(activity);
             INSTANCES.put(activity, contract);
+            // The contract holds its activity, so its entry goes when the activity is destroyed.
+            if (activity instanceof LifecycleOwner) {
+                ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        INSTANCES.remove(owner);
+                    }
+                });
+            }
         }
         return contract;
     }

@@ -3,6 +3,7 @@ package app.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.drasavik.main.ui.activity.PreviewOnlineVideoActivity;
 import com.drasavik.main.ui.activity.video.DownloadTaskVideoPlayerActivity;
 import com.welvelix.thvideoplayer.ui.view.VideoBottomBarView;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -158,6 +160,26 @@ public class PlayerControlsTest {
         PlayerScreen.idle();
         assertTrue(before.destroyed);
         player.close();
+    }
+
+    @Test
+    public void leavingThePlayerWithASheetOpenLetsTheScreenGo() throws Exception {
+        WeakReference<Activity> left = leaveWithSubtitleSheet();
+        // the screen's delayed steps run out
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        for (int i = 0; i < 20 && left.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(left.get());
+    }
+
+    /** Opens the player, shows its subtitle sheet and leaves the screen with the sheet still up. */
+    private static WeakReference<Activity> leaveWithSubtitleSheet() throws Exception {
+        PlayerScreen player = new PlayerScreen("Leave.mp4");
+        pick(player, ToolbarAction.SUBTITLES);
+        player.close();
+        return new WeakReference<>(player.screen.get());
     }
 
     @Test
